@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A single callback that takes no arguments and returns nothing.
+ */
+public interface AdFinishListener {
+    void getCurrentUrl();
+}

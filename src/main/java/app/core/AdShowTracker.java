@@ -1,0 +1,190 @@
+package app.core;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.ralredor.tvcore.live.LiveChannelManager;
+import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+import com.ralredor.tvcore.tea.TeaTracker;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import org.json.JSONObject;
+
+/**
+ * Collects timestamps for one ad display and reports them once through TeaTracker. Each PatchProxy
+ * check lets an installed patch take over the call, and then the body below it is skipped. A value
+ * of -1 marks a time not yet recorded.
+ */
+public class AdShowTracker {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public AdInfo adInfo = null;
+    public String failReason = "no";
+    public long adSetTime = -1;
+    public long requestTime = -1;
+    public long showTime = -1;
+    public String trackName;
+    public boolean clicked = false;
+
+    public AdShowTracker(String str) {
+        this.trackName = str;
+    }
+
+    public void setAd(AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{adInfo}, this, changeQuickRedirect, false, 3923, new Class[]{AdInfo.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.adSetTime = SystemClock.uptimeMillis();
+        this.adInfo = adInfo;
+    }
+
+    public void setFailReason(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3924, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A failure also stamps showTime. When no request was marked, that becomes the end point
+        // of ad_request_time.
+        this.showTime = SystemClock.uptimeMillis();
+        this.failReason = str;
+    }
+
+    public void markClicked() {
+        this.clicked = true;
+    }
+
+    public void markRequest() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3925, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.requestTime = SystemClock.uptimeMillis();
+    }
+
+    public void markShown(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3926, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.showTime = SystemClock.uptimeMillis();
+        reportShow(context);
+    }
+
+    public final void reportShow(final Context context) {
+        // Without a track name, an ad or a setAd time, nothing is reported and the state is not
+        // reset.
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3927, new Class[]{Context.class}, Void.TYPE).isSupported || StringUtils2.isEmpty(this.trackName) || this.adInfo == null || this.adSetTime <= 0) {
+            return;
+        }
+        // Fields are read when the task runs, not at this call, so changes made in between show up
+        // in the report.
+        new SafeAsyncTask<Void>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public Void doInBackgroundSafely() {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3928, new Class[0], Void.class);
+                if (proxy.isSupported) {
+                    return (Void) proxy.result;
+                }
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("ad_show_content", AdShowTracker.this.adInfo.adSdk());
+                    jSONObject.put("ad_show_status", AdShowTracker.this.requestTime > 0 ? "成功" : " 失败");
+                    jSONObject.put("ad_show_fail_reason", AdShowTracker.this.failReason);
+                    // Example: set at 1000, request at 1300 and show at 2000 give ad_request_time
+                    // 300 and ad_show_time 700. Without a request, set at 1000 and show at 1800
+                    // give 800 and -1.
+                    if (AdShowTracker.this.requestTime > 0) {
+                        jSONObject.put("ad_request_time", AdShowTracker.this.requestTime - AdShowTracker.this.adSetTime);
+                        jSONObject.put("ad_show_time", AdShowTracker.this.showTime - AdShowTracker.this.requestTime);
+                    } else {
+                        jSONObject.put("ad_request_time", AdShowTracker.this.showTime - AdShowTracker.this.adSetTime);
+                        jSONObject.put("ad_show_time", -1);
+                    }
+                    jSONObject.put("ad_click", AdShowTracker.this.clicked ? "是" : "否");
+                    String str3 = "no";
+                    jSONObject.put("ad_name", StringUtils2.isEmpty(AdShowTracker.this.adInfo.adName()) ? "no" : AdShowTracker.this.adInfo.adName());
+                    jSONObject.put("ad_dsj_type", AdShowTracker.this.adInfo.adType());
+                    if (AdShowTracker.this.adInfo.adJump() == null) {
+                        jSONObject.put("ad_dsj_jump_type", "no");
+                        jSONObject.put("ad_dsj_jump_location", "no");
+                    } else {
+                        int type = AdShowTracker.this.adInfo.adJump().getType();
+                        String str4;
+                        if (type == 6) {
+                            String menuId = MenuJumpParser.getMenuId(AdShowTracker.this.adInfo.adJump());
+                            if (!StringUtils2.isEmpty(menuId)) {
+                                // The part before the first '-' picks the location label. An
+                                // unknown prefix keeps "no".
+                                String[] split = menuId.split("-");
+                                if ("0".equals(split[0])) {
+                                    str3 = "电视";
+                                } else if ("1".equals(split[0])) {
+                                    str3 = "金币";
+                                } else if ("2".equals(split[0])) {
+                                    str3 = "手机";
+                                } else if ("3".equals(split[0])) {
+                                    str3 = "自建";
+                                } else if ("4".equals(split[0])) {
+                                    str3 = "设置";
+                                } else if ("5".equals(split[0])) {
+                                    str3 = "联系";
+                                } else if ("6".equals(split[0])) {
+                                    str3 = "语音";
+                                } else if ("7".equals(split[0])) {
+                                    str3 = "免广告";
+                                }
+                            }
+                            // Up to here str3 held the location; from here it carries the jump
+                            // type.
+                            str4 = str3;
+                            str3 = "界面";
+                        } else if (type == 1) {
+                            String channelId = AdJumpParamParser.getChannelId(AdShowTracker.this.adInfo.adJump());
+                            if (!StringUtils2.isEmpty(channelId)) {
+                                ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId);
+                                if (channel != null) {
+                                    // A channel id that is not found keeps the location at "no".
+                                    str3 = channel.getName();
+                                }
+                            }
+                            str4 = str3;
+                            str3 = "频道";
+                        } else if (type == 2) {
+                            str4 = ApkJumpParser.getApkName(AdShowTracker.this.adInfo.adJump());
+                            if (!StringUtils2.isEmpty(str4)) {
+                                // The location is the package name, and the type depends on
+                                // whether that package is installed on this device.
+                                str3 = AppUtils.isAppInstalled(context, str4) ? "apk启动" : "apk下载";
+                            } else {
+                                str4 = "no";
+                            }
+                        } else {
+                            str4 = "no";
+                        }
+                        jSONObject.put("ad_dsj_jump_type", str3);
+                        jSONObject.put("ad_dsj_jump_location", str4);
+                    }
+                } catch (Throwable th) {
+                }
+                // This runs even when building the JSON failed partway, so a partial object is
+                // still sent. Reset comes before tracking, so the next display starts from cleared
+                // state.
+                AdShowTracker.this.reset();
+                TeaTracker.track(AdShowTracker.this.trackName, jSONObject);
+                return null;
+            }
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Restores the initial values. trackName is kept, so the tracker can be reused.
+     */
+    public final void reset() {
+        this.adInfo = null;
+        this.failReason = "no";
+        this.adSetTime = -1L;
+        this.requestTime = -1L;
+        this.showTime = -1L;
+        this.clicked = false;
+    }
+}

@@ -1,0 +1,121 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralredor.tvcore.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Full-screen agreement dialog: type 1 shows pay rules in the scroll layout, any other type the
+ * disclaimer. Centre or Enter dismisses it.
+ */
+public class AgreementDialogFragment extends BaseDialogFragment implements View.OnKeyListener {
+    public static String TAG = "AgreementFragment";
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public int dialogType = -1;
+
+    public static AgreementDialogFragment newInstance(int i) {
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 7417, new Class[]{Integer.TYPE}, AgreementDialogFragment.class);
+        if (patchProxyResultProxy.isSupported) {
+            return (AgreementDialogFragment) patchProxyResultProxy.result;
+        }
+        AgreementDialogFragment agreementDialogFragment = new AgreementDialogFragment();
+        Bundle bundle = new Bundle();
+        // Kept in the arguments so the type survives fragment re-creation.
+        bundle.putInt("KEY_TYPE", i);
+        agreementDialogFragment.setArguments(bundle);
+        agreementDialogFragment.setDialogStyle(1, R.style.FullScreenDialogFragmentTheme);
+        return agreementDialogFragment;
+    }
+
+    public void initViews(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7419, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        View viewFindViewById = view.findViewById(R.id.sv_layout);
+        View viewFindViewById2 = view.findViewById(R.id.ll_layout);
+        // Listeners are set before the arguments check, so the keys dismiss the dialog even
+        // without arguments.
+        viewFindViewById.setOnKeyListener(this);
+        viewFindViewById2.setOnKeyListener(this);
+        Bundle arguments = getArguments();
+        // With no arguments neither layout is toggled and dialogType stays -1.
+        if (arguments == null) {
+            return;
+        }
+        this.dialogType = arguments.getInt("KEY_TYPE");
+        // Any type but 1, including a missing KEY_TYPE read as 0, shows the disclaimer and tracks
+        // it each time the views are built.
+        if (this.dialogType != 1) {
+            DisclaimerTracker.trackDisclaimer(getContext());
+            viewFindViewById.setVisibility(8);
+            viewFindViewById2.setVisibility(0);
+            TextView textView = (TextView) view.findViewById(R.id.tv_ll_title);
+            TextView textView2 = (TextView) view.findViewById(R.id.tv_ll_content);
+            textView.setText(R.string.agreement_disclaimer_title);
+            textView2.setText(R.string.agreement_disclaimer_content);
+            return;
+        }
+        viewFindViewById.setVisibility(0);
+        viewFindViewById2.setVisibility(8);
+        TextView textView3 = (TextView) view.findViewById(R.id.tv_sv_title);
+        TextView textView4 = (TextView) view.findViewById(R.id.tv_sv_update);
+        TextView textView5 = (TextView) view.findViewById(R.id.tv_sv_content);
+        textView3.setText(R.string.agreement_pay_rule_title);
+        textView4.setText(R.string.agreement_pay_rule_date);
+        textView5.setText(R.string.agreement_pay_rule_detail);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, 7418, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (patchProxyResultProxy.isSupported) {
+            return (View) patchProxyResultProxy.result;
+        }
+        // Inflated without a parent, so the layout root's own layout parameters are dropped.
+        View viewInflate = layoutInflater.inflate(R.layout.dialog_agreement, null);
+        initViews(viewInflate);
+        return viewInflate;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 7420, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onDismiss(dialogInterface);
+        // Only the pay-rules dialog broadcasts RESUME_RIGHT_AD; getContext is null once the
+        // fragment is detached.
+        if (getContext() == null || this.dialogType != 1) {
+            return;
+        }
+        BroadcastHelper.getInstance(getContext()).sendBroadcast(new Intent("com.ralredor.base.action.RESUME_RIGHT_AD"));
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 7421, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (patchProxyResultProxy.isSupported) {
+            return ((Boolean) patchProxyResultProxy.result).booleanValue();
+        }
+        // 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER; other keys pass through.
+        if (i != 23 && i != 66) {
+            return false;
+        }
+        // Dismisses on ACTION_UP (1); the matching down returns false and is not consumed.
+        if (keyEvent.getAction() != 1) {
+            return false;
+        }
+        dismissDialog();
+        return true;
+    }
+}

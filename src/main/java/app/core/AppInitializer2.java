@@ -1,0 +1,77 @@
+package app.core;
+
+import android.app.Application;
+import android.view.LayoutInflater;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide initializer. Double-checked locking on the volatile instance constructs it once.
+ */
+public final class AppInitializer2 {
+    public volatile static AppInitializer2 instance;
+    public Application application;
+    public static List<Plugin> plugins;
+
+    /**
+     * Returns null before getInstance has run, and never creates the instance.
+     */
+    public static AppInitializer2 peekInstance() {
+        return instance;
+    }
+
+    public static AppInitializer2 getInstance(Application application) {
+        if (instance == null) {
+            synchronized (AppInitializer2.class) {
+                if (instance == null) {
+                    instance = new AppInitializer2(application);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public AppInitializer2(Application application) {
+        this.application = application;
+        // Runs before ApplicationInstaller.install, so the wrapping factory is already in place.
+        resetLayoutFactory();
+        // plugins is static and replaced on each construction. Every install() call appends
+        // another DefaultPlugin.
+        plugins = new ArrayList<>();
+        ApplicationInstaller.install(this.application);
+
+    }
+
+    public AppInitializer2 install() {
+        ScreenAdapter.init(this.application);
+        plugins.add(new DefaultPlugin());
+        return this;
+    }
+
+    public final void resetLayoutFactory() {
+        LayoutInflater layoutInflater = LayoutInflater.from(this.application.getApplicationContext());
+        LayoutInflater.Factory factory = layoutInflater.getFactory();
+        // Android refuses a second factory with IllegalStateException once one is set. The flag is
+        // reset only when a factory already exists.
+        if (factory != null) {
+            // Clear mFactorySet so that a wrapping factory can be installed
+            try {
+                Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
+                field.setAccessible(true);
+                field.setBoolean(layoutInflater, false);
+            } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e2) {
+                e2.printStackTrace();
+            }
+        }
+        // The previous factory, possibly null, is wrapped so that it still takes part in
+        // inflation.
+        LayoutFactoryInstaller.install(layoutInflater, new InflaterFactoryWrapper(factory));
+    }
+
+    public List<Plugin> getPlugins() {
+        return plugins;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * Implementers supply both a lifecycle and their back-press dispatcher.
+ */
+public interface BackPressHost extends LifecycleOwner {
+    public OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

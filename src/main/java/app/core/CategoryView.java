@@ -1,0 +1,360 @@
+package app.core;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.VerticalGridView;
+
+import com.ralredor.tvcore.epg.model.CategoryUtils;
+import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ixvonex.run.R;
+
+import java.util.List;
+
+/**
+ * Category column of the menu. Collapsed, it shows only the icon frame at full alpha. Expanded, it
+ * shows the group grid, with the icon frame kept visible but at alpha 0. Selection, focus, click
+ * and key events go to the ChannelGroupPresenter.
+ */
+public class CategoryView extends CollapsibleView implements ChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener, GroupChangeListener {
+    /**
+     * Each method first hands its call to Robust's PatchProxy. When a loaded patch reports the
+     * call as supported, the patch's result is used and the body below is skipped.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public ChannelGroupPresenter listener;
+    public FrameLayout categoryIconFrame;
+    public ImageView categoryIcon;
+    public ImageView negativeIcon;
+    public VerticalGridView categoryList;
+    public CategoryListAdapter adapter;
+    public RelativeLayout noDataLayout;
+    public int categoryWidth;
+    public int narrowWidth;
+    /**
+     * Starts true so the first layout at full width refreshes the list. It is set back to true by
+     * any layout pass at another width.
+     */
+    public boolean pendingDataRefresh = true;
+    public SelectionAdapter.ItemSelectedListener itemSelectedListener = new SelectionAdapter.ItemSelectedListener() {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override
+        public void onItemUnselected(SelectionAdapter.SelectionEvent selectionEvent) {
+            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2496, new Class[]{SelectionAdapter.SelectionEvent.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onItemUnselected(selectionEvent);
+        }
+
+        @Override
+        public void onItemSelected(SelectionAdapter.SelectionEvent selectionEvent) {
+            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2495, new Class[]{SelectionAdapter.SelectionEvent.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onItemSelected(selectionEvent);
+            // Alpha depends on both the grid's current selection and the newly selected row, so
+            // both positions are passed.
+            CategoryView.this.adapter.updateItemAlpha(CategoryView.this.categoryList.getSelectedPosition(), selectionEvent.getPosition(), selectionEvent.getHolder());
+        }
+    };
+
+    public CategoryView(Fragment fragment, ViewGroup viewGroup, ChannelGroupPresenter channelGroupPresenter) {
+        super(viewGroup, fragment);
+        this.listener = channelGroupPresenter;
+    }
+
+    public void bindView(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2479, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.view = view;
+        this.categoryIconFrame = (FrameLayout) findView(view, R.id.frame_icon_categories);
+        this.categoryIcon = (ImageView) findView(this.view, R.id.iv_icon_categories);
+        this.negativeIcon = (ImageView) findView(this.view, R.id.iv_category_negative);
+        this.categoryList = (VerticalGridView) findView(this.view, R.id.vgv_category_list);
+        this.noDataLayout = (RelativeLayout) findView(this.view, R.id.relative_category_no_data);
+        // Both widths are design dimensions scaled by ScreenAdapter, so they track the screen size
+        // rather than raw pixels.
+        this.categoryWidth = ScreenAdapter.getInstance().scaleHeight((int) view.getResources().getDimension(R.dimen.p_310));
+        this.narrowWidth = ScreenAdapter.getInstance().scaleHeight((int) view.getResources().getDimension(R.dimen.p_140));
+    }
+
+    @Override
+    public void expand(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2480, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.expand(z);
+        // The icon frame stays VISIBLE but transparent, so it keeps its place in the layout while
+        // the list is shown.
+        this.categoryIconFrame.setAlpha(0.0f);
+        this.categoryList.setVisibility(0);
+        this.categoryIconFrame.setVisibility(0);
+        this.view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+            public void onGlobalLayout() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2492, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                // Refresh the list once each time the view reaches its full width.
+                if (CategoryView.this.view.getWidth() == CategoryView.this.categoryWidth) {
+                    if (CategoryView.this.pendingDataRefresh) {
+                        CategoryView.this.adapter.notifyDataSetChanged();
+                        CategoryView.this.pendingDataRefresh = false;
+                    }
+                } else {
+                    // Layout passes at other widths, such as while the view is resizing, re-arm
+                    // the refresh for the next time the full width is reached.
+                    CategoryView.this.pendingDataRefresh = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void collapse(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2481, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.collapse(z);
+        ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_categories, this.categoryIcon);
+        this.categoryIconFrame.setAlpha(1.0f);
+        // INVISIBLE (4) rather than GONE, so the grid keeps its size while collapsed.
+        this.categoryList.setVisibility(4);
+        this.categoryIconFrame.setVisibility(0);
+    }
+
+    @Override
+    public int getCollapsedHeight() {
+        return this.categoryWidth;
+    }
+
+    @Override
+    public int getExpandedHeight() {
+        return this.narrowWidth;
+    }
+
+    @Override
+    public void setData(int i2, List<ChannelGroupOuterClass.ChannelGroup> list, boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i2), list, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2477, new Class[]{Integer.TYPE, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A null or empty list only switches to the no-data state. The adapter's existing items
+        // are not replaced.
+        if (list == null || list.size() <= 0) {
+            Logger.log("CategoryView", "no date");
+            ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_no_date_tip, this.negativeIcon);
+            this.categoryList.setVisibility(8);
+            if (!z || this.view.getWidth() <= this.narrowWidth) {
+                return;
+            }
+            this.noDataLayout.setVisibility(0);
+            return;
+        }
+        // Both this method and bindListeners may run first, so the adapter is created lazily here.
+        initAdapter();
+        if (z && this.view.getWidth() > this.narrowWidth) {
+            this.categoryList.setVisibility(0);
+        }
+        this.noDataLayout.setVisibility(8);
+        // Items are replaced before the selection is set, so i2 indexes the new list.
+        this.adapter.replaceAll(list);
+        this.categoryList.setSelectedPosition(i2);
+    }
+
+    public final void initAdapter() {
+        // Returns early if the adapter already exists, so listeners are attached only once.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2478, new Class[0], Void.TYPE).isSupported || this.adapter != null) {
+            return;
+        }
+        this.adapter = new CategoryListAdapter(this.view.getContext());
+        this.adapter.setOnItemSelectedListener(this.itemSelectedListener);
+        this.adapter.addExtra(this);
+        this.adapter.addWheelItemListener(this);
+        this.adapter.addKeyListener(this);
+        this.adapter.setWheelItemListener(new WheelItemListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onItemClicked(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2490, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                CategoryView.this.listener.onItemSelected(obj, i2);
+            }
+        });
+        this.adapter.addKeyInterceptor(new KeyInterceptor() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public boolean onItemKeyIntercept(View view, int i2, KeyEvent keyEvent, int i3, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i2), keyEvent, new Integer(i3), itemViewHolder, obj}, this, changeQuickRedirect, false, 2491, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
+                if (proxy.isSupported) {
+                    return ((Boolean) proxy.result).booleanValue();
+                }
+                // Only key-down (action 0) goes to the presenter. Key-up is not consumed.
+                if (keyEvent.getAction() == 0) {
+                    return CategoryView.this.listener.onMenuKey(obj, i3);
+                }
+                return false;
+            }
+        });
+        this.adapter.setCornerRadius(60);
+    }
+
+    public void smoothScrollTo(int i2) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 2484, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.categoryList.setSelectedPositionSmooth(i2);
+    }
+
+    /**
+     * Returns true when focus was scheduled, not when it was taken. Returns false if the grid is
+     * missing or not VISIBLE.
+     */
+    public boolean requestFocusAt(int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 2485, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        if (this.categoryList == null || this.categoryList.getVisibility() != 0) {
+            return false;
+        }
+        // Posted so selection and focus run after any pending layout of the grid.
+        this.categoryList.post(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // java.lang.Runnable
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2494, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                CategoryView.this.categoryList.setSelectedPosition(CategoryView.this.categoryList.getSelectedPosition());
+                CategoryView.this.categoryList.requestFocus();
+            }
+        });
+        return true;
+    }
+
+    public void onGroupSelected(ChannelGroupOuterClass.ChannelGroup channelGroup) {
+        if (PatchProxy.proxy(new Object[]{channelGroup}, this, changeQuickRedirect, false, 2483, new Class[]{ChannelGroupOuterClass.ChannelGroup.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Does nothing when no presenter is attached.
+        if (this.listener != null) {
+            this.listener.bindListener(this, channelGroup);
+        }
+    }
+
+    @Override
+    public void onChildSelected(ViewGroup viewGroup, View view, int i2, long j2) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, view, new Integer(i2), new Long(j2)}, this, changeQuickRedirect, false, 2486, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The old position is read before it is overwritten, so that row can be restyled as
+        // unselected.
+        int selectedPosition = this.adapter.getSelectedPosition();
+        this.adapter.setSelectedPosition(i2);
+        // Runs only when the selected child does not hold focus, for example when the selection is
+        // set from code. On focus gain, onItemFocusChanged restyles the row and notifies the
+        // presenter.
+        if (!view.hasFocus()) {
+            this.adapter.applyItemStyle(this.adapter.getItem(selectedPosition), false, false, this.listener.isListFocused());
+            this.adapter.applyItemStyle(this.adapter.getItem(i2), true, false, this.listener.isListFocused());
+            this.listener.onGroupSelected(this.adapter.getItemAt(i2), i2);
+        }
+        this.adapter.setFocusedPosition(i2);
+    }
+
+    @Override
+    public void onItemFocusChanged(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i2, boolean z) {
+        if (PatchProxy.proxy(new Object[]{view, itemViewHolder, obj, new Integer(i2), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2487, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.listener.onGroupFocusChanged(obj, i2, z);
+        if (z) {
+            // This cast requires the hosting fragment to implement PlayerControl2.
+            if (((PlayerControl2) this.fragment).isUserLoggedIn()) {
+                ((PlayerControl2) this.fragment).setDataVisible(false);
+                Reporter.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");
+            }
+            // The presenter is told about the group and the row is styled as focused only when
+            // both the item and its holder are present.
+            if (obj != null && itemViewHolder != null) {
+                ChannelGroupOuterClass.ChannelGroup channelGroup = (ChannelGroupOuterClass.ChannelGroup) obj;
+                if (CategoryUtils.isGoodCategory(channelGroup)) {
+                    Tracker.trackWatchGoodGroup();
+                } else if (CategoryUtils.isFindCategory(channelGroup)) {
+                    Tracker.trackEnterGoodLookGroup();
+                }
+                this.listener.onGroupSelected(obj, i2);
+                this.adapter.applyItemStyle(itemViewHolder, true, true, this.listener.isListFocused());
+                return;
+            }
+            return;
+        }
+        // On focus loss, the row stays styled as selected only if it is still the grid's selected
+        // position.
+        this.adapter.applyItemStyle(itemViewHolder, i2 == this.categoryList.getSelectedPosition(), false, this.listener.isListFocused());
+    }
+
+    @Override
+    public void onItemClicked(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2488, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.listener.onGroupClick(obj, i2);
+    }
+
+    @Override
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder itemViewHolder, int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, itemViewHolder, new Integer(i2)}, this, changeQuickRedirect, false, 2489, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        // The key is always reported as consumed: either the presenter takes it, or focus moves to
+        // row i2.
+        if (this.listener.onItemKeyIntercept(i2)) {
+            return true;
+        }
+        ViewUtils.focusAt(this.categoryList, i2);
+        return true;
+    }
+
+    public void bindListeners() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2482, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.categoryIconFrame.setOnClickListener(new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2493, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                CategoryView.this.listener.switchLayout();
+            }
+        });
+        // With no item animator, replaceAll and notifyDataSetChanged redraw rows without change
+        // animations.
+        this.categoryList.setItemAnimator(null);
+        this.categoryList.setOnChildSelectedListener(this);
+        // The adapter must exist before it is attached to the grid.
+        initAdapter();
+        this.categoryList.setAdapter(this.adapter);
+    }
+}

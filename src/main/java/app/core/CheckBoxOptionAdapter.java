@@ -1,0 +1,88 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ralredor.newlive.entity.Setting;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ixvonex.run.R;
+
+public class CheckBoxOptionAdapter extends BaseListAdapter {
+    public Setting setting;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public class CheckBoxHolder implements BaseListAdapter.BaseViewHolder {
+        public CheckBox checkBox;
+        public TextView nameText;
+
+        public CheckBoxHolder() {
+        }
+    }
+
+    public CheckBoxOptionAdapter(Context context, Setting setting) {
+        super(context);
+        this.setting = setting;
+    }
+
+    @Override
+    public int getCount() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1379, new Class[0], Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.setting.getOptionLength();
+    }
+
+    @Override
+    public String getItem(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1380, new Class[]{Integer.TYPE}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        Setting setting = this.setting;
+        if (setting != null && setting.getOptionLength() - 1 >= i) {
+            return "" + this.setting.getOptions()[i];
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.listitem_checkbox;
+    }
+
+    @Override
+    public BaseListAdapter.BaseViewHolder createViewHolder(View view) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1382, new Class[]{View.class}, BaseListAdapter.BaseViewHolder.class);
+        if (proxy.isSupported) {
+            return (BaseListAdapter.BaseViewHolder) proxy.result;
+        }
+        CheckBoxHolder checkBoxHolder = new CheckBoxHolder();
+        checkBoxHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+        checkBoxHolder.nameText = (TextView) view.findViewById(R.id.tv_checkbox_option_name);
+        return checkBoxHolder;
+    }
+
+    @Override
+    public void bindViewHolder(View view, BaseListAdapter.BaseViewHolder baseViewHolder, int i) {
+        if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 1381, new Class[]{View.class, BaseListAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        String item = getItem(i);
+        CheckBoxHolder checkBoxHolder = (CheckBoxHolder) baseViewHolder;
+        if (checkBoxHolder == null) {
+            return;
+        }
+        checkBoxHolder.nameText.setText(item);
+        boolean z = false;
+        if (i == this.setting.getOptionIndex()) {
+            z = true;
+        }
+        checkBoxHolder.checkBox.setChecked(z);
+    }
+
+    public Setting getSetting() {
+        return this.setting;
+    }
+}

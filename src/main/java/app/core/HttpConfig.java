@@ -1,0 +1,63 @@
+package app.core;
+
+/**
+ * Settings for one HTTP request. url is fixed at construction. The rest keep these defaults until
+ * changed: 15000 ms timeout, UTF-8, cacheTtl -1, and redirects followed.
+ */
+public class HttpConfig {
+    public final String url;
+    public String userAgent;
+    public String cookie;
+    public int timeoutMs = 15000;
+    public String charset = "UTF-8";
+    public long cacheTtl = -1L;
+    public boolean followRedirect = true;
+
+    public HttpConfig(String url) {
+        this.url = url;
+    }
+
+    public String getCookie() {
+        return this.cookie;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public boolean isFollowRedirect() {
+        return this.followRedirect;
+    }
+
+    public String getUserAgent() {
+        return this.userAgent;
+    }
+
+    public long getCacheTtl() {
+        return this.cacheTtl;
+    }
+
+    public String getCharset() {
+        return this.charset;
+    }
+
+    public int getTimeoutMs() {
+        return this.timeoutMs;
+    }
+
+    public void setFollowRedirect(boolean z) {
+        this.followRedirect = z;
+    }
+
+    public void setCookie(String str) {
+        this.cookie = str;
+    }
+
+    public void setUserAgent(String str) {
+        this.userAgent = str;
+    }
+
+    public void setCacheTtl(long j) {
+        this.cacheTtl = j;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Receives one string key and its value per put call.
+ */
+public interface KeyValueSink {
+    void put(String str, Object obj);
+}

@@ -1,0 +1,324 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralredor.tvcore.config.GlobalSwitchConfig;
+import com.dsj.scloud.SceManager;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.File;
+
+/**
+ * Static logging facade over Xlog, with a file appender under files/log. Every method first calls
+ * PatchProxy. When the result isSupported, that result, or a bare return, replaces the method
+ * body.
+ */
+public class LogUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static Context appContext;
+    public static Logger logger;
+    public static FileLogger fileLogger;
+
+    /**
+     * Any failure here only reaches Log.e and leaves logger and fileLogger as they were, which is
+     * null on a first call. Later writes then throw inside their own try blocks.
+     */
+    public static void initFileLogger(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9016, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            appContext = context;
+            // Must stay the same directory that getLaunchLogPath and getDebugLogPath look in.
+            String logDir = context.getFilesDir() + File.separator + "log";
+            FileLogger.Builder builder = new FileLogger.Builder(logDir);
+            builder.addNameRule(new FileNameRule("launch.log"));
+            builder.addTimeRule(new TimeNameRule());
+            builder.setFileFilter(new FileFilterCallback() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                // Matches files of 20 MB or more
+                @Override
+                public boolean accept(File file) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 9031, new Class[]{File.class}, Boolean.TYPE);
+                    return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : file.length() >= 20971520;
+                }
+            });
+            builder.setFormatter(new LogFormatter());
+            fileLogger = builder.build();
+            Logger.Builder builder2 = Xlog.createLogger("Launch-log");
+            // Output goes only to the file appender, not to the console.
+            builder2.disableConsole();
+            builder2.addAppender(fileLogger);
+            logger = builder2.build();
+        } catch (Throwable th) {
+            Log.e("XlogUtils", "", th);
+        }
+    }
+
+    /**
+     * Xlog.setup runs before initFileLogger creates its logger through Xlog.createLogger.
+     */
+    public static void init(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9015, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            Xlog.setup();
+            initFileLogger(context);
+        } catch (Throwable th) {
+            Log.e("XlogUtils", "", th);
+        }
+    }
+
+    public static void close() {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 9017, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        setEnabled(false);
+    }
+
+    /**
+     * Does nothing until initFileLogger has built fileLogger.
+     */
+    public static void setEnabled(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 9018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        FileLogger fileLogger2 = fileLogger;
+        if (fileLogger2 != null) {
+            fileLogger2.setEnabled(z);
+        }
+    }
+
+    /**
+     * Writes only while the debug switch is on, as "tag:yyyy-MM-dd HH:mm:message". appContext must
+     * already be set by initFileLogger.
+     */
+    public static void logIfEnabled(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9019, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (!GlobalSwitchConfig.getInstance(appContext).isDebugSwitchOn()) {
+                return;
+            }
+            logger.write(str + ":" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":" + str2);
+        } catch (Throwable th) {
+            Log.e("XlogUtils", "", th);
+        }
+    }
+
+    /**
+     * Writes "tag:message" with no timestamp, whatever the debug switch says.
+     */
+    public static void log(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9020, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            logger.write(str + ":" + str2);
+        } catch (Throwable th) {
+            Log.e("XlogUtils", "", th);
+        }
+    }
+
+    /**
+     * Writes a "tag:json" line first, then the JSON body.
+     */
+    public static void logJson(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9021, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            logger.write(str + ":json");
+            logger.writeJson(str2);
+            // Payloads over 90 KB switch the file logger on
+            if (str2.getBytes().length > 90 * 1024) {
+                fileLogger.setEnabled(true);
+            }
+        } catch (Throwable th) {
+            // On failure the payload is written again as plain text. If logger is null, that also
+            // fails and only Log.e output remains.
+            log(str, str2);
+            Log.e("XlogUtils", "", th);
+        }
+    }
+
+    /**
+     * Returns the absolute path of files/log/launch.log, or "" when the file is absent.
+     * uploadLaunchLog relies on that empty result.
+     */
+    public static String getLaunchLogPath(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9022, new Class[]{Context.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : new File(context.getFilesDir() + File.separator + "log" + File.separator + "launch.log").exists() ? new File(context.getFilesDir() + File.separator + "log" + File.separator + "launch.log").getAbsolutePath() : "";
+    }
+
+    /**
+     * Same rule as getLaunchLogPath, for files/log/debug.log.
+     */
+    public static String getDebugLogPath(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9023, new Class[]{Context.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : new File(context.getFilesDir() + File.separator + "log" + File.separator + "debug.log").exists() ? new File(context.getFilesDir() + File.separator + "log" + File.separator + "debug.log").getAbsolutePath() : "";
+    }
+
+    /**
+     * Returns 1 when the email call reports success and -1 otherwise.
+     */
+    public static int uploadDeviceInfo(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9024, new Class[]{Context.class}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        return EmailUtil.sendEmail(context, buildLogTitle("设备信息"), buildDeviceInfo(context)) ? 1 : -1;
+    }
+
+    /**
+     * Returns 1 when sent, -1 when sending fails, and 2 when neither log file exists.
+     */
+    public static int uploadLaunchLog(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9026, new Class[]{Context.class}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        // File logging is switched off before the files are read, and nothing here switches it
+        // back on.
+        FileLogger fileLogger2 = fileLogger;
+        if (fileLogger2 != null) {
+            fileLogger2.setEnabled(false);
+        }
+        String debugLogPath = getDebugLogPath(context);
+        String launchLogPath = getLaunchLogPath(context);
+        if (TextUtils.isEmpty(debugLogPath) && TextUtils.isEmpty(launchLogPath)) {
+            return 2;
+        }
+        // When only one file exists, the other attachment path is passed as "".
+        return EmailUtil.sendEmailWithAttachments(context, buildLogTitle("V2调试日志"), buildDeviceInfo(context), launchLogPath, debugLogPath, "") ? 1 : -1;
+    }
+
+    /**
+     * Builds "label-BRAND-MODEL-time", where time comes from the stored server time rather than
+     * the device clock.
+     */
+    public static String buildLogTitle(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 9027, new Class[]{String.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        return new StringBuffer().append(str).append("-").append(Build.BRAND).append("-").append(Build.MODEL).append("-").append(DateUtils.formatDateTimeFull(AppPrefs.getInstance().getServerTime())).toString();
+    }
+
+    public static String buildDeviceInfo(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 9028, new Class[]{Context.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        // uuid and account are Base64-encoded with flag 2 (NO_WRAP, so no line breaks). If
+        // encoding throws, the raw value is kept.
+        String uuid = PermanentDataStore.getInstance(context).getUuid();
+        if (!TextUtils.isEmpty(uuid)) {
+            try {
+                uuid = new String(Base64.encode(uuid.getBytes("utf-8"), 2), "utf-8");
+            } catch (Throwable unused) {
+            }
+        }
+        String isLoggedInAccount = LoginManager.getInstance().isLoggedInAccount();
+        if (!TextUtils.isEmpty(isLoggedInAccount)) {
+            try {
+                isLoggedInAccount = new String(Base64.encode(isLoggedInAccount.getBytes("utf-8"), 2), "utf-8");
+            } catch (Throwable unused2) {
+            }
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        // A Build.TIME of 0 or less is shown as "unknown".
+        long j = Build.TIME;
+        return stringBuffer.append("brand:" + Build.BRAND).append("\nmodel:" + Build.MODEL).append("\nrelease:" + Build.VERSION.RELEASE).append("\nsdk:" + Build.VERSION.SDK_INT).append("\nboard:" + Build.BOARD).append("\nhardware:" + Build.HARDWARE).append("\n出厂时间:" + (j > 0 ? DateUtils.formatDate(j) : "unknown")).append("\ncpu:" + CpuInfo.getCpuModel()).append("\ncpu核数:" + CpuInfo.getCpuCores()).append("\ncpu频率:" + CpuInfo.getCpuFrequency() + "GHz").append("\ndi:" + uuid).append("\ndu:" + isLoggedInAccount).append("\n内存:" + MemoryInfo.getTotalMemory(context)).append("\napp内存:" + MemoryInfo.getAppMemory() + "M").append("\napp已分配内存:" + MemoryInfo.getAppAllocatedMemory() + "M").append("\nmarket:" + AppInfo.getChannel()).append("\napVerNa:" + AppInfo.getVersionName()).append("\napVerCo:" + AppInfo.getVersionCode()).append("\nsVer:" + SceManager.getInstance().getVersion()).append("\ntvCoreVer:" + DeviceInfo2.getTvCoreVersion(context)).append("\npluVer:" + DeviceInfo2.getPluginVersion(context)).append("\nconnectNet:" + NetworkUtils.getConnectState(context)).append("\ndeviceState:" + DeviceInfo2.getDeviceState()).toString();
+    }
+
+    public interface UploadCallback {
+        void onFinish(boolean z);
+    }
+
+    /**
+     * Runs uploadLaunchLog in doInBackgroundSafely and reports its result in onPostExecuteSafely.
+     */
+    public static void uploadLaunchLogAsync(final Context context, final UploadCallback uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{context, uploadCallback}, null, changeQuickRedirect, true, 9030, new Class[]{Context.class, UploadCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        new SafeAsyncTask2<Integer>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public Integer doInBackgroundSafely() {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9034, new Class[0], Integer.class);
+                return proxy.isSupported ? (Integer) proxy.result : Integer.valueOf(LogUtils.uploadLaunchLog(context));
+            }
+
+            @Override
+            public void onPostExecuteSafely(Integer num) {
+                if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 9035, new Class[]{Integer.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                UploadCallback uploadCallback2 = uploadCallback;
+                if (uploadCallback2 != null) {
+                    // Result 2, no log files, also counts as true for the callback.
+                    uploadCallback2.onFinish(num.intValue() > 0);
+                }
+                // Toast duration 0 is LENGTH_SHORT. A result of 0 shows no toast.
+                if (num.intValue() < 0) {
+                    Toast.makeText(context, "上传失败，检查网络后重试", 0).show();
+                } else if (num.intValue() == 1) {
+                    Toast.makeText(context, "信息上传成功", 0).show();
+                } else if (num.intValue() == 2) {
+                    Toast.makeText(context, "没有日志文件，无需上传", 0).show();
+                }
+                super.onPostExecuteSafely(num);
+            }
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Same flow as uploadLaunchLogAsync. uploadDeviceInfo yields only 1 or -1.
+     */
+    public static void uploadDeviceInfoAsync(final Context context, final UploadCallback uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{context, uploadCallback}, null, changeQuickRedirect, true, 9029, new Class[]{Context.class, UploadCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        new SafeAsyncTask2<Integer>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public Integer doInBackgroundSafely() {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9032, new Class[0], Integer.class);
+                return proxy.isSupported ? (Integer) proxy.result : Integer.valueOf(LogUtils.uploadDeviceInfo(context));
+            }
+
+            @Override
+            public void onPostExecuteSafely(Integer num) {
+                if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 9033, new Class[]{Integer.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                UploadCallback uploadCallback2 = uploadCallback;
+                if (uploadCallback2 != null) {
+                    uploadCallback2.onFinish(num.intValue() > 0);
+                }
+                if (num.intValue() < 0) {
+                    Toast.makeText(context, "上传失败，检查网络后重试", 0).show();
+                } else if (num.intValue() == 1) {
+                    Toast.makeText(context, "信息上传成功", 0).show();
+                } else if (num.intValue() == 2) {
+                    Toast.makeText(context, "没有日志文件，无需上传", 0).show();
+                }
+                super.onPostExecuteSafely(num);
+            }
+        }.execute(new Void[0]);
+    }
+}

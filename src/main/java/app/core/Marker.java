@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty interface that only tags the types implementing it.
+ */
+public interface Marker {
+}

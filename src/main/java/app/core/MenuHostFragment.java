@@ -1,0 +1,78 @@
+package app.core;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.newlive.home.menu.MainMenuFragment;
+
+public abstract class MenuHostFragment extends BaseFragment implements MenuCallbacks {
+    public MainMenuFragment menuFragment;
+    public ViewGroup container = null;
+
+
+    /**
+     * 重載選單中的各選項
+     */
+    public  void reloadMenu(){
+        menuFragment.setMenuItems((String[])null);
+    }
+
+    public void hideMenu(){
+        if (menuFragment != null) {
+            menuFragment.hide();
+        }
+    }
+
+    /**
+     * Needs the host activity to be a LiveVideoActivity, otherwise the cast throws
+     * ClassCastException.
+     */
+    public EventReporter getReporter(){
+        return ((LiveVideoActivity) getActivity()).getReporter();
+    }
+
+    public void trackMenuShown() {
+        ModuleRegistry.unregister("menu");
+    }
+
+    public String[] getMenuArgs() {
+        return menuFragment.getMenuArgs();
+    }
+
+    /**
+     * Looks up the menu fragment by the tag "MainMenuFragment" on attach; menuFragment stays null
+     * if none exists. Only hideMenu checks for null, so reloadMenu and getMenuArgs need it set.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // 依標籤取得主選單 Fragment
+        this.menuFragment = (MainMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag("MainMenuFragment");
+    }
+
+
+
+    @Override
+    public void onMenuStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onMenuClick(View view){
+
+    }
+
+    @Override
+    public void onMenuTagSelected(String tag) {
+
+
+    }
+
+    @Override
+    public void onMenuPageChanged(int state) {
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * getView takes a position, while getItemView builds a view without one.
+ */
+public interface MenuItemAdapter extends BaseListAdapter {
+     int getCount();
+
+     View getView(int position, View itemView, ViewGroup parent);
+
+     View getItemView(View itemView, ViewGroup parent);
+}

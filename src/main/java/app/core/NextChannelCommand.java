@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Map;
+
+public class NextChannelCommand extends BaseOverlay {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public NextChannelCommand(Context context, Map<String, String> parameters) {
+        super(context, parameters);
+    }
+
+    @Override
+    public void show() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 280, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.info("NextChannelCommand", "Next channel command is executed!");
+        if (FlagStore.getSportFlag()) {
+            Intent intent = new Intent("ACTION_PLAYER");
+            intent.putExtra("ACTION_NAME", "ACTION_NEXT_CHANNEL");
+            BroadcastHelper.getSender(this.context).send(intent);
+            return;
+        }
+        Logger.info("NextChannelCommand", "App is not launched");
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import java.lang.reflect.Type;
+import java.util.Optional;
+import java.util.OptionalDouble;
+import java.util.OptionalInt;
+import java.util.OptionalLong;
+
+/**
+ * Maps Optional, OptionalInt, OptionalLong and OptionalDouble to JSON and back. An empty optional
+ * corresponds to null.
+ */
+public class OptionalCodec implements BaseCallback, JsonDeserializer {
+    public static OptionalCodec INSTANCE = new OptionalCodec();
+
+    @Override
+    public int getFeatures() {
+        return 12;
+    }
+
+    @Override
+    public <T> T deserialize(DeserializeContext deserializeContext, Type type, Object obj) {
+        // A null read value becomes the empty primitive optional, never a zero.
+        if (type == OptionalInt.class) {
+            Integer nullableInteger = TypeConverter.toNullableInteger(deserializeContext.readValue((Type) Integer.class));
+            return nullableInteger == null ? (T) OptionalInt.empty() : (T) OptionalInt.of(nullableInteger.intValue());
+        } else if (type == OptionalLong.class) {
+            Long nullableLong = TypeConverter.toNullableLong(deserializeContext.readValue((Type) Long.class));
+            return nullableLong == null ? (T) OptionalLong.empty() : (T) OptionalLong.of(nullableLong.longValue());
+        } else if (type == OptionalDouble.class) {
+            Double nullableDouble = TypeConverter.toNullableDouble(deserializeContext.readValue((Type) Double.class));
+            return nullableDouble == null ? (T) OptionalDouble.empty() : (T) OptionalDouble.of(nullableDouble.doubleValue());
+        } else {
+            Class<?> rawClass = TypeConverter.rawClass(type);
+            Object readValue = deserializeContext.readValue(rawClass);
+            // A null read gives Optional.empty(), because Optional.of(null) would throw.
+            return readValue == null ? (T) Optional.empty() : (T) Optional.of(readValue);
+        }
+    }
+
+    @Override
+    public void serialize(SerializeContext serializeContext, Object obj, Object extra, Type type, int flags) {
+        if (obj == null) {
+            serializeContext.writeNull();
+        } else if (obj instanceof Optional) {
+            Optional optional = (Optional) obj;
+            // A present value goes through the general write, so its own type decides the output.
+            // An empty one passes null.
+            serializeContext.write(optional.isPresent() ? optional.get() : null);
+        } else if (obj instanceof OptionalDouble) {
+            OptionalDouble optionalDouble = (OptionalDouble) obj;
+            if (!optionalDouble.isPresent()) {
+                serializeContext.writeNull();
+            } else {
+                serializeContext.write(Double.valueOf(optionalDouble.getAsDouble()));
+            }
+        } else if (obj instanceof OptionalInt) {
+            OptionalInt optionalInt = (OptionalInt) obj;
+            if (!optionalInt.isPresent()) {
+                serializeContext.writeNull();
+            } else {
+                // int and long go straight to the writer, while the double is boxed and sent
+                // through write.
+                serializeContext.writer.writeInt(optionalInt.getAsInt());
+            }
+        } else if (obj instanceof OptionalLong) {
+            OptionalLong optionalLong = (OptionalLong) obj;
+            if (!optionalLong.isPresent()) {
+                serializeContext.writeNull();
+            } else {
+                serializeContext.writer.writeLong(optionalLong.getAsLong());
+            }
+        } else {
+            // Any other object fails rather than being written in some fallback form.
+            throw new JsonException("not support optional : " + obj.getClass());
+        }
+    }
+}

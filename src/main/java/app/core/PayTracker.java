@@ -1,0 +1,97 @@
+package app.core;
+
+import android.content.Context;
+
+import com.ralredor.analytics.Moneyball;
+import com.ralredor.tvcore.tea.TeaTracker;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports paywall views and package picks to three trackers; every method swallows its own
+ * failures and never throws.
+ */
+public class PayTracker {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static void trackPay(Context context, String str, String str2, String str3, String str4) {
+        if (PatchProxy.proxy(new Object[]{context, str, str2, str3, str4}, null, changeQuickRedirect, true, 7488, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            // Only context, location and pCode are required; name and locationName are just joined
+            // into strings, so a null shows up as "null".
+            if (context == null || StringUtils2.isEmpty(str) || StringUtils2.isEmpty(str2)) {
+                return;
+            }
+            if (AppInfo.isDebugEnabled()) {
+                Logger.debug("PAY_TRACK", "location: " + str + ", pCode: " + str2 + ", name: " + str3 + ", locationName: " + str4);
+            }
+            HashMap hashMap = new HashMap();
+            hashMap.put("uid", LoginManager.getInstance().isLoggedInAccount());
+            hashMap.put("deviceId", QrPayManager.getInstance(context).getQrUrl());
+            hashMap.put("location", str);
+            hashMap.put("pCode", str2);
+            Moneyball.onEvent("pp", hashMap);
+            // The value joins name and locationName, e.g. "vip" and "home" give "vip_home".
+            StatReporter.reportEventWithValue(context, "show_pay", str3 + "_" + str4);
+            JSONObject jSONObject = new JSONObject();
+            // A failed put still sends the event with whatever fields were already added.
+            try {
+                jSONObject.put("name", str3);
+                jSONObject.put("location", str4);
+            } catch (JSONException unused) {
+            }
+            TeaTracker.track("show_pay", jSONObject);
+        } catch (Throwable unused2) {
+        }
+    }
+
+    public static void trackShowSetMeal(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7489, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (AppInfo.isDebugEnabled()) {
+                Logger.debug("PAY_TRACK", "trackShowSetMeal");
+            }
+            // Trackers are called in turn; an exception in one skips the ones after it.
+            StatReporter.reportEvent(context, "show_set_meal");
+            TeaTracker.track("show_set_meal", (JSONObject) null);
+            Moneyball.onEvent("stc", (Map) null);
+        } catch (Throwable unused) {
+        }
+    }
+
+    public static void trackSelectSetMeal(Context context, String str, int i, String str2) {
+        if (PatchProxy.proxy(new Object[]{context, str, new Integer(i), str2}, null, changeQuickRedirect, true, 7490, new Class[]{Context.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (AppInfo.isDebugEnabled()) {
+                Logger.debug("PAY_TRACK", "name: " + str + ", pcode: " + str2);
+            }
+            // The value joins name and price, e.g. "month" and 30 give "month_30"; the code is
+            // sent separately.
+            StatReporter.reportEventWithValue(context, "select_set_meal", str + "_" + i);
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("name", str);
+                jSONObject.put("price", i);
+                jSONObject.put("code", str2);
+            } catch (JSONException unused) {
+            }
+            TeaTracker.track("select_set_meal", jSONObject);
+            HashMap hashMap = new HashMap();
+            hashMap.put("pCode", str2);
+            Moneyball.onEvent("ctc", hashMap);
+        } catch (Throwable unused2) {
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+
+/**
+ * Playback control surface. It reports player state and is driven by play, pause, resume and stop.
+ */
+public interface PlayerControl2 {
+
+    ChannelGroupOuterClass.Channel getCurrentChannel();
+
+    boolean isPlaying();
+
+    boolean isPaused();
+
+    boolean isBuffering();
+
+    boolean isMuted();
+
+    void play();
+
+    void pause();
+
+    void resume();
+
+    boolean isLive();
+
+    boolean isFullscreen();
+
+    boolean isSeekable();
+
+    void stop();
+
+    void showChannelList();
+
+    boolean isReady();
+
+    boolean isError();
+
+    boolean isLoading();
+
+    void hide();
+
+    boolean isVisible();
+
+    void dispatchEvent(Object object, int action, int type);
+
+    void setSize(int width, int height);
+
+    boolean canSwitch(int fromIndex, int toIndex);
+}

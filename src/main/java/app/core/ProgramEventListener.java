@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond PageCallback, so its contract is exactly PageCallback's.
+ */
+public interface ProgramEventListener extends PageCallback {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A single-method contract. Each implementer decides what refresh does.
+ */
+public interface Refreshable2 {
+    void refresh();
+}

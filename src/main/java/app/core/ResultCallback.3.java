@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Extends BaseCallback; onResult gets the context, a result object and the response.
+ */
+public interface ResultCallback extends BaseCallback {
+    void onResult(SerializeContext sinoContext, Object obj, Response response);
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+public interface ResultCallback2 {
+    void onSuccess();
+
+    void onResult(Object aResult);
+
+    /**
+     * The code and message meanings are set by the caller.
+     */
+    void onError(int aCode, String aMsg);
+}

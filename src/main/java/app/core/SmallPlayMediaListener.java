@@ -1,0 +1,68 @@
+package app.core;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Forwards player callbacks to the static PlaybackController methods, logging completion, errors
+ * and info under the SmallPlayController tag.
+ */
+public class SmallPlayMediaListener extends VolumeBrightnessController {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  public SmallPlayMediaListener(Context context) {
+    super(context);
+  }
+
+  @Override
+  public void resetLastVolume() {
+    this.lastVolume = 1;
+  }
+
+  @Override
+  public void onPrepared(IMediaPlayer iMediaPlayer) {
+    if (PatchProxy.proxy(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 7627, new Class[]{IMediaPlayer.class}, Void.TYPE).isSupported) {
+      return;
+    }
+    PlaybackController.notifyPrepared();
+  }
+
+  @Override
+  public void onCompletion(IMediaPlayer iMediaPlayer) {
+    if (PatchProxy.proxy(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 7630, new Class[]{IMediaPlayer.class}, Void.TYPE).isSupported) {
+      return;
+    }
+    Logger.debug("SmallPlayController", "Media player onCompletion");
+    PlaybackController.notifyCompletion();
+  }
+
+  @Override
+  public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iMediaPlayer, new Integer(what), new Integer(extra)}, this, changeQuickRedirect, false, 7629, new Class[]{IMediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+    if (proxy.isSupported) {
+      return ((Boolean) proxy.result).booleanValue();
+    }
+    Logger.debug("SmallPlayController", "Media player onError(" + what + ", " + extra + ")");
+    PlaybackController.notifyError(what, extra);
+    // Returning false marks the error as unhandled. Player callbacks of this style then go on to
+    // call onCompletion, so notifyCompletion also fires after notifyError.
+    return false;
+  }
+
+  @Override
+  public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iMediaPlayer, new Integer(what), new Integer(extra)}, this, changeQuickRedirect, false, 7628, new Class[]{IMediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+    if (proxy.isSupported) {
+      return ((Boolean) proxy.result).booleanValue();
+    }
+    Logger.debug("SmallPlayController", "Media player onInfo(" + what + ", " + extra + ")");
+    PlaybackController.notifyInfo(what, extra);
+    // False leaves the info event unconsumed, so other handling of it still applies.
+    return false;
+  }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * 持有ViewModelStore的对象
+ */
+public interface StoreOwner {
+    /**
+     * Returns the ViewModelStore that this object holds.
+     */
+    ViewModelStore getViewModelStore();
+}

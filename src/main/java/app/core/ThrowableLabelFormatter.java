@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Label formatter fixed to Throwable values; declares no members of its own.
+ */
+public interface ThrowableLabelFormatter extends LabelFormatter<Throwable> {
+}

@@ -1,0 +1,132 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ralredor.newlive.album.KeyBoardTipView;
+import com.ralredor.newlive.guide.SwitchTipView;
+import com.ralredor.tvcore.config.GlobalSwitchConfig;
+
+public class TipOverlayManager {
+
+    public static TipOverlayManager instance;
+    public SwitchTipView switchTip;
+    public KeyBoardTipView keyBoardTip;
+    public Context context;
+    public FrameLayout container;
+    public View currentView;
+
+    /**
+     * Creates one shared instance on first use. attach must run before any show method, because
+     * context and container start out null.
+     */
+    public static TipOverlayManager getInstance() {
+
+        if (instance == null) {
+            synchronized (TipOverlayManager.class) {
+                if (instance == null) {
+                    instance = new TipOverlayManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void attach(Context context, FrameLayout container) {
+        this.context = context;
+        this.container = container;
+    }
+
+    public void showSwitchTip() {
+
+        // When the global channel-change switch is off, no switch tip is created at all.
+        if (!GlobalSwitchConfig.getInstance(context).isChannelChangeTipSwitchOn()) {
+            // 开关控制
+            return;
+        }
+
+        switchTip = new SwitchTipView(context);
+        currentView = switchTip;
+        container.setVisibility(View.VISIBLE);
+        container.addView(switchTip, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+        ));
+        TipManager.getInstance().clearAlbumKeyboardTip();
+
+        // 延迟隐藏
+        container.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // After 5 s this removes whatever currentView holds at that moment, which may be a
+                // later tip, and leaves the container visible.
+                dismissTip(TipOverlayManager.this);
+            }
+        }, 5000);
+    }
+
+    public void showKeyBoardTip() {
+        keyBoardTip = new KeyBoardTipView(context);
+        currentView = keyBoardTip;
+        container.setVisibility(View.VISIBLE);
+        container.addView(keyBoardTip, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+        ));
+        TipManager.getInstance().clearAlbumKeyboardTip();
+
+        container.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // After 10 s; this does nothing if the switch tip has since become current.
+                hideContainer();
+            }
+        }, 10000);
+    }
+
+    // 移除当前View
+    public final void removeCurrentView() {
+        try {
+            if (null != currentView && null != container) {
+                container.removeView(currentView);
+            }
+            currentView = null;
+        } catch (Exception e) {
+            // The exception is swallowed. currentView is cleared only when removeView returns
+            // normally.
+            e.getMessage();
+        }
+    }
+
+
+    public static void dismissTip(TipOverlayManager manager) {
+        manager.removeCurrentView();
+    }
+
+    public void hideContainer() {
+        if (null == container)
+            return;
+
+        // The switch tip is removed only by its own 5 s timer. If no switch tip was ever shown and
+        // nothing is current, both are null, so this also returns without hiding.
+        if (currentView == switchTip) {
+            return;
+        }
+
+        // 关闭当前View
+        try {
+            if (null != currentView && null != container) {
+                container.removeView(currentView);
+            }
+            currentView = null;
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        if (null != container) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ToggleCallback {
+    void onReset();
+
+    void setEnabled(boolean enabled);
+}

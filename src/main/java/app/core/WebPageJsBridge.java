@@ -1,0 +1,79 @@
+package app.core;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Bridge exposed to page script. The manager is held weakly so the page cannot keep it alive, and
+ * every call must tolerate it being gone.
+ */
+public class WebPageJsBridge extends JsBridge {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public WeakReference<WebPageManager> callbackRef;
+
+    public WebPageJsBridge(Context context, WebPageManager webPageManager) {
+        super(context);
+        this.callbackRef = new WeakReference<>(webPageManager);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void exit() {
+        WeakReference<WebPageManager> weakReference;
+        // If an installed patch reports isSupported, it replaces this body. Otherwise a missing or
+        // cleared manager makes the call a no-op.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6756, new Class[0], Void.TYPE).isSupported || (weakReference = this.callbackRef) == null || weakReference.get() == null) {
+            return;
+        }
+        this.callbackRef.get().close();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void jump(String str) {
+        WeakReference<WebPageManager> weakReference;
+        // The page's string is passed through unchanged as the finish data.
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE).isSupported || (weakReference = this.callbackRef) == null || weakReference.get() == null) {
+            return;
+        }
+        this.callbackRef.get().finishWithData(str);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void disFocus() {
+
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showSuccess() {
+        WeakReference<WebPageManager> weakReference;
+        // Focus is handed to the web view only when it exists and focus is already inside the
+        // page.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6755, new Class[0], Void.TYPE).isSupported
+                || (weakReference = this.callbackRef) == null || weakReference.get() == null
+                || this.callbackRef.get().webView == null || !this.callbackRef.get().isFocusInside()) {
+            return;
+        }
+        this.callbackRef.get().focusWebView();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void onKeyUp(String str) {
+
+    }
+
+    @Override
+    @JavascriptInterface
+    public void onKeyDown(String str) {
+
+    }
+}

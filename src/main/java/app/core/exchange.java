@@ -1,0 +1,32 @@
+package app.core;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONObject;
+
+public class exchange implements EventListener{
+    // 收到的事件
+    @Override
+    public void onEvent(long id, String name) {for (EventListener x : listeners.keySet()) {x.onEvent(id, name);}}
+
+    @Override
+    public void onEventData(long id, String name, JSONObject data) {for (EventListener x : listeners.keySet()) {x.onEventData(id, name, data);}}
+
+    @Override
+    public void onEventRecord(long id, String name, JSONObject data) {for (EventListener x : listeners.keySet()) {x.onEventRecord(id, name, data);}}
+
+    public static exchange getInstance() { // 单例 exchange
+        if (instance == null) {
+            // The second check under the lock, with volatile, keeps two threads from each creating
+            // one.
+            synchronized (exchange.class) {if (instance == null) {instance = new exchange();}}
+        }return instance;
+    }
+
+    /**
+     * Weak keys: a listener with no other reference drops out of the list; values are unused.
+     */
+    public Map<EventListener, Object> listeners = new WeakHashMap(); // 注册的事件消息监听者列表
+    public static volatile exchange instance = null;
+}

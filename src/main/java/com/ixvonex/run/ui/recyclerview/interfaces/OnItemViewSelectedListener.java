@@ -1,0 +1,10 @@
+package com.ixvonex.run.ui.recyclerview.interfaces;
+
+import androidx.leanback.widget.Presenter;
+
+public interface OnItemViewSelectedListener {
+    /**
+     * Reports the selected item with its focus position and a relative position.
+     */
+    void onItemSelected(Presenter.ViewHolder viewHolder, Object obj, int focusPosition, int relativeVistorPosition);
+}

@@ -1,0 +1,19 @@
+package com.ralrebex.sdk.ad.controller.cache.impl;
+
+/**
+ * Value feeds MaterialRequest.Priority; SHOW outranks every non-negative CACHE priority.
+ */
+public enum CacheMode {
+    SHOW(0), CACHE(1);
+
+    public int value;
+
+    CacheMode(int i) {
+        this.value = i;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+}

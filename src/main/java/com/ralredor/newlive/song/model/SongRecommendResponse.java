@@ -1,0 +1,22 @@
+package com.ralredor.newlive.song.model;
+
+import com.ralredor.tvcore.epg.model.BaseJson;
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.List;
+
+/**
+ * Response wrapper holding the recommended songs; data may be null when the field is absent.
+ */
+public class SongRecommendResponse extends BaseJson {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public List<SongRecommendData> data;
+
+    public List<SongRecommendData> getData() {
+        return this.data;
+    }
+
+    public void setData(List<SongRecommendData> list) {
+        this.data = list;
+    }
+}

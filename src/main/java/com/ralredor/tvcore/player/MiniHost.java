@@ -1,0 +1,115 @@
+package com.ralredor.tvcore.player;
+
+import androidx.annotation.Keep;
+
+import java.util.Map;
+
+import core.EventTracker;
+import core.PlayControl;
+import core.BaseEventListener;
+
+/**
+ * Static fields stay null until setPlayControl and setMiniHostCallback are called; earlier calls
+ * throw NullPointerException.
+ */
+@Keep
+public class MiniHost {
+
+    public static PlayControl sPlayControl;
+    public static BaseEventListener sMiniHostCallback;
+    /**
+     * Last URL passed to setVideoPath; used by play tracking events.
+     */
+    public static String mUrl;
+
+    public static void start() {
+        EventTracker.trackAlbumPlay("成功", mUrl, "", -1);
+        sPlayControl.notifyShow();
+    }
+
+    public static void pause() {
+        sPlayControl.notifyPlayStart();
+    }
+
+    public static void seekTo(int position) {
+        sPlayControl.seekTo(position);
+    }
+
+    public static void setMediaCodec(int type) {
+        sPlayControl.setMuteState(type);
+    }
+
+    public static void setVideoPath(String url, Map<String, String> headers) {
+        mUrl = url;
+        sPlayControl.reportEvent(url, headers);
+    }
+
+    public static void setVideoPath(String url, Map<String, String> headers, int type) {
+        mUrl = url;
+        sPlayControl.reportEventWithValue(url, headers, type);
+    }
+
+    public static void toggleAspectRatio(int ratio) {
+        sPlayControl.setVolumeLevel(ratio);
+    }
+
+    public static int getCurrentPosition() {
+        return sPlayControl.getCurrentPosition();
+    }
+
+    public static void useHardPlayer() {
+        sPlayControl.clearMuteState();
+    }
+
+    public static void useSoftPlayer() {
+        sPlayControl.setMuteActive();
+    }
+
+    public static void stopPlayback() {
+        sMiniHostCallback.onBack();
+    }
+
+
+    public static void setPlayControl(PlayControl playControl) {
+        // Passing the same instance does nothing, so a controller is never released while still
+        // installed.
+        if (sPlayControl == playControl) return;
+        // The previous controller is released before being replaced.
+        if (sPlayControl != null) {
+            sPlayControl.release();
+        }
+        sPlayControl = playControl;
+    }
+
+    public static PlayControl getPlayControl() {
+        return sPlayControl;
+    }
+
+    public static void onPlayError(int code, String msg) {
+        // Tracked before the callback, with the error code and message; start tracks with an empty
+        // message and code -1.
+        EventTracker.trackAlbumPlay("成功", mUrl, msg, code);
+        sMiniHostCallback.onResult(code, msg);
+    }
+
+    public static void setMiniHostCallback(BaseEventListener miniHostCallback) {
+        sMiniHostCallback = miniHostCallback;
+    }
+
+    public static void onBufferStart() {
+        sMiniHostCallback.onBufferStart();
+    }
+
+    public static void onBufferEnd() {
+        sMiniHostCallback.finish();
+    }
+
+
+    public static void onPlayNext(boolean enabled, int delay) {
+        sMiniHostCallback.setEnabled(enabled, delay);
+    }
+
+    public static void onPlay() {
+        sMiniHostCallback.requestWebFocus();
+    }
+}
