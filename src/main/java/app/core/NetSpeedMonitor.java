@@ -52,14 +52,12 @@ public class NetSpeedMonitor
       int count;
       int max;
       // retryCount starts at 1, so the third failure brings it to 4 and stops the timer.
-      do {
         count = ++retryCount;
         max = maxRetryCount;
         if (count >= max) {
           stopTimer();
           return;
         }
-      } while (count < max);
     }
   }
 
