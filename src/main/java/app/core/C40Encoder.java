@@ -1,113 +1,80 @@
 package app.core;
 
-public final class C40Encoder implements EncodingStep {
-    public static void decodeChunk(EncodingContext context, CharSequence buffer) {
-        try {
-            int count = buffer.length();
-            if (count != 0) {
-                boolean backtrack = false;
-                // A count of 1 is only the trailing 0x1F from onResult. It is dropped when at most
-                // 2 codewords remain and no input is left.
-                if (count == 1) {
-                    context.updateSymbolInfo();
-                    if (context.getSymbolInfo().getDataCapacity() - context.getBufferLength() <= 2 && context.getRemaining() == 0) {
-                        return;
-                    }
-                }
-                if (count <= 4) {
-                    // available excludes the trailing value, so it is the number of input
-                    // characters still held.
-                    int available = count - 1;
-                    String remainder = decodeBlock(buffer, 0);
-                    if (!context.hasMoreChars() && available <= 2) {
-                        backtrack = true;
-                    }
-                    if (available <= 2) {
-                        context.updateSymbolInfo(context.getBufferLength() + available);
-                        int end = context.getSymbolInfo().getDataCapacity() - context.getBufferLength();
-                        // With at least 3 free codewords the packed remainder fits, so the values
-                        // are kept.
-                        if (end >= 3) {
-                            context.updateSymbolInfo(context.getBufferLength() + remainder.length());
-                            backtrack = false;
-                        }
-                    }
-                    // Backtracking discards the symbol choice and rewinds pos so those characters
-                    // are read again.
-                    if (backtrack) {
-                        context.clearSymbolInfo();
-                        context.pos -= available;
-                    } else {
-                        context.append(remainder);
-                    }
-                    return;
-                }
-                throw new IllegalStateException("Count must not exceed 4");
-            }
-        } finally {
-            // This runs on every exit, including the early return and the thrown exception.
-            context.setMark(0);
+public final class C40Encoder extends AbstractEncoder {
+
+  @Override
+  public void encode(EncodingContext context) {
+    StringBuilder buffer = new StringBuilder();
+    while (context.hasMoreChars()) {
+      char currentChar = context.getCurrentChar();
+      // pos moves past the char before encoding, so on a break it points at the first unencoded
+      // char.
+      context.pos++;
+      encodeChar(currentChar, buffer);
+      int unwrittenCount = buffer.length();
+      // Every three values form a full group; the mode is only rechecked here, so a switch never
+      // splits a group.
+      if (unwrittenCount % 3 == 0) {
+        AbstractEncoder.fillSymbolInfo(context, buffer);
+        int newMode =
+            HighLevelEncoder.getEncodingMode(
+                context.getMessage(), context.pos, getGroupSize());
+        if (newMode != getGroupSize()) {
+          context.setMark(newMode);
+          break;
         }
+      }
     }
 
-    public static void appendDecoded(char val, StringBuilder sb) {
-        if (val >= ' ' && val <= '?') {
-            sb.append(val);
-        } else if (val < '@' || val > '^') {
-            EncodingUtils.throwIllegalChar(val);
-            throw null;
-        } else {
-            // Values '@' to '^' map to the value minus 64, e.g. 'A' becomes 1. Values ' ' to '?'
-            // keep their value.
-            sb.append((char) (val - '@'));
-        }
-    }
+    flushPadding(context, buffer);
+  }
 
-    // Packs up to four 6-bit values into up to three bytes.
-    public static String decodeBlock(CharSequence sb, int start) {
-        int remaining = sb.length() - start;
-        if (remaining != 0) {
-            // For example, values 1, 2, 3, 4 give 270532, emitted as bytes 4, 32, 196. In general
-            // n values give min(n, 3) bytes.
-            int val = (sb.charAt(start) << 18) + ((remaining >= 2 ? sb.charAt(start + 1) : 0) << 12) + ((remaining >= 3 ? sb.charAt(start + 2) : 0) << 6) + (remaining >= 4 ? sb.charAt(start + 3) : 0);
-            StringBuilder result = new StringBuilder(3);
-            result.append((char) ((val >> 16) & 255));
-            if (remaining >= 2) {
-                result.append((char) ((val >> 8) & 255));
-            }
-            if (remaining >= 3) {
-                result.append((char) (val & 255));
-            }
-            return result.toString();
-        }
-        throw new IllegalStateException("StringBuilder must not be empty");
+  @Override
+  public int encodeChar(char chr, StringBuilder set) {
+    // 把字符映射为 C40 值，不支持的字符抛出异常
+    if (chr == '\r') {
+      set.append((char) 0);
+    } else if (chr == '*') {
+      set.append((char) 1);
+    } else if (chr == '>') {
+      set.append((char) 2);
+    } else if (chr == ' ') {
+      set.append((char) 3);
+    } else if (chr >= '0' && chr <= '9') {
+      // Digits map to 4..13 and letters to 14..39, e.g. '9' gives 13 and 'A' gives 14.
+      set.append((char) (chr - 48 + 4));
+    } else if (chr >= 'A' && chr <= 'Z') {
+      set.append((char) (chr - 65 + 14));
+    } else {
+      HighLevelEncoder.throwIllegalChar(chr);
     }
+    return 1;
+  }
 
-    @Override
-    public void onResult(EncodingContext context) {
-        StringBuilder buffer = new StringBuilder();
-        while (true) {
-            if (!context.hasMoreChars()) {
-                break;
-            }
-            appendDecoded(context.getCurrentChar(), buffer);
-            context.pos++;
-            if (buffer.length() >= 4) {
-                context.append(decodeBlock(buffer, 0));
-                buffer.delete(0, 4);
-                // After each full group, the loop stops once EncodingUtils no longer reports
-                // getGroupSize() as the mode from pos onward.
-                if (EncodingUtils.getEncodingMode(context.getMessage(), context.pos, getGroupSize()) != getGroupSize()) {
-                    context.setMark(0);
-                    break;
-                }
-            }
-        }
-        // The buffer holds 0 to 3 leftover values, so with 0x1F added decodeChunk receives 1 to 4.
-        decodeChunk(context, buffer.append('\u001f'));
-    }
+  @Override
+  public int getGroupSize() {
+    return 3;
+  }
 
-    public int getGroupSize() {
-        return 4;
+  @Override
+  public void flushPadding(EncodingContext context, StringBuilder buffer) {
+    context.updateSymbolInfo();
+    int remainingCapacity =
+        context.getSymbolInfo().getDataCapacity() - context.getBufferLength();
+    // 剩余未成组的字符回退，切回模式 0
+    int bufLength = buffer.length();
+    // Leftover values are dropped and their chars given back through pos, to be encoded again in
+    // mode 0.
+    if (bufLength == 2) {
+      context.append('\u00fe');
+      context.pos -= 2;
+      context.setMark(0);
+    } else if (bufLength == 1) {
+      context.pos--;
+      if (remainingCapacity > 1) {
+        context.append('\u00fe');
+      }
+      context.setMark(0);
     }
+  }
 }

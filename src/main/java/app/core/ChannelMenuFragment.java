@@ -526,11 +526,11 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         lockPanel.bindView(findView(container, R.id.frame_channel_lock_container));
         eventPanel.bindView(findView(container, R.id.frame_event_container));
         // largeWidth and channelWidth read the same dimension, so they start out equal.
-        largeWidth = ScaleCalculator.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_260));
-        smallWidth = ScaleCalculator.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_140));
-        mediumWidth = ScaleCalculator.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_310));
-        extraWidth = ScaleCalculator.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_530));
-        channelWidth = ScaleCalculator.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_260));
+        largeWidth = ScreenAdapter.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_260));
+        smallWidth = ScreenAdapter.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_140));
+        mediumWidth = ScreenAdapter.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_310));
+        extraWidth = ScreenAdapter.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_530));
+        channelWidth = ScreenAdapter.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_260));
         // FragmentController is a singleton. It is registered here, reset on stop, on hide and in
         // onDestroyView, and resumed when the fragment is shown again.
         FragmentController.getInstance().register(menuFragment);

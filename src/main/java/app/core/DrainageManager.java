@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import com.ralredor.tvcore.R$style;
+import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.Drainage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -75,7 +75,7 @@ public class DrainageManager implements RegionListView {
 
                 if (dialogFragment == null) {
                     dialogFragment = new DrainageDialogFragment();
-                    dialogFragment.setStyle(0, R$style.FullScreenDialogFragmentTheme);
+                    dialogFragment.setStyle(0, R.style.FullScreenDialogFragmentTheme);
                     dialogFragment.setListener(this);
                 }
                 dialogFragment.show(fm, "DrainageDialog");

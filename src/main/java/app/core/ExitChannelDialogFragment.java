@@ -185,7 +185,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		promptConfig = ExitDocManager.getInstance();
 		versionText.setText(getString(R.string.app_verison)
 				+ " " + AppInfo.getVersionName()
-				+ " (" + DeviceInfo2.getDeviceId(context) + "_" + DeviceInfo2.getDeviceModel(context) + "_" + SceManager.O0Oo0ũO0Oo0ಒũ().oOoOŞoOoO๓Ş() + "_" + new DsjConfigVer().fetchVerCode() + ")");
+				+ " (" + DeviceInfo2.getDeviceId(context) + "_" + DeviceInfo2.getDeviceModel(context) + "_" + SceManager.getInstance().getVersion() + "_" + new DsjConfigVer().fetchVerCode() + ")");
 
 		contactText = (TextView) findView(root, R.id.tv_prompt_contact_us);
 		negativeButton = (Button) findView(root, R.id.btn_prompt_negative);

@@ -11,6 +11,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
+
 /**
  * Static entry points over the shared HttpManager client. In each method, when a patch handles the
  * call, the method returns that result and skips its own body.
@@ -40,7 +47,7 @@ public class HttpHelper {
         HttpManager.getInstance().setClient(client);
     }
 
-    public static void requestClass(ApiRequest request, Class msgClass, ResultCallback listener) {
+    public static void requestClass(ApiRequest request, Class msgClass, RequestCallback listener) {
         if (PatchProxy.proxy(new Object[]{request, msgClass, listener}, null, changeQuickRedirect, true, 7311, new Class[]{ApiRequest.class, Class.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -49,28 +56,28 @@ public class HttpHelper {
         HttpManager.getInstance().request(request, new ListParser(msgClass), listener);
     }
 
-    public static void requestProto(ApiRequest request, Parser msgParser, ResultCallback listener) {
+    public static void requestProto(ApiRequest request, Parser msgParser, RequestCallback listener) {
         if (PatchProxy.proxy(new Object[]{request, msgParser, listener}, null, changeQuickRedirect, true, 7310, new Class[]{ApiRequest.class, Parser.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         HttpManager.getInstance().request(request, new ProtoStreamParser(msgParser), listener);
     }
 
-    public static void requestClassAsync(ApiRequest request, Class msgClass, ResultCallback listener) {
+    public static void requestClassAsync(ApiRequest request, Class msgClass, RequestCallback listener) {
         if (PatchProxy.proxy(new Object[]{request, msgClass, listener}, null, changeQuickRedirect, true, 7309, new Class[]{ApiRequest.class, Class.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         HttpManager.getInstance().request(request, new ClassParser(msgClass), listener);
     }
 
-    public static void requestWithType(ApiRequest request, ResultCallback listener, Producer<?> respParser) {
+    public static void requestWithType(ApiRequest request, RequestCallback listener, Producer<?> respParser) {
         if (PatchProxy.proxy(new Object[]{request, listener, respParser}, null, changeQuickRedirect, true, 7312, new Class[]{ApiRequest.class, ResultCallback.class, Producer.class}, Void.TYPE).isSupported) {
             return;
         }
         HttpManager.getInstance().request(request, respParser, listener);
     }
 
-    public static void requestWithCallback(ApiRequest request, SafeCallback safeCallback) {
+    public static void requestWithCallback(ApiRequest request, Callback safeCallback) {
         if (PatchProxy.proxy(new Object[]{request, safeCallback}, null, changeQuickRedirect, true, 7313, new Class[]{ApiRequest.class, SafeCallback.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -134,7 +141,7 @@ public class HttpHelper {
             if (contentEncoding != null && contentEncoding.toLowerCase().contains("gzip")) {
                 BufferedSource source = null;
                 try {
-                    source = Okio.buffer(new GzipSource(resp.body().byteStream()));
+                    source = Okio.buffer(new GzipSource(resp.body().source()));
                     result = source.readByteArray();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -159,6 +166,33 @@ public class HttpHelper {
         }
         // The result is filesDir + "/httpcache".
         return context.getFilesDir().getAbsolutePath() + File.separator + "httpcache";
+    }
+
+    /**
+     * Gets the outcome of a request, on an okhttp thread. Implementations give onFailure and
+     * onResponseSafely: exceptions from onResponseSafely are logged rather than rethrown, and the
+     * body is closed after it returns.
+     */
+    public interface Callback {
+        void onFailure(HttpRequest request, IOException e);
+
+        default void onResponse(HttpRequest request, HttpResponse response) throws IOException {
+            try {
+                onResponseSafely(request, response);
+            } catch (Exception e) {
+                android.util.Log.e("HttpHelper", Thread.currentThread().getName(), e);
+            } finally {
+                if (response.body() != null) {
+                    response.body().close();
+                }
+            }
+        }
+
+        default void onResponseSafely(HttpRequest request, HttpResponse response) throws ParseException2 {
+        }
+    }
+
+    public interface ResponseCallback extends Callback {
     }
 
     /**

@@ -101,7 +101,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             }
 
             @Override
-            public boolean onNavigate(View view, RecyclerView.OoOoou194OoOoou493u194 event, int position, int keyCode) {
+            public boolean onNavigate(View view, RecyclerView.ViewHolder event, int position, int keyCode) {
 
                 // Position 0 hands control back to the host and consumes the key. With no listener
                 // it returns false, so default navigation runs. Position 2 is always consumed.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
  */
 public class ObservableLiveData<T> extends LiveData<T> {
     @Override // androidx.lifecycle.LiveData
-    public void oOooOęoOooOၑę(T value) {
-        super.oOooOęoOooOၑę(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

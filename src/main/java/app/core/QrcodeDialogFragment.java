@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralredor.tvcore.R$id;
-import com.ralredor.tvcore.R$layout;
-import com.ralredor.tvcore.R$style;
+import com.ralredor.tvcore.R;
+import com.ralredor.tvcore.R;
+import com.ralredor.tvcore.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -50,7 +50,7 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         }
         super.onCreate(bundle);
         // Style 1 is STYLE_NO_TITLE.
-        setStyle(1, R$style.FullScreenDialogFragmentTheme);
+        setStyle(1, R.style.FullScreenDialogFragmentTheme);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View inflate = layoutInflater.inflate(R$layout.dialog_qrcode, null);
+        View inflate = layoutInflater.inflate(R.layout.dialog_qrcode, null);
         bindViews(inflate);
         return inflate;
     }
@@ -68,9 +68,9 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8449, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.titleView = (TextView) view.findViewById(R$id.tv_qrcode_title);
-        this.qrImageView = (ImageView) view.findViewById(R$id.iv_member_task_qr);
-        this.actionView = (TextView) view.findViewById(R$id.tv_member_task_action);
+        this.titleView = (TextView) view.findViewById(R.id.tv_qrcode_title);
+        this.qrImageView = (ImageView) view.findViewById(R.id.iv_member_task_qr);
+        this.actionView = (TextView) view.findViewById(R.id.tv_member_task_action);
         // A click anywhere on the root view goes to onActionClick.
         view.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralredor.tvcore.R$layout;
-import com.ralredor.tvcore.R$style;
+import com.ralredor.tvcore.R;
+import com.ralredor.tvcore.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -21,7 +21,7 @@ public class UnlockSuccessDialogFragment extends BaseDialogFragment {
 
     public UnlockSuccessDialogFragment() {
         // Style 0 is DialogFragment.STYLE_NORMAL.
-        setStyle(0, R$style.FullScreenDialogFragmentTheme);
+        setStyle(0, R.style.FullScreenDialogFragmentTheme);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UnlockSuccessDialogFragment extends BaseDialogFragment {
         if (patchProxyResult.isSupported) {
             return (View) patchProxyResult.result;
         }
-        View view = inflater.inflate(R$layout.dialog_unlock_success, null);
+        View view = inflater.inflate(R.layout.dialog_unlock_success, null);
         initViews(view);
 
         // Created here because onCreateView runs before onResume, so handler is set by the time a

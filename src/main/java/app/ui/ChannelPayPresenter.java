@@ -312,7 +312,7 @@ public class ChannelPayPresenter extends BaseMenuController {
                     return channelProvider.moveFocus(position, 7);
                 }
                 if (position == 1) {
-                    if (channelGrid != null && channelGrid.a() == 0) {
+                    if (channelGrid != null && channelGrid.getSelectedPosition() == 0) {
                         if (moreLayout.getVisibility() == View.VISIBLE && headView.getVisibility() == View.VISIBLE) {
                             moreLayout.requestFocus();
                         }
@@ -476,7 +476,7 @@ public class ChannelPayPresenter extends BaseMenuController {
     public final void bindPrograms(List<ChannelListPayResp.PayProgram> list) {
         errorView.setVisibility(View.GONE);
         channelGrid.setVisibility(View.VISIBLE);
-        if (channelGrid != null && channelGrid.a() > 0) {
+        if (channelGrid != null && channelGrid.getSelectedPosition() > 0) {
             channelGrid.setSelectedPosition(0);
         }
         if (adapter != null) {

@@ -606,8 +606,8 @@ public class ExitHomeFragment extends BaseMenuFragment {
             }
         });
         contentFragment.setCallback(getPlayCallback());
-        transaction.r(R.id.exit_home_content, contentFragment, "x");
-        transaction.k();
+        transaction.replace(R.id.exit_home_content, contentFragment, "x");
+        transaction.commit();
     }
 
     public void setupTitleGrid() {
@@ -674,7 +674,7 @@ public class ExitHomeFragment extends BaseMenuFragment {
                 public boolean onFocus(View parent, ItemPresenter.ItemHolder holder, int pos) {
                     // The index is checked against the item count before lookup. A type-3 item
                     // there stops content focus from being handed off.
-                    int menuPos = titleGrid.a();
+                    int menuPos = titleGrid.getSelectedPosition();
                     if (adapter != null && adapter.getItemCount() > menuPos) {
                         Object item = adapter.getItem(menuPos);
                         if (item instanceof ExitMenuItem && ((ExitMenuItem) item).getType() == 3) {
@@ -732,7 +732,7 @@ public class ExitHomeFragment extends BaseMenuFragment {
 
                     // Before anything is shown, this rechecks that a type-3 item is still at the
                     // grid's index, since focus may have moved during the delay.
-                    int menuPos = titleGrid.a();
+                    int menuPos = titleGrid.getSelectedPosition();
                     if (adapter == null || adapter.getItemCount() <= menuPos) {
                         return;
                     }

@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralredor.pay.entity.PayResultInfo;
-import com.ralredor.tvcore.R$color;
-import com.ralredor.tvcore.R$drawable;
-import com.ralredor.tvcore.R$string;
+import com.ralredor.tvcore.R;
+import com.ralredor.tvcore.R;
+import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.config.GlobalSwitchConfig;
 
 /**
@@ -62,7 +62,7 @@ public class ProductPayViewManager {
             View chid = PayQrController.getInstance(context).getRootView();
             if (chid != null)
                 chid.setVisibility(View.GONE);
-            String tip1 = context.getString(R$string.wx_ad_fail);
+            String tip1 = context.getString(R.string.wx_ad_fail);
             setPayState(false, tip1);
         }
 
@@ -71,7 +71,7 @@ public class ProductPayViewManager {
             View chid = PayQrController.getInstance(context).getRootView();
             if (chid != null)
                 chid.setVisibility(View.GONE);
-            String tip1 = context.getString(R$string.wx_ad_fail);
+            String tip1 = context.getString(R.string.wx_ad_fail);
             setPayState(false, tip1);
         }
 
@@ -80,7 +80,7 @@ public class ProductPayViewManager {
             View chid = PayQrController.getInstance(context).getRootView();
             if (chid != null)
                 chid.setVisibility(View.GONE);
-            String tip1 = context.getString(R$string.product_login_success);
+            String tip1 = context.getString(R.string.product_login_success);
             // With no listener, the pay QR is shown again 3 s later using the order fields stored
             // by the last showPayQr.
             setPayState(true, tip1);
@@ -118,7 +118,7 @@ public class ProductPayViewManager {
             View chid = PayQrController.getInstance(context).getRootView();
             if (chid != null)
                 chid.setVisibility(View.GONE);
-            String tip22 = context.getString(R$string.qr_invalid);
+            String tip22 = context.getString(R.string.qr_invalid);
             setPayState(false, tip22);
         }
 
@@ -202,7 +202,7 @@ public class ProductPayViewManager {
                             bubble.setVisibility(View.VISIBLE);
                         }
                     });
-                    bubble.setTextColor(context.getResources().getColor(R$color.bubble_color));
+                    bubble.setTextColor(context.getResources().getColor(R.color.bubble_color));
                     bubble.setText(String.format("共优惠%s元", price1));
                     // Prices of 9 or more characters shrink both sizes to 85%, truncated to int.
                     if(price.length() >= 9) {
@@ -218,9 +218,9 @@ public class ProductPayViewManager {
                     ssb.setSpan(new AbsoluteSizeSpan(discountPrice), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new AbsoluteSizeSpan(discountTitle), 6 + price.length(), 6 + price.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_doc)), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_price)), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_doc)), 6 + price.length(), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_doc)), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_price)), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_doc)), 6 + price.length(), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     tvPayTitle.setText(ssb);
                 } else {
@@ -231,9 +231,9 @@ public class ProductPayViewManager {
                     ssb.setSpan(new AbsoluteSizeSpan(normalPrice), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new AbsoluteSizeSpan(normalTitle), str.length() - 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_doc)), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_price)), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_doc)), str.length() - 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_doc)), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_price)), 6, 6 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_doc)), str.length() - 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     tvPayTitle.setText(ssb);
                 }
@@ -292,7 +292,7 @@ public class ProductPayViewManager {
         if (llState == null)
             return;
         if (ivState != null)
-            ivState.setImageResource(success ? R$drawable.ic_success : R$drawable.ic_fail);
+            ivState.setImageResource(success ? R.drawable.ic_success : R.drawable.ic_fail);
         if (tvState != null)
             tvState.setText(text);
         llState.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class ProductPayViewManager {
                 @Override
                 public void onQrFail(int result, String csPayTitle) {
                     AppLogger.info("ProductPayViewManager", "onQrFail");
-                    String text = context.getString(R$string.product_show_fail);
+                    String text = context.getString(R.string.product_show_fail);
                     // With a title, the text becomes "title: code", e.g. "Pay: 3".
                     if (!ConfigStrings.isBlank(csPayTitle)) {
                         text = String.format("%s: %s", csPayTitle, result);
@@ -395,7 +395,7 @@ public class ProductPayViewManager {
                 @Override
                 public void onPayFail(int result, String msg) {
                     AppLogger.info("ProductPayViewManager", "onPayFail");
-                    String failTitle =  context.getString(R$string.product_pay_fail);
+                    String failTitle =  context.getString(R.string.product_pay_fail);
                     setPayState(false, failTitle);
                     // Retries the pay QR 3 s after a failure.
                     scheduleReshowQr();
@@ -408,7 +408,7 @@ public class ProductPayViewManager {
                     if (rootView != null)
                         rootView.setVisibility(View.GONE);
 
-                    String title = context.getString(R$string.product_pay_success);
+                    String title = context.getString(R.string.product_pay_success);
                     setPayState(true, title);
                     sendCoupon = info.isCouponSend();
                     UserSession.getInstance().addLoginCallback(new LoginCallback() {
@@ -492,7 +492,7 @@ public class ProductPayViewManager {
         if (tvPayTitle != null) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(title);
             ssb.setSpan(new AbsoluteSizeSpan(ScreenAdapter.getInstance().scaleFloat(34)), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.product_qr_doc)), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.product_qr_doc)), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tvPayTitle.setText(ssb);
             tvPayTitle.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import com.ralredor.tvcore.R$string;
+import com.ralredor.tvcore.R;
 
 public class QrDialogHolder {
 
@@ -35,7 +35,7 @@ public class QrDialogHolder {
      */
     public QrLogin.QrDialog getDialog(Context context) {
         if (null == dialog) {
-            dialog = new QrLogin.QrDialog(context, R$string.login_fail, R$string.qr_invalid);
+            dialog = new QrLogin.QrDialog(context, R.string.login_fail, R.string.qr_invalid);
         }
         return dialog;
     }

@@ -6,7 +6,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 import com.ixvonex.run.R;
-import com.ixvonex.run.base.BaseActivity;
+import com.ralredor.tvcore.ui.BaseActivity;
 import com.ixvonex.run.utils.IOUtil;
 
 public class PrivacyActivity extends BaseActivity {
@@ -14,7 +14,7 @@ public class PrivacyActivity extends BaseActivity {
     private TextView mContent;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_activity_layout);
         // Only logs disk and network access on this thread, so the asset read below is reported,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvonex.run.R;
-import com.ixvonex.run.base.BaseActivity;
+import com.ralredor.tvcore.ui.BaseActivity;
 import com.ixvonex.run.utils.SPUtil;
 
 /**
@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
     SPUtil spHelper;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mAdContainerFrame = findViewById(R.id.frame_ad_container);

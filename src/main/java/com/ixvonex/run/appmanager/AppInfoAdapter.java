@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.ui.recyclerview.ItemListAdapter;
 import com.ixvonex.run.utils.MenuUtil;
@@ -50,9 +50,9 @@ public class AppInfoAdapter extends ItemListAdapter{
             // the cell its only size.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item_layout,null);
 
-            // The design size is 480×300, scaled by ScaleCalculator to the current screen.
-            int width = ScaleCalculator.getInstance().scaleWidth(480);
-            int height = ScaleCalculator.getInstance().scaleHeight(300);
+            // The design size is 480×300, scaled by ScreenAdapter to the current screen.
+            int width = ScreenAdapter.getInstance().scaleWidth(480);
+            int height = ScreenAdapter.getInstance().scaleHeight(300);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width,height);
             view.setLayoutParams(layoutParams);
             return new AppInfoViewHolder(view);

@@ -12,7 +12,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.mainui.BaseContentView;
 import com.ixvonex.run.ui.recyclerview.interfaces.OnItemViewClickedListener;
@@ -54,8 +54,8 @@ public class AppInfoManager extends BaseContentView {
         mAppGridView = (VerticalGridView) getView(view,R.id.appGridView);
         mAppGridView.setNumColumns(3);
         // Spacing is 20 vertical and 30 horizontal design units, scaled to the screen.
-        int verticalSpacing = ScaleCalculator.getInstance().scaleHeight(20);
-        int horizontalSpacing = ScaleCalculator.getInstance().scaleWidth(30);
+        int verticalSpacing = ScreenAdapter.getInstance().scaleHeight(20);
+        int horizontalSpacing = ScreenAdapter.getInstance().scaleWidth(30);
         mAppGridView.setVerticalSpacing(verticalSpacing);
         mAppGridView.setHorizontalSpacing(horizontalSpacing);
 

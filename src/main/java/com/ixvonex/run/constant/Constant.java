@@ -1,7 +1,7 @@
 package com.ixvonex.run.constant;
 
 import com.ixvonex.run.R;
-import com.ixvonex.run.base.MyApplication;
+import com.ralredor.newlive.main.LiveApplication;
 
 public class Constant {
     public interface MSG {
@@ -13,8 +13,8 @@ public class Constant {
     public static final String FREE_SERVER = "192.168.43.1";
 
     /**
-     * This is read from resources when Constant first loads, so MyApplication must exist by then.
+     * This is read from resources when Constant first loads, so the application must exist by then.
      */
-    public static final String WIFI_HOT_SPOT_SSID_PREFIX = MyApplication.getInstance().getString(R.string.app_name);
+    public static final String WIFI_HOT_SPOT_SSID_PREFIX = LiveApplication.getAppContext().getString(R.string.app_name);
 
 }

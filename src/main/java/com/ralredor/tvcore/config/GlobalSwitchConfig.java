@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
-import core.ApiClient;
+import app.core.ApiConfig;
 import core.ApiPath;
 import app.core.CloudConfigManager;
 import app.core.InjectManager;
@@ -564,12 +564,12 @@ public class GlobalSwitchConfig {
 
         GlobalSwitchConfig.CustomServiceBody body = new GlobalSwitchConfig.CustomServiceBody();
         body.setDocument("switch_config");
-        body.setVersion(CloudConfigManager.getInstance().getConfigString(ApiClient.getInstance().getSwitchConfigUrl()));
+        body.setVersion(CloudConfigManager.getInstance().getConfigString(ApiConfig.getInstance().getSwitchConfigUrl()));
 
         // The body is sent as JSON, so the field names of CustomServiceBody are part of the
         // request format.
         RequestParams params = RequestParams.create(ApiPath.JSON_MEDIA_TYPE, JsonUtil.toJson(body));
-        NetworkClient.requestClassAsync(ApiClient.getInstance().switchConfigRequest(params), GlobalSwitchResponse.class, new ResponseCallback() {
+        NetworkClient.requestClassAsync(ApiConfig.getInstance().switchConfigRequest(params), GlobalSwitchResponse.class, new ResponseCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.entity.InfoEntity;
 import com.ixvonex.run.mainui.BaseContentView;
@@ -119,7 +119,7 @@ public class InfoManager extends BaseContentView {
             gridView.setAdapter(adapter);
             // 17 goes through the screen-scale calculator, so the spacing follows the display's
             // scale.
-            gridView.setVerticalSpacing(ScaleCalculator.getInstance().scaleHeight(17));
+            gridView.setVerticalSpacing(ScreenAdapter.getInstance().scaleHeight(17));
         }
     }
 

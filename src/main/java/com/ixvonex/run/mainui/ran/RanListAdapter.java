@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.entity.DeviceInfoEntity;
 import com.ixvonex.run.ui.recyclerview.ItemListAdapter;
@@ -55,7 +55,7 @@ public class RanListAdapter extends ItemListAdapter {
             DeviceInfoEntity deviceInfoEntity = (DeviceInfoEntity)o;
             RanViewHolder ranViewHolder = (RanViewHolder)viewHolder;
             // Full bar width is 900 design units, scaled to the screen.
-            int maxWidth = ScaleCalculator.getInstance().scaleWidth(900);
+            int maxWidth = ScreenAdapter.getInstance().scaleWidth(900);
             int position = getPosition(o);
             // The manager sorts the list by descending score before setData, so item 0 holds the
             // top score and gets the full-width bar.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.entity.DeviceInfoEntity;
 import com.ixvonex.run.mainui.BaseContentView;
@@ -102,7 +102,7 @@ public class RanListManager extends BaseContentView {
                 return (int)(Long.parseLong(t1.getDeviceScore())-Long.parseLong(deviceInfoEntity.getDeviceScore()));
             }
         });
-        mRanGridView.setVerticalSpacing(ScaleCalculator.getInstance().scaleHeight(25));
+        mRanGridView.setVerticalSpacing(ScreenAdapter.getInstance().scaleHeight(25));
         mRanAdapter.setData(ranList);
         mRanGridView.setAdapter(mRanAdapter);
     }

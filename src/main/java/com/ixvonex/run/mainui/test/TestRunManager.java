@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.VerticalGridView;
 
-import com.ralredor.uicompat.scale.ScaleCalculator;
+import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
 import com.ixvonex.run.activity.RunTestDialogFragment;
 import com.ixvonex.run.mainui.BaseContentView;
@@ -151,7 +151,7 @@ public class TestRunManager extends BaseContentView implements View.OnClickListe
         }
         if(verticalGridView != null){
             verticalGridView.setAdapter(itemListAdapter);
-            verticalGridView.setVerticalSpacing(ScaleCalculator.getInstance().scaleHeight(15));
+            verticalGridView.setVerticalSpacing(ScreenAdapter.getInstance().scaleHeight(15));
         }
     }
     @Override

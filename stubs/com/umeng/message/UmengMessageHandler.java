@@ -1,0 +1,17 @@
+// Stand-in for Umeng Push's com.umeng.message.UmengMessageHandler (push service): the message handler apps extend.
+// Only custom (pass-through) messages are handled here; they go to dealWithCustomMessage.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengMessageHandler implements UHandler {
+    @Override
+    public void handleMessage(Context context, UMessage message) {
+        dealWithCustomMessage(context, message);
+    }
+
+    public void dealWithCustomMessage(Context context, UMessage message) {
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for ijkplayer's tv.danmaku.ijk.media.player.IMediaPlayer (FFmpeg-based player, not served by any
+// registry): the player interface with the members the app calls. The info and error codes keep ijkplayer's values.
+package tv.danmaku.ijk.media.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.Surface;
+
+import java.io.IOException;
+import java.util.Map;
+
+public interface IMediaPlayer {
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_VIDEO_TRACK_LAGGING = 700;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_INFO_NETWORK_BANDWIDTH = 703;
+    int MEDIA_INFO_BAD_INTERLEAVING = 800;
+    int MEDIA_INFO_NOT_SEEKABLE = 801;
+    int MEDIA_INFO_METADATA_UPDATE = 802;
+    int MEDIA_INFO_UNSUPPORTED_SUBTITLE = 901;
+    int MEDIA_INFO_SUBTITLE_TIMED_OUT = 902;
+    int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
+    int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
+
+    int MEDIA_ERROR_UNKNOWN = 1;
+
+    void setDataSource(String path) throws IOException;
+
+    void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
+
+    void setSurface(Surface surface);
+
+    void setVolume(float leftVolume, float rightVolume);
+
+    void setAudioStreamType(int streamType);
+
+    void setScreenOnWhilePlaying(boolean screenOn);
+
+    void setLooping(boolean looping);
+
+    void prepareAsync();
+
+    void start();
+
+    void stop();
+
+    void pause();
+
+    void reset();
+
+    void release();
+
+    boolean isPlaying();
+
+    void seekTo(long msec);
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    void setOnPreparedListener(OnPreparedListener listener);
+
+    void setOnCompletionListener(OnCompletionListener listener);
+
+    void setOnErrorListener(OnErrorListener listener);
+
+    void setOnInfoListener(OnInfoListener listener);
+
+    void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
+
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnBufferingUpdateListener {
+        void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
+}
