@@ -40,7 +40,47 @@ import java.util.Map;
 import java.util.TimerTask;
 import java.util.Timer;
 
-public class ChannelController implements PlaybackLifecycle, BaseEventListener {
+import app.core.ApiConfig;
+import app.core.AppLog;
+import app.core.ChannelDisplayCache;
+import app.core.FavoriteChannelManager;
+import app.core.CloudConfigManager;
+import app.core.CustomChannelManager;
+import app.core.DataCallback2;
+import app.core.DeviceInfo2;
+import app.core.DiscoveryManager;
+import app.core.EventTracker;
+import app.core.FlagInfo;
+import app.core.HotPresenter;
+import app.core.HttpHelper;
+import app.core.LoginManager;
+import app.core.NetworkUtils;
+import app.core.OfflineProgramManager;
+import app.core.PlayConfigManager;
+import app.core.PlayStatReporter;
+import app.core.PlayerPlugin;
+import app.core.PreferenceStore;
+import app.core.ProgramManager;
+import app.core.RequestCallback;
+import app.core.RightAdController;
+import app.core.SafeModeManager;
+import app.core.ServerTimeManager;
+import app.core.ShareInfo;
+import app.core.StatTracker;
+import app.core.StringUtils2;
+import app.core.UserStats;
+import app.core.VideoPlayer;
+import app.ui.SafeModeHelper;
+import com.ralredor.tvcore.epg.ChannelLoader;
+
+// Channel playback controller: starts, switches, locates and stops channels and keeps
+// the watch-time bookkeeping around them.
+// Controls live channel playback: channel switching, trailers and binding of the player listeners.
+// Controller for live channel playback: channel switching, listener registration
+// and scheduling of offline programs.
+// Channel switching, resolving the channel to play from flow materials and launch intents,
+// and the child-mode timers.
+public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     public interface ChannelRefreshCallback {
         void onChannelFocused(ChannelGroupOuterClass.Channel channel);
@@ -102,7 +142,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         void onRefresh();
     }
 
-    public interface ChannelErrorCallback {
+    public interface AdListener {
         void onAdStart();
 
         void onAdEnd();
@@ -122,6 +162,18 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
 
     public interface ActionCallback {
         void onAction();
+    }
+
+    // Start data of a channel play, for reports that are sent later.
+    public interface ChannelStatusListener {
+        void onChannelData(Map<String, String> params, long startPlayTime);
+    }
+
+    // The stream error screens of the player host; the image url may be empty.
+    public interface ChannelErrorCallback {
+        void showStreamInvalid(String imageUrl);
+
+        void showStreamLimit(String imageUrl);
     }
 
     /**
@@ -154,8 +206,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
     public RefreshCallback refreshCallback;
     public ChannelGroupOuterClass.Channel lastPlayedChannel;
     public long accumulatedTime;
-    public ChannelErrorCallback errorListener;
-    public BasePresenter presenter;
+    public AdListener errorListener;
     public int retryCount;
     public ProgramContent[] programs;
     public List<ChannelGroupOuterClass.Channel> groupChannels;
@@ -183,7 +234,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
     public final PlayControl playControl;
     public final LivePresenter livePresenter;
     public final VideoPlayer player;
-    public StatusListener statusListener;
+    public ChannelStatusListener statusListener;
     public PlayerHost playerHost;
     public SwitchListener switchListener;
     public int channelPosition;
@@ -199,12 +250,18 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
     public List<ChannelGroupOuterClass.Channel> playableChannels;
     public ActionCallback actionCallback;
     public AdImageListener adImageListener;
+    // 是否开启安全模式
     public boolean safeModeEnabled = true;
     private static final String TAG = "BaseLiveController";
     public AlbumEntity pendingAlbum;
     public List<Channel> groupChannelList;
     public List<Channel> playChannelList;
     public boolean isLoading;
+    public ChannelErrorCallback channelErrorCallback;
+  public boolean suspended = true;
+    public List<ChannelGroupOuterClass.Channel> savedChannels;
+    // 当前播放次数
+    public          int                        playCount;
 
 
     /**
@@ -228,7 +285,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         this.playControl.setPlayerCore(this.player);
         this.livePresenter.setPlayerCore(this.player);
         attachPlayerView(containerView);
-        bindPresenter(this.livePresenter);
+        bindListener(this.livePresenter);
         // Registered with LiveHost last, after the view and presenter are bound.
         LiveHost.setPlayControl(this.livePresenter);
         LiveHost.setLiveHostCallback(this);
@@ -336,7 +393,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         clearCache();
         this.firstRecommendChannel = null;
         this.pendingChannel = null;
-        return handleChannelList(channel);
+        return playChannel(channel);
     }
 
     public void loadChannelGroup(ChannelGroupOuterClass.Channel channel) {
@@ -350,7 +407,6 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         setChannelGroup(group);
     }
 
-    @Override
     public void notifyChannelError() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6254, new Class[0], Void.TYPE).isSupported || this.channelListener2 == null) {
             return;
@@ -448,7 +504,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         return this.livePresenter.getProgress();
     }
 
-    public List<RateItem> getProgramList() {
+    public List<ShareInfo> getProgramList() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6286, new Class[0], List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
@@ -585,8 +641,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             playing = true;
             aheadOffset = 0;
             channelListener.onChannelSelected(currentChannel);
-            ChannelPlayTracker.setPlayState("投屏频道");
-            ChannelPlayTracker.resetState();
+            PlayStatReporter.setPlayState("投屏频道");
+            PlayStatReporter.resetState();
         }
     }
 
@@ -631,7 +687,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         } catch (Exception e) {
             Logger.error("BaseLiveController", "", e);
         }
-        ChannelPlayTracker.startChannelPlay("启动");
+        PlayStatReporter.startChannelPlay("启动");
         accumulateWatchTime();
         handler.removeMessages(1);
         ChannelStats.getInstance().notifyRefreshed();
@@ -696,8 +752,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             } else if (errorListener != null) {
                 errorListener.onAdSkip();
             }
-            ChannelPlayTracker.setPlayState("信息流");
-            ChannelPlayTracker.resetState();
+            PlayStatReporter.setPlayState("信息流");
+            PlayStatReporter.resetState();
             return;
         }
         if (ChannelUtils.isH5Channel(currentChannel)) {
@@ -711,8 +767,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             } else if (errorListener != null) {
                 errorListener.onAdSkip();
             }
-            ChannelPlayTracker.setPlayState("信息流");
-            ChannelPlayTracker.resetState();
+            PlayStatReporter.setPlayState("信息流");
+            PlayStatReporter.resetState();
             return;
         }
         // 购物频道只在守卫存在且未拦截时按购物推荐处理，否则按普通频道继续
@@ -724,8 +780,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                     cancelTimer();
                 }
                 playing = true;
-                ChannelPlayTracker.setPlayState("购物推荐");
-                ChannelPlayTracker.resetState();
+                PlayStatReporter.setPlayState("购物推荐");
+                PlayStatReporter.resetState();
                 return;
             }
         }
@@ -744,7 +800,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         resetChannelPosition();
         // A positive accumulatedTime overrides server time as the moment used for the offline
         // program lookup. A value of 0 means the current server time.
-        long serverTime = AppSettings.getInstance().getServerTime();
+        long serverTime = ServerTimeManager.getInstance().getServerTime();
         if (accumulatedTime > 0L) {
             serverTime = accumulatedTime;
         }
@@ -757,7 +813,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             playing = true;
             return;
         }
-        ChannelPlayTracker.setPlayState(ChannelPlayTracker.getPreviousState());
+        PlayStatReporter.setPlayState(PlayStatReporter.getPreviousState());
         // Excluded channels stop here with album and banner state left untouched.
         if (channelManager.isExcluded(currentChannel)) {
             return;
@@ -876,7 +932,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             preferences.putString("CHANNEL_ID", currentChannel.getId());
             ChannelGroupOuterClass.ChannelGroup group = currentGroup;
             if (group != null) {
-                preferences.putString("last_category", group.getId());
+                preferences.put("last_category", group.getId());
             }
         }
     }
@@ -1142,13 +1198,13 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             // The remaining time is the stored limit minus what has already elapsed. Dividing it
             // by 1000 turns it into ticks. Example: a limit of 600000 with 120000 elapsed ends
             // after 480 ticks.
-            long childModelTime = childModeTime - ChannelController.getChildModeElapsed(ChannelController.this);
+            long childModelTime = childModeTime - ChannelController.getChildModeTime(ChannelController.this);
             // This tests the stored limit, not the remaining time. A negative limit stops the
             // timer without queuing a reset.
             if (childModeTime < 0) {
-                ChannelController.stopChildModeTimer(ChannelController.this);
+                ChannelController.this.stopProgressTimer();
             } else if (ChannelController.getTickCount(ChannelController.this) >= childModelTime / 1000) {
-                ChannelController.stopChildModeTimer(ChannelController.this);
+                ChannelController.this.stopProgressTimer();
                 // Message 3 reaches ChannelHandler one second later and resets the controller
                 // there.
                 ChannelController.this.handler.sendEmptyMessageDelayed(3, 1000L);
@@ -1218,8 +1274,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (channel.equals(currentChannel)) {
             // A nonzero position means the current channel already has playback to continue, so it
             // resumes instead of restarting.
-            if (getPlaybackPosition() != 0) {
-                resumeLive();
+            if (getPlayedDuration() != 0) {
+                retryChannel();
                 return true;
             }
             if (channelListener != null) {
@@ -1232,9 +1288,9 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                 startPlayback2();
             }
             reportChannelPlay();
-            ChannelPlayTracker.setPlayState(ChannelPlayTracker.getPlayState());
-            if ("播放成功".equals(ChannelPlayTracker.getEndState())) {
-                ChannelPlayTracker.reportResult();
+            PlayStatReporter.setPlayState(PlayStatReporter.getPlayState());
+            if ("播放成功".equals(PlayStatReporter.getEndState())) {
+                PlayStatReporter.reportResult();
             }
             Logger.d("BaseLiveController", "The same channel");
             return false;
@@ -1314,7 +1370,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         }
         // The end state is recorded even when no error listener is set. The channel is only rolled
         // back to lastChannel when a listener exists.
-        ChannelPlayTracker.setEndState("获取源失败");
+        PlayStatReporter.setEndState("获取源失败");
         if (errorListener != null) {
             currentChannel = lastChannel;
             errorListener.onAdStart();
@@ -1401,7 +1457,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                 if (this.channelListener != null) {
                     this.channelListener.onChannelIndexChanged(currentChannel, trailerDuration);
                     this.adShown = true;
-                    ChannelPlayTracker.setPlayState("预告片");
+                    PlayStatReporter.setPlayState("预告片");
                     playChannel();
                 }
             } else {
@@ -1446,7 +1502,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                             if (ChannelController.this.channelListener != null) {
                                 ChannelController.this.channelListener.onChannelIndexChanged(ChannelController.currentChannel, trailerInfo2.getDuration());
                                 ChannelController.this.adShown = true;
-                                ChannelPlayTracker.setPlayState("预告片");
+                                PlayStatReporter.setPlayState("预告片");
                                 ChannelController.this.playChannel();
                             }
                         } else {
@@ -1519,7 +1575,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             return;
         }
         // Starting moves forward by one channel.
-        stepChannel(1);
+        switchToIndex(1);
     }
 
     @Override
@@ -1527,7 +1583,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6245, new Class[0], void.class).isSupported) {
             return;
         }
-        ChannelPlayTracker.setEndState("源限制");
+        PlayStatReporter.setEndState("源限制");
         // The timer is cancelled before the listener is notified, so no timer callback arrives
         // after the end notification.
         cancelTimer();
@@ -1569,15 +1625,15 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         // The recorder is updated only after handleLaunchIntent, so it stores whatever
         // currentChannel is once the intent has been handled, and the presenter index is then read
         // back from the recorder.
-        ChannelRecorder.getInstance(this.context).setChannel(currentChannel);
-        this.livePresenter.setIndex(ChannelRecorder.getInstance(this.context).getIndex());
+        ChannelDisplayCache.getInstance(this.context).setChannel(currentChannel);
+        this.livePresenter.setIndex(ChannelDisplayCache.getInstance(this.context).getIndex());
     }
 
     public void setSuspended(boolean suspended) {
         this.isPlaying = suspended;
     }
 
-    public void setSourceExpireListener(ChannelErrorCallback listener) {
+    public void setSourceExpireListener(AdListener listener) {
         this.errorListener = listener;
     }
 
@@ -1589,6 +1645,14 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         this.channelListener = listener;
     }
 
+    public void setChannelErrorCallback(ChannelErrorCallback callback) {
+        this.channelErrorCallback = callback;
+    }
+
+    public void setListener(ChannelStatusListener listener) {
+        this.statusListener = listener;
+    }
+
     public void setPlayerCallback(PlayerCallback callback) {
         this.channelListener2 = callback;
     }
@@ -1597,16 +1661,16 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 6279, new Class[]{ChannelGroupOuterClass.Channel.class}, Void.TYPE).isSupported || channel == null) {
             return;
         }
-        ProgramRepository.getInstance().loadToday(this.context, channel.getId(), null);
+        ProgramManager.getInstance().loadToday(this.context, channel.getId(), null);
         // Today's programs are loaded for the channel and for its next (+1) and previous (-1)
         // neighbours; a null neighbour is skipped.
         ChannelGroupOuterClass.Channel findAdjacentChannelWrapping = findAdjacentChannelWrapping(channel, currentGroup, this.channelList, 1, false);
         if (findAdjacentChannelWrapping != null) {
-            ProgramRepository.getInstance().loadToday(this.context, findAdjacentChannelWrapping.getId(), null);
+            ProgramManager.getInstance().loadToday(this.context, findAdjacentChannelWrapping.getId(), null);
         }
         ChannelGroupOuterClass.Channel findAdjacentChannelWrapping2 = findAdjacentChannelWrapping(channel, currentGroup, this.channelList, -1, false);
         if (findAdjacentChannelWrapping2 != null) {
-            ProgramRepository.getInstance().loadToday(this.context, findAdjacentChannelWrapping2.getId(), null);
+            ProgramManager.getInstance().loadToday(this.context, findAdjacentChannelWrapping2.getId(), null);
         }
     }
 
@@ -1631,7 +1695,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
     }
 
     @Override
-    public void onReplayFailed() {
+    public void onPlayTimeShiftFail() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6248, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1711,7 +1775,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
     }
 
     @Override
-    public void resume() {
+    public void onStreamInvalid() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6244, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1888,7 +1952,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                 specialId = intent.getStringExtra("channel_id");
                 launchChannel = channelManager.getChannelById(specialId);
             } else {
-                AppLogger.log(TAG, "boot ad cha");
+                AppLog.log(TAG, "boot ad cha");
                 StatTracker.trackChannelEntry("start_ad");
             }
             if (launchChannel == null) {
@@ -1917,7 +1981,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (launchChannel == null) {
             launchChannel = getPlayingChannel();
         } else {
-            AppLogger.log(TAG, "special cha");
+            AppLog.log(TAG, "special cha");
         }
         if (launchChannel == null) {
             return;
@@ -1950,11 +2014,11 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
                 long currentTime = SystemClock.uptimeMillis();
                 SafeModeManager safeModeManager = SafeModeManager.getInstance(context);
                 if (safeModeManager.checkPlayInterval(id, currentTime)) {
-                    AppLogger.log(TAG, "play safe mode");
+                    AppLog.log(TAG, "play safe mode");
                     preferences.remove("CHANNEL_ID");
                     accumulatedTime = 0;
                     loadLastChannel();
-                    SafeModeNotifier.show(context);
+                    SafeModeHelper.showSafeModeHint(context);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -1970,7 +2034,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (channelListener != null) {
             channelListener.onChannelStateChanged(currentChannel, true);
         }
-        ChannelPlayTracker.startChannelPlay("启动");
+        PlayStatReporter.startChannelPlay("启动");
     }
 
     public final void checkChildMode() {
@@ -2156,8 +2220,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         ChannelGroupOuterClass.Channel channel34 = firstRecommendChannel != null ? firstRecommendChannel : channel2;
         ChannelGroupOuterClass.ChannelGroup group = cachedGroup != null ? cachedGroup : channelGroup;
         List<ChannelGroupOuterClass.Channel> channelList2 = cachedGroup != null ? cachedChannels : channl;
-        if (CategoryUtils.isFindCategory(currentGroup) && ChannelStore.getInstance().isFavorite(currentChannel)) {
-            channel = findAdjacentChannel(channel34, currentGroup, ChannelStore.getInstance().getFavoriteChannels(), offset);
+        if (CategoryUtils.isFindCategory(currentGroup) && FavoriteChannelManager.getInstance().isFavorite(currentChannel)) {
+            channel = findAdjacentChannel(channel34, currentGroup, FavoriteChannelManager.getInstance().getFavoriteChannels(), offset);
             channelGroup = channelManager.getGroupByChannel(channel);
         } else {
             channel = findAdjacentChannelWrapping(channel34, group, channelList2, offset, true);
@@ -2223,7 +2287,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         if (ChannelUtils.isAlbum(channel)) {
             MiniHost.setPlayControl(playControl);
             MiniHost.setMiniHostCallback(this);
-            bindPlayControl(playControl);
+            bindListener(playControl);
             // An album is picked once per album session: the first new album unless loading.
             // Otherwise the first banner is used, kept in a static field shared by all instances.
             if (currentAlbum == null) {
@@ -2287,7 +2351,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             params.put("url", url);
             params.put("flag", flag);
             params.put("play_type", "album");
-            SmallPlayMedia.play(params);
+            PlayerPlugin.play(params);
             if (null != albumCallback) {
                 // Listeners are told about the album only when arriving from a non-album channel,
                 // not on repeated album plays.
@@ -2316,7 +2380,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         }
         else {
             String video = "";
-            bindPlayControl(livePresenter);
+            bindListener(livePresenter);
             livePresenter.setIndex(ChannelDisplayCache.getInstance(context).getIndex());
             int isAds = currentAlbum == null ? 1 : 0;
             video = currentAlbum == null ? (banner == null ? "" : banner.getTitle()) : currentAlbum.getFname();
@@ -2367,8 +2431,8 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             params.put("maxTimeShift", String.valueOf(ServerTimeManager.getInstance().getServerTime() - GlobalSwitchConfig.getInstance(context).getLiveTimeShiftMillis()));
             params.put("maxAheadTime", String.valueOf(ServerTimeManager.getInstance().getServerTime() + GlobalSwitchConfig.getInstance(context).getAheadTimeMillis()));
             params.put("channelType", String.valueOf(channel.getChaType()));
-            params.put("startModel", String.valueOf(ChannelPlayTracker.getSourceCode()));
-            params.put("startType", ChannelPlayTracker.getChannelPlaySource());
+            params.put("startModel", String.valueOf(PlayStatReporter.getSourceCode()));
+            params.put("startType", PlayStatReporter.getChannelPlaySource());
             DeviceInfo2.reportEvent(params);
 
             String forceChannelId = channel.getId();
@@ -2395,7 +2459,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
             ChannelStats.getInstance().onChannelChanged();
 
 
-            rememberChannel();
+            rememberLastPlayedChannel();
 
         }
     }
@@ -2436,7 +2500,7 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         }
         Channel newChannel = channels.get(index);
         // A channel that DiscoveryManager says to skip yields null rather than the next one.
-        if (DiscoveryManager.shouldSkipChannel(newChannel)) {
+        if (DiscoveryManager.isGoodChannel(newChannel)) {
             return null;
         }
         return newChannel;
@@ -2452,4 +2516,541 @@ public class ChannelController implements PlaybackLifecycle, BaseEventListener {
         return findAdjacentChannel(channel, group, channels, offset, force, -1);
     }
 
+  /**
+   * Re-enters playback for currentChannel. Time-shift playback resumes at accumulatedTime. Other
+   * channels are stopped and the ad listener is told to skip.
+   */
+  public void playChannel()
+  {
+    isPlaying = false;
+
+    List<FlagInfo> flagInfos = LiveChannelManager.getInstance().getFlagInfos(currentChannel);
+    // Only non-empty flag names are collected. They are reported together as one list under the
+    // "url" key.
+    if (flagInfos != null && !flagInfos.isEmpty())
+    {
+      List<String> urls = new ArrayList<>();
+      Map<String, List<String>> params = new HashMap<>();
+      for (FlagInfo flagInfo : flagInfos)
+      {
+        if (flagInfo != null && !TextUtils.isEmpty(flagInfo.getName()))
+          urls.add(flagInfo.getName());
+      }
+      params.put("url", urls);
+      EventReporter.reportEvent(params);
+    }
+    // Runs before the stats calls so errorCount matches this channel's accumulatedTime.
+    updateErrorCount();
+    ChannelStats.getInstance().notifyStopped();
+    ChannelStats.getInstance().notifyChannelChanged(currentChannel);
+
+    // The play record uses uptimeMillis, so it is measured from boot and does not follow
+    // wall-clock changes.
+    if (ChannelUtils.isDsjLive(currentChannel))
+    {
+      SafeModeManager.getInstance(context).savePlayRecord(currentChannel.getId(), SystemClock.uptimeMillis());
+      playChannel(currentChannel, accumulatedTime);
+      return;
+    }
+    stop();
+    if (errorListener != null)
+      errorListener.onAdSkip();
+  }
+
+  /**
+   * Sets errorCount from accumulatedTime: 0 when it is zero or negative, 2 when it is at or before
+   * server time, and 1 when it is later.
+   */
+  public void updateErrorCount()
+  {
+    if (accumulatedTime <= 0L)
+    {
+      errorCount = 0;
+      return;
+    }
+
+    if (accumulatedTime <= ServerTimeManager.getInstance().getServerTime())
+    {
+      errorCount = 2;
+    }
+    else if (accumulatedTime > ServerTimeManager.getInstance().getServerTime())
+    {
+      errorCount = 1;
+    }
+  }
+
+  // Ticks once a second after a one-second delay.
+  public final void startProgressTimer()
+  {
+    if (pollTimer == null)
+    {
+      pollTimer = new Timer();
+      pollTimer.schedule(new ChildModelTask(), 1000L, 1000L);
+    }
+  }
+
+  /**
+   * The order of checks sets precedence. Common-flow and H5 channels go to their listeners and
+   * never reach the child-mode check or any program lookup.
+   */
+  public void startPlayback2()
+  {
+    // These resets run before the network and null checks, so they happen even when nothing is
+    // played.
+    suspended = false;
+    SafeModeManager.getInstance(context).clearLaunchTime();
+    stopProgressTimer();
+    ChannelGroupOuterClass.Channel channel = currentChannel;
+    if (channel != null)
+    {
+      // Failures from the voice service are only logged and do not stop playback.
+      try
+      {
+        AppService.notifyTVLiveStatus(context, channel.getName(), true);
+      }
+      catch (Exception e)
+      {
+        Logger2.error("BaseLiveController", "", e);
+      }
+    }
+    if (!NetworkUtils.isConnected(context))
+    {
+      return;
+    }
+
+    if (currentChannel == null)
+    {
+      return;
+    }
+
+    // Drops any pending message with what == 1 before a new play is set up.
+    handler.removeMessages(1);
+    EventReporter.endSession();
+    reportChannelPlay();
+    if (ChannelUtils.isCommonFlow(currentChannel))
+    {
+      cancelTimer();
+      if (flowListener != null)
+        flowListener.onCommonChannel(currentChannel);
+      else if (errorListener != null)
+        errorListener.onAdSkip();
+      isPlaying = true;
+      PlayStatReporter.setPlayState("信息流");
+      PlayStatReporter.resetState();
+      return;
+    }
+
+    if (ChannelUtils.isH5Channel(currentChannel))
+    {
+      cancelTimer();
+      if (h5Listener != null)
+        h5Listener.onH5Channel(currentChannel);
+      else if (errorListener != null)
+        errorListener.onAdSkip();
+      isPlaying = true;
+      PlayStatReporter.setPlayState("信息流");
+      PlayStatReporter.resetState();
+      return;
+    }
+
+    if (ChannelUtils.isCommonFlow(currentChannel))
+    {
+      cancelTimer();
+      if (flowListener != null)
+        flowListener.onCommonChannel(currentChannel);
+      else if (errorListener != null)
+        errorListener.onAdSkip();
+      isPlaying = true;
+      PlayStatReporter.setPlayState("信息流");
+      PlayStatReporter.resetState();
+      return;
+    }
+
+    // Supported channels count as playing only when a pager exists and does not block them.
+    if (LiveChannelManager.getInstance().isSupported(currentChannel) && channelPager != null && !channelPager.isBlocked())
+    {
+      isPlaying = true;
+      cancelTimer();
+      PlayStatReporter.setPlayState("购物推荐");
+      PlayStatReporter.resetState();
+      return;
+    }
+
+    if (checkChildModeLimit())
+    {
+      PlayStatReporter.setPlayState("儿童锁");
+      PlayStatReporter.resetState();
+      return;
+    }
+
+    // aheadOffset is used once. It is cleared whether or not the step switch succeeds, so the next
+    // call starts from 0.
+    if (switchChannelByStep(aheadOffset))
+    {
+      isPlaying = true;
+      aheadOffset = 0;
+      return;
+    }
+
+    aheadOffset = 0;
+    resetChannelPosition();
+    // In child mode the channel source is never loaded. The flow falls through to the program
+    // lookup instead.
+    if (!childModeActive && loadChannelSource(aheadOffset))
+    {
+      return;
+    }
+
+    // A positive accumulatedTime replaces server time, so lookup and scheduling target the shifted
+    // moment.
+    long timeMs = ServerTimeManager.getInstance().getServerTime();
+    if (accumulatedTime > 0L)
+    {
+      timeMs = accumulatedTime;
+    }
+
+    scheduleOfflineProgramCheck(currentChannel, timeMs);
+
+    // A true result means the program lookup handled playback, so playChannel() is skipped.
+    if (stopProgram(channelDataSource.findProgramAt(currentChannel, context, timeMs)))
+    {
+      isPlaying = true;
+      return;
+    }
+
+    if (!childModeActive)
+      PlayStatReporter.setPlayState("请求播放");
+    playChannel();
+  }
+
+  public final void stopProgressTimer()
+  {
+    // Clearing pollTimer lets startProgressTimer create a new Timer, because a cancelled Timer
+    // cannot be rescheduled.
+    if (pollTimer != null)
+      pollTimer.cancel();
+    elapsedMillis = 0L;
+    pollTimer = null;
+  }
+
+  public void cancelTimer()
+  {
+    EventReporter.flush();
+    // Only stops the shared player when the mini host is driven by this controller's playControl.
+    if (MiniHost.getPlayControl() == playControl)
+      PlayerPlugin.stop();
+  }
+
+  public final void reportChannelPlay()
+  {
+    ChannelGroupOuterClass.Channel channel = currentChannel;
+    ChannelGroupOuterClass.ChannelGroup group = currentGroup;
+    String programTitle = "未知";
+    // cachedGroup wins over currentGroup. A program title is only read when there is no
+    // cachedGroup; otherwise it stays "未知".
+    if (cachedGroup != null)
+    {
+      group = cachedGroup;
+    }
+    else if (programs != null && programs.length > 0)
+    {
+      programTitle = programs[0].getTitle(context);
+    }
+    String category = ChannelUtils.isFlow(currentChannel) ? "信息流" : "自有";
+
+    // currentChannel must be non-null here. A missing group is reported with empty name and type.
+    if (group == null)
+    {
+      PlayStatReporter.setChannelInfo(channel.getName(), channel.getId(), channel.getTagCode(), "", "", programTitle, category, ChannelUtils.isAdChannel(currentChannel));
+    }
+    else
+    {
+      PlayStatReporter.setChannelInfo(channel.getName(), channel.getId(), channel.getTagCode(), group.getName(), group.getType(), programTitle, category, ChannelUtils.isAdChannel(currentChannel));
+    }
+  }
+
+  public final void accumulateWatchTime()
+  {
+    // Advances accumulatedTime by wall time since lastPlayTime. For example, lastPlayTime 5000 ms
+    // ago adds 5000. It adds nothing when lastPlayTime is 0.
+    if (accumulatedTime > 0L)
+    {
+      long startTime = lastPlayTime == 0L ? 0L : System.currentTimeMillis() - lastPlayTime;
+      accumulatedTime += startTime;
+    }
+
+    if (lastPlayTime > 0L)
+    {
+      long duration = System.currentTimeMillis() - lastPlayTime;
+      UserStats.getInstance().addWatchDuration(duration);
+      // Every duration is added to user stats, but only views over 10 s are reported. A 12000 ms
+      // view is reported; an 8000 ms view is not.
+      if (duration > 10000L)
+      {
+        StatsReporter.reportChannelViewDuration(context, lastPlayedChannel, duration);
+      }
+    }
+    resetSwitchState();
+  }
+
+  public void loadLastChannel()
+  {
+    // Mode 4 is Context.MODE_MULTI_PROCESS. Channel fallback order is the saved id, then "cctv1",
+    // then the default channel.
+    String channelId = context.getSharedPreferences("CONFIG", 4).getString("CHANNEL_ID", "");
+    ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().getChannelById(channelId);
+    if (channel == null)
+    {
+      channel = LiveChannelManager.getInstance().getChannelById("cctv1");
+    }
+    currentChannel = channel == null ? LiveChannelManager.getInstance().getDefaultChannel() : channel;
+    List<ChannelGroupOuterClass.Channel> channels = HotPresenter.getChannels();
+    ChannelGroupOuterClass.ChannelGroup reboGroup = LiveChannelManager.getInstance().getGroupByName("rebotuijian");
+    // The hot-recommend and favorite groups are kept only if the restored channel is still in
+    // their lists. Otherwise the group is derived from the channel.
+    if (reboGroup != null && currentGroup != null && CategoryUtils.isRebo(currentGroup) && channels != null && channels.contains(currentChannel))
+    {
+      currentGroup = reboGroup;
+      channelList = channels;
+      return;
+    }
+    if (CategoryUtils.isFavoriteCategory(currentGroup))
+    {
+      ChannelGroupOuterClass.ChannelGroup favoriteGroup = LiveChannelManager.getInstance().getGroupByName("tvlive_favorite");
+      if (favoriteGroup != null)
+      {
+        List<ChannelGroupOuterClass.Channel> favoriteChannels = FavoriteManager.getInstance().getChannelList();
+        if (favoriteChannels != null && favoriteChannels.contains(currentChannel))
+        {
+          currentGroup = favoriteGroup;
+          channelList = favoriteChannels;
+          return;
+        }
+      }
+    }
+    currentGroup = channelManager.getGroupOf(currentChannel);
+    channelList = channelManager.getChannelsInGroup(currentGroup);
+  }
+
+  public static void resetController(final ChannelController controller)
+  {
+    controller.updateWatchTime();
+  }
+
+    public final List<ShareInfo> parseRateItems(Map<String, List<String>> rateItems) {
+        if (rateItems == null || rateItems.isEmpty())
+            return null;
+        List<String> nameList = rateItems.get("name");
+        List<String> infoList = rateItems.get("rate");
+        List<String> imageList = rateItems.get("adFree");
+        if (nameList == null || nameList.isEmpty() || infoList == null || infoList.isEmpty()
+                || imageList == null || imageList.isEmpty())
+            return null;
+        List<ShareInfo> items = new ArrayList<>();
+        // The name list sets the item count. The rate and adFree lists must be at least as long,
+        // or get(i) throws.
+        for (int i = 0; i < nameList.size(); i++) {
+            ShareInfo.Builder builder = ShareInfo.newBuilder();
+            builder.setTitle(nameList.get(i));
+            builder.setContent(infoList.get(i));
+            builder.setImageUrl(imageList.get(i));
+            items.add(builder.build());
+        }
+        return items;
+    }
+
+    public boolean playFlowMaterial(FlowMaterial flowMaterial, int channelIndex) {
+        if (flowMaterial == null || flowMaterial.getExtra() == null)
+            return false;
+        // These are stored before the chaId check, so they stay set even when this returns false.
+        this.flowMaterial = flowMaterial;
+        this.channelIndex = channelIndex;
+        String channelId = (String) flowMaterial.getExtra().get("chaId");
+        String channelName = (String) flowMaterial.getExtra().get("channelName");
+        final String sdk = flowMaterial.getSdk();
+        if (TextUtils.isEmpty(channelId))
+            return false;
+        ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().getChannelById(channelId);
+        if (channel != null) {
+            loadChannelGroup(channel);
+            switchChannel(channel);
+        } else {
+            PlayStatReporter.setChannelInfo(channelName, channelId, "未知", "未知", "未知", "未知", "", false);
+            PlayStatReporter.setPlayState("请求播放");
+            // For an unknown id, the cached group and list are restored before opening the channel
+            // by id.
+            if (cachedGroup != null) {
+                currentGroup = cachedGroup;
+                savedChannels = channelList;
+            }
+            openLiveChannel(channelId, sdk, channelName);
+        }
+        // Returns true whenever chaId is present, known or not.
+        return true;
+    }
+
+    public final boolean playChannelList(List<ChannelGroupOuterClass.Channel> dsj) {
+        if (channelListener != null) {
+            ChannelGroupOuterClass.ChannelGroup group = getCurrentGroup();
+            int countdown = PlayConfigManager.getInstance().getExclusiveTrySeeTime();
+            // The full path runs when no trial time is left, the channel is free or the group is
+            // unlocked. Only that path counts a play.
+            if (countdown <= 0 || LiveChannelManager.getInstance().isFreeChannel(currentChannel) || (group != null && group.getIsUnLock())) {
+                cancelTimer();
+                playCount++;
+                PlayStatReporter.setPlayState("专享台");
+                PlayStatReporter.resetState();
+                channelListener.setInvalidStreams(dsj);
+            } else {
+                PlayStatReporter.setPlayState("试看");
+                // This is the only path that returns false. A missing channelListener returns true
+                // without playing.
+                childModeActive = true;
+                channelListener.onChannelListIndexed(dsj, countdown);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void openLiveChannel(String channelId, String channelSource, String debugDesc) {
+        isPlaying = false;
+        livePresenter.setDisplayMode(
+                DisplaySettings.getInstance().getDisplayMode());
+        player.reset();
+        // Only the dsjLive source builds start params. Any other source stops playback and signals
+        // a skip.
+        if ("dsjLive".equals(channelSource)) {
+            Map<String, String> params = new HashMap<>();
+            params.put("channelNum", "-1");
+            params.put("channelName", "");
+            params.put("categoryName", debugDesc);
+            params.put("categoryType", "");
+            params.put("channelTag", "");
+            params.put("channelArea", "");
+            params.put("startModel", String.valueOf(PlayStatReporter.getSourceCode()));
+            params.put("startType", PlayStatReporter.getChannelPlaySource());
+            DeviceInfo2.reportEvent(params);
+            DeviceInfo2.reportEvent(channelId);
+            if (channelListener2 != null)
+                channelListener2.onChannelStop();
+            accumulateWatchTime();
+        } else {
+            stop();
+            if (errorListener != null)
+                errorListener.onAdSkip();
+        }
+    }
+
+    @Override
+    public void reportEvent(int selectedPosition) {
+        if (channelListener != null)
+            channelListener.onIndexChanged(selectedPosition);
+    }
+
+    @Override
+    public void reportEvent(Map<String, String> data) {
+        String adId = data.get("adImg");
+        if (TextUtils.isEmpty(adId))
+            return;
+        String widthText = data.get("adImgWidth");
+        String heightText = data.get("adImgHeight");
+        // Missing sizes are sent as -2. Text that is not a number makes parseInt throw.
+        final int adImgWidth = TextUtils.isEmpty(widthText) ? -2 : Integer.parseInt(widthText);
+        final int adImgHeight = TextUtils.isEmpty(heightText) ? -2 : Integer.parseInt(heightText);
+        if (adImageListener != null)
+            adImageListener.onAdImageReady(adId, adImgWidth, adImgHeight);
+    }
+
+    @Override
+    public void finish() {
+        if (channelListener2 != null)
+            channelListener2.onChannelReady();
+    }
+
+    @Override
+    public void setEnabled(boolean management, int number) {
+        Logger.i("BaseLiveController", "miniOnPlayNext: " + management + ", " + number);
+        isLoading = false;
+        // A false flag only clears isLoading. The item sequence does not move.
+        if (!management)
+            return;
+        // Banners come in after the albums. When bannerIndex reaches the banner count, this branch
+        // starts the first banner and moves bannerIndex past the count, so it runs only once. With
+        // 3 banners and bannerIndex starting at 0, three albums are found, then the fourth call
+        // plays a banner and bannerIndex becomes 4.
+        if (DiscoveryManager.getInstance().getBannerCount() > 0 && bannerIndex == DiscoveryManager.getInstance().getBannerCount()) {
+            banner = DiscoveryManager.getInstance().nextBanner(null);
+            bannerIndex++;
+            isLoading = true;
+            album = pendingAlbum;
+            pendingAlbum = null;
+        } else if (DiscoveryManager.getInstance().getBannerCount() > 0 && bannerIndex > DiscoveryManager.getInstance().getBannerCount() && album != null) {
+            pendingAlbum = DiscoveryManager.getInstance().nextAlbum(album);
+            if (pendingAlbum == null)
+                banner = DiscoveryManager.getInstance().nextBanner(banner);
+            else
+                banner = null;
+            album = null;
+        } else {
+            // With no banners, every call lands here. If no album follows, the next banner plays,
+            // and each album found counts toward bannerIndex.
+            DiscoveryManager manager = DiscoveryManager.getInstance();
+            pendingAlbum = manager.nextAlbum(pendingAlbum);
+            if (pendingAlbum == null)
+                banner = manager.nextBanner(banner);
+            else if (pendingAlbum != null) {
+                bannerIndex++;
+                banner = null;
+            }
+        }
+        startPlayback();
+    }
+
+    @Override
+    public void onResult(int errorCode, String msg) {
+        Logger.e("BaseLiveController", "miniOnPlayError: " + errorCode + ", " + msg);
+        // An error counts as a finished item, so playback moves on to the next album or banner.
+        setEnabled(true, 1);
+    }
+
+    // Trailer fallback: with no usable trailer the current channel is played normally.
+    public static void restartPlayback(ChannelController controller) {
+        controller.playChannel();
+    }
+
+    /**
+     * Bookkeeping when currentChannel has just been replaced by channel: the channel is recorded,
+     * today's programs of it and its neighbours are loaded, and the listener is told.
+     */
+    public final void switchChannel(ChannelGroupOuterClass.Channel channel) {
+        ChannelDisplayCache.getInstance(this.context).setChannel(channel);
+        reportChannelAndNeighbors(channel);
+        if (this.channelListener != null) {
+            this.channelListener.onChannelStateChanged(channel, true);
+        }
+    }
+
+    // A fresh start picks its album or banner again.
+    public final void resetAlbum() {
+        this.currentAlbum = null;
+        banner = null;
+    }
+
+    public final void refreshPlayState() {
+        replayChannel(null);
+    }
+
+    public final void checkPlayStatus() {
+        checkChildMode();
+    }
+
+    // The mini player's buffering start is reported like the live player's (see clear()).
+    public void onBufferStart() {
+        clear();
+    }
+
+    public final void resetGroup() {
+        this.groupIndex = 0;
+    }
 }

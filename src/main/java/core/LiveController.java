@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import app.core.HotPresenter;
 
 public class LiveController
   implements MediaLifecycle, BaseEventListener
@@ -103,8 +104,8 @@ public class LiveController
     }
     // Runs before the stats calls so errorCount matches this channel's accumulatedTime.
     updateErrorCount();
-    ChannelStats.getInstance().notifyStopped();
-    ChannelStats.getInstance().notifyChannelChanged(currentChannel);
+    FrequentChannelManager.getInstance().notifyStopped();
+    FrequentChannelManager.getInstance().notifyChannelChanged(currentChannel);
 
     // The play record uses uptimeMillis, so it is measured from boot and does not follow
     // wall-clock changes.
@@ -366,7 +367,7 @@ public class LiveController
       channel = LiveChannelManager.getInstance().getChannelById("cctv1");
     }
     currentChannel = channel == null ? LiveChannelManager.getInstance().getDefaultChannel() : channel;
-    List<ChannelGroupOuterClass.Channel> channels = ChannelRepository.getChannels();
+    List<ChannelGroupOuterClass.Channel> channels = HotPresenter.getChannels();
     ChannelGroupOuterClass.ChannelGroup reboGroup = LiveChannelManager.getInstance().getGroupByName("rebotuijian");
     // The hot-recommend and favorite groups are kept only if the restored channel is still in
     // their lists. Otherwise the group is derived from the channel.

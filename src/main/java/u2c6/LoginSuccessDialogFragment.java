@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ralredor.tvcore.R;
+import core.Logger;
 
 public class LoginSuccessDialogFragment extends BaseDialogFragment {
     public SeekBar progressBar;

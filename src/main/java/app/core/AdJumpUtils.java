@@ -242,7 +242,7 @@ public class AdJumpUtils {
                     z = true;
                 }
                 if (z) {
-                    TrackManager.trackApkLaunch(getApkName(adJump), str2);
+                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
                     context.startActivity(intent);
                     return true;
                 }
@@ -273,7 +273,7 @@ public class AdJumpUtils {
                     z = true;
                 }
                 if (z) {
-                    TrackManager.trackApkLaunch(getApkName(adJump), str2);
+                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
                     context.startActivity(intent2);
                     return true;
                 }
@@ -299,7 +299,7 @@ public class AdJumpUtils {
                     z = true;
                 }
                 if (z) {
-                    TrackManager.trackApkLaunch(getApkName(adJump), str2);
+                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
                     context.startActivity(intent3);
                     return true;
                 }
@@ -308,7 +308,7 @@ public class AdJumpUtils {
         }
         // The launch is tracked once on either path, so the fallback is tracked even though the
         // outcome of openApp is not checked.
-        TrackManager.trackApkLaunch(getApkName(adJump), str2);
+        EventTracker.trackApkLaunch(getApkName(adJump), str2);
         // A non-empty str is sent as "channel_id". The three-argument overload always passes "",
         // so it never sends one.
         if (!TextUtils.isEmpty(str)) {
@@ -328,5 +328,22 @@ public class AdJumpUtils {
         }
         // The third argument becomes the tracking value str2, and no channel id is sent.
         return openJump(context, adJump, "", str);
+    }
+
+    /** The package of the app the jump opens; the apk name is its package name. */
+    public static String getPackageName(AdJump adJump) {
+        return getApkName(adJump);
+    }
+
+    /** The text encoded in the jump's QR code, or "". */
+    public static String getQrInfo(AdJump adJump) {
+        String str = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrInfo");
+        return str == null ? "" : str;
+    }
+
+    /** The picture URL of the jump's QR code, or "". */
+    public static String getQrUrl(AdJump adJump) {
+        String str = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrUrl");
+        return str == null ? "" : str;
     }
 }

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
+import app.ui.AppLogger;
 
 /**
  * 广告管理器单例。
@@ -264,7 +265,7 @@ public class AdManager extends AdEventSource {
             return false;
         }
         if (adJump.getType() == 7) {
-            if (StringUtils2.isEmpty(AdJumpHelper.getPackageName(adJump)) || adJump == null) {
+            if (StringUtils2.isEmpty(AdJumpUtils.getPackageName(adJump)) || adJump == null) {
                 return false;
             }
             AdManager.getInstance().handleJump(adJump);

@@ -275,7 +275,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
 
     public final void selectLikeTab() {
-        StatTracker.getInstance("点赞");
+        EventTracker.trackAlbumTab("点赞");
         currentMode=0;
         likeNodeText.setBackground(getResources().getDrawable(R.drawable.bg_circle_white));
         playNodeText.setBackground(getResources().getDrawable(R.drawable.bg_circle_white_15));
@@ -292,7 +292,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
 
     }
     public final void selectPlayTab() {
-        StatTracker.getInstance("正在播放");
+        EventTracker.trackAlbumTab("正在播放");
         // currentMode picks the list in selectAlbum and the stat label in onItemClick.
         currentMode=1;
         likeNodeText.setBackground(getResources().getDrawable(R.drawable.bg_circle_white_15));
@@ -313,7 +313,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         playGrid.requestFocus();
     }
     public final void selectHistoryTab() {
-        StatTracker.getInstance("历史记录");
+        EventTracker.trackAlbumTab("历史记录");
         currentMode=2;
         likeNodeText.setBackground(getResources().getDrawable(R.drawable.bg_circle_white_15));
         playNodeText.setBackground(getResources().getDrawable(R.drawable.bg_circle_white_15));
@@ -407,14 +407,14 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             // 1 or -1 for the album key.
             if (this.currentAlbum.getIsCollect() == -1 || this.currentAlbum.getIsCollect() == 0) {
                 this.currentAlbum.setIsCollect(1);
-                StatTracker.trackLikeGalleryVideo("菜单", "点赞");
+                EventTracker.trackLikeGalleryVideo("菜单", "点赞");
                 this.likeImage.setVisibility(View.VISIBLE);
                 this.likeImage.setImageResource(R.drawable.icon_like_focus);
                 this.likeText.setText("已点赞");
                 DiscoveryManager.getInstance().postCollectState(this.currentAlbum.getKey(), 1);
             } else if (this.currentAlbum.getIsCollect() == 1) {
                 this.currentAlbum.setIsCollect(-1);
-                StatTracker.trackLikeGalleryVideo("菜单", "取消点赞");
+                EventTracker.trackLikeGalleryVideo("菜单", "取消点赞");
                 this.likeText.setText("点赞");
                 this.likeImage.setVisibility(View.VISIBLE);
                 this.likeImage.setImageResource(R.drawable.ic_unlike);
@@ -531,7 +531,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             } else {
                 str = "历史记录";
             }
-            StatTracker.trackStartPlayGalleryVideo(str, ((AlbumEntity) obj).getFname());
+            EventTracker.trackStartPlayGalleryVideo(str, ((AlbumEntity) obj).getFname());
             if (ChannelUtils.isAlbum(this.channel) && getPlayerController() != null) {
                 getPlayerController().setAlbumForChannel(this.channel, (AlbumEntity) obj);
             } else if (ChannelUtils.isAlbum(ChannelPlayer.getCurrentChannel()) && getPlayerController() != null) {

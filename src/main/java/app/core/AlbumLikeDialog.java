@@ -235,7 +235,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
 
         if (album.getIsCollect() == -1 || album.getIsCollect() == 0) {
             likeInProgress = true;
-            StatTracker.trackLikeGalleryVideo("倒计时点赞", "点赞");
+            EventTracker.trackLikeGalleryVideo("倒计时点赞", "点赞");
             album.setIsCollect(1);
             likeImage.setVisibility(View.VISIBLE);
             likeImage.setImageResource(R.drawable.icon_like_focus);
@@ -247,7 +247,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
             // Unliking hides the collect panel that a like may have shown.
             collectLayout.setVisibility(View.GONE);
             album.setIsCollect(-1);
-            StatTracker.trackLikeGalleryVideo("倒计时点赞", "取消点赞");
+            EventTracker.trackLikeGalleryVideo("倒计时点赞", "取消点赞");
             likeImage.clearAnimation();
             likeText.setText("点赞");
             likeImage.setVisibility(View.VISIBLE);

@@ -532,7 +532,7 @@ public class AlbumPanel extends CollapsibleView
                 return false;
             }
             gridView.requestFocus();
-            StatTracker.trackEnterGoodPlay();
+            EventTracker.trackEnterGoodPlay();
         } else if (DiscoveryManager.isDgtChannel(channel)) {
             // The "dgt-" channel collapses the panel instead of taking focus.
             collapse(true);
@@ -638,7 +638,7 @@ public class AlbumPanel extends CollapsibleView
         clickHandler.handleItem(entity, position, itemView.getContext());
         if (entity instanceof AlbumEntity) {
             AlbumEntity entity1 = (AlbumEntity) entity;
-            StatTracker.trackStartPlayGalleryVideo("频道播放列表", entity1.getFname());
+            EventTracker.trackStartPlayGalleryVideo("频道播放列表", entity1.getFname());
 
             // Cleared before the new current album is set.
             DiscoveryManager.getInstance().clearDirty();

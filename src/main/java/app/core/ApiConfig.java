@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 // Builds API request objects and holds the shared configuration they depend on.
 public class ApiConfig {
     /** Robust 热修复入口，存在补丁时各方法交由补丁处理 */
@@ -384,8 +386,8 @@ public class ApiConfig {
         }
         // Adds the server time as ts. It joins with '?' unconditionally, unlike getTasksRequest,
         // so the resolved channels URL must carry no query of its own.
-        return resolveApiUrl(ApiEndpoint.API_CHANNELS)
-                + "?ts=" + AppSettings.getInstance().getServerTime();
+        return resolveApiUrl(ApiType.API_CHANNELS)
+                + "?ts=" + ConfigManager.getInstance().getServerTime();
     }
 
     public ApiRequest getTrailerConfigRequest(String trailerId){
@@ -421,7 +423,7 @@ public class ApiConfig {
         }
         // tvskinConfig is appended with no separator, so the caller supplies any '/' or '?' it
         // needs. A null value adds the text "null".
-        return resolveApiUrl(ApiEndpoint.API_TV_SKIN) + tvskinConfig;
+        return resolveApiUrl(ApiType.API_TV_SKIN) + tvskinConfig;
     }
 
     /**
@@ -453,7 +455,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_COUPON_RECEIVE);
+        return resolveApiUrl(ApiType.API_COUPON_RECEIVE);
     }
 
     public ApiRequest getCouponReceiveRequest(){
@@ -519,7 +521,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_CUSTOM_CHECK);
+        return resolveApiUrl(ApiType.API_CUSTOM_CHECK);
     }
 
     public ApiRequest getCustomCheckRequest(){
@@ -541,7 +543,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_CUSTOM_SHARED);
+        return resolveApiUrl(ApiType.API_CUSTOM_SHARED);
     }
 
     // -------------------------------------------------------------------------
@@ -554,7 +556,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_DEVICE_SUPPORT);
+        return resolveApiUrl(ApiType.API_DEVICE_SUPPORT);
     }
 
     public String getSwitchConfigUrl() {
@@ -563,7 +565,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_SWITCH_CONFIG);
+        return resolveApiUrl(ApiType.API_SWITCH_CONFIG);
     }
 
     public String getInjectUrl(){
@@ -572,7 +574,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_INJECT);
+        return resolveApiUrl(ApiType.API_INJECT);
     }
 
     public ApiRequest getCloudConfigRequest(){
@@ -587,7 +589,7 @@ public class ApiConfig {
         String apiDomain = getCloudConfigUrl();
         // Same rule as the channels URL: "?ts=" is joined directly, so getCloudConfigUrl() must
         // return a URL without a query string.
-        String url = apiDomain+"?ts="+AppSettings.getInstance().getServerTime();
+        String url = apiDomain+"?ts="+ConfigManager.getInstance().getServerTime();
         builder.setUrl(url);
         builder.setTag(ApiEndpoint.API_CLOUD_CONFIG.getPath());
         builder.prepare();
@@ -604,7 +606,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_GW_RECOMMOND_CONFIG);
+        return resolveApiUrl(ApiType.API_GW_RECOMMOND_CONFIG);
     }
 
     public String getHotChannelUrl() {
@@ -613,7 +615,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_HOT_CHANNEL);
+        return resolveApiUrl(ApiType.API_HOT_CHANNEL);
     }
 
     // -------------------------------------------------------------------------
@@ -625,7 +627,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_DEL_CHAN_ADD);
+        return resolveApiUrl(ApiType.API_DEL_CHAN_ADD);
     }
 
     public String getDelChanCancelUrl(){
@@ -634,7 +636,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_DEL_CHAN_CANCEL);
+        return resolveApiUrl(ApiType.API_DEL_CHAN_CANCEL);
     }
 
     public String getDelChanAddPath(){
@@ -663,7 +665,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_EXCLUSIVE);
+        return resolveApiUrl(ApiType.API_EXCLUSIVE);
     }
 
     public ApiRequest getEquityConditionRequest(){
@@ -687,7 +689,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_EQUITY_CONDITION);
+        return resolveApiUrl(ApiType.API_EQUITY_CONDITION);
     }
 
 
@@ -713,7 +715,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_FAMILY_ACCOUNT);
+        return resolveApiUrl(ApiType.API_FAMILY_ACCOUNT);
     }
 
 
@@ -725,7 +727,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_FUNCTION_TIP);
+        return resolveApiUrl(ApiType.API_FUNCTION_TIP);
     }
 
     public ApiRequest getFunctionTipRequest(){
@@ -748,7 +750,7 @@ public class ApiConfig {
             return (String) result.result;
         }
 
-        return resolveApiUrl(ApiEndpoint.API_IFLY_MAP);
+        return resolveApiUrl(ApiType.API_IFLY_MAP);
     }
 
 
@@ -760,7 +762,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_DEVICE_INFO);
+        return resolveApiUrl(ApiType.API_DEVICE_INFO);
     }
 
 
@@ -791,7 +793,7 @@ public class ApiConfig {
             return (String) result.result;
         }
 
-        return resolveApiUrl(ApiEndpoint.API_FAVORITE_ADD);
+        return resolveApiUrl(ApiType.API_FAVORITE_ADD);
     }
 
     public final String getFavoriteSyncUrl(){
@@ -800,7 +802,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_FAVORITE_SYNC);
+        return resolveApiUrl(ApiType.API_FAVORITE_SYNC);
     }
 
     public final String getFavoriteGetUrl(){
@@ -809,7 +811,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_FAVORITE_GET);
+        return resolveApiUrl(ApiType.API_FAVORITE_GET);
     }
 
     public final String getFavoriteDelUrl(){
@@ -818,7 +820,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return resolveApiUrl(ApiEndpoint.API_FAVORITE_DEL);
+        return resolveApiUrl(ApiType.API_FAVORITE_DEL);
     }
 
 
@@ -832,7 +834,7 @@ public class ApiConfig {
 
         // query is appended as raw text, so it must already be encoded and must not start with '?'
         // or '&'. An empty query leaves a trailing separator, and null adds the text "null".
-        String url = resolveApiUrl(ApiEndpoint.API_GET_TASKS);
+        String url = resolveApiUrl(ApiType.API_GET_TASKS);
         String fullUrl;
         // Picks the separator by whether the resolved URL already has a query. For example,
         // ".../tasks" with "a=1" gives ".../tasks?a=1", and ".../tasks?x=2" gives
@@ -856,7 +858,7 @@ public class ApiConfig {
             return (ApiRequest) result.result;
         }
         // No query is added, so the request uses the resolved URL unchanged.
-        String url = resolveApiUrl(ApiEndpoint.API_TEMP_COIN);
+        String url = resolveApiUrl(ApiType.API_TEMP_COIN);
         ApiRequest.Builder builder=new ApiRequest.Builder();
         builder.setUrl(url);
         builder.setTag(ApiEndpoint.API_TEMP_COIN.getPath());
@@ -875,7 +877,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_RALREBEX_HOT);
+        return resolveApiUrl(ApiType.API_RALREBEX_HOT);
     }
 
     public ApiRequest getRalrebexHotRequest() {
@@ -917,7 +919,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_MOBILE_LOGIN);
+        return resolveApiUrl(ApiType.API_MOBILE_LOGIN);
     }
 
     public String getLoginBgConfigUrl() {
@@ -926,7 +928,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_LOGIN_BG_CONFIG);
+        return resolveApiUrl(ApiType.API_LOGIN_BG_CONFIG);
     }
 
     /**
@@ -939,7 +941,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_LOGIN_CONFIG);
+        return resolveApiUrl(ApiType.API_LOGIN_CONFIG);
     }
 
     public String getExitNewPromptConfigUrl() {
@@ -948,7 +950,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_EXIT_NEW_PROMPT_CONFIG);
+        return resolveApiUrl(ApiType.API_EXIT_NEW_PROMPT_CONFIG);
     }
 
     public final String getOfflineConfigUrl() {
@@ -957,7 +959,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_OFFLINE_CONFIG);
+        return resolveApiUrl(ApiType.API_OFFLINE_CONFIG);
     }
 
     public String getOfflineUrl() {
@@ -966,7 +968,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_OFFLINE);
+        return resolveApiUrl(ApiType.API_OFFLINE);
     }
 
     public  ApiRequest getPcCustomRequest() {
@@ -978,7 +980,7 @@ public class ApiConfig {
                 ApiRequest.Builder builder = new ApiRequest.Builder();
     		// Calls getApiUrl directly; there is no separate URL getter here, so only a patch on
     		// this method itself can change the URL.
-    		builder.url(getApiUrl(ApiType.API_PC_CUSTOM));
+    		builder.url(resolveApiUrl(ApiType.API_PC_CUSTOM));
             builder.tag(ApiType.API_PC_CUSTOM.getTag());
     		builder.get();
             return builder.build();
@@ -1007,7 +1009,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_PLAY_CONFIG);
+        return resolveApiUrl(ApiType.API_PLAY_CONFIG);
     }
 
     public String getPlayControlUrl() {
@@ -1016,7 +1018,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_PLAY_CONTROL);
+        return resolveApiUrl(ApiType.API_PLAY_CONTROL);
     }
 
     public ApiRequest getPlayControlRequest() {
@@ -1040,7 +1042,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_PLUGIN_UPDATE);
+        return resolveApiUrl(ApiType.API_PLUGIN_UPDATE);
     }
 
     public ApiRequest getRedEnvelopeInfoRequest() {
@@ -1051,7 +1053,7 @@ public class ApiConfig {
         }
                     ApiRequest.Builder builder = new ApiRequest.Builder();
             // Uses getApiUrl directly, so only a patch on this method changes the URL.
-            builder.url(getApiUrl(ApiType.API_RED_ENVE_INFO));
+            builder.url(resolveApiUrl(ApiType.API_RED_ENVE_INFO));
             builder.tag(ApiType.API_RED_ENVE_INFO.getTag());
     		builder.get();
             return builder.build();
@@ -1065,7 +1067,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_RISK_CONFIG);
+        return resolveApiUrl(ApiType.API_RISK_CONFIG);
     }
 
     public ApiRequest getReceiveRedEnvelopeRequest() {
@@ -1076,7 +1078,7 @@ public class ApiConfig {
         }
             // Uses getApiUrl directly rather than a URL getter, so only a patch on this method
             // changes it.
-            String url = getApiUrl(ApiType.API_RECEIVE_RED_ENVE);
+            String url = resolveApiUrl(ApiType.API_RECEIVE_RED_ENVE);
                     ApiRequest.Builder builder = new ApiRequest.Builder();
             builder.url(url);
     		builder.tag(ApiType.API_RECEIVE_RED_ENVE);
@@ -1092,7 +1094,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_RISK_USER);
+        return resolveApiUrl(ApiType.API_RISK_USER);
     }
 
     public ApiRequest getBarrageRequest(String songmid) {
@@ -1133,7 +1135,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_SIGN_GET);
+        return resolveApiUrl(ApiType.API_SIGN_GET);
     }
 
     public String getSongAddUrl() {
@@ -1142,7 +1144,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_SONG_ADD);
+        return resolveApiUrl(ApiType.API_SONG_ADD);
     }
 
     public ApiRequest getSongUserStatusRequest() {
@@ -1169,7 +1171,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_AD_CONFIG);
+        return resolveApiUrl(ApiType.API_AD_CONFIG);
     }
 
     public String getSongUserStatusUrl() {
@@ -1178,7 +1180,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_SONG_USER_STATUS);
+        return resolveApiUrl(ApiType.API_SONG_USER_STATUS);
     }
 
     public String getSongQrcodeUrl() {
@@ -1187,7 +1189,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_SONG_QRCODE);
+        return resolveApiUrl(ApiType.API_SONG_QRCODE);
     }
 
     public String getExitPromptConfigUrl() {
@@ -1196,7 +1198,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_EXIT_PROMPT_CONFIG);
+        return resolveApiUrl(ApiType.API_EXIT_PROMPT_CONFIG);
     }
 
     public String getSportListUrl() {
@@ -1205,7 +1207,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_SPORT_LIST);
+        return resolveApiUrl(ApiType.API_SPORT_LIST);
     }
 
     public String getTeaTrackUrl() {
@@ -1214,7 +1216,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_TEA_TRACK);
+        return resolveApiUrl(ApiType.API_TEA_TRACK);
     }
 
     public ApiRequest getSportListRequest() {
@@ -1230,7 +1232,7 @@ public class ApiConfig {
             // The URL is parsed and rebuilt so the query parameter is added properly. A base URL
             // with no query gains "?catId=0", and one that already has "a=1" becomes
             // "a=1&catId=0".
-            ParsedUrl.Builder forTest = ParsedUrl.parse(url).newBuilder();
+            HttpUrl.Builder forTest = HttpUrl.parse(url).newBuilder();
             // catId is always "0" here; no caller can choose a category through this method.
             forTest.addQueryParameter("catId", "0");
             // The parsed URL is passed instead of the string so the added catId parameter is kept
@@ -1251,7 +1253,7 @@ public class ApiConfig {
         }
                     ApiRequest.Builder builder = new ApiRequest.Builder();
             // Uses getApiUrl directly, so only a patch on this method changes the URL.
-            builder.url(getApiUrl(ApiType.API_PC_INFO));
+            builder.url(resolveApiUrl(ApiType.API_PC_INFO));
             builder.tag(ApiType.API_PC_INFO.getTag());
     		builder.get();
             return builder.build();
@@ -1265,7 +1267,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_USER_EQUITY_ACQUIRE);
+        return resolveApiUrl(ApiType.API_USER_EQUITY_ACQUIRE);
     }
 
     public String getTrailerConfigUrl() {
@@ -1274,7 +1276,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_TRAILER_CONFIG);
+        return resolveApiUrl(ApiType.API_TRAILER_CONFIG);
     }
 
     public ApiRequest getUserProductRequest() {
@@ -1285,7 +1287,7 @@ public class ApiConfig {
         }
     		// Uses getApiUrl directly, so only a patch on this method changes the URL; the tag
     		// comes from the same ApiType.
-    		String url = getApiUrl(ApiType.API_USER_PRODUCT);
+    		String url = resolveApiUrl(ApiType.API_USER_PRODUCT);
                 ApiRequest.Builder builder = new ApiRequest.Builder();
             builder.url(url);
             builder.tag(ApiType.API_USER_PRODUCT.getTag());
@@ -1301,7 +1303,7 @@ public class ApiConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getApiUrl(ApiType.API_VOTE_GET);
+        return resolveApiUrl(ApiType.API_VOTE_GET);
     }
 
 	/** 获取声音列表 */
@@ -1461,7 +1463,7 @@ public class ApiConfig {
 		}
 		// In the pre environment nothing is fetched, so previously saved config values stay as
 		// they are.
-		if (ConfigListener.isPreEnvironment()) {
+		if (DomainChecker.isPreEnvironment()) {
 			return;
 		}
 		ApiRequest.Builder builder = new ApiRequest.Builder();
@@ -1472,13 +1474,13 @@ public class ApiConfig {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onResponseSafely(Request request, Response response) {
-				if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 7299, new Class[]{Request.class, Response.class}, Void.TYPE).isSupported) {
+			public void onResponseSafely(HttpRequest request, HttpResponse response) {
+				if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 7299, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
 					return;
 				}
 				// Any parse failure drops the whole response and leaves the saved preferences
 				// unchanged.
-				InputStream inputStream = response.body().stream();
+				InputStream inputStream = response.body().byteStream();
 				ConfigProto.ConfigResponse cr = null;
 				try {
 					cr = ConfigProto.ConfigResponse.parseFrom(inputStream);
@@ -1518,7 +1520,7 @@ public class ApiConfig {
 			}
 
 			@Override
-			public void onFailure(Request request, IOException e) {
+			public void onFailure(HttpRequest request, IOException e) {
 
 			}
 		});
@@ -2266,7 +2268,7 @@ public class ApiConfig {
                     return str;
                 }
             } catch (Throwable th) {
-                Logger.error("ApiConfig", "Unknown host " + Log.getStackTraceString(th));
+                Log.e("ApiConfig", "Unknown host " + Log.getStackTraceString(th));
             }
         }
         // Reached when every host fails or throws, or when the list is empty.
@@ -2484,7 +2486,7 @@ public class ApiConfig {
         ApiRequest.Builder builder = new ApiRequest.Builder();
         // type is concatenated straight after the ad config URL with no separator, and ts carries
         // the server time from AppPrefs.
-        String url = getAdConfigUrl() + type + "&ts=" + AppPrefs.getInstance().getServerTime();
+        String url = getAdConfigUrl() + type + "&ts=" + ConfigManager.getInstance().getServerTime();
         builder.setUrl(url);
         builder.setTag(ApiType.API_AD_CONFIG.getKey());
         builder.setPost();
@@ -2577,7 +2579,7 @@ public class ApiConfig {
         }
         String zone = getApiConfigPath();
         // Debug builds always use the test host and ignore getHost().
-        if (BuildInfo.isDebug()) {
+        if (AppInfo.isDebug()) {
             return "http://test.portal.example" + zone;
         }
         String host = getHost();

@@ -248,7 +248,7 @@ public class BootSplashAdSwitcher {
                         currentSlot = AdSlot.this;
 
                         adLoader.markShown();
-                        StatReporter.reportEventWithValue(context, "show_start_ad", "当贝");
+                        UmengEventTracker.reportEventWithValue(context, "show_start_ad", "当贝");
                     }
                 }
 

@@ -3,7 +3,7 @@ package app.core;
 public final class C40Encoder extends AbstractEncoder {
 
   @Override
-  public void encode(EncodingContext context) {
+  public void onResult(EncodingContext context) {
     StringBuilder buffer = new StringBuilder();
     while (context.hasMoreChars()) {
       char currentChar = context.getCurrentChar();
@@ -17,7 +17,7 @@ public final class C40Encoder extends AbstractEncoder {
       if (unwrittenCount % 3 == 0) {
         AbstractEncoder.fillSymbolInfo(context, buffer);
         int newMode =
-            HighLevelEncoder.getEncodingMode(
+            SymbolTextEncoder.getEncodingMode(
                 context.getMessage(), context.pos, getGroupSize());
         if (newMode != getGroupSize()) {
           context.setMark(newMode);
@@ -46,7 +46,7 @@ public final class C40Encoder extends AbstractEncoder {
     } else if (chr >= 'A' && chr <= 'Z') {
       set.append((char) (chr - 65 + 14));
     } else {
-      HighLevelEncoder.throwIllegalChar(chr);
+      SymbolTextEncoder.throwIllegalChar(chr);
     }
     return 1;
   }

@@ -80,7 +80,7 @@ public class CacheCleaner2 {
             if (appointProgram == null || appointProgram.getProgramContent() == null) {
                 return;
             }
-            long time = LiveSettings.getInstance().getServerTime();
+            long time = ConfigManager.getInstance().getServerTime();
             ProgramContent pc = appointProgram.getProgramContent();
             // Programs that have already started are skipped, so only future alarms are cancelled.
             if (time > pc.getStartTime()) {
@@ -109,7 +109,7 @@ public class CacheCleaner2 {
             if (sportData == null) {
                 return;
             }
-            long time = LiveSettings.getInstance().getServerTime();
+            long time = ConfigManager.getInstance().getServerTime();
             if (time > sportData.getStartTime()) {
                 continue;
             }

@@ -296,9 +296,9 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
             if (obj != null && itemViewHolder != null) {
                 ChannelGroupOuterClass.ChannelGroup channelGroup = (ChannelGroupOuterClass.ChannelGroup) obj;
                 if (CategoryUtils.isGoodCategory(channelGroup)) {
-                    Tracker.trackWatchGoodGroup();
+                    EventTracker.trackWatchGoodGroup();
                 } else if (CategoryUtils.isFindCategory(channelGroup)) {
-                    Tracker.trackEnterGoodLookGroup();
+                    EventTracker.trackEnterGoodLookGroup();
                 }
                 this.listener.onGroupSelected(obj, i2);
                 this.adapter.applyItemStyle(itemViewHolder, true, true, this.listener.isListFocused());

@@ -562,7 +562,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                 ChannelGroupOuterClass.Channel channel = (ChannelGroupOuterClass.Channel) item;
 
                 if (DiscoveryManager.getInstance().getVisibleChannels().contains(channel)) {
-                    StatTracker.trackUseGoodLook(channel.getName());
+                    EventTracker.trackUseGoodLook(channel.getName());
                 }
             }
 

@@ -521,7 +521,7 @@ public class ChannelListPresenter {
                 this.adapter.setPlayList(ReboChannelProvider.getChannels());
             } else if (CategoryUtils.isGoodCategory(this.currentGroup)) {
                 this.adapter.setPlayList(GoodChannelManager.getInstance().getChannels());
-                StatReporter.reportGoodCategory();
+                EventTracker.trackEnterGoodLookGroup();
             } else if (CategoryUtils.isFindCategory(this.currentGroup)) {
                 this.adapter.setPlayList(BannerAlbumManager.getInstance().getChannels());
             } else {
@@ -555,7 +555,7 @@ public class ChannelListPresenter {
             }
             // The shown event is reported only when showTask returns true.
             if (DialogTaskManager.showTask(task)) {
-                StatReporter.reportChannelManagerShown();
+                EventTracker.trackShowChannelManager();
             }
         }
 

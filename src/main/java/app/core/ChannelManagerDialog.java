@@ -411,7 +411,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // Restoring removes the group entry and every per-channel key in the group, so the whole
         // group comes back rather than only some channels.
         if (DeleteCacheManager.getInstance(this.context).isGroupDeleted(group.getType())) {
-            Tracker.trackDelRecoveryGroupChannel(group, null, false);
+            EventTracker.trackDelRecoveryGroupChannel(group, null, false);
             DeleteCacheManager.getInstance(this.context).removeDelGroup(group.getType());
             List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
             if (channels != null && !channels.isEmpty()) {
@@ -424,7 +424,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 DeleteCacheManager.getInstance(this.context).removeDelChannels(delChannelSet);
             }
         } else {
-            Tracker.trackDelRecoveryGroupChannel(group, null, true);
+            EventTracker.trackDelRecoveryGroupChannel(group, null, true);
             DeleteCacheManager.getInstance(this.context).addDelGroup(group.getType());
         }
         return true;
@@ -459,7 +459,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         }
         this.changed = true;
         if (DeleteCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), group.getType())) {
-            Tracker.trackDelRecoveryGroupChannel(group, channel, false);
+            EventTracker.trackDelRecoveryGroupChannel(group, channel, false);
             // Channels in this category are tracked as favorite pendings, not as delete-cache
             // keys, so the group-level bookkeeping below is skipped.
             if (CategoryUtils.isGoodCategory(group)) {
@@ -488,7 +488,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             // key.
             DeleteCacheManager.getInstance(this.context).removeDelChannel(DeleteCacheManager.buildCacheKey(group.getType(), channel.getId()));
         } else {
-            Tracker.trackDelRecoveryGroupChannel(group, channel, true);
+            EventTracker.trackDelRecoveryGroupChannel(group, channel, true);
             if (CategoryUtils.isGoodCategory(group)) {
                 FavoriteStore.getInstance().addPending(channel);
                 return true;

@@ -86,7 +86,7 @@ public class CrashGuard {
             // growing past 3, so every further close crash triggers again.
             int i = this.prefs.getInt("crashTotalTime", 0) + 1;
             if (i >= 3) {
-                Tracker.trackSafeModeEnter();
+                EventTracker.trackSafeModeEnter();
                 // The listener is notified before the safe-mode flag is persisted.
                 if (this.listener != null) {
                     this.listener.onTrigger();

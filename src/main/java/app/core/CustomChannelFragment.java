@@ -333,7 +333,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1634, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String shareCode = ChannelPreferences.getInstance(context).getMyShareCode();
+                String shareCode = CustomChannelConfig.getInstance(context).getMyShareCode();
 
                 // A code is generated only on the first press. Later presses just show the stored
                 // code again.
@@ -620,8 +620,8 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 ToastUtils.showIconToast(context, context.getString(R.string.toast_clean_all_user_defined_channel), R.drawable.ic_positive, 0.0F);
                 // Both stored codes are emptied. The next press of the share button therefore
                 // finds no code, and getShareCode builds a new random one.
-                ChannelPreferences.getInstance(context).setMyShareCode("");
-                ChannelPreferences.getInstance(context).setShareCode("");
+                CustomChannelConfig.getInstance(context).setMyShareCode("");
+                CustomChannelConfig.getInstance(context).setShareCode("");
                 // The menu is reopened only when callbacks exist and the menu is not already
                 // showing.
                 if (getMenuCallbacks() != null && !getMenuCallbacks().isMenuShowing()) {
@@ -689,10 +689,10 @@ public class CustomChannelFragment extends BaseMenuFragment {
             return;
         }
         // An empty stored code shows the create prompt. Otherwise the existing code is shown.
-        if (TextUtils.isEmpty(ChannelPreferences.getInstance(context).getMyShareCode())) {
+        if (TextUtils.isEmpty(CustomChannelConfig.getInstance(context).getMyShareCode())) {
             shareButton.setText(R.string.create_share_code);
         } else {
-            shareButton.setText(ChannelPreferences.getInstance(context).getMyShareCode());
+            shareButton.setText(CustomChannelConfig.getInstance(context).getMyShareCode());
         }
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_in);
         shareContent.startAnimation(animation);
@@ -718,7 +718,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
         }
         // A non-empty getShareCode() value is taken as it is and copied into setMyShareCode. A
         // random code is made only when that value is empty.
-        String shareCode = ChannelPreferences.getInstance(context).getShareCode();
+        String shareCode = CustomChannelConfig.getInstance(context).getShareCode();
         // 没有分享码时，按频道类型生成一个随机分享码
         if (TextUtils.isEmpty(shareCode)) {
             int channelType = CustomChannelManager.getInstance(context).getChannelType();
@@ -748,7 +748,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
         }
         // Runs on every call, so what this returns is also what showShareContent and the share
         // button read back later through getMyShareCode.
-        ChannelPreferences.getInstance(context).setMyShareCode(shareCode);
+        CustomChannelConfig.getInstance(context).setMyShareCode(shareCode);
 
         return shareCode;
     }

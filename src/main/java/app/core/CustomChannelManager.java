@@ -56,7 +56,7 @@ public class CustomChannelManager {
      */
     public void reportImport() {
         if(hasUserChannels()){
-            ReportHelper.report(context,"import");
+            UmengEventTracker.reportEvent(context,"import");
         }
 
     }
@@ -99,7 +99,7 @@ public class CustomChannelManager {
      */
     public void reportInject(){
         if(ChannelPrefs.getInstance(context).isInjectEnabled()){
-            ReportHelper.report(context,"inject");
+            UmengEventTracker.reportEvent(context,"inject");
         }
     }
 

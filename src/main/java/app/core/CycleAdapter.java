@@ -23,6 +23,7 @@ import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.ChannelController;
 
 /**
  * Adapter for the cycle recommendation row. Each item is a FlowMaterial whose extra map supplies

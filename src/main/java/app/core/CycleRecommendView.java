@@ -145,7 +145,7 @@ public class CycleRecommendView {
                     if(material != null && item != null
                             && listener != null) {
                             listener.onItemSelected(material, position);
-                        StatTracker.trackCarouselRecommendPlay(material, channel, channelGroup);
+                        EventTracker.trackCarouselRecommendPlay(material, channel, channelGroup);
                     }
                 }
                 // The view hides after any click, even on an item that is not a FlowMaterial.
@@ -219,7 +219,7 @@ public class CycleRecommendView {
         titleView.setText(String.format("%s(%d/%d)", flowInfo.getName(), position + 1, adapter.getItemCount()));
         // Impressions are tracked only for settled, non-fast selections.
         if(!isFast) {
-            StatTracker.trackCarouselRecommend((FlowMaterial) adapter.getItem(position), channel, channelGroup);
+            EventTracker.trackCarouselRecommend((FlowMaterial) adapter.getItem(position), channel, channelGroup);
         }
     }
 

@@ -52,7 +52,7 @@ public class DateUtils {
         }
         try {
             // Uses server time, not the device clock, for the date. Any failure returns "".
-            return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ServerConfig.getInstance().getServerTime()));
+            return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ConfigManager.getInstance().getServerTime()));
         } catch (Exception e) {
             return "";
         }
@@ -93,7 +93,7 @@ public class DateUtils {
         if (String.valueOf(timeMillis).length() == 10) {
             timeMillis = timeMillis * 1000L;
         }
-        long serverTime = AppPrefs.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // A past time gives a negative difference, so it also counts as within three days.
         long timeDiff = timeMillis - serverTime;
         long threeDaysMillis = 3 * 24 * 60 * 60 * 1000;
@@ -105,7 +105,7 @@ public class DateUtils {
      */
     public static String formatRelativeDay(long timeMillis) {
         Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(AppPrefs.getInstance().getServerTime());
+        now.setTimeInMillis(ConfigManager.getInstance().getServerTime());
 
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timeMillis);
@@ -132,7 +132,7 @@ public class DateUtils {
     }
 
     public static String formatCurrentTime(String pattern) {
-        return formatMillis(AppPrefs.getInstance().getServerTime(), pattern);
+        return formatMillis(ConfigManager.getInstance().getServerTime(), pattern);
     }
 
     public static String formatMillis(long timeMillis, String pattern) {
@@ -143,7 +143,7 @@ public class DateUtils {
 
     public static String getTodayDateKey() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        String today = sdf.format(new Date(AppPrefs.getInstance().getServerTime()));
+        String today = sdf.format(new Date(ConfigManager.getInstance().getServerTime()));
         return today;
     }
 
@@ -163,7 +163,7 @@ public class DateUtils {
 
     public static boolean isToday(long timeMillis) {
         java.util.Calendar today = java.util.Calendar.getInstance();
-        today.setTimeInMillis(AppPrefs.getInstance().getServerTime());
+        today.setTimeInMillis(ConfigManager.getInstance().getServerTime());
         java.util.Calendar target = java.util.Calendar.getInstance();
         target.setTimeInMillis(timeMillis);
         // Matches year and day-of-year in the default zone.
@@ -211,7 +211,7 @@ public class DateUtils {
         try {
             String pattern = "yyyyMMdd";
             SimpleDateFormat sdf = createFormat(pattern);
-            String serverDateStr = sdf.format(new Date(AppPrefs.getInstance().getServerTime()));
+            String serverDateStr = sdf.format(new Date(ConfigManager.getInstance().getServerTime()));
             String targetDateStr = sdf.format(new Date(dateMillis));
             long serverDate = sdf.parse(serverDateStr).getTime();
             long targetDate = sdf.parse(targetDateStr).getTime();
@@ -238,7 +238,7 @@ public class DateUtils {
             int hour = Integer.parseInt(time[0]);
             int minute = Integer.parseInt(time[1]);
 
-            serverCal.setTimeInMillis(AppPrefs.getInstance().getServerTime());
+            serverCal.setTimeInMillis(ConfigManager.getInstance().getServerTime());
             serverCal.set(Calendar.HOUR_OF_DAY, 0);
             serverCal.set(Calendar.MINUTE, 0);
             serverCal.set(Calendar.SECOND, 0);

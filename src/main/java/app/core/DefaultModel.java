@@ -1,11 +1,13 @@
 package app.core;
 
+import core.SplashView;
+
 /**
  * Adds nothing to BaseModel; it only forwards the host upward.
  */
 public class DefaultModel extends BaseModel {
 
-    public DefaultModel(ModelHost activity) {
+    public DefaultModel(SplashView activity) {
         super(activity);
     }
 

@@ -167,7 +167,7 @@ public class DiscoverLoginPresenter {
         @Override
         public void onEvent(String code, String url, Map<String, String> extras) {
 
-            StatTracker.trackLoginShow("相册登录二维码");
+            EventTracker.trackLoginShow("相册登录二维码");
             // closeAlbum is true here, so polling starts once this QR is on screen.
             cacheImageUrl(true, code, url, extras);
         }

@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import core.ChannelController;
 
 /**
  * 发现模块单例管理器，维护点歌台、家庭相册、在看好剧等虚拟频道，以及相册列表和轮播图。
@@ -655,7 +656,7 @@ public class DiscoveryManager {
         if (PatchProxy.proxy(new Object[]{parent, listener}, this, changeQuickRedirect, false, 5394, new Class[]{RelativeLayout.class, AdFinishListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        currentBanner = ChannelController.getCurrentBanner();
+        currentBanner = ChannelController.getBanner();
         // Without a current banner, nothing is created or registered.
         if (currentBanner == null) return;
         // The view is built once, with the parent and listener of the first call. Later calls

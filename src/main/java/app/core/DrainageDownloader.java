@@ -65,9 +65,9 @@ public class DrainageDownloader {
                 }
             };
         }
-        String url = AdJumpHelper.getApkUrl(drainage.getJump());
-        final String name = AdJumpHelper.getApkName(drainage.getJump());
-        long size = AdJumpHelper.getApkSize(drainage.getJump());
+        String url = AdJumpUtils.getApkUrl(drainage.getJump());
+        final String name = AdJumpUtils.getApkName(drainage.getJump());
+        long size = AdJumpUtils.getApkSize(drainage.getJump());
         if (downloading) {
             return;
         }

@@ -54,7 +54,7 @@ public final class EdifactEncoder implements EncodingStep {
         if (val >= ' ' && val <= '?') {
             sb.append(val);
         } else if (val < '@' || val > '^') {
-            EncodingUtils.throwIllegalChar(val);
+            SymbolTextEncoder.throwIllegalChar(val);
             throw null;
         } else {
             // Values '@' to '^' map to the value minus 64, e.g. 'A' becomes 1. Values ' ' to '?'
@@ -97,7 +97,7 @@ public final class EdifactEncoder implements EncodingStep {
                 buffer.delete(0, 4);
                 // After each full group, the loop stops once EncodingUtils no longer reports
                 // getGroupSize() as the mode from pos onward.
-                if (EncodingUtils.getEncodingMode(context.getMessage(), context.pos, getGroupSize()) != getGroupSize()) {
+                if (SymbolTextEncoder.getEncodingMode(context.getMessage(), context.pos, getGroupSize()) != getGroupSize()) {
                     context.setMark(0);
                     break;
                 }

@@ -1430,4 +1430,50 @@ public class EventTracker {
         } catch (Throwable ignored) {
         }
     }
+
+    public static void trackSafeModeEnter() {
+        TeaTracker.track("safe_mode_enter");
+    }
+
+    public static void trackPushTitle(String title) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("title", title);
+            TeaTracker.track("push_title", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** How the channel play was entered, e.g. "spe_cha" or "start_ad". */
+    public static void trackChannelEntry(String type) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("type", type);
+            TeaTracker.track("channel_entry", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static void trackChannelName(String name) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("name", name);
+            TeaTracker.track("channel_name", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** The tab chosen in the album dialog ("点赞", "正在播放", "历史记录"). */
+    public static void trackAlbumTab(String tab) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("tab", tab);
+            TeaTracker.track("album_tab", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static void trackChannelItemsShown() {
+        TeaTracker.track("simple_model_channel_show");
+    }
 }

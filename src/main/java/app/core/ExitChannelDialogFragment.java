@@ -122,7 +122,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 			}
 			// Kept so onEdgeReached can hand focus back to this button.
 			lastFocusedView = source;
-			ActionTracker.trackShowSimpleModel();
+			EventTracker.trackShowSimpleModel();
 		}
 		// D-pad right also falls through to here and returns false. Only channel up/down and
 		// digits 0–9 are passed on to the activity, after the exit module is unregistered.
@@ -240,7 +240,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 				// Runs before the pending requests are cancelled and before the caller's listener.
 				CrashGuard.getInstance().checkSafeMode();
 				exitAppFor(ExitChannelDialogFragment.this);
-				ReportHelper.reportEvent(context, "exit_dialog_button_ok");
+				UmengEventTracker.reportEvent(context, "exit_dialog_button_ok");
 				if (positiveListener != null) {
 					positiveListener.onClick(view);
 				}
@@ -262,7 +262,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 				if (ExitChannelDialogFragment.this.simpleSwitchListener != null) {
 					ExitChannelDialogFragment.this.simpleSwitchListener.onClick(view);
 					// Tracked only when a listener is set.
-					ActionTracker.trackSwitchSimpleModel(false);
+					EventTracker.trackSwitchSimpleModel(false);
 				}
 			}
 		});
@@ -302,7 +302,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 	public void onChannelSelected(ChannelGroupOuterClass.Channel channel, ChannelGroupOuterClass.ChannelGroup channelGroup) {
 		// The exit module is unregistered even when the channel cannot be played.
 		unregisterExitModule();
-		ActionTracker.trackPlaySimpleModel(channel);
+		EventTracker.trackPlaySimpleModel(channel);
 		if (channel != null && getActivity() != null && getActivity() instanceof LiveVideoActivity && ((LiveVideoActivity) getActivity()).getPlayerController() != null) {
 			PlayerController player = ((LiveVideoActivity) getActivity()).getPlayerController();
 			List<ChannelGroupOuterClass.Channel> channelList = LiveChannelManager.getInstance().getChannelsOf(channelGroup);
@@ -500,7 +500,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		if (items == null || items.isEmpty()) {
 			return;
 		}
-		ActionTracker.trackChannelItemsShown();
+		EventTracker.trackChannelItemsShown();
 		int index = 0;
 		for (int i = 0; i < items.size(); i++) {
 			if (channelViews == null) {

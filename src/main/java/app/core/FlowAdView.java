@@ -1033,7 +1033,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 webView.addJavascriptInterface(new FlowJsInterface(context, this), "JSAndroidInterface");
                 view.setWebViewClient(new FlowWebViewClient(this));
 
-                view.setWebChromeClient(new BaseWebChromeClient());
+                view.setWebChromeClient(new LoggingWebChromeClient());
                 WebBridgeInstaller.install(context, view);
                 if (view.getParent() == null) {
                     rootView.addView(view);

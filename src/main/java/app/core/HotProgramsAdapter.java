@@ -103,7 +103,7 @@ public class HotProgramsAdapter extends ItemListAdapter {
                 if (flowMaterial != null && flowMaterial.getJump() != null && flowMaterial.getJump().getType() != 0)
                 {
                     // jump type 2 with the target app missing asks for install, everything else launches
-                    if (PackageUtils.isInstalled(context, AdJumpHelper.getApkName(flowMaterial.getJump())) || flowMaterial.getJump().getType() != 2)
+                    if (PackageUtils.isInstalled(context, AdJumpUtils.getApkName(flowMaterial.getJump())) || flowMaterial.getJump().getType() != 2)
                     {
                         viewHolder.promptButton.setText(R.string.collection_exit_launch);
                     }

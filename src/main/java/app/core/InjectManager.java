@@ -43,7 +43,7 @@ public class InjectManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8343, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportEventWithValue(this.context, "check_inject", "success_inject_no");
+        UmengEventTracker.reportEventWithValue(this.context, "check_inject", "success_inject_no");
     }
 
     /**
@@ -104,10 +104,10 @@ public class InjectManager {
         injectConditions.setWatchDuration(UserStats.getInstance().getWatchDuration());
         injectConditions.setRestoreTimes(UserStats.getInstance().getRestoreTimes());
         injectConditions.setLaunchTimes(UserStats.getInstance().getLaunchTimes());
-        injectConditions.setImport(ChannelPreferences.getInstance(this.context).isImportCustomChannel());
-        injectConditions.setInject(ChannelPreferences.getInstance(this.context).hasChannelFlag4());
+        injectConditions.setImport(CustomChannelConfig.getInstance(this.context).isImportCustomChannel());
+        injectConditions.setInject(CustomChannelConfig.getInstance(this.context).hasChannelFlag4());
         ApiRequest injectRequest = ApiConfig.getInstance().injectRequest("?injectConditions=" + DefaultConfig.toJson(injectConditions));
-        ReportHelper.reportEvent(this.context, "inject_send_request");
+        UmengEventTracker.reportEvent(this.context, "inject_send_request");
         HttpHelper.requestWithType(injectRequest, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -116,7 +116,7 @@ public class InjectManager {
                 if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 8349, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ReportHelper.reportEvent(InjectManager.this.context, "check_inject_fail");
+                UmengEventTracker.reportEvent(InjectManager.this.context, "check_inject_fail");
                 InjectManager.this.reportRequestError(exc);
             }
 
@@ -132,10 +132,10 @@ public class InjectManager {
                     InjectManager.this.reportInjectSuccess(injectFileInfo);
                     // A negative clear-channel state forces the file to be applied again even when
                     // its MD5 matches the last applied one.
-                    if (ChannelPreferences.getInstance(InjectManager.this.context).getClearChannelState() < 0) {
+                    if (CustomChannelConfig.getInstance(InjectManager.this.context).getClearChannelState() < 0) {
                         InjectManager.this.applyInject(injectFileInfo, forced);
                         return;
-                    } else if (!TextUtils.isEmpty(injectFileInfo.getFileMd5()) && injectFileInfo.getFileMd5().equals(ChannelPreferences.getInstance(InjectManager.this.context).getInjectFileMd5())) {
+                    } else if (!TextUtils.isEmpty(injectFileInfo.getFileMd5()) && injectFileInfo.getFileMd5().equals(CustomChannelConfig.getInstance(InjectManager.this.context).getInjectFileMd5())) {
                         InjectManager.setInitSuccess(true);
                         return;
                     } else {
@@ -210,7 +210,7 @@ public class InjectManager {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 8341, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_errcode_" + i);
+        UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_errcode_" + i);
     }
 
     public final void reportRequestError(Exception exc) {
@@ -220,11 +220,11 @@ public class InjectManager {
         // Timeouts and parse failures carry the exception message. Other errors carry the class
         // name, e.g. "fail_inject_IOException", or plain "fail_inject" when exc is null.
         if (exc != null && (exc instanceof SocketTimeoutException)) {
-            ReportHelper.reportEventWithValue(this.context, "check_inject", "fail_inject_time_out_" + exc.getMessage());
+            UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_time_out_" + exc.getMessage());
         } else if (exc != null && (exc instanceof ParseException2)) {
-            ReportHelper.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_fail_" + exc.getMessage());
+            UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_fail_" + exc.getMessage());
         } else {
-            ReportHelper.reportEventWithValue(this.context, "check_inject", new StringBuilder().append("fail_inject")
+            UmengEventTracker.reportEventWithValue(this.context, "check_inject", new StringBuilder().append("fail_inject")
                     .append(exc != null ? "_" + exc.getClass().getSimpleName() : "").toString());
         }
     }
@@ -235,10 +235,10 @@ public class InjectManager {
         }
         // This runs before applyInject stores the new MD5, so it compares against the previously
         // applied file.
-        if (!TextUtils.isEmpty(injectFileInfo.getFileMd5()) && injectFileInfo.getFileMd5().equals(ChannelPreferences.getInstance(this.context).getInjectFileMd5())) {
-            ReportHelper.reportEventWithValue(this.context, "check_inject", "success_inject_no_update");
+        if (!TextUtils.isEmpty(injectFileInfo.getFileMd5()) && injectFileInfo.getFileMd5().equals(CustomChannelConfig.getInstance(this.context).getInjectFileMd5())) {
+            UmengEventTracker.reportEventWithValue(this.context, "check_inject", "success_inject_no_update");
         } else {
-            ReportHelper.reportEventWithValue(this.context, "check_inject", "success_inject");
+            UmengEventTracker.reportEventWithValue(this.context, "check_inject", "success_inject");
         }
     }
 
@@ -270,7 +270,7 @@ public class InjectManager {
                     // i picks the import path. It is 1 when the clear-channel state is negative or
                     // the existing import file already holds at least 400 distinct channel IDs;
                     // otherwise it is 0.
-                    if (ChannelPreferences.getInstance(InjectManager.this.context).getClearChannelState() < 0) {
+                    if (CustomChannelConfig.getInstance(InjectManager.this.context).getClearChannelState() < 0) {
                         i = 1;
                     } else {
                         i = 0;
@@ -313,8 +313,8 @@ public class InjectManager {
                     }
                     // The MD5 is stored only after the channels are written. A failure before this
                     // point keeps the old MD5, so the file is fetched again.
-                    ChannelPreferences.getInstance(InjectManager.this.context).clearImportState();
-                    ChannelPreferences.getInstance(InjectManager.this.context).setInjectFileMd5(injectFileInfo.getFileMd5());
+                    CustomChannelConfig.getInstance(InjectManager.this.context).clearImportState();
+                    CustomChannelConfig.getInstance(InjectManager.this.context).setInjectFileMd5(injectFileInfo.getFileMd5());
                     InjectManager.this.reportDownloadSuccess();
                     InjectManager.setInitSuccess(true);
                     // The broadcast is skipped only for a forced check while live channels are
@@ -337,13 +337,13 @@ public class InjectManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8348, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportEventWithValue(this.context, "download_inject", "download_inject_fail");
+        UmengEventTracker.reportEventWithValue(this.context, "download_inject", "download_inject_fail");
     }
 
     public final void reportDownloadSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8347, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ReportHelper.reportEventWithValue(this.context, "download_inject", "download_inject_success");
+        UmengEventTracker.reportEventWithValue(this.context, "download_inject", "download_inject_success");
     }
 }

@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
+import app.ui.AppLogger;
 
 public class IpReporter {
     public static ChangeQuickRedirect changeQuickRedirect;

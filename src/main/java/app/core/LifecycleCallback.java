@@ -27,5 +27,9 @@ public interface LifecycleCallback {
 
     void onLoad();
 
+    void onBackPressed();
+
+    void startSplash();
+
 
 }

@@ -175,14 +175,14 @@ public class MemberCenterPresenter implements MemberCenterContract {
                 if (items.size() <= 0) {
                     return;
                 }
-                ReportHelper.report(context, "tempCoin");
+                UmengEventTracker.reportEvent(context, "tempCoin");
                 model.showTempCoins(items);
             }
         } else if (avModel.getAttribute().getType() == 5) {
             if (group == null) {
                 return;
             }
-            ReportHelper.report(context, group.getName());
+            UmengEventTracker.reportEvent(context, group.getName());
             if (group.isNormal()) {
                 if (group.isWatchTask()) {
                     WatchTaskDialogFragment fragment = WatchTaskDialogFragment.newInstance(group, new ActionCallback() {
@@ -232,7 +232,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
                 }
             }
         } else {
-            ReportHelper.report(context, avModel.getAttribute().getName());
+            UmengEventTracker.reportEvent(context, avModel.getAttribute().getName());
             if (TextUtils.isEmpty(avModel.getAttribute().getUrl())) {
                 // Only ads without a URL get a dialog. Cate type 6 opens the reward dialog and
                 // every other type opens the exchange dialog.

@@ -504,7 +504,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             if (info != null) {
                 isMaster = info.isAdmin();
             }
-            Tracker.trackVisitFamilyAccount(!familyInfo.isFamilyNotOpen(), isMaster, duration, downKeyCount);
+            EventTracker.trackVisitFamilyAccount(!familyInfo.isFamilyNotOpen(), isMaster, duration, downKeyCount);
         } catch (Throwable throwable) {
 
         }

@@ -14,12 +14,19 @@ import com.ixvonex.run.R;
 
 import java.lang.reflect.Method;
 
+import core.Logger;
+
 /**
  * 	无网络提示对话框
  *
  */
 public class NoNetworkDialogFragment extends BaseDialogFragment {
 	public Button settingButton;
+	public ToastCallback callback;
+
+	public void setCallback(ToastCallback callback) {
+		this.callback = callback;
+	}
 	
 	public NoNetworkDialogFragment(){
 		super();

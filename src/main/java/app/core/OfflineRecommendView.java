@@ -12,6 +12,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.ChannelController;
 
 /**
  * Offline recommendation panel with an optional icon, an optional background image, an info line

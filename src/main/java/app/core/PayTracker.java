@@ -40,7 +40,7 @@ public class PayTracker {
             hashMap.put("pCode", str2);
             Moneyball.onEvent("pp", hashMap);
             // The value joins name and locationName, e.g. "vip" and "home" give "vip_home".
-            StatReporter.reportEventWithValue(context, "show_pay", str3 + "_" + str4);
+            UmengEventTracker.reportEventWithValue(context, "show_pay", str3 + "_" + str4);
             JSONObject jSONObject = new JSONObject();
             // A failed put still sends the event with whatever fields were already added.
             try {
@@ -62,7 +62,7 @@ public class PayTracker {
                 Logger.debug("PAY_TRACK", "trackShowSetMeal");
             }
             // Trackers are called in turn; an exception in one skips the ones after it.
-            StatReporter.reportEvent(context, "show_set_meal");
+            UmengEventTracker.reportEvent(context, "show_set_meal");
             TeaTracker.track("show_set_meal", (JSONObject) null);
             Moneyball.onEvent("stc", (Map) null);
         } catch (Throwable unused) {
@@ -79,7 +79,7 @@ public class PayTracker {
             }
             // The value joins name and price, e.g. "month" and 30 give "month_30"; the code is
             // sent separately.
-            StatReporter.reportEventWithValue(context, "select_set_meal", str + "_" + i);
+            UmengEventTracker.reportEventWithValue(context, "select_set_meal", str + "_" + i);
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("name", str);

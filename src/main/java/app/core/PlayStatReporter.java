@@ -188,6 +188,25 @@ public class PlayStatReporter {
     return sourceCode;
   }
 
+  public static String getPlayState() {
+    return playState;
+  }
+
+  public static String getEndState() {
+    return endState;
+  }
+
+  /** Sets the source of the play about to start, without ending the current record. */
+  public static void setSource(String source) {
+    channelPlaySource = source;
+    sourceCode = parseSourceCode(source);
+  }
+
+  /** The channel played successfully: records its start unless one is already recorded. */
+  public static void reportResult() {
+    markPlayStart();
+  }
+
   public static void setPlayState(String state) {
     playState = state;
     reportErgodic();

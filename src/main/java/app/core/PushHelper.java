@@ -89,7 +89,7 @@ public class PushHelper {
                             PushHelper.routeMessage(context, msg);
                             return;
                         } else {
-                            Tracker.trackPushTitle(msg.title);
+                            EventTracker.trackPushTitle(msg.title);
                             PushOverlay.getInstance().show(pushEntity);
                             return;
                         }

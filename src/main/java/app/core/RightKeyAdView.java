@@ -96,7 +96,7 @@ public class RightKeyAdView {
                             return;
                         }
                         if (bitmap != null) {
-                            AnalyticsTracker.trackLoginShow("右键运营位");
+                            EventTracker.trackLoginShow("右键运营位");
                             qrCodeView.setVisibility(View.VISIBLE);
                             qrCodeView.setImageBitmap(bitmap);
                             // The payment login starts only after a QR image is shown.
@@ -568,7 +568,7 @@ public class RightKeyAdView {
             activeLayout.setVisibility(View.INVISIBLE);
 		}
 		itemDuration = item.getDuration();
-		AnalyticsTracker.trackRightKeyAdSwitch(item != null ? item.getName() : "空");
+		EventTracker.trackRightKeyAdSwitch(item != null ? item.getName() : "空");
 		GlideImageLoader.loadImage(context, item.picUrl, mainImageView, GlideRequestOptions.obtain().overrideHeight(R.drawable.right_placeholder).overrideWidth(R.drawable.right_placeholder));
         // && binds tighter than ||, so types 2 and 3 always take this branch. Only type 1 also
         // needs a non-empty QR code URL. Any other type hides the QR image.

@@ -49,7 +49,7 @@ public class SdCardChannelImporter {
                 broadcastAddSuccess(SdCardChannelImporter.this);
                 // Stores the fingerprint of the files just imported; notifySdCardAdded compares
                 // against it so unchanged files do not prompt again.
-                ChannelPreferences.getInstance(context)
+                CustomChannelConfig.getInstance(context)
                         .setSdcardFileMd5(readChannelText(context));
 
                 // At 1000 or more channels this reports failure, although the import above has
@@ -169,7 +169,7 @@ public class SdCardChannelImporter {
                 // Prompts only when channel files exist and their fingerprint differs from the
                 // last imported one. A non-empty file list makes readChannelText non-null here.
                 if (hasChannelFiles(context) &&
-                        !ChannelPreferences.getInstance(context).getSdcardFileMd5().equals(readChannelText(context))) {
+                        !CustomChannelConfig.getInstance(context).getSdcardFileMd5().equals(readChannelText(context))) {
                     Intent intent = new Intent("com.example.base.action.SHOW_ADD_MODE_SELECT");
                     intent.putExtra("com.example.base.action.EXTRA_CUSTOM_TYPE",
                             2);

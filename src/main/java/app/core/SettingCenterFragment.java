@@ -37,7 +37,7 @@ public class SettingCenterFragment extends HomeFragment {
 
     private SettingAdapter settingAdapter;
 
-    private LiveSettings liveSettings;
+    private ConfigManager liveSettings;
     private ChannelPlayerBase channelPlayer;
     private ArrayList<Setting> settings;
     private boolean updateChecking;
@@ -116,7 +116,7 @@ public class SettingCenterFragment extends HomeFragment {
     private void initSettings() {
         settings = new ArrayList<>();
         final Handler handler = new Handler(Looper.getMainLooper());
-        liveSettings = LiveSettings.getInstance();
+        liveSettings = ConfigManager.getInstance();
         channelPlayer = getChannelPlayer();
         buildSettingItems();
         if (settingAdapter == null) {
@@ -184,11 +184,11 @@ public class SettingCenterFragment extends HomeFragment {
         upDownKey.setName(context, R.string.setting_up_down_key_function);
         settings.add(upDownKey);
 
-        Setting soundSetting = new SwitchSetting(context, liveSettings.isSoundKeySetting() ? SwitchSetting.Switch.ON : SwitchSetting.Switch.OFF);
+        Setting soundSetting = new SwitchSetting(context, liveSettings.isSoundEnabled() ? SwitchSetting.Switch.ON : SwitchSetting.Switch.OFF);
         soundSetting.setName(context, R.string.setting_sound_tip);
         settings.add(soundSetting);
 
-        Setting simpleModelSetting = new SwitchSetting(context, liveSettings.isSimpleModelKeySetting() ? SwitchSetting.Switch.ON : SwitchSetting.Switch.OFF);
+        Setting simpleModelSetting = new SwitchSetting(context, liveSettings.isSimpleMode() ? SwitchSetting.Switch.ON : SwitchSetting.Switch.OFF);
         simpleModelSetting.setName(context, R.string.setting_simple_model);
         settings.add(simpleModelSetting);
 
@@ -200,7 +200,7 @@ public class SettingCenterFragment extends HomeFragment {
             region.setName(context, R.string.setting_local_options);
             region.setOptions(proNames);
             // Falls back to the default province code when none is set.
-            region.setOptionIndex(rm.indexOfCode(TextUtils.isEmpty(rm.getCurrentProvinceCode()) ? liveSettings.getDefaultProvinceCode() : rm.getCurrentProvinceCode()));
+            region.setOptionIndex(rm.indexOfCode(TextUtils.isEmpty(rm.getCurrentProvinceCode()) ? liveSettings.getProvinceCode() : rm.getCurrentProvinceCode()));
             settings.add(region);
         }
 
@@ -359,11 +359,11 @@ public class SettingCenterFragment extends HomeFragment {
         if (setting.getId() == R.string.setting_local_options) {
             String provinceCode = RegionManager.getInstance().getCodeAt(value);
             if (!TextUtils.isEmpty(provinceCode)) {
-                liveSettings.setProvincesCode(provinceCode);
+                liveSettings.setProvinceCode(provinceCode);
             }
             // The channel cache is cleared even when no province code was found for the index.
             LiveChannelManager.getInstance().clearChannelCache();
-            StatReporter.reportEventWithValue(context, "setting_province", setting.getOptionStr());
+            UmengEventTracker.reportEventWithValue(context, "setting_province", setting.getOptionStr());
         } else if (setting.getId() == R.string.setting_auto_start) {
             boolean isChecked = ((SwitchSetting) setting).getSwitch().getSwitch() == SwitchSetting.Switch.ON.getSwitch();
             liveSettings.setAutoStart(isChecked);
@@ -402,7 +402,7 @@ public class SettingCenterFragment extends HomeFragment {
             if (channelPlayer != null) {
                 liveSettings.setLrSetting(value);
             }
-            StatReporter.reportEventWithValue(context, "setting_left_right_key", setting.getOptionStr());
+            UmengEventTracker.reportEventWithValue(context, "setting_left_right_key", setting.getOptionStr());
         } else if (setting.getId() == R.string.setting_up_down_key_function) {
             if (channelPlayer != null) {
                 liveSettings.setUpDownKeySetting(value);
@@ -413,11 +413,11 @@ public class SettingCenterFragment extends HomeFragment {
                 // The key sound plays only when the tip is being turned on.
                 SoundHelper.getInstance(context).playSound(SoundHelper.SOUND_KEY, SoundHelper.SOUND_ENABLED);
             }
-            liveSettings.setSoundKeySetting(isChecked);
+            liveSettings.setSoundEnabled(isChecked);
         } else if (setting.getId() == R.string.setting_simple_model) {
             boolean isChecked = ((SwitchSetting) setting).getSwitch().getSwitch() == SwitchSetting.Switch.ON.getSwitch();
             EventTracker.trackSwitchSimpleModel(isChecked);
-            liveSettings.setSimpleModelKeySetting(isChecked);
+            liveSettings.setSimpleMode(isChecked);
         }else if(setting.getId()==R.string.setting_fast_modu){
             boolean isChecked = ((SwitchSetting) setting).getSwitch().getSwitch() == SwitchSetting.Switch.ON.getSwitch();
             liveSettings.setFastLower(isChecked);;
@@ -433,25 +433,25 @@ public class SettingCenterFragment extends HomeFragment {
         }
         switch (setting.getId()) {
             case R.string.setting_local_options:
-                StatReporter.reportEvent(context, "settingcenter_province");
+                UmengEventTracker.reportEvent(context, "settingcenter_province");
                 break;
             case R.string.setting_auto_start:
-                StatReporter.reportEvent(context, "settingcenter_open_automatically");
+                UmengEventTracker.reportEvent(context, "settingcenter_open_automatically");
                 break;
             case R.string.setting_screen_tension:
-                StatReporter.reportEvent(context, "settingcenter_display_mode");
+                UmengEventTracker.reportEvent(context, "settingcenter_display_mode");
                 break;
             case R.string.setting_decoding_method:
-                StatReporter.reportEvent(context, "settingcenter_decoder");
+                UmengEventTracker.reportEvent(context, "settingcenter_decoder");
                 break;
             case R.string.setting_left_and_right_key_function:
-                StatReporter.reportEvent(context, "settingcenter_left_right_key");
+                UmengEventTracker.reportEvent(context, "settingcenter_left_right_key");
                 break;
             case R.string.setting_up_down_key_function:
-                StatReporter.reportEvent(context, "settingcenter_up_down_key");
+                UmengEventTracker.reportEvent(context, "settingcenter_up_down_key");
                 break;
             case R.string.setting_check_update:
-                StatReporter.reportEvent(context, "settingcenter_check_update");
+                UmengEventTracker.reportEvent(context, "settingcenter_check_update");
                 break;
 
         }
@@ -461,7 +461,7 @@ public class SettingCenterFragment extends HomeFragment {
         if (setting.getId() == R.string.setting_channel_manager) {
             showChannelManagerDialog();
         } else if (setting.getId() == R.string.setting_restore_defaults) {
-            StatReporter.reportEvent(context, "click_restore_factory_settings");
+            UmengEventTracker.reportEvent(context, "click_restore_factory_settings");
             showRestoreDialog();
         } else if (setting.getId() == R.string.setting_check_update) {
             // clickCount starts at 1 and is pre-incremented, so the second check-update click
@@ -476,7 +476,7 @@ public class SettingCenterFragment extends HomeFragment {
             // From the tenth click on (count 11), every click sets the patcher switch again.
             if (clickCount > 10) {
                 Toast.makeText(getContext(), "check ok", Toast.LENGTH_LONG).show();
-                LiveSettings.getInstance().setPatcherSwitch(true);
+                ConfigManager.getInstance().setPatcherEnabled(true);
             }
             // The update check still runs on every click, whatever the count.
             checkForUpdate();
@@ -625,7 +625,7 @@ public class SettingCenterFragment extends HomeFragment {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.reportEventWithValue(context, "restore_confirm_first", "0");
+                UmengEventTracker.reportEventWithValue(context, "restore_confirm_first", "0");
                 dialog.dismiss();
             }
         });
@@ -643,14 +643,14 @@ public class SettingCenterFragment extends HomeFragment {
         dialog.setButtonListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.reportEventWithValue(context, "restore_confirm_first", "1");
+                UmengEventTracker.reportEventWithValue(context, "restore_confirm_first", "1");
                 dialog.dismiss();
                 showRestoreConfirmDialog();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.reportEventWithValue(context, "restore_confirm_first", "0");
+                UmengEventTracker.reportEventWithValue(context, "restore_confirm_first", "0");
                 dialog.dismiss();
             }
         });
@@ -665,14 +665,14 @@ public class SettingCenterFragment extends HomeFragment {
         dialog.setButtonListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.reportEventWithValue(context, "restore_confirm_second", "1");
+                UmengEventTracker.reportEventWithValue(context, "restore_confirm_second", "1");
                 dialog.dismiss();
                 restoreFactorySettings();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.reportEventWithValue(context, "restore_confirm_second", "0");
+                UmengEventTracker.reportEventWithValue(context, "restore_confirm_second", "0");
                 dialog.dismiss();
             }
         });

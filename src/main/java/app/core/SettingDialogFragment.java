@@ -43,7 +43,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
     public Handler handler;
     public SettingPresenter presenter;
     public ConfigPrefs configStore;
-    public LiveSettings settingsStore;
+    public ConfigManager settingsStore;
     public boolean childLockEnabled = false;
 
     public void initViews(View view) {
@@ -171,7 +171,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         super.onAttach(activity);
         // settingsStore is used by the display branch of handleItemClick to compare against the
         // global display mode.
-        settingsStore = LiveSettings.getInstance();
+        settingsStore = ConfigManager.getInstance();
     }
 
     @Override
@@ -471,10 +471,10 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                         hideDialog();
                     } else if ("弹幕".equals(text)) {
                         //切换弹幕开关
-                        if (LiveSettings.getInstance().isBarrage()) {
-                            LiveSettings.getInstance().setBarrage(false);
+                        if (ConfigManager.getInstance().isBarrageEnabled()) {
+                            ConfigManager.getInstance().setBarrageEnabled(false);
                         } else {
-                            LiveSettings.getInstance().setBarrage(true);
+                            ConfigManager.getInstance().setBarrageEnabled(true);
                         }
                         // A song manager is set only through setSongManager. Without one, the
                         // barrage flag changes but nothing is rechecked.

@@ -41,7 +41,7 @@ public class ShareCodeDialogs {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3519, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ReportHelper.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_OK.getValue(), shareCode);
+                UmengEventTracker.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_OK.getValue(), shareCode);
                 dialog.dismiss();
                 if (from == 1) {
                     ShareCodeDialogs.showShareCodeNotice(0, fm);
@@ -59,7 +59,7 @@ public class ShareCodeDialogs {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3520, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ReportHelper.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_CANCEL.getValue(), shareCode);
+                UmengEventTracker.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_CANCEL.getValue(), shareCode);
                 dialog.dismiss();
                 if (from == 1) {
                     ShareCodeDialogs.showShareCodeNotice(1, fm);
@@ -81,7 +81,7 @@ public class ShareCodeDialogs {
                     return;
                 }
                 CustomChannelManager.getInstance(LiveApplication.getContextHolder()).closeStorage();
-                ReportHelper.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_BACK.getValue(), shareCode);
+                UmengEventTracker.reportEventWithValue(LiveApplication.getContextHolder(), ReportAction.ACTION_CONFIRM_SHARE_CODE_BACK.getValue(), shareCode);
             }
         });
         dialog.show(fm, dialog.getTag());
@@ -190,11 +190,11 @@ public class ShareCodeDialogs {
                 dialog.dismiss();
                 if (confirm) {
                     // The flag is saved before loading starts.
-                    CustomChannelPreferences.getInstance(LiveApplication.getContextHolder()).setImportCustomChannel(true);
+                    CustomChannelConfig.getInstance(LiveApplication.getContextHolder()).setImportCustomChannel(true);
                     CustomChannelManager.getInstance(LiveApplication.getContextHolder()).loadAsync(listener, view);
                     return;
                 }
-                CustomChannelPreferences.getInstance(LiveApplication.getContextHolder()).setImportCustomChannel(false);
+                CustomChannelConfig.getInstance(LiveApplication.getContextHolder()).setImportCustomChannel(false);
                 if (listener != null) {
                     listener.onComplete();
                 }

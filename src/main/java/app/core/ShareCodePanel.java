@@ -76,14 +76,14 @@ public class ShareCodePanel {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SEARCH_SHARE_CODE_CLICK.getValue(), "2");
+                UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SEARCH_SHARE_CODE_CLICK.getValue(), "2");
                 openIntroduction();
             }
         });
         introButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SEE_U_PAN_METHOD_CLICK.getValue(), "2");
+                UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SEE_U_PAN_METHOD_CLICK.getValue(), "2");
                 showUpanContent();
             }
         });
@@ -127,12 +127,12 @@ public class ShareCodePanel {
                         numberString = "0";
                         break;
                     case 11:
-                        ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE.getValue(), "2");
+                        UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE.getValue(), "2");
                         String code = shareCodeView.getCode();
                         // Codes shorter than six characters are rejected with a format-error
                         // report and toast, and no request is sent.
                         if (TextUtils.isEmpty(code) || code.length() < 6) {
-                            ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_FORMAT_ERROR.getValue(), "2");
+                            UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_FORMAT_ERROR.getValue(), "2");
                             ToastUtils.showToast(context, R.string.share_code_format_error_tip);
                             break;
                         }
@@ -385,7 +385,7 @@ public class ShareCodePanel {
                     showCodeError();
                     return ;
                 }
-                ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_SUCCESS.getValue(), "2");
+                UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_SUCCESS.getValue(), "2");
                 ShareCodeFileInfo codeFileInfo = new ShareCodeFileInfo();
                 ChannelShare.ChannelShareCodeDto codeDto = response.getData();
                 codeFileInfo.setCode(code);
@@ -429,7 +429,7 @@ public class ShareCodePanel {
 
     public final void showCodeError() {
         submitting = false;
-        ReportHelper.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_NO_MATCH.getValue(), "2");
+        UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_SUBMIT_SHARE_CODE_NO_MATCH.getValue(), "2");
         ToastUtils.showToast(context, R.string.share_code_error_tio);
     }
 }

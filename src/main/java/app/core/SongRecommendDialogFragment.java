@@ -23,6 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.ChannelController;
 
 /**
  * This class represents a dialog for recommending songs.

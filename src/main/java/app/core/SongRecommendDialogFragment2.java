@@ -226,7 +226,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
             if (hasFocus) {
                 // Focus is tracked only on gain and only when the title is non-empty.
                 if (!TextUtils.isEmpty(songHolder.titleText.getText())) {
-                    Tracker.trackSongChoice(songHolder.titleText.getText().toString());
+                    EventTracker.trackSongChoice(songHolder.titleText.getText().toString());
                 }
                 songHolder.backgroundView.setBackground(getResources().getDrawable(R.drawable.song_select_bg));
                 songHolder.titleText.setTextColor(getResources().getColor(R.color.white));

@@ -131,7 +131,7 @@ public class SongStatusPopFragment extends BaseDialogFragment implements SongPop
         // Runs after the branch above because it sends the title chosen there. The event is sent
         // only when both recommendation and status data are present.
         if(recommendData != null && statusData != null){
-            Tracker.trackSongPopup(recommendData.getName(), statusData.getTag(), statusData.getDesc(), title);
+            EventTracker.trackSongPopup(recommendData.getName(), statusData.getTag(), statusData.getDesc(), title);
         }
         frameContainer.addView(contentView.getView(), layoutParams);
     }

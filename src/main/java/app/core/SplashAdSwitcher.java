@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.ralredor.tvcore.ralrebex.RalrebexTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import core.LogHelper;
 
 public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -88,7 +88,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
                         // A viewTime of 5000 ms gives a 5-second countdown.
                         SplashAdView.this.showCountdown(SplashAdView.this.toSeconds(((SplashAdInfo) SplashAdView.this.data).getViewTime()));
                         SplashAdView.this.reportAdShown();
-                        ReportHelper.reportEventWithValue(SplashAdView.this.context, "show_start_ad", ((SplashAdInfo) SplashAdView.this.data).getName());
+                        UmengEventTracker.reportEventWithValue(SplashAdView.this.context, "show_start_ad", ((SplashAdInfo) SplashAdView.this.data).getName());
                         // Only jump type 1 with a non-empty channel id, or type 6, makes the image
                         // clickable. The && binds before the ||.
                         if (((SplashAdInfo) SplashAdView.this.data).getJumpType() == 1 && !StringUtils2.isEmpty(((SplashAdInfo) SplashAdView.this.data).getJumpChannelId()) || ((SplashAdInfo) SplashAdView.this.data).getJumpType() == 6) {
@@ -104,7 +104,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
                                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4599, new Class[]{View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    ReportHelper.reportEventWithValue(SplashAdView.this.context, "ok_open_specificchannel", ((SplashAdInfo) SplashAdView.this.data).getName());
+                                    UmengEventTracker.reportEventWithValue(SplashAdView.this.context, "ok_open_specificchannel", ((SplashAdInfo) SplashAdView.this.data).getName());
                                     if (SplashAdView.this.adListener != null) {
                                         SplashAdView.this.adListener.onAdJump(((SplashAdInfo) SplashAdView.this.data).getJump());
                                     }

@@ -4,10 +4,12 @@ import com.ralredor.newlive.main.LiveApplication;
 import com.ralredor.tvcore.epg.BaseLiveChannelSource;
 import com.ralredor.tvcore.epg.LiveChannelSource;
 import com.ralredor.tvcore.splash.BaseSplashPresenter;
+import core.SplashView;
 import com.ralrebex.sdk.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.SplashView;
 
 /**
  * Splash presenter. Each hooked method first offers the call to a loaded patch and runs its own
@@ -57,7 +59,7 @@ public class SplashPresenterImpl extends BaseSplashPresenter {
         }
         // The ad manager is initialised on every resume, after the base presenter's own handling.
         super.onResume();
-        AdManager.getInstance().init(StreamUrlPicker.getInvalidImgListener());
+        AdManager.getInstance().init(LiveApplication.getContextHolder());
     }
 
     @Override // com.ralredor.tvcore.splash.BaseSplashPresenter
@@ -81,12 +83,12 @@ public class SplashPresenterImpl extends BaseSplashPresenter {
         super.onStart();
         // Watch tips get the application context, while enter tips get the presenter's context.
         // Each manager receives its context before its load call.
-        ScreenSkinManager.getInstance(this.context.getApplicationContext()).fetchMenu(8);
-        WatchTipManager.getInstance().setContext(this.context.getApplicationContext());
-        WatchTipManager.getInstance().fetchWatchTip();
+        SkinManager.getInstance(this.context.getApplicationContext()).fetchMenu(8);
+        WatchTipController.getInstance().setContext(this.context.getApplicationContext());
+        WatchTipController.getInstance().fetchWatchTip();
         EnterTipManager.getInstance().setContext(this.context);
         EnterTipManager.getInstance().loadTips();
-        TaskManager.getInstance().loadTasks("", (TaskCallback) null);
+        TaskManager.getInstance().loadTasks("", (TaskMapCallback) null);
         new DomainChecker(this.context).fetchDomainConfig();
     }
 }

@@ -835,7 +835,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                     // consumed, and a blocked move shakes the date list.
                     if (direction == 2) {
                         if (SportPanel.this.sportListView.getVisibility() == 0) {
-                            StatReporter.report(SportPanel.this.fragment.getContext(), "main_menu_epg_focused");
+                            UmengEventTracker.reportEvent(SportPanel.this.fragment.getContext(), "main_menu_epg_focused");
                             SportPanel.this.sportListView.requestFocus();
                             SportPanel.this.resetDateViews();
                         } else {

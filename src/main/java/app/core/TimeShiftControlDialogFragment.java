@@ -103,7 +103,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
             switchConfig = GlobalSwitchConfig.getInstance(hostContext);
         }
         long playedDuration = playController.getPlayedDuration();
-        boolean isPaid = AdFreeChecker.isPaid(getContext());
+        boolean isPaid = VipAccess.isPaid(getContext());
         boolean isAdvance = ChannelUtils.isAdvance(getContext(), channel);
         // Only paid users on an advance channel get a max ahead time. Everyone else keeps the
         // view's own value.
@@ -339,9 +339,9 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                     // Times before server time count as back play and later ones as ahead play,
                     // both in whole seconds. For example, 90000 ms behind reports 90.
                     if (currentMillis > time) {
-                        ActionTracker.trackBackPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((currentMillis - time) / 1000));
+                        EventTracker.trackBackPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((currentMillis - time) / 1000));
                     } else {
-                        ActionTracker.trackAheadPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((time - currentMillis) / 1000));
+                        EventTracker.trackAheadPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((time - currentMillis) / 1000));
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
             tipLayout.setVisibility(View.GONE);
         } else {
             // Paid users see only the right half of the tip, moved in by a scaled 55 margin.
-            if (AdFreeChecker.isPaid(getContext())) {
+            if (VipAccess.isPaid(getContext())) {
                 leftLayout.setVisibility(View.GONE);
                 tv.setText(" " + "键时移观看");
                 final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rightLayout.getLayoutParams();

@@ -106,14 +106,14 @@ public class TipController {
         requestFunctionTip(true);
         // A request skipped because its tip was already shown today still counts, so attempts can
         // reach 3 with fewer requests.
-        if (LiveSettings.getInstance().getSongTipTime() <= 0 ||
-                !DateUtil.isToday(LiveSettings.getInstance().getSongTipTime())) {
+        if (ConfigManager.getInstance().getSongTipTime() <= 0 ||
+                !DateUtil.isToday(ConfigManager.getInstance().getSongTipTime())) {
             requestSongTip();
         } else {
             attempts++;
         }
-        if (LiveSettings.getInstance().getAlbumTipTime() <= 0 ||
-                !DateUtil.isToday(LiveSettings.getInstance().getAlbumTipTime())) {
+        if (ConfigManager.getInstance().getAlbumTipTime() <= 0 ||
+                !DateUtil.isToday(ConfigManager.getInstance().getAlbumTipTime())) {
             requestAlbumTip();
         } else {
             attempts++;
@@ -257,13 +257,13 @@ public class TipController {
                                     // Today's date is stored only when the callback accepted the
                                     // tip, so a refused tip is requested again next refresh.
                                     if (showingSong) {
-                                        LiveSettings.getInstance().updateSongTipTime();
+                                        ConfigManager.getInstance().updateSongTipTime();
                                     }
                                     if (showingAlbum) {
-                                        LiveSettings.getInstance().updateAlbumTipTime();
+                                        ConfigManager.getInstance().updateAlbumTipTime();
                                     }
                                     shownCount++;
-                                    StatTracker.trackFunctionTipShow(MainMenuFragment.tabNameOf(jumpParts));
+                                    EventTracker.trackFunctionTipShow(MainMenuFragment.tabNameOf(jumpParts));
                                 }
                                 sendEmptyMessageDelayed(2, currentTip.getShowTime() * 1000);
                             }

@@ -168,4 +168,34 @@ public class ToastUtils {
         toast.setView(layout);
         toast.show();
     }
+
+    public static void show(Context context, String content) {
+        showToastFull(context, content, 0, 0, false, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int id) {
+        showToast(context, id);
+    }
+
+    public static void show(Context context, String content, int iconResId, float textSize) {
+        showToastFull(context, content, iconResId, textSize, false, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int id, int iconResId) {
+        if (context != null && id > 0) {
+            showToastFull(context, context.getString(id), iconResId, 0, false, Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static void showWithIcon(Context context, String content, int iconResId, float textSize) {
+        show(context, content, iconResId, textSize);
+    }
+
+    public static void showToast(Context context, String content) {
+        show(context, content);
+    }
+
+    public static void showLongToast(Context context, String content) {
+        showToastFull(context, content, 0, 0, false, Toast.LENGTH_LONG);
+    }
 }

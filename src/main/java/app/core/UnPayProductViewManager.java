@@ -841,7 +841,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
 
             webView.addJavascriptInterface(new UnPayJsBridge(context, this), "JSAndroidInterface");
             webView.setWebViewClient(new UnPayWebViewClient(this));
-            webView.setWebChromeClient(new BaseWebChromeClient());
+            webView.setWebChromeClient(new LoggingWebChromeClient());
 
             WebBridgeInstaller.install(context, webView);
             if (webView.getParent() == null) {

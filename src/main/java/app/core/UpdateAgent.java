@@ -278,7 +278,7 @@ public class UpdateAgent {
         if (openShafaDetail(context)) {
             return;
         }
-        String detailUrl2 = UpdateManager.pendingSource;
+        String detailUrl2 = UpdateAgent.pendingSource;
         // Without a pending source, the detail URL is chosen by package flavour: main, beta, or
         // any other.
         if (StringUtils2.isEmpty(detailUrl2)) {
@@ -319,7 +319,7 @@ public class UpdateAgent {
             return;
         }
         // The file is handed over before the fields are cleared.
-        MarketHelper.installOrOpenMarket(context, new File(downloadedPath));
+        UpdateAgent.installOrOpenMarket(context, new File(downloadedPath));
         // After clearing, a second call does nothing until another download finishes.
         downloadedPath = "";
         pendingSource = "";
@@ -336,7 +336,7 @@ public class UpdateAgent {
         // Uptime excludes deep sleep, so this value is only comparable with readings from the same
         // boot.
         lastCheckTime = SystemClock.uptimeMillis();
-        MarketHelper.checkUpgrade(context, new FlowLoadCallback() {
+        UpdateAgent.checkUpgrade(context, new FlowLoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -397,7 +397,7 @@ public class UpdateAgent {
         UpdateTracker.trackEvent(context, event);
         // The callback gets the info to decide when the update is forced, auto-download is off, or
         // the market can update. Otherwise the download runs silently.
-        if (appInfo.isForceUpdate() || !appInfo.isAutoDownload() || MarketHelper.canUpdateViaMarket(context, appInfo)) {
+        if (appInfo.isForceUpdate() || !appInfo.isAutoDownload() || UpdateAgent.canUpdateViaMarket(context, appInfo)) {
             if (callback == null) {
                 return;
             }
@@ -423,7 +423,7 @@ public class UpdateAgent {
                     // When installing via the market, install right away. Otherwise keep the path
                     // for installPendingApk.
                     if (AppConfig.isInstallViaMarket()) {
-                        MarketHelper.installOrOpenMarket(context, file);
+                        UpdateAgent.installOrOpenMarket(context, file);
                     } else {
                         downloadedPath = file.getAbsolutePath();
                     }

@@ -374,7 +374,7 @@ public class UserChannelImporter {
                         }
                     }
                 }
-                ChannelPreferences.getInstance(context).setCustomChannelType(i);
+                CustomChannelConfig.getInstance(context).setCustomChannelType(i);
             }
         }
     }
@@ -389,8 +389,8 @@ public class UserChannelImporter {
 
     public static void resetPrefs(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 8322, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            ChannelPreferences.getInstance(context).setShareCode("");
-            ChannelPreferences.getInstance(context).setMyShareCode("");
+            CustomChannelConfig.getInstance(context).setShareCode("");
+            CustomChannelConfig.getInstance(context).setMyShareCode("");
         }
     }
 
@@ -427,10 +427,10 @@ public class UserChannelImporter {
         if (!PatchProxy.proxy(new Object[]{list, context}, null, changeQuickRedirect, true, 8319, new Class[]{List.class, Context.class}, Void.TYPE).isSupported) {
             CustomChannelManager.getInstance(context).setChannels(list);
             if (!hasChannels(list)) {
-                ChannelPreferences.getInstance(context).setHaveCustomChannel(false);
+                CustomChannelConfig.getInstance(context).setHaveCustomChannel(false);
                 return;
             }
-            ChannelPreferences.getInstance(context).setHaveCustomChannel(true);
+            CustomChannelConfig.getInstance(context).setHaveCustomChannel(true);
             ChannelCheckManager.getInstance(context).refreshChannelStatus();
             LiveChannelManager.getInstance().refreshChannels();
         }
@@ -764,7 +764,7 @@ public class UserChannelImporter {
         if (!PatchProxy.proxy(new Object[]{list, new Integer(i), context}, null, changeQuickRedirect, true, 8316, new Class[]{List.class, Integer.TYPE, Context.class}, Void.TYPE).isSupported && hasChannels(list)) {
             List<ChannelItem> arrayList = new ArrayList<>();
             arrayList.addAll(list);
-            if (i == 0 && (ChannelPreferences.getInstance(context).hasChannelFlag2() || ChannelPreferences.getInstance(context).hasChannelFlag1())) {
+            if (i == 0 && (CustomChannelConfig.getInstance(context).hasChannelFlag2() || CustomChannelConfig.getInstance(context).hasChannelFlag1())) {
                 ArrayList<ChannelItem> readChannelFile = readChannelFile(getChannelFile(context));
                 Iterator<ChannelItem> it = readChannelFile.iterator();
                 while (it.hasNext()) {
@@ -821,8 +821,8 @@ public class UserChannelImporter {
      */
     public static void storeChannelSetting(String str, Context context) {
         if (!PatchProxy.proxy(new Object[]{str, context}, null, changeQuickRedirect, true, 8323, new Class[]{String.class, Context.class}, Void.TYPE).isSupported) {
-            ChannelPreferences.getInstance(context).setMyShareCode("");
-            ChannelPreferences.getInstance(context).setShareCode(str);
+            CustomChannelConfig.getInstance(context).setMyShareCode("");
+            CustomChannelConfig.getInstance(context).setShareCode(str);
         }
     }
 

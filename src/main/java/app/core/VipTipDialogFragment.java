@@ -106,7 +106,7 @@ public class VipTipDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log("LoginVipTipDialogFragment", "onCreateView");
-        AnalyticsTracker.trackNewUserGift();
+        EventTracker.trackNewUserGift();
         View anchorView = inflater.inflate(R.layout.dialog_login_vip_tip, null);
         // This is read once when the view is created. loadVipData is asynchronous, so the value
         // may still be null here.

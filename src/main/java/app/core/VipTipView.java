@@ -380,7 +380,7 @@ public class VipTipView {
                             LoginManager.getInstance().refreshLoginState();
                             VipStateManager.getInstance().refresh();
                             LiveChannelManager.getInstance().refreshChannels();
-                            AppSettings.getInstance().setPreAdEquity(AdFreeChecker.isPaid(VipTipView.this.context));
+                            AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
                             AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                         }
 
@@ -397,7 +397,7 @@ public class VipTipView {
                 } else {
                     // Equity flags are stored here as well, so they track current state even when
                     // no new login happens.
-                    AppSettings.getInstance().setPreAdEquity(AdFreeChecker.isPaid(VipTipView.this.context));
+                    AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
                     AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                 }
             }

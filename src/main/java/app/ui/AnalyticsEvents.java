@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Static helpers that build a JSONObject of event fields and hand it to TeaTracker; a few also
@@ -434,7 +435,7 @@ public class AnalyticsEvents {
 
             param.put("group_name", channelGroup == null ? "" : channelGroup.getName());
             // The group and channel are passed as received, including null.
-            param.put("group_pos", ChannelRepository.getInstance().getGroupPosition(channelGroup, channel));
+            param.put("group_pos", LiveChannelManager.getInstance().getGroupPosition(channelGroup, channel));
         } catch (JSONException e) {
 
         }
@@ -2178,7 +2179,7 @@ public class AnalyticsEvents {
                 para.put("channelId", channel.getId());
                 // Group fields are added only when a group is found, so an event can carry channel
                 // fields without group fields.
-                ChannelGroup channelGroup = ChannelRepository.getInstance().findGroup(channel);
+                ChannelGroup channelGroup = LiveChannelManager.getInstance().findGroup(channel);
                 if(channelGroup != null) {
                     para.put("channelGroupName", channelGroup.getName());
                     para.put("channelGroupId", channelGroup.getId());

@@ -15,6 +15,7 @@ import com.ralredor.tvcore.ad.model.SplashAdInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import app.core.DebugLog;
 
 /**
  * Runs splash ad groups in the order of the config's comma-separated list. Only "tvlive" is

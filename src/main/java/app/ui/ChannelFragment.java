@@ -28,6 +28,7 @@ import com.ralredor.tvcore.login.HdLoginView;
 import com.ralredor.tvcore.login.entity.LoginConfigResponse;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ixvonex.run.R;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Channel menu fragment with category, region, channel and program columns, plus login, lock and
@@ -209,7 +210,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
      * controller's list lacks that channel, its group is looked up in the repository instead.
      */
     public final void restoreDefaultState() {
-        if (!ChannelRepository.getInstance().isLoaded()) {
+        if (!LiveChannelManager.getInstance().isLoaded()) {
             payPresenter.hide(true);
             channelList.hide(true);
         }
@@ -218,7 +219,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
             ChannelGroupOuterClass.Channel channel = getCurrentChannel();
             ChannelGroupOuterClass.ChannelGroup group = LiveController.getCurrentGroup();
             if (getLiveController() != null && !getLiveController().containsChannel(channel)) {
-                group = ChannelRepository.getInstance().findGroup(channel);
+                group = LiveChannelManager.getInstance().findGroup(channel);
             }
             categoryController.setGroup(group);
             channelList.setChannels(group, channel);
@@ -252,13 +253,13 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                 // stats branch. The handler later turns 1 into -1 when the product group loads.
                 StatsCollector.demandState = 1;
                 switchChannelGroup();
-                ChannelGroupOuterClass.ChannelGroup productChannelGroup = ChannelRepository.getInstance().getGroup("product_category");
+                ChannelGroupOuterClass.ChannelGroup productChannelGroup = LiveChannelManager.getInstance().getGroup("product_category");
                 categoryController.setGroup(productChannelGroup);
                 setMenuTitle("产品页");
                 return;
             }
             if ("chaMan".equals(url)) {
-                group = ChannelRepository.getInstance().getGroup("tvlive_favorite");
+                group = LiveChannelManager.getInstance().getGroup("tvlive_favorite");
             }
         }
         setMenuTitle("电视");
@@ -268,13 +269,13 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
         // null for those types.
         if (group == null) {
             if (getCurrentCategoryType() == 3) {
-                group = ChannelRepository.getInstance().getGroup("tvlive_userdefined_identifier");
+                group = LiveChannelManager.getInstance().getGroup("tvlive_userdefined_identifier");
                 isGqts = true;
             } else if (getCurrentCategoryType() == 2) {
-                group = ChannelRepository.getInstance().getGroup("gqty");
+                group = LiveChannelManager.getInstance().getGroup("gqty");
                 isGqts = true;
             } else if (getCurrentCategoryType() == 4) {
-                group = ChannelRepository.getInstance().getCompeteGroup();
+                group = LiveChannelManager.getInstance().getCompeteGroup();
                 isGqts = true;
             } else if (getCurrentCategoryType() == 7) {
                 group = selectedGroup;
@@ -288,9 +289,9 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                 // A discovery channel always takes its group from a repository lookup, even when
                 // the live controller's list contains it.
                 if (channel != null && channel.getChannelFunc() == ChannelUtils.FUNCTION_DISCOVERY) {
-                    group = ChannelRepository.getInstance().findGroup(channel);
+                    group = LiveChannelManager.getInstance().findGroup(channel);
                 } else if (getLiveController() != null && !getLiveController().containsChannel(channel)) {
-                    group = ChannelRepository.getInstance().findGroup(channel);
+                    group = LiveChannelManager.getInstance().findGroup(channel);
                 }
             }
         }
@@ -337,7 +338,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                     }
                 }
             });
-        } else if (ChannelRepository.getInstance().isLoaded()) {
+        } else if (LiveChannelManager.getInstance().isLoaded()) {
             // Skipped until the repository is loaded. Focus goes to the group's channel first, and
             // if that fails, to the region column and then the category column.
             rootView.post(new Runnable() {
@@ -406,7 +407,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
             ChannelGroupOuterClass.ChannelGroup group = LiveController.getCurrentGroup();
             ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
             if (getLiveController() != null && !getLiveController().containsChannel(channel)) {
-                group = ChannelRepository.getInstance().findGroup(channel);
+                group = LiveChannelManager.getInstance().findGroup(channel);
             }
 
             epgController.loadPrograms(programController.getCurrentChannel(), true);
@@ -471,7 +472,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                 if (groupManager != null) {
                     groupManager.refresh();
                     ChannelGroupOuterClass.ChannelGroup currentGroup = groupManager.getCurrentGroup();
-                    if (ChannelRepository.getInstance().getChannelCount(currentGroup) <= 0) {
+                    if (LiveChannelManager.getInstance().getChannelCount(currentGroup) <= 0) {
                         if (CategoryUtils.isFavoriteCategory(currentGroup)) {
                             return;
                         } else if (CategoryUtils.isProductCategory(currentGroup)) {
@@ -618,7 +619,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
         RecommendItem rec = null;
         // The live recommendation is used only for offline channels. Without it, the stored
         // offline program supplies both the recommendation and adStyle.
-        if (currentChannel != null && ChannelRepository.getInstance().isOfflineChannel(currentChannel)) {
+        if (currentChannel != null && LiveChannelManager.getInstance().isOfflineChannel(currentChannel)) {
             rec = PlayerStateHelper.getInstance().getRecommend();
         }
 
@@ -638,8 +639,8 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
         }
 
         hdLoginView.setVisibility(View.GONE);
-        boolean isVipChannel = ChannelRepository.getInstance().isVipChannel(currentChannel);
-        boolean isLockChannel = ChannelRepository.getInstance().isLockEnabled(currentChannel) && ChannelUtils.isLock(currentChannel);
+        boolean isVipChannel = LiveChannelManager.getInstance().isVipChannel(currentChannel);
+        boolean isLockChannel = LiveChannelManager.getInstance().isLockEnabled(currentChannel) && ChannelUtils.isLock(currentChannel);
 
         // Most branches change overlays only while the channel list holds focus, so a selection
         // queued after focus left the list does not open overlays over another column.

@@ -31,6 +31,7 @@ import com.ixvonex.run.R;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 // 付费频道的列表节目单
 public class ChannelPayPresenter extends BaseMenuController {
@@ -220,7 +221,7 @@ public class ChannelPayPresenter extends BaseMenuController {
                     LiveController player = ((LiveVideoActivity) activity).getPlayer();
                     if (player != null) {
                         player.setCurrentGroup(group);
-                        List<ChannelGroupOuterClass.Channel> channels = ChannelRepository.getInstance().getChannels(group);
+                        List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
                         player.setCurrentChannels(channels);
                     }
                 }

@@ -14,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+import core.Logger;
 
 /**
  * Loading this class calls SdkInitManager.trySdkInit before any instance exists.

@@ -40,6 +40,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * 双主页退屏面板
@@ -382,9 +383,9 @@ public class ExitHomeFragment extends BaseMenuFragment {
 
                     // A program number of 0 or less means the channel is looked up by id alone.
                     if (programNum <= 0) {
-                        channel = ChannelRepository.getInstance().getChannel(channelId);
+                        channel = LiveChannelManager.getInstance().getChannel(channelId);
                     } else {
-                        channel = ChannelRepository.getInstance().getChannelByNum(channelId, programNum);
+                        channel = LiveChannelManager.getInstance().getChannelByNum(channelId, programNum);
                     }
 
                     if (channel == null) {

@@ -11,6 +11,7 @@ import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.service.RmtService;
 import com.ixvonex.run.R;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Process-wide holder of the two exit pages: the home-style exitDialog and the simple-mode
@@ -270,7 +271,7 @@ public class ExitManager {
             // that group exists. Any other identifier opens the list aimed at its group, if the
             // group is found.
             if (!"tvlive_userdefined_identifier".equalsIgnoreCase(identifier)) {
-                ChannelGroupOuterClass.ChannelGroup cg = ChannelRepository.getInstance().findGroup(identifier);
+                ChannelGroupOuterClass.ChannelGroup cg = LiveChannelManager.getInstance().findGroup(identifier);
                 if (cg != null) {
                     ChannelFragment.setEntrySource(7);
                     ChannelFragment.setTargetGroup(cg);
@@ -278,7 +279,7 @@ public class ExitManager {
                 }
             } else {
                 boolean isShow = GlobalSwitchConfig.getInstance(activity.getApplicationContext()).isCustomChannelEnabled()
-                        && ChannelRepository.getInstance().findGroup("tvlive_userdefined_identifier") != null;
+                        && LiveChannelManager.getInstance().findGroup("tvlive_userdefined_identifier") != null;
                 if (isShow) {
                     activity.openChannelList(1, "其他");
                 }

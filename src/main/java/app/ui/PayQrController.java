@@ -14,6 +14,7 @@ import com.ralredor.pay.entity.PayResultInfo;
 import com.ralredor.pay.entity.PaySmallResultInfo;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Singleton that owns one inflated pay view and the current QR state. show() starts a QR request
@@ -327,7 +328,7 @@ public class PayQrController {
         // A channel is looked up only when the id is non-empty and the index is 0 or more.
         // Otherwise null is returned.
         if (!TextUtils.isEmpty(channelId) && channelIndex >= 0) {
-            ChannelGroupOuterClass.Channel channel = ChannelRepository.getInstance().getChannel(channelId, channelIndex);
+            ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().getChannel(channelId, channelIndex);
             return channel;
         }
         return null;
@@ -356,7 +357,7 @@ public class PayQrController {
                             public void onSuccess(UserInfo userInfo) {
                                 LiveController.setStaticPendingChannel(LiveController.getCurrentChannel());
                                 AdController.getInstance().reload();
-                                ChannelRepository.getInstance().reload();
+                                LiveChannelManager.getInstance().reload();
                                 // The login and product refresh broadcasts are skipped while
                                 // LiveController reports a static favorite.
                                 if (!LiveController.isStaticFavorite()) {
@@ -400,7 +401,7 @@ public class PayQrController {
                     //已经更新最新的用户信息，接下来更新用户频道以及广告
                     UserChannelStore.getInstance(context).refresh();
                     AdController.getInstance().reload();
-                    ChannelRepository.getInstance().reload();
+                    LiveChannelManager.getInstance().reload();
                     //更新本地是否是VIP和内购VIP及是否可查看直播标识
                     AppSettings.getInstance().setVip(VipStatusChecker.isVip(context));
                     AppSettings.getInstance().setVipState(UserSession.getInstance().getVipState());
@@ -420,7 +421,7 @@ public class PayQrController {
                 @Override
                 public void onResult(boolean success) {
                     AdController.getInstance().reload();
-                    ChannelRepository.getInstance().reload();
+                    LiveChannelManager.getInstance().reload();
                     AppSettings.getInstance().setVip(VipStatusChecker.isVip(context));
                 }
             });

@@ -41,6 +41,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 public class ProductDialog extends BaseDialogFragment implements PriceFormatter.Callback {
 
@@ -208,7 +209,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
                         public void onSuccess(UserInfo user) {
                             ProductDialog.this.refreshAfterPay();
                             AdController.getInstance().release();
-                            ChannelRepository.getInstance().refreshChannels();
+                            LiveChannelManager.getInstance().refreshChannels();
                             Intent intent = PayQrController.getInstance(context).buildResultIntent(result);
                             LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
                             boolean isStatic = LiveController.isStaticFavorite();

@@ -26,6 +26,7 @@ import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.config.GlobalSwitchConfig;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Drives the pay QR area inside container. Without login it polls a login QR, and once logged in
@@ -96,7 +97,7 @@ public class ProductPayViewManager {
                 @Override
                 public void onSuccess(UserInfo userInfo) {
                     AdController.getInstance().release();
-                    ChannelRepository.getInstance().refresh();
+                    LiveChannelManager.getInstance().refresh();
                     Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
                     LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
                 }
@@ -415,7 +416,7 @@ public class ProductPayViewManager {
                         @Override
                         public void onSuccess(UserInfo userInfo) {
                             AdController.getInstance().release();
-                            ChannelRepository.getInstance().refresh();
+                            LiveChannelManager.getInstance().refresh();
                             Intent intent = PayQrController.getInstance(context).buildResultIntent(info);
                             LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
                             // The login refresh broadcast and the reshow or listener call run only

@@ -9,6 +9,7 @@ import com.ralredor.tvcore.ugc.entity.ShareCodeFileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.core.ChannelItem;
 
 //分享码管理器
 public class ShareCodeManager {

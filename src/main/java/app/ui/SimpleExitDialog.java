@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Exit dialog in simple mode. It shows exit and cancel buttons, a mode switch, search, a QR code
@@ -128,7 +129,7 @@ public class SimpleExitDialog
         }
         if (bean.getType() == 0) {
             List<ChannelGroupOuterClass.ChannelGroup> allGroups =
-                ChannelRepository.getInstance().getAllGroups();
+                LiveChannelManager.getInstance().getAllGroups();
             if (allGroups != null && !allGroups.isEmpty()) {
                 for (ChannelGroupOuterClass.ChannelGroup group : allGroups) {
                     if (TextUtils.equals(type, group.getType())) return false;
@@ -152,7 +153,7 @@ public class SimpleExitDialog
             List<ChannelEntry> channels = new ArrayList<>();
             for (SimpleModelBean.DataBean.SimpleChannels ch : data.getSimpleChannels()) {
                 ChannelGroupOuterClass.Channel channel =
-                    ChannelRepository.getInstance().findChannelByCode(ch.getChannelCode());
+                    LiveChannelManager.getInstance().findChannelByCode(ch.getChannelCode());
                 if (channel == null) continue;
                 channels.add(
                     new ChannelEntry(
@@ -174,9 +175,9 @@ public class SimpleExitDialog
             return item;
         }
         ChannelGroupOuterClass.ChannelGroup group =
-            ChannelRepository.getInstance().findGroupByType(data.getChannelGroup());
+            LiveChannelManager.getInstance().findGroupByType(data.getChannelGroup());
         List<ChannelGroupOuterClass.Channel> rawChannels =
-            ChannelRepository.getInstance().loadGroupChannels(group);
+            LiveChannelManager.getInstance().loadGroupChannels(group);
         if (rawChannels == null || rawChannels.isEmpty()) return null;
         List<ChannelEntry> channels = new ArrayList<>();
         fillChannels(channels, rawChannels, CategoryUtils.isGw(group));
@@ -194,9 +195,9 @@ public class SimpleExitDialog
 
     public final ChannelGroupItem buildItemByCode(String type, int iconRes) {
         ChannelGroupOuterClass.ChannelGroup group =
-            ChannelRepository.getInstance().findGroupByType(type);
+            LiveChannelManager.getInstance().findGroupByType(type);
         List<ChannelGroupOuterClass.Channel> rawChannels =
-            ChannelRepository.getInstance().loadGroupChannels(group);
+            LiveChannelManager.getInstance().loadGroupChannels(group);
         if (rawChannels == null || rawChannels.isEmpty()) return null;
         List<ChannelEntry> channels = new ArrayList<>();
         fillChannels(channels, rawChannels, CategoryUtils.isGw(group));
@@ -220,7 +221,7 @@ public class SimpleExitDialog
     public final ChannelGroupItem findFallbackItem(
         int iconRes, ChannelGroupOuterClass.ChannelGroup skipGroup) {
         List<ChannelGroupOuterClass.ChannelGroup> fallbacks =
-            ChannelRepository.getInstance().getFallbackGroups();
+            LiveChannelManager.getInstance().getFallbackGroups();
         if (fallbacks == null || fallbacks.isEmpty()) return null;
         ChannelGroupOuterClass.ChannelGroup target = null;
         boolean started = skipGroup == null;
@@ -243,7 +244,7 @@ public class SimpleExitDialog
         }
         if (target == null) return null;
         List<ChannelGroupOuterClass.Channel> rawChannels =
-            ChannelRepository.getInstance().loadGroupChannels(target);
+            LiveChannelManager.getInstance().loadGroupChannels(target);
         // When the chosen group has no channels, the search resumes after that group. Each
         // recursion moves strictly forward in the list, so it ends at the list's end.
         if (rawChannels == null || rawChannels.isEmpty())
@@ -299,7 +300,7 @@ public class SimpleExitDialog
             // on how buildItemByCode treats a null type, or on the fallback.
             String typeOverride = null;
             for (ChannelGroupOuterClass.ChannelGroup group :
-                ChannelRepository.getInstance().getAllGroups()) {
+                LiveChannelManager.getInstance().getAllGroups()) {
                 if (CategoryUtils.isCctv(group)
                     || CategoryUtils.isLocalSetting(group)
                     || CategoryUtils.isGw(group)
@@ -587,7 +588,7 @@ public class SimpleExitDialog
         // True only when custom channels are switched on and a user-defined group exists.
         boolean isCustomFull =
             GlobalSwitchConfig.getInstance(context).isCustomChannelEnabled()
-                && ChannelRepository.getInstance()
+                && LiveChannelManager.getInstance()
                     .findGroupByType("tvlive_userdefined_identifier")
                     != null;
         String contactTemp = config.getContactText();
@@ -793,10 +794,10 @@ public class SimpleExitDialog
         }
         LiveController liveController = ((LiveVideoActivity) getActivity()).getPlayer();
         if (group == null) {
-            if ((group = ChannelRepository.getInstance().findGroupByChannel(channel))
+            if ((group = LiveChannelManager.getInstance().findGroupByChannel(channel))
                 != null) {
                 List<ChannelGroupOuterClass.Channel> grChannels =
-                    ChannelRepository.getInstance().getGroupChannels(group);
+                    LiveChannelManager.getInstance().getGroupChannels(group);
                 if (grChannels != null
                     && !grChannels.isEmpty()
                     && !liveController.playSource(channel)) {
@@ -806,7 +807,7 @@ public class SimpleExitDialog
             }
         } else {
             List<ChannelGroupOuterClass.Channel> grChannels =
-                ChannelRepository.getInstance().getGroupChannels(group);
+                LiveChannelManager.getInstance().getGroupChannels(group);
             if (!liveController.playSource(channel)) {
                 liveController.setCurrentGroup(group);
                 liveController.setCurrentChannels(grChannels);

@@ -45,6 +45,7 @@ import com.ralredor.tvcore.product.unpay.entity.UserUnPayData;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.ralredor.tvcore.live.LiveChannelManager;
 
 /**
  * Shows the product offer for users who have not paid yet, either as a native
@@ -105,7 +106,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 public void onLoginSuccess(LoginResult loginResult) {
                     closeView();
                     AdController.getInstance().reset();
-                    ChannelRepository.getInstance().refresh();
+                    LiveChannelManager.getInstance().refresh();
                     Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
                     LocalBroadcastHelper.getInstance(context).send(intent);
                 }
@@ -199,7 +200,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                         public void onLoginSuccess(LoginResult loginResult) {
                             closeView();
                             AdController.getInstance().reset();
-                            ChannelRepository.getInstance().refresh();
+                            LiveChannelManager.getInstance().refresh();
                             Intent intent = PayQrController.getInstance(context).buildResultIntent(result);
                             LocalBroadcastHelper.getInstance(context).send(intent);
 

@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import core.Logger;
 
 /**
  * Keeps two id sets, pending additions and pending deletions, each persisted under its own key;

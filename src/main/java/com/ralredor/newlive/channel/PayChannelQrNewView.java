@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import app.ui.AnalyticsEvents;
 import app.ui.ApiService;
-import app.ui.ChannelRepository;
+import com.ralredor.tvcore.live.LiveChannelManager;
 import app.ui.CommonParams;
 import app.ui.ConfigManager;
 import app.ui.CouponScheduler;
@@ -952,9 +952,9 @@ public class PayChannelQrNewView extends RelativeLayout {
         String fromChannelName = "";
         if (reportName != null && !TextUtils.isEmpty(reportChId)) {
             // Looks the channel up with argument 4 first, then 3.
-            ChannelGroupOuterClass.Channel fromChannel = ChannelRepository.getInstance().findChannel(reportChId, 4);
+            ChannelGroupOuterClass.Channel fromChannel = LiveChannelManager.getInstance().findChannel(reportChId, 4);
             if (fromChannel == null) {
-                fromChannel = ChannelRepository.getInstance().findChannel(reportChId, 3);
+                fromChannel = LiveChannelManager.getInstance().findChannel(reportChId, 3);
             }
             if (fromChannel != null) {
                 fromChannelGroupName = getGroupName(fromChannel);
@@ -1001,7 +1001,7 @@ public class PayChannelQrNewView extends RelativeLayout {
             return "";
         }
         String name = "";
-        ChannelGroupOuterClass.ChannelGroup channelGroup = ChannelRepository.getInstance().getChannelGroup(channel);
+        ChannelGroupOuterClass.ChannelGroup channelGroup = LiveChannelManager.getInstance().getChannelGroup(channel);
         if (channelGroup != null) {
             name = channelGroup.getName();
         }

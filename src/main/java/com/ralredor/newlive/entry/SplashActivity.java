@@ -21,11 +21,11 @@ import com.ralredor.tvcore.upgrade.AppUpdateInfo;
 import com.ixvonex.run.R;
 
 import app.core.AdManager;
-import core.AnalyticsTracker;
+import app.core.EventTracker;
 import app.core.BootImageCache;
 import app.core.Bootstrap;
 import app.core.DefaultModel;
-import core.FlagStore;
+import app.core.AppointFlags;
 import app.core.LifecycleCallback;
 import app.core.MediaPlayerController;
 import app.core.NetworkUtils;
@@ -33,7 +33,7 @@ import app.core.NoNetworkDialogFragment;
 import core.SplashCache;
 import core.SplashView;
 import app.core.ToastCallback;
-import core.UpgradeConfig;
+import app.core.BuglyHelper;
 import app.core.UpgradeListener2;
 import app.core.VipAccess;
 
@@ -173,7 +173,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
             noNetworkDialog.setCallback(new ToastCallback() {
                 @Override
                 public void onDismiss() {
-                    if(!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                    if(!NetworkUtils.isConnected(getApplicationContext())) {
                         finish();
                     }else {
                         startPresenter();
@@ -197,19 +197,19 @@ public class SplashActivity extends BasePushActivity implements SplashView {
             return;
         }
         // 设置启动页面不进入升级弹出界面
-        UpgradeConfig.setUpgradeEnabled(false);
+        BuglyHelper.setUpgradeEnabled(false);
         AdManager.getInstance().enableAdMenu();
         UpgradeFragment fragment = UpgradeFragment.newInstance();
         fragment.setUpdateCallback(new UpgradeListener2() {
             @Override
-            public void onUpdateSuccess(String filePath) {
+            public void onDismissed(String filePath) {
                 // A finished update resumes the startup flow, while a cancelled one closes the
                 // splash page.
                 splashPresenter.onResume();
             }
 
             @Override
-            public void onUpdateCancel(String from) {
+            public void onForceDismissed(String from) {
                 SplashActivity.this.finish();
             }
         });
@@ -260,7 +260,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         }
         // Nothing is done when the program flag is set or when the launch came from this app's own
         // package. Otherwise any one of the three channel extras triggers the same channel init.
-        if (FlagStore.getProgramFlag()) {
+        if (AppointFlags.getProgramFlag()) {
             return;
         }
         String from = intent.getStringExtra("from");
@@ -295,17 +295,17 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         // The default image is used when the user has not paid, when no URL is saved, or when the
         // bitmap fails to load. Each of these cases is tracked as "no".
         if (!(VipAccess.isPaid(this)) || TextUtils.isEmpty(splashUrlStr)) {
-            AnalyticsTracker.trackStartUpPic("no");
+            EventTracker.trackStartUpPic("no");
             getActivity().getWindow().getDecorView().setBackground(getResources().getDrawable(R.drawable.bg_splash));
         } else {
-            AnalyticsTracker.trackStartUpPic(splashUrlStr);
-            AnalyticsTracker.trackVipStartup();
+            EventTracker.trackStartUpPic(splashUrlStr);
+            EventTracker.trackVipStartup();
             Bitmap mBitmap = BootImageCache.loadBitmap(splashUrlStr);
             if (mBitmap != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), mBitmap);
                 getActivity().getWindow().getDecorView().setBackground(bitmapDrawable);
             } else {
-                AnalyticsTracker.trackStartUpPic("no");
+                EventTracker.trackStartUpPic("no");
                 getActivity().getWindow().getDecorView().setBackground(getResources().getDrawable(R.drawable.bg_splash));
             }
         }

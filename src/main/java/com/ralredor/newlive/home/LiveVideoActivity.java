@@ -91,7 +91,6 @@ import app.core.ActivityKeyListener;
 import app.core.ActivityLifecycleListener;
 import app.core.AdFinishListener;
 import app.core.AdManager;
-import app.core.AdViewManager;
 import app.core.AdWebView;
 import app.core.AgreementDialogFragment;
 import app.core.AlbumDialog;
@@ -100,7 +99,6 @@ import app.core.AlbumLikeFragment;
 import app.core.AppInfo;
 import app.core.AppInitializer;
 import app.core.AppState;
-import app.core.AppUpdateManager;
 import app.core.AppointmentManager;
 import app.core.BackgroundConfig;
 import app.core.BaseDialogFragment;
@@ -108,17 +106,13 @@ import app.core.BaseOfflineRecommendView;
 import app.core.BindDevicesDialog;
 import app.core.BroadcastHelper;
 import app.core.BufferingMonitor;
-import app.core.ChannelAdManager;
 import app.core.ChannelCheckManager;
 import app.core.ChannelEventListener;
-import app.core.ChannelListView;
 import app.core.ChannelLockDialog;
 import app.core.ChannelLockView;
 import app.core.ChannelNoticeManager;
 import app.core.ChannelPlayManager;
-import app.core.ChannelPlayTracker;
 import app.core.ChannelSwitchHelper;
-import app.core.ChildLockView;
 import app.core.ChildTipController;
 import app.core.CoinInfoCallback;
 import app.core.CoinManager;
@@ -134,7 +128,6 @@ import app.core.DismissListener;
 import app.core.DrainageManager;
 import app.core.EnterTipManager;
 import app.core.EventReporter;
-import app.core.EventTimer;
 import app.core.EventTracker;
 import app.core.ExclusivePresenter;
 import app.core.ExitChannelDialogFragment;
@@ -153,7 +146,6 @@ import app.core.HotUtils;
 import app.core.HttpUtils2;
 import app.core.InjectManager;
 import app.core.JsonUtil;
-import app.core.KeyAdManager;
 import app.core.LiveContract;
 import app.core.LivePlayManager;
 import app.core.LivePrefs;
@@ -166,36 +158,46 @@ import app.core.LoginManager;
 import app.core.LoginPresenter;
 import app.core.LunboChannelManager;
 import app.core.MediaPlayerController;
-import app.core.MenuEntry;
 import app.core.MenuPanel;
 import app.core.MiniTheaterConfig;
 import app.core.MiniTheaterLauncher;
-import app.core.ModuleManager;
 import app.core.ModuleRegistry;
 import app.core.NetworkUtils;
 import app.core.NoNetworkDialogFragment;
-import app.core.NotificationPopup;
 import app.core.OfflineProgramManager;
 import app.core.OfflineRecommendView;
 import app.core.OnActionListener;
 import app.core.OnPluginLoadCallback;
 import app.core.OnViewKeyListener;
 import app.core.OnlineCountView;
-import app.core.Ooo0u2c6Ooo0uce1u2c6;
+import androidx.fragment.app.FragmentTransaction;
 import app.core.OverlayDialog;
 import app.core.PendingPlayInfo;
 import app.core.PerfMetrics;
 import app.core.PicGuideDialog;
 import app.core.PlayConfigManager;
-import app.core.PlayRecord;
 import app.core.PlaySessionTracker;
 import app.core.PlayStatReporter;
 import app.core.PlaybackHost;
+import app.core.UpgradeDialogFragment;
+import app.core.ConfigManager;
+import app.core.ChannelCheckTask;
+import app.core.CornerAdManager;
+import app.core.DeviceInfoManager;
+import app.core.SystemInfo;
+import app.core.FavoriteChannelManager;
+import app.core.ChannelCacheManager;
+import app.core.ExclusiveView;
+import app.core.UpdateCheckCallback;
+import app.core.NotificationToast;
+import app.core.UpdateAgent;
+import app.core.ChannelMenuFragment;
+import app.core.AppointFlags;
+import app.core.BuglyHelper;
+import app.core.UmengEventTracker;
 import app.core.PlayStateManager;
-import app.core.PlaybackFlags;
 import app.core.PlaybackHelper;
 import app.core.PlayerControl;
-import app.core.PlayerPanel;
 import app.core.PlayerService;
 import app.core.ProductUtils;
 import app.core.ProgramManager;
@@ -226,7 +228,6 @@ import app.core.SpeedTicker;
 import app.core.SplashBuilder;
 import app.core.StatReporter;
 import app.core.StatisticsTracker;
-import app.core.StatsReporter;
 import app.core.StopPlayDialogFragment;
 import app.core.StreamUrlPicker;
 import app.core.StringUtils2;
@@ -241,10 +242,7 @@ import app.core.TipOverlayManager;
 import app.core.ToastCallback;
 import app.core.ToastUtils;
 import app.core.ToggleCallback;
-import app.core.UpgradeDialog;
 import app.core.UpgradeListener2;
-import app.core.UpgradeManager;
-import app.core.UserAccountManager;
 import app.core.UserInfo2;
 import app.core.UserLoginManager;
 import app.core.ViewActionCallback;
@@ -258,10 +256,7 @@ import app.core.WatchTaskTip;
 import app.core.WatchTipController;
 import app.core.WatchTipHelper;
 import app.core.WeakTask;
-import app.core.WxLoginDialog;
-import common.PanelManager;
 import common.PlayerManager;
-import common.WeakTaskManager;
 import core.AdDialog;
 import core.AlbumCallback;
 import core.AlbumPlayManager;
@@ -275,80 +270,56 @@ import core.BaseSafeAsyncTask;
 import core.BottomPanel;
 import core.BufferMonitor;
 import core.BufferTask;
-import core.CacheSyncManager;
 import core.ChannelCacheStore;
-import core.ChannelChecker;
 import core.ChannelController;
 import core.ChannelGroupHolder;
 import core.ChannelInfo;
-import core.ChannelListPopup;
 import com.ralredor.tvcore.epg.ChannelLoader;
 import core.ChannelPlayController;
 import core.ChannelPlayer;
 import core.ChannelStatsTracker;
-import core.ChannelStore;
 import core.CleanManager;
 import app.core.CommonDialogFragment;
 import core.ConfigProvider;
 import core.ContentController;
 import core.ControlManager;
 import core.DebugConfig;
-import core.DeviceInfo;
-import core.DeviceInfoHelper;
 import core.DialogFragmentTask;
-import core.DialogManager;
 import core.DialogStateManager;
-import core.DialogTaskManager;
 import app.core.ExitDocManager;
 import core.FailDialog;
 import core.FavoriteManager;
 import core.FeatureFlags;
 import core.FloatAdController;
-import core.FloatAdManager;
 import core.GuideView;
 import core.GwRecommendManager;
 import core.ImageLoader;
-import core.ImageOptions;
 import core.KeyEventListener;
 import core.LiveController;
 import core.LivePanel;
 import core.LivePlayer;
-import core.LivePreferences;
 import core.LockChannelDialog;
 import core.LockStateManager;
 import core.LoginDialog;
 import core.MemberQrDialog;
-import core.MenuTypeStore;
 import core.OnDismissListener;
 import core.OnSlideListener;
 import core.OverlayController;
 import core.PayQrManager;
-import core.PlayInfo;
 import core.PlayerCallback;
 import core.PlayerHolder;
 import core.PlayerStateListener;
 import core.PlayerStatus;
 import core.QrFailDialog;
 import core.QrGuideDialog;
-import core.QrLoginView;
+import app.core.LoginQrView;
 import region.RegionManager;
-import core.ReportHelper;
-import core.ScreenSaverAdManager;
 import app.core.ScreenUtils;
 import app.core.SdCardChannelImporter;
-import core.SettingDialog;
 import core.SongDialogHelper;
 import app.core.SongManager;
 import core.SupportConfig;
-import core.TaskRegistry;
 import core.TickTimer;
-import core.ToastUtil;
-import core.UpdateCallback;
-import core.UpdateChecker;
-import core.UpgradeConfig;
-import core.UpgradeSettings;
-import core.UpgradeState;
-import core.UserInfoManager;
 import core.UserPreferences;
 import core.ViewHolder;
 import core.WatchTipManager;
@@ -392,6 +363,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public GestureDetector gestureDetector;
     public MainMenuFragment mainMenuFragment;
     public LinearLayout tipLayout2;
+    public String voteId;
+    public String shownVoteId;
+    public int tickCount;
+    public Runnable signInRunnable;
     public TextView channelInfoNumText;
     public TextView nextChannelTips;
     public TextView programText;
@@ -491,7 +466,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public String currentUrl = "";
     public ReceiveRedEnveReceiver redEnvelopeReceiver;
     public FrameLayout menuContainer2;
-    public ChannelListView channelListView;
+    public ExclusiveView channelListView;
     public FullScreenLoginView fullScreenLoginView;
     public ChannelLockDialog channelLockDialog;
     public QrGuideDialog qrGuideDialog;
@@ -537,7 +512,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView liveBadge;
     public RelativeLayout infoLayout;
     public FrameLayout errorLayout;
-    public LivePreferences livePreferences;
+    public ConfigManager livePreferences;
     public PlayerHolder playerHolder;
     public ChildTipController childTipController;
     public volatile boolean pendingFlag = false;
@@ -638,7 +613,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public LiveChannelManager liveChannelManager;
     public int pendingChannelIndex = 60;
 
-    public ChildLockView liveRequest;
+    public SettingDialogFragment liveRequest;
     public PicGuideDialog picGuide;
     public LockQrDialog lockDialog;
     public boolean setModeActive;
@@ -693,7 +668,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public LiveTimerTask timerTask;
     public ImageView channelLogo;
-    public TextView channelName;
+    public String channelName;
     public volatile boolean dailyRefreshPending = false;
 
     public FullScreenLoginView fullScreenView;
@@ -951,14 +926,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static LinearLayout getTipLayout(LiveVideoActivity activity) {
-        return activity.tipLayout;
+        return activity.tipLayout2;
     }
 
     public static int getTickCount(LiveVideoActivity activity) {
         return activity.tickCount;
     }
 
-    public static LivePreferences getLivePreferences(LiveVideoActivity activity) {
+    public static ConfigManager getLivePreferences(LiveVideoActivity activity) {
         return activity.livePreferences;
     }
 
@@ -980,7 +955,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static String getChannelUrl(LiveVideoActivity activity) {
-        return activity.channelUrl;
+        return activity.currentUrl;
     }
 
     public static String getChannelName(LiveVideoActivity activity) {
@@ -1032,7 +1007,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static FrameLayout getAdTextContainer(LiveVideoActivity activity) {
-        return activity.adTextContainer;
+        return activity.adTipContainer;
     }
 
     public static RelativeLayout getBannerLayout(LiveVideoActivity activity) {
@@ -1141,6 +1116,115 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return isDialogShowing;
     }
 
+    public static ImageView albumPlayer(LiveVideoActivity activity) {
+        return activity.backgroundImage;
+    }
+
+    public static ConfigManager getDataManager(LiveVideoActivity activity) {
+        return activity.livePreferences;
+    }
+
+    public static long getLastRefreshTime(LiveVideoActivity activity) {
+        return activity.lastUpdateTime;
+    }
+
+    public static boolean isLiveRunningState(LiveVideoActivity activity) {
+        return activity.isLiveRunning();
+    }
+
+    public static boolean isMenuShowing(LiveVideoActivity activity) {
+        return activity.isMenuShowing();
+    }
+
+    public static void markSeekPending(LiveVideoActivity activity) {
+        activity.seekPending = true;
+    }
+
+    public static boolean checkPendingPlay(LiveVideoActivity activity) {
+        return activity.checkPendingPlay();
+    }
+
+    public static void switchChannelByOffset(LiveVideoActivity activity, int direction, int key, String source) {
+        activity.switchChannel(direction, key, source);
+    }
+
+    public static void showMenu(LiveVideoActivity activity, int type) {
+        activity.showMainMenu(type);
+    }
+
+    public static void showMenuByIds(LiveVideoActivity activity, String[] menuIds) {
+        activity.showMainMenuWith(menuIds);
+    }
+
+    public static void handleBuglyUpgrade(LiveVideoActivity activity) {
+        activity.checkBuglyUpgrade();
+    }
+
+    public static void switchToChannel(LiveVideoActivity activity, ChannelGroupOuterClass.Channel channel) {
+        activity.playChannel(channel);
+    }
+
+    public static void ensureVoiceReady(LiveVideoActivity activity) {
+        activity.initVoiceTip();
+    }
+
+    public static VoiceTipView getVoiceController(LiveVideoActivity activity) {
+        return activity.answerDialog;
+    }
+
+    public static String getVoteId(LiveVideoActivity activity) {
+        return activity.voteId;
+    }
+
+    public static String setVoteId(LiveVideoActivity activity, String voteId) {
+        activity.voteId = voteId;
+        return voteId;
+    }
+
+    // The id of the vote last offered, compared with a newly loaded vote.
+    public static String getCurrentTitle(LiveVideoActivity activity) {
+        return activity.shownVoteId;
+    }
+
+    public static String setShownVoteId(LiveVideoActivity activity, String voteId) {
+        activity.shownVoteId = voteId;
+        return voteId;
+    }
+
+    public final void initPrefs() {
+        livePreferences = ConfigManager.getInstance();
+    }
+
+    public boolean isMenuShowing() {
+        return isInSongMode();
+    }
+
+    // True while a time-shift session is active.
+    public boolean checkPendingPlay() {
+        return hasPendingPlay();
+    }
+
+    public final boolean showMenuItems(String[] menuPath) {
+        return showMainMenuWith(menuPath);
+    }
+
+    public final void playChannel(ChannelGroupOuterClass.Channel channel) {
+        if (playerController2 != null && channel != null) {
+            playerController2.playChannel(channel);
+        }
+    }
+
+    public final boolean playChannelById(String channelId, String source) {
+        ChannelGroupOuterClass.Channel channel = channelManager.findChannelById(channelId);
+        if (channel == null) {
+            return false;
+        }
+        playerController2.loadChannelGroup(channel);
+        PlayStatReporter.startChannelPlay(source);
+        playerController2.loadChannelList(channel);
+        return true;
+    }
+
     /**
      * Shows the current channel's ad and then checks the ad display, but only while the
      * full-screen login view is on screen. If loginView is null or hidden, nothing happens.
@@ -1174,7 +1258,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())
                 && CleanManager.isCleaningInProgress()
                 && !DialogStateManager.getInstance().isDialogShowing()
-                && !ScreenSaverAdManager.getInstance().hasScreenSaverAd()) {
+                && !AdManager.getInstance().hasScreenSaverAd()) {
             // playerController must already be set by this point, because it is called here
             // without a null check.
             playerController2.resetPlayer();
@@ -1250,15 +1334,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         albumLikeController = AlbumLikeDialog.newInstance(DiscoveryManager.getCurrentAlbum());
 
-        WeakTask item = ModuleManager.find("albumlike");
+        WeakTask item = ModuleRegistry.find("albumlike");
         WeakReference target;
         // A new fragment is registered under "albumlike" when none exists, its weak target is
         // gone, or the target is not the current controller.
         if (item == null || (target = item.target) == null || target.get() != albumLikeController) {
             item = new AlbumLikeFragment("AlbumLikeBottomFragment", this, AlbumLikeDialog.newInstance(DiscoveryManager.getCurrentAlbum()), "albumlike", 3);
-            ModuleManager.register(item);
+            ModuleRegistry.register(item);
         }
-        ModuleManager.activate(item);
+        ModuleRegistry.activate(item);
         albumLikeController.setLeaveListener(new AlbumLikeDialog.LeaveListener() {
             @Override
             public void onLeave() {
@@ -1325,10 +1409,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // The upgrade dialog appears only while upgrades are enabled.
-        if (!UpgradeManager.getUpgradeEnabled()) {
+        if (!BuglyHelper.getUpgradeEnabled()) {
             return;
         }
-        UpgradeDialog.newInstance().showDialog(getSupportFragmentManager(), "BuglyUpgradeFragment");
+        UpgradeDialogFragment.newInstance().showDialog(getSupportFragmentManager(), "BuglyUpgradeFragment");
     }
 
     public final void updatePlayBill() {
@@ -1360,10 +1444,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             playBillView.setMemberStyle(channelManager.isMemberChannel(channel), channel.getHasTsAdFree());
 
-            WeakTask task = ModuleManager.find("menu");
+            WeakTask task = ModuleRegistry.find("menu");
             // The play bill shows only when there is no cycling key ad, the "menu" module is
             // absent or not done, and song mode is off.
-            if (!KeyAdManager.getInstance().hasCycleKeyAd() &&
+            if (!AdManager.getInstance().hasCycleKeyAd() &&
                     (task == null || !task.isDone()) &&
                     !isInSongMode()) {
                 playBillView.show();
@@ -1523,8 +1607,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         if (targetGroup != null) {
                             // Static panel state is set before isWithinRetryLimit runs with the
                             // same type 7.
-                            PlayerPanel.setMenuType(7);
-                            PlayerPanel.setCurrentGroup(targetGroup);
+                            ChannelMenuFragment.setMenuType(7);
+                            ChannelMenuFragment.setCurrentGroup(targetGroup);
                             isWithinRetryLimit(LiveVideoActivity.this, 7);
                         }
                     } else {
@@ -1610,8 +1694,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         ChannelGroupOuterClass.ChannelGroup targetGroup = LiveChannelManager.getInstance().findGroup(channelId);
 
                         if (targetGroup != null) {
-                            PlayerPanel.setMenuType(7);
-                            PlayerPanel.setCurrentGroup(targetGroup);
+                            ChannelMenuFragment.setMenuType(7);
+                            ChannelMenuFragment.setCurrentGroup(targetGroup);
                             isWithinRetryLimit(LiveVideoActivity.this, 7);
                         }
                     } else {
@@ -1648,13 +1732,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         // An "exit" task is reused only when its weak target is still this exact dialog; a cleared
         // or older target gets a fresh task registered first.
-        WeakTask weakTask = ModuleManager.find("exit");
+        WeakTask weakTask = ModuleRegistry.find("exit");
 
         if (weakTask == null || weakTask.target == null || weakTask.target.get() != this.currentDialog) {
             weakTask = new AlbumLikeFragment(str, this, this.currentDialog, "exit", 1);
-            ModuleManager.register(weakTask);
+            ModuleRegistry.register(weakTask);
         }
-        ModuleManager.activate(weakTask);
+        ModuleRegistry.activate(weakTask);
     }
 
 
@@ -1686,9 +1770,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (serverTime <= notification.getSendEndTime() && serverTime >= notification.getSendStartTime()) {
 
                     if (notification.getStayDuration() > 0L) {
-                        NotificationPopup.create(this, notification).setDuration(1000L);
+                        NotificationToast.create(this, notification).setDuration(1000L);
                     } else {
-                        NotificationPopup.create(this, notification).setDuration(1000L);
+                        NotificationToast.create(this, notification).setDuration(1000L);
                     }
                     // Reported once per notification shown, tagged as offline.
                     StatReporter.reportEventWithValue(this, "push_notification_count", "offline");
@@ -1715,18 +1799,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Coin info is requested with no callback on every call, whether or not the menu opens.
         CoinManager.getInstance().requestCoinInfo((CoinInfoCallback) null);
         initViewState();
-        WeakTask weakTask = ModuleManager.find("menu");
+        WeakTask weakTask = ModuleRegistry.find("menu");
 
         // The menu task is reused only while its weak target is the current mainMenuFragment; a
         // replaced or collected fragment gets a new FragmentTask with the left slide animations.
         if (weakTask == null || weakTask.target == null || weakTask.target.get() != this.mainMenuFragment) {
             weakTask = new FragmentTask("MainMenuFragment", R.id.fragment_main_menu_container, R.anim.left_in, R.anim.left_out, this, this.mainMenuFragment, "menu", 1);
-            ModuleManager.register(weakTask);
+            ModuleRegistry.register(weakTask);
         }
 
         // Overlays are hidden only after activation succeeds, so a failed activation leaves the
         // screen unchanged.
-        if (ModuleManager.activate(weakTask)) {
+        if (ModuleRegistry.activate(weakTask)) {
 
             // Each overlay is null-checked because any of them may not have been created yet.
             if (this.songManager != null) {
@@ -1784,7 +1868,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.songHotDialog = SongRecommendDialogFragment.newInstance();
             }
             this.songHotDialog.setCallback(this);
-            WeakTask task = DialogTaskManager.find("song_hot");
+            WeakTask task = ModuleRegistry.find("song_hot");
             // The registered task is reused only while its weak target still points at the cached
             // dialog. If it was collected or points elsewhere, a new task is built and registered.
             if (task == null || task.target == null || task.target.get() != this.songHotDialog) {
@@ -1819,9 +1903,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         return super.onDismiss();
                     }
                 };
-                DialogTaskManager.register(task);
+                ModuleRegistry.register(task);
             }
-            DialogTaskManager.activate(task);
+            ModuleRegistry.activate(task);
         }
     }
 
@@ -1849,8 +1933,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             this.songRecommendDialog.setCallback(this);
             // Data loading starts before the task is activated, so content can arrive while the
             // dialog is being shown.
-            this.songRecommendDialog.loadData();
-            WeakTask task = DialogTaskManager.find("song_recommend");
+            this.songRecommendDialog.loadRecommendSongs();
+            WeakTask task = ModuleRegistry.find("song_recommend");
             if (task == null || task.target == null || task.target.get() != this.songRecommendDialog) {
                 task = new DialogFragmentTask("SongRecommendDialogFragment", this,
                         SongRecommendDialogFragment2.newInstance(), "song_recommend", 1) {
@@ -1880,9 +1964,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         return super.onDismiss();
                     }
                 };
-                DialogTaskManager.register(task);
+                ModuleRegistry.register(task);
             }
-            DialogTaskManager.activate(task);
+            ModuleRegistry.activate(task);
         }
     }
 
@@ -1910,7 +1994,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1217, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeakTask view = DialogTaskManager.find("time_shift");
+        WeakTask view = ModuleRegistry.find("time_shift");
         // The time-shift fragment is created once and kept. Its play controller is bound only at
         // creation.
         if (this.adHelper == null) {
@@ -1929,19 +2013,19 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // Logged-in users get the range "7-100", which splits to ["7", "100"]. Others get
                 // "1", which splits to the single element ["1"]. checkRange therefore receives
                 // either one or two elements.
-                String resultContent = UserInfoManager.getInstance().isLoggedIn() ? "7-100" : "1";
+                String resultContent = LoginManager.getInstance().isLoggedIn() ? "7-100" : "1";
                 String[] split = resultContent.split("-");
                 LiveVideoActivity.checkRange(LiveVideoActivity.this, split);
             }
         });
         if (view == null || view.target == null || view.target.get() != this.adHelper) {
             view = new DialogFragmentTask("TimeShiftControlDialogFragment", this, this.adHelper, "time_shift", 1);
-            DialogTaskManager.register(view);
+            ModuleRegistry.register(view);
         }
         // The play bill is hidden before the dialog is activated so the two are not on screen
         // together.
         this.playBillView.hide();
-        DialogTaskManager.activate(view);
+        ModuleRegistry.activate(view);
     }
 
     public final void updateChannelName() {
@@ -2112,7 +2196,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.playerController2.backToLive();
                 this.liveBadge.setVisibility(0);
                 if (isTimeShiftNowShowing()) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.time_shift_back);
+                    ToastUtils.showToast(getApplicationContext(), R.string.time_shift_back);
                 }
                 return true;
             }
@@ -2195,7 +2279,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (guide == null || !guide.isShowing()) {
                         FailDialog dialog = this.failDialog;
                         if (dialog == null || !dialog.isShown()) {
-                            ChannelListPopup channelListPopup = this.channelListView;
+                            ExclusiveView channelListPopup = this.channelListView;
                             if (channelListPopup == null || !channelListPopup.isShowing()) {
                                 ChildTipController childTip = this.childTipController;
                                 if (childTip == null || !childTip.getChildTipShown()) {
@@ -2209,7 +2293,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 }
                 return true;
             }
-            ToastUtil.showToast(getApplication(), R.string.no_shift_time_stream);
+            ToastUtils.showToast(getApplication(), R.string.no_shift_time_stream);
             return true;
         }
         // Right (22) checks its handlers in order: the overlay swallows it, then child tip, child
@@ -2226,7 +2310,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             // Playback is stopped and the video view removed before child mode is shown.
             if (isBottomBarShown()) {
-                FloatAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
+                CornerAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
                 this.playerController2.stopPlayback();
                 removeVideoView();
                 showChildMode();
@@ -2258,7 +2342,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
                 } else if (!showMenuItems(this.pendingMenuItems)) {
                     this.playBillView.hide();
-                    DialogManager.getInstance().showRightKeyAd(this.playerContainer, this);
+                    AdManager.getInstance().showRightKeyAd(this.playerContainer, this);
                 }
                 reportFunctionUsage();
                 EventTracker.trackFunctionTipClick(MainMenuFragment.tabNameOf(TipController.getInstance().getJumpParts()));
@@ -2286,7 +2370,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (guide2 == null || !guide2.isShowing()) {
                         FailDialog dialog2 = this.failDialog;
                         if (dialog2 == null || !dialog2.isShown()) {
-                            ChannelListPopup channelListPopup2 = this.channelListView;
+                            ExclusiveView channelListPopup2 = this.channelListView;
                             if (channelListPopup2 == null || !channelListPopup2.isShowing()) {
                                 ChildTipController childTip2 = this.childTipController;
                                 if (childTip2 == null || !childTip2.getChildTipShown()) {
@@ -2301,7 +2385,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             this.playBillView.hide();
-            DialogManager.getInstance().showRightKeyAd(this.playerContainer, this);
+            AdManager.getInstance().showRightKeyAd(this.playerContainer, this);
             return true;
         }
         if (keyCode == 82) {
@@ -2311,6 +2395,66 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Home (3) is consumed. Any other unhandled key returns false.
         return keyCode == 3 ? true : z;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyImmersiveMode();
+        initHandler();
+        initViews();
+        initSongManager();
+        initVoiceTip();
+        initLoginSdk();
+        initManagers();
+        loadInBackground();
+        setupPlayerScreen();
+        restoreMainMenu(savedInstanceState);
+        registerReceivers();
+        loadLiveHostPlugin();
+        initInBackground();
+        checkStartupDialogs();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterConnectionReceiver();
+        unregisterCommandReceiver();
+        if (usbReceiver != null) {
+            unregisterReceiver(usbReceiver);
+        }
+        if (homeKeyEventReceiver != null) {
+            unregisterReceiver(homeKeyEventReceiver);
+        }
+        BroadcastHelper helper = BroadcastHelper.getInstance(getApplicationContext());
+        BroadcastReceiver[] receivers = {updateDataReceiver, playChannelReceiver, refreshMenuReceiver, showMenuReceiver,
+                voiceTipReceiver, linkReceiver, definedChannelResultReceiver, definedChannelShowModeSelectReceiver,
+                refreshFrequentChannelReceiver, eventStateReceiver, localReceiver, payReceiver, redEnvelopeReceiver,
+                buglyUpgradeReceiver, channelLockReceiver, childReceiver, screenSaverReceiver};
+        for (BroadcastReceiver receiver : receivers) {
+            if (receiver != null) {
+                helper.unregisterReceiver(receiver);
+            }
+        }
+        releasePlayers();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    // Called from onStop and onDestroy; the field is cleared so a second call does nothing.
+    public final void unregisterConnectionReceiver() {
+        if (connectionChangeReceiver != null) {
+            unregisterReceiver(connectionChangeReceiver);
+            connectionChangeReceiver = null;
+        }
+    }
+
+    public final void unregisterCommandReceiver() {
+        if (commandReceiver != null) {
+            BroadcastHelper.getInstance(this).unregisterReceiver(commandReceiver);
+            commandReceiver = null;
+        }
     }
 
     @Override
@@ -2344,7 +2488,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         super.onPause();
         Logger2.info("LiveVideoActivity", "onPause");
         // The record is marked stopped before the shared player is reset.
-        pendingPlayInfo.state = PlayRecord.PlayStateType.STOPPED;
+        pendingPlayInfo.state = PendingPlayInfo.PlayStateType.STOPPED;
         PlayerService.resetPlayer();
     }
 
@@ -2367,14 +2511,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // With no network, the play start is recorded with a reason and the no-network dialog is
         // shown. While a device-control dialog is showing, none of these branches run.
         if (!networkConnected) {
-            ChannelPlayTracker.startChannelPlay("网络断开");
+            PlayStatReporter.startChannelPlay("网络断开");
             showNoNetworkDialog();
         } else if (!DeviceControlManager.getInstance().isDialogShowing()) {
             if (LiveChannelManager.getInstance().hasChannels()) {
                 // On mobile data with the reminder enabled and no screen-saver ad, the menu is
                 // resumed instead of checking for an ad.
                 if (NetworkUtils.isMobileNetwork(getApplicationContext()) && !AdManager.getInstance().hasScreenSaverAd() && LivePrefs.getInstance().isNetworkRemind()) {
-                    ChannelPlayTracker.startChannelPlay("流量提示");
+                    PlayStatReporter.startChannelPlay("流量提示");
                     resumeMenu();
                 } else {
                     // The ad check is skipped while the full-screen login view still needs a
@@ -2419,7 +2563,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 boolean b = cnvView.tryShow(getApplicationContext());
                 // The recommend menu is considered only when the red envelope did not show, the
                 // program flag is off, a current group exists and the network is not mobile.
-                if (!b && !PlaybackFlags.getProgramFlag() && LiveChannelManager.getInstance().hasCurrentGroup() && !NetworkUtils.isMobileNetwork(getApplicationContext())) {
+                if (!b && !AppointFlags.getProgramFlag() && LiveChannelManager.getInstance().hasCurrentGroup() && !NetworkUtils.isMobileNetwork(getApplicationContext())) {
                     MenuPanel.getInstance().init();
                     // It also needs the recommend switch above 0, a performance score above 100,
                     // safe mode off and a non-VIP user.
@@ -2492,8 +2636,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Paired with stopResidentService in onStop; the sport flag below is paired the same way.
         HotUtils.startResidentService(this);
         Logger2.info("LiveVideoActivity", "onStart");
-        PlaybackFlags.setSportFlag(true);
-        AppUpdateManager.installPendingApk(getApplicationContext());
+        AppointFlags.setSportFlag(true);
+        UpdateAgent.installPendingApk(getApplicationContext());
         AppInfo.setUpdateEnabled(true);
     }
 
@@ -2520,7 +2664,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         handler.removeCallbacks(signInRunnable);
         HotUtils.stopResidentService(this);
         AppState.foreground = false;
-        PlaybackFlags.setSportFlag(false);
+        AppointFlags.setSportFlag(false);
         Logger2.info("LiveVideoActivity", "onStop");
         playerController2.releaseResources();
         openTimeShift();
@@ -2607,7 +2751,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * false.
      */
     public final boolean hasPendingPlay() {
-        WeakTask task = ModuleManager.find("time_shift");
+        WeakTask task = ModuleRegistry.find("time_shift");
         return task != null && task.isDone();
     }
 
@@ -2702,7 +2846,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // is loaded.
         if (ChannelController.isCurrentGroupFavorite()
                 && playerController2.getChannelList() != null && playerController2.getChannelList().size() > 0) {
-            ChannelPlayTracker.startChannelPlay("自建刷新");
+            PlayStatReporter.startChannelPlay("自建刷新");
             playerController2.loadChannelList(playerController2.getChannelList().get(0));
         } else {
             ChannelGroupOuterClass.Channel currentChannel = channelManager.getCurrentChannel();
@@ -2710,7 +2854,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             playerController2.setChannelGroup(currentGroup);
             playerController2.setChannelList(channelManager.getChannels(currentGroup));
-            ChannelPlayTracker.startChannelPlay("自建刷新");
+            PlayStatReporter.startChannelPlay("自建刷新");
             playerController2.loadChannelList(currentChannel);
         }
     }
@@ -2719,7 +2863,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         initPrefs();
         // Device info is fetched here only for a user who is not logged in.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            DeviceInfoHelper.getInstance(this).fetchDeviceInfo();
+            DeviceInfoManager.getInstance(this).fetchDeviceInfo();
         }
         // Login and logout both trigger the same cache upload. A failed login is recorded as
         // pending with its status, then favourites and the deletion cache are cleared and the
@@ -2727,19 +2871,19 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         LoginManager.getInstance().addAcquireListener(new AcquireListener() {
             @Override
             public void onLogin(UserInfo2 userInfo) {
-                CacheSyncManager.getInstance(getApplicationContext()).uploadIfNeeded();
+                ChannelCacheManager.getInstance(getApplicationContext()).uploadIfNeeded();
             }
 
             @Override
             public void onLogout() {
-                CacheSyncManager.getInstance(getApplicationContext()).uploadIfNeeded();
+                ChannelCacheManager.getInstance(getApplicationContext()).uploadIfNeeded();
             }
 
             @Override
             public void onLoginFailed(int failStatus) {
                 LoginManager.getInstance().setLoginPending(true, failStatus);
                 FavoriteManager.getInstance().clear();
-                CacheSyncManager.getInstance(getApplicationContext()).clearDelCache();
+                ChannelCacheManager.getInstance(getApplicationContext()).clearDelCache();
                 LiveChannelManager.getInstance().refresh();
             }
         });
@@ -2749,18 +2893,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         CustomChannelManager.getInstance(this).init();
         LiveChannelSource channelSource = new LiveChannelSource(this);
         LiveChannelManager.getInstance().attachSource(this, channelSource);
-        ChannelStore.getInstance().load(this);
+        FavoriteChannelManager.getInstance().load(this);
         DiscoveryManager.getInstance().initialize(this);
         PlayConfigManager.getInstance().init(this);
         AppointmentManager.getInstance(this).loadProgramsAsync();
-        ChannelChecker channelChecker = new ChannelChecker(this);
+        ChannelCheckTask channelChecker = new ChannelCheckTask(this);
         channelChecker.check();
         SwitchConfig.getInstance(this).requestConfig();
     }
 
     public void initAppServices() {
         LivePrefs.setServerTimeOffset(LivePrefs.getInstance().getServerTime());
-        DeviceInfo.getInstance(this).detectDeviceType(this);
+        SystemInfo.getInstance(this).detectDeviceType(this);
         GlobalSwitchConfig.getInstance(this).requestGlobalSwitch();
         RegionManager.getInstance().fetchRegionsAsync();
         RegionManager.getInstance().reloadChannels();
@@ -2823,7 +2967,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 failPage.dismiss();
             }
         }
-        ChannelListView listView = channelListView;
+        ExclusiveView listView = channelListView;
         if (listView != null && listView.isShowing()) {
             channelListView.onChannelChanged(ChannelController.getCurrentChannel());
         }
@@ -3200,7 +3344,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // The state is marked STOPPED even when there is no song manager to stop.
-        pendingPlayInfo.state = PlayInfo.PlayStateType.STOPPED;
+        pendingPlayInfo.state = PendingPlayInfo.PlayStateType.STOPPED;
         songNameText.setVisibility(8);
         SongManger manger = songManager;
         if (manger != null) {
@@ -3228,7 +3372,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // because the check's error path looks at this state three seconds later to decide whether
         // to tear playback down.
         bufferMonitor.startTimer();
-        pendingPlayInfo.state = PlayInfo.PlayStateType.BUFFERING;
+        pendingPlayInfo.state = PendingPlayInfo.PlayStateType.BUFFERING;
         scheduleAutoHide();
         checkNetworkAndRetry();
     }
@@ -3356,7 +3500,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             // If playback reached PLAYING during the delay, the failed check is
                             // ignored and nothing is torn down.
                             if (LiveVideoActivity.getPendingPlayInfo(LiveVideoActivity.this).state
-                                    == PlayInfo.PlayStateType.PLAYING) {
+                                    == PendingPlayInfo.PlayStateType.PLAYING) {
                                 Logger.log("LiveVideoActivity",
                                         "check network error, but still playing");
                                 return;
@@ -3481,20 +3625,20 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public final void checkAndShowUpgrade() {
         if (getApplicationContext() != null) {
             if (SwitchConfig.getInstance(getApplicationContext()).isCheckAppUpdateEnabled()
-                    && isOlderThanDay(UpdateChecker.getLastCheckTime())) {
-                long eventTime = SystemClock.uptimeMillis() - UpdateChecker.getLastCheckTime();
+                    && isOlderThanDay(UpdateAgent.getLastCheckTime())) {
+                long eventTime = SystemClock.uptimeMillis() - UpdateAgent.getLastCheckTime();
                 EventTracker.trackCheckAppUpdate(eventTime, LiveChannelManager.getInstance().hasChannelUpdate());
-                UpdateChecker.checkForUpdate(this, new UpdateCallback() {
+                UpdateAgent.checkForUpdate(this, new UpdateCheckCallback() {
 
                     @Override
-                    public void onUpdateAvailable(AppUpdateInfo updateInfo) {
+                    public void onResult(AppUpdateInfo updateInfo) {
                         // An available update is ignored while the activity is loading.
                         if (isLoadingState(LiveVideoActivity.this)) {
                             return;
                         }
                         // Upgrade state is disabled before the dialog is shown. A forced upgrade
                         // that the user declines closes the activity.
-                        UpgradeState.setUpgradeEnabled(false);
+                        BuglyHelper.setUpgradeEnabled(false);
                         UpgradeFragment fragment = UpgradeFragment.newInstance();
                         fragment.setUpdateCallback(new UpgradeListener2() {
                             @Override
@@ -3512,7 +3656,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailed(String message) {
                     }
 
                 });
@@ -3681,23 +3825,23 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               return;
             case 24:
               // Logged-in users whose ad account has expired get no trial toast.
-              if (UserAccountManager.getInstance().isLoggedIn() && UserAccountManager.getInstance().isAdAccountExpired())
+              if (LoginManager.getInstance().isLoggedIn() && LoginManager.getInstance().isAdAccountExpired())
                 return; 
               ToastUtils.showToastFull(LiveVideoActivity.this.getApplicationContext(), LiveVideoActivity.this.getString(R.string.try_see_tip), 0, 0.0F, true, 1);
               return;
             case 23:
               // Same account guard as code 24. Such users are never cut off here.
-              if (UserAccountManager.getInstance().isLoggedIn() && UserAccountManager.getInstance().isAdAccountExpired())
+              if (LoginManager.getInstance().isLoggedIn() && LoginManager.getInstance().isAdAccountExpired())
                 return; 
               // Only a VIP channel in the initialized state is cut off. The steps run in order:
               // hide the ad, mark the channel expired, stop and suspend playback, end tracking,
               // then offer the recommended channels.
               if (ChannelController.getCurrentChannel().getIsVip() && LiveVideoActivity.isInitializedState(LiveVideoActivity.this)) {
-                ChannelAdManager.getInstance(LiveVideoActivity.this.getApplicationContext()).hideAd(LiveVideoActivity.getTopBar(LiveVideoActivity.this));
+                CornerAdManager.getInstance(LiveVideoActivity.this.getApplicationContext()).hideAd(LiveVideoActivity.getTopBar(LiveVideoActivity.this));
                 LiveChannelManager.getInstance().markVipExpired(ChannelController.getCurrentChannel());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setSuspended(true);
-                ChannelPlayTracker.finishChannelPlay();
+                PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity liveVideoActivity = LiveVideoActivity.this;
                 liveVideoActivity.setInvalidStreams(LiveVideoActivity.getChannelPresenter(liveVideoActivity).getRecommendChannels());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
@@ -3716,14 +3860,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               // Runs only if the channel is locked and the remote is connected. The lock is
               // marked, saved and announced before playback stops and the video view is removed.
               if (LiveChannelManager.getInstance().isLocked(ChannelController.getCurrentChannel()) && LiveVideoActivity.isRemoteConnectedState(LiveVideoActivity.this)) {
-                ChannelAdManager.getInstance(LiveVideoActivity.this.getApplicationContext()).hideAd(LiveVideoActivity.getTopBar(LiveVideoActivity.this));
+                CornerAdManager.getInstance(LiveVideoActivity.this.getApplicationContext()).hideAd(LiveVideoActivity.getTopBar(LiveVideoActivity.this));
                 LiveChannelManager.getInstance().markLocked(ChannelController.getCurrentChannel());
                 LiveChannelManager.getInstance().saveLockState(ChannelController.getCurrentChannel());
                 LiveChannelManager.getInstance().notifyLocked(ChannelController.getCurrentChannel());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
                 LiveVideoActivity.this.removeVideoView();
                 LiveVideoActivity.invokeRegisterChildReceiver(LiveVideoActivity.this);
-                ChannelPlayTracker.finishChannelPlay();
+                PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
                 LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(8);
               } 
@@ -3732,7 +3876,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               LiveVideoActivity.this.refreshSignIn();
               return;
             case 17:
-              EventTimer.unregister("buffer");
+              ModuleRegistry.unregister("buffer");
               return;
             case 16:
               // Play type 2 and 1 each get their own label. Any other type leaves the clock text
@@ -3756,7 +3900,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 6:
               if (LiveVideoActivity.this.canShowMenu()) {
                 // message.obj must be a String here, or the cast throws.
-                ChannelPlayTracker.startChannelPlay((String)message.obj);
+                PlayStatReporter.startChannelPlay((String)message.obj);
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).updateState(1);
               } 
               return;
@@ -3765,7 +3909,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               // With no current channel, nothing is reported.
               if (channel != null) {
                 Logger.d("LiveVideoActivity", "track live :" + channel.getName());
-                StatsReporter.reportChannelView(LiveVideoActivity.this.getApplicationContext(), ChannelController.getCurrentGroup(), channel);
+                UmengEventTracker.reportChannelView(LiveVideoActivity.this.getApplicationContext(), ChannelController.getCurrentGroup(), channel);
                 String categoryName = "";
                 // The favourites group is reported under a fixed label. Otherwise the channel's
                 // own group name is used, and it stays empty if no group is found.
@@ -3779,7 +3923,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 Logger.d("LiveVideoActivity", "categoryname:" + categoryName);
                 // An empty category name is never reported.
                 if (!TextUtils.isEmpty(categoryName))
-                  StatsReporter.reportEventWithValue(LiveVideoActivity.this.getApplicationContext(), "category_play_times", categoryName); 
+                  UmengEventTracker.reportEventWithValue(LiveVideoActivity.this.getApplicationContext(), "category_play_times", categoryName); 
               } 
               return;
             case 4:
@@ -3890,9 +4034,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // it. This requires playerController2 to be set.
         if (ChannelController.isCurrentGroupFavorite() && !this.playerController2.isFavourite(ChannelController.getCurrentChannel())) {
             if (this.playerController2.isFirstChannel(ChannelController.getCurrentChannel())) {
-                ToastUtil.showToast(getApplicationContext(), R.string.is_favourite_first_channel);
+                ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_first_channel);
             } else {
-                ToastUtil.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
+                ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
             }
         }
     }
@@ -4175,12 +4319,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1104, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SongRecommendDialogFragment2 payDialog = this.payDialog;
+        SongRecommendDialogFragment2 payDialog = this.songRecommendDialog;
         // Each dialog is dismissed only if its field is set, so either one may be null here.
         if (payDialog != null) {
-            payDialog.dismissPayDialog();
+            payDialog.closePayDialog();
         }
-        SongRecommendDialogFragment recommendDialog = this.songRecommendDialog;
+        SongRecommendDialogFragment recommendDialog = this.songHotDialog;
         if (recommendDialog != null) {
             recommendDialog.dismissDialog();
         }
@@ -4277,14 +4421,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             @Override
             public void onChildViewAdded(View parent, View child) {
                 if(isContentAttached()) {
-                    getMainMenuFragment().cancel();
+                    getMenuFragment().cancel();
                 }
             }
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
                 if(isContentAttached()) {
-                    getMainMenuFragment().schedule();
+                    getMenuFragment().schedule();
                 }
             }
         });
@@ -4329,7 +4473,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         playerController2.setStatListener(new ChannelController.AdImageListener() {
             @Override
             public void onAdImageReady(String imgUrl, int width, int height) {
-                showPopupMessage(imgUrl, width, height);
+                showPopupMessage(LiveVideoActivity.this, imgUrl, width, height);
             }
         });
         playerController2.setSourceExpireListener(this);
@@ -4359,7 +4503,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if(checkPendingPlay()) {
                     sourceController.refreshPlayback();
                 }
-                ToastUtil.showToast(getApplication(), R.string.shift_time_fail);
+                ToastUtils.showToast(getApplication(), R.string.shift_time_fail);
             }
         });
         playerController2.setPlayFlowListener(this);
@@ -4372,7 +4516,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // presenter is available.
                 ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannelById(channelId);
                 if(channel == null || getChannelPresenter() == null) {
-                    ToastUtil.showToast(getApplicationContext(), R.string.no_program);
+                    ToastUtils.showToast(getApplicationContext(), R.string.no_program);
                 } else {
                     checkOverlayVisible();
                     getChannelPresenter().loadChannelGroup(channel);
@@ -4393,7 +4537,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         });
         AdManager.getInstance().setAdListener(this);
 
-        if(UpgradeConfig.getUpgradeEnabled()) {
+        if(BuglyHelper.getUpgradeEnabled()) {
             // This is a non-manual, silent upgrade check through Bugly.
             Beta.checkUpgrade(false, true);
         }
@@ -4443,19 +4587,19 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     return (Void) result.result;
                 }
                 Context useApplicationContext = LiveVideoActivity.this.getApplicationContext();
-                ReportHelper.reportLaunchApp(useApplicationContext);
-                ReportHelper.reportAppVersion(useApplicationContext);
-                ReportHelper.reportAutoStartup(useApplicationContext);
-                ReportHelper.reportMemory(useApplicationContext);
-                ReportHelper.reportDeviceCapability(useApplicationContext);
+                UmengEventTracker.reportLaunchApp(useApplicationContext);
+                UmengEventTracker.reportAppVersion(useApplicationContext);
+                UmengEventTracker.reportAutoStartup(useApplicationContext);
+                UmengEventTracker.reportMemory(useApplicationContext);
+                UmengEventTracker.reportDeviceCapability(useApplicationContext);
                 CustomChannelManager.getInstance(LiveVideoActivity.this.getApplicationContext()).reportInject();
                 CustomChannelManager.getInstance(LiveVideoActivity.this.getApplicationContext()).reportImport();
-                ReportHelper.reportImeiSource(useApplicationContext);
+                UmengEventTracker.reportImeiSource(useApplicationContext);
                 // Room info is reported only when the lower web switch is exactly 1.
                 if (1 == LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getLowerWebSwitch()) {
-                    ReportHelper.reportRoomInfo(useApplicationContext);
+                    UmengEventTracker.reportRoomInfo(useApplicationContext);
                 }
-                ReportHelper.reportDeviceProperty(useApplicationContext);
+                UmengEventTracker.reportDeviceProperty(useApplicationContext);
                 return null;
             }
         }.execute(new Void[0]);
@@ -4485,7 +4629,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.albumContainer.setVisibility(View.GONE);
         this.albumWaterImage = (ImageView) findView(R.id.im_album_water);
         this.channelLockContainer = (ViewGroup) findView(R.id.frame_channel_lock_container);
-        this.gestureDetector = new GestureDetector(this, new LiveGestureListener(null));
+        this.gestureDetector = new GestureDetector(this, new LiveGestureListener());
         this.rootLayout = (RelativeLayout) findView(R.id.relative_video_player_container);
         this.overlayContainer = (FrameLayout) findView(R.id.frame_video_tips_load_progress);
         this.tipText = (TextView) findView(R.id.tv_channel_info);
@@ -4537,8 +4681,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         loginManager.init(getApplicationContext(), "YOUR_APP_KEY");
         // These are static fields, so the tip texts apply to every QrLoginView, not just ones this
         // activity creates.
-        QrLoginView.altTipResId = R.string.mobile_qr_info;
-        QrLoginView.defaultTipResId = R.string.wx_qr_info;
+        LoginQrView.altTipResId = R.string.mobile_qr_info;
+        LoginQrView.defaultTipResId = R.string.wx_qr_info;
     }
 
     public final boolean showNextChannelTip() {
@@ -4559,7 +4703,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             showTipDelayed("专享解锁下一个", 150000L);
             return true;
         }
-        LoginDialog loginDialog = this.channelListView;
+        ExclusiveView loginDialog = this.channelListView;
         // A null dialog counts as not showing.
         if (loginDialog == null || !loginDialog.isShowing()) {
             return false;
@@ -4611,9 +4755,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // directions and channel up/down. Any of them while the device is marked touch-capable
             // switches it to non-touch, reruns device-type detection and clears channelLocked.
             // Once touch support is off, later keys do nothing here.
-            if ((i == 23 || i == 66 || i == 20 || i == 19 || i == 21 || i == 22 || i == 167 || i == 166) && DeviceInfo.getInstance(getApplicationContext()).isSupportTouch()) {
-                DeviceInfo.getInstance(getApplicationContext()).setSupportTouch(false);
-                DeviceInfo.getInstance(getApplicationContext()).detectDeviceType(getApplicationContext());
+            if ((i == 23 || i == 66 || i == 20 || i == 19 || i == 21 || i == 22 || i == 167 || i == 166) && SystemInfo.getInstance(getApplicationContext()).isSupportTouch()) {
+                SystemInfo.getInstance(getApplicationContext()).setSupportTouch(false);
+                SystemInfo.getInstance(getApplicationContext()).detectDeviceType(getApplicationContext());
                 this.channelLocked = false;
             }
         }
@@ -4683,7 +4827,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         resetCountdown();
         refreshOverlays();
         // Stays BUFFERING until onChannelReady moves it to PLAYING.
-        pendingPlayInfo.state = PlayInfo.PlayStateType.BUFFERING;
+        pendingPlayInfo.state = PendingPlayInfo.PlayStateType.BUFFERING;
         tipText2.setVisibility(View.GONE);
         // Auto-hide is scheduled only for player type 0 with the background image hidden.
         // Otherwise any pending hide is cancelled so it can't fire.
@@ -4714,7 +4858,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         Logger.d("LiveVideoActivity", "onBufferingEnd");
         // Stop the buffering timer before marking the state PLAYING.
         bufferMonitor.stopTimer();
-        pendingPlayInfo.state = PlayInfo.PlayStateType.PLAYING;
+        pendingPlayInfo.state = PendingPlayInfo.PlayStateType.PLAYING;
         showPlayingState();
     }
 
@@ -4799,7 +4943,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Other panels are hidden before the album list is checked. They stay hidden even when
         // there are no albums.
-        PanelManager.getInstance().hideContainer();
+        TipOverlayManager.getInstance().hideContainer();
         if (DiscoveryManager.getInstance().getAlbums() == null || DiscoveryManager.getInstance().getAlbums().isEmpty()) {
             return;
         }
@@ -4809,11 +4953,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         WeakTask weakTask;
         // Reuse the registered bottom album task only while it still points at the current dialog
-        if ((weakTask = WeakTaskManager.find("album_bottom")) == null || weakTask.target == null || weakTask.target.get() != albumFragmentHelper) {
+        if ((weakTask = ModuleRegistry.find("album_bottom")) == null || weakTask.target == null || weakTask.target.get() != albumFragmentHelper) {
             weakTask = new AlbumLikeFragment("AlbumBottomFragment", this, AlbumDialog.newInstance(this), "album_bottom", 1);
-            WeakTaskManager.register(weakTask);
+            ModuleRegistry.register(weakTask);
         }
-        WeakTaskManager.activate(weakTask);
+        ModuleRegistry.activate(weakTask);
     }
 
     public final boolean hasChannelAd(ChannelGroupOuterClass.Channel channel) {
@@ -4880,7 +5024,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.handler.sendEmptyMessageDelayed(25, 60000L);
         this.handler.removeMessages(85);
         this.handler.sendEmptyMessageDelayed(85, 5000L);
-        this.pendingPlayInfo.state = PlayInfo.PlayStateType.PLAYING;
+        this.pendingPlayInfo.state = PendingPlayInfo.PlayStateType.PLAYING;
         refreshChannelImage();
         updateAlbumLike();
         PlayStatReporter.onResume();
@@ -4988,10 +5132,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.bottomLayout.setVisibility(View.VISIBLE);
         this.bannerLayout.setVisibility(View.VISIBLE);
         ImageView imageView = this.channelLogoHolder;
-        ImageOptions imageOptions = ImageOptions.obtain();
+        GlideRequestOptions imageOptions = GlideRequestOptions.obtain();
         imageOptions.overrideWidth(Integer.valueOf(placeholderId));
         imageOptions.decodeFormat(DecodeFormat.PREFER_RGB_565);
-        ImageLoader.loadImage(this, imageUrl, imageView, imageOptions);
+        GlideImageLoader.loadImage(this, imageUrl, imageView, imageOptions);
         // The title is blanked so no channel name shows over the limit image.
         this.channelTitleText.setText("");
         dismissTips();
@@ -5003,7 +5147,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{updateInfo2}, this, changeQuickRedirect, false, 1061, new Class[]{AppUpdateInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        UpgradeSettings.setUpgradeEnabled(false);
+        BuglyHelper.setUpgradeEnabled(false);
         UpgradeFragment upgradeFragment = UpgradeFragment.newInstance();
         upgradeFragment.setUpdateInfo(updateInfo2);
         upgradeFragment.show(getSupportFragmentManager(), "UpgradeFragment");
@@ -5053,17 +5197,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 && !ChannelUtils.isAlbum(ChannelController.getCurrentChannel())
                 && !ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel())) {
             this.playBillView.hide();
-            this.liveRequest = SettingDialog.newInstance(this.playerController2);
+            this.liveRequest = SettingDialogFragment.newInstance(this.playerController2);
             this.liveRequest.setChildLockEnabled(vipRequired);
             this.liveRequest.setSongManager(this.songManager);
-            WeakTask task = TaskRegistry.find("set");
+            WeakTask task = ModuleRegistry.find("set");
             WeakReference targetRef;
             // Reuse the registered task only while it still points at the current dialog
             if (task == null || (targetRef = task.targetRef) == null || targetRef.get() != this.liveRequest) {
-                task = new AlbumLikeFragment("SettingDialogFragment", this, SettingDialog.newInstance(this.playerController2), "set", 1);
-                TaskRegistry.register(task);
+                task = new AlbumLikeFragment("SettingDialogFragment", this, SettingDialogFragment.newInstance(this.playerController2), "set", 1);
+                ModuleRegistry.register(task);
             }
-            TaskRegistry.activate(task);
+            ModuleRegistry.activate(task);
         }
     }
 
@@ -5285,7 +5429,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
 
-        FloatAdManager.getInstance(this).hideAd(adLayout);
+        CornerAdManager.getInstance(this).hideAd(adLayout);
 
         if (!LoginManager.getInstance().isLoggedIn()) {
             initChannelMenu();
@@ -5298,7 +5442,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         } else {
             if (channelListView == null) {
-                channelListView = new WxLoginDialog(getApplicationContext(), rootContainer);
+                channelListView = new ExclusiveView(getApplicationContext(), rootContainer);
             }
             channelListView.setChannels(channels);
             channelListView.showExclusive(ChannelController.getCurrentChannel(), isInSongMode());
@@ -5326,7 +5470,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())
                             && DiscoveryManager.isCurrentGood()
                             && !playerController2.isNotFirstInList(
-                            playerController2.getDisplayChannel(), ChannelStore.getInstance().getFavoriteChannels());
+                            playerController2.getDisplayChannel(), FavoriteChannelManager.getInstance().getFavoriteChannels());
             if (hasFavoriteDataOnFindChannelPage) {
                 showKeyHint(key);
                 return;
@@ -5358,7 +5502,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             loadingView.setVisibility(View.GONE);
         }
         isOverlayVisible();
-        ChannelPlayTracker.startChannelPlay(source);
+        PlayStatReporter.startChannelPlay(source);
         playerController2.stepChannel(direction);
         if (direction == 1) {
             showNextHint();
@@ -5394,7 +5538,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Switch to another stream of the current channel when one is left
         if (LiveChannelManager.getInstance().hasNextStream(ChannelController.getCurrentChannel())
                 && retryOtherStreamEnabled) {
-            FloatAdManager.getInstance(getApplicationContext()).hideAd(adLayout);
+            CornerAdManager.getInstance(getApplicationContext()).hideAd(adLayout);
             LiveChannelManager.getInstance().switchToNextStream(ChannelController.getCurrentChannel());
             LiveChannelManager.getInstance().recordStreamSwitch(ChannelController.getCurrentChannel());
             // Retry and recommend-flow state are cleared before replaying, so the new stream
@@ -5413,7 +5557,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         "" + group.getId());
             }
         }
-        ReportHelper.reportStreamInvalid(getApplicationContext(), ChannelController.getCurrentChannel());
+        UmengEventTracker.reportStreamInvalid(getApplicationContext(), ChannelController.getCurrentChannel());
         // A VIP-only channel, outside the recommend flow, watched by a non-VIP user gets the login
         // view instead of the invalid-stream screen.
         if (channel != null && channel.getHasVipStream() && !ChannelUtils.isRecommendFlow(channel)
@@ -5435,17 +5579,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // ARGB_8888.
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView imageView = this.streamInvalidImage;
-                GlideRequestOptions options = GlideRequestOptions.create();
-                options.placeholder(Integer.valueOf(R.drawable.bg_streams_invalid_default));
-                options.format(DecodeFormat.PREFER_RGB_565);
-                GlideImageLoader.load(this, imageUrl, imageView, options);
+                GlideRequestOptions options = GlideRequestOptions.obtain();
+                options.overrideWidth(Integer.valueOf(R.drawable.bg_streams_invalid_default));
+                options.decodeFormat(DecodeFormat.PREFER_RGB_565);
+                GlideImageLoader.loadImage(this, imageUrl, imageView, options);
             } else {
                 String defaultUrl = BackgroundConfig.getInstance().getStreamInvalidImage();
                 ImageView imageView = this.streamInvalidImage;
-                GlideRequestOptions options = GlideRequestOptions.create();
-                options.placeholder(Integer.valueOf(R.drawable.bg_streams_invalid_default));
-                options.format(DecodeFormat.PREFER_RGB_565);
-                GlideImageLoader.load(this, defaultUrl, imageView, options);
+                GlideRequestOptions options = GlideRequestOptions.obtain();
+                options.overrideWidth(Integer.valueOf(R.drawable.bg_streams_invalid_default));
+                options.decodeFormat(DecodeFormat.PREFER_RGB_565);
+                GlideImageLoader.loadImage(this, defaultUrl, imageView, options);
             }
             // Without a channel there is no title to show, so the info row is hidden and the
             // bundled QR image is used.
@@ -5550,7 +5694,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         currentChannel = channel;
         updateChannelInfo();
-        FloatAdManager.getInstance((Context) this).hideAd(adLayout);
+        CornerAdManager.getInstance((Context) this).hideAd(adLayout);
         // Posting defers the check to the UI thread's queue, after the ad is hidden and the info
         // is updated. The channel is captured because currentChannel may change before this runs.
         bufferingLayout.post(new Runnable() {
@@ -5636,7 +5780,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             .setStatus(LiveVideoActivity.getChannelManager(LiveVideoActivity.this).formatStatus(group));
                 }
                 // Play tracking starts only when the animation finishes, keyed by channelKey.
-                ChannelPlayTracker.startChannelPlay(channelKey);
+                PlayStatReporter.startChannelPlay(channelKey);
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).updateCurrentChannel(channel);
             }
 
@@ -5706,7 +5850,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         playerController2.prepare(channel);
         // The source is set after prepare and before play, so the tracker holds it when this play
         // starts.
-        ChannelPlayTracker.setSource(source);
+        PlayStatReporter.setSource(source);
         playerController2.play(channel);
         return true;
     }
@@ -5718,7 +5862,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         refreshSignalImage();
-        AdViewManager.getInstance((Context) this).hideAd(adLayout);
+        CornerAdManager.getInstance((Context) this).hideAd(adLayout);
         // A channel without a channel ad is reported as an invalid stream with an empty message.
         // Only a channel with one hides the play bill.
         if (!hasChannelAd(channel)) {
@@ -5762,10 +5906,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             try {
                 // drop the menu fragment restored by the system so it is built again
                 if ((mainMenuFragment = (MainMenuFragment) getSupportFragmentManager()
-                        .oOooOęoOooOၑę("MainMenuFragment")) != null) {
-                    Ooo0u2c6Ooo0uce1u2c6 transaction = getSupportFragmentManager().oOooOęoOooOၑę();
-                    transaction.oOOooşoOOooವş(mainMenuFragment);
-                    transaction.oOoooĚoOoooюĚ();
+                        .findFragmentByTag("MainMenuFragment")) != null) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(mainMenuFragment);
+                    transaction.commit();
                     // Cleared so the next show builds a new fragment instead of touching the
                     // removed one.
                     mainMenuFragment = null;
@@ -5789,7 +5933,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 loginView.dismiss();
             }
         } else {
-            AdViewManager.getInstance((Context) this).hideAd(adLayout);
+            CornerAdManager.getInstance((Context) this).hideAd(adLayout);
             // Style 2 replaces the full-screen login view with the recommendation list. It returns
             // early, so no channel jump is scheduled for it.
             if (program.getFullScreenStyle() == 2) {
@@ -5798,7 +5942,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     loginView.dismiss();
                 }
                 hideOverlays();
-                ChannelListView listView = channelListView;
+                ExclusiveView listView = channelListView;
                 if (listView != null) {
                     listView.dismiss();
                 }
@@ -5847,7 +5991,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             loginView.dismiss();
         }
         hideOverlays();
-        ChannelListView listView = channelListView;
+        ExclusiveView listView = channelListView;
         if (listView != null) {
             listView.dismiss();
         }
@@ -5948,7 +6092,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             handler.removeMessages(21);
             handler.removeMessages(23);
             handler.removeMessages(24);
-            AdViewManager.getInstance((Context) this).hideAd(adLayout);
+            CornerAdManager.getInstance((Context) this).hideAd(adLayout);
             if (hasPendingPlay()) {
                 checkAdController();
             }
@@ -6206,7 +6350,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         // Order is group, then play tracking, then list.
         playerController2.loadChannelGroup(channel);
-        ChannelPlayTracker.startChannelPlay(id);
+        PlayStatReporter.startChannelPlay(id);
         playerController2.loadChannelList(channel);
         return true;
     }
@@ -6611,13 +6755,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         String vInfo = intent.getStringExtra("VOICE_LAUNCH_INFO");
                         VoiceLaunchInfo info = GsonUtils.parseJson(vInfo, VoiceLaunchInfo.class);
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).onVoiceLaunch(info);
+                        getVoiceController(LiveVideoActivity.this).showVoiceTip(info);
                     }
                     else if ("ACTION_VOICE_PARSE_FAIL".equals(voiceAction)) {
                         String vInfo = intent.getStringExtra("VOICE_FAIL_INFO");
                         ParseFailInfo info = GsonUtils.parseJson(vInfo, ParseFailInfo.class);
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).onVoiceParseFail(info);
+                        getVoiceController(LiveVideoActivity.this).showFailTip(info);
                     }
                     else if ("ACTION_NAME_VOICE_PARSE_SUCCESS".equals(voiceAction)) {
                         String channelId = intent.getStringExtra("VOICE_FAIL_INFO");
@@ -6718,16 +6862,16 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         // channel. Menu 2 opens if the "gqty" group has channels. Menu 4 opens if
                         // a default group exists. None opens while isChooseEventOrMode is true.
                         if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this) && lastWatchChannel != null) {
-                            MenuEntry.setCurrentChannel(lastWatchChannel);
-                            MenuEntry.setMenuType(5);
+                            ChannelMenuFragment.setCurrentChannel(lastWatchChannel);
+                            ChannelMenuFragment.setMenuType(5);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 5);
                         } else if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this)
                                 && (channels = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getChannels(LiveVideoActivity.getChannelManager(LiveVideoActivity.this).findGroup("gqty"))) != null
                                 && !channels.isEmpty()) {
-                            MenuEntry.setMenuType(2);
+                            ChannelMenuFragment.setMenuType(2);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 2);
                         } else if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this) && (originChannel = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getDefaultGroup()) != null) {
-                            MenuEntry.setMenuType(4);
+                            ChannelMenuFragment.setMenuType(4);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 4);
                         }
                     }
@@ -6853,7 +6997,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (TextUtils.isEmpty(sourceFrom)) {
                         sourceFrom = "语音id";
                     }
-                    LiveVideoActivity.playChannelById(LiveVideoActivity.this, id, sourceFrom);
+                    LiveVideoActivity.checkStream(LiveVideoActivity.this, id, sourceFrom);
                 } else if ("ACTION_PLAY_CHANNEL_NAME".equals(action)) {
                     String channelName = intent.getStringExtra("CHANGE_CHANNEL_NAME");
                     // An empty channel name drops the command before any lookup.
@@ -6908,9 +7052,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // activity's intent.
                 if (mChannel == null) {
                     getChannelPresenter(LiveVideoActivity.this).handleIntent(getIntent());
-                    ChannelPlayTracker.startChannelPlay("启动");
+                    PlayStatReporter.startChannelPlay("启动");
                 } else if (SystemClock.uptimeMillis() - getLastRefreshTime(LiveVideoActivity.this) >= 15 * 1000) {
-                    ChannelPlayTracker.startChannelPlay("频道刷新");
+                    PlayStatReporter.startChannelPlay("频道刷新");
                     invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
                     invokeRegisterEventState(LiveVideoActivity.this);
                     getChannelPresenter(LiveVideoActivity.this).locateChannel();
@@ -6920,7 +7064,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     lockChannel(LiveVideoActivity.this, channel);
                     return;
                 } else {
-                    ChannelPlayTracker.startChannelPlay("启动");
+                    PlayStatReporter.startChannelPlay("启动");
                     getChannelPresenter(LiveVideoActivity.this).handleLaunchIntent(getIntent());
                 }
                 invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
@@ -6982,7 +7126,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             getHandler(LiveVideoActivity.this).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ChannelPlayTracker.startChannelPlay("自建刷新");
+                                    PlayStatReporter.startChannelPlay("自建刷新");
                                     refreshCustomChannels(LiveVideoActivity.this);
 
                                     // 判断自定义频道是否已删除
@@ -6991,7 +7135,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                                 "自建分类已删除，如需使用，请先恢复", 0, 0.0F);
                                         return;
                                     }
-                                    MenuTypeStore.setMenuType(3);
+                                    ChannelMenuFragment.setMenuType(3);
                                     isWithinRetryLimit(LiveVideoActivity.this, 3);
                                 }
                             });
@@ -7002,7 +7146,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (getMainMenuFragment(LiveVideoActivity.this) != null) {
                         getMainMenuFragment(LiveVideoActivity.this).setMenuType(2);
                     }
-                    ChannelPlayTracker.startChannelPlay("自建刷新");
+                    PlayStatReporter.startChannelPlay("自建刷新");
                     refreshCustomChannels(LiveVideoActivity.this);
                 }
             }
@@ -7061,7 +7205,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // reminder on, pauses playback and shows the menu instead of resuming.
                 if ((lastNetworkState == 0 || lastNetworkState == 2)
                         && NetworkUtils.isWifi(context) && AppPrefs.getInstance().isNetworkRemind()) {
-                    ChannelPlayTracker.startChannelPlay("流量提示");
+                    PlayStatReporter.startChannelPlay("流量提示");
                     getChannelPresenter(LiveVideoActivity.this).onPause();
                     invokeResumeMenu(LiveVideoActivity.this);
                 } else if (!getChannelPresenter(LiveVideoActivity.this).isPlaying() && lastNetworkState != -1) {
@@ -7091,7 +7235,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             } else {
                 lastNetworkState = 0;
                 invokeShowLogo(LiveVideoActivity.this);
-                ChannelPlayTracker.startChannelPlay("网络断开");
+                PlayStatReporter.startChannelPlay("网络断开");
                 getChannelPresenter(LiveVideoActivity.this).onPause();
                 handleNetworkLost(LiveVideoActivity.this);
             }
@@ -7164,8 +7308,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // A nonzero contact size or pressure shows a real touch screen, so the device is
                 // marked touch-capable and its type detected again.
                 if (e.getSize() > 0.0f || e.getPressure() > 0.0f) {
-                    DeviceInfo.getInstance(getApplicationContext()).setSupportTouch(true);
-                    DeviceInfo.getInstance(getApplicationContext()).detectDeviceType(getApplicationContext());
+                    SystemInfo.getInstance(getApplicationContext()).setSupportTouch(true);
+                    SystemInfo.getInstance(getApplicationContext()).detectDeviceType(getApplicationContext());
                 }
                 setChannelLocked(LiveVideoActivity.this, true);
             }
@@ -7284,7 +7428,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1350, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        ToastUtil.showToastWithDuration(getApplicationContext(), R.string.channel_not_found, R.drawable.ic_negative);
+                        ToastUtils.showToastWithDuration(getApplicationContext(), R.string.channel_not_found, R.drawable.ic_negative);
                         getFullScreenLoginView(LiveVideoActivity.this).setVisibility(View.GONE);
                         hideLogo(LiveVideoActivity.this);
                     }

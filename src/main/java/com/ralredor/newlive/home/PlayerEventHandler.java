@@ -16,7 +16,7 @@ import java.util.List;
 import app.ui.AppHandlerHolder;
 import app.ui.AppointTask;
 import app.ChannelPayQuery;
-import app.ChannelRepository;
+import com.ralredor.tvcore.live.LiveChannelManager;
 import app.ui.CommonParams;
 import app.ui.DialogGuardedAction;
 import app.ui.DialogQueue;
@@ -61,7 +61,7 @@ public class PlayerEventHandler implements LiveEventListener {
     @Override
     public void onChannelIdRequested(String id) {
         // The lookup result goes to the countdown request as it is, even when it is null.
-        final ChannelGroupOuterClass.Channel channel = ChannelRepository.getInstance().findChannel(id, 5);
+        final ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(id, 5);
         PlaybackManager.requestChannelCountdown(channel, new PlaybackManager.CountdownListener() {
             @Override
             public void onCountdownTick(long remainingSeconds) {
@@ -91,7 +91,7 @@ public class PlayerEventHandler implements LiveEventListener {
         ChannelGroupOuterClass.Channel channel;
         // A null program or a blank channel id ends the click with nothing played.
         if (program != null && !TextUtils.isEmpty(program.getChannelId())) {
-            channel = ChannelRepository.getInstance().findChannel(program.getChannelId(), 5);
+            channel = LiveChannelManager.getInstance().findChannel(program.getChannelId(), 5);
         } else {
             return;
         }
@@ -118,7 +118,7 @@ public class PlayerEventHandler implements LiveEventListener {
 
     @Override
     public void onChannelPreview(String id) {
-        ChannelGroupOuterClass.Channel channel = ChannelRepository.getInstance().findChannel(id, 5);
+        ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(id, 5);
         if (channel == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class PlayerEventHandler implements LiveEventListener {
         // The loop channel is reused only when it is a VIP video with the same id; otherwise the
         // id is looked up again.
         if (!ChannelUtils.isVipVideo(ch) || !TextUtils.equals(ch.getId(), longVideoId)) {
-            ch = ChannelRepository.getInstance().findChannel(longVideoId, 5);
+            ch = LiveChannelManager.getInstance().findChannel(longVideoId, 5);
         }
         // A failed lookup clears the current group rather than keeping the previous one.
         if (ch != null) {
@@ -231,7 +231,7 @@ public class PlayerEventHandler implements LiveEventListener {
 
     @Override
     public void onChannelPayQuery(final String channelId) {
-        final ChannelGroupOuterClass.Channel channel = ChannelRepository.getInstance().findChannel(channelId, 5);
+        final ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId, 5);
         if (channel == null) {
             showToast("查询频道失败");
             return;
@@ -373,7 +373,7 @@ public class PlayerEventHandler implements LiveEventListener {
 
     @Override
     public void onChannelSeek(String channelId, long timeMs) {
-        ChannelGroupOuterClass.Channel channel = ChannelRepository.getInstance().findChannel(channelId, 5);
+        ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId, 5);
         if (channel == null) {
             return;
         }

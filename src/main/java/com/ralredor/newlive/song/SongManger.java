@@ -29,7 +29,7 @@ import app.core.HttpHelper;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
 import app.core.HttpUtils2;
-import core.LivePrefs;
+import app.core.ConfigManager;
 import app.core.Logger;
 import app.core.Refreshable;
 import app.core.SafeAsyncTask;
@@ -268,9 +268,9 @@ public class SongManger {
                     case 2:
                         // With barrage on, message 2 shows the QR tip for the current song. With
                         // barrage off, it releases the view instead.
-                        if (SongManger.this.songView != null && SongManger.this.currentSong != null && LivePrefs.getInstance().isBarrage()) {
+                        if (SongManger.this.songView != null && SongManger.this.currentSong != null && ConfigManager.getInstance().isBarrageEnabled()) {
                             SongManger.this.songView.showQrCodeTip(SongManger.this.currentSong.getCid());
-                        } else if (SongManger.this.songView != null && !LivePrefs.getInstance().isBarrage()) {
+                        } else if (SongManger.this.songView != null && !ConfigManager.getInstance().isBarrageEnabled()) {
                             SongManger.this.songView.release();
                         }
                         break;
@@ -294,7 +294,7 @@ public class SongManger {
                     case 6:
                         // The notice is fetched only when the stored tip time is unset or is not
                         // today.
-                        if (LivePrefs.getInstance().getSongViewTipTime() <= 0 || !DateUtils.isToday(LivePrefs.getInstance().getSongViewTipTime())) {
+                        if (ConfigManager.getInstance().getSongViewTipTime() <= 0 || !DateUtils.isToday(ConfigManager.getInstance().getSongViewTipTime())) {
                             SongManger.this.fetchNotice();
                         }
                         break;

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.core.AppointDbManager;
 import core.AppointTipsDialog;
 import app.core.BroadcastHelper;
-import core.LivePrefs;
+import app.core.ConfigManager;
 import app.core.Logger;
 import core.PlayerController;
 import app.core.SafeAsyncTask;
@@ -236,7 +236,7 @@ public class AppointSportmentService extends BaseService {
             long timeMills = params[0].getStartTime();
             // The start time is compared with server time rather than the device clock. A match
             // that has already started is reported as a timeout and nothing is stored.
-            if (timeMills < LivePrefs.getInstance().getServerTime()) {
+            if (timeMills < ConfigManager.getInstance().getServerTime()) {
                 Intent myIntent2 = new Intent();
                 myIntent2.setAction(AppointSportmentService.BROADCAST_TIMEOUT_APPOINT_SPORT_FAILED);
                 myIntent2.putExtra("param_sport_program", params[0]);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import com.ralredor.newlive.R$styleable;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -255,7 +254,7 @@ public class SeekView extends View {
         this.seekStep = 10;
         this.context = context;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SeekView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekView);
         this.duration = a.getInt(2, 100);
         this.maxProgress = a.getInt(1, 100);
         this.progress = a.getColor(4, 0);

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.AdJumpHelper;
+import app.core.AdJumpUtils;
 import app.core.AppUpgradeInfo;
 import app.core.CacheKeyUtil;
 
@@ -35,7 +35,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return AdJumpHelper.getApkUrl(this.jump);
+        return AdJumpUtils.getApkUrl(this.jump);
     }
 
     @Override // app.core.AppUpgradeInfo
@@ -44,7 +44,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return ((Long) proxyResult.result).longValue();
         }
-        return AdJumpHelper.getApkSize(this.jump);
+        return AdJumpUtils.getApkSize(this.jump);
     }
 
     @Override // app.core.AppUpgradeInfo
@@ -122,7 +122,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return AdJumpHelper.getApkMd5(this.jump);
+        return AdJumpUtils.getApkMd5(this.jump);
     }
 
     @Override // app.core.AppUpgradeInfo
@@ -137,7 +137,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return AdJumpHelper.getApkName(this.jump);
+        return AdJumpUtils.getApkName(this.jump);
     }
 
     public String getPromptButton() {
@@ -156,7 +156,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        return AdJumpHelper.getApkUpCode(this.jump);
+        return AdJumpUtils.getApkUpCode(this.jump);
     }
 
     public int getVersionCode() {
@@ -164,7 +164,7 @@ public class OfflineRecommend implements AppUpgradeInfo {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        return AdJumpHelper.getApkCode(this.jump);
+        return AdJumpUtils.getApkCode(this.jump);
     }
 
     public void setFullScreenBgPicUrl(String fullScreenBgPicUrl) {

@@ -24,12 +24,12 @@ import common.UserManager;
 import common.ThreadPoolUtils;
 import app.core.SafeAsyncTask2;
 import app.core.CustomChannelManager;
-import common.CustomChannelPrefs;
+import app.core.CustomChannelConfig;
 import app.core.FlowManager;
 import common.DelChannelManager;
 import app.core.Logger;
 import app.core.VipAccess;
-import common.LivePrefs;
+import app.core.ConfigManager;
 import common.PendingChannelManager;
 
 /**
@@ -201,7 +201,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         // when a custom channel exists.
         boolean show = globalSwitch.isCustomChannelShowTypeOne() ||
                 globalSwitch.isCustomChannelShowTypeMatched() &&
-                        CustomChannelPrefs.getInstance(mContext).hasCustomChannel();
+                        CustomChannelConfig.getInstance(mContext).hasCustomChannel();
         if (show) {
             if (!mCurrentHaveCustomGroup) {
                 mCurrentHaveCustomGroup = true;
@@ -331,7 +331,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                     continue;
                 }
                 if (channel.getIsVip() || group.getIsVip()) {
-                    long now = LivePrefs.getInstance().getServerTime();
+                    long now = ConfigManager.getInstance().getServerTime();
                     long expire = UserManager.getInstance().getAdExpireDate();
                     if (channel.getDelayDay() > 0) {
                         if (expire < 0

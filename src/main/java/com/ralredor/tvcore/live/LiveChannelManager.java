@@ -24,6 +24,7 @@ import java.util.Set;
 
 import app.core.FlagInfo;
 import app.core.LocalSettings;
+import app.core.OfflineProgramManager;
 import app.core.VipAccess;
 import core.ChannelController;
 import core.FavoriteManager;
@@ -58,6 +59,8 @@ public class LiveChannelManager {
     private final Map<String, Channel> channelIndex = new LinkedHashMap<>();
     private final Map<String, ChannelGroup> groupIndex = new HashMap<>();
     private final Map<String, List<FlagInfo>> channelSources = new HashMap<>();
+    /** The user's own channels, registered with their stream sources. */
+    private final Map<String, Channel> customChannels = new LinkedHashMap<>();
     private final Map<String, Integer> streamPositions = new HashMap<>();
     private final Map<String, Integer> streamSwitchCounts = new HashMap<>();
     private final Map<String, List<FlagInfo>> trailerSources = new HashMap<>();
@@ -164,6 +167,10 @@ public class LiveChannelManager {
     }
 
     /** Called after login, logout and payments: the paid state decides which channels are shown. */
+    public void reload() {
+        refresh();
+    }
+
     public void refreshChannels() {
         if (channelSource != null) {
             channelSource.gwStateUpdate();
@@ -287,6 +294,35 @@ public class LiveChannelManager {
             }
         }
         return null;
+    }
+
+    /** All groups, the deleted ones included. */
+    public List<ChannelGroup> getAllGroups() {
+        if (channelSource == null || channelSource.getAllGroupList() == null) {
+            return new ArrayList<>();
+        }
+        return channelSource.getAllGroupList();
+    }
+
+    /** The groups with channels of their own, to fall back on when a wanted group is empty. */
+    public List<ChannelGroup> getFallbackGroups() {
+        List<ChannelGroup> groups = new ArrayList<>();
+        for (ChannelGroup group : getChannelGroups()) {
+            if (group != null && !CategoryUtils.isFaOrFre(group) && !CategoryUtils.isFindCategory(group)
+                    && getChannelCount(group) > 0) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The sports (competition) group. */
+    public ChannelGroup getCompeteGroup() {
+        return getGroup(CategoryUtils.GQ_CATEGORY_IDENTIFIER);
+    }
+
+    public ChannelGroup findGroupByType(String type) {
+        return getGroup(type);
     }
 
     public ChannelGroup getGroupByName(String type) {
@@ -418,6 +454,15 @@ public class LiveChannelManager {
         return channelSource == null ? null : channelSource.getGroupValidChannelList(group);
     }
 
+    /** The channels of the group now playing. */
+    public List<Channel> getChannels() {
+        return getChannels(ChannelController.getCurrentGroup());
+    }
+
+    public List<Channel> loadGroupChannels(ChannelGroup group) {
+        return getChannels(group);
+    }
+
     public List<Channel> getChannelsOf(ChannelGroup group) {
         return getChannels(group);
     }
@@ -460,13 +505,73 @@ public class LiveChannelManager {
         }
     }
 
+    /** An official channel, else one of the user's own channels. */
     public Channel getChannelById(String channelId) {
         if (TextUtils.isEmpty(channelId)) {
             return null;
         }
+        Channel channel;
         synchronized (channelIndex) {
-            return channelIndex.get(channelId);
+            channel = channelIndex.get(channelId);
         }
+        if (channel == null) {
+            synchronized (channelSources) {
+                channel = customChannels.get(channelId);
+            }
+        }
+        return channel;
+    }
+
+    /**
+     * Looks a channel up where the scope bits say: 1 channels shown in the groups, 2 channels the
+     * user hid, 4 the user's own channels.
+     */
+    public Channel findChannel(String channelId, int scope) {
+        if (TextUtils.isEmpty(channelId)) {
+            return null;
+        }
+        Channel channel;
+        synchronized (channelIndex) {
+            channel = channelIndex.get(channelId);
+        }
+        if (channel != null) {
+            boolean hidden = isHiddenChannel(channel);
+            if ((!hidden && (scope & 1) != 0) || (hidden && (scope & 2) != 0)) {
+                return channel;
+            }
+        }
+        if ((scope & 4) != 0) {
+            synchronized (channelSources) {
+                return customChannels.get(channelId);
+            }
+        }
+        return null;
+    }
+
+    /** The channel as listed in the group at this position of the group list, else anywhere. */
+    public Channel getChannel(String channelId, int groupIndex) {
+        List<ChannelGroup> groups = getChannelGroups();
+        if (groupIndex >= 0 && groupIndex < groups.size()) {
+            List<Channel> channels = getChannels(groups.get(groupIndex));
+            if (channels != null) {
+                for (Channel channel : channels) {
+                    if (channel != null && TextUtils.equals(channel.getId(), channelId)) {
+                        return channel;
+                    }
+                }
+            }
+        }
+        return getChannelById(channelId);
+    }
+
+    /** The channel with this number, else the one with this id. */
+    public Channel getChannelByNum(String channelId, int num) {
+        Channel channel = getChannelByNum(num);
+        return channel != null ? channel : getChannelById(channelId);
+    }
+
+    public Channel findChannelByCode(String code) {
+        return getChannelByCode(code);
     }
 
     public Channel getChannel(String channelId) {
@@ -609,6 +714,15 @@ public class LiveChannelManager {
         return channel != null && channel.getIsVip();
     }
 
+    public boolean isVipChannel(Channel channel) {
+        return isMemberChannel(channel);
+    }
+
+    /** A channel that has stopped broadcasting: the server sent offline programs for it. */
+    public boolean isOfflineChannel(Channel channel) {
+        return channel != null && OfflineProgramManager.getInstance().getProgramGroup(channel) != null;
+    }
+
     public boolean isFreeChannel(Channel channel) {
         return channel != null && !channel.getIsVip();
     }
@@ -691,6 +805,10 @@ public class LiveChannelManager {
         }
     }
 
+    public boolean isLockEnabled(Channel channel) {
+        return needsUnlock(channel);
+    }
+
     public boolean isLocked(Channel channel) {
         return needsUnlock(channel);
     }
@@ -757,6 +875,7 @@ public class LiveChannelManager {
     public void registerCustomChannel(Channel channel, List<FlagInfo> flags) {
         if (channel != null) {
             synchronized (channelSources) {
+                customChannels.put(channel.getId(), channel);
                 channelSources.put(channel.getId(), flags);
             }
         }
@@ -764,8 +883,11 @@ public class LiveChannelManager {
 
     public void resetCustomChannels() {
         synchronized (channelSources) {
-            channelSources.clear();
-            streamPositions.clear();
+            for (String id : customChannels.keySet()) {
+                channelSources.remove(id);
+                streamPositions.remove(id);
+            }
+            customChannels.clear();
         }
     }
 

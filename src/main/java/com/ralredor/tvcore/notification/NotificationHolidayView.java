@@ -12,7 +12,7 @@ import com.ralredor.tvcore.R;
 import com.ralredor.uicompat.scale.ScaleRelativeLayout;
 
 import common.ImageLoader;
-import common.Logger2;
+import app.core.Logger2;
 import common.NotificationContent;
 
 public class NotificationHolidayView extends ScaleRelativeLayout implements NotificationContent {

@@ -100,7 +100,7 @@ public class LiveHost {
         // The null check only guards the log line; the callback runs regardless.
         if (ChannelController.getCurrentChannel() != null)
             AppLogger.logIfEnabled("PlayController", "onStreamInvalid:" + ChannelController.getCurrentChannel().getId());
-        sLiveHostCallback.resume();
+        sLiveHostCallback.onStreamInvalid();
     }
 
     public static void onStreamLimited() {
@@ -182,7 +182,7 @@ public class LiveHost {
     }
 
     public static void onBufferEnd() {
-        sLiveHostCallback.onBufferEnd();
+        sLiveHostCallback.resume();
     }
 
     public static void onNextProgram(Map<String, String> state, long times) {

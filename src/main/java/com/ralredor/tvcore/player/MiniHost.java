@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.Map;
 
-import core.EventTracker;
+import app.core.EventTracker;
 import core.PlayControl;
 import core.BaseEventListener;
 

@@ -805,7 +805,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         return focusHidden;
     }
 
-    public boolean isMenuVisible() {
+    public boolean isMenuShown() {
         return menuVisible;
     }
 
@@ -918,7 +918,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1513, new Class[0], void.class).isSupported) {
             return;
         }
-        if (isAdded() && isMenuVisible()) {
+        if (isAdded() && isMenuShown()) {
             if (currentPage instanceof ChannelListFragment && !menuGridView.hasFocus()) {
                 updateRightTip(getString(R.string.back_play), getString(R.string.appointment));
             } else {

@@ -17,7 +17,7 @@ import com.ixvonex.run.R;
 
 import java.util.Map;
 
-import core.EventTracker;
+import app.core.EventTracker;
 import app.core.LoginCallback;
 import core.LoginManager;
 import app.core.LoginResult;

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
 import app.core.AddSongCallback;
-import core.AnalyticsTracker;
+import app.core.EventTracker;
 import app.core.DeviceInfo2;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
@@ -175,7 +175,7 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3266, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            AnalyticsTracker.trackSongChoiceBtn("\u6210\u529f", "\u8bd5\u4e00\u8bd5");
+            EventTracker.trackSongChoiceBtn("\u6210\u529f", "\u8bd5\u4e00\u8bd5");
             ToastUtils.showToastWithDuration(SongTryView.this.context, R.string.song_add_success_tip, R.drawable.ic_positive);
             delegate.dismiss();
             // Queued after dismiss, so the refresh still runs 5000 ms later even though the dialog
@@ -196,7 +196,7 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3265, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            AnalyticsTracker.trackSongChoiceBtn("\u5931\u8d25", "\u8bd5\u4e00\u8bd5");
+            EventTracker.trackSongChoiceBtn("\u5931\u8d25", "\u8bd5\u4e00\u8bd5");
             ToastUtils.showToastWithDuration(SongTryView.this.context, R.string.song_add_fail, R.drawable.ic_negative);
             delegate.dismiss();
         });

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.LiveSettings;
+import app.core.ConfigManager;
 
 /**
  * Pushed message. code says which kind of payload data holds, and expire bounds how long the
@@ -72,7 +72,7 @@ public class UnicastInfo {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return LiveSettings.getInstance().getServerTime() > expire;
+        return ConfigManager.getInstance().getServerTime() > expire;
     }
 
     public boolean isLaunch(){

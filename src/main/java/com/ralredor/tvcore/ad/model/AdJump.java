@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.core.AdJumpHelper;
+import app.core.AdJumpUtils;
 import app.core.QrInfoProvider;
 
 /**
@@ -50,13 +50,13 @@ public class AdJump implements QrInfoProvider, Serializable {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4368, new Class[0], String.class);
         // The QR text and URL both come from AdJumpHelper for this jump, unless a Robust patch
         // answers first.
-        return proxy.isSupported ? (String) proxy.result : AdJumpHelper.getQrInfo(this);
+        return proxy.isSupported ? (String) proxy.result : AdJumpUtils.getQrInfo(this);
     }
 
     @Override // app.core.QrInfoProvider
     public String getQrUrl() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4367, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : AdJumpHelper.getQrUrl(this);
+        return proxy.isSupported ? (String) proxy.result : AdJumpUtils.getQrUrl(this);
     }
 
     public int getType() {

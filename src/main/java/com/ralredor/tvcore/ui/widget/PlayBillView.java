@@ -24,8 +24,8 @@ import com.meituan.robust.PatchProxyResult;
 import support.ImageLoader;
 import support.AdController;
 import support.SkinManager;
-import support.Logger2;
-import support.AdFreeChecker;
+import app.core.Logger2;
+import app.core.VipAccess;
 import support.ScreenAdapter;
 import support.DateUtils;
 import app.core.DimenUtils;
@@ -78,7 +78,7 @@ public class PlayBillView extends ScaleLinearLayout {
             this.vipTipLayout.setVisibility(8);
             return;
         }
-        if (!AdFreeChecker.isPaid(this.context)) {
+        if (!VipAccess.isPaid(this.context)) {
             this.vipTipLayout.setVisibility(8);
             return;
         }
@@ -288,7 +288,7 @@ public class PlayBillView extends ScaleLinearLayout {
         }
         // The VIP label needs both the channel's ad-free flag and a paid user. Otherwise the plain
         // time-shift label is used.
-        if (channel.getHasTsAdFree() && AdFreeChecker.isPaid(this.context)) {
+        if (channel.getHasTsAdFree() && VipAccess.isPaid(this.context)) {
             this.timeShiftView.setText(R.string.vip_time_shift);
         } else {
             this.timeShiftView.setText(R.string.time_shift);
@@ -321,7 +321,7 @@ public class PlayBillView extends ScaleLinearLayout {
         this.memberView.setTextColor(this.context.getResources().getColor(R.color.playbill_shift_normal));
         // Outside the full style, the time-shift badge takes the member look only when time shift
         // is on and the user has paid.
-        if (isTimeShift && AdFreeChecker.isPaid(this.context)) {
+        if (isTimeShift && VipAccess.isPaid(this.context)) {
             this.timeShiftView.setBackgroundResource(R.drawable.bg_playbill_shift_member);
             this.timeShiftView.setTextColor(this.context.getResources().getColor(R.color.playbill_num_member));
         } else {

@@ -25,7 +25,7 @@ import core.ChannelPlayer;
 import app.core.GreetingListener;
 import app.core.HttpUtils2;
 import core.ItemPickerView;
-import core.LiveSettings;
+import app.core.ConfigManager;
 import core.LogoutDialogHelper;
 import app.core.LongHolder;
 import core.LoginManager;
@@ -341,8 +341,8 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                             }
                             AdManager.getInstance().resetAdState();
                             LiveChannelManager.getInstance().refreshChannels();
-                            LiveSettings.getInstance().setPreAdEquity(VipAccess.isPaid(MemberCenterFragment.this.context));
-                            LiveSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                            ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(MemberCenterFragment.this.context));
+                            ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                         }
 
                         @Override
@@ -357,8 +357,8 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                     });
                 } else {
                     // 本地更新
-                    LiveSettings.getInstance().setPreAdEquity(VipAccess.isPaid(MemberCenterFragment.this.context));
-                    LiveSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                    ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(MemberCenterFragment.this.context));
+                    ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                 }
             }
 

@@ -43,7 +43,7 @@ import core.CompletionCallback;
 import core.DateHelper;
 import core.DeviceAdManager;
 import app.core.DismissListener;
-import core.EventTracker;
+import app.core.EventTracker;
 import core.FragmentManagerCompat;
 import core.GiveawayDialogFragment;
 import core.ImageLoader;

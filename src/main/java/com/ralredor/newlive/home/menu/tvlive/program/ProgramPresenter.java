@@ -24,10 +24,10 @@ import core.AppointmentManager;
 import app.core.BroadcastHelper;
 import core.ChannelController;
 import app.core.ChannelPlayTracker;
-import core.ChannelRepository;
+import app.core.HotPresenter;
 import core.DateUtils;
-import core.EventTracker;
-import core.LivePrefs;
+import app.core.EventTracker;
+import app.core.ConfigManager;
 import core.MenuView;
 import app.core.PanelLifecycle;
 import app.core.PlayerControl2;
@@ -48,7 +48,7 @@ public class ProgramPresenter {
 
     /**
      * 选中节目的播放，时间
-     * 如果是正在播放的频道，selectedTime = LivePrefs.getInstance().getServerTime()
+     * 如果是正在播放的频道，selectedTime = ConfigManager.getInstance().getServerTime()
      */
     public long selectedTime = -1;
     public Context context;
@@ -101,7 +101,7 @@ public class ProgramPresenter {
         List<ChannelGroupOuterClass.Channel> channels;
         if (view.isReady()) {
             currentGroup = channelManager.getGroup("rebotuijian");
-            channels = ChannelRepository.getChannels();
+            channels = HotPresenter.getChannels();
         } else {
             currentGroup = channelManager.getGroupByChannel(currentChannel);
             channels = channelManager.getChannelsOf(currentGroup);
@@ -150,12 +150,12 @@ public class ProgramPresenter {
     public void loadDays(String date) {
         // If days were already built on the current server day, only the selection moves; the list
         // is not rebuilt.
-        if (selectedDateMillis > 0 && DateUtils.dayNumber(LivePrefs.getInstance().getServerTime()) == DateUtils.dayNumber(selectedDateMillis)) {
+        if (selectedDateMillis > 0 && DateUtils.dayNumber(ConfigManager.getInstance().getServerTime()) == DateUtils.dayNumber(selectedDateMillis)) {
             epgView.selectDay(date);
             return;
         }
 
-        selectedDateMillis = LivePrefs.getInstance().getServerTime();
+        selectedDateMillis = ConfigManager.getInstance().getServerTime();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDateMillis);
         // Starting at -7 and adding one day before each of the 10 entries covers today-6 through
@@ -201,8 +201,8 @@ public class ProgramPresenter {
                 selectedTime = listView.getSelectedDate();
                 dateKey = ProgramManager.formatDate(selectedTime);
             } else {
-                selectedTime = LivePrefs.getInstance().getServerTime();
-                dateKey = ProgramManager.formatDate(LivePrefs.getInstance().getServerTime());
+                selectedTime = ConfigManager.getInstance().getServerTime();
+                dateKey = ProgramManager.formatDate(ConfigManager.getInstance().getServerTime());
             }
         }
         playChannelProgram(channel, force, dateKey);
@@ -251,7 +251,7 @@ public class ProgramPresenter {
             long dateLong = parseDateMillis(dateKey);
             // Channels without time shift show nothing for a date more than 24 hours (86,400,000
             // ms) behind server time.
-            if (dateLong < LivePrefs.getInstance().getServerTime() && LivePrefs.getInstance().getServerTime() - dateLong > 1000 * 60 * 60 * 24) {
+            if (dateLong < ConfigManager.getInstance().getServerTime() && ConfigManager.getInstance().getServerTime() - dateLong > 1000 * 60 * 60 * 24) {
                 showPrograms(null, channelChanged);
                 return;
             }
@@ -411,7 +411,7 @@ public class ProgramPresenter {
                 ((LiveVideoActivity) menuView.getActivity()).showMenuPanel(1);
             }
 
-        } else if (content.getEndTime() < LivePrefs.getInstance().getServerTime()) {
+        } else if (content.getEndTime() < ConfigManager.getInstance().getServerTime()) {
             loadChannelList();
             ChannelPlayTracker.startChannelPlay("回看");
 
@@ -421,8 +421,8 @@ public class ProgramPresenter {
 
             currentContent = content;
             // Seconds elapsed since the program started, truncated to int.
-            EventTracker.trackBackPlay(currentChannel.getName(), content.getTitle(), "频道列表", (int) ((LivePrefs.getInstance().getServerTime() - content.getStartTime()) / 1000));
-        } else if (content.getStartTime() > LivePrefs.getInstance().getServerTime() && isAdvanceEnabled()) {
+            EventTracker.trackBackPlay(currentChannel.getName(), content.getTitle(), "频道列表", (int) ((ConfigManager.getInstance().getServerTime() - content.getStartTime()) / 1000));
+        } else if (content.getStartTime() > ConfigManager.getInstance().getServerTime() && isAdvanceEnabled()) {
             loadChannelList();
             ChannelPlayTracker.startChannelPlay("抢先看");
 
@@ -432,7 +432,7 @@ public class ProgramPresenter {
 
             currentContent = content;
             // Seconds remaining until the program starts.
-            EventTracker.trackAheadPlay(currentChannel.getName(), content.getTitle(), "频道列表", (int) ((content.getStartTime() - LivePrefs.getInstance().getServerTime()) / 1000));
+            EventTracker.trackAheadPlay(currentChannel.getName(), content.getTitle(), "频道列表", (int) ((content.getStartTime() - ConfigManager.getInstance().getServerTime()) / 1000));
         } else {
             handleAppointment(content, context);
             // Tracking errors are swallowed so they cannot undo the appointment change already

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Empty marker interface that declares no methods.
- */
-public interface Marker {
-}

@@ -1,0 +1,87 @@
+package com.ralredor.tvcore.ad.model;
+
+import java.util.List;
+
+/**
+ * An app recommended in the exit dialog (Ad.quit): a single picture, a collection of pictures,
+ * or an ad of the dalsaria SDK, with the app it opens or installs.
+ */
+public class ExitRecommend extends BaseAd {
+    public static final int TYPE_SINGLE = 1;
+    public static final int TYPE_COLLECTION = 2;
+    public static final int TYPE_DALSARIA = 3;
+
+    public String name;
+    public int type;
+    public int deviceMask;
+    public String bgPicUrl;
+    public List<String> bgPicUrlList;
+    public String iconUrl;
+    public String btnText;
+    public String btnSubText;
+    /** How many exits a collection stays before it changes. */
+    public int changeDay;
+    public String jumpId;
+    public int jumpType;
+    public String jumpApkName;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isSingle() {
+        return type == TYPE_SINGLE;
+    }
+
+    public boolean isCollection() {
+        return type == TYPE_COLLECTION;
+    }
+
+    public boolean isDalsaria() {
+        return type == TYPE_DALSARIA;
+    }
+
+    public int getDeviceMask() {
+        return deviceMask;
+    }
+
+    public String getBgPicUrl() {
+        return bgPicUrl;
+    }
+
+    public List<String> getBgPicUrlList() {
+        return bgPicUrlList;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public String getBtnSubText() {
+        return btnSubText;
+    }
+
+    public int getChangeDay() {
+        return changeDay;
+    }
+
+    public String getJumpId() {
+        return jumpId;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public String getJumpApkName() {
+        return jumpApkName;
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralredor.tvcore.ad.model;
+
+/**
+ * A startup (splash) ad: a picture or a video shown for viewTime, which may jump to a channel.
+ */
+public class SplashAdInfo extends BaseAd {
+    public static final int TYPE_PIC = 1;
+    public static final int TYPE_VIDEO = 2;
+
+    public String name;
+    public int type;
+    public String picUrl;
+    /** Milliseconds the ad stays. */
+    public long viewTime;
+    /** 1 jumps to the channel jumpChannelId. */
+    public int jumpType;
+    public String jumpChannelId;
+    public AdJump jump;
+    public String trackType;
+    public String trackParams;
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isPic() {
+        return type == TYPE_PIC;
+    }
+
+    public boolean isVideo() {
+        return type == TYPE_VIDEO;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public long getViewTime() {
+        return viewTime;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public String getJumpChannelId() {
+        return jumpChannelId;
+    }
+
+    public AdJump getJump() {
+        return jump;
+    }
+
+    public String getTrackType() {
+        return trackType;
+    }
+
+    public String getTrackParams() {
+        return trackParams;
+    }
+
+    @Override
+    public String toString() {
+        return "SplashAdInfo{name=" + name + ", type=" + type + ", picUrl=" + picUrl + "}";
+    }
+}

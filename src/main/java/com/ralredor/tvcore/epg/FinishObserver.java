@@ -1,0 +1,8 @@
+package com.ralredor.tvcore.epg;
+
+/**
+ * Told when loading the channel data has finished.
+ */
+public interface FinishObserver {
+    void onFinish();
+}
