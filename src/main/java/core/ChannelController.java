@@ -71,7 +71,6 @@ import app.core.StringUtils2;
 import app.core.UserStats;
 import app.core.VideoPlayer;
 import app.ui.SafeModeHelper;
-import com.ralredor.tvcore.epg.ChannelLoader;
 
 // Channel playback controller: starts, switches, locates and stops channels and keeps
 // the watch-time bookkeeping around them.
@@ -1994,7 +1993,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             currentGroup = channelManager.getGroupByName("tvlive_favorite");
             channelList = FavoriteManager.getInstance().getChannelList();
         } else {
-            List<ChannelGroupOuterClass.Channel> rebootChannels = ChannelLoader.getChannels();
+            List<ChannelGroupOuterClass.Channel> rebootChannels = HotPresenter.getChannels();
             ChannelGroupOuterClass.ChannelGroup rebootGroup = channelManager.getGroupByName("rebotuijian");
             // The reboot group is kept only when the current group is already a rebo category and
             // the reboot list contains this channel; otherwise the channel's own group is used.

@@ -7,35 +7,50 @@ import android.util.Log;
  */
 public class Logger {
 
+    /** Lowest android.util.Log priority written; lower ones are dropped. */
+    public static int level = Log.VERBOSE;
+
+    public static void setLevel(int minLevel) {
+        level = minLevel;
+    }
+
     public static void d(String tag, String msg) {
+        if (level > Log.DEBUG) return;
         Log.d(tag, String.valueOf(msg));
     }
 
     public static void debug(String tag, String msg) {
+        if (level > Log.DEBUG) return;
         Log.d(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
+        if (level > Log.INFO) return;
         Log.i(tag, String.valueOf(msg));
     }
 
     public static void info(String tag, String msg) {
+        if (level > Log.INFO) return;
         Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
+        if (level > Log.WARN) return;
         Log.w(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
+        if (level > Log.ERROR) return;
         Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg, Throwable throwable) {
+        if (level > Log.ERROR) return;
         Log.e(tag, String.valueOf(msg), throwable);
     }
 
     public static void error(String tag, String msg, Throwable throwable) {
+        if (level > Log.ERROR) return;
         Log.e(tag, String.valueOf(msg), throwable);
     }
 }

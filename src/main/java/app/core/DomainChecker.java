@@ -33,7 +33,7 @@ public class DomainChecker {
      * Fallback candidates. selectHost overwrites this static array with the stored backup list,
      * which then applies to every instance.
      */
-    private static String[] domainHosts = new String[]{
+    public static String[] domainHosts = new String[]{
             "main.tvservice.example",
             "backend.tvservice.example",
             "203.0.113.10",
@@ -235,7 +235,7 @@ public class DomainChecker {
     /**
      * 是否为 pre 环境，当前构建固定为否
      */
-    private static boolean isPreEnvironment() {
+    public static boolean isPreEnvironment() {
         return false;
     }
 

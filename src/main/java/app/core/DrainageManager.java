@@ -313,7 +313,7 @@ public class DrainageManager implements RegionListView {
     }
 
     @Override
-    public void onNotMobile() {
+    public void onDeviceSelected() {
         trackAction("不是手机");
         DeviceInfo.getInstance(context).reportNotMobile();
         dismissDialog();

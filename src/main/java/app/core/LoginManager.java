@@ -648,6 +648,11 @@ public class LoginManager {
         return UserSession.getInstance().isLoggedIn();
     }
 
+    /** The logged-in account's user id, or "" when no account is logged in. */
+    public String isLoggedInAccount() {
+        return isLoggedIn() ? getUserId() : "";
+    }
+
     public boolean isPayEnabled() {
         return UserSession.getInstance().isPayEnabled();
     }

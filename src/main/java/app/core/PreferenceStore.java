@@ -127,4 +127,36 @@ public class PreferenceStore {
     public Set<String> getStringSet(String key) {
         return new HashSet<>(prefs.getStringSet(key, new HashSet<String>()));
     }
+
+    public boolean isAvailable() {
+        return prefs != null;
+    }
+
+    public Set<String> getKeys() {
+        return new HashSet<>(prefs.getAll().keySet());
+    }
+
+    public void delete(String key) {
+        remove(key);
+    }
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public boolean readBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public int readInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public long readLong(String key) {
+        return getLong(key, 0L);
+    }
 }

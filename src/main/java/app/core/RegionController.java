@@ -41,9 +41,9 @@ public class RegionController extends CollapsibleView implements RegionListener,
             int position =
                     holder.getPosition();
             adapter.updateItemState(holder.getViewHolder(),
-                    (position == gridView.oOooOęoOooOၑę()) && callback.isActive(),
+                    (position == gridView.getSelectedPosition()) && callback.isActive(),
                     holder.getViewHolder().view.hasFocus());
-            adapter.updateItemAlpha(gridView.oOooOęoOooOၑę(), position, holder.getViewHolder());
+            adapter.updateItemAlpha(gridView.getSelectedPosition(), position, holder.getViewHolder());
         }
 
     };
@@ -106,8 +106,8 @@ public class RegionController extends CollapsibleView implements RegionListener,
             gridView.post(new Runnable() {
                 @Override
                 public void run() {
-                    gridView.setSelectedPosition(gridView.oOooOęoOooOၑę());
-                    adapter.updateAlphas(gridView.oOooOęoOooOၑę());
+                    gridView.setSelectedPosition(gridView.getSelectedPosition());
+                    adapter.updateAlphas(gridView.getSelectedPosition());
                     gridView.requestFocus();
                     adapter.notifyDataSetChanged();
                 }
@@ -174,7 +174,7 @@ public class RegionController extends CollapsibleView implements RegionListener,
             callback.dispatchEvent(item, focusPosition);
             adapter.updateItemState(viewHolder, true, true);
         } else {
-            adapter.updateItemState(viewHolder, ((focusPosition == gridView.oOooOęoOooOၑę()) && callback.isActive()), false);
+            adapter.updateItemState(viewHolder, ((focusPosition == gridView.getSelectedPosition()) && callback.isActive()), false);
         }
     }
 

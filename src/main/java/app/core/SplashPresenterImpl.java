@@ -4,7 +4,6 @@ import com.ralredor.newlive.main.LiveApplication;
 import com.ralredor.tvcore.epg.BaseLiveChannelSource;
 import com.ralredor.tvcore.epg.LiveChannelSource;
 import com.ralredor.tvcore.splash.BaseSplashPresenter;
-import core.SplashView;
 import com.ralrebex.sdk.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -209,6 +209,15 @@ public class SystemInfo
         return frontAcc == null || fontLight == null || magneticField == null || sensor == null ? false : true;
     }
 
+    /** A TV box or set, as opposed to a phone or tablet (see detectDeviceType). */
+    public static boolean isBoxDevice(Context context) {
+        return !getInstance(context).isMobile();
+    }
+
+    public static int getVersionCode(Context context) {
+        return AppUtils.getVersionCode(context);
+    }
+
     /**
      * 获得设备编译信息（拼成查询串格式）
      */

@@ -14,10 +14,10 @@ import java.util.List;
 public class UnpayController implements UnPayCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public UnpayView listener;
+    public UnPayView listener;
     public StatusListener presenter;
 
-    public UnpayController(UnpayView listener) {
+    public UnpayController(UnPayView listener) {
         this.listener = listener;
         // The presenter gets this controller, so the callbacks below arrive from it.
         this.presenter = new UnpayPresenterImpl(this);

@@ -111,7 +111,6 @@ import app.core.ChannelEventListener;
 import app.core.ChannelLockDialog;
 import app.core.ChannelLockView;
 import app.core.ChannelNoticeManager;
-import app.core.ChannelPlayManager;
 import app.core.ChannelSwitchHelper;
 import app.core.ChildTipController;
 import app.core.CoinInfoCallback;
@@ -141,15 +140,11 @@ import app.core.FullScreenLoginView;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
 import app.core.GsonUtils;
-import app.core.HandGuideView;
 import app.core.HotUtils;
 import app.core.HttpUtils2;
 import app.core.InjectManager;
 import app.core.JsonUtil;
 import app.core.LiveContract;
-import app.core.LivePlayManager;
-import app.core.LivePrefs;
-import app.core.LivePrefsConfig;
 import app.core.LockQrDialog;
 import app.core.Logger2;
 import app.core.Logger;
@@ -179,6 +174,8 @@ import app.core.PlayConfigManager;
 import app.core.PlaySessionTracker;
 import app.core.PlayStatReporter;
 import app.core.PlaybackHost;
+import app.core.PayManager;
+import lock.FullScreenChannelLock;
 import app.core.UpgradeDialogFragment;
 import app.core.ConfigManager;
 import app.core.ChannelCheckTask;
@@ -195,7 +192,6 @@ import app.core.ChannelMenuFragment;
 import app.core.AppointFlags;
 import app.core.BuglyHelper;
 import app.core.UmengEventTracker;
-import app.core.PlayStateManager;
 import app.core.PlaybackHelper;
 import app.core.PlayerControl;
 import app.core.PlayerService;
@@ -256,13 +252,9 @@ import app.core.WatchTaskTip;
 import app.core.WatchTipController;
 import app.core.WatchTipHelper;
 import app.core.WeakTask;
-import common.PlayerManager;
 import core.AdDialog;
-import core.AlbumCallback;
 import core.AlbumPlayManager;
 import core.AppConfig;
-import core.AppPreferences;
-import core.AppPrefs;
 import core.AppStateChecker;
 import core.AudioFocusHelper;
 import core.BannerHolder;
@@ -275,8 +267,6 @@ import core.ChannelController;
 import core.ChannelGroupHolder;
 import core.ChannelInfo;
 import com.ralredor.tvcore.epg.ChannelLoader;
-import core.ChannelPlayController;
-import core.ChannelPlayer;
 import core.ChannelStatsTracker;
 import core.CleanManager;
 import app.core.CommonDialogFragment;
@@ -297,7 +287,6 @@ import core.ImageLoader;
 import core.KeyEventListener;
 import core.LiveController;
 import core.LivePanel;
-import core.LivePlayer;
 import core.LockChannelDialog;
 import core.LockStateManager;
 import core.LoginDialog;
@@ -305,11 +294,8 @@ import core.MemberQrDialog;
 import core.OnDismissListener;
 import core.OnSlideListener;
 import core.OverlayController;
-import core.PayQrManager;
-import core.PlayerCallback;
 import core.PlayerHolder;
 import core.PlayerStateListener;
-import core.PlayerStatus;
 import core.QrFailDialog;
 import core.QrGuideDialog;
 import app.core.LoginQrView;
@@ -320,7 +306,6 @@ import core.SongDialogHelper;
 import app.core.SongManager;
 import core.SupportConfig;
 import core.TickTimer;
-import core.UserPreferences;
 import core.ViewHolder;
 import core.WatchTipManager;
 
@@ -447,7 +432,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FullScreenLoginView fullScreenLogin;
     public ViewGroup contentContainer;
     public QrCodeDialog qrCodeDialog;
-    public HandGuideView handGuideView;
+    public FullScreenChannelLock handGuideView;
     public ChannelController playerController2;
     public Handler mainHandler;
     public ImageView logoView;
@@ -554,7 +539,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public TextView tipText1;
 
     public boolean isFirstStart = true;
-    public LivePrefs prefs;
+    public ConfigManager prefs;
     public boolean hasPendingSwitch = false;
     public long lastPlayTime = -1L;
     public long lastUpdateTime = 0L;
@@ -655,7 +640,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public LinearLayout hotContainer;
     public ImageView albumWaterImage;
-    public AppPreferences appPreferences;
+    public ConfigManager appPreferences;
     public PlayerStateListener playerStateListener;
 
     public ImageView iconView;
@@ -727,7 +712,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public SongRecommendDialogFragment2 songRecommendFragment2;
     public SongRecommendDialogFragment songRecommendFragment;
     public GlobalSwitchConfig config;
-    public AppPrefs appPrefs;
+    public ConfigManager appPrefs;
     public volatile boolean refreshPending = false;
     public boolean seekPending = false;
 
@@ -1401,7 +1386,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The delay is measured against server time, not the device clock. For example, a server
         // time of 23:59:00 gives a delay of about 63 s.
         mainHandler.sendEmptyMessageDelayed(34,
-                nextTime - AppPrefs.getInstance().getServerTime());
+                nextTime - ConfigManager.getInstance().getServerTime());
     }
 
     public void checkBuglyUpgrade() {
@@ -1476,14 +1461,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 qrCodeDialog.dismiss();
             }
             if (handGuideView == null) {
-                handGuideView = new HandGuideView(getApplicationContext(), contentContainer);
+                handGuideView = new FullScreenChannelLock(getApplicationContext(), contentContainer);
             }
             if (handGuideView != null) {
                 handGuideView.updateLock(ChannelController.getCurrentChannel(), isInSongMode());
             }
         } else {
             if (handGuideView != null) {
-                handGuideView.hideGuide();
+                handGuideView.hide();
             }
             if (qrCodeDialog == null) {
                 qrCodeDialog = new QrCodeDialog(getApplicationContext(), contentContainer);
@@ -1564,7 +1549,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         // A set simple-mode key builds the channel exit dialog, whose switch turns simple mode
         // off; otherwise the plain exit dialog is built, whose switch turns it on.
-        if (LivePrefsConfig.getInstance().isSimpleModelKeySetting())
+        if (ConfigManager.getInstance().isSimpleMode())
         {
             final ExitChannelDialogFragment channelExitDialog = ExitChannelDialogFragment.newInstance();
             channelExitDialog.setPositiveListener(new View.OnClickListener() {
@@ -1633,7 +1618,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
                     // The preference is written before onSimpleModeChanged runs, so that call sees
                     // the new mode.
-                    LivePrefsConfig.getInstance().setSimpleModelKeySetting(false);
+                    ConfigManager.getInstance().setSimpleMode(false);
                     onSimpleModeChanged(LiveVideoActivity.this);
                 }
             });
@@ -1720,7 +1705,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         return;
                     }
                     // Written before onSimpleModeChanged so the switch takes effect in that call.
-                    LivePrefsConfig.getInstance().setSimpleModelKeySetting(true);
+                    ConfigManager.getInstance().setSimpleMode(true);
                     onSimpleModeChanged(LiveVideoActivity.this);
                 }
             });
@@ -1760,8 +1745,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             for (UmengNotification notification : notifications) {
                 // Both values are read fresh each iteration; diffServerTime is only logged.
-                long diffServerTime = LivePrefsConfig.getInstance().getDiffServerTime();
-                long serverTime = LivePrefsConfig.getInstance().getServerTime();
+                long diffServerTime = ConfigManager.getInstance().getServerTimeDiff();
+                long serverTime = ConfigManager.getInstance().getServerTime();
 
                 Logger.d("LiveVideoActivity", diffServerTime + " , " + serverTime);
 
@@ -1913,7 +1898,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1096, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setControlBarVisible(false);
+        setMenuOpen(false);
     }
 
     public void showSongRecommendDialog() {
@@ -2078,7 +2063,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // A pending message 9 means auto-hide is already queued, so a second one is not scheduled.
         // Auto-hide is also not started while the menu is showing.
         if (!this.handler.hasMessages(9) && !isMenuShowing()) {
-            startAutoHide();
+            scheduleRetryCheck();
         }
     }
 
@@ -2155,7 +2140,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return true;
         }
         // Called for every first press except OK/Enter, which return earlier.
-        onAnyKeyDown(keyCode);
+        handleChildKey(keyCode);
         // Back (4) runs the menu, album, focus and web-focus steps on every press. Then the first
         // matching state wins: a module unregisters, the inserted promo ends, time shift returns
         // to live, the play bill closes, or the eyecare tip hides. Otherwise the exit dialog
@@ -2218,7 +2203,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (!this.numberKeyEnabled) {
                 return false;
             }
-            onNumberKey(keyCode);
+            handleDigitKey(keyCode);
             hideOverlay();
             return true;
         }
@@ -2349,7 +2334,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             if (this.menuContainer2.getVisibility() == 0) {
-                refreshErrorLayout();
+                clearMenuContainer();
                 showMenuItems(new String[]{"1"});
                 return true;
             }
@@ -2400,6 +2385,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        addMenuKeyFlag();
         applyImmersiveMode();
         initHandler();
         initViews();
@@ -2517,7 +2503,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (LiveChannelManager.getInstance().hasChannels()) {
                 // On mobile data with the reminder enabled and no screen-saver ad, the menu is
                 // resumed instead of checking for an ad.
-                if (NetworkUtils.isMobileNetwork(getApplicationContext()) && !AdManager.getInstance().hasScreenSaverAd() && LivePrefs.getInstance().isNetworkRemind()) {
+                if (NetworkUtils.isMobileNetwork(getApplicationContext()) && !AdManager.getInstance().hasScreenSaverAd() && ConfigManager.getInstance().isNetworkRemind()) {
                     PlayStatReporter.startChannelPlay("流量提示");
                     resumeMenu();
                 } else {
@@ -2903,7 +2889,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public void initAppServices() {
-        LivePrefs.setServerTimeOffset(LivePrefs.getInstance().getServerTime());
+        ConfigManager.setSavedTime(ConfigManager.getInstance().getServerTime());
         SystemInfo.getInstance(this).detectDeviceType(this);
         GlobalSwitchConfig.getInstance(this).requestGlobalSwitch();
         RegionManager.getInstance().fetchRegionsAsync();
@@ -2973,7 +2959,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         BufferingMonitor monitor = this.bufferingMonitor;
         if (monitor != null && monitor.isRunning()) {
-            refreshBufferingView();
+            showLoadingProgress();
         }
         // This is the only step that checks the current channel for null; the steps above pass it
         // on unchecked.
@@ -3172,7 +3158,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeUpdateLoading(LiveVideoActivity activity, boolean z) {
-        activity.updateLoading(z);
+        activity.showBuffering(z);
     }
 
     public static void invokeUpdateAutoPlay(LiveVideoActivity activity, boolean z) {
@@ -3359,7 +3345,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         dismissOverlay();
         dismissNoNetworkDialog();
-        hideChannelLogo();
+        clearLogoView();
     }
 
     @Override
@@ -3513,7 +3499,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             LiveVideoActivity.this.showNoNetworkDialog();
                             LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stopPlay();
                             LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(0);
-                            LiveVideoActivity.invokeShowErrorView(LiveVideoActivity.this);
+                            LiveVideoActivity.this.startReloadCountdown();
                         }
                     }, 3000L);
                 }
@@ -3546,7 +3532,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         boolean hasShownAdDialog = adManager.showAdDialog(getSupportFragmentManager(), new DrainageManager.DialogListener() {
             @Override
             public void onDismiss() {
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && UserPreferences.getInstance().isNetworkRemind()) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && ConfigManager.getInstance().isNetworkRemind()) {
                     invokeResumeMenu(LiveVideoActivity.this);
                 } else {
                     invokeShowLogo(LiveVideoActivity.this);
@@ -3706,7 +3692,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             albumIcon.setVisibility(View.VISIBLE);
             AlbumEntity entity = AlbumPlayManager.getCurrentAlbum();
             if (entity != null) {
-                if (LoginManager.getInstance().isLoggedIn() && UserPreferences.getInstance().isAlbumKeyboardTip() && !isInSongMode()) {
+                if (LoginManager.getInstance().isLoggedIn() && ConfigManager.getInstance().shouldShowAlbumKeyboardTip() && !isInSongMode()) {
                     TipOverlayManager.getInstance().showKeyBoardTip();
                 }
                 // Duration is in seconds and the delay ends ten seconds before the album finishes:
@@ -4021,7 +4007,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1164, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        removeRetryMessage();
+        clearPendingRetry();
         // Posts message 9 to run 2000 ms after this call.
         this.handler.sendEmptyMessageDelayed(9, 2000L);
     }
@@ -4199,7 +4185,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1170, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        removeRetryMessage();
+        clearPendingRetry();
         // These views and speedMonitor are only touched while the bottom bar is shown, so they
         // must be non-null then.
         if (isBottomBarShown()) {
@@ -4401,7 +4387,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         SongManager.getInstance().fetchRecommendSongs("2");
         SongManager.getInstance().fetchRecommendSongs("2-recommend");
         globalSwitchConfig = GlobalSwitchConfig.getInstance(getApplicationContext());
-        clearPendingState();
+        clearPendingMessages();
         speedMonitor = new SpeedMonitor(new SpeedMonitor.SpeedListener() {
             @Override
             public void onSpeed(String speed) {
@@ -4825,7 +4811,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             blankView = playView;
         }
         resetCountdown();
-        refreshOverlays();
+        refreshChannelViews();
         // Stays BUFFERING until onChannelReady moves it to PLAYING.
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.BUFFERING;
         tipText2.setVisibility(View.GONE);
@@ -4834,7 +4820,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (playerController2.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
             scheduleAutoHide();
         } else {
-            cancelAutoHide();
+            clearPendingRetry();
         }
 
         checkNetworkAndRetry();
@@ -4859,7 +4845,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Stop the buffering timer before marking the state PLAYING.
         bufferMonitor.stopTimer();
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.PLAYING;
-        showPlayingState();
+        resetSongView();
     }
 
     public final void handleDigitKey(int keyCode) {
@@ -4908,7 +4894,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         if (ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel())) {
-            handleCommonFlowFocus();
+            stopPlayer();
         } else {
             // Channels outside common flow give focus to the root layout.
             rootLayout.requestFocusFromTouch();
@@ -4981,7 +4967,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 1135, new Class[]{ChannelGroupOuterClass.Channel.class}, Void.TYPE).isSupported) {
             return;
         }
-        updateChannelState();
+        updateLockState();
     }
 
     /**
@@ -5081,7 +5067,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Measured on the server clock, the same clock that sets lastSwitchTime. Example: a
             // switch at 10000 and a start at 14500 give 4500, which is reported in the middle
             // bucket (over 3000 ms).
-            long duaration = AppPrefs.getInstance().getServerTime() - lastSwitchTime;
+            long duaration = ConfigManager.getInstance().getServerTime() - lastSwitchTime;
             // Cleared before reporting, so each switch produces at most one report.
             lastSwitchTime = 0;
             if (duaration > 6000) {
@@ -5229,7 +5215,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         try {
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(AppPrefs.getInstance().getServerTime());
+            c.setTimeInMillis(ConfigManager.getInstance().getServerTime());
             // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. This sets today's
             // date to 21:00:00.
             c.set(11, 21);
@@ -5238,12 +5224,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             long t = c.getTimeInMillis();
             // Example: at a server time of 22:30, today's 21:00 has already passed, so a day is
             // added. The delay becomes 22.5 h, landing on 21:00 tomorrow.
-            if (t < AppPrefs.getInstance().getServerTime() || forceNext) {
+            if (t < ConfigManager.getInstance().getServerTime() || forceNext) {
                 t += 86400000L;
             }
             // Rescheduling replaces any pending 36, so only one reminder is ever queued.
             this.handler.removeMessages(36);
-            this.handler.sendEmptyMessageDelayed(36, t - AppPrefs.getInstance().getServerTime());
+            this.handler.sendEmptyMessageDelayed(36, t - ConfigManager.getInstance().getServerTime());
         } catch (Throwable th) {
         }
     }
@@ -5357,7 +5343,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         try {
             // 根据下发的时间和当前的时间, 调度定时刷新消息
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(AppPrefs.getInstance().getServerTime());
+            calendar.setTimeInMillis(ConfigManager.getInstance().getServerTime());
             calendar.set(Calendar.HOUR_OF_DAY, 4);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
@@ -5366,13 +5352,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // has already passed or a next-day refresh is forced, it moves one day on. At 10:30
             // the target becomes tomorrow's 04:00, a delay of 17.5 h (63,000,000 ms). Milliseconds
             // are not cleared, so the target keeps the server time's millisecond part.
-            if (refreshTime < AppPrefs.getInstance().getServerTime() || forceNextDay) {
+            if (refreshTime < ConfigManager.getInstance().getServerTime() || forceNextDay) {
                 // 86,400,000 ms is one day and still fits in an int before widening to long.
                 refreshTime += 24 * 60 * 60 * 1000;
             }
             // Any pending refresh message is replaced, so at most one 35 is queued.
             handler.removeMessages(35);
-            handler.sendEmptyMessageDelayed(35, refreshTime - AppPrefs.getInstance().getServerTime());
+            handler.sendEmptyMessageDelayed(35, refreshTime - ConfigManager.getInstance().getServerTime());
         } catch (Throwable e) {
             // ignore
         }
@@ -5505,7 +5491,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         PlayStatReporter.startChannelPlay(source);
         playerController2.stepChannel(direction);
         if (direction == 1) {
-            showNextHint();
+            showFavouriteHint();
         } else if (direction == -1) {
             showFavouriteToast();
         }
@@ -5562,7 +5548,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // view instead of the invalid-stream screen.
         if (channel != null && channel.getHasVipStream() && !ChannelUtils.isRecommendFlow(channel)
                 && !LoginManager.getInstance().isVip()) {
-            hideStreamInvalidLayout();
+            clearStreamInvalid();
             playBillView.hide();
             fullScreenLoginView.bindChannel(ChannelController.getCurrentChannel());
             fullScreenLoginView.showForChannel(ChannelController.getCurrentChannel(), getPlayTime());
@@ -5627,7 +5613,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         updateChannelName();
         // The retry message is cleared before the early return, so it is dropped even when loading
         // is already shown.
-        removeRetryMessage();
+        clearPendingRetry();
         // If loading is already visible, the tip, error layout and speed monitor are not
         // restarted.
         if (isLoadingShown()) {
@@ -5891,7 +5877,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             mainMenuFragment = new MainMenuFragment();
         }
         mainMenuFragment.setMenuPath(menuPath);
-        return showMainMenuFragment();
+        return isOnlineTipVisible();
     }
 
     public final void restoreMainMenu(Bundle bundle) {
@@ -5956,7 +5942,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (hasPendingPlay()) {
                 adHelper.dismiss();
             }
-            hideAlbumDialog();
+            trackAlbumLike();
             hideBanner();
             // Simple mode always shows type 3 and ignores the program's own type.
             if (AppInitializer.getInstance(getApplicationContext()).isSimpleMode()) {
@@ -6010,9 +5996,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 void.class).isSupported) {
             return;
         }
-        hideAlbumDialog();
-        showRecommendList(list);
-        hideBottomBar();
+        trackAlbumLike();
+        updateChannelList(list);
+        hideControlBar();
         refreshSignalImage();
         hideOverlays();
     }
@@ -6609,9 +6595,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     LoginManager.showPayLoginDialog(LiveVideoActivity.this, "payLogin", R.drawable.bg_pay_login);
 
                 } else if (booleanExtra) {
-                        PayQrManager.getInstance(getApplicationContext()).showPayDialog(getSupportFragmentManager());
+                        PayManager.getInstance(getApplicationContext()).showPayDialog(getSupportFragmentManager());
                 } else {
-                    PayQrManager.getInstance(getApplicationContext()).showQrOverlay(getQrContainer(LiveVideoActivity.this), intent.getIntExtra("param_icon", 0), intent.getIntExtra("param_result_info", 0), intent.getStringExtra("param_load_info"));
+                    PayManager.getInstance(getApplicationContext()).showQrOverlay(getQrContainer(LiveVideoActivity.this), intent.getIntExtra("param_icon", 0), intent.getIntExtra("param_result_info", 0), intent.getStringExtra("param_load_info"));
                 }
             }
         }
@@ -7204,7 +7190,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // Coming to Wi-Fi from a disconnected or non-Wi-Fi state, with the network
                 // reminder on, pauses playback and shows the menu instead of resuming.
                 if ((lastNetworkState == 0 || lastNetworkState == 2)
-                        && NetworkUtils.isWifi(context) && AppPrefs.getInstance().isNetworkRemind()) {
+                        && NetworkUtils.isWifi(context) && ConfigManager.getInstance().isNetworkRemind()) {
                     PlayStatReporter.startChannelPlay("流量提示");
                     getChannelPresenter(LiveVideoActivity.this).onPause();
                     invokeResumeMenu(LiveVideoActivity.this);

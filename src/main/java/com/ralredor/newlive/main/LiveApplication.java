@@ -22,15 +22,15 @@ import com.umeng.commonsdk.UMConfigure;
 import java.security.MessageDigest;
 
 import app.core.CrashHandler;
-import core.PushManager;
-import core.LoginManager;
+import app.core.PushHelper;
+import app.core.LoginManager;
 import app.core.Listener;
-import core.LogUploader;
+import app.core.LogUtils;
 import app.core.AppInitializer2;
-import core.StatsReporter;
-import app.core.Logger;
+import app.core.UmengEventTracker;
+import core.Logger;
 import app.core.HttpHelper;
-import core.CoinManager;
+import app.core.CoinManager;
 import core.AppConfig;
 import core.ProcessUtils;
 import app.core.DomainChecker;
@@ -42,10 +42,10 @@ import app.core.PermanentDataStore;
 import app.core.NetSpeedMonitor;
 import app.core.CrashGuard;
 import app.core.ApiConfig;
-import core.StringUtils2;
+import app.core.StringUtils2;
 import app.core.ContextInitializer;
 import app.core.CacheCleaner2;
-import core.UpgradeManager;
+import app.core.BuglyHelper;
 
 public class LiveApplication extends Application {
     public static Context getAppContext() {
@@ -89,8 +89,8 @@ public class LiveApplication extends Application {
                     "YOUR_APP_KEY", "com.ixvonex.run", "3.5.19", 435,
                     Constants.INVALID_VALUE.intValue(), "0",
                     "release");
-            LogUploader.init(appContextHolder);
-            new DomainChecker(this).checkDomains();
+            LogUtils.init(appContextHolder);
+            new DomainChecker(this).selectHost();
             NetSpeedMonitor.start(appContextHolder);
             CoinManager.getInstance().setContext(appContextHolder);
             // The field is static, so an existing instance is reused. It is still registered on
@@ -102,7 +102,7 @@ public class LiveApplication extends Application {
                         // Failures in reporting or in Glide are swallowed so that a memory
                         // callback can never crash the app.
                         try {
-                            StatsReporter.reportEventWithValue(LiveApplication.getAppContext(), "LowMemory", String.valueOf(Build.VERSION.RELEASE));
+                            UmengEventTracker.reportEventWithValue(LiveApplication.getAppContext(), "LowMemory", String.valueOf(Build.VERSION.RELEASE));
                             UserStats.getInstance().incrementLowMemory();
                             Glide.get(LiveApplication.this).clearMemory();
                         } catch (Exception ignored) {
@@ -112,7 +112,7 @@ public class LiveApplication extends Application {
                     @Override
                     public void onTrimMemory(int level) {
                         try {
-                            StatsReporter.reportEventWithValue(LiveApplication.getAppContext(), "TrimMemory", Build.VERSION.RELEASE + "--" + level);
+                            UmengEventTracker.reportEventWithValue(LiveApplication.getAppContext(), "TrimMemory", Build.VERSION.RELEASE + "--" + level);
                             // Level 20 is TRIM_MEMORY_UI_HIDDEN. The Glide memory cache is fully
                             // cleared once the UI is no longer visible, then trimmed for the level
                             // as usual.
@@ -170,7 +170,7 @@ public class LiveApplication extends Application {
             }
         }).start();
         new CrashHandler().setContext(this);
-        PushManager.setup(this, PushHandleService.class);
+        PushHelper.setup(this, PushHandleService.class);
     }
 
     public static String encodedKeyA = "YTk2OGM3";
@@ -352,7 +352,7 @@ public class LiveApplication extends Application {
     public int retryLimit = 50;
 
     public final void initTracking() {
-        UpgradeManager.init(this, "YOUR_UPGRADE_APP_ID", false);
+        BuglyHelper.init(this, "YOUR_UPGRADE_APP_ID", false);
     }
 
     public static void refreshKeys() {

@@ -106,6 +106,10 @@ public class PayChannelProductResp {
             return showLine;
         }
 
+        public void setShowLine(boolean showLine) {
+            this.showLine = showLine;
+        }
+
         public void setChannelId(String channelId) {
             this.channelId = channelId;
         }

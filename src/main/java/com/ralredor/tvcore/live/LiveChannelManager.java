@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.FlagInfo;
-import app.core.LocalSettings;
+import app.core.ConfigManager;
 import app.core.OfflineProgramManager;
 import app.core.VipAccess;
 import core.ChannelController;
@@ -437,7 +437,7 @@ public class LiveChannelManager {
 
     /** The name of the city the user chose for local channels, or "" when none is chosen. */
     public String getCustomLiveCityName() {
-        ProRegionEntity region = RegionManager.getInstance().getRegionByCode(LocalSettings.getInstance().getCityCode());
+        ProRegionEntity region = RegionManager.getInstance().getRegionByCode(ConfigManager.getInstance().getCityCode());
         return region == null ? "" : region.getName();
     }
 

@@ -106,7 +106,7 @@ public class TestRunManager extends BaseContentView implements View.OnClickListe
                 // Each new sub-score is random in 3000–5000. For example, a card with 3 sub-items
                 // sums to 9000–15000.
                 long subScore = StringUtil.getRandom(3000L, 5000L);
-                if(scoreArray != null&& scoreArray.length>i ){//防止运行数据变化
+                if(scoreArray != null&& scoreArray.length>j ){//防止运行数据变化
                     subScore = Long.parseLong(scoreArray[j]);
                 }
                 desList.add(desItemArray[j]+subScore+"分");
