@@ -46,7 +46,7 @@ public class Bootstrap {
 
         // A device id is made only for paid users who are not logged in.
         if (VipAccess.isPaid(context) && TextUtils.isEmpty(account)) {
-            AppPrefs cache = new AppPrefs(context, "CONFIG");
+            PreferenceStore cache = new PreferenceStore(context, "CONFIG");
             String userOId = cache.getString("xm_ddid", "");
             // Generated once, then reused from the "CONFIG" prefs under "xm_ddid".
             if (TextUtils.isEmpty(userOId)) {

@@ -261,7 +261,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1650, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                EventReporter.reportEvent(context, ReportAction.ACTION_CUSTOM_CLEAN_CLICK.getValue());
+                UmengEventTracker.reportEvent(context, ReportAction.ACTION_CUSTOM_CLEAN_CLICK.getValue());
                 // With no custom channels, a hint toast is shown and no dialog opens.
                 // trackMenuShown runs only when a dialog is about to open.
                 if (LiveChannelManager.getInstance().isChannelEmpty()) {
@@ -281,7 +281,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1651, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                EventReporter.reportEvent(context, ReportAction.ACTION_CUSTOM_CLEAR_CLICK.getValue());
+                UmengEventTracker.reportEvent(context, ReportAction.ACTION_CUSTOM_CLEAR_CLICK.getValue());
                 if (LiveChannelManager.getInstance().isChannelEmpty()) {
                     ToastUtils.showToastWithDuration(context, R.string.add_channel_tips, R.drawable.ic_positive);
                 } else {
@@ -300,7 +300,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1652, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                EventReporter.reportEventWithValue(context, ReportAction.ACTION_INTO_CUSTOM_ADD.getValue(), "2");
+                UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_INTO_CUSTOM_ADD.getValue(), "2");
                 if (GlobalSwitchConfig.getInstance(context).isCustomChannelShowTypeThree()) {
                     showOfflineTip();
                 } else {
@@ -338,7 +338,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 // A code is generated only on the first press. Later presses just show the stored
                 // code again.
                 if (TextUtils.isEmpty(shareCode)) {
-                    EventReporter.reportEvent(context, ReportAction.ACTION_CREATE_SHARE_CODE_CLICK.getValue());
+                    UmengEventTracker.reportEvent(context, ReportAction.ACTION_CREATE_SHARE_CODE_CLICK.getValue());
                     // With no custom channels, no code is generated or stored, and the button text
                     // stays unchanged.
                     if (LiveChannelManager.getInstance().isChannelEmpty()) {
@@ -445,7 +445,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                         return false;
                     }
                     // Reports the same event and value as a click on addFrame.
-                    EventReporter.reportEventWithValue(context, ReportAction.ACTION_INTO_CUSTOM_ADD.getValue(), "2");
+                    UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_INTO_CUSTOM_ADD.getValue(), "2");
                     addText.setTextColor(getResources().getColor(R.color.white));
                     contentAnimator.handleBack();
                     return true;

@@ -124,7 +124,7 @@ public class LoginManager {
         }
         // The login config is fetched whether or not the user is logged in. On failure loginConfig
         // keeps its previous value, which is null if it never loaded.
-        PostBody body = PostBody.create(MediaTypes.JSON, "{\"document\":\"loginConfig\"}");
+        PostBody body = PostBody.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"loginConfig\"}");
         HttpHelper.requestObject(ApiConfig.getInstance().configRequest(body), LoginConfigResponse.class,
                 new ObjectCallback() {
             @Override

@@ -103,6 +103,10 @@ public class PreferenceStore {
         prefs.edit().putInt(key, value).apply();
     }
 
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public int getInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }

@@ -70,7 +70,7 @@ public class SdCardChannelImporter {
             return;
         }
 
-        EventReporter.reportEventWithValue(context,
+        UmengEventTracker.reportEventWithValue(context,
                 ReportAction.ACTION_CUSTOM_SD_CARD_ADD_SUCCESS.getAction(),
                 "4");
     }
@@ -80,7 +80,7 @@ public class SdCardChannelImporter {
             return;
         }
 
-        EventReporter.reportEventWithValue(context,
+        UmengEventTracker.reportEventWithValue(context,
                 ReportAction.ACTION_CUSTOM_SD_CARD_ADD_FAIL.getAction(),
                 "4");
     }

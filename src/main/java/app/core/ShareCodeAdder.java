@@ -198,7 +198,7 @@ public class ShareCodeAdder {
         if (addType == 2) {
             addTypeStr = "2";
         }
-        EventReporter.reportEventWithValue(context, ReportAction.ACTION_CUSTOM_SHARE_CODE_ADD_SUCCESS.getValue(), addTypeStr);
+        UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_CUSTOM_SHARE_CODE_ADD_SUCCESS.getValue(), addTypeStr);
     }
 
     public final void notifyAddFail(int addType) {
@@ -210,7 +210,7 @@ public class ShareCodeAdder {
         if (addType == 2) {
             addTypeStr = "2";
         }
-        EventReporter.reportEventWithValue(context, ReportAction.ACTION_CUSTOM_SHARE_CODE_ADD_FAIL.getValue(), addTypeStr);
+        UmengEventTracker.reportEventWithValue(context, ReportAction.ACTION_CUSTOM_SHARE_CODE_ADD_FAIL.getValue(), addTypeStr);
     }
 
     public List<ChannelItem> getChannels() {

@@ -137,7 +137,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
             return;
         }
         if (playController.isPlaying()) {
-            EventReporter.reportEvent(hostContext, "timeshift_pause");
+            UmengEventTracker.reportEvent(hostContext, "timeshift_pause");
             // The panel is shown and focused before pausing, so the next key events reach the
             // pause panel's key listener.
             showPauseLayout();
@@ -169,7 +169,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1478, new Class[0], void.class).isSupported) {
             return;
         }
-        EventReporter.reportEvent(hostContext, "timeshift_play");
+        UmengEventTracker.reportEvent(hostContext, "timeshift_play");
         hidePauseLayout();
         PlayStatReporter.startChannelPlay("时移");
         // A positive played duration means a shifted position to resume from. Otherwise playback
@@ -371,7 +371,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                         // Left and right only hide the panel and are consumed. Playback is not
                         // resumed here.
                         hidePauseLayout();
-                        EventReporter.reportEvent(hostContext, "timeshift_okpause_leftright");
+                        UmengEventTracker.reportEvent(hostContext, "timeshift_okpause_leftright");
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == 167 || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == 166) {
                         if (getActivity() != null) {
@@ -389,7 +389,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                         }
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        EventReporter.reportEvent(hostContext, "timeshift_hidestripe");
+                        UmengEventTracker.reportEvent(hostContext, "timeshift_hidestripe");
                         closeDialog();
                         // Back closes the dialog and returns false, so the event still reaches
                         // default handling.

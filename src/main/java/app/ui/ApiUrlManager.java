@@ -16,6 +16,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
+import app.core.JsonMediaType;
 
 /**
  * Centralized URL endpoint management for all API interfaces.
@@ -1131,7 +1132,7 @@ public class ApiUrlManager
                 jsonArray.put(vid);
             }
         }
-        RequestBody body = RequestBody.create(MediaTypes.JSON, jsonArray.toString());
+        RequestBody body = RequestBody.create(JsonMediaType.JSON_MEDIA_TYPE, jsonArray.toString());
         return new Request.Builder().post(body).url(url).tag(ApiEndpoint.API_SHORTVIDEO_EXPOSE.getKey()).build();
     }
 

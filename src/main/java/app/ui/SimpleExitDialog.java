@@ -40,6 +40,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.JsonMediaType;
 
 /**
  * Exit dialog in simple mode. It shows exit and cancel buttons, a mode switch, search, a QR code
@@ -497,7 +498,7 @@ public class SimpleExitDialog
         }
         if (exitVipInfo != null) return;
         RequestBody body =
-            RequestBody.create(MediaTypes.JSON,
+            RequestBody.create(JsonMediaType.JSON_MEDIA_TYPE,
                 "{\"document\":\"exitVipConfig\"}");
         HttpClient3.request(
             ApiUrlManager.getInstance().exitChannelVipConfigRequest(body),

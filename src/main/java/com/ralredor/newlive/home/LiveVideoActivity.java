@@ -165,6 +165,7 @@ import app.core.OnActionListener;
 import app.core.OnPluginLoadCallback;
 import app.core.OnViewKeyListener;
 import app.core.OnlineCountView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import app.core.OverlayDialog;
 import app.core.PendingPlayInfo;
@@ -174,6 +175,9 @@ import app.core.PlayConfigManager;
 import app.core.PlaySessionTracker;
 import app.core.PlayStatReporter;
 import app.core.PlaybackHost;
+import app.core.PreferenceStore;
+import app.core.ViewVisibilityTask;
+import app.core.TickHandler;
 import app.core.PayManager;
 import lock.FullScreenChannelLock;
 import app.core.UpgradeDialogFragment;
@@ -221,7 +225,6 @@ import app.core.SongSource;
 import app.core.SpeedController;
 import app.core.SpeedMonitor;
 import app.core.SpeedTicker;
-import app.core.SplashBuilder;
 import app.core.StatReporter;
 import app.core.StatisticsTracker;
 import app.core.StopPlayDialogFragment;
@@ -260,9 +263,6 @@ import core.AudioFocusHelper;
 import core.BannerHolder;
 import core.BaseSafeAsyncTask;
 import core.BottomPanel;
-import core.BufferMonitor;
-import core.BufferTask;
-import core.ChannelCacheStore;
 import core.ChannelController;
 import core.ChannelGroupHolder;
 import core.ChannelInfo;
@@ -273,8 +273,6 @@ import app.core.CommonDialogFragment;
 import core.ConfigProvider;
 import core.ContentController;
 import core.ControlManager;
-import core.DebugConfig;
-import core.DialogFragmentTask;
 import core.DialogStateManager;
 import app.core.ExitDocManager;
 import core.FailDialog;
@@ -292,7 +290,6 @@ import core.LockStateManager;
 import core.LoginDialog;
 import core.MemberQrDialog;
 import core.OnDismissListener;
-import core.OnSlideListener;
 import core.OverlayController;
 import core.PlayerHolder;
 import core.PlayerStateListener;
@@ -305,7 +302,6 @@ import app.core.SdCardChannelImporter;
 import core.SongDialogHelper;
 import app.core.SongManager;
 import core.SupportConfig;
-import core.TickTimer;
 import core.ViewHolder;
 import core.WatchTipManager;
 
@@ -317,9 +313,9 @@ import core.WatchTipManager;
 public class LiveVideoActivity extends BasePushActivity implements ChannelController.ChannelChangeCallback,
         ChannelController.PlayerCallback, ActivityCallback2, StreamUrlPicker.StreamCallback,
         ViewActionCallback, OnViewKeyListener, ActivityCallback, ChannelController.ChannelErrorCallback,
-        ChannelController.PlayFlowListener, ActivityKeyListener, KeyEventListener, OnSlideListener,
+        ChannelController.PlayFlowListener, ActivityKeyListener, KeyEventListener,
         Refreshable, ChannelController.AlbumCallback, CompletionListener, AdFinishListener,
-        ChannelEventListener.PlayerStatus, ChannelController.ChannelRefreshCallback, VoteCallback,
+        ChannelController.ChannelRefreshCallback, VoteCallback,
         ActivityLifecycleListener, PlaybackHost {
     /**
      * One hour in milliseconds: 60 min × 60 s × 1000 ms = 3,600,000. It is not final, so anything
@@ -555,7 +551,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView qrImageView;
     public ImageView channelLogoHolder;
     public OverlayController overlayController;
-    public BufferMonitor bufferMonitor;
+    public TickHandler bufferMonitor;
     public volatile boolean isNetworkChecking = false;
     public boolean channelLocked = false;
     public boolean hintShown = false;
@@ -622,7 +618,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public LivePanel livePanel;
     public ChannelLoader channelLoader;
     public WatchTipManager watchTipManager;
-    public TickTimer tickTimer;
+    public TickHandler tickTimer;
     public StreamUrlPicker streamUrlPicker;
     public boolean firstFocus = true;
     public volatile boolean released = false;
@@ -1174,6 +1170,27 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public static String setShownVoteId(LiveVideoActivity activity, String voteId) {
         activity.shownVoteId = voteId;
         return voteId;
+    }
+
+    public PlaybackHost getPlaybackHost() {
+        return this;
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playerController2 != null && playerController2.isPlaying();
+    }
+
+    @Override
+    public void stopPlayback() {
+        if (playerController2 != null) {
+            playerController2.stop();
+        }
     }
 
     public final void initPrefs() {
@@ -1857,7 +1874,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // The registered task is reused only while its weak target still points at the cached
             // dialog. If it was collected or points elsewhere, a new task is built and registered.
             if (task == null || task.target == null || task.target.get() != this.songHotDialog) {
-                task = new DialogFragmentTask("SongRecommendDialogFragment", this,
+                task = new AlbumLikeFragment("SongRecommendDialogFragment", this,
                         SongRecommendDialogFragment.newInstance(), "song_hot", 1) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1921,7 +1938,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             this.songRecommendDialog.loadRecommendSongs();
             WeakTask task = ModuleRegistry.find("song_recommend");
             if (task == null || task.target == null || task.target.get() != this.songRecommendDialog) {
-                task = new DialogFragmentTask("SongRecommendDialogFragment", this,
+                task = new AlbumLikeFragment("SongRecommendDialogFragment", this,
                         SongRecommendDialogFragment2.newInstance(), "song_recommend", 1) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2004,7 +2021,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         });
         if (view == null || view.target == null || view.target.get() != this.adHelper) {
-            view = new DialogFragmentTask("TimeShiftControlDialogFragment", this, this.adHelper, "time_shift", 1);
+            view = new AlbumLikeFragment("TimeShiftControlDialogFragment", this, this.adHelper, "time_shift", 1);
             ModuleRegistry.register(view);
         }
         // The play bill is hidden before the dialog is activated so the two are not on screen
@@ -2082,7 +2099,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // Request parameters are handed to the plugin before any services start.
                 DeviceInfo2.setRequestParams(HttpUtils2.getRequestParams(LiveVideoActivity.this.getApplicationContext()));
                 // The plugin is enabled directly only in debug builds.
-                if (DebugConfig.isDebug()) {
+                if (AppInfo.isDebug()) {
                     DeviceInfo2.setEnabled(true);
                 }
                 // Service start-up is posted through the activity handler rather than run inside
@@ -3357,7 +3374,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Order matters here. The state must read BUFFERING before the network check starts,
         // because the check's error path looks at this state three seconds later to decide whether
         // to tear playback down.
-        bufferMonitor.startTimer();
+        tickTimer.startTimer();
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.BUFFERING;
         scheduleAutoHide();
         checkNetworkAndRetry();
@@ -3690,7 +3707,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
             albumIcon.setVisibility(View.VISIBLE);
-            AlbumEntity entity = AlbumPlayManager.getCurrentAlbum();
+            AlbumEntity entity = DiscoveryManager.getCurrentAlbum();
             if (entity != null) {
                 if (LoginManager.getInstance().isLoggedIn() && ConfigManager.getInstance().shouldShowAlbumKeyboardTip() && !isInSongMode()) {
                     TipOverlayManager.getInstance().showKeyBoardTip();
@@ -4380,7 +4397,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         TipController.getInstance().refreshTips();
 
         VipTipManager.getInstance().loadVipData();
-        ExitDocManager.getInstance().attach(this);
+        ExitDocManager.getInstance().loadExitDoc(this);
         TipOverlayManager.getInstance().attach(this, errorLayout);
 
         // Two recommendation lists are requested, keyed "2" and "2-recommend".
@@ -4421,7 +4438,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         LiveChannelManager.getInstance().setPreloadEnabled(false);
 
-        tickTimer = new TickTimer(new TickTimer.TickListener() {
+        tickTimer = new TickHandler(new TickHandler.TickListener() {
             @Override
             public void onTick() {
                 WeakTask task = ModuleRegistry.find("buffer");
@@ -4429,7 +4446,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // to the current loadingImage. If the reference was cleared or points at another
                 // view, a new task replaces it.
                 if(task == null || task.target == null || task.target.get() != loadingImage) {
-                    task = new BufferTask(loadingImage, "buffer", 3);
+                    task = new ViewVisibilityTask(loadingImage, "buffer", 3);
                     ModuleRegistry.register(task);
                 }
 
@@ -4843,7 +4860,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         Logger.d("LiveVideoActivity", "onBufferingEnd");
         // Stop the buffering timer before marking the state PLAYING.
-        bufferMonitor.stopTimer();
+        tickTimer.stopTimer();
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.PLAYING;
         resetSongView();
     }
@@ -6314,7 +6331,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1210, new Class[]{ExitDocResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        SplashBuilder builder = new SplashBuilder(this, "download_splash");
+        PreferenceStore builder = new PreferenceStore(this, "download_splash");
         // A null response or empty music stores "", which replaces any earlier value.
         if (response != null && !TextUtils.isEmpty(response.getBootMusic())) {
             builder.put("bootmusic", response.getBootMusic());
@@ -7116,7 +7133,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                     refreshCustomChannels(LiveVideoActivity.this);
 
                                     // 判断自定义频道是否已删除
-                                    if (ChannelCacheStore.getInstance(getApplicationContext()).isDeleted("tvlive_userdefined_identifier")) {
+                                    if (ChannelCacheManager.getInstance(getApplicationContext()).isDeletable("tvlive_userdefined_identifier")) {
                                         ToastUtils.showIconToast(context,
                                                 "自建分类已删除，如需使用，请先恢复", 0, 0.0F);
                                         return;

@@ -31,12 +31,12 @@ import app.core.UmengEventTracker;
 import core.Logger;
 import app.core.HttpHelper;
 import app.core.CoinManager;
-import core.AppConfig;
-import core.ProcessUtils;
+import app.core.AppInfo;
+import moneyball.ProcessUtils;
 import app.core.DomainChecker;
 import app.core.UserStats;
 import app.core.Constants;
-import core.AppPrefs;
+import app.core.ConfigManager;
 import app.core.LiveSourceFactory;
 import app.core.PermanentDataStore;
 import app.core.NetSpeedMonitor;
@@ -83,9 +83,9 @@ public class LiveApplication extends Application {
         // Everything in this block runs only in the main process. The tracking thread,
         // CrashHandler and PushManager below run in every process.
         if (ProcessUtils.isMainProcess(this)) {
-            // Must come first: later steps read AppConfig.getChannel(), getAppName() and
+            // Must come first: later steps read AppInfo.getChannel(), getAppName() and
             // isDebug().
-            AppConfig.init("YOUR_APP_ID",
+            AppInfo.init("YOUR_APP_ID",
                     "YOUR_APP_KEY", "com.ixvonex.run", "3.5.19", 435,
                     Constants.INVALID_VALUE.intValue(), "0",
                     "release");
@@ -133,17 +133,17 @@ public class LiveApplication extends Application {
             this.registerActivityCallbacks();
             AppInitializer2.getInstance(this).install();
             CrashGuard.getInstance().init(this, refreshTask);
-            UserStats.getInstance().initMarketChannel(this, AppConfig.getChannel(this));
-            AppPrefs.getInstance().initPrefs(this);
-            AppConfig.setConfig(new LiveSourceFactory());
+            UserStats.getInstance().initMarketChannel(this, AppInfo.getChannel(this));
+            ConfigManager.getInstance().init(this);
+            AppInfo.setConfig(new LiveSourceFactory());
             // LoginManager must be initialised before TeaTracker asks isLoggedInAccount().
-            LoginManager.getInstance().init(this, AppConfig.getAppName());
+            LoginManager.getInstance().init(this, AppInfo.getAppName());
             HttpHelper.initClient(this);
             ApiConfig.getInstance().init(this);
-            TeaTracker.sLaunchTime = AppPrefs.getInstance().getServerTime();
+            TeaTracker.sLaunchTime = ConfigManager.getInstance().getServerTime();
             TeaTracker.initTea(this,
-                    AppConfig.isDebug() ? "YOUR_TEA_DEBUG_APP_ID" : "YOUR_TEA_APP_ID",
-                    AppConfig.getChannel(), LoginManager.getInstance().isLoggedInAccount());
+                    AppInfo.isDebug() ? "YOUR_TEA_DEBUG_APP_ID" : "YOUR_TEA_APP_ID",
+                    AppInfo.getChannel(), LoginManager.getInstance().isLoggedInAccount());
 
             TalkService.updateConfigAndLoadChannels("com.ralredor.newlive.player.ChangeChannel",
                     "com.ralredor.newlive.player.PreChannel",
@@ -159,13 +159,13 @@ public class LiveApplication extends Application {
             public void run() {
                 LiveApplication.runTracking(LiveApplication.this);
                 if (ProcessUtils.isMainProcess(LiveApplication.getAppContext())) {
-                    if (AppConfig.isDebug()) {
+                    if (AppInfo.isDebug()) {
                         Moneyball.setDebugable(true);
                     }
                     Moneyball.init(LiveApplication.this,
                             PermanentDataStore.getInstance(LiveApplication.getAppContext()).getUuid(),
                             "YOUR_APP_ID",
-                            AppConfig.getChannel(LiveApplication.this));
+                            AppInfo.getChannel(LiveApplication.this));
                 }
             }
         }).start();
@@ -192,7 +192,7 @@ public class LiveApplication extends Application {
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStopped(Activity activity) {
-                AppConfig.setLogEnabled(false);
+                AppInfo.setLogEnabled(false);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class LiveApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                AppConfig.setLogEnabled(true);
+                AppInfo.setLogEnabled(true);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class LiveApplication extends Application {
     }
 
     public final void initUmeng() {
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppConfig.getChannel(),
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppInfo.getChannel(),
                 2, "YOUR_UMENG_PUSH_SECRET");
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.umeng.message.PushAgent;
 
-import app.core.Logger;
+import core.Logger;
 import app.core.ActivityStack;
 
 /**

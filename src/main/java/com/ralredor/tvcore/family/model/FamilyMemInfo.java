@@ -12,6 +12,14 @@ public class FamilyMemInfo {
     public boolean vip;
     public boolean manager;
 
+    public FamilyMemInfo() {
+    }
+
+    /** A placeholder member for an empty family slot, shown with the relation tag only. */
+    public FamilyMemInfo(String tagValue) {
+        this.tagValue = tagValue;
+    }
+
     public String getUserId() {
         return userId;
     }
