@@ -7,6 +7,9 @@ import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.json.JSONObject;
 
+import app.core.AdInfo;
+import app.core.VipAccess;
+
 /**
  * Records timestamps of the startup ad flow (third-party ad and own ad) and reports them as one event.
  */

@@ -58,16 +58,16 @@ import app.core.NetworkUtils;
 import app.core.OfflineProgramManager;
 import app.core.PlayConfigManager;
 import app.core.PlayStatReporter;
-import app.core.PlayerPlugin;
+import app.core.MiniPluginInvoker;
 import app.core.PreferenceStore;
 import app.core.ProgramManager;
 import app.core.RequestCallback;
 import app.core.RightAdController;
 import app.core.SafeModeManager;
-import app.core.ServerTimeManager;
+import app.core.ConfigManager;
 import app.core.ShareInfo;
-import app.core.StatTracker;
 import app.core.StringUtils2;
+import app.core.UmengEventTracker;
 import app.core.UserStats;
 import app.core.VideoPlayer;
 import app.ui.SafeModeHelper;
@@ -689,7 +689,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         PlayStatReporter.startChannelPlay("启动");
         accumulateWatchTime();
         handler.removeMessages(1);
-        ChannelStats.getInstance().notifyRefreshed();
+        FrequentChannelManager.getInstance().notifyRefreshed();
         cancelTimer();
         Logger.info("BaseLiveController", "Stop to play on stop");
     }
@@ -799,7 +799,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         resetChannelPosition();
         // A positive accumulatedTime overrides server time as the moment used for the offline
         // program lookup. A value of 0 means the current server time.
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         if (accumulatedTime > 0L) {
             serverTime = accumulatedTime;
         }
@@ -1387,7 +1387,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // The presenter is reset before lastPlayTime is taken, so the stored time marks when
         // pausing finished.
         this.livePresenter.reset();
-        ChannelStats.getInstance().notifyPause();
+        FrequentChannelManager.getInstance().notifyStopped();
         this.lastPlayTime = System.currentTimeMillis();
         checkChildMode();
     }
@@ -1733,7 +1733,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         adPlaying = false;
         String recordChannelId = preferences.getString("CHANNEL_ID", "");
         ChannelGroupOuterClass.Channel defaultChannel2 = LiveChannelManager.getInstance().getChannelById(recordChannelId);
-        if (LiveSettings.getInstance().getAutoInFavorite() == 1 && FavoriteManager.getInstance().hasFavoriteChannels()) {
+        if (ConfigManager.getInstance().getAutoInFavorite() == 1 && FavoriteManager.getInstance().hasFavoriteChannels()) {
             adPlaying = true;
             List<ChannelGroupOuterClass.Channel> favoriteChannels = FavoriteManager.getInstance().getChannelList();
             // The recorded channel is kept if it is a favourite; otherwise the first favourite is
@@ -1819,7 +1819,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         List<OfflineProgram> programs = this.channelDataSource.getPrograms(channel);
         if (programs != null && programs.size() > 0) {
             long nextStartTime = -1;
-            LiveSettings.getInstance().getDiffServerTime();
+            ConfigManager.getInstance().getServerTimeDiff();
             for (OfflineProgram program : programs) {
                 List<OfflineTime> activeTimes = program.getProgramActiveTime();
                 if (activeTimes != null && activeTimes.size() > 0) {
@@ -1832,7 +1832,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             for (OfflineTime activeTime : activeTimes) {
                                 // At strict level 0 a window counts only once the current server
                                 // time has reached its start.
-                                if (activeTime != null && (program.getRealStrict(this.context) != 0 || LiveSettings.getCurrentServerTime() >= activeTime.getStartTime())) {
+                                if (activeTime != null && (program.getRealStrict(this.context) != 0 || ConfigManager.getInstance().getServerTime() >= activeTime.getStartTime())) {
                                     // The first window containing the time wins and the method
                                     // returns, so no upcoming start is scheduled after it.
                                     if (channelId >= activeTime.getStartTime() && channelId < activeTime.getEndTime()) {
@@ -1903,7 +1903,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             }
             // Otherwise the channel is playable only when no offline program covers the current
             // server time.
-            return this.channelDataSource.findProgramAt(channel, this.context, LiveSettings.getInstance().getServerTime()) == null;
+            return this.channelDataSource.findProgramAt(channel, this.context, ConfigManager.getInstance().getServerTime()) == null;
         }
     }
 
@@ -1943,7 +1943,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             return;
         }
         ChannelGroupOuterClass.Channel launchChannel = null;
-        StatTracker.trackChannelEntry("spe_cha");
+        EventTracker.trackChannelEntry("spe_cha");
         if (intent != null) {
             String specialId = intent.getStringExtra("ad_channel_id");
             launchChannel = channelManager.getChannelById(specialId);
@@ -1952,7 +1952,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 launchChannel = channelManager.getChannelById(specialId);
             } else {
                 AppLog.log(TAG, "boot ad cha");
-                StatTracker.trackChannelEntry("start_ad");
+                EventTracker.trackChannelEntry("start_ad");
             }
             if (launchChannel == null) {
                 try {
@@ -1988,7 +1988,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // currentChannel must be set before the group lookup below, which reads it.
         lastChannel = launchChannel;
         currentChannel = launchChannel;
-        StatTracker.trackBootIn(launchChannel);
+        EventTracker.trackBootIn(launchChannel);
         if (adPlaying) {
             currentGroup = channelManager.getGroupByName("tvlive_favorite");
             channelList = FavoriteManager.getInstance().getChannelList();
@@ -2129,7 +2129,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             loadChannelGroup(obtainedChannel);
                             flowMaterial = material;
                             channelIndex = materialIndex;
-                            StatTracker.trackCarouselShow(flowMaterial, cachedGroup, originChannel);
+                            EventTracker.trackCarouselShow(flowMaterial, cachedGroup, originChannel);
                             break;
                         }
                         // The first material whose channel exists but cannot be played becomes the
@@ -2167,7 +2167,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                     flowListener.onFlowReady(obtainedChannel, flowInfo, cachedGroup);
                 }
                 if (!canPlay) {
-                    StatTracker.trackCarouselShow(fallbackMaterial, cachedGroup, originChannel);
+                    EventTracker.trackCarouselShow(fallbackMaterial, cachedGroup, originChannel);
                     playFlowMaterial(fallbackMaterial, fallbackIndex);
                     return null;
                 }
@@ -2234,7 +2234,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 channel2 = channelList3.get(channelList3.size() > 1 ? pendingCount % channelList3.size() : 0);
                 pendingCount++;
                 channel3 = channel2;
-                StatTracker.trackChannelName(channel2.getName());
+                EventTracker.trackChannelName(channel2.getName());
             }
         }
         // An H5 channel is handed to h5Listener instead of being played; without a listener it
@@ -2350,7 +2350,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             params.put("url", url);
             params.put("flag", flag);
             params.put("play_type", "album");
-            PlayerPlugin.play(params);
+            MiniPluginInvoker.play(params);
             if (null != albumCallback) {
                 // Listeners are told about the album only when arriving from a non-album channel,
                 // not on repeated album plays.
@@ -2427,8 +2427,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             params.put("channelArea", channel.getArea());
             // The time-shift window runs from server time minus the shift length. For example,
             // 10,000,000 minus 3,600,000 gives 6,400,000.
-            params.put("maxTimeShift", String.valueOf(ServerTimeManager.getInstance().getServerTime() - GlobalSwitchConfig.getInstance(context).getLiveTimeShiftMillis()));
-            params.put("maxAheadTime", String.valueOf(ServerTimeManager.getInstance().getServerTime() + GlobalSwitchConfig.getInstance(context).getAheadTimeMillis()));
+            params.put("maxTimeShift", String.valueOf(ConfigManager.getInstance().getServerTime() - GlobalSwitchConfig.getInstance(context).getLiveTimeShiftMillis()));
+            params.put("maxAheadTime", String.valueOf(ConfigManager.getInstance().getServerTime() + GlobalSwitchConfig.getInstance(context).getAheadTimeMillis()));
             params.put("channelType", String.valueOf(channel.getChaType()));
             params.put("startModel", String.valueOf(PlayStatReporter.getSourceCode()));
             params.put("startType", PlayStatReporter.getChannelPlaySource());
@@ -2455,7 +2455,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 accumulateWatchTime();
             }
 
-            ChannelStats.getInstance().onChannelChanged();
+            FrequentChannelManager.getInstance().notifyStarted();
 
 
             rememberLastPlayedChannel();
@@ -2540,8 +2540,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
     // Runs before the stats calls so errorCount matches this channel's accumulatedTime.
     updateErrorCount();
-    ChannelStats.getInstance().notifyStopped();
-    ChannelStats.getInstance().notifyChannelChanged(currentChannel);
+    FrequentChannelManager.getInstance().notifyStopped();
+    FrequentChannelManager.getInstance().notifyChannelChanged(currentChannel);
 
     // The play record uses uptimeMillis, so it is measured from boot and does not follow
     // wall-clock changes.
@@ -2568,11 +2568,11 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       return;
     }
 
-    if (accumulatedTime <= ServerTimeManager.getInstance().getServerTime())
+    if (accumulatedTime <= ConfigManager.getInstance().getServerTime())
     {
       errorCount = 2;
     }
-    else if (accumulatedTime > ServerTimeManager.getInstance().getServerTime())
+    else if (accumulatedTime > ConfigManager.getInstance().getServerTime())
     {
       errorCount = 1;
     }
@@ -2702,7 +2702,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     // A positive accumulatedTime replaces server time, so lookup and scheduling target the shifted
     // moment.
-    long timeMs = ServerTimeManager.getInstance().getServerTime();
+    long timeMs = ConfigManager.getInstance().getServerTime();
     if (accumulatedTime > 0L)
     {
       timeMs = accumulatedTime;
@@ -2737,7 +2737,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     EventReporter.flush();
     // Only stops the shared player when the mini host is driven by this controller's playControl.
     if (MiniHost.getPlayControl() == playControl)
-      PlayerPlugin.stop();
+      MiniPluginInvoker.stop();
   }
 
   public final void reportChannelPlay()
@@ -2786,7 +2786,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       // view is reported; an 8000 ms view is not.
       if (duration > 10000L)
       {
-        StatsReporter.reportChannelViewDuration(context, lastPlayedChannel, duration);
+        UmengEventTracker.reportChannelViewDuration(context, lastPlayedChannel, duration);
       }
     }
     resetSwitchState();
@@ -2915,7 +2915,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     public void openLiveChannel(String channelId, String channelSource, String debugDesc) {
         isPlaying = false;
         livePresenter.setDisplayMode(
-                DisplaySettings.getInstance().getDisplayMode());
+                ConfigManager.getInstance().getDisplayMode());
         player.reset();
         // Only the dsjLive source builds start params. Any other source stops playback and signals
         // a skip.

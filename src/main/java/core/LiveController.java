@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import app.core.HotPresenter;
+import app.core.UmengEventTracker;
 
 public class LiveController
   implements MediaLifecycle, BaseEventListener
@@ -350,7 +351,7 @@ public class LiveController
       // view is reported; an 8000 ms view is not.
       if (duration > 10000L)
       {
-        StatsReporter.reportChannelViewDuration(context, lastPlayedChannel, duration);
+        UmengEventTracker.reportChannelViewDuration(context, lastPlayedChannel, duration);
       }
     }
     resetSwitchState();

@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import app.ui.AppLogger;
+import core.Logger;
 
 /**
  * 广告管理器单例。

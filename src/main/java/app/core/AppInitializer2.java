@@ -40,7 +40,7 @@ public final class AppInitializer2 {
         // plugins is static and replaced on each construction. Every install() call appends
         // another DefaultPlugin.
         plugins = new ArrayList<>();
-        ApplicationInstaller.install(this.application);
+        ActivityFactoryHook.install(this.application);
 
     }
 

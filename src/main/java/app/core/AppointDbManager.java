@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import core.Logger;
 
 /**
  * Single shared access point to the appointment tables. One writable connection is opened at

@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import core.Logger;
 
 /**
  * Polls the barrage endpoint on the main thread. Each success or failure schedules the next poll,

@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
+import core.Logger;
 
 public class BaseOfflineRecommendView {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.FloatAdEntity;
+import core.Logger;
 
 /**
  * 浮窗

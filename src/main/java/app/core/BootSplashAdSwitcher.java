@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 
 import com.ralredor.tvcore.ad.model.AdJump;
 
+import ad.AdStartupTracker;
+import core.Logger;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +26,7 @@ public class BootSplashAdSwitcher {
     private static final int TIMEOUT_THIRD = 3 * 1000;
     private static final int TIMEOUT_HOUSE = 3 * 1000;
 
-    public AdReporter adReporter;
+    public AdStartupTracker adReporter;
     public Context context;
 
     public SplashAdManager houseAd;
@@ -75,7 +78,7 @@ public class BootSplashAdSwitcher {
         this.activity = activity;
 
         configStore = new ConfigStore(context, "BOOT_AD_CONFIG");
-        adReporter = new AdReporter();
+        adReporter = new AdStartupTracker();
 
         SafeModeManager manager = SafeModeManager.getInstance(context);
         long curMill = SystemClock.uptimeMillis();
@@ -170,10 +173,10 @@ public class BootSplashAdSwitcher {
      * the timeout.
      */
     public void showHouseAd() {
-        adReporter.startThirdRequest();
+        adReporter.markDsjRequest();
         if (houseAd == null) {
             AppLog.log(TAG, "no nova ad");
-            adReporter.setHouseFailReason("无广告");
+            adReporter.setDsjFailReason("无广告");
             nextGroup();
             return;
         }
@@ -227,7 +230,7 @@ public class BootSplashAdSwitcher {
             // armed.
             timeoutHandler.removeMessages(1);
             timeoutHandler.sendEmptyMessageDelayed(1, TIMEOUT_THIRD);
-            loadAd(host, new AdCallback() {
+            loadAd(host, new SplashAdCallback() {
 
                 @Override
                 public void onFetch() {
@@ -278,7 +281,7 @@ public class BootSplashAdSwitcher {
                     if (!timedOut) {
                         splashListener.onClose();
                         adLoader.report(2);
-                        adReporter.markFinished();
+                        adReporter.markThirdShow();
                         adReporter.reportAdStartup(context, true, slotName);
                     }
                 }
@@ -315,7 +318,7 @@ public class BootSplashAdSwitcher {
             });
         }
 
-        public abstract void loadAd(T t, AdCallback callback);
+        public abstract void loadAd(T t, SplashAdCallback callback);
 
         public abstract void onTimeout();
     }
@@ -334,7 +337,7 @@ public class BootSplashAdSwitcher {
                 if (msg.what == 1) {
                     AppLog.log(TAG, "nova timeout");
                     timedOut = true;
-                    adReporter.setHouseFailReason("诺瓦超时");
+                    adReporter.setDsjFailReason("诺瓦超时");
                     nextGroup();
                 }
             }
@@ -344,7 +347,7 @@ public class BootSplashAdSwitcher {
             AppLog.log(TAG, "show nova");
             timeoutHandler.removeMessages(1);
             timeoutHandler.sendEmptyMessageDelayed(1, TIMEOUT_HOUSE);
-            houseAd.attach(activity, adContainer, new HouseAdListener() {
+            houseAd.attach(activity, adContainer, new AdCallback() {
 
                 @Override
                 public void onAdData(AdInfo adInfo) {
@@ -352,7 +355,7 @@ public class BootSplashAdSwitcher {
                     // Data arriving after the 3000 ms timeout is ignored, because the flow has
                     // already moved on.
                     if (timedOut) return;
-                    adReporter.setHouseAd(adInfo);
+                    adReporter.setDsjAd(adInfo);
                 }
 
                 @Override
@@ -362,7 +365,7 @@ public class BootSplashAdSwitcher {
                     if (splashListener != null) {
                         splashListener.onJump(jump);
                     }
-                    adReporter.markHouseShow();
+                    adReporter.markDsjShow();
                     adReporter.reportAdStartup(context, true, "tvlive");
                     splashListener.onClose();
                 }
@@ -371,7 +374,7 @@ public class BootSplashAdSwitcher {
                 public void onAdDataWithText(AdInfo adInfo, String text) {
                     timeoutHandler.removeMessages(1);
                     if (timedOut) return;
-                    adReporter.setHouseFailReason(text);
+                    adReporter.setDsjFailReason(text);
                     adReporter.reportAdStartup(context, false, "no");
                     splashListener.onClose();
                 }
@@ -387,7 +390,7 @@ public class BootSplashAdSwitcher {
                 public void onFinish() {
                     timeoutHandler.removeMessages(1);
                     if (timedOut) return;
-                    adReporter.markHouseRequest();
+                    adReporter.markDsjRequest();
                     adReporter.reportAdStartup(context, true, "tvlive");
 
                     splashListener.onClose();

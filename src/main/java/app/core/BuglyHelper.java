@@ -18,7 +18,7 @@ public class BuglyHelper {
     public static void init(final Context context, String bugly_app_id, boolean debug) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         strategy.setUploadProcess(ProcessUtils.getProcessName(context));
-        strategy.setAppChannel(ChannelUtils.getChannel());
+        strategy.setAppChannel(AppInfo.getChannel());
         strategy.setCrashHandleCallback(new CrashCallback());
 
         // Upgrades are never checked, downloaded or installed automatically, and hotfix is off.

@@ -16,6 +16,7 @@ import com.ralredor.tvcore.epg.ProgramContent;
 
 import java.io.File;
 import java.util.List;
+import core.Logger;
 
 /**
  * Wipes the app's local state: scheduled alarms, the appointment database, files, caches and

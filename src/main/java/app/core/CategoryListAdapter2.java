@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
 import java.util.List;
+import core.Logger;
 
 /**
  * Adapter for the region category list; fades each row's alpha by its distance from the selected

@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
 import java.util.List;
+import core.Logger;
 
 /**
  * Category column of the menu. Collapsed, it shows only the icon frame at full alpha. Expanded, it
@@ -289,7 +290,7 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
             // This cast requires the hosting fragment to implement PlayerControl2.
             if (((PlayerControl2) this.fragment).isUserLoggedIn()) {
                 ((PlayerControl2) this.fragment).setDataVisible(false);
-                Reporter.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");
+                UmengEventTracker.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");
             }
             // The presenter is told about the group and the row is styled as focused only when
             // both the item and its holder are present.

@@ -47,7 +47,7 @@ public class ChangeChannelCommand extends BaseOverlay {
             launchIntent.putExtras(intent);
             context.startActivity(launchIntent);
             String from = intent.getStringExtra("from");
-            StatsReporter.reportEventWithValue(context, "third_launch", from);
+            UmengEventTracker.reportEventWithValue(context, "third_launch", from);
         } else {
             // During live playback the player is brought forward unless the sport flag is set; the
             // channel change itself is always sent as a broadcast.

@@ -9,6 +9,7 @@ import com.ralredor.tvcore.ugc.entity.ChannelCheck;
 import com.ralredor.tvcore.ugc.entity.ChannelCheckData;
 
 import java.util.List;
+import core.Logger;
 
 /**
  * 频道屏蔽或白名单管理器

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import core.Logger;
 
 /**
  * Single dialog that probes each saved custom channel by playing it and removes failing ones from

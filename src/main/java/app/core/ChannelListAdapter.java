@@ -32,6 +32,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
 import java.util.HashMap;
+import core.Logger;
 
 /**
  * Adapter for the channel list. It has three row kinds: normal channel rows, the show/hide-offline

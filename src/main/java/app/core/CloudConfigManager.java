@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 import java.util.Set;
+import core.Logger;
 
 // 云端配置：开机频道与广告渠道
 public class CloudConfigManager {

@@ -25,6 +25,7 @@ import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
 import java.io.IOException;
+import core.Logger;
 
 public class ContactUsFragment extends MenuFragment implements View.OnKeyListener, View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;

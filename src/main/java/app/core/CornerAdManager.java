@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import core.Logger;
 
 /**
  * Singleton that picks one corner ad for the current channel and drives it through a Handler.

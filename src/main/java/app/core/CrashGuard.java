@@ -78,7 +78,7 @@ public class CrashGuard {
             this.prefs.putInt("crashTotalTime", 0);
             return;
         }
-        long serverTime = AppPrefs.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // Three crashes, each within five minutes of the previous one, switch on safe mode
         if (serverTime - this.prefs.getLong("crashLastTime", 0L) < 300000) {
             // Example: crashes at 0, 2 and 4 minutes give counts 1, 2 and 3, and the third enters

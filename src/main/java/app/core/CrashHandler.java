@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (PatchProxy.proxy(new Object[]{t, e}, this, changeQuickRedirect, false, 2905, new Class[]{Thread.class, Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogReporter.logIfEnabled("CrashHandler", e != null ? e.getMessage() : "exception为空");
+        LogUtils.logIfEnabled("CrashHandler", e != null ? e.getMessage() : "exception为空");
         // Crashes on the OkHttp dispatcher thread are only written to logcat and then swallowed.
         // They never reach the previous handler.
         if ("OkHttp Dispatcher".equals(t.getName())) {
@@ -48,10 +48,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         final String stackTrace = getStackTraceString(e);
-        if (LogSwitch.isEnabled()) {
+        if (GlobalSwitchConfig.getInstance(context).isDebugSwitchOn()) {
             // On the main thread, the log write and launch-log upload are moved to a new thread.
             // The crash is then handed on without waiting for them.
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadIoUtils.isMainThread()) {
                 new Thread(new Runnable() {
 
 
@@ -62,16 +62,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2911, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogReporter.log("CrashHandler", stackTrace);
+                        LogUtils.log("CrashHandler", stackTrace);
 
 
-                        LogReporter.uploadLaunchLog(context);
+                        LogUtils.uploadLaunchLog(context);
                     }
                 }).start();
 
             } else {
-                LogReporter.log("CrashHandler", stackTrace);
-                LogReporter.uploadLaunchLog(context);
+                LogUtils.log("CrashHandler", stackTrace);
+                LogUtils.uploadLaunchLog(context);
             }
         }
 

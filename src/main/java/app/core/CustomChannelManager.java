@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import core.Logger;
 
 /**
  * Keeps user-defined channels in two forms: channels/visibleChannels, built from ChannelItem

@@ -10,6 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
+import core.Logger;
 
 /**
  * Runs on the DanmuThread looper. A message is handled only while the SongView and its barrage

@@ -24,6 +24,7 @@ import com.ralredor.tvcore.device.model.DeviceControlInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Full-screen dialog with a QR code and confirm/exit buttons. It reports how the user leaves it

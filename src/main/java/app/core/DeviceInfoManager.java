@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+
 import org.json.JSONObject;
 
 /**
@@ -68,7 +70,7 @@ public class DeviceInfoManager {
         int launchTimes = UserStats.getInstance().getNewLaunchTimes();
         // Converts milliseconds to whole minutes, e.g. 150000 ms becomes 2.
         long watchTime = UserStats.getInstance().getWatchDuration() / 60 / 1000;
-        long installTime = SettingsManager.getInstance().getServerTime();
+        long installTime = ConfigManager.getInstance().getServerTime();
         long installTime2 = UserStats.getInstance().getNewInstallTime();
         long installTime3 = UserStats.getInstance().getInstallTime();
 
@@ -103,12 +105,12 @@ public class DeviceInfoManager {
             return;
         }
 
-        RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        RequestParams body2 = RequestParams.create(MediaType.parse("application/json; charset=utf-8"),
                 body);
         Map<String, String> params = new HashMap<>();
         params.put("c", "c");
-        params.put("duid", BuildInfo.getChannelId());
-        HttpHelper.requestWithCallback(ApiConfig.getInstance().buildRequest(body2, params),
+        params.put("duid", AppInfo.getChannelId());
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().requestDeviceInfo(body2, params),
                 new HttpHelper.Callback() {
                     @Override
                     public void onFailure(HttpRequest request, IOException e) {
@@ -246,7 +248,7 @@ public class DeviceInfoManager {
         // not below -1.
         long deviceAdEquity = prefs != null ? prefs.getLong("device_ad_equity", -1) : -1;
 
-        return deviceAdEquity > SettingsManager.getInstance().getServerTime();
+        return deviceAdEquity > ConfigManager.getInstance().getServerTime();
     }
 
     public long getDeviceAdEquity() {
@@ -323,7 +325,7 @@ public class DeviceInfoManager {
     }
 
     public void saveLastRecRedTime() {
-        prefs.putLong("last_rec_red_time", SettingsManager.getInstance().getServerTime());
+        prefs.putLong("last_rec_red_time", ConfigManager.getInstance().getServerTime());
     }
 
     public long getLastRecRedTime() {
@@ -335,7 +337,7 @@ public class DeviceInfoManager {
     }
 
     public void saveLastShowRedTime() {
-        prefs.putLong("last_show_red_time", SettingsManager.getInstance().getServerTime());
+        prefs.putLong("last_show_red_time", ConfigManager.getInstance().getServerTime());
     }
 
     public long getLastShowRedTime() {
@@ -351,7 +353,7 @@ public class DeviceInfoManager {
      * entry.
      */
     public void saveRedShowTime() {
-        prefs.putLong("last_show_red_time", SettingsManager.getInstance().getServerTime());
+        prefs.putLong("last_show_red_time", ConfigManager.getInstance().getServerTime());
     }
 
     public long getRedShowTime() {

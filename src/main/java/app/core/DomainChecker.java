@@ -128,7 +128,7 @@ public class DomainChecker {
                             prefs.put(KEY_SWITCH_PING, config.isOpenPing());
                             prefs.put(KEY_SWITCH_HOST_SELECT, config.isEnable());
                             prefs.put(KEY_SWITCH_REPLACE_DEFAULT, config.isReplaceDefault());
-                            SwitchSettings.getInstance().setPatcherSwitch(config.isHotpatch_open());
+                            ConfigManager.getInstance().setPatcherEnabled(config.isHotpatch_open());
                             // Must run after the switches are saved, because it reads
                             // KEY_SWITCH_PING from prefs.
                             pingHostsIfEnabled();

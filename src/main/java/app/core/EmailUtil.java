@@ -27,6 +27,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
+import core.Logger;
 
 /**
  * Sends a text mail, optionally with attachments zipped into one file, over SMTP from the

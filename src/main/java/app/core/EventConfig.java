@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.ralredor.tvcore.event.entity.EventResponse;
+import core.Logger;
 
 /**
  * Keeps the event document in a ConfigStore named EVENT_CONFIG; every getter returns its default

@@ -11,6 +11,7 @@ import com.bytedance.applog.collector.Collector;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import core.Logger;
 
 /**
  * Routes tracking events through the "bd_tracker_w" thread and, in batch mode, the "bd_tracker_n"

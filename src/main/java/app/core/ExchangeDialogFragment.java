@@ -25,6 +25,7 @@ import com.ixvonex.run.R;
 
 import java.io.IOException;
 import java.util.List;
+import core.Logger;
 
 public class ExchangeDialogFragment extends BaseDialogFragment {
     private TextView titleView;

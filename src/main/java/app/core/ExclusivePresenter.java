@@ -84,7 +84,7 @@ public class ExclusivePresenter {
             // A repeated ticket with a live bitmap reuses that bitmap instead of regenerating it,
             // and only redisplays it and restarts polling.
             if (qrCode != null && !TextUtils.isEmpty(qrTicket) && qrTicket.equals(ticket)) {
-                TrackHelper.trackLoginShow(source);
+                EventTracker.trackLoginShow(source);
                 qrTicket = ticket;
                 extraParams = map;
                 if (callback != null) {

@@ -22,6 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 import java.util.Map;
+import core.Logger;
 
 public class ExclusiveView implements ExclusiveViewListener {
     /**

@@ -29,6 +29,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.Logger;
 
 public class ExitChannelDialogFragment extends BaseDialogFragment implements View.OnKeyListener, ExitChannelView.ExitChannelListener {
 

@@ -28,6 +28,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * Singleton dialog for the exit prompt, with an exit ad or a VIP offer shown in adContainer. It

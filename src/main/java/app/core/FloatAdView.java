@@ -15,6 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.FloatAdEntity;
+import core.Logger;
 
 public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, RelativeLayout> {
     public ImageView pictureView;

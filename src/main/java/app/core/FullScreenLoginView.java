@@ -26,6 +26,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import core.Logger;
 
 /**
  * Full-screen login overlay with two states: the ad state (needsRefresh true, entered through

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Static entry points that load a URL into an ImageView or a fixed-size target through Glide. Each

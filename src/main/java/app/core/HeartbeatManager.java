@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import core.Logger;
 
 public class HeartbeatManager {
     public static HeartbeatManager instance;

@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.net.URI;
 
 import org.json.JSONObject;
+import core.Logger;
 
 /**
  * Keeps a socket connection alive with a periodic heartbeat and reconnects after unexpected closes

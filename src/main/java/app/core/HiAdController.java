@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.hi3w.hisdk.HiAdView;
 import com.hi3w.hisdk.HiSdk;
+import core.Logger;
 
 public class HiAdController implements AdController {
     /**

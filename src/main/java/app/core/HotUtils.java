@@ -11,6 +11,7 @@ import com.ralredor.tvcore.service.ResidentService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.umeng.analytics.MobclickAgent;
+import core.Logger;
 
 /**
  * Static helpers for Umeng event reporting, channel playback and the ResidentService binding.

@@ -17,6 +17,7 @@ import okhttp3.internal.Util;
 import okio.BufferedSource;
 import okio.GzipSource;
 import okio.Okio;
+import core.Logger;
 
 /**
  * Static entry points over the shared HttpManager client. In each method, when a patch handles the

@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import core.Logger;
 
 /**
  * Asks the server whether a channel file should be injected into the user's custom channels,

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Closeable;
+import core.Logger;
 
 public class IoUtils {
     public static final String TAG = "o0oO\u0690o0oO\u0e48\u0690";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.ralredor.tvcore.ad.model.AdJump;
+import core.Logger;
 
 public abstract class JsBridge {
     public Context context;

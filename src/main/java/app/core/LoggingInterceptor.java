@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
+import core.Logger;
 
 /**
  * Logs every request and its response with elapsed time under the "NetLog" tag.

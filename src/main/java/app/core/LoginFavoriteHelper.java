@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import core.Logger;
 
 public class LoginFavoriteHelper {
 

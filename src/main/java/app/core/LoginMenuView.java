@@ -21,6 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
+import core.Logger;
 
 /**
  * Login panel showing a QR code, or a status row in its place, attached to the given container

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.ralredor.newlive.home.menu.MainMenuFragment;
 import com.ixvonex.run.R;
+import core.Logger;
 
 public class MainMenuListAdapter extends BaseListAdapter {
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import core.Logger;
+
 public class MediaPlayerController {
     public static MediaPlayerController instance;
     public IjkMediaPlayer player;

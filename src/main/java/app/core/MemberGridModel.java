@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import core.Logger;
 
 /**
  * Loads the member-center ad groups, drops groups with nothing to show, reorders task items, and

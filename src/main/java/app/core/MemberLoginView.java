@@ -10,6 +10,7 @@ import com.ralredor.tvcore.entity.LoginBgConfigEntity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 public class MemberLoginView {
 

@@ -15,6 +15,7 @@ import com.ralredor.tvcore.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 public class MemberQrcodeDialogFragment extends BaseDialogFragment {
 

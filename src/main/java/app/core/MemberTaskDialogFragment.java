@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * One shared instance: newInstance reuses it and only swaps the task, so every caller holds the

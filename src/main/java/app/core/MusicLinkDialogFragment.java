@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvonex.run.R;
+import core.Logger;
 
 public class MusicLinkDialogFragment extends BaseDialogFragment {
 

@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
+import core.Logger;
 
 public class NextChannelCommand extends BaseOverlay {
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import core.Logger;
 
 /**
  * Singleton holding the offline-program index per channel. Every method first offers its call to

@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
+import core.Logger;
 
 /**
  * Tracks the single recommended offline package that is being downloaded.

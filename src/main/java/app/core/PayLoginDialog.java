@@ -14,6 +14,7 @@ import com.ralredor.tvcore.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Full-screen dialog with a 60-second countdown. The back key or reaching zero clears the pay

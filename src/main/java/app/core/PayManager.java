@@ -16,6 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.Map;
+import core.Logger;
 
 /**
  * 支付管理类，负责支付二维码的展示和支付结果回调。
@@ -244,7 +245,7 @@ public class PayManager {
                     return;
                 }
                 Logger.d("PayManager", "onPayFail, " + errCode + ", " + errMsg);
-                TrackHelper.trackVipPay("失败", userId, wxPayCode);
+                EventTracker.trackVipPay("失败", userId, wxPayCode);
                 PayManager.this.qrReady = false;
                 if (callback != null) {
                     callback.onPayFail(errCode, errMsg);
@@ -278,7 +279,7 @@ public class PayManager {
                     return;
                 }
                 Logger.d("PayManager", "onPaySuccess");
-                TrackHelper.trackVipPay("成功", userId, wxPayCode);
+                EventTracker.trackVipPay("成功", userId, wxPayCode);
                 PayManager.this.qrReady = false;
                 if (callback != null) {
                     // payResult is kept only when a callback exists, so showPayResultDialog may
@@ -294,7 +295,7 @@ public class PayManager {
                     return;
                 }
                 Logger.d("PayManager", "onPayTimeout");
-                TrackHelper.trackVipPay("失败", userId, wxPayCode);
+                EventTracker.trackVipPay("失败", userId, wxPayCode);
                 PayManager.this.qrReady = false;
                 if (callback != null) {
                     callback.onPayTimeout();

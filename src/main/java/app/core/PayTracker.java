@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import core.Logger;
 
 /**
  * Reports paywall views and package picks to three trackers; every method swallows its own

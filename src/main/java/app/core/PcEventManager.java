@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import core.Logger;
 
 /**
  * Fetches the PC event list and keeps only entries whose code is known.

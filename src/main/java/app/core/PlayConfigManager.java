@@ -6,6 +6,7 @@ import com.ralredor.tvcore.player.PlayConfigResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 public class PlayConfigManager {
     public static ChangeQuickRedirect changeQuickRedirect;

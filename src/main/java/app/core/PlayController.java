@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.security.MessageDigest;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import core.Logger;
 
 /**
  * On construction this starts a background check of the signing certificate of the package in

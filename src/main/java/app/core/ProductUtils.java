@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import core.Logger;
 
 public class ProductUtils {
     public static String productName;

@@ -14,6 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ixvonex.run.R;
 
 import java.util.List;
+import core.Logger;
 
 /**
  * Date strip adapter: each item's alpha fades with its distance from the middle item, and its text

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * Date strip adapter that fades items by their distance from the centred item and styles the

@@ -17,6 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * Adapter for program rows. Colors and row height are resolved once here and shared by every row

@@ -52,10 +52,10 @@ public class PushHelper {
                 }
                 // The device token doubles as the custom channel, and is also kept in preferences
                 // and reported with active flag "1".
-                AppConfig.setCustomChannel(deviceToken);
+                AppInfo.setCustomChannel(deviceToken);
                 Log.d("UmengPushHelper", "Umeng register successfully, token : " + deviceToken);
                 PushHelper.initTags(context);
-                DeviceReporter.reportEventWithValue(context, "new_register_result", "success");
+                UmengEventTracker.reportEventWithValue(context, "new_register_result", "success");
                 new PrefsHelper(context).put("push_device_token", deviceToken);
                 PushHelper.reportEvent(deviceToken, "1");
             }
@@ -64,7 +64,7 @@ public class PushHelper {
                 if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 2993, new Class[]{String.class, String.class}, void.class).isSupported) {
                     return;
                 }
-                DeviceReporter.reportEventWithValue(context, "new_register_result", "fail");
+                UmengEventTracker.reportEventWithValue(context, "new_register_result", "fail");
                 Log.d("UmengPushHelper", "Umeng register failure : " + s + "/" + s1);
             }
         });

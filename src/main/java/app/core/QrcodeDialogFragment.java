@@ -16,6 +16,7 @@ import com.ralredor.tvcore.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 public class QrcodeDialogFragment extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;

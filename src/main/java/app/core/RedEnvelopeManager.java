@@ -53,7 +53,7 @@ public class RedEnvelopeManager {
      */
     public static void reportShow(Context context) {
         try {
-            StatsReporter.reportEventWithValue(context, "show_red_enve", location);
+            UmengEventTracker.reportEventWithValue(context, "show_red_enve", location);
             JSONObject jo = new JSONObject();
             try {
                 jo.put("location", location);
@@ -67,7 +67,7 @@ public class RedEnvelopeManager {
 
     public static void reportFetch(Context context) {
         try {
-            StatsReporter.reportEventWithValue(context, "fetch_red_enve", location);
+            UmengEventTracker.reportEventWithValue(context, "fetch_red_enve", location);
             JSONObject jo = new JSONObject();
             try {
                 jo.put("location", location);
@@ -81,7 +81,7 @@ public class RedEnvelopeManager {
 
     public static void reportReceive(Context context) {
         try {
-            StatsReporter.reportEventWithValue(context, "receive_red_enve", location);
+            UmengEventTracker.reportEventWithValue(context, "receive_red_enve", location);
             JSONObject jo = new JSONObject();
             try {
                 jo.put("location", location);

@@ -17,6 +17,7 @@ import com.ralredor.tvcore.riskuser.entity.RiskConfigResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Corner overlay that shows a QR code, a description and the version text, using the risk config

@@ -17,6 +17,7 @@ import com.ralredor.tvcore.config.GlobalSwitchConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Full-screen ad dialog. It mutes the music stream while shown, either chains further ads by show

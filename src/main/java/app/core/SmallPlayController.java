@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import core.Logger;
 
 /**
  * Plays one entry of an EpisodesInfo list and moves along it. The pair (episodes, currentIndex) is

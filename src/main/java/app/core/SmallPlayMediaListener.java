@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import core.Logger;
 
 /**
  * Forwards player callbacks to the static PlaybackController methods, logging completion, errors

@@ -19,6 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * Dialog that shows one song-status view, chosen by the type given to setPopData, centred in the

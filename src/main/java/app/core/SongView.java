@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
+import core.Logger;
 
 /**
  * Shows the current song card, the QR code, the scrolling barrages and the GIF greetings. Barrage

@@ -27,6 +27,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import core.Logger;
+
 /**
  * Process-wide singleton; it holds the ad lists and the downloaded-picture keys across attach()
  * and release(), so only the view, container, activity and listener are dropped there.
@@ -47,14 +49,14 @@ public class SplashAdManager {
      * after it.
      */
     private int adIndex = -1;
-    private SplashAdListener adListener;
+    private AdCallback adListener;
     private Context context;
     private Activity activity;
     private FrameLayout container;
     private SplashAdView splashView;
     // hash codes of ads whose picture has already been downloaded
     private Set<String> shownAdKeys;
-    private AdStore adStore;
+    private PreferenceStore adStore;
     //保存控制开关
     private BootSplashAdSwitcher splashController;
 
@@ -71,12 +73,12 @@ public class SplashAdManager {
     public void initialize(Context context, BootSplashAdSwitcher splashController, AdJumpListener jumpListener, FrameLayout contentView, Activity activity) {
         this.context = context;
         this.splashController = splashController;
-        this.splashController.setDsjAd(this);
+        this.splashController.setHouseAd(this);
         this.splashController.start(context, jumpListener, contentView, activity);
-        adStore = new AdStore(context, "DOWNLOAD_START_AD");
+        adStore = new PreferenceStore(context, "DOWNLOAD_START_AD");
         // Keys persisted by earlier runs, so a picture downloaded before can be shown on the next
         // start without downloading it again.
-        shownAdKeys = adStore.get("START_AD_KEY");
+        shownAdKeys = adStore.getStringSet("START_AD_KEY");
     }
 
     public List<Drainage> getCachedDrainages() {
@@ -89,7 +91,7 @@ public class SplashAdManager {
 
     public void release() {
         if (splashView != null) {
-            splashView.release();
+            splashView.isLeaf();
             splashView = null;
         }
         startupAds = null;
@@ -106,9 +108,9 @@ public class SplashAdManager {
      * cache and downloads for a later start.
      */
     public void refreshAds() {
-        new SafeAsyncTask<Void>() {
+        new SafeAsyncTask2<Void>() {
             @Override
-            protected Void doInBackgroundSafely() {
+            public Void doInBackgroundSafely() {
                 loadFromCache();
                 fetchNetAds();
                 return null;
@@ -117,21 +119,21 @@ public class SplashAdManager {
     }
 
     public void fetchNetAds() {
-        HttpRequest request = ApiConfig.getInstance().requestAdConfig("?type=1,2,9");
-        HttpHelper.requestWithCallback(request, new HttpHelper.HttpCallback() {
+        ApiRequest request = ApiConfig.getInstance().requestAdConfig("?type=1,2,9");
+        HttpHelper.requestWithCallback(request, new HttpHelper.ResponseCallback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {
                 handleEmpty();
-                LogUploader.log("SplashAdManager", "net fail");
+                LogUtils.log("SplashAdManager", "net fail");
                 Logger.debug("SplashAdManager", "net:" + e);
             }
 
             @Override
-            protected void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) {
                 String bodyStr = response.getBody().getString();
                 if (TextUtils.isEmpty(bodyStr)) {
                     handleEmpty();
-                    LogUploader.log("SplashAdManager", "net null1");
+                    LogUtils.log("SplashAdManager", "net null1");
                     return;
                 }
                 AdSplashDrainage data = null;
@@ -147,14 +149,14 @@ public class SplashAdManager {
                         String json = GsonUtils.toJson(data);
                         writeCacheFile(json);
 
-                        LogUploader.log("SplashAdManager", "net success");
+                        LogUtils.log("SplashAdManager", "net success");
                     } else if (modelResponse != null) {
                         String json = GsonUtils.toJson("");
                         writeCacheFile(json);
-                        LogUploader.log("SplashAdManager", "net null2");
+                        LogUtils.log("SplashAdManager", "net null2");
                     }
                 } catch (BaseException e) {
-                    LogUploader.log("SplashAdManager", "net fail");
+                    LogUtils.log("SplashAdManager", "net fail");
                     Logger.debug("SplashAdManager", "net:" + e);
                 } finally {
                     // A parse failure leaves modelResponse null, so handleEmpty runs and the saved
@@ -207,7 +209,7 @@ public class SplashAdManager {
         });
     }
 
-    public void attach(Activity activity, FrameLayout container, SplashAdListener listener) {
+    public void attach(Activity activity, FrameLayout container, AdCallback listener) {
         if (null == container || null == activity) {
             return;
         }
@@ -217,7 +219,7 @@ public class SplashAdManager {
         // When the cache was read before attach, show now; otherwise setStartupAds shows the ad
         // once the cache load finishes.
         if (cacheLoaded) {
-            LogUploader.log("SplashAdManager", "cache1");
+            LogUtils.log("SplashAdManager", "cache1");
             showAd();
         }
     }
@@ -242,7 +244,7 @@ public class SplashAdManager {
                         container.removeAllViews();
                         splashView = new SplashAdView(activity, R.layout.ad_splash, container);
                         splashView.setAdListener(adListener);
-                        splashView.bindAd(splashAdInfo);
+                        splashView.addChild(splashAdInfo);
                     }
                 }
             });
@@ -255,7 +257,7 @@ public class SplashAdManager {
 
     public void dismissView(){
         if(splashView != null) {
-            splashView.dismiss();
+            splashView.isLeaf();
         }
     }
 
@@ -302,9 +304,9 @@ public class SplashAdManager {
 
     private void downloadPicture(final SplashAdInfo adInfo) {
         if (TextUtils.isEmpty(adInfo.getPicUrl())) return;
-        SafeAsyncTask<File> adDownloadTask = new SafeAsyncTask<File>() {
+        SafeAsyncTask2<File> adDownloadTask = new SafeAsyncTask2<File>() {
             @Override
-            protected File doInBackgroundSafely() {
+            public File doInBackgroundSafely() {
                 try {
                     return Glide.with(context).load(adInfo.getPicUrl()).
                             downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
@@ -314,7 +316,7 @@ public class SplashAdManager {
             }
 
             @Override
-            protected void onPostExecuteSafely(File file) {
+            public void onPostExecuteSafely(File file) {
                 try {
                     Log.i("SplashAdManager", "onLoadingComplete:" + file);
                     // The key is recorded only after a successful download, and the chain moves to
@@ -345,7 +347,7 @@ public class SplashAdManager {
         Log.d("SplashAdManager", "find splash ad");
         for (SplashAdInfo adInfo : adImages) {
             if (adInfo == null) continue;
-            long currentTime = AppSettings.getInstance().getServerTime();
+            long currentTime = ConfigManager.getInstance().getServerTime();
             // An ad whose end time is not after its start time is never shown.
             if (adInfo.getEndTime() > adInfo.getStartTime()) {
                 boolean inRang = currentTime >= adInfo.getStartTime() &&
@@ -433,14 +435,14 @@ public class SplashAdManager {
         try {
             String json = readCacheFile();
             if (TextUtils.isEmpty(json)) {
-                LogUploader.log("SplashAdManager", "cache null");
+                LogUtils.log("SplashAdManager", "cache null");
                 return;
             }
 
             drainage = GsonUtils.parseJson(json, AdSplashDrainage.class);
-            LogUploader.log("SplashAdManager", "cache success");
+            LogUtils.log("SplashAdManager", "cache success");
         } catch (Exception e) {
-            LogUploader.log("SplashAdManager", "cache fail");
+            LogUtils.log("SplashAdManager", "cache fail");
             Logger.error("SplashAdManager", "cache", e);
         } finally {
             // Runs even after the early return or a parse error, so cacheLoaded is always set and
@@ -493,7 +495,7 @@ public class SplashAdManager {
         if (this.startupAds != null && this.startupAds.size() > 0
                 && shownAdKeys != null && shownAdKeys.size() > 0) {
             for (SplashAdInfo adInfo : this.startupAds) {
-                long currentTime = AppSettings.getInstance().getServerTime();
+                long currentTime = ConfigManager.getInstance().getServerTime();
                 // Keeps keys of ads still valid or not yet started; keys of ended ads or ads with
                 // a bad window are removed and saved.
                 if (adInfo.getEndTime() > adInfo.getStartTime() &&

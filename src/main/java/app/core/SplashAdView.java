@@ -24,9 +24,9 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView splashImage;
     public CountdownView countdownView;
-    public AdListener adListener;
+    public AdCallback adListener;
 
-    public void setAdListener(AdListener adListener) {
+    public void setAdListener(AdCallback adListener) {
         this.adListener = adListener;
     }
 
@@ -55,7 +55,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
     }
 
     @Override
-    public void onExpandChanged() {
+    public void onContentAdded() {
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
                     // background.
                     File file = Glide.with(SplashAdView.this.context).load(((SplashAdInfo) SplashAdView.this.data).getPicUrl()).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (file != null) {
-                        bitmap = BitmapDecoder.decodeSampledBitmap(SplashAdView.this.context, file.getPath());
+                        bitmap = BitmapUtils.decodeSampledBitmap(SplashAdView.this.context, file.getPath());
                     }
                 } catch (Throwable unused) {
                 }

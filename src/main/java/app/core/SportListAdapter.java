@@ -13,6 +13,7 @@ import com.ralredor.tvcore.discovery.sport.entity.SportData;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.ixvonex.run.R;
+import core.Logger;
 
 /**
  * Adapter for sport rows; focus and normal text colors are resolved once here so binding does no

@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.Logger;
 
 public class StopPlayDialogFragment extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,6 +6,7 @@ import com.ralredor.tvcore.entity.NewSwitchInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 /**
  * Holds the "newSwitch" document. Every getter returns its default until requestConfig has

@@ -10,6 +10,7 @@ import com.ralredor.tvcore.epg.model.BaseJson;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import core.Logger;
 
 /**
  * 任务管理器

@@ -13,6 +13,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.ChannelGroup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+import core.Logger;
 
 public class UmengEventTracker {
 

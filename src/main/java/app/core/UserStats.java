@@ -133,7 +133,7 @@ public class UserStats {
         }
         // Zero or negative times are replaced by the server clock.
         if (j <= 0) {
-            j = TimeManager.getInstance().getServerTime();
+            j = ConfigManager.getInstance().getServerTime();
         }
         preferenceStore.put("install_time", j);
     }

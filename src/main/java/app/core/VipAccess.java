@@ -11,7 +11,7 @@ public class VipAccess {
         if (LoginManager.getInstance().isLoggedIn()) {
             return LoginManager.getInstance().isAdExpired();
         } else {
-            return DeviceEquityManager.getInstance(context).isAdEquityValid();
+            return DeviceInfoManager.getInstance(context).isAdEquityValid();
         }
     }
 
@@ -38,7 +38,7 @@ public class VipAccess {
         if (LoginManager.getInstance().isLoggedIn()) {
             return LoginManager.getInstance().isAdPackageExpired() || LoginManager.getInstance().isVipExpired();
         } else {
-            return DeviceEquityManager.getInstance(context).isAdEquityValid();
+            return DeviceInfoManager.getInstance(context).isAdEquityValid();
         }
     }
 
@@ -49,7 +49,7 @@ public class VipAccess {
         if (LoginManager.getInstance().isLoggedIn()) {
             return LoginManager.getInstance().getLoginTimeLong();
         } else {
-            return DeviceEquityManager.getInstance(context).getDeviceAdEquity();
+            return DeviceInfoManager.getInstance(context).getDeviceAdEquity();
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.login.entity.VipProduceReponse;
 import com.ralredor.tvcore.viptip.VipTipActivity;
+import core.Logger;
 
 /**
  * Full-screen tip dialog. When the shared VIP data has status 1, it counts down 5 seconds and then

@@ -7,6 +7,7 @@ import com.ralredor.newlive.websocket.DsjWebSocketService;
 import com.ralredor.tvcore.config.GlobalSwitchConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import core.Logger;
 
 /**
  * Process-wide static state. requestDone and hasDevice cache the device lookup so later initVoice

@@ -11,6 +11,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ixvonex.run.R;
 
 import java.util.Random;
+import core.Logger;
 
 /**
  * 看화면 提示控制器。

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import core.Logger;
 
 public class WhitelistFetcher {
     public static ChangeQuickRedirect changeQuickRedirect;

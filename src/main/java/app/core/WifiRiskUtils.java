@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.Logger;
 
 /**
  * wifi 风控

@@ -17,6 +17,13 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import app.core.JsonMediaType;
+import app.core.ApiEndpoint;
+import app.core.DomainChecker;
+import app.core.ApiConfig;
+import app.core.AppUtils;
+import app.core.Md5Utils;
+import app.core.AppInfo3;
+import app.core.LoginManager;
 
 /**
  * Centralized URL endpoint management for all API interfaces.
@@ -32,7 +39,7 @@ public class ApiUrlManager
 {
     public static ApiUrlManager instance = new ApiUrlManager();
     public SharedPreferences prefs;
-    public UrlResolver urlResolver = null;
+    public DomainChecker urlResolver = null;
     public Context context;
 
     public static ApiUrlManager getInstance()
@@ -45,7 +52,7 @@ public class ApiUrlManager
     public void initialize(Context ctx)
     {
         setupPrefs(ctx);
-        urlResolver =  new UrlResolver(ctx);
+        urlResolver =  new DomainChecker(ctx);
     }
 
     /**
@@ -97,10 +104,10 @@ public class ApiUrlManager
         // Only network or WebSocket URLs are used; anything else falls back to the default
         if (URLUtil.isNetworkUrl(url) || url.startsWith("ws://"))
         {
-            UrlResolver resolver = urlResolver;
+            DomainChecker resolver = urlResolver;
             if (resolver != null)
             {
-                return resolver.resolve(url);
+                return resolver.resolveHost(url);
             }
             return url;
         }
@@ -138,7 +145,7 @@ public class ApiUrlManager
      */
     public String channelsUrlByDomain()
     {
-        String base = DomainManager.getInstance().getHost(); 
+        String base = ApiConfig.getInstance().getHost(); 
         base = "http://" + base;
         String suffix = ApiEndpoint.API_CHANNELS.getPath();
         return base + suffix + "?ts=" + AppSettings.getInstance().getTimestamp();
@@ -178,7 +185,7 @@ public class ApiUrlManager
         String url = pluginUpdateUrl();
         String version = "" + AppUtils.getVersionCode(context);
         String signSource = tm + signSecret;
-        return String.format(url, "plugin", version) + "&tm=" + tm + signSuffix + HashUtils.hash(signSource);
+        return String.format(url, "plugin", version) + "&tm=" + tm + signSuffix + Md5Utils.md5(signSource);
     }
 
     public String getCachedStreams(){
@@ -219,7 +226,7 @@ public class ApiUrlManager
             return;
         }
 
-        if (UrlResolver.isOverridden())
+        if (DomainChecker.isPreEnvironment())
         {
             return;
         }
@@ -1125,7 +1132,7 @@ public class ApiUrlManager
     }
 
     public Request shortvideoExposeRequest(String userId, List<Long> list, String gid) {
-        String url = resolveUrl(ApiEndpoint.API_SHORTVIDEO_EXPOSE) + "/?userid=" + userId + "&hdDeviceid=" + DeviceIdProvider.getDeviceId() + "&gid=" + gid;
+        String url = resolveUrl(ApiEndpoint.API_SHORTVIDEO_EXPOSE) + "/?userid=" + userId + "&hdDeviceid=" + AppInfo3.getDeviceId() + "&gid=" + gid;
         JSONArray jsonArray = new JSONArray();
         if (!(list == null || list.isEmpty())) {
             for (Long vid : list) {
@@ -1144,7 +1151,7 @@ public class ApiUrlManager
 
     public Request shortvideoMoreNewRequest(int nextId, String channelCode, String groupCode, int materialId, String globalId, int adType, RequestBody requestBody) {
         ApiEndpoint ep = ApiEndpoint.API_SHORTVIDEO_MORE_NEW;
-        String url = resolveUrl(ep) + "/?nextId=" + nextId + "&channelCode=" + channelCode + "&groupCode=" + groupCode + "&materialId=" + materialId + "&globalId=" + globalId + "&hdDeviceId=" + DeviceIdProvider.getDeviceId() + "&" + "adType" + "=" + adType;
+        String url = resolveUrl(ep) + "/?nextId=" + nextId + "&channelCode=" + channelCode + "&groupCode=" + groupCode + "&materialId=" + materialId + "&globalId=" + globalId + "&hdDeviceId=" + AppInfo3.getDeviceId() + "&" + "adType" + "=" + adType;
         return new Request.Builder().post(requestBody).url(url).tag(ep.getKey()).build();
     }
 
@@ -1269,7 +1276,7 @@ public class ApiUrlManager
         ApiEndpoint ep = ApiEndpoint.API_CHANNELLIST_PAY_QUERY;
         String url = withQuerySeparator(resolveUrl(ep));
 
-        url = url + "userid=" + UserSession2.getInstance().getUserId() + "&isBigVip=" + 1;
+        url = url + "userid=" + LoginManager.getInstance().getUserId() + "&isBigVip=" + 1;
 
         return new Request.Builder().url(url).tag(ep.getKey()).get().build();
     }
@@ -1302,7 +1309,7 @@ public class ApiUrlManager
         ApiEndpoint ep = ApiEndpoint.API_CHANNELLIST_PAY_DETAIL;
         String url = withQuerySeparator(resolveUrl(ep));
 
-        url = url + "channelId="+cid + "&userid=" + UserSession2.getInstance().getUserId();
+        url = url + "channelId="+cid + "&userid=" + LoginManager.getInstance().getUserId();
 
         return new Request.Builder().url(url).tag(ep.getKey()).get().build();
     }

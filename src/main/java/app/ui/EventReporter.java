@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.ralredor.tvcore.tea.TeaTracker;
 
 public class EventReporter {
     static {
@@ -78,9 +79,9 @@ public class EventReporter {
         try {
             // A null or empty extension is sent as a simple event with no data.
             if (extension != null && extension.length() > 0) {
-                AppStateReset.trackEvent(eventId, extension);
+                TeaTracker.track(eventId, extension);
             } else {
-                AppStateReset.trackSimpleEvent(eventId);
+                TeaTracker.track(eventId);
             }
         } catch (Exception e) {
             e.printStackTrace();

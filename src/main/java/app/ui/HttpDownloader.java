@@ -25,6 +25,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.core.Md5Utils;
 
 public class HttpDownloader {
     /**
@@ -175,7 +176,7 @@ public class HttpDownloader {
         try {
             File externalDir = new File(Environment
                     .getExternalStorageDirectory(), "dsj/download/");
-            String filename = HashUtils.hash(url) + name;
+            String filename = Md5Utils.md5(url) + name;
             if (externalDir.exists()) {
                 exthtmlFile = new File(externalDir, filename);
                 if (exthtmlFile.exists()) {
@@ -196,7 +197,7 @@ public class HttpDownloader {
         try {
             File externalDir = new File(context
                     .getCacheDir(), "pag/");
-            String filename = HashUtils.hash(url) + name;
+            String filename = Md5Utils.md5(url) + name;
             if (externalDir.exists()) {
                 exthtmlFile = new File(externalDir, filename);
                 if (exthtmlFile.exists()) {

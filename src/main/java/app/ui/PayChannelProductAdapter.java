@@ -21,12 +21,16 @@ import com.ixvonex.run.R;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
+import app.core.ItemDelegate;
+import app.core.ItemListAdapter;
+import app.core.ScreenAdapter;
+import core.ChannelController;
 
 /**
  * Overlay whose presenter renders pay-channel products. The highlight settings and the listener
  * are shared by every row it binds.
  */
-public class PayChannelProductAdapter extends BaseOverlay {
+public class PayChannelProductAdapter extends ItemListAdapter {
 
     public PayChannelQrNewView.ProductSelectListener selectListener;
     public boolean highlightEnabled;
@@ -48,14 +52,14 @@ public class PayChannelProductAdapter extends BaseOverlay {
     }
 
     @Override
-    public Presenter createAdapter() {
+    public ItemDelegate createAdapter() {
         return new ProductItemAdapter();
     }
 
     /**
      * Presenter that binds PayChannelProduct items into ProductViewHolder rows.
      */
-    public class ProductItemAdapter extends Presenter {
+    public class ProductItemAdapter extends ItemDelegate {
 
         /**
          * Overwritten on every bind, so it holds the last bound product's value. The focus handler
@@ -66,18 +70,18 @@ public class PayChannelProductAdapter extends BaseOverlay {
         public boolean shown;
 
         @Override
-        public void onViewRecycled(ItemHolder holder) {
+        public void onViewRecycled(ItemViewHolder holder) {
         }
 
         @Override
-        public ItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_paychannelnew_product, viewGroup, false);
             ScreenAdapter.getInstance().adaptView(view);
             return new ProductViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(ItemHolder holder, Object itemData) {
+        public void onBindViewHolder(ItemViewHolder holder, Object itemData) {
             // Anything other than a product bound to a ProductViewHolder is left as it is.
             if (!(itemData instanceof PayChannelProductResp.PayChannelProduct) || !(holder instanceof ProductViewHolder)) return;
             PayChannelProductResp.PayChannelProduct product = (PayChannelProductResp.PayChannelProduct) itemData;
@@ -120,11 +124,11 @@ public class PayChannelProductAdapter extends BaseOverlay {
             } else {
                 productViewHolder.unitView.setText(String.format("元/%s", subTitle));
             }
-            ChannelGroupOuterClass.Channel currentChannel = LiveController.getCurrentChannel();
+            ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
             // Division by 100.0 keeps the cents, so an origin price of 2990 shows "原价: 29.9元".
             productViewHolder.baseView.setText(String.format("原价: %s元", df.format(product.getOriginPrice()/100.0)));
 
-            ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+            ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
             // A type 1 product counts as a kids product only while the current channel has rank 3.
             boolean kidsChannel = product.getType() == 1 && (channel != null && channel.getRank()==3);
             boolean lyxProduct = ChannelUtils.isLyx(currentChannel);
@@ -214,7 +218,7 @@ public class PayChannelProductAdapter extends BaseOverlay {
         /**
          * Caches the views of item_paychannelnew_product for reuse across binds.
          */
-        public class ProductViewHolder extends ItemHolder {
+        public class ProductViewHolder extends ItemViewHolder {
 
             public TextView priceView;
             public TextView titleView;

@@ -42,7 +42,7 @@ public class StopPlayDialog extends BaseDialogFragment {
                 closeDialog();
             }
         });
-        BackgroundLoader.loadDrawable(this, R.drawable.bg_song_stop_play, (ImageView) findView(R.id.iv_bg));
+        app.core.ImageLoader.load(this, R.drawable.bg_song_stop_play, (ImageView) findView(R.id.iv_bg));
     }
 
     @Override

@@ -71,11 +71,11 @@ import app.ui.PlayerState;
 import app.ui.QrCodeCallback;
 import app.ui.ScreenScale;
 import app.ui.ToastHelper;
-import app.ui.ToastUtils;
+import app.core.ToastUtils;
 import app.ui.TrafficMonitor;
 import app.ui.UserManager;
 import app.ui.UserSession2;
-import app.ui.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * Overlay that lists a pay channel's packages and shows a payment QR code for the selected one.

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.core.ChangeChannelCommand;
 import app.core.CommandDispatcher;
 import app.core.DeviceControlManager;
-import app.core.Logger;
+import core.Logger;
 import app.core.NextChannelCommand;
 import app.core.PlayChannelIdCommand;
 import app.core.PlayChannelNameCommand;

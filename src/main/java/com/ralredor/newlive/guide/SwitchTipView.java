@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
-import core.ImageLoader;
+import app.core.ImageLoader;
 
 /**
  * Every constructor calls initView, so the tip image is inflated and loaded whether the view is

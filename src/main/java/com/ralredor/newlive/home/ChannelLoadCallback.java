@@ -1,7 +1,7 @@
 package com.ralredor.newlive.home;
 
 import app.ui.AppHandlerHolder;
-import app.ui.PayManager;
+import app.core.PayManager;
 
 public class ChannelLoadCallback implements PayManager.Callback {
 

@@ -1,8 +1,8 @@
 package com.ralredor.newlive.home;
 
 import app.ui.AppHandlerHolder;
-import app.ui.PayManager;
-import app.PlayerController;
+import app.core.PayManager;
+import app.core.PlayerController;
 
 import com.ralredor.newlive.channel.PayChannelQrView;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;

@@ -105,7 +105,6 @@ import app.core.BaseDialogFragment;
 import app.core.BaseOfflineRecommendView;
 import app.core.BindDevicesDialog;
 import app.core.BroadcastHelper;
-import app.core.BufferingMonitor;
 import app.core.ChannelCheckManager;
 import app.core.ChannelEventListener;
 import app.core.ChannelLockDialog;
@@ -147,7 +146,7 @@ import app.core.JsonUtil;
 import app.core.LiveContract;
 import app.core.LockQrDialog;
 import app.core.Logger2;
-import app.core.Logger;
+import core.Logger;
 import app.core.LoginGuideConfig;
 import app.core.LoginManager;
 import app.core.LoginPresenter;
@@ -175,6 +174,9 @@ import app.core.PlayConfigManager;
 import app.core.PlaySessionTracker;
 import app.core.PlayStatReporter;
 import app.core.PlaybackHost;
+import app.core.MemberQrcodeDialogFragment;
+import app.core.SpeedTimer;
+import app.core.SettingDialogFragment;
 import app.core.PreferenceStore;
 import app.core.ViewVisibilityTask;
 import app.core.TickHandler;
@@ -223,7 +225,6 @@ import app.core.SongRecommendDialogFragment;
 import app.core.SongRecommendManager;
 import app.core.SongSource;
 import app.core.SpeedController;
-import app.core.SpeedMonitor;
 import app.core.SpeedTicker;
 import app.core.StatReporter;
 import app.core.StatisticsTracker;
@@ -262,9 +263,7 @@ import core.AppStateChecker;
 import core.AudioFocusHelper;
 import core.BannerHolder;
 import core.BaseSafeAsyncTask;
-import core.BottomPanel;
 import core.ChannelController;
-import core.ChannelGroupHolder;
 import core.ChannelInfo;
 import com.ralredor.tvcore.epg.ChannelLoader;
 import core.ChannelStatsTracker;
@@ -288,11 +287,9 @@ import core.LivePanel;
 import core.LockChannelDialog;
 import core.LockStateManager;
 import core.LoginDialog;
-import core.MemberQrDialog;
 import core.OnDismissListener;
 import core.OverlayController;
 import core.PlayerHolder;
-import core.PlayerStateListener;
 import core.QrFailDialog;
 import core.QrGuideDialog;
 import app.core.LoginQrView;
@@ -302,7 +299,6 @@ import app.core.SdCardChannelImporter;
 import core.SongDialogHelper;
 import app.core.SongManager;
 import core.SupportConfig;
-import core.ViewHolder;
 import core.WatchTipManager;
 
 /**
@@ -322,6 +318,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * assigning it changes the value for every reader of getOneHourMillis.
      */
     public static long oneHourMillis = 3600000L;
+    // Set while an instance of this screen exists (between onCreate and onDestroy).
+    public static boolean running;
     /**
      * Checked at the top of each patchable method by PatchProxy. When the proxy reports
      * isSupported, its outcome replaces the rest of the method body.
@@ -344,6 +342,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public GestureDetector gestureDetector;
     public MainMenuFragment mainMenuFragment;
     public LinearLayout tipLayout2;
+    public TextView liveVideoText;
     public String voteId;
     public String shownVoteId;
     public int tickCount;
@@ -602,7 +601,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public SongRecommendDialogFragment2 songDialog;
     public AlbumDialog albumFragmentHelper;
     public LinearLayout bottomBar;
-    public SpeedMonitor speedMonitor;
+    public SpeedTimer speedMonitor;
 
     public FrameLayout coverImage;
     public ImageView channelIconImage;
@@ -637,7 +636,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public LinearLayout hotContainer;
     public ImageView albumWaterImage;
     public ConfigManager appPreferences;
-    public PlayerStateListener playerStateListener;
+    public ChannelController.PlayerCallback playerStateListener;
 
     public ImageView iconView;
 
@@ -983,7 +982,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.bottomBarVisible;
     }
 
-    public static ChannelGroupHolder getChannelGroupHolder(LiveVideoActivity activity) {
+    public static NoNetworkDialogFragment getChannelGroupHolder(LiveVideoActivity activity) {
         return activity.channelGroupHolder;
     }
 
@@ -1191,6 +1190,39 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (playerController2 != null) {
             playerController2.stop();
         }
+    }
+
+    // True when the given uptime stamp lies a day or more in the past.
+    public final boolean isOlderThanDay(long uptime) {
+        return SystemClock.uptimeMillis() - uptime >= 24L * 60 * 60 * 1000;
+    }
+
+    public final void initMainMenu() {
+        if (mainMenuFragment == null) {
+            mainMenuFragment = new MainMenuFragment();
+        }
+    }
+
+    public final boolean isSpeedMonitorRunning() {
+        return speedMonitor != null && SpeedTimer.isRunning(speedMonitor);
+    }
+
+    public static boolean isRunning() {
+        return running;
+    }
+
+    public static boolean isLive() {
+        return running;
+    }
+
+    public static boolean setChannelSwitching(LiveVideoActivity activity, boolean switching) {
+        activity.channelSwitching = switching;
+        return switching;
+    }
+
+    // Message 33 runs the ad check (AdManager.showIfNeeded) and re-arms itself while no ad shows.
+    public final void checkAndShowAd() {
+        scheduleMessage(0L);
     }
 
     public final void initPrefs() {
@@ -2402,6 +2434,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        running = true;
         addMenuKeyFlag();
         applyImmersiveMode();
         initHandler();
@@ -2442,6 +2475,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         releasePlayers();
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
+        running = false;
         super.onDestroy();
     }
 
@@ -2974,7 +3008,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (listView != null && listView.isShowing()) {
             channelListView.onChannelChanged(ChannelController.getCurrentChannel());
         }
-        BufferingMonitor monitor = this.bufferingMonitor;
+        ChildTipController monitor = this.bufferingMonitor;
         if (monitor != null && monitor.isRunning()) {
             showLoadingProgress();
         }
@@ -3224,8 +3258,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return (Boolean) result.result;
         }
         playBillView.refresh();
-        if (!isChannelListShown()) {
-            showChannelList(0);
+        if (!isInSongMode()) {
+            showMainMenu(0);
         }
         // enable the controller only once
         if (!hintShown) {
@@ -4255,7 +4289,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (task != null) {
             resetSongRecommend();
             getPlaybackListener();
-            ret = ModuleRegistry.unregisterTask(task);
+            ret = ModuleRegistry.unregister(task);
         }
         return ret;
     }
@@ -4361,7 +4395,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeakReference<ViewHolder> reference = this.bannerRef;
+        WeakReference<BannerHolder> reference = this.bannerRef;
         // The weak reference may be unset or already cleared, and in either case no child view is
         // removed.
         if (reference != null && reference.get() != null) {
@@ -4405,7 +4439,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         SongManager.getInstance().fetchRecommendSongs("2-recommend");
         globalSwitchConfig = GlobalSwitchConfig.getInstance(getApplicationContext());
         clearPendingMessages();
-        speedMonitor = new SpeedMonitor(new SpeedMonitor.SpeedListener() {
+        speedMonitor = new SpeedTimer(new SpeedTimer.OnSpeedListener() {
             @Override
             public void onSpeed(String speed) {
                 // The speed callback can fire when the text view is not set, so it checks for null
@@ -4532,7 +4566,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             @Override
             public void onMemberQrRequested(QrInfoProvider provider) {
-                MemberQrDialog dialog = MemberQrDialog.getInstance(provider);
+                MemberQrcodeDialogFragment dialog = MemberQrcodeDialogFragment.getInstance(provider);
                 dialog.setOnDismissListener((OnDismissListener) null);
                 dialog.setQrModel(provider);
                 dialog.showDialog(getSupportFragmentManager(), "MemberQrcodeDialogFragment");
@@ -4721,7 +4755,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1234, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BottomPanel bottomPanel = this.bottomPanel;
+        OfflineRecommendView bottomPanel = this.bottomPanel;
         // bottomPanel may not exist yet, in which case there is nothing to clear.
         if (bottomPanel != null) {
             bottomPanel.clearPanel();
@@ -6125,7 +6159,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         Logger.d("LiveVideoActivity", "chang hideMainMenu");
         // The main menu is hidden on every channel change, after all other state is updated.
-        hideMainMenu();
+        isOverlayVisible();
     }
 
     public final void loadChannelAd(String picUrl, int width, int height) {
@@ -6376,7 +6410,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Refuses while another overlay is up: speed, menu, a filled tip or info container, or a
         // tip. Only one panel is placed at a time.
-        if (isSpeedRunning()
+        if (isSpeedMonitorRunning()
                 || menuView.getVisibility() == View.VISIBLE
                 || (enterTipLayout.getVisibility() == View.VISIBLE && enterTipLayout.getChildCount() > 0)
                 || (infoContainer.getVisibility() == View.VISIBLE && infoContainer.getChildCount() > 0)
@@ -6430,7 +6464,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return (Boolean) result.result;
         }
         // Same busy rules as canDragAt, so a filled enter tip also blocks the info panel.
-        if (isSpeedRunning()
+        if (isSpeedMonitorRunning()
                 || menuView.getVisibility() == View.VISIBLE
                 || (enterTipLayout.getVisibility() == View.VISIBLE && enterTipLayout.getChildCount() > 0)
                 || (infoContainer.getVisibility() == View.VISIBLE && infoContainer.getChildCount() > 0)

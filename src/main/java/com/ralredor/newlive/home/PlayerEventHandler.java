@@ -21,13 +21,13 @@ import app.ui.CommonParams;
 import app.ui.DialogGuardedAction;
 import app.ui.DialogQueue;
 import app.DismissListener;
-import app.ui.LiveController;
+import core.LiveController;
 import app.LiveEventListener;
 import app.ui.LocalBroadcastHelper;
 import app.PayCountdownView;
-import app.ui.PayManager;
+import app.core.PayManager;
 import app.ui.PlaybackManager;
-import app.ui.ToastUtils;
+import app.core.ToastUtils;
 import app.ui.UserSession;
 
 /**

@@ -7,8 +7,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import app.ui.AppHandlerHolder;
 import app.ui.DebugToast;
 import app.ui.DialogQueue;
-import app.ui.PayManager;
-import app.PlayerController;
+import app.core.PayManager;
+import app.core.PlayerController;
 
 /**
  * Handles the pay result reported by {@link PayChannelQrNewView} and

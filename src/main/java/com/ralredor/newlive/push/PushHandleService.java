@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.core.PushCacheManager;
 import core.EventReporter;
-import app.core.Logger;
+import core.Logger;
 import app.core.GsonUtils;
 import core.TimeManager;
 import core.NotificationDialog;

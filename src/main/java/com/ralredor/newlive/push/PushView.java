@@ -16,9 +16,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
-import core.ImageLoader;
+import app.core.ImageLoader;
 import core.PushStatistics;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import core.AdEventManager;
 
 /**

@@ -22,7 +22,7 @@ import com.ixvonex.run.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * Plays a burst of two music icons, then a burst of four, and removes each burst's icons when it

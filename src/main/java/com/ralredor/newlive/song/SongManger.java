@@ -23,14 +23,14 @@ import org.json.JSONObject;
 
 import app.core.ApiConfig;
 import core.AsyncExecutors;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.GsonUtils;
 import app.core.HttpHelper;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
 import app.core.HttpUtils2;
 import app.core.ConfigManager;
-import app.core.Logger;
+import core.Logger;
 import app.core.Refreshable;
 import app.core.SafeAsyncTask;
 import app.core.SongView;

@@ -19,8 +19,8 @@ import app.core.AppointDbManager;
 import core.AppointTipsDialog;
 import app.core.BroadcastHelper;
 import app.core.ConfigManager;
-import app.core.Logger;
-import core.PlayerController;
+import core.Logger;
+import app.core.PlayerController;
 import app.core.SafeAsyncTask;
 import app.core.SportDataCache;
 

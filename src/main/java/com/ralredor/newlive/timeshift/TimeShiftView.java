@@ -24,12 +24,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.AppSettings;
 import core.ChannelPlayer;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.ItemDelegate;
 import core.PlayController;
-import core.ProgramManager;
+import app.core.ProgramManager;
 import app.core.RecyclerScrollHelper;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.TimeShiftFocusTask;
 import app.core.TimeShiftProgramAdapter;
 import app.core.ToastUtils;

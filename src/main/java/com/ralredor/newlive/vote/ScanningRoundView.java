@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * A light bitmap sweeps left to right across the view and is clipped to a rounded rectangle. The

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 public class VoteBgView extends FrameLayout implements View.OnFocusChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;

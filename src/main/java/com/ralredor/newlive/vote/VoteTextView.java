@@ -16,11 +16,11 @@ import com.ralredor.newlive.entity.VoteEntity;
 import com.ixvonex.run.R;
 
 import app.core.PlaybackCallback;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.ShowChecker;
 import core.TvChannelUtil;
 import app.core.VoteManager;
-import core.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * One vote option row: the option name, a progress bar of its votes against the total, a scrolling

@@ -15,7 +15,7 @@ import java.net.URI;
 import app.core.ApiConfig;
 import app.core.BroadcastHelper;
 import app.core.HeartbeatWebSocketClient;
-import app.core.Logger;
+import core.Logger;
 import app.core.VoiceWebSocketUtils;
 
 /**

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 public class EndTimerView extends LinearLayout {
 

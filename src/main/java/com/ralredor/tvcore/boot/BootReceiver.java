@@ -13,7 +13,7 @@ import app.core.AppLifecycle;
 import app.core.BootConfig;
 import app.core.BootStats;
 import app.core.DebugLog;
-import app.core.Logger;
+import core.Logger;
 import app.core.NetworkUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AppLifecycle;
-import app.core.Logger;
+import core.Logger;
 import app.core.NetworkUtils;
 
 public class BootService extends Service {

@@ -18,14 +18,14 @@ import app.core.ApiConfig;
 import core.ApiPath;
 import app.core.CloudConfigManager;
 import app.core.InjectManager;
-import core.JsonUtil;
+import app.core.JsonUtil;
 import core.Logger2;
-import core.NetworkClient;
+import app.core.NetworkClient;
 import app.core.ParseException2;
-import core.Reporter;
-import core.RequestParams;
-import core.ResponseCallback;
-import core.SafeAsyncTask;
+import app.core.UmengEventTracker;
+import app.core.RequestParams;
+import app.core.ResponseCallback;
+import app.core.SafeAsyncTask;
 import core.SwitchCache;
 
 /**
@@ -818,14 +818,14 @@ public class GlobalSwitchConfig {
             return;
         } else {
             if (paramException != null && paramException instanceof SocketTimeoutException) {
-                Reporter.reportEventWithValue(this.context, "check_global_switch", "fail_time_out");
+                UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "fail_time_out");
                 return;
             }
             if (paramException != null && paramException instanceof ParseException2) {
-                Reporter.reportEventWithValue(this.context, "check_global_switch", "fail_parse");
+                UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "fail_parse");
                 return;
             }
-            Reporter.reportEventWithValue(this.context, "check_global_switch", "fail");
+            UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "fail");
             return;
         }
 
@@ -836,7 +836,7 @@ public class GlobalSwitchConfig {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5141, new Class[0], void.class).isSupported) {
             return;
         } else {
-            Reporter.reportEventWithValue(this.context, "check_global_switch", "success");
+            UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "success");
             return;
         }
 
@@ -858,10 +858,10 @@ public class GlobalSwitchConfig {
                 str = "global_switch_close";
             }
             if (paramBoolean) {
-                Reporter.reportEventWithValue(this.context, "global_switch_inject_success", str);
+                UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_success", str);
                 return;
             }
-            Reporter.reportEventWithValue(this.context, "global_switch_inject_fail", str);
+            UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_fail", str);
             return;
         }
 

@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 
-import exchange.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * Draws rippleAmount concentric circles that repeatedly scale up from the centre and fade out.

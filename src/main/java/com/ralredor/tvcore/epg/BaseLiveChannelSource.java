@@ -20,17 +20,17 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.ThreadIoUtils;
-import common.UserManager;
-import common.ThreadPoolUtils;
+import app.core.LoginManager;
+import android.os.AsyncTask;
 import app.core.SafeAsyncTask2;
 import app.core.CustomChannelManager;
 import app.core.CustomChannelConfig;
 import app.core.FlowManager;
-import common.DelChannelManager;
-import app.core.Logger;
+import app.core.ChannelCacheManager;
+import app.core.Logger2;
 import app.core.VipAccess;
 import app.core.ConfigManager;
-import common.PendingChannelManager;
+import app.core.FavoriteChannelManager;
 
 /**
  * Keeps the server groups, the full and valid group lists, and per-group channel info keyed by
@@ -137,7 +137,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         // index 1 and the valid list does not. Both lists need at least two entries.
         if (mAllGroupList.size() > 1 && CategoryUtils.isGoodCategory(mAllGroupList.get(1))
                 && mValidGroupList.size() > 1 && !CategoryUtils.isGoodCategory(mValidGroupList.get(1))) {
-            if (!DelChannelManager.getInstance(mContext).isDeletedGroup("good_favorite")) {
+            if (!ChannelCacheManager.getInstance(mContext).isDeletable("good_favorite")) {
                 mValidGroupList.add(1, mAllGroupList.get(1));
                 return true;
             }
@@ -251,7 +251,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         if (globalSwitchConfig.isFindSwitchOn()) {
             ChannelGroup groupFind = createGroup(getFindName(), "find_favorite");
             list.add(groupFind);
-            if (!DelChannelManager.getInstance(mContext).isDeletedGroup(groupFind.getType())) {
+            if (!ChannelCacheManager.getInstance(mContext).isDeletable(groupFind.getType())) {
                 tempList.add(groupFind);
             }
         }
@@ -283,7 +283,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                 continue;
             }
             list.add(group1);
-            if (!DelChannelManager.getInstance(mContext).isDeletedGroup(group1.getType())) {
+            if (!ChannelCacheManager.getInstance(mContext).isDeletable(group1.getType())) {
                 tempList.add(group1);
             }
         }
@@ -332,7 +332,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                 }
                 if (channel.getIsVip() || group.getIsVip()) {
                     long now = ConfigManager.getInstance().getServerTime();
-                    long expire = UserManager.getInstance().getAdExpireDate();
+                    long expire = LoginManager.getInstance().getAdExpireDate();
                     if (channel.getDelayDay() > 0) {
                         if (expire < 0
                                 || now - expire < channel.getDelayDay() * 24L * 3600 * 1000) {
@@ -353,7 +353,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                 // the valid list.
                 delChannels.add(channel);
                 //过滤删除栏目
-                if (DelChannelManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
+                if (ChannelCacheManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
                     continue;
                 }
                 validEpgChannels.add(channel);
@@ -459,7 +459,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         // While false, insertFlowChannel does nothing, so flows are inserted only into freshly
         // filtered lists. It is set true just before the insert below.
         mOperateDel = false;
-        boolean nextGwState = VipAccess.isGwOn(mContext);
+        boolean nextGwState = VipAccess.isAdFree(mContext);
         boolean nextNoAd = VipAccess.isPaid(mContext);
         boolean nextGwState2 = mPreGwState != nextGwState;
         boolean nextNoAd2 = mPreNoAd != nextNoAd;
@@ -483,7 +483,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onChange(dataPosition);
             } catch (Exception e) {
-                Logger.e(TAG, "", e);
+                Logger2.e(TAG, "", e);
             }
         }
     }
@@ -499,7 +499,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onLoadFail(dataPosition);
             } catch (Exception e) {
-                Logger.e(TAG, "", e);
+                Logger2.e(TAG, "", e);
             }
         }
     }
@@ -515,7 +515,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onFinish();
             } catch (Exception e) {
-                Logger.e(TAG, "", e);
+                Logger2.e(TAG, "", e);
             }
         }
     }
@@ -587,8 +587,8 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         if (mChannelMap == null || mChannelMap.isEmpty()) {
             return;
         }
-        PendingChannelManager.getInstance().commitPending();
-        if (UserManager.getInstance().isLoggedIn()) {
+        FavoriteChannelManager.getInstance().commitPending();
+        if (LoginManager.getInstance().isLoggedIn()) {
             updateDelData();
         } else {
             resetDelData();
@@ -609,7 +609,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             CategoryChasInfo info = getChannelsInfo(group);
             // A deleted group loses its channel lists. A deleted favorite group still stays in the
             // valid group list.
-            if (DelChannelManager.getInstance(mContext).isDeletedGroup(group.getType())) {
+            if (ChannelCacheManager.getInstance(mContext).isDeletable(group.getType())) {
                 if (info != null) {
                     info.mValidMenuChannels = null;
                     info.mValidChannels = null;
@@ -629,7 +629,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                     if (channel == null) {
                         continue;
                     }
-                    if (DelChannelManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
+                    if (ChannelCacheManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
                         continue;
                     }
                     validChannels.add(channel);
@@ -649,7 +649,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                 continue;
             }
             CategoryChasInfo info = getChannelsInfo(group);
-            if (DelChannelManager.getInstance(mContext).isDeletedGroup(group.getType())) {
+            if (ChannelCacheManager.getInstance(mContext).isDeletable(group.getType())) {
                 if (info != null) {
                     info.mValidMenuChannels = null;
                     info.mValidChannels = null;
@@ -669,7 +669,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                     if (channel == null) {
                         continue;
                     }
-                    if (DelChannelManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
+                    if (ChannelCacheManager.getInstance(mContext).isChannelHidden(channel.getId(), group.getType())) {
                         continue;
                     }
                     validChannels.add(channel);
@@ -787,7 +787,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
                     filterData();
                     return null;
                 }
-            }.executeOnExecutor(ThreadPoolUtils.THREAD_POOL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             filterData();
         }

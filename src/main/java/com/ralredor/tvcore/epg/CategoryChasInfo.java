@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import exchange.IdIndexMap;
+import java.util.HashMap;
 
 /**
  * Channel lists for one category, with id-to-position indexes over the deleted and valid lists.
@@ -15,18 +15,18 @@ import exchange.IdIndexMap;
  */
 public class CategoryChasInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public IdIndexMap<String, Integer> mDelIdIndexMap;
+    public HashMap<String, Integer> mDelIdIndexMap;
     public List<ChannelGroupOuterClass.Channel> mDelChannels;
     public List<ChannelGroupOuterClass.Channel> mServerChannels;
     public List<ChannelGroupOuterClass.Channel> mValidChannels;
-    public IdIndexMap<String, Integer> mValidIdIndexMap;
+    public HashMap<String, Integer> mValidIdIndexMap;
     public List<ChannelGroupOuterClass.Channel> mValidMenuChannels;
 
     public List<ChannelGroupOuterClass.Channel> getDelChannels() {
         return this.mDelChannels;
     }
 
-    public IdIndexMap<String, Integer> getDelIdIndexMap() {
+    public HashMap<String, Integer> getDelIdIndexMap() {
         return this.mDelIdIndexMap;
     }
 
@@ -38,7 +38,7 @@ public class CategoryChasInfo {
         return this.mValidChannels;
     }
 
-    public IdIndexMap<String, Integer> getValidIdIndexMap() {
+    public HashMap<String, Integer> getValidIdIndexMap() {
         return this.mValidIdIndexMap;
     }
 
@@ -54,7 +54,7 @@ public class CategoryChasInfo {
         // Null entries are skipped and a repeated id keeps its first position: ids [a, b, a] give
         // {a=0, b=1}. A null or empty list leaves the map null, not empty.
         if (this.mDelChannels != null && !this.mDelChannels.isEmpty()) {
-            IdIndexMap<String, Integer> idIndexMap = new IdIndexMap<>();
+            HashMap<String, Integer> idIndexMap = new HashMap<>();
             for (int i = 0; i < this.mDelChannels.size(); i++) {
                 if (this.mDelChannels.get(i) != null && !idIndexMap.containsKey(this.mDelChannels.get(i).getId())) {
                     idIndexMap.put(this.mDelChannels.get(i).getId(), i);
@@ -74,7 +74,7 @@ public class CategoryChasInfo {
         // Same rules as resetDelIdIndexMap: first index wins for duplicate ids, and no channels
         // means a null map.
         if (this.mValidChannels != null && !this.mValidChannels.isEmpty()) {
-            IdIndexMap<String, Integer> idIndexMap = new IdIndexMap<>();
+            HashMap<String, Integer> idIndexMap = new HashMap<>();
             for (int i = 0; i < this.mValidChannels.size(); i++) {
                 if (this.mValidChannels.get(i) != null && !idIndexMap.containsKey(this.mValidChannels.get(i).getId())) {
                     idIndexMap.put(this.mValidChannels.get(i).getId(), i);

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import exchange.DeviceInfo;
+import app.core.SystemInfo;
 
 public class ChannelFilter {
     public static final int MOBILE_DEVICE_MASK = 2;
@@ -24,7 +24,7 @@ public class ChannelFilter {
         } else {
             // Bit 2 marks mobile and bit 1 marks TV, and only the current device's bit is tested:
             // mask 3 returns true on both devices, mask 0 on neither.
-            int mask = DeviceInfo.getInstance(context).isMobile() ? 2 : 1;
+            int mask = SystemInfo.getInstance(context).isMobile() ? 2 : 1;
             if ((group.getDeviceMask() & mask) > 0) {
                 return true;
             }

@@ -56,10 +56,10 @@ public class ChannelLoader extends DataLoader {
         return response.getDataList();
     }
 
-    public void loadFromNetwork(HttpHelper.RequestCallback callback) {
-        if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 5629, new Class[]{HttpHelper.RequestCallback.class}, Void.TYPE).isSupported) {
+    public void loadFromNetwork(HttpHelper.Callback callback) {
+        if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 5629, new Class[]{HttpHelper.Callback.class}, Void.TYPE).isSupported) {
             // The result arrives only through callback; nothing is cached or returned here.
-            HttpHelper.requestWithCallback(ApiConfig.getInstance().getChannelsRequestUrl(), callback);
+            HttpHelper.requestWithCallback(ApiConfig.getInstance().getChannels(), callback);
         }
     }
 }

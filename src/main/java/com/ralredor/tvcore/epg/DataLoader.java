@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import app.core.HttpHelper;
 import app.core.IoUtils;
-import app.core.Logger;
+import app.core.Logger2;
 
 /**
  * Reads bytes from assets or the HTTP cache and parses them with a protobuf parser. Read and parse
@@ -84,7 +84,7 @@ public class DataLoader {
             }
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
-            Logger.error(TAG, "", e);
+            Logger2.error(TAG, "", e);
             return null;
         } finally {
             // Both streams are closed on every path, including after an IOException.
@@ -101,7 +101,7 @@ public class DataLoader {
         try {
             return HttpHelper.readCachedBytes(context, str);
         } catch (IOException e) {
-            Logger.error(TAG, "", e);
+            Logger2.error(TAG, "", e);
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.ralredor.tvcore.epg;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppPrefs;
+import app.core.ConfigManager;
 
 public class Program {
 
@@ -70,7 +70,7 @@ public class Program {
         // range holds it wins, with the end excluded. For example, with start 100 and end 200,
         // time 200 does not match.
         if (content != null) {
-            long serverTime = AppPrefs.getInstance().getServerTime();
+            long serverTime = ConfigManager.getInstance().getServerTime();
             long startTime;
             long endTime;
             //按当前时间遍历节目列表，取当前播放的节目及其下一个节目

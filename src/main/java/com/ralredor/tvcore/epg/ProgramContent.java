@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Locale;
 
-import core.ServerTimeManager;
+import app.core.ConfigManager;
 
 /**
  * Parcelable programme-guide entry. When a Robust patch is loaded, each PatchProxy.proxy call
@@ -114,7 +114,7 @@ public class ProgramContent implements Parcelable {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // Half-open range on server time rather than the device clock. With start 1000 and end
         // 2000, time 1000 counts as playing and 2000 does not.
         return serverTime >= this.startTime && serverTime < this.endTime;

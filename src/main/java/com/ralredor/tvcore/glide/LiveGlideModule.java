@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 
 import app.core.GlideImageLoader;
 import core.GlideSetup;
-import core.ResourceImageLoader;
+import app.core.ResourceImageLoader;
 
 /**
  * Glide setup for the app: a one-screen memory cache, a 50 MiB disk cache, and no modules declared

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.core.ApiConfig;
-import core.ApiRequest;
+import app.core.ApiRequest;
 import core.AppStateHelper;
 import app.core.DefaultConfig;
 import app.core.HttpHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralredor.tvcore.R;
 import com.ralredor.uicompat.scale.ScaleRelativeLayout;
 
-import common.ImageLoader;
+import app.core.ImageLoader;
 import app.core.Logger2;
 import common.NotificationContent;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralredor.tvcore.R;
 import com.ralredor.uicompat.scale.ScaleRelativeLayout;
 
-import common.ImageLoader;
+import app.core.ImageLoader;
 import common.NotificationContent;
 
 public class NotificationView extends ScaleRelativeLayout implements NotificationContent {

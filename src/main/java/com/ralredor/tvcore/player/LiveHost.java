@@ -14,10 +14,10 @@ import java.util.Map;
 
 import core.AppLogger;
 import core.ChannelController;
-import core.JsonUtil;
+import app.core.JsonUtil;
 import core.LiveHostCallback;
 import core.LivePresenter;
-import core.ProgramManager;
+import app.core.ProgramManager;
 
 /**
  * All members are static and delegate to sPlayController or sLiveHostCallback; calling them before

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import core.AdCallback;
-import app.core.Logger;
+import core.Logger;
 import core.RalrebexSdkProvider;
 import core.RalrebexController;
 

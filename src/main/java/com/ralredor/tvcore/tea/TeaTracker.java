@@ -7,14 +7,14 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-
-import app.core.Analytics;
 import app.core.LoginManager;
+import app.core.PermanentDataStore;
 
 /**
- * Front of the TEA analytics collector (app.core.Analytics): sets the common header and the user
- * id, and sends named events with JSON params.
+ * Front of the TEA (Rangers AppLog) event tracking: keeps the common header (app id, channel,
+ * device and user id) and records named events with JSON params. The AppLog SDK is not part of
+ * the build (its decompiled copy, app.core.Analytics, is left out), so events are written to the
+ * log under the TeaTracker tag, each with the header it would carry.
  */
 public class TeaTracker {
     public static final String TAG = "TeaTracker";
@@ -22,30 +22,24 @@ public class TeaTracker {
     public static long sLaunchTime;
     public static String sAppId;
     public static String sChannel;
+    public static String sUserId;
+    public static String sDeviceId;
 
     public static void initTea(Context context, String appId, String channel, String userId) {
         sAppId = appId;
         sChannel = channel;
-        HashMap<String, Object> header = new HashMap<>();
-        header.put("app_id", appId);
-        header.put("channel", channel);
-        Analytics.setHeaderCustomInfo(header);
-        Analytics.setUserUniqueId(TextUtils.isEmpty(userId) ? null : userId);
+        sUserId = TextUtils.isEmpty(userId) ? null : userId;
     }
 
     /** Called after each login refresh: the user id follows the logged-in account, or is cleared. */
     public static void initPubLogin(Context context) {
         String userId = LoginManager.getInstance().getUserId();
-        Analytics.setUserUniqueId(TextUtils.isEmpty(userId) ? null : userId);
+        sUserId = TextUtils.isEmpty(userId) ? null : userId;
     }
 
-    /** Called once the device info is stored: puts the device id into the common header. */
+    /** Called once the device info is stored: the header carries the device id from then on. */
     public static void initPubDevice(Context context) {
-        HashMap<String, Object> header = new HashMap<>();
-        header.put("app_id", sAppId);
-        header.put("channel", sChannel);
-        header.put("device_id", Analytics.getDeviceId());
-        Analytics.setHeaderCustomInfo(header);
+        sDeviceId = PermanentDataStore.getInstance(context).getDeviceId();
     }
 
     public static void track(String event) {
@@ -53,11 +47,23 @@ public class TeaTracker {
     }
 
     public static void track(String event, JSONObject params) {
-        try {
-            Analytics.trackEvent(event, params);
-        } catch (Exception e) {
-            Log.e(TAG, "track " + event, e);
+        if (TextUtils.isEmpty(event)) {
+            return;
         }
+        JSONObject record = new JSONObject();
+        try {
+            record.put("event", event);
+            record.put("params", params == null ? new JSONObject() : params);
+            record.put("app_id", sAppId);
+            record.put("channel", sChannel);
+            record.put("user_unique_id", sUserId);
+            record.put("device_id", sDeviceId);
+            record.put("local_time_ms", System.currentTimeMillis());
+        } catch (JSONException e) {
+            Log.e(TAG, "track " + event, e);
+            return;
+        }
+        Log.d(TAG, record.toString());
     }
 
     public static void launchTrack(Context context, String launch, String from, String deviceId, String userId,

@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.core.BroadcastHelper;
 import app.core.CustomChannelManager;
-import app.core.Logger;
+import core.Logger;
 import app.core.SafeAsyncTask2;
 
 /**

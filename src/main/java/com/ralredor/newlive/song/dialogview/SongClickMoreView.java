@@ -16,7 +16,7 @@ import java.util.Map;
 
 import core.QrLoginPresenter;
 import app.core.ResultCallback;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.ViewProvider;
 
 /**

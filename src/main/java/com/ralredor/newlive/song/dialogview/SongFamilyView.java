@@ -17,7 +17,7 @@ import com.ixvonex.run.R;
 
 import app.core.NumberFontLoader;
 import app.core.QrCodeGenerator;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.ViewProvider;
 
 /**

@@ -19,13 +19,13 @@ import java.util.Map;
 
 import app.core.EventTracker;
 import app.core.LoginCallback;
-import core.LoginManager;
+import app.core.LoginManager;
 import app.core.LoginResult;
 import app.core.NumberFontLoader;
 import app.core.QrCodeGenerator;
 import core.QrEventListener;
 import app.core.Refreshable2;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.ViewProvider;
 import app.core.SongPopDelegate;
 

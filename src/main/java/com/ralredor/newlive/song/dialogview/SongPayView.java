@@ -31,13 +31,13 @@ import app.core.AddSongCallback;
 import app.core.DeviceInfo2;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
-import app.core.Logger;
-import core.LoginManager;
+import core.Logger;
+import app.core.LoginManager;
 import core.QrPayManager;
-import core.ScreenAdapter;
-import core.SongManager;
+import app.core.ScreenAdapter;
+import app.core.SongManager;
 import app.core.SongPopDelegate;
-import core.StringUtils2;
+import app.core.StringUtils2;
 import app.core.TipPayload;
 import app.core.ToastUtils;
 import core.TrackReporter;
@@ -332,7 +332,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
     }
 
     @Override
-    public void onSongAddSuccess() {
+    public void onSuccess() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3250, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
@@ -353,7 +353,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
     }
 
     @Override
-    public void onSongAddFail() {
+    public void onFailure() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3251, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }

@@ -23,8 +23,8 @@ import app.core.EventTracker;
 import app.core.DeviceInfo2;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
-import core.ScreenAdapter;
-import core.SongManager;
+import app.core.ScreenAdapter;
+import app.core.SongManager;
 import app.core.SongPopDelegate;
 import app.core.ToastUtils;
 import app.core.ViewProvider;
@@ -167,7 +167,7 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
      * whichever thread calls back.
      */
     @Override
-    public void onAddSuccess() {
+    public void onSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3263, new Class[0], Void.TYPE).isSupported || !(this.context instanceof Activity)) {
             return;
         }
@@ -188,7 +188,7 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
      * Same Activity guard as onAddSuccess. No refresh is queued on failure.
      */
     @Override
-    public void onAddFailure() {
+    public void onFailure() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3264, new Class[0], Void.TYPE).isSupported || !(this.context instanceof Activity)) {
             return;
         }

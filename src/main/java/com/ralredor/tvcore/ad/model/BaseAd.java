@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
-import core.PrefsConfig;
+import app.core.ConfigManager;
 
 /**
  * Fields shared by every ad item: the time window, targeting tags and delivery type.
@@ -99,7 +99,7 @@ public class BaseAd {
         }
         // Both bounds are inclusive and are checked against server time, not device time. With
         // startTime 100 and endTime 200, server time 100 or 200 is valid and 201 is not.
-        long serverTime = PrefsConfig.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         return this.startTime <= serverTime && this.endTime >= serverTime;
     }
 
@@ -113,7 +113,7 @@ public class BaseAd {
         if (this.endTime <= 0) {
             return true;
         }
-        return this.endTime >= PrefsConfig.getInstance().getServerTime();
+        return this.endTime >= ConfigManager.getInstance().getServerTime();
     }
 
     /**

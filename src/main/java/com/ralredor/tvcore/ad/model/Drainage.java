@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.ApkJumpHelper;
+import app.core.AdJumpUtils;
 import app.core.CacheKeyUtil;
 import app.core.Md5Labeled;
 
@@ -35,13 +35,13 @@ public class Drainage extends BaseAd implements Md5Labeled {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4374, new Class[0], String.class);
         // The label is built from the md5, name and size read from jump, and getMd5 reads the same
         // md5, so label and md5 stay consistent.
-        return proxy.isSupported ? (String) proxy.result : CacheKeyUtil.resolveKey(ApkJumpHelper.getApkMd5(this.jump), ApkJumpHelper.getApkName(this.jump), ApkJumpHelper.getApkSize(this.jump));
+        return proxy.isSupported ? (String) proxy.result : CacheKeyUtil.resolveKey(AdJumpUtils.getApkMd5(this.jump), AdJumpUtils.getApkName(this.jump), AdJumpUtils.getApkSize(this.jump));
     }
 
     @Override // app.core.Md5Labeled
     public String getMd5() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4375, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : ApkJumpHelper.getApkMd5(this.jump);
+        return proxy.isSupported ? (String) proxy.result : AdJumpUtils.getApkMd5(this.jump);
     }
 
     public String getPicUrl() {

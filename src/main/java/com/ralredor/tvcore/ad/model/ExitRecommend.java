@@ -19,11 +19,16 @@ public class ExitRecommend extends BaseAd {
     public String iconUrl;
     public String btnText;
     public String btnSubText;
+    /** Button texts while the app downloads. */
+    public String btnUpText;
+    public String btnUpSubText;
+    public boolean showBtn;
     /** How many exits a collection stays before it changes. */
     public int changeDay;
     public String jumpId;
     public int jumpType;
     public String jumpApkName;
+    public String jumpApkUrl;
 
     public String getName() {
         return name;
@@ -69,6 +74,18 @@ public class ExitRecommend extends BaseAd {
         return btnSubText;
     }
 
+    public String getBtnUpText() {
+        return btnUpText;
+    }
+
+    public String getBtnUpSubText() {
+        return btnUpSubText;
+    }
+
+    public boolean isShowBtn() {
+        return showBtn;
+    }
+
     public int getChangeDay() {
         return changeDay;
     }
@@ -83,5 +100,9 @@ public class ExitRecommend extends BaseAd {
 
     public String getJumpApkName() {
         return jumpApkName;
+    }
+
+    public String getJumpApkUrl() {
+        return jumpApkUrl;
     }
 }

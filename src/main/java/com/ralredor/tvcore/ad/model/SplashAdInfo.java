@@ -1,9 +1,11 @@
 package com.ralredor.tvcore.ad.model;
 
+import app.core.AdInfo;
+
 /**
  * A startup (splash) ad: a picture or a video shown for viewTime, which may jump to a channel.
  */
-public class SplashAdInfo extends BaseAd {
+public class SplashAdInfo extends BaseAd implements AdInfo {
     public static final int TYPE_PIC = 1;
     public static final int TYPE_VIDEO = 2;
 
@@ -57,6 +59,27 @@ public class SplashAdInfo extends BaseAd {
 
     public String getTrackParams() {
         return trackParams;
+    }
+
+    @Override
+    public AdJump adJump() {
+        return jump;
+    }
+
+    @Override
+    public String adName() {
+        return name;
+    }
+
+    /** The house ads' source label, as on the other house ad models. */
+    @Override
+    public String adType() {
+        return "星河广告";
+    }
+
+    @Override
+    public String adSdk() {
+        return null;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import exchange.ServerTimeManager;
+import app.core.ConfigManager;
 
 public class TempCoinInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -43,7 +43,7 @@ public class TempCoinInfo {
         // The cast to long comes before the multiplication by 1000, so large second values cannot
         // overflow int. 86400000 ms is 24 hours. Entries already past expiry also count as
         // overdue.
-        return ((long) this.expire) * 1000 - ServerTimeManager.getInstance().getServerTime() < 86400000;
+        return ((long) this.expire) * 1000 - ConfigManager.getInstance().getServerTime() < 86400000;
     }
 
     public void setCoin(int coin) {

@@ -6,14 +6,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.PayQrProvider;
+import app.core.PayQrInfo;
 
 /**
  * One banner item. It also acts as a PayQrProvider: its QR values come from the nested qrcode
  * bean, and the login and pay questions get fixed answers.
  */
 @Keep
-public class BannerEntity implements PayQrProvider {
+public class BannerEntity implements PayQrInfo {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public String create_at;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.VipManager;
+import app.core.LoginManager;
 
 /**
  * Classifies channel groups by comparing ChannelGroup.getType() with the identifiers below. Every
@@ -35,7 +35,7 @@ public class CategoryUtils {
         }
         // An empty or null identifier, or an expired VIP, makes any category deletable. The
         // protected list below applies only to an active VIP with a non-empty identifier.
-        if (TextUtils.isEmpty(identifier) || VipManager.getInstance().isVipExpired()) {
+        if (TextUtils.isEmpty(identifier) || LoginManager.getInstance().isVipExpired()) {
             return true;
         }
         // Only WS is matched ignoring case. CCTV, gqty, dsgw and find_favorite must match exactly,

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.ralredor.uicompat.scale.ScaleTextView;
 
-import app.core.Logger;
+import core.Logger;
 
 public class ArialBlackTextView extends ScaleTextView {
 

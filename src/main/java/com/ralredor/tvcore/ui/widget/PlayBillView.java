@@ -21,15 +21,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import support.ImageLoader;
-import support.AdController;
-import support.SkinManager;
+import app.core.ImageLoader;
+import app.core.AdController;
+import app.core.SkinManager;
 import app.core.Logger2;
 import app.core.VipAccess;
-import support.ScreenAdapter;
-import support.DateUtils;
+import app.core.ScreenAdapter;
+import app.core.DateUtils;
 import app.core.DimenUtils;
-import support.StringUtils2;
+import app.core.StringUtils2;
 
 public class PlayBillView extends ScaleLinearLayout {
 

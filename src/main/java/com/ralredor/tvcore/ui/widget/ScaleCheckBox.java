@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import util.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 public class ScaleCheckBox extends CheckBox {
     public static ChangeQuickRedirect changeQuickRedirect;

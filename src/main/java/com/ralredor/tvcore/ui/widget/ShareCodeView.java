@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import util.ScreenAdapter;
+import app.core.ScreenAdapter;
 import util.UnitConverter;
 
 public class ShareCodeView extends ScaleFrameLayout {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.BaseHolderAdapter;
-import common.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * Numeric keypad of 12 cells: positions 0–8 show 1–9, 9 is a back icon, 10 is 0 and 11 is OK. Taps

@@ -21,8 +21,8 @@ import com.ixvonex.run.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.core.Logger;
-import util.ScreenAdapter;
+import core.Logger;
+import app.core.ScreenAdapter;
 
 /**
  * A seek bar for playback that draws a bar with primary and secondary fills, a thumb line labelled

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.Logger;
+import core.Logger;
 import app.core.ProgramManager;
 import app.core.ScreenAdapter;
 import app.core.ServerTime;

@@ -12,7 +12,7 @@ import com.ralredor.uicompat.scale.ScaleTextView;
 
 import java.util.Calendar;
 
-import util.StringUtils2;
+import app.core.StringUtils2;
 import util.TimeManager;
 
 /**

@@ -28,7 +28,7 @@ import core.ItemPickerView;
 import app.core.ConfigManager;
 import core.LogoutDialogHelper;
 import app.core.LongHolder;
-import core.LoginManager;
+import app.core.LoginManager;
 import app.core.MemberCenterPresenter;
 import app.core.MemberCenterView;
 import core.MenuPageListener;

@@ -30,7 +30,7 @@ import app.core.ColumnListLoader;
 import core.ColumnPresenter;
 import core.DisplayUtils;
 import app.core.GridItemKeyEventListener;
-import core.ImageLoader;
+import app.core.ImageLoader;
 import app.core.ItemDelegate;
 import app.core.ItemFocusListener;
 import core.MenuPageFragment;
@@ -39,10 +39,10 @@ import app.core.OnChildSelectedListener;
 import app.core.OnItemKeyListener;
 import core.RecentRepository;
 import core.ReportSource;
-import core.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.SmallTheaterSection;
 import core.AnimUtils;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.core.WheelItemListener;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixvonex.run.R;
 
-import app.ui.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * Product row built entirely in code. Callers find the children by their tag strings, so every tag

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.ui.PriceFormatter;
 import app.ui.ProductAdapter;
-import app.ui.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 /**
  * Product grid on the left and QR panel on the right; selectedPosition tracks the last focused or

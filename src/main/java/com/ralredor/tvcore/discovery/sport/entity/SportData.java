@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.Exchange;
+import app.core.ConfigManager;
 
 /**
  * One scheduled sports program. Start and end are stored in seconds, and the getters return them
@@ -119,7 +119,7 @@ public class SportData implements Parcelable {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        long currentTimeMillis = Exchange.getInstance().getServerTime();
+        long currentTimeMillis = ConfigManager.getInstance().getServerTime();
         if (currentTimeMillis < startTime * 1000 || currentTimeMillis >= endTime * 1000) {
             return false;
         }

@@ -1,13 +1,13 @@
 package com.ralredor.tvcore.pay.ad.model;
 
-import app.PayAdInfo;
-import app.ui.UserSession;
+import app.core.LoginManager;
+import app.core.PayQrInfo;
 
 /**
  * Pay-ad model for the QR pay prompt. Several flags are fixed constants, and the rest depend on
  * qrType and the current login state.
  */
-public class GhPayAd implements PayAdInfo {
+public class GhPayAd implements PayQrInfo {
 
 	private int qrType;
 	private String payUrl;
@@ -51,20 +51,18 @@ public class GhPayAd implements PayAdInfo {
 		return false;
 	}
 
-	@Override
 	public boolean isSpecialPay() {
 		// True whenever no user is logged in, whatever qrType is. Once logged in, only qrType 1
 		// counts.
-		return (!UserSession.getInstance().isLoggedIn()) || (qrType == 1);
+		return (!LoginManager.getInstance().isLoggedIn()) || (qrType == 1);
 	}
 
 	@Override
 	public boolean isAlbumQrcode() {
 		// Covers everything isSpecialPay covers, plus qrType 2 for logged-in users.
-		return !UserSession.getInstance().isLoggedIn() || (qrType == 1 || qrType == 2);
+		return !LoginManager.getInstance().isLoggedIn() || (qrType == 1 || qrType == 2);
 	}
 
-	@Override
 	public boolean isSVideo() {
 		return false;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import util.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 public class ScaleHorizontalScrollView extends HorizontalScrollView {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import app.core.BaseWheelAdapter;
 import app.core.OnWheelChangedListener;
 import common.OnWheelItemSelectedListener;
-import common.ScreenAdapter;
+import app.core.ScreenAdapter;
 import app.core.SetViewItemPreviewListener;
 import app.core.SetViewItemSelectListener;
 import common.WheelAnimationUpdateListener;

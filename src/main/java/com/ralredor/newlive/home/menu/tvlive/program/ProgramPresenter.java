@@ -25,7 +25,7 @@ import app.core.BroadcastHelper;
 import core.ChannelController;
 import app.core.ChannelPlayTracker;
 import app.core.HotPresenter;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.EventTracker;
 import app.core.ConfigManager;
 import core.MenuView;
@@ -33,8 +33,8 @@ import app.core.PanelLifecycle;
 import app.core.PlayerControl2;
 import app.core.ProgramDateItem;
 import core.ProgramListener;
-import core.ProgramManager;
-import core.StringUtils2;
+import app.core.ProgramManager;
+import app.core.StringUtils2;
 import app.core.VipAccess;
 
 public class ProgramPresenter {

@@ -2,13 +2,13 @@ package com.ralredor.newlive.home.menu.membercenter.grid.entity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import core.GridSpan;
+import app.core.ItemGridProvider;
 
 /**
  * Grid cell span: columns wide, rows tall, placed at a 1-based start position. layoutType defaults
  * to the common layout.
  */
-public class GridItem implements GridSpan {
+public class GridItem implements ItemGridProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int layoutType = LAYOUT_TYPE_COMMON;
     public static final int LAYOUT_TYPE_TEMP_COIN = 1;

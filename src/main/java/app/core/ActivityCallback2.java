@@ -1,0 +1,10 @@
+package app.core;
+
+import com.ralredor.tvcore.upgrade.AppUpdateInfo;
+
+/** What the settings screen asks of the player activity. */
+public interface ActivityCallback2 {
+    void setMenuOpen(boolean open);
+
+    void showUpdateDialog(AppUpdateInfo updateInfo);
+}

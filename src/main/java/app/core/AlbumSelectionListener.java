@@ -1,0 +1,7 @@
+package app.core;
+
+import com.ralredor.tvcore.discovery.entity.AlbumEntity;
+
+public interface AlbumSelectionListener {
+    void onAlbumClick(AlbumEntity album, int position);
+}

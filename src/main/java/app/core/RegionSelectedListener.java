@@ -1,0 +1,5 @@
+package app.core;
+
+public interface RegionSelectedListener {
+    void onRegionSelected(int provinceIndex, int cityIndex);
+}

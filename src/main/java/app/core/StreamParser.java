@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Turns a protobuf reply ("application/encrypt") into T (see {@link ProtobufProducer}).
+ */
+public abstract class StreamParser<T> extends ProtobufProducer<T> {
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import app.core.HttpUtils2;
+
+import java.util.Map;
+
+/**
+ * The common request parameters (user, app, device) as a query string.
+ */
+public class CommonParams {
+
+    public static String toQueryString() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : HttpUtils2.getRequestParams(ApiUrlManager.getInstance().context).entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
+}

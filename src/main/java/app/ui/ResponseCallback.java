@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Outcome of an HttpClient2 request: the response body, or the failure.
+ */
+public interface ResponseCallback {
+
+    void onSuccess(Object obj);
+
+    void onFailure(Throwable th);
+}
