@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import core.ChannelController;
 
 /**
  * Bottom dialog for album channels with three rows: a like row (currentMode 0), the play list (1)
@@ -534,8 +535,8 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             EventTracker.trackStartPlayGalleryVideo(str, ((AlbumEntity) obj).getFname());
             if (ChannelUtils.isAlbum(this.channel) && getPlayerController() != null) {
                 getPlayerController().setAlbumForChannel(this.channel, (AlbumEntity) obj);
-            } else if (ChannelUtils.isAlbum(ChannelPlayer.getCurrentChannel()) && getPlayerController() != null) {
-                getPlayerController().setAlbumForChannel(ChannelPlayer.getCurrentChannel(), (AlbumEntity) obj);
+            } else if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel()) && getPlayerController() != null) {
+                getPlayerController().setAlbumForChannel(ChannelController.getCurrentChannel(), (AlbumEntity) obj);
             }
         }
         // The current album, playing position and hiding run even when no channel is set.
@@ -764,8 +765,8 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         // selectPlayTab selects the current album.
         this.currentAlbum = DiscoveryManager.getCurrentAlbum();
         updateLikeState();
-        setChannel(ChannelPlayer.getCurrentChannel());
-        onChannelUpdated(ChannelPlayer.getCurrentChannel());
+        setChannel(ChannelController.getCurrentChannel());
+        onChannelUpdated(ChannelController.getCurrentChannel());
         this.playGrid.setVisibility(View.VISIBLE);
         this.likeLayout.setVisibility(View.GONE);
         selectPlayTab();

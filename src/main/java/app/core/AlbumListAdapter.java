@@ -16,6 +16,7 @@ import com.ralredor.tvcore.discovery.entity.AlbumEntity;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.widget.roundimage.RoundedImageView;
 import com.ixvonex.run.R;
+import core.ChannelController;
 
 /**
  * Adapter for album items; all item views use one fixed height and a corner radius scaled from
@@ -85,7 +86,7 @@ public class AlbumListAdapter extends ItemListAdapter {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
 
         AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
-        ChannelGroupOuterClass.Channel channel = ChannelPlayer.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
 
         // The indicator shows only while the current channel is an album channel. Within that,
         // both key and type must match the current album.
@@ -139,7 +140,7 @@ public class AlbumListAdapter extends ItemListAdapter {
                     albumViewHolder.nameText.setText(albumEntity.getFname());
                     albumViewHolder.usernameText.setText(albumEntity.getFname());
 
-                    ChannelGroupOuterClass.Channel channel = ChannelPlayer.getCurrentChannel();
+                    ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                     AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
 
                     // Same rule as updatePlayingIndicator; change both together.

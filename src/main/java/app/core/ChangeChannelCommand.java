@@ -27,9 +27,9 @@ public class ChangeChannelCommand extends BaseOverlay {
             return;
         }
         String channelNum = intent.getStringExtra("channel_num");
-        LogBus.log("ChangeChannelCommand", "ChangeChannelCommand：" + channelNum);
+        Logger2.log("ChangeChannelCommand", "ChangeChannelCommand：" + channelNum);
         if (channelNum != null) {
-            LogBus.log("ChangeChannelCommand", channelNum.length() + ":" + TextUtils.isDigitsOnly(channelNum));
+            Logger2.log("ChangeChannelCommand", channelNum.length() + ":" + TextUtils.isDigitsOnly(channelNum));
         }
 
 
@@ -38,12 +38,12 @@ public class ChangeChannelCommand extends BaseOverlay {
         if (TextUtils.isEmpty(channelNum) || !TextUtils.isDigitsOnly(channelNum) || channelNum.length() > 4) {
             return;
         }
-        LogBus.log("ChangeChannelCommand", "isLive = " + LiveVideoActivity.isLive());
+        Logger2.log("ChangeChannelCommand", "isLive = " + LiveVideoActivity.isLive());
         // When nothing is playing live, the app is launched with the original extras copied over,
         // and the launch is reported under the "from" value.
         if (!LiveVideoActivity.isLive()) {
-            LogBus.log("ChangeChannelCommand", "Play channel num = " + channelNum);
-            Intent launchIntent = IntentFactory.getLaunchIntent(context);
+            Logger2.log("ChangeChannelCommand", "Play channel num = " + channelNum);
+            Intent launchIntent = u2c6.AppRestarter.getLaunchIntent(context);
             launchIntent.putExtras(intent);
             context.startActivity(launchIntent);
             String from = intent.getStringExtra("from");
@@ -51,7 +51,7 @@ public class ChangeChannelCommand extends BaseOverlay {
         } else {
             // During live playback the player is brought forward unless the sport flag is set; the
             // channel change itself is always sent as a broadcast.
-            if (!PlayFlags.getSportFlag()) {
+            if (!AppointFlags.getSportFlag()) {
                 Intent livevideoIntent = new Intent();
                 livevideoIntent.setClass(context, LiveVideoActivity.class);
                 livevideoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -33,6 +33,7 @@ import com.ixvonex.run.R;
 
 import java.util.HashMap;
 import core.Logger;
+import core.ChannelController;
 
 /**
  * Adapter for the channel list. It has three row kinds: normal channel rows, the show/hide-offline
@@ -331,7 +332,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             ChannelListAdapter.this.getPosition(itemViewHolder);
             final ChannelViewHolder channelViewHolder = (ChannelViewHolder) itemViewHolder;
             final Channel channel = resolveChannel(obj);
-            if (ChannelPlayer.getCurrentChannel() != null && ChannelPlayer.getCurrentChannel().equals(channel)) {
+            if (ChannelController.getCurrentChannel() != null && ChannelController.getCurrentChannel().equals(channel)) {
                 channelViewHolder.getRhythmView().setVisibility(View.VISIBLE);
             } else {
                 // hasRhythmView is checked first so that hiding the indicator never inflates it
@@ -454,7 +455,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                             }
                             RemoteImageLoader.load(ChannelListAdapter.this.context, channel.getCornerImage(), channelViewHolder.adImage);
                         }
-                        Channel currentChannel = ChannelPlayer.getCurrentChannel();
+                        Channel currentChannel = ChannelController.getCurrentChannel();
                         // When both this channel and the playing one are album channels, the line
                         // shows the current album name, but only on the row whose id matches the
                         // playing channel.
@@ -469,10 +470,10 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                             }
                         } else if (DiscoveryManager.isGoodChannel(channel)) {
                             if (channel != null) {
-                                Channel currentChannel2 = ChannelPlayer.getCurrentChannel();
-                                if (currentChannel2 != null && ChannelStore.getInstance().isFavorite(currentChannel2) && CategoryUtils.isFindCategory(ChannelPlayer.getCurrentGroup())) {
+                                Channel currentChannel2 = ChannelController.getCurrentChannel();
+                                if (currentChannel2 != null && ChannelStore.getInstance().isFavorite(currentChannel2) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())) {
                                     channelViewHolder.getRhythmView().setVisibility(View.VISIBLE);
-                                    channelViewHolder.currentProgramText.setText(ChannelListAdapter.this.context.getResources().getString(R.string.find_playing) + ChannelPlayer.getCurrentChannel().getName());
+                                    channelViewHolder.currentProgramText.setText(ChannelListAdapter.this.context.getResources().getString(R.string.find_playing) + ChannelController.getCurrentChannel().getName());
                                     channelViewHolder.currentProgramText.setVisibility(View.VISIBLE);
                                 } else {
                                     if (channelViewHolder.hasRhythmView()) {
@@ -483,7 +484,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                             } else {
                                 channelViewHolder.currentProgramText.setVisibility(View.GONE);
                             }
-                        } else if (DiscoveryManager.isDgtChannel(channel) && CategoryUtils.isFindCategory(ChannelPlayer.getCurrentGroup())) {
+                        } else if (DiscoveryManager.isDgtChannel(channel) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())) {
                             if (channel == null) {
                                 channelViewHolder.currentProgramText.setText(ChannelListAdapter.this.context.getResources().getString(R.string.find_playing) + channel.getName());
                                 channelViewHolder.currentProgramText.setVisibility(View.VISIBLE);
@@ -848,7 +849,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             }
             // getRhythmView inflates the indicator if needed. It is touched only when it already
             // exists or when onBindViewHolder would show it for a good channel.
-            if (channelViewHolder.rhythmView != null || (DiscoveryManager.isGoodChannel(channel) && CategoryUtils.isFindCategory(ChannelPlayer.getCurrentGroup()) && ChannelStore.getInstance().isFavorite(ChannelPlayer.getCurrentChannel()))) {
+            if (channelViewHolder.rhythmView != null || (DiscoveryManager.isGoodChannel(channel) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup()) && ChannelStore.getInstance().isFavorite(ChannelController.getCurrentChannel()))) {
                 channelViewHolder.getRhythmView().setColor(R.drawable.live_navi_rhy_item_background);
             }
             if (LiveChannelManager.getInstance().isMemberChannel(channel)) {
@@ -908,9 +909,9 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                     ViewUtils.setTextColor(this.context.getResources().getColor(R.color.white_30), channelViewHolder.numText);
                 }
             }
-            if (DiscoveryManager.isAlbumChannel(channel) && DiscoveryManager.isAlbumChannel(ChannelPlayer.getCurrentChannel())) {
+            if (DiscoveryManager.isAlbumChannel(channel) && DiscoveryManager.isAlbumChannel(ChannelController.getCurrentChannel())) {
                 AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
-                if (currentAlbum != null && channel.getId().equals(ChannelPlayer.getCurrentChannel().getId())) {
+                if (currentAlbum != null && channel.getId().equals(ChannelController.getCurrentChannel().getId())) {
                     channelViewHolder.currentProgramText.setVisibility(View.VISIBLE);
                     channelViewHolder.currentProgramText.setText(this.context.getResources().getString(R.string.find_playing) + currentAlbum.getFname());
                 } else {

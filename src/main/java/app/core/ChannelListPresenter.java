@@ -13,6 +13,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.ChannelController;
 
 /**
  * Presenter for the live channel menu. It picks the channel list for a group or region, adds a
@@ -315,15 +316,15 @@ public class ChannelListPresenter {
             this.syncGroupSelection(this.currentGroup);
             // Playback is touched only while favorites are playing. If a different channel is
             // playing, only its play list is refreshed.
-            if (PlayState.isPlayingFavorite()) {
+            if (ChannelController.isCurrentGroupFavorite()) {
                 List<ChannelGroupOuterClass.Channel> channels = FavoriteManager.getInstance().getPlayableFavorites();
-                if (PlayState.getPlayingChannel() != null && !PlayState.getPlayingChannel().equals(this.currentChannel)) {
+                if (ChannelController.getCurrentChannel() != null && !ChannelController.getCurrentChannel().equals(this.currentChannel)) {
                     this.adapter.setPlayList(channels);
                 } else {
                     // Reached when the removed channel is the one playing, or when nothing is
                     // playing. Playback moves to the playing channel's group, or to the default
                     // channel when no group holds it.
-                    ChannelGroupOuterClass.ChannelGroup group = this.channelManager.findGroupByChannel(PlayState.getPlayingChannel());
+                    ChannelGroupOuterClass.ChannelGroup group = this.channelManager.findGroupByChannel(ChannelController.getCurrentChannel());
                     if (group != null) {
                         this.adapter.setPlayGroup(group);
                         this.adapter.setPlayList(this.channelManager.getPlayChannels(group));

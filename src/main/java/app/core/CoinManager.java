@@ -95,7 +95,7 @@ public class CoinManager {
         if (!proxyResult.isSupported) {
             Intent intent = new Intent("action_refresh_coin_tip");
             intent.putExtra("param_has_temp_coin", hasTempCoin());
-            BroadcastSender.getInstance(this.context).sendBroadcast(intent);
+            BroadcastHelper.getInstance(this.context).sendBroadcast(intent);
         }
     }
 
@@ -126,12 +126,12 @@ public class CoinManager {
                 }
                 return;
             }
-            NetworkClient.requestWithCallback(ApiClient.getInstance().coinExchange("id=" + ids.substring(0, ids.lastIndexOf(","))), new NetworkClient.Callback() {
+            NetworkClient.requestWithCallback(ApiConfig.getInstance().coinExchange("id=" + ids.substring(0, ids.lastIndexOf(","))), new NetworkClient.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponseSafely(Request request, Response response) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4992, new Class[]{Request.class, Response.class}, Void.TYPE);
+                public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4992, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         String json = response.body().string();
                         if (TextUtils.isEmpty(json)) {
@@ -155,8 +155,8 @@ public class CoinManager {
                 }
 
                 @Override
-                public void onFailure(Request request, IOException e) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4993, new Class[]{Request.class, IOException.class}, Void.TYPE);
+                public void onFailure(HttpRequest request, IOException e) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4993, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         Logger2.log("CoinManager", "onFailure");
                         notifyFailure();
@@ -186,12 +186,12 @@ public class CoinManager {
     public void requestCoinInfo(final CoinInfoCallback callback) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 4983, new Class[]{CoinInfoCallback.class}, Void.TYPE);
         if (!proxyResult.isSupported) {
-            NetworkClient.requestWithCallback(ApiClient.getInstance().getCoinInfoUrl(), new NetworkClient.Callback() {
+            NetworkClient.requestWithCallback(ApiConfig.getInstance().getTempCoinRequest(), new NetworkClient.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponseSafely(Request request, Response response) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4989, new Class[]{Request.class, Response.class}, Void.TYPE);
+                public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4989, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         String json = response.body().string();
                         if (TextUtils.isEmpty(json)) {
@@ -216,8 +216,8 @@ public class CoinManager {
                 }
 
                 @Override
-                public void onFailure(Request request, IOException e) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4990, new Class[]{Request.class, IOException.class}, Void.TYPE);
+                public void onFailure(HttpRequest request, IOException e) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4990, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         Logger2.log("CoinManager", "onFailure");
                         deliverCoinInfo(null);

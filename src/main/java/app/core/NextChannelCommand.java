@@ -22,13 +22,13 @@ public class NextChannelCommand extends BaseOverlay {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 280, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger.info("NextChannelCommand", "Next channel command is executed!");
-        if (FlagStore.getSportFlag()) {
+        Logger2.info("NextChannelCommand", "Next channel command is executed!");
+        if (AppointFlags.getSportFlag()) {
             Intent intent = new Intent("ACTION_PLAYER");
             intent.putExtra("ACTION_NAME", "ACTION_NEXT_CHANNEL");
             BroadcastHelper.getSender(this.context).send(intent);
             return;
         }
-        Logger.info("NextChannelCommand", "App is not launched");
+        Logger2.info("NextChannelCommand", "App is not launched");
     }
 }

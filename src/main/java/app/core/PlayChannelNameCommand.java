@@ -3,9 +3,10 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import u2c6.AppRestarter;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
+
+import u2c6.AppRestarter;
 
 /**
  * Plays the channel named by the extra "channel_name"; works like ChangeChannelCommand: launches the

@@ -25,6 +25,7 @@ import com.ralredor.tvcore.upgrade.AppUpdateInfo;
 import com.ixvonex.run.R;
 
 import java.util.ArrayList;
+import core.ChannelController;
 
 /**
  * The setting center keeps one ListView whose adapter is swapped. SettingAdapter shows the
@@ -517,7 +518,7 @@ public class SettingCenterFragment extends HomeFragment {
                             }
                         }
                         // 清除播放专辑
-                        if (ChannelUtils.isAlbum(ChannelPlayer.getCurrentChannel())) {
+                        if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                             DiscoveryManager.setCurrentAlbum((AlbumEntity) null);
                         }
                         EventReporter.reportEvent(new DeviceTokenParams(context).get("push_device_token"), "2");
@@ -611,7 +612,7 @@ public class SettingCenterFragment extends HomeFragment {
                             }
                         }
                         // 清除播放专辑
-                        if (ChannelUtils.isAlbum(ChannelPlayer.getCurrentChannel())) {
+                        if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                             DiscoveryManager.setCurrentAlbum((AlbumEntity) null);
                         }
                     }

@@ -25,6 +25,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.ChannelController;
 
 /**
  * 设置菜单弹框：收藏、直播源、显示比例、解码方式和用户反馈。
@@ -154,7 +155,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         }
         // The cast holds because buildMenuItems always puts a SettingWheelAdapter at position 0.
         SettingWheelAdapter favorite = (SettingWheelAdapter) adapter.getItem(0);
-        favorite.setFavorite(FavoriteManager.getInstance().isFavorite(ChannelPlayer.getCurrentChannel()));
+        favorite.setFavorite(FavoriteManager.getInstance().isFavorite(ChannelController.getCurrentChannel()));
         setView.invalidate();
     }
 
@@ -305,7 +306,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         List<SettingItemAdapter> items = new ArrayList<>();
         // Channels whose tag code contains ",et" get the child-lock variant of the first menu. Its
         // state is read from the "CONFIG" preferences.
-        if (ChannelPlayer.getCurrentChannel() != null && ChannelPlayer.getCurrentChannel().getTagCode().contains(",et")) {
+        if (ChannelController.getCurrentChannel() != null && ChannelController.getCurrentChannel().getTagCode().contains(",et")) {
             //儿童锁状态
             configStore = new ConfigPrefs(context, "CONFIG");
             boolean childLockState = configStore.getBoolean("CHILD_LOCK_FLAG");
@@ -316,9 +317,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                             context.getResources().getStringArray(R.array.setting_favorite_have_clock),
                             "",
                             0,
-                            FavoriteManager.getInstance().isFavorite(ChannelPlayer.getCurrentChannel()),
+                            FavoriteManager.getInstance().isFavorite(ChannelController.getCurrentChannel()),
                             childLockState));
-        } else if (ChannelPlayer.getCurrentChannel() != null && ChannelUtils.isSongSation(ChannelPlayer.getCurrentChannel()) && UserStats.getInstance().hasOpenedGreetings()) {
+        } else if (ChannelController.getCurrentChannel() != null && ChannelUtils.isSongSation(ChannelController.getCurrentChannel()) && UserStats.getInstance().hasOpenedGreetings()) {
             items.add(
                     0,
                     new SettingWheelAdapter(
@@ -326,7 +327,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                             context.getResources().getStringArray(R.array.setting_favorite_barage),
                             "",
                             0,
-                            FavoriteManager.getInstance().isFavorite(ChannelPlayer.getCurrentChannel()),
+                            FavoriteManager.getInstance().isFavorite(ChannelController.getCurrentChannel()),
                             false));
         } else {
             items.add(
@@ -336,7 +337,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                             context.getResources().getStringArray(R.array.setting_favorite),
                             "",
                             0,
-                            FavoriteManager.getInstance().isFavorite(ChannelPlayer.getCurrentChannel()),
+                            FavoriteManager.getInstance().isFavorite(ChannelController.getCurrentChannel()),
                             false));
         }
         items.add(
@@ -414,19 +415,19 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                     // match the entries of the favorite string arrays, or the click does nothing.
                     if ("收藏".equals(text)) {
                         //收藏/取消收藏
-                        ChannelGroupOuterClass.Channel channel = ChannelPlayer.getCurrentChannel();
+                        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                         if (FavoriteManager.getInstance().isFavorite(channel)) {
                             //先取消收藏
                             FavoriteManager.getInstance().removeFavorite(channel);
                             ToastUtils.showToastWithDuration(getActivity().getApplicationContext(), R.string.is_canceled_favorite, R.drawable.ic_for_favorite_focused);
                             //如果当前频道的分组是收藏分组那么需要做频道和分组的更换
-                            if (ChannelPlayer.isCurrentGroupFavorite()) {
+                            if (ChannelController.isCurrentGroupFavorite()) {
                                 List<ChannelGroupOuterClass.Channel> favChannels = FavoriteManager.getInstance().getChannelList();
 
                                 //当前没有播放频道或播放的是刚取消收藏的频道时，需要切换分组
-                                if (ChannelPlayer.getCurrentChannel() == null || ChannelPlayer.getCurrentChannel().equals(channel)) {
+                                if (ChannelController.getCurrentChannel() == null || ChannelController.getCurrentChannel().equals(channel)) {
                                     //找到当前频道所在的组
-                                    ChannelGroupOuterClass.ChannelGroup group = LiveChannelManager.getInstance().findGroup(ChannelPlayer.getCurrentChannel());
+                                    ChannelGroupOuterClass.ChannelGroup group = LiveChannelManager.getInstance().findGroup(ChannelController.getCurrentChannel());
                                     if (group != null) {
                                         //如果有组并获取该组频道列表
                                         presenter.setChannelGroup(group);
@@ -496,15 +497,15 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                     break;
                 case 2:
                     if (!presenter.isBusy()) {
-                        if (ChannelUtils.isDsjLive(ChannelPlayer.getCurrentChannel())) {
+                        if (ChannelUtils.isDsjLive(ChannelController.getCurrentChannel())) {
                             // The per-channel display override is stored only when it differs from
                             // the global mode. Choosing the global mode removes the override. For
                             // example, with global mode 0, picking 2 saves 2 for this channel, and
                             // picking 0 later removes it.
                             if (itemIndex != settingsStore.getDisplayMode()) {
-                                ChannelDisplayCache.getInstance(context).saveIndex(ChannelPlayer.getCurrentChannel(), itemIndex);
+                                ChannelDisplayCache.getInstance(context).saveIndex(ChannelController.getCurrentChannel(), itemIndex);
                             } else {
-                                ChannelDisplayCache.getInstance(context).removeChannel(ChannelPlayer.getCurrentChannel());
+                                ChannelDisplayCache.getInstance(context).removeChannel(ChannelController.getCurrentChannel());
                             }
                         }
                         presenter.setDisplayIndex(itemIndex);

@@ -24,6 +24,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.ChannelController;
 
 /**
  * Full-screen dialog with a horizontal grid of recommended songs. A click either starts a
@@ -291,7 +292,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
     public void showPayDialog(int popType, SongStatusData data, SongRecommendData songRecommendData) {
         // Does nothing while a pay dialog is already showing or when the current channel fails
         // ChannelUtils.isSongSation.
-        if (!PatchProxy.proxy(new Object[]{new Integer(popType), data, songRecommendData}, this, changeQuickRedirect, false, 3168, new Class[]{Integer.TYPE, SongStatusData.class, SongRecommendData.class}, Void.TYPE).isSupported && !isPayDialogShowing() && ChannelUtils.isSongSation(ChannelPlayer.getCurrentChannel())) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(popType), data, songRecommendData}, this, changeQuickRedirect, false, 3168, new Class[]{Integer.TYPE, SongStatusData.class, SongRecommendData.class}, Void.TYPE).isSupported && !isPayDialogShowing() && ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
             // One pay dialog instance is reused; each call replaces its pop data before showing
             // it.
             if (this.payDialog == null) {

@@ -14,6 +14,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.ixvonex.run.R;
 import core.Logger;
+import core.ChannelController;
 
 /**
  * Adapter for sport rows; focus and normal text colors are resolved once here so binding does no
@@ -77,7 +78,7 @@ public class SportListAdapter  extends BaseSportListAdapter {
         SportData playSportData=SportPresenter.getPlayingSportData();
         // 1 only when the current channel's id equals the item's channel id; a null current
         // channel counts as 0.
-        int play= ChannelPlayer.getCurrentChannel()!=null&&ChannelPlayer.getCurrentChannel().getId().equals(sportData.getChannelId()) ? 1 : 0;
+        int play= ChannelController.getCurrentChannel()!=null&&ChannelController.getCurrentChannel().getId().equals(sportData.getChannelId()) ? 1 : 0;
         if(play==0)
         {
             if(sportItemViewHolder.hasPlayingView())
@@ -174,8 +175,8 @@ public class SportListAdapter  extends BaseSportListAdapter {
             sportItemViewHolder.nameView.setText(sportData.getName());
             sportItemViewHolder.timeView.setText(DateFormatter.formatTime(sportData.getStartTime()));
 
-            if (ChannelPlayer.getCurrentChannel() != null) {
-                ChannelPlayer.getCurrentChannel().getId().equals(sportData.getChannelId());
+            if (ChannelController.getCurrentChannel() != null) {
+                ChannelController.getCurrentChannel().getId().equals(sportData.getChannelId());
             }
             SportPresenter.getPlayingSportData();
             // Checked first so binding never inflates the stub.

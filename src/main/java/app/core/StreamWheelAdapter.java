@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
 import java.util.List;
+import core.ChannelController;
 
 /**
  * Wheel adapter listing stream choices under a title header row; the row at selectedIndex can be
@@ -161,7 +162,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
             // A null item, or a current channel that ChannelUtils reports as imported, gets a
             // numbered label with a 1-based index: i = 0 shows "1". Names containing "源0" are
             // kept, so getName must not return null here.
-            if (rateItem == null || (ChannelPlayer.getCurrentChannel() != null && ChannelUtils.isImport(ChannelPlayer.getCurrentChannel()))) {
+            if (rateItem == null || (ChannelController.getCurrentChannel() != null && ChannelUtils.isImport(ChannelController.getCurrentChannel()))) {
                 if (rateItem == null || !rateItem.getName().contains("源0")) {
                     streamHolder.infoView.setText(this.context.getString(R.string.setting_current_channel_stream, String.valueOf(i + 1)));
                 } else {

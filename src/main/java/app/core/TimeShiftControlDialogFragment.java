@@ -28,6 +28,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.ChannelController;
 
 /**
  * 时移控制面板
@@ -95,7 +96,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         if (playController == null && getActivity() != null && getActivity() instanceof LiveVideoActivity) {
             playController = ((LiveVideoActivity) getActivity()).getPlayController();
         }
-        ChannelGroupOuterClass.Channel channel = ChannelPlayer.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         if (channel == null) {
             return;
         }
@@ -339,9 +340,9 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                     // Times before server time count as back play and later ones as ahead play,
                     // both in whole seconds. For example, 90000 ms behind reports 90.
                     if (currentMillis > time) {
-                        EventTracker.trackBackPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((currentMillis - time) / 1000));
+                        EventTracker.trackBackPlay(ChannelController.getCurrentChannel() != null ? ChannelController.getCurrentChannel().getName() : "", title, "左右键", (int) ((currentMillis - time) / 1000));
                     } else {
-                        EventTracker.trackAheadPlay(ChannelPlayer.getCurrentChannel() != null ? ChannelPlayer.getCurrentChannel().getName() : "", title, "左右键", (int) ((time - currentMillis) / 1000));
+                        EventTracker.trackAheadPlay(ChannelController.getCurrentChannel() != null ? ChannelController.getCurrentChannel().getName() : "", title, "左右键", (int) ((time - currentMillis) / 1000));
                     }
                 }
             }

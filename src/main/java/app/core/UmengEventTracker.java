@@ -13,6 +13,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.ChannelGroup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+import core.FavoriteManager;
 import core.Logger;
 
 public class UmengEventTracker {
@@ -22,7 +23,7 @@ public class UmengEventTracker {
      */
     public static void reportMemory(Context context) {
         // The total is divided by 1024 twice and then truncated to int.
-        int memory = (int) (DeviceUtils.getTotalMemory(context) / 1024 / 1024);
+        int memory = (int) (SystemInfo.getTotalMemory(context) / 1024 / 1024);
         int min;
         // 10 to 99 rounds down to tens (57 gives 50) and 100 or more to hundreds (1843 gives
         // 1800). Values below 10, including 0, report nothing.
@@ -58,7 +59,7 @@ public class UmengEventTracker {
     }
 
     public static void reportAutoStartup(Context context) {
-        if (!AppPreferences.getInstance().isAutoStart()) {
+        if (!ConfigManager.getInstance().isAutoStart()) {
             return;
         }
         MobclickAgent.onEvent(context, "user_actions_auto_startup",
@@ -77,8 +78,8 @@ public class UmengEventTracker {
      * name.
      */
     public static void reportDeviceCapability(Context context) {
-        int flag = DeviceUtils.getInstance(context).getTouchFlag();
-        boolean isSupportKeyBoard = DeviceUtils.getInstance(context).isSupportKeyboard();
+        int flag = SystemInfo.getInstance(context).getTouchFlag();
+        boolean isSupportKeyBoard = SystemInfo.getInstance(context).isSupportKeyboard();
         if (1 == flag) {
             MobclickAgent.onEvent(context, "device_capability_input_touch",
                     ProductUtils.getProductName());
@@ -155,7 +156,7 @@ public class UmengEventTracker {
      * 上报 设备属性信息,Phone or Touch or Tv
      */
     public static void reportDeviceProperty(Context context) {
-        if (DeviceUtils.getInstance(context).getTouchFlag() == 1) {
+        if (SystemInfo.getInstance(context).getTouchFlag() == 1) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String imei = tm.getDeviceId();
@@ -230,14 +231,14 @@ public class UmengEventTracker {
 
     public static void reportImeiSource(Context context) {
         String result;
-        if (TextUtils.isEmpty(DeviceUtils.getImei(context))) {
+        if (TextUtils.isEmpty(SystemInfo.getImei(context))) {
             // The failure value carries the OS release, e.g. "fail9", to split failures by
             // version.
             result = "fail" + Build.VERSION.RELEASE;
         } else {
             result = "success";
         }
-        if (DeviceUtils.getInstance(context).isMobile()){
+        if (SystemInfo.getInstance(context).isMobile()){
             reportEventWithValue(context, "imei_mobile", result);
         } else {
             reportEventWithValue(context, "imei_tv", result);

@@ -29,6 +29,7 @@ import com.ralredor.tvcore.login.entity.LoginConfigResponse;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ixvonex.run.R;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.ScreenAdapter;
 
 /**
  * Channel menu fragment with category, region, channel and program columns, plus login, lock and

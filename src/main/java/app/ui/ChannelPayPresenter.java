@@ -32,6 +32,7 @@ import com.ixvonex.run.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.ScreenAdapter;
 
 // 付费频道的列表节目单
 public class ChannelPayPresenter extends BaseMenuController {

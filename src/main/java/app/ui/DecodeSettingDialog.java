@@ -10,6 +10,7 @@ import androidx.leanback.widget.VerticalGridView;
 import com.ralredor.newlive.entity.Setting;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ixvonex.run.R;
+import app.core.ScreenAdapter;
 
 /**
  * Single-column list of decoder choices. Positions 0–3 mean intelligent, system, DSJ_HARDWARE and

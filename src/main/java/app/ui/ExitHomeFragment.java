@@ -41,6 +41,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.ScreenAdapter;
+import app.core.QrCodeGenerator;
 
 /**
  * 双主页退屏面板

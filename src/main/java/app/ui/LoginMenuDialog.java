@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ixvonex.run.R;
+import app.core.ScreenAdapter;
 
 /**
  * Full-screen login prompt with a QR area and a self-rescheduling countdown; the class is its own

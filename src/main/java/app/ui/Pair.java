@@ -14,7 +14,7 @@ public class Pair<F, S> {
       return false;
     }
     Pair p = (Pair) o;
-    return ObjectHelper.equals(p.first, first) && ObjectHelper.equals(p.second, second);
+    return java.util.Objects.equals(p.first, first) && java.util.Objects.equals(p.second, second);
   }
 
   @Override

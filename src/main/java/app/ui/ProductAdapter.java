@@ -23,6 +23,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.core.ScreenAdapter;
 
 /**
  * Binds ProductEntity rows for D-pad navigation. Focus drives the highlight, the scale and the row

@@ -42,6 +42,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.ScreenAdapter;
 
 public class ProductDialog extends BaseDialogFragment implements PriceFormatter.Callback {
 

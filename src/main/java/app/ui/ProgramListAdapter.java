@@ -16,6 +16,7 @@ import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.ixvonex.run.R;
+import app.core.ScreenAdapter;
 
 /**
  * Overlay listing programs with a selected and a playing position. Each item's bubble uses the VIP

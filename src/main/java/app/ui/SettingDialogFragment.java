@@ -26,6 +26,7 @@ import com.ixvonex.run.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import app.core.ToastUtils;
 
 /**
  * Settings dialog. Each row either toggles a value or opens a sub dialog. This fragment is the

@@ -41,6 +41,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.JsonMediaType;
+import app.core.ScreenAdapter;
+import app.core.ToastUtils;
 
 /**
  * Exit dialog in simple mode. It shows exit and cancel buttons, a mode switch, search, a QR code

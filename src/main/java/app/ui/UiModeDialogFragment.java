@@ -26,7 +26,7 @@ public class UiModeDialogFragment extends BaseDialogFragment implements View.OnF
 
     public static UiModeDialogFragment newInstance() {
         UiModeDialogFragment fragment = new UiModeDialogFragment();
-        fragment.applyStyle(1, R.style.FullScreenDialogFragmentTheme);
+        fragment.setDialogStyle(1, R.style.FullScreenDialogFragmentTheme);
         return fragment;
     }
 
@@ -46,8 +46,8 @@ public class UiModeDialogFragment extends BaseDialogFragment implements View.OnF
         llSimpleMode = (LinearLayout) findView(R.id.ll_ui_mode_simple);
         imgSimpleSelected = (ImageView) findView(R.id.img_tv_simple_mode_selected);
         imgNormalSelected = (ImageView) findView(R.id.img_tv_normal_mode_selected);
-        BackgroundLoader.loadDrawable(context, R.drawable.ic_ui_mode_selected, imgSimpleSelected);
-        BackgroundLoader.loadDrawable(context, R.drawable.ic_ui_mode_selected, imgNormalSelected);
+        app.core.ImageLoader.load(context, R.drawable.ic_ui_mode_selected, imgSimpleSelected);
+        app.core.ImageLoader.load(context, R.drawable.ic_ui_mode_selected, imgNormalSelected);
         // Listeners are attached before the requestFocus below, so the focused row gets
         // onFocusChange and swaps in its highlighted icon.
         llNormalMode.setOnFocusChangeListener(this);
@@ -57,8 +57,8 @@ public class UiModeDialogFragment extends BaseDialogFragment implements View.OnF
         imgNormalMode = (ImageView) findView(R.id.img_tv_normal_mode);
         imgSimpleMode = (ImageView) findView(R.id.img_tv_simple_mode);
         // Both rows start with their unfocused icons; focus handling replaces one of them.
-        BackgroundLoader.loadDrawable(context, R.drawable.ic_tv_normal_mode_n, imgNormalMode);
-        BackgroundLoader.loadDrawable(context, R.drawable.ic_tv_simple_mode_n, imgSimpleMode);
+        app.core.ImageLoader.load(context, R.drawable.ic_tv_normal_mode_n, imgNormalMode);
+        app.core.ImageLoader.load(context, R.drawable.ic_tv_simple_mode_n, imgSimpleMode);
         // Focus and mark the currently active mode
         if (AppSettings.getInstance().isSimpleMode()) {
             llSimpleMode.requestFocus();
@@ -82,13 +82,13 @@ public class UiModeDialogFragment extends BaseDialogFragment implements View.OnF
         // The selected marker follows focus, not the saved mode.
         if (hasFocus) {
             if (view.getId() == R.id.ll_ui_mode_normal) {
-                BackgroundLoader.loadDrawable(this.context, R.drawable.ic_tv_normal_mode, imgNormalMode);
-                BackgroundLoader.loadDrawable(this.context, R.drawable.ic_tv_simple_mode_n, imgSimpleMode);
+                app.core.ImageLoader.load(this.context, R.drawable.ic_tv_normal_mode, imgNormalMode);
+                app.core.ImageLoader.load(this.context, R.drawable.ic_tv_simple_mode_n, imgSimpleMode);
                 imgSimpleSelected.setVisibility(View.GONE);
                 imgNormalSelected.setVisibility(View.VISIBLE);
             } else {
-                BackgroundLoader.loadDrawable(this.context, R.drawable.ic_tv_normal_mode_n, imgNormalMode);
-                BackgroundLoader.loadDrawable(this.context, R.drawable.ic_tv_simple_mode, imgSimpleMode);
+                app.core.ImageLoader.load(this.context, R.drawable.ic_tv_normal_mode_n, imgNormalMode);
+                app.core.ImageLoader.load(this.context, R.drawable.ic_tv_simple_mode, imgSimpleMode);
                 imgSimpleSelected.setVisibility(View.VISIBLE);
                 imgNormalSelected.setVisibility(View.GONE);
             }

@@ -21,7 +21,7 @@ import app.core.NextChannelCommand;
 import app.core.PlayChannelIdCommand;
 import app.core.PlayChannelNameCommand;
 import app.core.PreChannelCommand;
-import app.core.ProgramState;
+import app.core.AppointFlags;
 
 public class IntentService extends BaseService {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -124,8 +124,8 @@ public class IntentService extends BaseService {
         if (result.isSupported) {
             ;
         } else {
-            if (!ProgramState.getProgramFlag()) {
-                ProgramState.setProgramFlag(true);
+            if (!AppointFlags.getProgramFlag()) {
+                AppointFlags.setProgramFlag(true);
                 LiveChannelManager.init(context);
             }
 

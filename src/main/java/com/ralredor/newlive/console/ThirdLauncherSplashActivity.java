@@ -19,9 +19,9 @@ import core.Logger;
 import app.core.NextChannelCommand;
 import app.core.PlayChannelIdCommand;
 import app.core.PlayChannelNameCommand;
-import app.core.PluginState;
+import app.core.AppInfo;
 import app.core.PreChannelCommand;
-import app.core.ProgramState;
+import app.core.AppointFlags;
 
 public class ThirdLauncherSplashActivity extends BasePushActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,7 +31,7 @@ public class ThirdLauncherSplashActivity extends BasePushActivity {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 158, new Class[0], Void.TYPE);
         if (result.isSupported) {
             ;
-        } else if (!PluginState.isPluginEnabled()) {
+        } else if (!AppInfo.isPluginEnabled()) {
             Intent intent = this.getIntent();
             if (intent != null) {
                 Logger.debug("ThirdLauncherSplashActivity", "intent:" + intent);
@@ -39,7 +39,7 @@ public class ThirdLauncherSplashActivity extends BasePushActivity {
                     Logger.debug("ThirdLauncherSplashActivity", "Intent is null");
                 } else {
                     String action = intent.getAction();
-                    Logger.error("ThirdLauncherSplashActivity", "action:" + action);
+                    Logger.e("ThirdLauncherSplashActivity", "action:" + action);
                     if (TextUtils.isEmpty(action)) {
                         Logger.debug("ThirdLauncherSplashActivity", "Action is null");
                     } else {
@@ -126,8 +126,8 @@ public class ThirdLauncherSplashActivity extends BasePushActivity {
         if (result.isSupported) {
             ;
         } else {
-            if (!ProgramState.getProgramFlag()) {
-                ProgramState.setProgramFlag(true);
+            if (!AppointFlags.getProgramFlag()) {
+                AppointFlags.setProgramFlag(true);
                 LiveChannelManager.init(context);
             }
 

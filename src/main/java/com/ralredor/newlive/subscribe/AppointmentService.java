@@ -21,7 +21,7 @@ import app.core.AppointmentManager;
 import app.core.BroadcastHelper;
 import app.core.EpgManager;
 import core.Logger;
-import core.PlayState;
+import core.ChannelController;
 import app.core.SafeAsyncTask;
 import core.TimeManager;
 
@@ -94,7 +94,7 @@ public class AppointmentService extends BaseService {
     }
 
     public final void showAppointmentTips(String channelName, ProgramContent programContent) {
-        ChannelGroupOuterClass.Channel currentChannel = PlayState.getCurrentChannel();
+        ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
         Logger.debug("AppointmentService", ":" + currentChannel);
         if (programContent == null) {
             Logger.info("AppointmentService", "Channel or program is null.");

@@ -24,7 +24,7 @@ import com.ixvonex.run.R;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import app.core.ChannelPlayer;
+import core.ChannelController;
 import app.core.DateUtils;
 import app.core.ScreenAdapter;
 import app.core.VipAccess;
@@ -306,7 +306,7 @@ public class SeekView extends View {
         if (start <= liveTime) {
             this.duration = (int) ((end - start) / 1000);
 
-            if (ChannelUtils.isAdvance(this.context, ChannelPlayer.getCurrentChannel()) && VipAccess.isPaid(this.context)) {
+            if (ChannelUtils.isAdvance(this.context, ChannelController.getCurrentChannel()) && VipAccess.isPaid(this.context)) {
                 this.maxProgress = this.duration;
             } else {
                 this.maxProgress = (int) ((liveTime - start) / 1000);
@@ -319,7 +319,7 @@ public class SeekView extends View {
             if (this.maxProgress > this.duration) {
                 this.maxProgress = this.duration;
                 this.showLiveText = false;
-            } else if (ChannelUtils.isAdvance(this.context, ChannelPlayer.getCurrentChannel()) && VipAccess.isPaid(this.context)) {
+            } else if (ChannelUtils.isAdvance(this.context, ChannelController.getCurrentChannel()) && VipAccess.isPaid(this.context)) {
                 this.showLiveText = false;
             } else {
                 this.showLiveText = true;

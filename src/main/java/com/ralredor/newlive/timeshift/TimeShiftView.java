@@ -22,11 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.AppSettings;
-import core.ChannelPlayer;
+import app.core.ConfigManager;
+import core.ChannelController;
 import app.core.DateUtils;
 import app.core.ItemDelegate;
-import core.PlayController;
 import app.core.ProgramManager;
 import app.core.RecyclerScrollHelper;
 import app.core.ScreenAdapter;
@@ -68,7 +67,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
     public int lastVisiblePosition;
     public boolean userScrolling = false;
     public boolean paused = false;
-    public PlayController playController;
+    public ChannelController playController;
     //下面的信息是为了进度条的拖动
     public long seekTime = 0;
     public long maxAheadTime = 0;
@@ -106,7 +105,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         }
     }
 
-    public void setPlayController(PlayController playController) {
+    public void setPlayController(ChannelController playController) {
         this.playController = playController;
     }
 
@@ -144,7 +143,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             return (Long) result.result;
         }
         // -1 means follow the live server time.
-        return seekTime == -1 ? AppSettings.getInstance().getServerTime() : seekTime;
+        return seekTime == -1 ? ConfigManager.getInstance().getServerTime() : seekTime;
     }
 
     public long getMaxSeekableTime() {
@@ -161,13 +160,13 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ChannelGroupOuterClass.Channel currentChannel = ChannelPlayer.getCurrentChannel();
+        ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
         if (currentChannel == null) {
             notifyDismiss();
             return;
         }
         this.channelId = currentChannel.getId();
-        nowTime = AppSettings.getInstance().getServerTime();
+        nowTime = ConfigManager.getInstance().getServerTime();
         // A played duration of 0 means playback is live, so currentTime is server time. Any other
         // value is used as the playback timestamp itself.
         if (playController.getPlayedDuration() == 0) {
@@ -229,7 +228,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             return;
         }
         this.programs = new ArrayList<>();
-        seekTime = AppSettings.getInstance().getServerTime();
+        seekTime = ConfigManager.getInstance().getServerTime();
         long startTime = programs.get(0).getStartTime();
         if (nowTime >= startTime || currentTime >= startTime) {
             for (ProgramContent program : programs) {
@@ -237,7 +236,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                 // Unless the channel is an advance channel and the user has paid, listing stops at
                 // the first program that starts after nowTime, so later programs never appear.
                 // Entries before that point are kept whether or not they contain currentTime.
-                if ((!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && !VipAccess.isPaid(context)) && nowTime < st) {
+                if ((!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && !VipAccess.isPaid(context)) && nowTime < st) {
                     break;
                 }
                 long et = program.getEndTime();
@@ -334,7 +333,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         int playPosition;
         // This condition reduces to "advance channel and paid". Then the now-playing item is the
         // first entry whose isPlaying() is true, or -1 if none is.
-        if (ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || VipAccess.isPaid(context))) {
+        if (ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || VipAccess.isPaid(context))) {
             playPosition = -1;
             if (programs != null && programs.size() != 0) {
                 int i = 0;
@@ -435,7 +434,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                 showPauseIcon();
                 timeShiftListener.onProgramChanged(startTime, currentProgram);
                 adapter.setCurrentIndex(position);
-                seekView.setPlaybackRange(startTime, endTime, AppSettings.getInstance().getServerTime(), startTime);
+                seekView.setPlaybackRange(startTime, endTime, ConfigManager.getInstance().getServerTime(), startTime);
                 seekView.post(new TimeShiftFocusTask(this));
             }
         });
@@ -546,7 +545,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         if (hasFocus) {
             long start = currentProgram.getStartTime();
             long end = currentProgram.getEndTime();
-            long nowTime = AppSettings.getInstance().getServerTime();
+            long nowTime = ConfigManager.getInstance().getServerTime();
             if (playController.getPlayedDuration() == 0) {
                 now = nowTime;
             } else {
@@ -584,7 +583,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         // The day loaded is the one before this program's end time. A time before the earliest
         // reachable point stops with a toast.
         long startTime = firstProgram.getEndTime();
-        if (DateUtils.isBeforeEarliest(startTime)) {
+        if (DateUtils.isOlderThanSixDays(startTime)) {
             ToastUtils.showToast(context, R.string.live_time_shift_left_exceed);
             requesting.set(false);
             return;
@@ -630,7 +629,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         // After this insert, every existing index shifts right by programs.size(). For example,
         // with 20 new entries, old index 0 becomes 20.
         this.programs.addAll(0, programs);
-        if (ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || VipAccess.isPaid(context))) {
+        if (ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || VipAccess.isPaid(context))) {
             if (this.programs != null && this.programs.size() != 0) {
                 for (int i = 0; i < this.programs.size(); i++) {
                     if (this.programs.get(i).isPlaying()) {
@@ -669,7 +668,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         }
         ProgramContent program = autoScroll ? programs.get(programs.size() - 1) : currentProgram;
         if (program == null) {
-            if (VipAccess.isPaid(context) && ChannelUtils.isAdvance(context, ChannelPlayer.getCurrentChannel()) && this.timeShiftListener != null) {
+            if (VipAccess.isPaid(context) && ChannelUtils.isAdvance(context, ChannelController.getCurrentChannel()) && this.timeShiftListener != null) {
                 this.timeShiftListener.onStop();
                 this.timeShiftListener.onDismiss();
                 return;
@@ -682,7 +681,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         long startTime = program.getStartTime();
         // The next day is loaded when the anchor program is not from today, or the channel is
         // advance and paid. Otherwise the list cannot go past today.
-        if (!DateUtils.isToday(startTime) || (ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || VipAccess.isPaid(context)))) {
+        if (!DateUtils.isToday(startTime) || (ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || VipAccess.isPaid(context)))) {
             String dateKey = DateUtils.getTomorrowDateKey(startTime);
 
             // today tells addPrograms whether the day being loaded is today, which is when its
@@ -719,7 +718,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         } else {
             // Past today on an advance channel, time shift stops and the view closes. Other
             // channels show a toast and keep the view open.
-            if (ChannelUtils.isAdvance(context, ChannelPlayer.getCurrentChannel()) && this.timeShiftListener != null) {
+            if (ChannelUtils.isAdvance(context, ChannelController.getCurrentChannel()) && this.timeShiftListener != null) {
                 this.timeShiftListener.onStop();
                 this.timeShiftListener.onDismiss();
                 return;
@@ -738,14 +737,14 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         // advance and paid. size counts only the entries appended.
         if (today) {
             size = 0;
-            long now = AppSettings.getInstance().getServerTime();
+            long now = ConfigManager.getInstance().getServerTime();
             for (ProgramContent program : programsToAdd) {
-                if (now < program.getStartTime() && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && !VipAccess.isPaid(context)))
+                if (now < program.getStartTime() && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && !VipAccess.isPaid(context)))
                     break;
                 this.programs.add(program);
                 ++size;
             }
-            if (ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || VipAccess.isPaid(context))) {
+            if (ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || VipAccess.isPaid(context))) {
                 if (programs != null && programs.size() != 0) {
                     for (int i = 0; i < programs.size(); i++) {
                         if (this.programs.get(i).isPlaying()) {
@@ -758,7 +757,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                 adapter.setNowPosition(programs.size() - 1);
             }
         } else {
-            if (ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelPlayer.getCurrentChannel()) || VipAccess.isPaid(context))) {
+            if (ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) && (!ChannelUtils.isAdvance(activeContext, ChannelController.getCurrentChannel()) || VipAccess.isPaid(context))) {
                 programs.addAll(programsToAdd);
                 size = programsToAdd.size();
                 if (programs != null && programs.size() != 0) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.ralredor.newlive.R;
 import com.ralredor.uicompat.scale.ScaleButton;
 
-import app.core.exchange.ScreenAdapter;
+import app.core.ScreenAdapter;
 
 public class ScaleDrawablePaddingButton extends ScaleButton {
 

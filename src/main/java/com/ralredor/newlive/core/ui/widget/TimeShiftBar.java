@@ -35,7 +35,7 @@ import java.util.List;
 import core.Logger;
 import app.core.ProgramManager;
 import app.core.ScreenAdapter;
-import app.core.ServerTime;
+import app.core.ConfigManager;
 import app.core.TimeUtils;
 
 public class TimeShiftBar extends View
@@ -240,7 +240,7 @@ public class TimeShiftBar extends View
             } else {
                 calendar.add(Calendar.DATE, -1);
             }
-            ProgramManager.getInstance().loadProgram(getContext(), channel == null ? "" : channel.getId(), ProgramManager.formatDate(calendar.
+            ProgramManager.getInstance().fetchProgram(getContext(), channel == null ? "" : channel.getId(), ProgramManager.formatDate(calendar.
                             getTimeInMillis()),
                     new ProgramManager.ProgramCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -267,7 +267,7 @@ public class TimeShiftBar extends View
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(windowEnd);
             calendar.add(Calendar.DATE, -1);
-            ProgramManager.getInstance().loadProgram(getContext(), channel == null ? "" : channel.getId(), ProgramManager.formatDate(calendar.
+            ProgramManager.getInstance().fetchProgram(getContext(), channel == null ? "" : channel.getId(), ProgramManager.formatDate(calendar.
                             getTimeInMillis()),
                     null);
         }
@@ -734,7 +734,7 @@ public class TimeShiftBar extends View
             final int centerX = timeToX(selectTime);
             // This sets curTextColor last in the frame, after drawProgram's calls, so the
             // indicator text drawn next uses the selection's colour.
-            setVipProgress(selectTime > ServerTime.getInstance().getCurrentTime() && getMaxAheadTime() > 0);
+            setVipProgress(selectTime > ConfigManager.getInstance().getServerTime() && getMaxAheadTime() > 0);
             rect.left = centerX - currentTextWidth / 2;
             rect.right = centerX + currentTextWidth / 2;
             rect.top = 0;
@@ -1075,7 +1075,7 @@ public class TimeShiftBar extends View
         } else {
             // -1 follows the live server clock, so the reachable range moves on every call. Any
             // other value pins it.
-            return serverTime == -1 ? ServerTime.getInstance().getCurrentTime() :
+            return serverTime == -1 ? ConfigManager.getInstance().getServerTime() :
                     serverTime;
         }
     }
@@ -1274,7 +1274,7 @@ public class TimeShiftBar extends View
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(time);
             calendar.add(Calendar.DATE, -1);
-            Program program = ProgramManager.getInstance().getProgram(channel == null ? "" : channel.getId(),
+            Program program = ProgramManager.getInstance().getCachedProgram(channel == null ? "" : channel.getId(),
                     ProgramManager.formatDate(calendar.getTimeInMillis()));
             if (program != null && program.getContent() != null && program.getContent().size() > 0) {
                 for (ProgramContent content : program.getContent()) {
@@ -1296,7 +1296,7 @@ public class TimeShiftBar extends View
         if (result.isSupported) {
             return (List) result.result;
         } else {
-            Program program = ProgramManager.getInstance().getProgram(channel == null ? "" : channel.getId(), ProgramManager.formatDate(time));
+            Program program = ProgramManager.getInstance().getCachedProgram(channel == null ? "" : channel.getId(), ProgramManager.formatDate(time));
             return program != null ? program.getContent() : null;
         }
     }
@@ -1406,7 +1406,7 @@ public class TimeShiftBar extends View
             lastPointLeft = rect.left;
             programPointDrawable.setBounds(rect);
             programPointDrawable.draw(canvas);
-            setVipProgress(program.getStartTime() > ServerTime.getInstance().getCurrentTime() && getMaxAheadTime() > 0);
+            setVipProgress(program.getStartTime() > ConfigManager.getInstance().getServerTime() && getMaxAheadTime() > 0);
             //绘制起点时间及节目名称
             String dayLabel = getDayLabel(selectTime);
             String timeFormat = null;

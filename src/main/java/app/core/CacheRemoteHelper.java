@@ -1,4 +1,4 @@
-package app.core.exchange;
+package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
