@@ -58,6 +58,6 @@ public class AnalyticsReporter {
             return;
         }
         // Unlike the other helpers, this goes through EventReporter and carries no name.
-        EventReporter.reportEvent(context, "right_key_ad_show");
+        UmengEventTracker.reportEvent(context, "right_key_ad_show");
     }
 }

@@ -72,7 +72,7 @@ public class BaseLiveController implements PlayerCallback, PageCallback
         // A zero or negative delay does nothing and reports no event.
         if (delay <= 0)
             return;
-        EventReporter.reportEvent(context, "time_shift");
+        UmengEventTracker.reportEvent(context, "time_shift");
         scheduleSwitch(currentChannel, delay);
     }
 

@@ -16,6 +16,7 @@ import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.FloatAdEntity;
 import core.Logger;
+import core.KeyEventListener;
 
 /**
  * 浮窗

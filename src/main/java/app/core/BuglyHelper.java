@@ -17,7 +17,7 @@ public class BuglyHelper {
 
     public static void init(final Context context, String bugly_app_id, boolean debug) {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setUploadProcess(ProcessUtils.getProcessName(context));
+        strategy.setUploadProcess(ProcessUtils.isMainProcess(context));
         strategy.setAppChannel(AppInfo.getChannel());
         strategy.setCrashHandleCallback(new CrashCallback());
 

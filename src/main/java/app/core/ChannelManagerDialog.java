@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import core.ChannelController;
 
 /**
  * Dialog for hiding and restoring channel groups (left grid) and channels (right grid), with a
@@ -400,7 +401,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         }
         // A null current group maps to an empty type, so the comparison needs no null check. The
         // match ignores case.
-        String currentGroupType = LivePlayer.getCurrentGroup() == null ? "" : LivePlayer.getCurrentGroup().getType();
+        String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
         if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
             ToastUtil.showIconToast(this.context, "不能删除正在播放频道分类", 0, 0.0f);
             return false;
@@ -447,9 +448,9 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // This flag can extend the playing-channel protection to a channel other than the one
         // playing. It needs all three checks to pass, and it only counts when a current channel
         // with a non-empty id exists.
-        boolean playingCanDelete = DiscoveryManager.isGoodChannel(channel) && FavoriteStore.getInstance().isFavorite(LivePlayer.getCurrentChannel()) && CategoryUtils.isFindCategory(LivePlayer.getCurrentGroup());
-        if (LivePlayer.getCurrentChannel() != null && !StringUtils2.isEmpty(LivePlayer.getCurrentChannel().getId()) && (LivePlayer.getCurrentChannel().getId().equals(channel.getId()) || playingCanDelete)) {
-            String currentGroupType = LivePlayer.getCurrentGroup() == null ? "" : LivePlayer.getCurrentGroup().getType();
+        boolean playingCanDelete = DiscoveryManager.isGoodChannel(channel) && FavoriteStore.getInstance().isFavorite(ChannelController.getCurrentChannel()) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup());
+        if (ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && (ChannelController.getCurrentChannel().getId().equals(channel.getId()) || playingCanDelete)) {
+            String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
             // The block applies only when the playing group's type equals this group's type,
             // ignoring case. Otherwise even the playing channel may be toggled.
             if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {

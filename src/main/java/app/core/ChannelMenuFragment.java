@@ -1382,7 +1382,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                             bool1 = false;
                         }
                     } else {
-                        EventReporter.reportEvent(getContext(), "main_menu_date_focused");
+                        UmengEventTracker.reportEvent(getContext(), "main_menu_date_focused");
                         boolean programExpanded = programPanel.isExpanded();
                         sportPanel.collapse(true);
                         programPanel.expand(false);

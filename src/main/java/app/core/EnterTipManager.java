@@ -60,7 +60,7 @@ public class EnterTipManager {
 
   public void loadTips() {
     String params = "{\"document\":\"enterTip\"}";
-    ApiClient client = ApiClient.getInstance();
+    ApiConfig client = ApiConfig.getInstance();
     RequestParams request = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, params);
     NetworkClient.requestClassAsync(
         client.getEnterTip(request),
@@ -219,7 +219,7 @@ public class EnterTipManager {
   }
 
   public final boolean canShowType(String type) {
-    BaseTipView tipView = null;
+    TipView tipView = null;
     if (checker == null || currentIndex < 0) return false;
     else {
       // A field missing at this index falls back to an empty string.

@@ -83,7 +83,7 @@ public class MemberTaskDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2028, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    MemberTaskDialogFragment.this.onActionClick();
+                    MemberTaskDialogFragment.this.dismiss();
                 }
             }
         });

@@ -59,7 +59,7 @@ public class ModuleRegistry {
         // re-activating the current task unloads it first.
         unregisterCurrent();
         current = weakTask;
-        return weakTask.start();
+        return weakTask.ensureLoaded();
     }
 
     public static boolean unregister(WeakTask weakTask) {

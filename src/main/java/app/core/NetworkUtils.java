@@ -299,8 +299,8 @@ public class NetworkUtils {
         if (PatchProxy.proxy(new Object[]{cb}, null, changeQuickRedirect, true, 8830, new Class[]{ReachabilityCallback.class}, void.class).isSupported) {
             return;
         }
-        // The hosts to probe come from DeviceInfo2.getCheckHosts().
-        NetworkUtils.checkHostsReachable(DeviceInfo2.getCheckHosts(), cb);
+        // The hosts to probe are the boot service's host:port list.
+        NetworkUtils.checkHostsReachable(com.ralredor.tvcore.boot.BootService.probeAddresses, cb);
     }
     public static void checkHostsReachable(final String[] hosts, final ReachabilityCallback cb) {
         if (PatchProxy.proxy(new Object[]{hosts, cb}, null, changeQuickRedirect, true, 8831, new Class[]{String[].class, ReachabilityCallback.class}, void.class).isSupported) {

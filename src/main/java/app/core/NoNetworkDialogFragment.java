@@ -74,7 +74,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
 				boolean opened = false;
 				// This channel returns straight after its own attempt, even if it fails, so it
 				// never reaches the settings fallbacks or the toast.
-				if ("geli".equals(AppConfig.getChannel())) {
+				if ("geli".equals(AppInfo.getChannel())) {
 					tryOpenWifi();
 					return;
 				}
@@ -106,11 +106,11 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
 					        
 					        return;
 				        } catch (Throwable ignored) {
-				        	DeviceLogger.log("NoNetworkDialogFragment", ignored.getMessage());
+				        	LogUtils.log("NoNetworkDialogFragment", ignored.getMessage());
 				        }
 					}
 		        } catch (Throwable ignored) {
-		        	DeviceLogger.log("NoNetworkDialogFragment", ignored.getMessage());
+		        	LogUtils.log("NoNetworkDialogFragment", ignored.getMessage());
 		        }
 				
 				if(opened)

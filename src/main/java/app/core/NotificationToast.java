@@ -28,7 +28,7 @@ public class NotificationToast {
     public long stayDuration;
     public long shownDuration;
 
-    public INotificationView view;
+    public common.NotificationContent view;
     public Animation enterAnimation;
     public Animation exitAnimation;
 

@@ -128,7 +128,7 @@ public class PermanentDataStore {
                 Void.TYPE).isSupported) {
             return;
         }
-        EventReporter.report("deviceId", deviceId);
+        UmengEventTracker.reportEventWithValue(context, "deviceId", deviceId);
     }
 
     public final void saveUuid() {
@@ -136,7 +136,7 @@ public class PermanentDataStore {
                 Void.TYPE).isSupported) {
             return;
         }
-        EventReporter.report("uuid", uuid);
+        UmengEventTracker.reportEventWithValue(context, "uuid", uuid);
     }
 
     /**
@@ -201,7 +201,7 @@ public class PermanentDataStore {
         }
         // Invalid ids are dropped silently, leaving the current id and its stored copies
         // unchanged.
-        if (DeviceIdValidator.isValidDeviceId(deviceIdStr)) {
+        if (DeviceInfoManager.isValidDeviceId(deviceIdStr)) {
             // valid device id.
             this.deviceId = deviceIdStr;
             File file = DataFileStore.getFile(deviceFile);
@@ -375,9 +375,9 @@ public class PermanentDataStore {
         String umpid = UMConfigure.getUMIDString(context);
 
         if (TextUtils.isEmpty(umpid)) {
-            umpid = Analytics.getCachedId();
+            umpid = Analytics.getDeviceId();
             if (TextUtils.isEmpty(umpid)) {
-                umpid = Analytics.getFallbackId();
+                umpid = Analytics.getClientUdid();
             }
         }
 

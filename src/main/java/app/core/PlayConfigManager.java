@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import core.Logger;
+import okhttp3.MediaType;
 
 public class PlayConfigManager {
     public static ChangeQuickRedirect changeQuickRedirect;

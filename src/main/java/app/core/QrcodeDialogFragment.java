@@ -81,7 +81,7 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 8453, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                QrcodeDialogFragment.this.onActionClick();
+                QrcodeDialogFragment.this.dismiss();
             }
         });
         // Applies values that were set before the view existed.

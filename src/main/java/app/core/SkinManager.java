@@ -128,7 +128,7 @@ public class SkinManager {
         if (proxy.isSupported) {
             return (ScreenSkinEntity) proxy.result;
         }
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         long screenBegin = this.primaryScreenBegin;
         if (screenBegin > 0) {
             long screenEnd = this.primaryScreenEnd;
@@ -158,7 +158,7 @@ public class SkinManager {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // A set primary menu shadows the fallback even when its count does not match.
         if (this.primaryMenuBegin > 0 && this.primaryMenuEnd > 0 && this.primaryMenuIcons != null) {
             if (this.primaryMenuIcons.size() == menuCount) {

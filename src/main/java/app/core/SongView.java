@@ -403,8 +403,8 @@ public class SongView implements ResultCallback {
         }
     }
 
-    public void showSongMessage(SongManger.SongMessage message) {
-        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 3209, new Class[]{SongManger.SongMessage.class}, Void.TYPE).isSupported) {
+    public void showSongMessage(SongManger.TipMessage message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 3209, new Class[]{SongManger.TipMessage.class}, Void.TYPE).isSupported) {
             return;
         }
         // type 0 carries no tip to show.

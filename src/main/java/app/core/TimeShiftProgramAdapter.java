@@ -97,6 +97,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
     public void setNowPosition(final int position) {
         this.nowPosition = position;
     }
+    public int getNowPosition() { return nowPosition; }
 
     public void setCurrentIndex(final int index) {
         // When a Robust patch redirect supports this call, it replaces the whole body, and the

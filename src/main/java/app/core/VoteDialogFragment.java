@@ -28,7 +28,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class VoteDialogFragment extends BaseDialogFragment implements PlaybackCallback {
+public class VoteDialogFragment extends BaseDialogFragment implements com.ralredor.newlive.vote.VoteCallback {
     /**
      * Robust patch hook: when PatchProxy reports a supported patch, its result replaces the method
      * body, as at the top of every method here.
@@ -436,7 +436,7 @@ public class VoteDialogFragment extends BaseDialogFragment implements PlaybackCa
         // Kept for the answer stats sent on dismiss.
         this.statsTag = tag;
         for (int i = 0; i < voteViews.size(); i++) {
-            voteViews.get(i).showError();
+            voteViews.get(i).animateExpand();
         }
     }
 }

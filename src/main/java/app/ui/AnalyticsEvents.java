@@ -21,6 +21,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import core.ChannelController;
+import app.core.LoginManager;
+import app.core.PermanentDataStore;
 
 /**
  * Static helpers that build a JSONObject of event fields and hand it to TeaTracker; a few also
@@ -51,8 +54,8 @@ public class AnalyticsEvents {
         }
         try {
             JSONObject para = new JSONObject();
-            para.put("uuid", DeviceIdProvider.getInstance(context).getDeviceId());
-            para.put("uid", UserSession.getInstance().getUserId());
+            para.put("uuid", PermanentDataStore.getInstance(context).getDeviceId());
+            para.put("uid", LoginManager.getInstance().getUserId());
             para.put("market", AppInfo.getMarket());
             para.put("version", AppInfo.getVersionName());
             TeaTracker.track("disclaimer", para);
@@ -146,15 +149,15 @@ public class AnalyticsEvents {
         try {
 
             // Returns without sending when no channel is current.
-            if(LiveController.getCurrentChannel() == null) {
+            if(ChannelController.getCurrentChannel() == null) {
                 return;
             }
 
 
             JSONObject para = new JSONObject();
-            para.put("channelName", LiveController.getCurrentChannel().getName());
+            para.put("channelName", ChannelController.getCurrentChannel().getName());
             // "空" is reported when playLocked() returns null.
-            para.put("channelGroup", LiveController.playLocked() == null ? "空" :  LiveController.playLocked().getName());
+            para.put("channelGroup", ChannelController.getCurrentGroup() == null ? "空" :  ChannelController.getCurrentGroup().getName());
             para.put("triggerType", triggerType);
             para.put("scenery", scenery);
             para.put("priceCode", priceCode);
@@ -230,8 +233,8 @@ public class AnalyticsEvents {
     public static void trackLaunch(Intent intent, Context context) {
         new Thread(() -> {
             String url = ApiUrlManager.getInstance().teaTrackUrl();
-            String deviceId = DeviceIdProvider.getInstance(context).getDeviceId();
-            String uid = UserSession.getInstance().getUserId();
+            String deviceId = PermanentDataStore.getInstance(context).getDeviceId();
+            String uid = LoginManager.getInstance().getUserId();
             int spiderMode = SpiderStats.getInstance(context).getSpiderMode();
             boolean bootSource = BootSourceStore.getInstance(context).isBootSource();
 
@@ -561,7 +564,7 @@ public class AnalyticsEvents {
         JSONObject param = new JSONObject();
         try {
             // Logged-in users report "个人中心点击"; everyone else reports "登录".
-            param.put("userType", UserSession.getInstance().isLoggedIn() ? "个人中心点击" : "登录");
+            param.put("userType", LoginManager.getInstance().isLoggedIn() ? "个人中心点击" : "登录");
             TeaTracker.track("new_surprise_loginorusercenter_click", param);
         } catch (Exception e) {
 
@@ -573,7 +576,7 @@ public class AnalyticsEvents {
         // Refreshed first so that vipRemain reflects the current expiry time.
         refreshVipRemainDays();
         try {
-            param.put("userType", UserSession.getInstance().isLoggedIn() ? "已登录" : "未登录");
+            param.put("userType", LoginManager.getInstance().isLoggedIn() ? "已登录" : "未登录");
             param.put("vipRemain", String.valueOf(vipRemainDays));
             // Null and empty both become "", so the key is always present; a null put would drop
             // it.
@@ -649,7 +652,7 @@ public class AnalyticsEvents {
         refreshVipRemainDays();
         JSONObject param = new JSONObject();
         try {
-            param.put("userType", UserSession.getInstance().isLoggedIn() ? "已登录" : "未登录");
+            param.put("userType", LoginManager.getInstance().isLoggedIn() ? "已登录" : "未登录");
             param.put("vipRemain", String.valueOf(vipRemainDays));
 
             TeaTracker.track("surprise_show_new", param);
@@ -704,13 +707,13 @@ public class AnalyticsEvents {
         try {
 
             // Returns without sending when no channel is current.
-            if(LiveController.getCurrentChannel() == null) {
+            if(ChannelController.getCurrentChannel() == null) {
                 return;
             }
 
             JSONObject para = new JSONObject();
-            para.put("channelName", LiveController.getCurrentChannel().getName());
-            para.put("channelGroup", LiveController.playLocked() == null ? "空" :  LiveController.playLocked().getName());
+            para.put("channelName", ChannelController.getCurrentChannel().getName());
+            para.put("channelGroup", ChannelController.getCurrentGroup() == null ? "空" :  ChannelController.getCurrentGroup().getName());
             para.put("triggerType", triggerType);
             para.put("scenery", scenery);
 
@@ -724,13 +727,13 @@ public class AnalyticsEvents {
         try {
 
             // Returns without sending when no channel is current.
-            if(LiveController.getCurrentChannel() == null) {
+            if(ChannelController.getCurrentChannel() == null) {
                 return;
             }
 
             JSONObject para = new JSONObject();
-            para.put("channelName", LiveController.getCurrentChannel().getName());
-            para.put("channelGroup", LiveController.playLocked() == null ? "空" :  LiveController.playLocked().getName());
+            para.put("channelName", ChannelController.getCurrentChannel().getName());
+            para.put("channelGroup", ChannelController.getCurrentGroup() == null ? "空" :  ChannelController.getCurrentGroup().getName());
             para.put("enterType", enterType);
 
             TeaTracker.track("enter_high_definition_try", para);
@@ -743,13 +746,13 @@ public class AnalyticsEvents {
         try {
 
             // Returns without sending when no channel is current.
-            if(LiveController.getCurrentChannel() == null) {
+            if(ChannelController.getCurrentChannel() == null) {
                 return;
             }
 
             JSONObject para = new JSONObject();
-            para.put("channelName", LiveController.getCurrentChannel().getName());
-            para.put("channelGroup", LiveController.playLocked() == null ? "空" :  LiveController.playLocked().getName());
+            para.put("channelName", ChannelController.getCurrentChannel().getName());
+            para.put("channelGroup", ChannelController.getCurrentGroup() == null ? "空" :  ChannelController.getCurrentGroup().getName());
             para.put("tryType", tryType);
 
             TeaTracker.track("high_definition_try_hint", para);
@@ -1006,7 +1009,7 @@ public class AnalyticsEvents {
         try {
 
             // This event is sent only while ChannelUtils.isVipLive accepts the current channel.
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1015,7 +1018,7 @@ public class AnalyticsEvents {
             JSONObject para = buildChannelParams();
 
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("livechannel_try_show", para);
         } catch (Exception e) {
@@ -1026,7 +1029,7 @@ public class AnalyticsEvents {
     public static void trackLiveChannelTryPackageEnter(String scenery, String countdownTry, String episode) {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1036,7 +1039,7 @@ public class AnalyticsEvents {
             para.put("countdown", countdownTry);
             para.put("episode", episode);
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("livechannel_try_package_enter", para);
         } catch (Exception e) {
@@ -1047,7 +1050,7 @@ public class AnalyticsEvents {
     public static void trackLiveChannelTryPurchase(String priceCode, String type, String price, String scenery, String episode, int userType) {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1102,9 +1105,9 @@ public class AnalyticsEvents {
     public static void trackAdFlowShowNew(String name, int flowId, String type, String mode, String pos, long showTime) {
         try {
             // Sent through EventReporter instead of TeaTracker.
-            EventReporter.report("ad_flow_show_new", true, true, new EventReporter.Param("name", name), new EventReporter.Param("flowId", flowId),
-                    new EventReporter.Param("type", type), new EventReporter.Param("mode", mode), new EventReporter.Param("pos", pos),
-                    new EventReporter.Param("showTime", showTime));
+            EventReporter.reportEvent("ad_flow_show_new", true, true, new EventReporter.EventParam("name", name), new EventReporter.EventParam("flowId", flowId),
+                    new EventReporter.EventParam("type", type), new EventReporter.EventParam("mode", mode), new EventReporter.EventParam("pos", pos),
+                    new EventReporter.EventParam("showTime", showTime));
         } catch (Throwable e) {
 
         }
@@ -1129,7 +1132,7 @@ public class AnalyticsEvents {
     public static void trackLiveChannelFreePackageEnter(String scenery,  String episode, String countdownTry) {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1139,7 +1142,7 @@ public class AnalyticsEvents {
             para.put("episode", episode);
             para.put("countdownTry", countdownTry);
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("livechannel_limitedtime_free_package_enter", para);
         } catch (Exception e) {
@@ -1150,7 +1153,7 @@ public class AnalyticsEvents {
     public static void trackLiveChannelFreePurchase(String priceCode, String type, String price, String scenery, String episode, String countdownTry, int userType) {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1175,14 +1178,14 @@ public class AnalyticsEvents {
     public static void trackLiveChannelFreeShow() {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
             JSONObject para = buildChannelParams();
 
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("livechannel_limitedtime_free_show", para);
         } catch (Exception e) {
@@ -1193,7 +1196,7 @@ public class AnalyticsEvents {
     public static void trackLiveChannelFreeClickBack(String lastScenery, String scenery, String episode, long stayTime) {
         try {
 
-            if(!ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1206,7 +1209,7 @@ public class AnalyticsEvents {
             // events.
             para.put("duration", stayTime + "");
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("livechannel_limitedtime_free_clickback", para);
         } catch (Exception e) {
@@ -1240,13 +1243,13 @@ public class AnalyticsEvents {
         try {
 
             // Returns without sending when no channel is current.
-            if(LiveController.getCurrentChannel() == null) {
+            if(ChannelController.getCurrentChannel() == null) {
                 return;
             }
 
             JSONObject para = new JSONObject();
-            para.put("channelName", LiveController.getCurrentChannel().getName());
-            para.put("channelGroup", LiveController.playLocked() == null ? "空" :  LiveController.playLocked().getName());
+            para.put("channelName", ChannelController.getCurrentChannel().getName());
+            para.put("channelGroup", ChannelController.getCurrentGroup() == null ? "空" :  ChannelController.getCurrentGroup().getName());
             para.put("triggerType", triggerType);
 
             TeaTracker.track("purchase_high_definition_window", para);
@@ -1336,7 +1339,7 @@ public class AnalyticsEvents {
 
             // The vipcontent events are gated on isVipVideo, unlike the livechannel events, which
             // use isVipLive.
-            if(!ChannelUtils.isVipVideo(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipVideo(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1353,7 +1356,7 @@ public class AnalyticsEvents {
     public static void trackVipContentFreePackageEnter(String scenery, String countdown, String episode) {
         try {
 
-            if(!ChannelUtils.isVipVideo(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipVideo(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1363,7 +1366,7 @@ public class AnalyticsEvents {
             para.put("countdown", countdown);
             para.put("episode", episode);
             para.put("lookSource", DebugToast.getLookSource());
-            para.put("userType", UserSession.getInstance().getUserType());
+            para.put("userType", LoginManager.getInstance().getUserType());
 
             TeaTracker.track("vipcontent_limitedtime_free_package_enter", para);
         } catch (Exception e) {
@@ -1374,7 +1377,7 @@ public class AnalyticsEvents {
     public static void trackVipContentFreePurchase(String priceCode, String type, String price, String scenery, String episode, String countdown, int userType) {
         try {
 
-            if(!ChannelUtils.isVipVideo(LiveController.getCurrentChannel())) {
+            if(!ChannelUtils.isVipVideo(ChannelController.getCurrentChannel())) {
                 return;
             }
 
@@ -1880,8 +1883,8 @@ public class AnalyticsEvents {
     public static void trackUserDefineChannels(Context context, List<UserChannel> list) {
         JSONObject param = new JSONObject();
         try {
-            param.put("uuid", DeviceIdProvider.getInstance(context).getDeviceId());
-            param.put("uid", UserSession.getInstance().getUserId());
+            param.put("uuid", PermanentDataStore.getInstance(context).getDeviceId());
+            param.put("uid", LoginManager.getInstance().getUserId());
         } catch (JSONException e2) {
 
         }
@@ -2048,7 +2051,7 @@ public class AnalyticsEvents {
             param.put("videoType", videoType == 1 ? "宣传片" : "电视相册");
             param.put("videoTitle", flowMaterialName == null ? "" : flowMaterialName);
             // Logged-in and ad-free states are reported as "是" or "否".
-            param.put("loginStatus", UserSession.getInstance().isLoggedIn() ? "是" : "否");
+            param.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
             param.put("vipStatus", VipStatusChecker.isAdFree(context) ? "是" : "否");
             param.put("enterPath", type);
         } catch (JSONException e) {
@@ -2065,7 +2068,7 @@ public class AnalyticsEvents {
             param.put("videoType", videoType == 1 ? "宣传片" : "电视相册");
             // A null title becomes "" so the key is kept.
             param.put("videoTitle", flowMaterialName == null ? "" : flowMaterialName);
-            param.put("loginStatus", UserSession.getInstance().isLoggedIn() ? "是" : "否");
+            param.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
             param.put("vipStatus", VipStatusChecker.isAdFree(context) ? "是" : "否");
             // playDur is sent in whole seconds, truncated: 90,500 ms becomes 90.
             param.put("playDur", playDur / 1000L);
@@ -2082,7 +2085,7 @@ public class AnalyticsEvents {
     public static void trackStartAttributeConsumption(Context context) {
         // Passes when the user is logged out, or logged in with a valid login. Only a logged-in
         // user whose login is not valid stops the event here.
-        boolean isloged = (!UserSession.getInstance().isLoggedIn() || (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().isLoginValid()));
+        boolean isloged = (!LoginManager.getInstance().isLoggedIn() || (LoginManager.getInstance().isLoggedIn() && UserSession.getInstance().isLoginValid()));
         if(!isloged) {
             return;
         }
@@ -2098,7 +2101,7 @@ public class AnalyticsEvents {
         JSONObject param = new JSONObject();
         try {
             // A logged-in user reports "是"; a user who reached here logged out reports "否".
-            param.put("logon_status", UserSession.getInstance().isLoggedIn() ? "是" : "否");
+            param.put("logon_status", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
             param.put("free_ad_user", !VipStatusChecker.isAdFree(context) ? "否" : "是");
             param.put("free_ad_time", VipStatusChecker.getAdFreeTime(context));
             param.put("free_shopping_time", VipStatusChecker.getShoppingFreeTime(context));
@@ -2173,7 +2176,7 @@ public class AnalyticsEvents {
         try {
             para = new JSONObject();
 
-            Channel channel = LiveController.getCurrentChannel();
+            Channel channel = ChannelController.getCurrentChannel();
             if(channel != null) {
                 para.put("channelName", channel.getName());
                 para.put("channelId", channel.getId());

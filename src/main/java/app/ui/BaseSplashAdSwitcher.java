@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import app.core.DebugLog;
+import app.core.UmengEventTracker;
 
 /**
  * Runs splash ad groups in the order of the config's comma-separated list. Only "tvlive" is
@@ -159,7 +160,7 @@ public class BaseSplashAdSwitcher {
                         // currentAd is set only for an ad displayed before the timeout.
                         currentAd = SplashAdSlot.this;
                         tracker.reportDisplay();
-                        EventReporter.report(context, "show_start_ad", "当贝");
+                        UmengEventTracker.reportEventWithValue(context, "show_start_ad", "当贝");
                     }
                 }
 

@@ -30,6 +30,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ixvonex.run.R;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.ScreenAdapter;
+import core.ChannelController;
+import app.core.LoginManager;
 
 /**
  * Channel menu fragment with category, region, channel and program columns, plus login, lock and
@@ -218,7 +220,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
 
         if (!menuHost.isPlayerVisible()) {
             ChannelGroupOuterClass.Channel channel = getCurrentChannel();
-            ChannelGroupOuterClass.ChannelGroup group = LiveController.getCurrentGroup();
+            ChannelGroupOuterClass.ChannelGroup group = ChannelController.getCurrentGroup();
             if (getLiveController() != null && !getLiveController().containsChannel(channel)) {
                 group = LiveChannelManager.getInstance().findGroup(channel);
             }
@@ -282,11 +284,11 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                 group = selectedGroup;
                 isGqts = true;
             } else if (getCurrentCategoryType() == 6) {
-                group = LiveController.getCurrentGroup();
+                group = ChannelController.getCurrentGroup();
                 isGqts = true;
             } else {
                 channel = getCurrentChannel();
-                group = LiveController.getCurrentGroup();
+                group = ChannelController.getCurrentGroup();
                 // A discovery channel always takes its group from a repository lookup, even when
                 // the live controller's list contains it.
                 if (channel != null && channel.getChannelFunc() == ChannelUtils.FUNCTION_DISCOVERY) {
@@ -317,7 +319,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
 
         if (!ChannelUtils.isNotNeedUpdateProgram(channel))
             //更新节目单
-            epgController.loadPrograms(LiveController.getCurrentChannel(), true);
+            epgController.loadPrograms(ChannelController.getCurrentChannel(), true);
 
         // Must stay after every read of categoryType above, or the region check and group choice
         // would always see 0.
@@ -405,8 +407,8 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
         if (menuHost != null && menuHost.isPlayerVisible()) {
             applyLaunchArgs();
         } else {
-            ChannelGroupOuterClass.ChannelGroup group = LiveController.getCurrentGroup();
-            ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+            ChannelGroupOuterClass.ChannelGroup group = ChannelController.getCurrentGroup();
+            ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
             if (getLiveController() != null && !getLiveController().containsChannel(channel)) {
                 group = LiveChannelManager.getInstance().findGroup(channel);
             }
@@ -680,7 +682,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
 
                 lockController.hide(true);
             }
-        } else if (currentChannel != null && isVipChannel && !UserSession.getInstance().isLoggedIn()) {
+        } else if (currentChannel != null && isVipChannel && !LoginManager.getInstance().isLoggedIn()) {
 
             if (channelList.getContentView().hasFocus()) {
                 programList.hide(true);
@@ -707,7 +709,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
 
                 // A logged-in user gets the QR form using the configured URL. Otherwise the plain
                 // HD login form is shown.
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     showHdLoginWithQr(currentChannel, getQrHdUrl());
                 } else {
                     showHdLogin(currentChannel);
@@ -1243,7 +1245,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                         }
                     } else if (msg != null && msg.what == 2) {
                         ProRegionEntity region = (ProRegionEntity) msg.obj;
-                        programController.loadRegion(region, LiveController.getCurrentChannel());
+                        programController.loadRegion(region, ChannelController.getCurrentChannel());
                     } else if (msg != null && msg.what == 3) {
                         Object currentChannel = msg.obj;
                         handleChannelSelect(currentChannel);
@@ -1328,7 +1330,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
      */
     public final void showVipLogin(ChannelGroupOuterClass.Channel channel, boolean b) {
         String LoginKey = "vipChannel";
-        LoginConfigResponse loginConfig = UserSession.getInstance().getLoginConfig();
+        LoginConfigResponse loginConfig = LoginManager.getInstance().getLoginConfig();
         String title = "";
         if (loginConfig != null) {
             String vipChannelTitle = loginConfig.getVipChannelTitle();
@@ -1354,7 +1356,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
         ChannelGroupOuterClass.ChannelGroup currentGroup = channelGroup;
         String title = "";
         String LoginKey = "moreChannel";
-        LoginConfigResponse loginConfig = UserSession.getInstance().getLoginConfig();
+        LoginConfigResponse loginConfig = LoginManager.getInstance().getLoginConfig();
         if (loginConfig != null && currentGroup != null) {
             String vipChannelTitle = null;
             if (CategoryUtils.isFavoriteCategory(currentGroup)) {
@@ -1403,7 +1405,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
     public final boolean canShowHdLogin(ChannelGroupOuterClass.Channel channel) {
         boolean needLoginChannel = ChannelUtils.isHdChannel(channel) || ChannelUtils.isVipLive(channel) && !LiveVipManager.getInstance().isPurchased(channel) && (LiveVipManager.getInstance().getProduct(channel.getId()) != null);
         return (needLoginChannel && !VipStatusChecker.isVip(appContext)
-                && (!UserSession.getInstance().isLoggedIn() || (UserSession.getInstance().isLoggedIn() && !TextUtils.isEmpty(getQrHdUrl()))));
+                && (!LoginManager.getInstance().isLoggedIn() || (LoginManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(getQrHdUrl()))));
     }
 
     /**

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.ScreenAdapter;
 import app.core.QrCodeGenerator;
+import app.core.UmengEventTracker;
 
 /**
  * 双主页退屏面板
@@ -813,7 +814,7 @@ public class ExitHomeFragment extends BaseMenuFragment {
             EventReporter.reportEvent("quit_app", true, false, new EventReporter.EventParam("from", "双主页"));
             TeaTracker.track("new_surprise_quit_click");
             HttpClient3.cancelAll();
-            EventTracker.onEvent(mContext, "exit_dialog_button_ok");
+            UmengEventTracker.reportEvent(mContext, "exit_dialog_button_ok");
             if (exitClickListener != null) {
                 exitClickListener.onClick(null);
             }

@@ -12,6 +12,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.service.RmtService;
 import com.ixvonex.run.R;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import app.core.LoginManager;
+import app.core.UmengEventTracker;
 
 /**
  * Process-wide holder of the two exit pages: the home-style exitDialog and the simple-mode
@@ -265,7 +267,7 @@ public class ExitManager {
             if (TextUtils.isEmpty(identifier)) {
                 return;
             }
-            EventReporter.report(activity.getApplication(), "new_exit_dialog_button_cancel", identifier);
+            UmengEventTracker.reportEventWithValue(activity.getApplication(), "new_exit_dialog_button_cancel", identifier);
 
             // The user-defined identifier opens the list only if custom channels are enabled and
             // that group exists. Any other identifier opens the list aimed at its group, if the
@@ -500,7 +502,7 @@ public class ExitManager {
                     long curPosition = mediaController.getCurrentPosition();
                     if (curPosition > 0) {
                         ProgramContent info = FactoryResetHelper.getInstance().findProgram(channel.getId(), curPosition);
-                        if (null == info || !UserSession.getInstance().isLoggedIn()) {
+                        if (null == info || !LoginManager.getInstance().isLoggedIn()) {
                             return false;
                         }
                         boolean reservation = FactoryResetHelper.getInstance().isReserved(info);

@@ -15,6 +15,8 @@ import com.ralredor.pay.entity.PaySmallResultInfo;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.live.LiveChannelManager;
+import core.ChannelController;
+import app.core.LoginManager;
 
 /**
  * Singleton that owns one inflated pay view and the current QR state. show() starts a QR request
@@ -355,12 +357,12 @@ public class PayQrController {
 
                             @Override
                             public void onSuccess(UserInfo userInfo) {
-                                LiveController.setStaticPendingChannel(LiveController.getCurrentChannel());
+                                ChannelController.setCurrentChannel(ChannelController.getCurrentChannel());
                                 AdController.getInstance().reload();
                                 LiveChannelManager.getInstance().reload();
                                 // The login and product refresh broadcasts are skipped while
                                 // LiveController reports a static favorite.
-                                if (!LiveController.isStaticFavorite()) {
+                                if (!ChannelController.isCurrentGroupFavorite()) {
                                     Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
                                     LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
                                     Intent intent2 = new Intent("com.ralredor.base.action.REFRESH_PRODUCT_INFO");
@@ -394,7 +396,7 @@ public class PayQrController {
     public void refreshAfterPay() {
         // Logged-in users refresh their user info first, then channels and ads. Guests refresh
         // through SpiderStats instead.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             UserSession.getInstance().refreshUserInfo(new UserInfoCallback() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {

@@ -43,6 +43,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.ScreenAdapter;
+import core.ChannelController;
+import app.core.LoginManager;
 
 public class ProductDialog extends BaseDialogFragment implements PriceFormatter.Callback {
 
@@ -213,7 +215,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
                             LiveChannelManager.getInstance().refreshChannels();
                             Intent intent = PayQrController.getInstance(context).buildResultIntent(result);
                             LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
-                            boolean isStatic = LiveController.isStaticFavorite();
+                            boolean isStatic = ChannelController.isCurrentGroupFavorite();
                             // The login-info refresh is broadcast only when the favorite list is
                             // not static.
                             if (!isStatic) {
@@ -338,11 +340,11 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
 
     @Override
     public void initData() {
-        SearchManager.getInstance().setUserId(UserSession.getInstance().getUserId());
+        SearchManager.getInstance().setUserId(LoginManager.getInstance().getUserId());
         AnalyticsEvents.trackEnterPurchase(qrUrl, "新支付页面");
         // Logged-in users refresh their VIP status before products load. Every outcome (success,
         // failure or error) still loads the product list.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             UserSession.getInstance().refreshVipStatus(new UserCallback() {
                 @Override
                 public void onSuccess(UserInfo user) {
@@ -378,7 +380,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         // 在直播会员频道按返回键时上报停留时长
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
-                && ChannelUtils.isVipLive(LiveController.getCurrentChannel())) {
+                && ChannelUtils.isVipLive(ChannelController.getCurrentChannel())) {
             // Stay time is taken from server time against openTimeMillis and reported in whole
             // seconds.
             long stayMillis = AppSettings.getInstance().getServerTimeMillis() - openTimeMillis;
@@ -681,7 +683,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
         this.showQrView();
         // A logged-in user gets the payment QR from PayQrController. Otherwise PayTask runs the
         // flow whose listener reports login, key prompts and ad results.
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             this.ensurePayCallback();
             PayQrController.getInstance(this.context).show("7",
                     ScreenAdapter.getInstance().scaleWidth(400), entity.getCode(), "", this.payCallback, this.qrUrl);

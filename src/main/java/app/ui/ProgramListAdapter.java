@@ -17,6 +17,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.ixvonex.run.R;
 import app.core.ScreenAdapter;
+import core.ChannelController;
 
 /**
  * Overlay listing programs with a selected and a playing position. Each item's bubble uses the VIP
@@ -165,7 +166,7 @@ public class ProgramListAdapter extends BaseOverlay {
         } else {
             ProgramViewHolder.getTriangleView(holder).setVisibility((isPlaying && !firstTime) ? View.VISIBLE : View.GONE);
         }
-        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         boolean isLocked = isLocked(channel, content);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ProgramViewHolder.getPayTag(holder).getLayoutParams();
         // The pay tag position differs with focus: margins 126 bottom and 10 right when focused,
@@ -225,7 +226,7 @@ public class ProgramListAdapter extends BaseOverlay {
             if (FactoryResetHelper.getInstance().isFreeToWatch(content) && isRestricted(content)) {
                 cannotPlay = true;
             }
-            if (ChannelUtils.isPay(LiveController.getCurrentChannel()) && !content.isPlaying()) {
+            if (ChannelUtils.isPay(ChannelController.getCurrentChannel()) && !content.isPlaying()) {
                 cannotPlay = true;
             }
         }
@@ -467,7 +468,7 @@ public class ProgramListAdapter extends BaseOverlay {
             ProgramViewHolder.getPayTag(programViewHolder).setVisibility(8);
             ProgramViewHolder.getLiveRhythm(programViewHolder).setVisibility(8);
             ChannelListPayResp.PayProgram payProgram = content.getPayProgram();
-            ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+            ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
             boolean isLocked = ProgramListAdapter.checkLocked(ProgramListAdapter.this, channel, content);
             // Paid programs get a tag by priority. An unpurchased pay channel gets the trial or
             // pay tag, by status. A VIP video channel gets the limited-free tag for a non-VIP user

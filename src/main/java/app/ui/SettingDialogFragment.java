@@ -27,6 +27,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import app.core.ToastUtils;
+import core.ChannelController;
+import app.core.LoginManager;
+import app.core.UmengEventTracker;
 
 /**
  * Settings dialog. Each row either toggles a value or opens a sub dialog. This fragment is the
@@ -191,7 +194,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public final void logout() {
-        UserSession.getInstance().logout(this.context, new LogoutCallback() {
+        LoginManager.getInstance().logout(this.context, new LogoutCallback() {
             @Override
             public void onSuccess() {
                 // Clears the VIP flag on both outcomes, including the one that showExitConfirm
@@ -209,7 +212,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 }
                 AppStateReset.reset(null);
                 ToastUtils.showWithIcon(SettingDialogFragment.this.context, "退出成功", R.drawable.ic_positive, 0.0f);
-                if (ChannelUtils.isAlbum(LiveController.getCurrentChannel())) {
+                if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                     ChannelManager.clearAlbumCache(null);
                 }
                 // Set before dismissing so that onDismiss skips its source-based broadcast after a
@@ -237,7 +240,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             @Override
             public void onClick(View view) {
                 ViewClickHelper.recordClick(view);
-                EventTracker.trackEvent(SettingDialogFragment.this.context, "restore_confirm_first", "1");
+                UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "restore_confirm_first", "1");
                 confirmDialogFragmentNewInstance.dismiss();
                 SettingDialogFragment.this.showFactoryResetConfirm2();
             }
@@ -245,7 +248,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             @Override
             public void onClick(View view) {
                 ViewClickHelper.recordClick(view);
-                EventTracker.trackEvent(SettingDialogFragment.this.context, "restore_confirm_first", "0");
+                UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "restore_confirm_first", "0");
                 confirmDialogFragmentNewInstance.dismiss();
             }
         });
@@ -277,7 +280,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             @Override
             public void onClick(View view) {
                 ViewClickHelper.recordClick(view);
-                EventTracker.trackEvent(SettingDialogFragment.this.context, "restore_confirm_first", "0");
+                UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "restore_confirm_first", "0");
                 confirmDialogFragmentNewInstance.dismiss();
             }
         });
@@ -297,7 +300,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 ViewClickHelper.recordClick(view);
                 // The reset runs before the event is tracked and before the dialog is dismissed.
                 FactoryResetHelper.getInstance().reset();
-                EventTracker.trackEvent(SettingDialogFragment.this.context, "restore_confirm_second", "1");
+                UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "restore_confirm_second", "1");
                 confirmDialogFragmentNewInstance.dismiss();
                 SettingDialogFragment.this.bumpRefreshCounter();
             }
@@ -305,7 +308,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             @Override
             public void onClick(View view) {
                 ViewClickHelper.recordClick(view);
-                EventTracker.trackEvent(SettingDialogFragment.this.context, "restore_confirm_second", "0");
+                UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "restore_confirm_second", "0");
                 confirmDialogFragmentNewInstance.dismiss();
             }
         });
@@ -513,7 +516,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 break;
             case R.id.setting_clear:
                 AnalyticsEvents.trackSetClick("恢复默认");
-                EventTracker.trackClick(view.getContext(), "click_restore_factory_settings");
+                UmengEventTracker.reportEvent(view.getContext(), "click_restore_factory_settings");
                 showFactoryResetConfirm();
                 break;
             case R.id.setting_collect:
@@ -527,14 +530,14 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             case R.id.setting_decode:
                 this.pendingAction = 2;
                 AnalyticsEvents.trackSetClick("解码方式");
-                EventTracker.trackClick(this.context, "settingcenter_decoder");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_decoder");
                 DecodeSettingDialog decodeSettingDialogNewInstance = DecodeSettingDialog.newInstance();
                 decodeSettingDialogNewInstance.show(getChildFragmentManager(), "decode");
                 decodeSettingDialogNewInstance.setDismissListener(this);
                 break;
             case R.id.setting_exit:
                 AnalyticsEvents.trackSetClick("退出登录");
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     showExitConfirm();
                 } else {
                     ToastUtils.showWithIcon(view.getContext(), "请先登录", R.drawable.ic_positive, 0.0f);
@@ -561,7 +564,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 break;
             case R.id.setting_hy:
                 AnalyticsEvents.trackSetClick("护眼模式");
-                EventTracker.trackClick(this.context, "settingcenter_open_hy");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_open_hy");
                 boolean zIsEyeCareMode = this.config.isEyeCareMode();
                 // The value is stored before updateHySwitch checks VIP status.
                 this.config.setEyeCareMode(!zIsEyeCareMode);
@@ -570,7 +573,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
             case R.id.setting_screen:
                 this.pendingAction = 3;
                 AnalyticsEvents.trackSetClick("屏幕拉伸");
-                EventTracker.trackClick(this.context, "settingcenter_display_mode");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_display_mode");
                 ScaleDialog scaleDialogNewInstance = ScaleDialog.newInstance();
                 scaleDialogNewInstance.show(getChildFragmentManager(), "scale");
                 scaleDialogNewInstance.setResultListener(this);
@@ -583,7 +586,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 break;
             case R.id.setting_site:
                 AnalyticsEvents.trackSetClick("省份设置");
-                EventTracker.trackClick(this.context, "settingcenter_province");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_province");
                 ProvinceDialog provinceDialogNewInstance = ProvinceDialog.newInstance();
                 provinceDialogNewInstance.showDialog(getChildFragmentManager(), "SettingProvinceFragment");
                 // After a pick, the site line is re-read and reported as the event value.
@@ -591,7 +594,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                     @Override
                     public void onProvinceSelected(int i, int i2) {
                         String siteDescription = SettingDialogFragment.this.getSiteDescription();
-                        EventTracker.trackEvent(SettingDialogFragment.this.context, "setting_province", siteDescription);
+                        UmengEventTracker.reportEventWithValue(SettingDialogFragment.this.context, "setting_province", siteDescription);
                     }
                 });
                 break;
@@ -600,7 +603,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 // redrawn right away.
                 this.pendingAction = 4;
                 AnalyticsEvents.trackSetClick("开机自启动");
-                EventTracker.trackClick(this.context, "settingcenter_open_automatically");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_open_automatically");
                 boolean zIsAutoStart = this.config.isAutoStart(view.getContext());
                 // Records the value about to be set, which is the inverse of the current one.
                 AnalyticsEvents.trackSetSelfSuccess("设置页面", !zIsAutoStart ? "是" : "否");
@@ -612,7 +615,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 // Same flip as the collect row: without a player this always stores 1.
                 int turnUpDown = getPlayerController() != null && this.config.getTurnUpDown() == 1 ? 1 : 0;
                 this.config.setTurnUpDown(turnUpDown ^ 1);
-                EventTracker.trackClick(this.context, "settingcenter_up_down_key");
+                UmengEventTracker.reportEvent(this.context, "settingcenter_up_down_key");
                 updateTurnSwitch();
                 break;
             case R.id.setting_update:
@@ -621,7 +624,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 DialogQueue.pushSource("menu");
                 // When logged out, menu entry "1-001" is requested by local broadcast instead of
                 // opening the manager.
-                if (!UserSession.getInstance().isLoggedIn()) {
+                if (!LoginManager.getInstance().isLoggedIn()) {
                     Intent intent = new Intent("com.ralredor.base.action.SHOW_MENU");
                     intent.putExtra("com.ralredor.base.param.MENU_ID", "1-001");
                     LocalBroadcastHelper.from(view.getContext()).send(intent);

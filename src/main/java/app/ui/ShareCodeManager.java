@@ -10,6 +10,7 @@ import com.ralredor.tvcore.ugc.entity.ShareCodeFileInfo;
 import java.util.ArrayList;
 import java.util.List;
 import app.core.ChannelItem;
+import app.core.UmengEventTracker;
 
 //分享码管理器
 public class ShareCodeManager {
@@ -148,7 +149,7 @@ public class ShareCodeManager {
         if(fromType == 2) {
             fromIdStr = "2";
         }
-        EventReporter.report(context, ActionType.ACTION_CUSTOM_SHARE_CODE_ADD_FAIL.getValue(), fromIdStr);
+        UmengEventTracker.reportEventWithValue(context, ActionType.ACTION_CUSTOM_SHARE_CODE_ADD_FAIL.getValue(), fromIdStr);
     }
 
     public final void reportAddSucceeded(int fromType) {
@@ -156,7 +157,7 @@ public class ShareCodeManager {
         if(fromType == 2) {
             fromIdStr = "2";
         }
-        EventReporter.report(context, ActionType.ACTION_CUSTOM_SHARE_CODE_ADD_SUCCESS.getValue(), fromIdStr);
+        UmengEventTracker.reportEventWithValue(context, ActionType.ACTION_CUSTOM_SHARE_CODE_ADD_SUCCESS.getValue(), fromIdStr);
     }
 
     public class MainHandler extends Handler {

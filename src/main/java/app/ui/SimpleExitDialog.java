@@ -43,6 +43,7 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.JsonMediaType;
 import app.core.ScreenAdapter;
 import app.core.ToastUtils;
+import app.core.UmengEventTracker;
 
 /**
  * Exit dialog in simple mode. It shows exit and cancel buttons, a mode switch, search, a QR code
@@ -657,7 +658,7 @@ public class SimpleExitDialog
                 QrDialogHolder.getInstance().reset();
                 cancelAllRequests();
                 AnalyticsEvents.trackExitDialogOk();
-                EventTracker.trackEvent(context, "exit_dialog_button_ok");
+                UmengEventTracker.reportEvent(context, "exit_dialog_button_ok");
                 if (positiveListener != null) {
                     positiveListener.onClick(v);
                 }

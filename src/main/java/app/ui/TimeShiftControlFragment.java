@@ -28,6 +28,9 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ixvonex.run.R;
 
 import java.util.Iterator;
+import core.ChannelController;
+import app.core.LoginManager;
+import app.core.UmengEventTracker;
 
 /**
  * Bottom time-shift player bar with a time-shift progress slider and a pause layout.
@@ -144,7 +147,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                 // range or pc is null.
                 if (getPlayController(TimeShiftControlFragment.this) != null && !UserSession.getInstance().hasTimeShiftRight()) {
                     if (pc != null && progress >= pc.getStartTime() && progress <= pc.getEndTime()) {
-                        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+                        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                         // Pay channels, programs that are currently playing, and free programs
                         // always allow the seek. Their pay checks happen later in onSeekTo.
                         if (ChannelUtils.isPay(channel)) {
@@ -182,7 +185,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
             @Override
             public boolean onProgramClick(ProgramContent pc) {
 
-                ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+                ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                 // Clicks on pay channels are never intercepted here.
                 if (ChannelUtils.isPay(channel)) {
                     return false;
@@ -356,7 +359,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                     if (ChannelUtils.isVipVideo(channel) && pc != null && pc.getPayProgram() != null) {
                         // VIP video with a pay program needs a logged-in user. Otherwise login is
                         // requested for the channel and the bar closes without seeking.
-                        if (!UserSession.getInstance().isLoggedIn()) {
+                        if (!LoginManager.getInstance().isLoggedIn()) {
                             PlaybackManager.getInstance().requestLogin(channel.getId());
                             dismissDialog();
                             return;
@@ -446,7 +449,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                         }
 
                     } else if (ChannelUtils.isVipVideo(channel) && pc != null && pc.getPayProgram() != null) {
-                        if (!UserSession.getInstance().isLoggedIn()) {
+                        if (!LoginManager.getInstance().isLoggedIn()) {
                             PlaybackManager.getInstance().requestLogin(channel.getId());
                             dismissDialog();
                             return;
@@ -463,7 +466,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                             // not keep playing behind it.
                             if (shouldShowPayTip(pc)) {
                                 getPlayController(TimeShiftControlFragment.this).stopPlayback();
-                                showVipPrompt(LiveController.getCurrentChannel(), pc, playTime);
+                                showVipPrompt(ChannelController.getCurrentChannel(), pc, playTime);
                             } else {
                                 getPlayController(TimeShiftControlFragment.this).seekTo(currentTime);
                             }
@@ -472,10 +475,10 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                     // The analytics duration is in whole seconds. For example, a nowTime 90,000 ms
                     // later than playTime is reported as 90 seconds of back play.
                     if (nowTime > playTime) {
-                        AnalyticsEvents.trackBackPlay(LiveController.getCurrentChannel() != null ? LiveController.getCurrentChannel().getName() : "",
+                        AnalyticsEvents.trackBackPlay(ChannelController.getCurrentChannel() != null ? ChannelController.getCurrentChannel().getName() : "",
                                 nodeName, "左右键", (int) ((nowTime - playTime) / 1000));
                     } else {
-                        AnalyticsEvents.trackAheadPlay(LiveController.getCurrentChannel() != null ? LiveController.getCurrentChannel().getName() : "",
+                        AnalyticsEvents.trackAheadPlay(ChannelController.getCurrentChannel() != null ? ChannelController.getCurrentChannel().getName() : "",
                                 nodeName, "左右键", (int) ((playTime - nowTime) / 1000));
                     }
                 }
@@ -518,7 +521,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
 
                 CommonParams.setEntrance("会员内容");
 
-                String currentChannel = UserSession.getInstance().isLoggedIn() ? (UserSession.getInstance().isVip() ? "会员" : "非会员") : "未登录";
+                String currentChannel = LoginManager.getInstance().isLoggedIn() ? (UserSession.getInstance().isVip() ? "会员" : "非会员") : "未登录";
                 // Lunbo channels are labelled as ahead viewing when the program starts after
                 // server time, and as replay otherwise. All other channels are labelled as live
                 // replay.
@@ -570,7 +573,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                                         // layout and consume the key.
                                         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                                             hidePauseFromCallback(TimeShiftControlFragment.this);
-                                            EventTracker.track(getKeyEventContext(TimeShiftControlFragment.this), "timeshift_okpause_leftright");
+                                            UmengEventTracker.reportEvent(getKeyEventContext(TimeShiftControlFragment.this), "timeshift_okpause_leftright");
                                             return true;
                                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN
                                                 || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
@@ -591,7 +594,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                                             }
                                             return true;
                                         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                            EventTracker.track(getHideContext(TimeShiftControlFragment.this), "timeshift_hidestripe");
+                                            UmengEventTracker.reportEvent(getHideContext(TimeShiftControlFragment.this), "timeshift_hidestripe");
                                             dismissDialog();
                                             // Back dismisses the bar but returns false, so the key
                                             // is not consumed.
@@ -728,7 +731,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
             handler.removeMessages(MSG_HIDE);
             handler.removeMessages(MSG_HIDE_TIME_SHIFT_TIP);
         }
-        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         // For channels that are not paid, the trial-pay UI is requested through a local broadcast
         // carrying the channel id.
         if(channel != null && !PayManager.getInstance().isPaid(channel)) {
@@ -742,7 +745,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ChannelGroupOuterClass.Channel currentChannel = LiveController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
         if (currentChannel == null) {
             return;
         }
@@ -794,7 +797,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
 
     public final void pauseIfPlaying() {
         if (playController != null && playController.isPlaying()) {
-            EventTracker.track(context, "timeshift_pause");
+            UmengEventTracker.reportEvent(context, "timeshift_pause");
             // The pause layout is shown, cancelling the auto-hide, before the player is paused.
             showPauseLayout();
             playController.pause();
@@ -803,7 +806,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
     }
 
     public final void resumePlayback() {
-        EventTracker.track(context, "timeshift_play");
+        UmengEventTracker.reportEvent(context, "timeshift_play");
         hidePauseLayout();
         DebugToast.setPlaySource("时移");
         if (playController != null) {
@@ -929,7 +932,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
      * there is no current channel.
      */
     public final void refreshMaxAheadTime(long playTime) {
-        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         if (channel == null) {
             return;
         }
@@ -984,8 +987,8 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
      */
     public void scheduleHide() {
         handler.removeMessages(MSG_HIDE);
-        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
-        boolean unlogined = ChannelUtils.isLunboChannel(channel) && !UserSession.getInstance().isLoggedIn();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
+        boolean unlogined = ChannelUtils.isLunboChannel(channel) && !LoginManager.getInstance().isLoggedIn();
         boolean payOnly = ChannelUtils.isPay(channel) && !PayManager.getInstance().isPaid(channel);
         if (unlogined || payOnly) {
             handler.sendEmptyMessageDelayed(MSG_HIDE, 60 * 1000);
@@ -1003,8 +1006,8 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
      */
     public void rescheduleHide() {
         handler.removeMessages(MSG_HIDE);
-        ChannelGroupOuterClass.Channel channel = LiveController.getCurrentChannel();
-        boolean unlogined = ChannelUtils.isLunboChannel(channel) && !UserSession.getInstance().isLoggedIn();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
+        boolean unlogined = ChannelUtils.isLunboChannel(channel) && !LoginManager.getInstance().isLoggedIn();
         boolean payOnly = ChannelUtils.isPay(channel) && !PayManager.getInstance().isPaid(channel);
         if (unlogined || payOnly) {
             handler.sendEmptyMessageDelayed(MSG_HIDE, 60 * 1000);

@@ -32,7 +32,7 @@ import core.Logger;
 import app.core.HttpHelper;
 import app.core.CoinManager;
 import app.core.AppInfo;
-import moneyball.ProcessUtils;
+import app.core.ProcessUtils;
 import app.core.DomainChecker;
 import app.core.UserStats;
 import app.core.Constants;

@@ -17,11 +17,11 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.List;
 
 import app.core.PushCacheManager;
-import core.EventReporter;
+import app.core.UmengEventTracker;
 import core.Logger;
 import app.core.GsonUtils;
-import core.TimeManager;
-import core.NotificationDialog;
+import app.core.ConfigManager;
+import app.core.NotificationToast;
 import app.core.ActivityStack;
 
 public class PushHandleService extends BaseService {
@@ -32,7 +32,7 @@ public class PushHandleService extends BaseService {
      */
     public static boolean foreground = false;
 
-    public static void setForeground(boolean isForeground) {
+    public static void setAppForeground(boolean isForeground) {
         foreground = isForeground;
     }
 
@@ -101,8 +101,8 @@ public class PushHandleService extends BaseService {
             for (int i = 0; i < activities.size(); i++) {
                 Activity activity = activities.get(i);
                 if (activity instanceof LiveVideoActivity) {
-                    long diffTime = TimeManager.getInstance().getDiffTime();
-                    long serverTime = TimeManager.getInstance().getServerTime();
+                    long diffTime = ConfigManager.getInstance().getServerTimeDiff();
+                    long serverTime = ConfigManager.getInstance().getServerTime();
                     Logger.debug("PushHandleService", diffTime + " , " + serverTime);
                     // Server time must lie in the send window, both ends inclusive; outside it the
                     // message is dropped, not cached.
@@ -110,12 +110,12 @@ public class PushHandleService extends BaseService {
                         Logger.warn("PushHandleService", "notification time is wrong!" + serverTime + ": " + umengNotification.getSendStartTime() + " - " + umengNotification.getSendEndTime());
                         return;
                     } else if (umengNotification.getStayDuration() > 0) {
-                        NotificationDialog.create(activity, umengNotification).show();
+                        NotificationToast.create(activity, umengNotification).removeFromQueue();
                     } else {
-                        NotificationDialog.create(activity, umengNotification).show();
+                        NotificationToast.create(activity, umengNotification).removeFromQueue();
                     }
                     // Counted once, for the first live screen found in stack order.
-                    EventReporter.reportEventWithValue(context, "push_notification_count", "online");
+                    UmengEventTracker.reportEventWithValue(context, "push_notification_count", "online");
                     return;
                 }
             }

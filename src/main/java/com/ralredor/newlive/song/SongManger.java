@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.core.ApiConfig;
-import core.AsyncExecutors;
+import android.os.AsyncTask;
 import app.core.DateUtils;
 import app.core.GsonUtils;
 import app.core.HttpHelper;
@@ -35,7 +35,7 @@ import app.core.Refreshable;
 import app.core.SafeAsyncTask;
 import app.core.SongView;
 import app.core.SwitchConfig;
-import core.ViewOwner;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Holds the current song, drives SongView only through a main-looper handler, and polls greeting
@@ -80,7 +80,7 @@ public class SongManger {
         PollingTask task = new PollingTask(this, this.currentSong);
         this.pollingTask = task;
         // The task runs on AsyncExecutors.SERIAL_EXECUTOR, not on the calling thread.
-        task.executeOnExecutor(AsyncExecutors.SERIAL_EXECUTOR, new Void[0]);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
     }
 
     public final void stopPolling() {
@@ -286,7 +286,7 @@ public class SongManger {
                         break;
                     case 5:
                         if (SongManger.this.songView != null && SongManger.this.currentSong != null) {
-                            SongManger.this.songView.showTipMessage((TipMessage) message.obj);
+                            SongManger.this.songView.showSongMessage((TipMessage) message.obj);
                             // Each shown tip is hidden 8 s later through message 8.
                             SongManger.this.handler.sendEmptyMessageDelayed(8, 8000L);
                         }
@@ -316,7 +316,7 @@ public class SongManger {
         };
     }
 
-    public SongManger(Context context, ViewOwner viewOwner, FrameLayout container, Refreshable callback) {
+    public SongManger(Context context, FragmentManager viewOwner, FrameLayout container, Refreshable callback) {
         this.context = context;
         this.container = container;
         this.callback = callback;
@@ -501,7 +501,7 @@ public class SongManger {
         }
         SongView songView = this.songView;
         if (songView != null) {
-            songView.clearTips();
+            songView.release();
         }
     }
 

@@ -372,7 +372,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3389, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        seekView.setOnSeekListener(new SeekView.OnSeekListener() {
+        seekView.setOnSeekListener(new SeekView.SeekListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -438,12 +438,12 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                 seekView.post(new TimeShiftFocusTask(this));
             }
         });
-        adapter.setOnItemSelectListener((v, holder, data, position, hasFocus) -> {
+        adapter.addExtra((v, holder, data, position, hasFocus) -> {
             if (!PatchProxy.proxy(new Object[]{v, holder, data, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3403, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                 onProgramSelected((TimeShiftProgramAdapter.ProgramViewHolder) holder, data, position, hasFocus);
             }
         });
-        adapter.setOnItemFocusListener((view, holder, data) -> {
+        adapter.setOnItemKeyListener((view, holder, data) -> {
             PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{view, holder, new Integer(data)}, this, changeQuickRedirect, false, 3402, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
             if (patchProxy.isSupported) {
                 return ((Boolean) patchProxy.result).booleanValue();
@@ -460,7 +460,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             }
             return true;
         });
-        adapter.setOnItemKeyListener((view, itemPosition, event, item, holder, data) -> {
+        adapter.addItemView((view, itemPosition, event, item, holder, data) -> {
             PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{view, new Integer(itemPosition), event, new Integer(item), holder, data}, this, changeQuickRedirect, false, 3401, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
             if (patchProxy.isSupported) {
                 return ((Boolean) patchProxy.result).booleanValue();
@@ -805,10 +805,10 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         // playing. Nothing changes when no listener is set.
         paused = !paused;
         if (paused) {
-            this.timeShiftListener.onPause();
+            this.timeShiftListener.onProgramChanged();
             actionView.setBackgroundResource(R.drawable.ic_to_play);
         } else {
-            this.timeShiftListener.onResume();
+            this.timeShiftListener.onSeekStart();
             actionView.setBackgroundResource(R.drawable.ic_to_pause);
         }
     }

@@ -31,13 +31,12 @@ import com.ixvonex.run.R;
 
 import java.io.File;
 
-import app.core.AppConfig;
+import app.core.AppInfo;
 import app.core.BaseDialogFragment;
-import app.core.DownloadListener;
-import app.core.MarketHelper;
+import app.core.DownloadListener2;
 import app.core.ScreenAdapter;
 import app.core.ToastUtils;
-import app.core.UpdateManager;
+import app.core.UpdateAgent;
 import app.core.UpdateStats;
 import app.core.UpgradeListener2;
 
@@ -150,7 +149,7 @@ public class UpgradeFragment extends BaseDialogFragment {
         countdownView = (CountdownView) findView(view, R.id.view_countdown);
         // A download already in progress shows the progress bar instead of the update button.
         // refreshViews runs after this and may change these visibilities again.
-        if (UpdateManager.isUpdating) {
+        if (UpdateAgent.isUpdating) {
             forceUpdateButton.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -186,7 +185,7 @@ public class UpgradeFragment extends BaseDialogFragment {
                 reportUpdateEvent("click_cancel");
                 if (!cancelPending) {
                     // Records the remind time for this version before closing.
-                    MarketHelper.rememberRemindTime(context, updateInfo.getVersion());
+                    UpdateAgent.rememberRemindTime(context, updateInfo.getVersion());
                     Log.i("UpdateAgent", "CountDownLatch [next week notice]");
                     dismissDialog();
                 } else {
@@ -249,15 +248,15 @@ public class UpgradeFragment extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3555, new Class[0], void.class).isSupported) {
             return;
         }
-        countdownView.start();
+        countdownView.stop();
         countdownView.setVisibility(View.GONE);
         // App markets are tried in order. The file is downloaded only when neither market applies.
-        if (MarketHelper.canUpdateViaDalsaria(context, updateInfo)) {
+        if (UpdateAgent.canUpdateViaDalsaria(context, updateInfo)) {
             UpdateStats.reportDalsariaMarket(context);
-            MarketHelper.openDalsariaDetail(context, updateInfo.getDalsariaMarketUrl());
-        } else if (MarketHelper.canUpdateViaShafa(context, updateInfo)) {
+            UpdateAgent.openDalsariaDetail(context, updateInfo.getDalsariaMarketUrl());
+        } else if (UpdateAgent.canUpdateViaShafa(context, updateInfo)) {
             UpdateStats.reportShafaMarket(context);
-            MarketHelper.openShafaDetail(context);
+            UpdateAgent.openShafaDetail(context);
         } else {
             // A forced update keeps the dialog up and swaps the button for the progress bar. An
             // optional one shows a toast and closes, while the download goes on without the
@@ -288,7 +287,7 @@ public class UpgradeFragment extends BaseDialogFragment {
         positiveButton.setSelected(true);
         // The auto-close countdown runs only when no download is in progress. When it finishes,
         // the dialog closes as if dismissed.
-        if (!UpdateManager.isUpdating) {
+        if (!UpdateAgent.isUpdating) {
             countdownView.setVisibility(View.VISIBLE);
             countdownView.setCountdownListener(new CountdownView.OnCountdownListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -318,7 +317,7 @@ public class UpgradeFragment extends BaseDialogFragment {
         updateLayoutParams(true);
         // An automatic download with no usable market starts at once, without waiting for a button
         // press. In every other case the user must press the single update button.
-        if (updateInfo.isAutoDownload() && !MarketHelper.canUpdateViaMarket(context, updateInfo)) {
+        if (updateInfo.isAutoDownload() && !UpdateAgent.canUpdateViaMarket(context, updateInfo)) {
             performUpdate();
         } else {
             forceUpdateButton.setVisibility(View.VISIBLE);
@@ -334,7 +333,7 @@ public class UpgradeFragment extends BaseDialogFragment {
         // The listener gets the application context, so its toasts and the install step do not
         // depend on this dialog still being shown.
         Context context = this.context.getApplicationContext();
-        UpdateManager.startDownload(updateInfo, createDownloadListener(context), context);
+        UpdateAgent.startDownload(updateInfo, createDownloadListener(context), context);
     }
 
 
@@ -429,18 +428,18 @@ public class UpgradeFragment extends BaseDialogFragment {
         }
     }
 
-    public final DownloadListener createDownloadListener(final Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3557, new Class[]{Context.class}, DownloadListener.class);
+    public final DownloadListener2 createDownloadListener(final Context context) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3557, new Class[]{Context.class}, DownloadListener2.class);
         if (result.isSupported) {
-            return (DownloadListener) result.result;
+            return (DownloadListener2) result.result;
         }
-        return new DownloadListener() {
+        return new DownloadListener2() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public int lastProgress = 0;
 
             @Override
             public void onStart() {
-                UpdateManager.isUpdating = false;
+                UpdateAgent.isUpdating = false;
             }
 
             @Override
@@ -453,7 +452,7 @@ public class UpgradeFragment extends BaseDialogFragment {
                 // is redrawn only when this whole percent changes, and only for a forced update,
                 // because that is the only case where the dialog stays open while downloading.
                 int progress = (int) (current * 100 / total);
-                UpdateManager.isUpdating = true;
+                UpdateAgent.isUpdating = true;
                 if (updateInfo != null && updateInfo.isForceUpdate() && progress != lastProgress) {
                     lastProgress = progress;
                     progressBar.setProgress(lastProgress);
@@ -468,14 +467,14 @@ public class UpgradeFragment extends BaseDialogFragment {
                 if (updateInfo != null && updateInfo.isForceUpdate()) {
                     progressBar.setProgress(100);
                 }
-                UpdateManager.isUpdating = false;
+                UpdateAgent.isUpdating = false;
                 // A forced update, an active player or the beta flag installs right away.
-                // Otherwise the file path is parked in UpdateManager.downloadedPath and nothing is
+                // Otherwise the file path is parked in UpdateAgent.downloadedPath and nothing is
                 // installed here.
-                if (updateInfo.isForceUpdate() || LiveVideoActivity.isPlayerActive() || AppConfig.isBetaFlag()) {
-                    MarketHelper.installOrOpenMarket(context, file);
+                if (updateInfo.isForceUpdate() || LiveVideoActivity.isPlayerActive() || AppInfo.isBetaFlag()) {
+                    UpdateAgent.installOrOpenMarket(context, file);
                 } else {
-                    UpdateManager.downloadedPath = file.getAbsolutePath();
+                    UpdateAgent.downloadedPath = file.getAbsolutePath();
                 }
             }
 
@@ -484,7 +483,7 @@ public class UpgradeFragment extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 3567, new Class[]{Throwable.class}, void.class).isSupported) {
                     return;
                 }
-                UpdateManager.isUpdating = false;
+                UpdateAgent.isUpdating = false;
                 ToastUtils.showIconToast(context, context.getString(R.string.toast_update_failed),
                         R.drawable.ic_negative, context.getResources().getDimension(R.dimen.p_40));
                 // On failure a forced update leaves the dialog open and reports to the callback
@@ -501,7 +500,7 @@ public class UpgradeFragment extends BaseDialogFragment {
 
             @Override
             public void onCancel() {
-                UpdateManager.isUpdating = true;
+                UpdateAgent.isUpdating = true;
             }
         };
     }

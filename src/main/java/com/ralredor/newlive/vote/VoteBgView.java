@@ -79,10 +79,10 @@ public class VoteBgView extends FrameLayout implements View.OnFocusChangeListene
 
             if (hasFocus){
                 setBackgroundResource(R.drawable.bg_origin_27);
-                scanningRoundView.startScanning();
+                scanningRoundView.startScan();
             } else {
                 setBackgroundResource(R.drawable.bg_black_27);
-                scanningRoundView.stopScanning();
+                scanningRoundView.reset();
             }
 
         }

@@ -22,9 +22,8 @@ import com.ixvonex.run.R;
 
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
-import app.core.PlaybackCallback;
 import app.core.ScreenAdapter;
-import app.core.SessionHolder;
+import core.ChannelController;
 import app.core.ShowChecker;
 import app.core.VoteManager;
 
@@ -39,7 +38,7 @@ public class VoteImageView extends FrameLayout {
     public VoteBgView voteBg;
     public AnimatorSet leftShakeSet;
     public AnimatorSet rightShakeSet;
-    public PlaybackCallback listener;
+    public VoteCallback listener;
     public String voteId;
     public boolean showCount;
     public boolean clicked = false;
@@ -81,17 +80,17 @@ public class VoteImageView extends FrameLayout {
                 // in setData, so the vote is submitted at most once per view.
                 if (clicked) return;
                 clicked = true;
-                if (listener != null) listener.onVoteClick();
+                if (listener != null) listener.onUserInteraction();
                 // The vote is sent only when a session and a voter exist. The view is still marked
                 // clicked and onVoteClick still fires when they don't.
-                if (SessionHolder.getCurrent() != null && voter != null) {
-                    VoteManager.getInstance().submitVote(voteId, voter.getVoterId(), SessionHolder.getCurrent().getId());
+                if (ChannelController.getCurrentChannel() != null && voter != null) {
+                    VoteManager.getInstance().submitVote(voteId, voter.getVoterId(), ChannelController.getCurrentChannel().getId());
                 }
                 // Without the count, a click just shows the line and reports the voter name. No
                 // animation or increment follows.
                 if (!showCount){
                     lineView.setVisibility(VISIBLE);
-                    if (listener!=null) listener.onVoted(voter.getName());
+                    if (listener!=null) listener.onError(voter.getName());
                 }else {
                     applyEffect();
                 }
@@ -100,7 +99,7 @@ public class VoteImageView extends FrameLayout {
         });
     }
 
-    public void setData(String voteId, VoteEntity.DataBean.VotersBean voter, boolean showCount, PlaybackCallback listener) {
+    public void setData(String voteId, VoteEntity.DataBean.VotersBean voter, boolean showCount, VoteCallback listener) {
         if (voteBg == null) return;
         this.voteId = voteId;
         this.voter = voter;
@@ -136,13 +135,13 @@ public class VoteImageView extends FrameLayout {
     public void applyEffect() {
         if (TextUtils.isEmpty(voter.getEffect())) return;
         if ("1".equals(voter.getEffect())) {
-            if (listener != null && !ShowChecker.isLegacySdk()) listener.onEffect();
+            if (listener != null && !ShowChecker.isLegacySdk()) listener.startVoteAnimation();
             startLeftShake();
         } else if ("2".equals(voter.getEffect())) {
-            if (listener != null && !ShowChecker.isLegacySdk()) listener.onEffect();
+            if (listener != null && !ShowChecker.isLegacySdk()) listener.startVoteAnimation();
             startRightShake();
         } else if ("3".equals(voter.getEffect())) {
-            if (listener != null && !ShowChecker.isLegacySdk()) listener.onEffect();
+            if (listener != null && !ShowChecker.isLegacySdk()) listener.startVoteAnimation();
             startLeftShake();
         }else {
             numberView.increase();
@@ -249,7 +248,7 @@ public class VoteImageView extends FrameLayout {
                 super.onAnimationEnd(animation);
                 numberView.increase();
                 if (!ShowChecker.isLegacySdk()) {
-                    if (listener != null) listener.onEffect();
+                    if (listener != null) listener.startVoteAnimation();
                 } else {
                     scheduleReset();
                 }

@@ -15,10 +15,9 @@ import android.widget.TextView;
 import com.ralredor.newlive.entity.VoteEntity;
 import com.ixvonex.run.R;
 
-import app.core.PlaybackCallback;
 import app.core.ScreenAdapter;
 import app.core.ShowChecker;
-import core.TvChannelUtil;
+import core.ChannelController;
 import app.core.VoteManager;
 import app.core.ViewUtils;
 
@@ -34,7 +33,7 @@ public class VoteTextView extends FrameLayout {
     private ValueAnimator animator;
     private ScrollNumberView voteCountView;
     private ProgressBar progressBar;
-    private PlaybackCallback callback;
+    private VoteCallback callback;
     private boolean voted = false;
     private VoteEntity.DataBean.VotersBean voter;
     private String  sourceTag;
@@ -83,22 +82,22 @@ public class VoteTextView extends FrameLayout {
                         voted = true;
                         
                         // 提交投票记录
-                        if (TvChannelUtil.getCurrentChannel() != null && voter != null) {
-                            VoteManager.getInstance().submitVote(sourceTag, voter.getVoterId(), TvChannelUtil.getCurrentChannel().getId());
+                        if (ChannelController.getCurrentChannel() != null && voter != null) {
+                            VoteManager.getInstance().submitVote(sourceTag, voter.getVoterId(), ChannelController.getCurrentChannel().getId());
                         }
                         
-                        callback.onVoted();
+                        callback.onUserInteraction();
                         //投票后的反馈
                         if (!hasText) {
-                            callback.onPause();
+                            callback.refreshVoteProgress();
                             callback.onError(voter.getName());//投票成功
                         }else {
-                            callback.onPause();
+                            callback.refreshVoteProgress();
                             voteCountView.startScroll();
                             // On legacy SDKs playback is not resumed; onFinish is sent three
                             // seconds later instead.
                             if (!ShowChecker.isLegacySdk()){
-                                callback.onResume();
+                                callback.startVoteAnimation();
                             }else {
                                 postCallbackDelayed();
                             }
@@ -133,7 +132,7 @@ public class VoteTextView extends FrameLayout {
         }, 30* 100);
     }
 
-    public void setData(String sourceTag, VoteEntity.DataBean.VotersBean voter, boolean hasText, PlaybackCallback callback){
+    public void setData(String sourceTag, VoteEntity.DataBean.VotersBean voter, boolean hasText, VoteCallback callback){
         this.hasText = hasText;
         this.sourceTag = sourceTag;
         totalCount = voter.getTotalCount();
@@ -187,7 +186,7 @@ public class VoteTextView extends FrameLayout {
                 if (animatorValue == targetHeight && callback != null && voted){
                     voteCountView.startScroll();
                     if (!ShowChecker.isLegacySdk()){
-                        callback.onResume();
+                        callback.startVoteAnimation();
                     }else {
                         postCallbackDelayed();
                     }

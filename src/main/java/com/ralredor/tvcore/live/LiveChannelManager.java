@@ -119,14 +119,20 @@ public class LiveChannelManager {
 
     /** Loads the channel list again from the server. */
     public static void refresh(Context context) {
-        init(context);
-        instance.refresh();
+        if (instance.channelSource == null) {
+            init(context);
+        } else {
+            instance.refresh();
+        }
     }
 
     /** Filters the loaded channels again (paid state, hidden channels, custom channels). */
     public static void reloadChannels(Context context) {
-        init(context);
-        instance.reloadChannels();
+        if (instance.channelSource == null) {
+            init(context);
+        } else {
+            instance.reloadChannels();
+        }
     }
 
     public static void setChannelState(Context context, int state) {

@@ -120,7 +120,7 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
                 listener.refresh();
             }
             if (popDelegate != null) {
-                popDelegate.onDismiss();
+                popDelegate.dismiss();
             }
         }
 
@@ -131,7 +131,7 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
             }
             stopLogin();
             if (popDelegate != null) {
-                popDelegate.onDismiss();
+                popDelegate.dismiss();
             }
         }
     };
