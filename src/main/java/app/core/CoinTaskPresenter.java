@@ -771,7 +771,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             return;
         }
         if (coinManager != null) {
-            coinManager.collectTempCoins(tempCoinList, new TempCoinCollectCallback() {
+            coinManager.collectTempCoins(tempCoinList, new TempCoinCallback() {
                 @Override
                 public void onFailure() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1846, new Class[0], Void.TYPE).isSupported) {

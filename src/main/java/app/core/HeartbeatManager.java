@@ -23,7 +23,7 @@ public class HeartbeatManager {
         public void run() {
             Logger.info("Ready to send broadcast heartbeat");
             if (videoControlCallback != null && outgoingMessenger != null && currentAppIsForeground) {
-                SessionInfo sessionInfo = videoControlCallback.getSession();
+                core.ChannelInfo sessionInfo = videoControlCallback.getSession();
                 if (sessionInfo != null) {
                     // Code 2128 carries the session under the "info" key; onVideoStopped sends
                     // 2129 with no data.

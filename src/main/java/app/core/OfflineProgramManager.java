@@ -231,7 +231,7 @@ public class OfflineProgramManager {
                     try {
                         // Reads the file written by fetchFromServer and indexes it off the main
                         // thread.
-                        OfflineResponse response = OfflineProgramManager.this.parseResponse(DeviceInfo2.readFile(OfflineProgramManager.this.getCacheFilePath(context)));
+                        OfflineResponse response = OfflineProgramManager.this.parseResponse(DataFileStore.read(new File(OfflineProgramManager.this.getCacheFilePath(context))));
                         if (response != null && response.getData() != null && !response.getData().isEmpty()) {
                             List<OfflineProgram> data = response.getData();
                             if (data != null && !data.isEmpty()) {
@@ -244,7 +244,7 @@ public class OfflineProgramManager {
                     }
                     return null;
                 }
-            }.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR, new Void[0]);
+            }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 
@@ -265,7 +265,7 @@ public class OfflineProgramManager {
             return;
         }
 
-        HttpHelper.requestWithType(ApiConfig.getInstance().getOfflineRequest(), new ResultCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().getOfflineRequest(), new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -298,7 +298,7 @@ public class OfflineProgramManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public List<OfflineProgram> produce(HttpResponse httpResponse) throws IOException, ParseException2 {
+            public List<OfflineProgram> produce(HttpResponse httpResponse) throws ParseException2 {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 7407, new Class[]{HttpResponse.class}, List.class);
                 if (result.isSupported) {
                     return (List) result.result;
@@ -315,7 +315,7 @@ public class OfflineProgramManager {
                         } else if (response.getData() != null && !response.getData().isEmpty()) {
                             // The cache time and file are written only for non-empty data, so an
                             // empty answer never replaces a good cache.
-                            new CacheStore(context, "OFFLINE").put("cache_time", AppPrefs.getInstance().getServerTime());
+                            new CacheStore(context, "OFFLINE").put("cache_time", ConfigManager.getInstance().getServerTime());
                             FileUtils.writeString(body, new File(OfflineProgramManager.this.getCacheFilePath(context)));
                             return response.getData();
                         } else {
@@ -323,7 +323,7 @@ public class OfflineProgramManager {
                             return null;
                         }
                     } catch (IOException e) {
-                        throw e;
+                        throw new ParseException2(e);
                     } catch (Exception e) {
                         throw new ParseException2(e);
                     }
@@ -332,7 +332,7 @@ public class OfflineProgramManager {
         });
         // The config is fetched alongside the programs and independently of them. Its failure is
         // only logged.
-        HttpHelper.requestClassAsync(ApiConfig.getInstance().getOfflineConfig(JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"offlineConfig\"}")), OfflineConfigResponse.class, new ResultCallback() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().getOfflineConfig(JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"offlineConfig\"}")), OfflineConfigResponse.class, new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -440,7 +440,7 @@ public class OfflineProgramManager {
         if (result.isSupported) {
             return (OfflineProgram) result.result;
         }
-        return findProgramAt(channel, context, AppPrefs.getInstance().getServerTime());
+        return findProgramAt(channel, context, ConfigManager.getInstance().getServerTime());
     }
 
     public OfflineProgram findProgramAt(Channel channel, Context context, long time) {
@@ -454,7 +454,7 @@ public class OfflineProgramManager {
         boolean isImport = ChannelUtils.isImport(channel);
         // A channel meant for this kind of device gets a blank program, so it counts as having a
         // program without any time check. Import channels qualify only when imports are allowed.
-        if (matchesDevice(channel, context) && (!isImport || AppInitializer.getInstance(context).isImportAllowed())) {
+        if (matchesDevice(channel, context) && (!isImport || CustomChannelConfig.getInstance(context).isImportCustomChannel())) {
             return new OfflineProgram();
         }
         List<OfflineProgram> programs = getPrograms(channel);
@@ -474,7 +474,7 @@ public class OfflineProgramManager {
                         OfflineTime offlineTime = (OfflineTime) it.next();
                         // The window is half-open, [start, end). When real strictness is 0, the
                         // corrected local clock must also have reached the start.
-                        if (offlineTime != null && ((offlineProgram.getRealStrict(context) != 0 || AppPrefs.getLocalTime() + AppPrefs.getInstance().getDiffServerTime() >= offlineTime.getStartTime()) && time >= offlineTime.getStartTime() && time < offlineTime.getEndTime())) {
+                        if (offlineTime != null && ((offlineProgram.getRealStrict(context) != 0 || System.currentTimeMillis() + ConfigManager.getInstance().getServerTimeDiff() >= offlineTime.getStartTime()) && time >= offlineTime.getStartTime() && time < offlineTime.getEndTime())) {
                             return offlineProgram;
                         }
                     }
@@ -496,7 +496,7 @@ public class OfflineProgramManager {
             // For example, a mask of 6 gives 6 & 3 = 2, which means mobile only. Mask 1 means
             // non-mobile only, 3 means both, and 0 means neither.
             int deviceMask = channel.getDeviceMask() & 3;
-            boolean isMobile = DeviceHelper.getDeviceInfo(context).isMobile();
+            boolean isMobile = SystemInfo.getInstance(context).isMobile();
             switch (deviceMask) {
                 case 1:
                     if (!isMobile) {

@@ -43,7 +43,7 @@ public class PlayStatReporter {
     }
     setEndState("播放成功");
     playStartUptime = SystemClock.uptimeMillis();
-    playDuration = AppPreferences.getInstance().getServerTime();
+    playDuration = ConfigManager.getInstance().getServerTime();
   }
 
   public static void finishChannelPlay() {
@@ -107,7 +107,7 @@ public class PlayStatReporter {
   public static void reportExit() {
 
     // 结束时刻
-    long endTime = AppPreferences.getInstance().getServerTime();
+    long endTime = ConfigManager.getInstance().getServerTime();
     long uptimeMillis = SystemClock.uptimeMillis();
     // 时长
     String isEffective = "否";
@@ -295,7 +295,7 @@ public class PlayStatReporter {
     finishChannelPlay();
     channelPlaySource = source;
     sourceCode = parseSourceCode(source);
-    channelStartTime = AppPreferences.getInstance().getServerTime();
+    channelStartTime = ConfigManager.getInstance().getServerTime();
     // channelId stays empty until setChannelInfo is called, so ergodic and exit events are skipped
     // until then.
     channelSwitchUptime = SystemClock.uptimeMillis();

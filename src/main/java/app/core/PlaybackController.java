@@ -1,15 +1,16 @@
 package app.core;
 
 /**
- * Shows controls, releases playback, reports the source and toggles full screen.
+ * The product page as UnPayProductViewManager drives it: hide the native content, give focus back
+ * to the pay list, the fragment manager for its dialogs, and full screen on or off.
  */
 public interface PlaybackController {
 
-    void showControls();
+    void hideContent();
 
-    void release();
+    void restorePayFocus();
 
-    PlaySource getCurrentSource();
+    androidx.fragment.app.FragmentManager getCurrentSource();
 
     void setFullScreen(boolean isFull);
 }

@@ -22,17 +22,17 @@ public class PlayerService {
     }
 
     public static void resetPlayer() {
-        PlayerManager.getInstance().reset();
+        HeartbeatManager.getInstance().onVideoStopped();
     }
 
     /**
-     * Attach and detach both go to the single PlayerManager instance.
+     * Attach and detach both go to the single HeartbeatManager instance.
      */
     public static void attachPlayer(PlayerControl pl) {
-        PlayerManager.getInstance().attach(pl);
+        HeartbeatManager.getInstance().setVideoControlCallback(pl);
     }
 
     public static void detachPlayer() {
-        PlayerManager.getInstance().detach();
+        HeartbeatManager.getInstance().setVideoControlCallback(null);
     }
 }

@@ -70,7 +70,7 @@ public class ProgramManager {
         }
         // The day comes from server time formatted as yyyyMMdd, so the device clock does not
         // decide which day is read.
-        return getCachedProgram(channelId, formatDate(TimeSyncManager.getInstance().getServerTime()));
+        return getCachedProgram(channelId, formatDate(ConfigManager.getInstance().getServerTime()));
     }
 
     public Program getCachedProgram(String channelId, String date) {
@@ -210,7 +210,7 @@ public class ProgramManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7797, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -293,7 +293,7 @@ public class ProgramManager {
         if (PatchProxy.proxy(new Object[]{context, channelId, callback}, this, changeQuickRedirect, false, 7779, new Class[]{Context.class, String.class, ProgramCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        String date = formatDate(TimeSyncManager.getInstance().getServerTime());
+        String date = formatDate(ConfigManager.getInstance().getServerTime());
         requestProgram(context, channelId, date, callback);
     }
 

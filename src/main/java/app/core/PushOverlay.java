@@ -70,8 +70,8 @@ public class PushOverlay {
 
                 pushView.setData(pushEntity);
 
-                TaskManager.register(pushTarget);
-                TaskManager.activate(pushTarget);
+                ModuleRegistry.register(pushTarget);
+                ModuleRegistry.activate(pushTarget);
             } catch (Exception ex) {
                 ex.getMessage();
             }

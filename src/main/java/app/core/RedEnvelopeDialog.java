@@ -101,7 +101,7 @@ public class RedEnvelopeDialog extends BaseDialogFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (isCash) {
-                            if ("com.elinkway.tvlive2".equals(AppConfig.getPackageName())) {
+                            if ("com.elinkway.tvlive2".equals(AppInfo.packageName)) {
                                 // Integer division. With a 900x800 frame it moves by -300 x and
                                 // +100 y while scaling to 0.2.
                                 ObjectAnimator mAnimatorX = ObjectAnimator.ofFloat(frameRed, "translationX", 0, -frameRed.getWidth() / 3);

@@ -22,7 +22,7 @@ public class RedEnvelopeManager {
 
     public WeakTask task;
 
-    public RedEnveView redEnveView;
+    public RedEnvelopeView redEnveView;
 
     public static FinishListener callback;
 
@@ -107,16 +107,16 @@ public class RedEnvelopeManager {
                 if (result != null && result instanceof RedEnveInfo) {
                     // Any parsed envelope clears the last-receive time. Only reward types 1 and 2
                     // become the current envelope; any other type records the time instead.
-                    RedEnvePreferences.getInstance(context).clearLastRecRedTime();
+                    DeviceInfoManager.getInstance(context).clearLastRecRedTime();
 
                     RedEnveInfo rei = (RedEnveInfo) result;
                     if (rei.getRewardsType() == 2 || rei.getRewardsType() == 1) {
                         setCurrentRedEnve(rei);
                     } else {
-                        RedEnvePreferences.getInstance(context).saveLastRecRedTime();
+                        DeviceInfoManager.getInstance(context).saveLastRecRedTime();
                     }
                 } else if (result != null && result instanceof Integer && (Integer) result == 13005) {
-                    RedEnvePreferences.getInstance(context).saveLastRecRedTime();
+                    DeviceInfoManager.getInstance(context).saveLastRecRedTime();
                 }
                 // Runs on every outcome, including network failure.
                 if (RedEnvelopeManager.getCallback() != null) {
@@ -148,7 +148,7 @@ public class RedEnvelopeManager {
     public boolean tryShow(final Context context) {
         // A guest who already saw the envelope today is not shown it again. Logged-in users skip
         // this check.
-        if (!UserManager.getInstance().isLoggedIn() && DateUtils.isToday(RedEnvePreferences.getInstance(context).getLastShowRedTimeAlt())) {
+        if (!LoginManager.getInstance().isLoggedIn() && DateUtils.isToday(DeviceInfoManager.getInstance(context).getRedShowTime())) {
             return false;
         }
         // Nothing is shown until a fetch has stored an envelope of reward type 1 or 2.
@@ -157,11 +157,11 @@ public class RedEnvelopeManager {
             // them and only refresh the image and countdown.
             if (task == null) {
 
-                redEnveView = new RedEnveView(context);
+                redEnveView = new RedEnvelopeView(context);
 
                 task = new WeakTask(redEnveView, "red_enve", 1) {
                     @Override
-                    public boolean onDismiss() {
+                    public boolean unload() {
                         if (redEnveView != null) {
                             redEnveView.dismiss();
                         }
@@ -169,17 +169,17 @@ public class RedEnvelopeManager {
                     }
 
                     @Override
-                    public boolean onShow() {
+                    public boolean load() {
                         if (redEnveView != null) {
                             redEnveView.showIn(container);
                         }
                         return false;
                     }
                 };
-                TaskManager.register(task);
+                ModuleRegistry.register(task);
             }
             // Logged-in users see getImg; everyone else sees getImgOther.
-            redEnveView.setImageUrl(UserManager.getInstance().isLoggedIn() ? currentRedEnve.getImg() : currentRedEnve.getImgOther());
+            redEnveView.setImageUrl(LoginManager.getInstance().isLoggedIn() ? currentRedEnve.getImg() : currentRedEnve.getImgOther());
             redEnveView.setCountDownSeconds(currentRedEnve.getCountDown());
             postShow(context);
             return true;
@@ -196,9 +196,9 @@ public class RedEnvelopeManager {
             public void run() {
 
                 // The show time is saved only when the task is actually activated.
-                if (!UserManager.getInstance().isLoginDialogShownFlag()) {
-                    RedEnvePreferences.getInstance(context).saveLastShowRedTimeAlt();
-                    TaskManager.activate(task);
+                if (!LoginManager.getInstance().isLoginDialogShownFlag()) {
+                    DeviceInfoManager.getInstance(context).saveRedShowTime();
+                    ModuleRegistry.activate(task);
                 } else {
                     // the login dialog is still up, try again after the delay
                     RedEnvelopeManager.this.postShow(context);
@@ -211,7 +211,7 @@ public class RedEnvelopeManager {
      * A ReceiveRedEnveInfo goes to onSuccess and an Integer becomes the failure code. Anything
      * else, including a network failure, reports -1. A null cb is ignored.
      */
-    public static void receiveRedEnve(final ReceiveCallback cb) {
+    public static void receiveRedEnve(final ReceiveRedEnveCallback cb) {
 
         NetworkClient.requestWithType(ApiConfig.getInstance().getReceiveRedEnvelopeRequest(), new RequestCallback() {
             public final void handleResult(final Object result) {

@@ -49,13 +49,13 @@ public class RedEnvelopeView {
                     // Only the press unregisters; returning false on both press and release lets
                     // the host handle the key too.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        ModuleManager.unregister("red_enve");
+                        ModuleRegistry.unregister("red_enve");
                     }
                     return false;
                 } else {
                     // Back closes on release and is consumed.
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                        ModuleManager.unregister("red_enve");
+                        ModuleRegistry.unregister("red_enve");
                         return true;
                     }
                     // Every other key sends the receive broadcast on release and is consumed on
@@ -116,7 +116,7 @@ public class RedEnvelopeView {
             @Override
             public void onFinish() {
                 // Expiry closes the envelope the same way as Back.
-                ModuleManager.unregister("red_enve");
+                ModuleRegistry.unregister("red_enve");
             }
         };
         countDownTimer.start();
@@ -161,7 +161,7 @@ public class RedEnvelopeView {
                             public boolean onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed load removes the envelope, so the countdown never
                                 // starts.
-                                ModuleManager.unregister("red_enve");
+                                ModuleRegistry.unregister("red_enve");
                                 return false;
                             }
 

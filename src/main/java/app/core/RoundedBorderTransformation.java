@@ -40,7 +40,7 @@ public class RoundedBorderTransformation extends BitmapTransform{
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof BorderTransformation) {
+        if (o instanceof RoundedBorderTransformation) {
             final RoundedBorderTransformation other = (RoundedBorderTransformation) o;
             if (other.borderWidth == borderWidth && other.size == size) {
                 return true;

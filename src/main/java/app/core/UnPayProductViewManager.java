@@ -160,7 +160,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                     }
                 });
             } else {
-                parentCallback.releaseFocus();
+                parentCallback.restorePayFocus();
             }
         }
     }
@@ -308,7 +308,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
      * 延迟500ms显示原生页面并请求商品
      */
     private void loadPayCodeDelayed() {
-        parentCallback.showControls();
+        parentCallback.hideContent();
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -385,7 +385,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         // the panel.
         if (v.getId() == R.id.more_btn_frame) {
             if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-                parentCallback.releaseFocus();
+                parentCallback.restorePayFocus();
                 return true;
             } else if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                 return true;
@@ -887,7 +887,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             if (null != managerRef && managerRef.get() != null) {
                 if (null != managerRef.get().webView) {
                     if (managerRef.get().pageSuccess) {
-                        managerRef.get().parentCallback.showControls();
+                        managerRef.get().parentCallback.hideContent();
                         managerRef.get().bannerReady = true;
                         EventTracker.trackShowNewMealWeb();
                         EventTracker.trackShowNewProductWeb(true, "no");
@@ -950,7 +950,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 managerRef.get().webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        managerRef.get().parentCallback.releaseFocus();
+                        managerRef.get().parentCallback.restorePayFocus();
                     }
                 });
             }

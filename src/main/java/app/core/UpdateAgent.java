@@ -394,7 +394,7 @@ public class UpdateAgent {
         } else {
             event = "app_advice_update_next";
         }
-        UpdateTracker.trackEvent(context, event);
+        UpdateStats.trackEvent(context, event);
         // The callback gets the info to decide when the update is forced, auto-download is off, or
         // the market can update. Otherwise the download runs silently.
         if (appInfo.isForceUpdate() || !appInfo.isAutoDownload() || UpdateAgent.canUpdateViaMarket(context, appInfo)) {

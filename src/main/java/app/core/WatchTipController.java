@@ -111,7 +111,7 @@ public class WatchTipController {
         HttpHelper.requestClassAsync(ApiConfig.getInstance().getWatchTaskTip(request),
                 WatchTaskTip.class, new HttpCallback() {
                     @Override
-                    public void onFetched(Object that) {
+                    public void onSuccess(Object that) {
                         // Only a WatchTaskTip replaces the config; a failed fetch keeps the
                         // previous one.
                         if (that == null || !(that instanceof WatchTaskTip)) return;
@@ -119,7 +119,7 @@ public class WatchTipController {
                     }
 
                     @Override
-                    public void onFetchFailed(Exception ex) {
+                    public void onFailure(Exception ex) {
                         Logger.error("GwManager", "", ex);
                     }
                 });

@@ -175,7 +175,7 @@ public class LoginMenuDialog extends BaseDialogFragment implements Runnable {
             layout.leftMargin=ScreenAdapter.getInstance().scaleWidth(222);
             layout.topMargin=ScreenAdapter.getInstance().scaleHeight(448);
 
-            BackgroundLoader.load(getContext(),R.drawable.ic_menudialog_login_playback,titleImage);
+            app.core.ImageLoader.load(getContext(),R.drawable.ic_menudialog_login_playback,titleImage);
         }else {
 
             layout.width= ScreenAdapter.getInstance().scaleWidth(1045);
@@ -183,7 +183,7 @@ public class LoginMenuDialog extends BaseDialogFragment implements Runnable {
             layout.leftMargin=ScreenAdapter.getInstance().scaleWidth(140);
             layout.topMargin=ScreenAdapter.getInstance().scaleHeight(450);
 
-            BackgroundLoader.load(getContext(),R.drawable.ic_menudialog_login_1,titleImage);
+            app.core.ImageLoader.load(getContext(),R.drawable.ic_menudialog_login_1,titleImage);
         }
     }
 
