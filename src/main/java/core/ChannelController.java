@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.TimerTask;
 import java.util.Timer;
 
+import app.core.AlbumHistoryManager;
 import app.core.ApiConfig;
 import app.core.AppLog;
 import app.core.ChannelDisplayCache;
@@ -47,7 +48,7 @@ import app.core.FavoriteChannelManager;
 import app.core.CloudConfigManager;
 import app.core.CustomChannelManager;
 import app.core.DataCallback2;
-import app.core.DeviceInfo2;
+import app.core.LiveStartInfo;
 import app.core.DiscoveryManager;
 import app.core.EventTracker;
 import app.core.FlagInfo;
@@ -70,7 +71,7 @@ import app.core.StringUtils2;
 import app.core.UmengEventTracker;
 import app.core.UserStats;
 import app.core.VideoPlayer;
-import app.ui.SafeModeHelper;
+import app.core.SafeModeDialog;
 
 // Channel playback controller: starts, switches, locates and stops channels and keeps
 // the watch-time bookkeeping around them.
@@ -234,7 +235,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     public final LivePresenter livePresenter;
     public final VideoPlayer player;
     public ChannelStatusListener statusListener;
-    public PlayerHost playerHost;
+    public KeyEventListener playerHost;
     public SwitchListener switchListener;
     public int channelPosition;
     public List<ChannelGroupOuterClass.Channel> cachedChannels;
@@ -278,7 +279,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // livePresenter must exist first, because its player type and progress are passed to the
         // player core.
         this.player = new VideoPlayer(context, this.livePresenter.getPlayerType(), this.livePresenter.getProgress(),
-                                    EventReporter.getPlayerParams());
+                                    LiveStartInfo.isHardwareDecode());
         // The core is handed to both playControl and livePresenter, so they drive one shared
         // player.
         this.playControl.setPlayerCore(this.player);
@@ -511,9 +512,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // Both -1 (no channel) and 0 pick the live rates; only a positive played duration picks
         // the time-shift rates.
         if (getPlayedDuration() > 0) {
-            return parseRateItems(EventReporter.getTimeShiftRates());
+            return parseRateItems(LiveStartInfo.getTimeShiftRates());
         }
-        return parseRateItems(EventReporter.getLiveRates());
+        return parseRateItems(LiveStartInfo.getLiveRates());
     }
 
     public int getChannelIndex() {
@@ -743,7 +744,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (ChannelUtils.isCommonFlow(currentChannel)) {
             if (wasIdle) {
                 handler.removeMessages(1);
-                DeviceInfo2.reportPlayEnd();
+                LiveStartInfo.reportPlayEnd();
                 cancelTimer();
             }
             if (flowListener != null) {
@@ -758,7 +759,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (ChannelUtils.isH5Channel(currentChannel)) {
             if (wasIdle) {
                 handler.removeMessages(1);
-                DeviceInfo2.reportPlayEnd();
+                LiveStartInfo.reportPlayEnd();
                 cancelTimer();
             }
             if (h5Listener != null) {
@@ -775,7 +776,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             if (channelPager != null && !channelPager.isBlocked()) {
                 if (wasIdle) {
                     handler.removeMessages(1);
-                    DeviceInfo2.reportPlayEnd();
+                    LiveStartInfo.reportPlayEnd();
                     cancelTimer();
                 }
                 playing = true;
@@ -789,7 +790,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (switchChannelByStep(aheadOffset)) {
             if (wasIdle) {
                 handler.removeMessages(1);
-                DeviceInfo2.reportPlayEnd();
+                LiveStartInfo.reportPlayEnd();
             }
             playing = true;
             aheadOffset = 0;
@@ -807,7 +808,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (stopProgram(channelDataSource.findProgramAt(currentChannel, context, serverTime))) {
             if (wasIdle) {
                 handler.removeMessages(1);
-                DeviceInfo2.reportPlayEnd();
+                LiveStartInfo.reportPlayEnd();
             }
             playing = true;
             return;
@@ -2017,7 +2018,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                     preferences.remove("CHANNEL_ID");
                     accumulatedTime = 0;
                     loadLastChannel();
-                    SafeModeHelper.showSafeModeHint(context);
+                    SafeModeDialog.show(context);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -2270,7 +2271,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         }
         // Number changes are neither reported nor forwarded while playing.
         if (isPlaying) return;
-        DeviceInfo2.reportChannelIndex(channelNum);
+        LiveStartInfo.reportChannelIndex(channelNum);
         if (channelListener != null) channelListener.onChannelNumber(channelNum);
     }
 
@@ -2432,7 +2433,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             params.put("channelType", String.valueOf(channel.getChaType()));
             params.put("startModel", String.valueOf(PlayStatReporter.getSourceCode()));
             params.put("startType", PlayStatReporter.getChannelPlaySource());
-            DeviceInfo2.reportEvent(params);
+            LiveStartInfo.setStartParams(params);
 
             String forceChannelId = channel.getId();
 
@@ -2443,9 +2444,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             // When time has accumulated, the report is delayed by delayMills; otherwise it is sent
             // at once.
             if (accumulatedTime > 0) {
-                DeviceInfo2.reportEventDelayed(forceChannelId, delayMills);
+                LiveStartInfo.setChannelId(forceChannelId, delayMills);
             } else {
-                DeviceInfo2.reportEvent(forceChannelId);
+                LiveStartInfo.setChannelId(forceChannelId);
             }
             if (channelListener2 != null) {
                 channelListener2.onChannelStop();
@@ -2536,7 +2537,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
           urls.add(flagInfo.getName());
       }
       params.put("url", urls);
-      EventReporter.reportEvent(params);
+      LiveStartInfo.setStreamFlags(params);
     }
     // Runs before the stats calls so errorCount matches this channel's accumulatedTime.
     updateErrorCount();
@@ -2624,7 +2625,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     // Drops any pending message with what == 1 before a new play is set up.
     handler.removeMessages(1);
-    EventReporter.endSession();
+    LiveStartInfo.reportPlayEnd();
     reportChannelPlay();
     if (ChannelUtils.isCommonFlow(currentChannel))
     {
@@ -2734,7 +2735,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
   public void cancelTimer()
   {
-    EventReporter.flush();
+    LiveStartInfo.reportPlayEnd();
     // Only stops the shared player when the mini host is driven by this controller's playControl.
     if (MiniHost.getPlayControl() == playControl)
       MiniPluginInvoker.stop();
@@ -2929,8 +2930,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             params.put("channelArea", "");
             params.put("startModel", String.valueOf(PlayStatReporter.getSourceCode()));
             params.put("startType", PlayStatReporter.getChannelPlaySource());
-            DeviceInfo2.reportEvent(params);
-            DeviceInfo2.reportEvent(channelId);
+            LiveStartInfo.setStartParams(params);
+            LiveStartInfo.setChannelId(channelId);
             if (channelListener2 != null)
                 channelListener2.onChannelStop();
             accumulateWatchTime();
@@ -3051,5 +3052,40 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     public final void resetGroup() {
         this.groupIndex = 0;
+    }
+
+    public void startTimeShift(long delay) {
+        // A zero or negative delay does nothing and reports no event.
+        if (delay <= 0)
+            return;
+        UmengEventTracker.reportEvent(context, "time_shift");
+        scheduleSwitch(currentChannel, delay);
+    }
+
+    public void onActivityResume(Activity activity) {
+        livePresenter.onActivityResume(activity);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode) {
+        livePresenter.onActivityResult(activity, requestCode);
+    }
+
+    public void setAlbumForChannel(ChannelGroupOuterClass.Channel channel, AlbumEntity album) {
+        cancelTimer();
+        // The album being replaced goes into history before the new one takes its place.
+        if (pendingAlbum != null)
+            AlbumHistoryManager.getInstance(context).addEntry(pendingAlbum);
+        // Album and banner never both stay set after either setter runs.
+        banner = null;
+        pendingAlbum = album;
+        loadChannelList(channel);
+    }
+
+    public void setBannerForChannel(ChannelGroupOuterClass.Channel channel, BannerEntity banner) {
+        cancelTimer();
+        // Clearing the pending album makes the banner the only queued item.
+        pendingAlbum = null;
+        ChannelController.banner = banner;
+        loadChannelList(channel);
     }
 }

@@ -537,11 +537,11 @@ public class AdManager extends AdEventSource {
     public void showCycleKeyAd(
             FrameLayout rootView, int index, FlowInfo flowInfo,
             ChannelGroupOuterClass.Channel channel, ChannelGroupOuterClass.ChannelGroup group,
-            ChannelListPopup.ItemListener itemListener) {
+            CycleRecommendView.CycleListener itemListener) {
         WeakTask holder = TaskRegistry.find("cycle_key_ad");
         if (holder == null || holder.target == null || holder.target.get() == null) {
             try {
-                ChannelListPopup cyclePopup = new ChannelListPopup(context, rootView);
+                CycleRecommendView cyclePopup = new CycleRecommendView(context, rootView);
                 holder = new CycleKeyAdHolder(cyclePopup, "cycle_key_ad", 1);
                 TaskRegistry.register(holder);
             } catch (Exception ex) {
@@ -549,7 +549,7 @@ public class AdManager extends AdEventSource {
             }
         }
 
-        ChannelListPopup arg = (ChannelListPopup) holder.target.get();
+        CycleRecommendView arg = (CycleRecommendView) holder.target.get();
         arg.setData(flowInfo, channel, group);
         arg.setListener(itemListener);
         CycleKeyAdHolder holder1 = (CycleKeyAdHolder) holder;
@@ -560,10 +560,10 @@ public class AdManager extends AdEventSource {
     }
 
     /** 循环键广告视图的任务持有者。 */
-    public static class CycleKeyAdHolder extends WeakTask<ChannelListPopup> {
+    public static class CycleKeyAdHolder extends WeakTask<CycleRecommendView> {
         public int viewIndex = 0;
 
-        public CycleKeyAdHolder(ChannelListPopup target, String name, int priority) {
+        public CycleKeyAdHolder(CycleRecommendView target, String name, int priority) {
             super(target, name, priority);
         }
 

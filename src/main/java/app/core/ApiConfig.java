@@ -13,8 +13,10 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.Iterator;
 import java.util.Map;
 
+import okhttp3.Cache;
 import okhttp3.HttpUrl;
 
 // Builds API request objects and holds the shared configuration they depend on.
@@ -1813,6 +1815,24 @@ public class ApiConfig {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("cache_" + ApiType.API_CHANNELS.getKey(), channels);
         editor.apply();
+    }
+
+    /** Drops the HTTP cache entry of the given request URL, once its body is kept elsewhere. */
+    public void clearCache(String url) {
+        Cache cache = HttpManager.getInstance().client().cache();
+        if (cache == null) {
+            return;
+        }
+        try {
+            Iterator<String> urls = cache.urls();
+            while (urls.hasNext()) {
+                if (urls.next().equals(url)) {
+                    urls.remove();
+                }
+            }
+        } catch (IOException e) {
+            Log.e("ApiConfig", "clearCache " + url, e);
+        }
     }
 
     public ApiRequest acquireUserEquity(String equityId) {

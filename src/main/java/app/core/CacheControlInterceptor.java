@@ -9,6 +9,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
+
 /**
  * Chooses a cache policy per API and, when the HTTP cache switch is on, may repeat a request over
  * the network.
@@ -34,17 +36,17 @@ public class CacheControlInterceptor implements Transformer {
         boolean isChannelApi = api.equals(ApiType.API_CHANNELS.getKey());
         long time = System.currentTimeMillis();
         boolean useCache = true;
-        // Configured APIs, other than APK update and channels, are answered only from cache and
+        // Disabled APIs, other than APK update and channels, are answered only from cache and
         // never reach the retry below.
-        boolean needNetwork = ApiConfig.getInstance().containsApi(api) && !api.equals(ApiType.API_APK_UPDATE.getKey()) && !isChannelApi;
+        boolean needNetwork = ApiConfig.getInstance().isDisabled(api) && !api.equals(ApiType.API_APK_UPDATE.getKey()) && !isChannelApi;
         if (needNetwork) {
             ApiRequest.Builder builder = request.newBuilder();
-            builder.cachePolicy(CachePolicy.FORCE_CACHE);
+            builder.cacheControl(CacheControl.FORCE_CACHE);
             request = builder.build();
             useCache = false;
         } else if (!NetworkUtils.isConnected(context)) {
             ApiRequest.Builder builder = request.newBuilder();
-            builder.cachePolicy(CachePolicy.FORCE_CACHE);
+            builder.cacheControl(CacheControl.FORCE_CACHE);
             request = builder.build();
             useCache = false;
         } else {
@@ -66,11 +68,11 @@ public class CacheControlInterceptor implements Transformer {
             // this call started and equals the cached one's.
             if (cacheResponse != null && time < consumeTime && consumeTime == cacheResponse.getRequestTime()) {
                 ApiRequest.Builder builder = request.newBuilder();
-                builder.cachePolicy(CachePolicy.FORCE_NETWORK);
+                builder.cacheControl(CacheControl.FORCE_NETWORK);
                 request = builder.build();
                 HttpResponse cacheHr = input.apply(request);
                 // Counted on every retry, whatever its result.
-                StatsReporter.trackOkhttpCache();
+                EventTracker.trackOkhttpCache();
                 // A retry with code 400 or above is dropped and the first response returned.
                 if (cacheHr.getCode() < 400) {
                     return cacheHr;

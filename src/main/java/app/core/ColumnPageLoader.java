@@ -25,7 +25,7 @@ public class ColumnPageLoader implements PageLoader {
       return;
     }
     // The page number goes into the query unchanged, and the page size is fixed at 20.
-    HttpHelper.requestWithType(ApiConfig.getInstance().buildRequest("?page=" + page + "&pageSize=20"), new ResponseCallback() {
+    HttpHelper.requestWithType(ApiConfig.getInstance().smallTheaterCollection("?page=" + page + "&pageSize=20"), new ResponseCallback() {
       public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override

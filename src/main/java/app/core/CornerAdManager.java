@@ -265,9 +265,9 @@ public class CornerAdManager {
         if (entity == null) {
             return;
         }
-        String key = JumpParser.getDownloadUrl(entity.getJump());
-        String name = JumpParser.getAppName(entity.getJump());
-        long length = JumpParser.getFileSize(entity.getJump());
+        String key = AdJumpUtils.getApkUrl(entity.getJump());
+        String name = AdJumpUtils.getApkName(entity.getJump());
+        long length = AdJumpUtils.getApkSize(entity.getJump());
         File file = CacheCleaner.getInstance().getFile(entity);
         if (file == null) {
             return;
@@ -396,7 +396,7 @@ public class CornerAdManager {
 
         // A drainage ad for an app that is not installed needs a valid cached file before it can
         // show.
-        if (entity.isDrainage() && !PackageHelper.isAppInstalled(context, JumpParser.getPackageName(entity.getJump()))) {
+        if (entity.isDrainage() && !PackageHelper.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()))) {
             if (!CacheCleaner.getInstance().isValid(entity)) {
                 return false;
             }
@@ -423,7 +423,7 @@ public class CornerAdManager {
         if (!autoDownloadEnabled) {
             return false;
         }
-        boolean installed = PackageHelper.isAppInstalled(context, JumpParser.getPackageName(entity.getJump()));
+        boolean installed = PackageHelper.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()));
         if (installed) {
             return false;
         }

@@ -100,7 +100,7 @@ public class DiscoverLoginPresenter {
     public final void openAlbumPage(){
         String code = "album";
         String channelId = configStore!=null? configStore.getString("CUR_CHANNEL_ID"):"";
-        String albumUrl = ApiConfig.getInstance().getAlbumPageUrl() + "?code=" + code+"&channelId="+channelId;
+        String albumUrl = ApiConfig.getInstance().getAlbumQrcodeUrl() + "?code=" + code+"&channelId="+channelId;
         WebRequest request = new WebRequest();
         request.setUrl(albumUrl);
         request.setHeaders(HttpUtils2.getHeaders(context));

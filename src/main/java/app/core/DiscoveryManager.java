@@ -333,6 +333,10 @@ public class DiscoveryManager {
         return banners;
     }
 
+    public int getBannerCount() {
+        return banners == null ? 0 : banners.size();
+    }
+
     /**
      * 初始化，构建特殊频道并加载轮播图和第一页相册
      */
@@ -463,7 +467,7 @@ public class DiscoveryManager {
         // The flag is sent as a decimal string. The response is ignored either way.
         builder.put("isCollect", "" + type);
         RequestParams params = builder.build();
-        HttpHelper.requestWithCallback(ApiConfig.getInstance().requestCollect(params), new HttpHelper.ResponseCallback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().albumUpdateRequest(params), new HttpHelper.ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

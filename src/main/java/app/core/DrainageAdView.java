@@ -48,7 +48,7 @@ public class DrainageAdView extends FloatAdView {
         }
         // Installed state is read once per show; the click handler uses this snapshot, not a fresh
         // check.
-        final boolean isInstalled = ApkHelper.isInstalled(this.context, ApkJumpUtil.getApkName(((FloatAdEntity) this.adData).getJump()));
+        final boolean isInstalled = ApkHelper.isInstalled(this.context, AdJumpUtils.getApkName(((FloatAdEntity) this.adData).getJump()));
         // The label and listener are set only when the app is installed or a valid cached package
         // exists. Otherwise this method leaves them unchanged.
         if (isInstalled || CacheCleaner.getInstance().isValid((Md5Labeled) this.adData)) {
@@ -65,7 +65,7 @@ public class DrainageAdView extends FloatAdView {
                     // An installed app is launched; otherwise the cached package file is
                     // installed. Each path reports with the label matching its button text.
                     if (isInstalled) {
-                        ApkHelper.launch(DrainageAdView.this.context, ApkJumpUtil.getApkName(((FloatAdEntity) DrainageAdView.this.adData).getJump()));
+                        ApkHelper.launch(DrainageAdView.this.context, AdJumpUtils.getApkName(((FloatAdEntity) DrainageAdView.this.adData).getJump()));
                         AnalyticsReporter.reportDrainageShow(DrainageAdView.this.context, isInstalled, "立即使用");
                         return;
                     }

@@ -41,7 +41,7 @@ public class DrainageManager implements RegionListView {
             Drainage drainage = getValidDrainage(true);
             // The auto-download is skipped when the target package is already installed.
             if (drainage != null && drainage.isAutoDownload()) {
-                String apkName = JumpHelper.getApkName(drainage.getJump());
+                String apkName = AdJumpUtils.getApkName(drainage.getJump());
                 boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
                 if (isInstalled) {
                     return;
@@ -199,7 +199,7 @@ public class DrainageManager implements RegionListView {
 
     @Override
     public void onRelease() {
-        boolean installed = AppInstallHelper.isInstalled(context, JumpHelper.getApkName(currentDrainage.getJump()));
+        boolean installed = AppInstallHelper.isInstalled(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
         boolean isAdOpen = DeviceInfo.getInstance(context).isMobileAdEnabled();
         boolean isMobile = !ShowChecker.isBits1And2Clear(currentDrainage.getDeviceMask());
         dialogFragment.bindAd(currentDrainage.getPicUrl(), isAdOpen, installed, isMobile);
@@ -264,11 +264,11 @@ public class DrainageManager implements RegionListView {
 
     @Override
     public void onDestroy() {
-        String apkName = JumpHelper.getApkName(currentDrainage.getJump());
+        String apkName = AdJumpUtils.getApkName(currentDrainage.getJump());
         boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
         if (isInstalled) {
             trackAction("立即使用");
-            AppInstallHelper.launchApp(context, JumpHelper.getApkName(currentDrainage.getJump()));
+            AppInstallHelper.launchApp(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
             dismissDialog();
         } else {
             trackAction("立即安装");
@@ -281,9 +281,9 @@ public class DrainageManager implements RegionListView {
 
     public final boolean downloadDrainage(Drainage drainage) {
         initDownloadCallback();
-        String apkUrl = JumpHelper.getApkUrl(drainage.getJump());
-        String apkMd5 = JumpHelper.getApkMd5(drainage.getJump());
-        long apkSize = JumpHelper.getApkSize(drainage.getJump());
+        String apkUrl = AdJumpUtils.getApkUrl(drainage.getJump());
+        String apkMd5 = AdJumpUtils.getApkMd5(drainage.getJump());
+        long apkSize = AdJumpUtils.getApkSize(drainage.getJump());
         // One download at a time; a second request returns false without starting.
         if (isDownloading) {
             return false;
@@ -327,7 +327,7 @@ public class DrainageManager implements RegionListView {
     public final void trackAction(String action) {
         Map<String, String> param = new HashMap<>();
         param.put("action", action);
-        String apkName = JumpHelper.getApkName(currentDrainage.getJump());
+        String apkName = AdJumpUtils.getApkName(currentDrainage.getJump());
         boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
         if (isInstalled) {
             param.put("install", "已安装");

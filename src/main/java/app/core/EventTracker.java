@@ -150,6 +150,18 @@ public class EventTracker {
     }
 
     /**
+     * Where the start channel came from (appoint, favorite, server, quit_record), under "source".
+     */
+    public static void trackChannelSource(String source) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("source", source);
+        } catch (JSONException ignored) {
+        }
+        TeaTracker.track("channel_source", obj);
+    }
+
+    /**
      * The reason is stored under "from".
      */
     public static void trackBootSuccess(String reason) {
@@ -600,7 +612,7 @@ public class EventTracker {
                 }
                 // Each call starts a fresh Thread. Calling this repeatedly sends one launch event
                 // per call.
-                String launch = ApiConfig.getInstance().getLaunchSource();
+                String launch = ApiConfig.getInstance().getTeaTrackUrl();
                 String uuid = PermanentDataStore.getInstance(context).getUuid();
                 String uid = UserAccountManager.getInstance().isLoggedInAccount();
                 int deviceFlag = DeviceProfile.getInstance(context).getDeviceFlag();

@@ -34,7 +34,7 @@ public class ExclusivePresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    exclusiveManager.requestExclusive(ApiConfig.getInstance().getQrUrl(""), qrListener, HttpUtils2.getHeaders(context));
+                    exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, HttpUtils2.getHeaders(context));
                 } else if (msg.what == 2) {
                     callback.onLoginDismiss();
                     onLoginResult(LoginManager.getInstance().getLoginDialog());
@@ -144,7 +144,7 @@ public class ExclusivePresenter {
     }
 
     public void requestQrCode() {
-        exclusiveManager.requestExclusive(ApiConfig.getInstance().getQrUrl(""), qrListener, HttpUtils2.getHeaders(context));
+        exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, HttpUtils2.getHeaders(context));
     }
 
     private void recycleFallbackQrCode() {

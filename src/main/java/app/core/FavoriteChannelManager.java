@@ -158,7 +158,7 @@ public class FavoriteChannelManager {
         // 上报频道信息
         String json = "{\"channelId\":" + JSONObject.quote(channel.getId()) + ",\"channelName\":" + JSONObject.quote(channel.getName()) + ",\"channelTag\":" + JSONObject.quote(channel.getTagCode()) + "}";
         JsonRequest body = JsonRequest.create(ContentType.parse("application/json; charset=utf-8"), json);
-        HttpHelper.requestAsync(ApiConfig.getInstance().buildRequest(body));
+        HttpHelper.requestAsync(ApiConfig.getInstance().addRecord(body));
         return modify;
     }
 

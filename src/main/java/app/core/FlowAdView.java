@@ -631,11 +631,11 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             } else if (material.getJump() == null) {
                 return false;
             } else if (material.getJump().getType() == 2) {
-                String apkName = JumpHelper.getApkName(material.getJump());
+                String apkName = AdJumpUtils.getApkName(material.getJump());
                 if (TextUtils.isEmpty(apkName)) {
                     return false;
                 } else if (ApkUtils.canHandle(context, apkName)) {
-                    JumpHelper.openJump(context, material.getJump(), "信息流广告");
+                    AdJumpUtils.openJump(context, material.getJump(), "信息流广告");
                     FlowAdController.tryShowMaterial(context, material);
                     return true;
                 } else {
@@ -649,7 +649,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     } else {
                         createDownloadCallback();
                         downloading = true;
-                        AdDownloadManager.getInstance(context).download(JumpHelper.getApkUrl(material.getJump()), material.getMd5(), material.getMd5(), JumpHelper.getApkSize(material.getJump()), saveFile.getAbsolutePath(), downloadCallback);
+                        AdDownloadManager.getInstance(context).download(AdJumpUtils.getApkUrl(material.getJump()), material.getMd5(), material.getMd5(), AdJumpUtils.getApkSize(material.getJump()), saveFile.getAbsolutePath(), downloadCallback);
                         return true;
                     }
                 }

@@ -20,7 +20,7 @@ public class GlideRequestOptions {
      */
     public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
     public Transformation[] transformations = null;
-    public DecodeFormat decodeFormat = DecodeFormatDefaults.decodeFormat;
+    public DecodeFormat decodeFormat = DecodeFormat.DEFAULT;
 
     /**
      * Returns a fresh instance on each call unless redirected, so callers never share options.

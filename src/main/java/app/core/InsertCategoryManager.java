@@ -23,7 +23,7 @@ public class InsertCategoryManager {
 
     public void loadInsertCategory() {
         JsonRequest jsonRequest = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"insert_category\"}");
-        HttpHelper.requestClassAsync(ApiConfig.getInstance().insertCategoryRequest(jsonRequest), InsertCategoryEntity.class, new ResponseCallback() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().getInsertCategoryConfig(jsonRequest), InsertCategoryEntity.class, new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 entity = (InsertCategoryEntity) obj;

@@ -37,7 +37,7 @@ public class IpReporter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5231, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HttpHelper.requestWithCallback(ApiConfig.getInstance().getIpUrl(), new HttpHelper.ResponseCallback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().getIpInfoRequest(), new HttpHelper.ResponseCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

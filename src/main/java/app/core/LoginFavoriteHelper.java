@@ -222,7 +222,7 @@ public class LoginFavoriteHelper {
         }
 
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "");
-        HttpHelper.requestWithType(ApiConfig.getInstance().addChannelRequest(info.getChannelId(), info.getChannelName(), requestJson), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteAdd(info.getChannelId(), info.getChannelName(), requestJson), new ApiCallback() {
 
             // Any failure, including a null or nonzero-error response, queues the key in
             // FAVORITE_ADD so the constructor replays it on the next start.
@@ -292,7 +292,7 @@ public class LoginFavoriteHelper {
         // The whole list is sent as the JSON body, unlike addChannel, which sends an empty body
         // and passes id and name to the request builder.
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson((Object) favorites));
-        HttpHelper.requestWithType(ApiConfig.getInstance().addChannelsRequest(requestJson), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().getFavoriteSync(requestJson), new ApiCallback() {
 
             private void onFail() {
                 Logger.d("LoginFavoriteHelper", "add channels fail");
@@ -373,7 +373,7 @@ public class LoginFavoriteHelper {
         }
 
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "");
-        HttpHelper.requestWithType(ApiConfig.getInstance().deleteChannelsRequest(requestJson, builder.toString()), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteDel(requestJson, builder.toString()), new ApiCallback() {
 
             // Failure queues every key in FAVORITE_DEL for the next start, mirroring the add path.
             private void onFail() {

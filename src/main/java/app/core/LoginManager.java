@@ -124,8 +124,8 @@ public class LoginManager {
         }
         // The login config is fetched whether or not the user is logged in. On failure loginConfig
         // keeps its previous value, which is null if it never loaded.
-        PostBody body = PostBody.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"loginConfig\"}");
-        HttpHelper.requestObject(ApiConfig.getInstance().configRequest(body), LoginConfigResponse.class,
+        JsonRequest body = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"loginConfig\"}");
+        HttpHelper.requestObject(ApiConfig.getInstance().loginConfigRequest(body), LoginConfigResponse.class,
                 new ObjectCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -143,7 +143,7 @@ public class LoginManager {
 
     public void refreshLogin(LoginStateListener listener) {
         UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().refreshUser(ApiConfig.getInstance().refreshLoginUrl(), new LoginStateListener() {
+        UserSession.getInstance().refreshUser(ApiConfig.getInstance().wxUserInfoUrl(), new LoginStateListener() {
             @Override
             public void onSuccess(UserProfile profile) {
                 UserTracker.setUserId(LoginManager.this.getUserId());
@@ -181,15 +181,15 @@ public class LoginManager {
         // Type 20 goes through the report session and every other type through the coin session.
         // getHeadersByType and payLogin use the same split, so the three must change together.
         if (20 == type) {
-            UserSession.getInstance().submitReport(ApiConfig.getInstance().wxCloseAccountUrl(), rxsReq, callback);
+            UserSession.getInstance().submitReport(ApiConfig.getInstance().mobileQrCodeUrl(), rxsReq, callback);
         }
         else {
-            UserSession.getInstance().submitCoin(ApiConfig.getInstance().getPayRequestUrl(productCode), rxsReq, callback);
+            UserSession.getInstance().submitCoin(ApiConfig.getInstance().getWxQrCodeUrl(productCode), rxsReq, callback);
         }
     }
 
     public void requestPayUrl(EventCallback callback, String rxsReq, String productCode) {
-        StringBuffer url = new StringBuffer(ApiConfig.getInstance().getPayBaseUrl());
+        StringBuffer url = new StringBuffer(ApiConfig.getInstance().wxPayQrUrl());
         // "?" is added only when the base URL has none. productCode is then appended raw, so it
         // must carry its own key and separators.
         if (!url.toString().contains("?")) {
@@ -201,7 +201,7 @@ public class LoginManager {
     }
 
     public void logoutRequest(EventCallback callback, String rxsReq) {
-        StringBuffer url = new StringBuffer(ApiConfig.getInstance().getAlbumApi());
+        StringBuffer url = new StringBuffer(ApiConfig.getInstance().mobileQrCodeUrl());
         url.append("?code=album&");
         UserSession.getInstance().init(HttpUtils2.getHeaders(context));
         UserSession.getInstance().submitReport(url.toString(), rxsReq, callback);
@@ -278,7 +278,7 @@ public class LoginManager {
             }
         };
         if (20 == type) {
-            UserSession.getInstance().requestReport(ApiConfig.getInstance().mobileLoginUrl(), callback, 3);
+            UserSession.getInstance().requestReport(ApiConfig.getInstance().getMobileLoginUrl(), callback, 3);
         } else {
             UserSession.getInstance().requestCoin(ApiConfig.getInstance().wxLoginUrl(), callback, 3);
         }
@@ -358,7 +358,7 @@ public class LoginManager {
 
     public void logoutWithCode(LogoutListener listener, String code) {
         UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().sendLogout(ApiConfig.getInstance().codeLogoutUrl(), code, new LogoutListener() {
+        UserSession.getInstance().sendLogout(ApiConfig.getInstance().wxCloseAccountUrl(), code, new LogoutListener() {
             @Override
             public void onFailure() {
                 if (listener != null) {

@@ -123,7 +123,7 @@ public abstract class MemberAdAdapter extends RecyclerView.Adapter<RecyclerView.
             GlideRequestOptions options = GlideRequestOptions.obtain();
             options.overrideHeight(R.drawable.bg_member_default);
             options.overrideWidth(Integer.valueOf(R.drawable.bg_member_default));
-            options.transform(new RoundCornerTransform(12.0F, 0, RoundCornerTransform.CornerType.ALL));
+            options.transform(new RoundedCornersTransform(12.0F, 0, RoundedCornersTransform.CornerType.ALL));
             GlideImageLoader.loadImage(context, icon, holder.imageView, options);
         }
     }

@@ -35,7 +35,7 @@ public class MemberGridModel {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 1746, new Class[]{MemberAdGroupCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        HttpRequest request = ApiConfig.getInstance().getPcInfoRequest();
+        ApiRequest request = ApiConfig.getInstance().getPcInfoRequest();
         HttpHelper.requestWithCallback(request, new HttpHelper.ResponseCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -79,7 +79,7 @@ public class MenuProductManager {
      */
     public void loadMenuProduct(final LoadCallback callback) {
         loaded = false;
-        HttpHelper.requestClassAsync(ApiConfig.getInstance().getProductBg(), MenuProductEntity.class, new ResultCallback() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().getProductBg(), MenuProductEntity.class, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A result that is not a MenuProductEntity still counts as loaded, but it keeps

@@ -64,14 +64,14 @@ public class MiniTheaterAdapter extends ItemListAdapter {
         this.focused = focused;
         // Each holder returned by clearAll gets the new state. A null or empty list leaves only
         // the flag changed.
-        List<ViewHolderTracker.ListItem> items = clearAll();
+        List<ItemBridge.ItemHolder> items = clearAll();
         if (items == null || items.isEmpty()) {
             return;
         }
         MiniViewHolder viewHolder;
-        for (ViewHolderTracker.ListItem item : items) {
-            if (item != null && item.getHolder() != null) {
-                viewHolder = (MiniViewHolder) item.getHolder();
+        for (ItemBridge.ItemHolder item : items) {
+            if (item != null && item.getViewHolder() != null) {
+                viewHolder = (MiniViewHolder) item.getViewHolder();
                 setItemFocusState(viewHolder, focused);
             }
         }

@@ -33,7 +33,7 @@ public class MiniTheaterLauncher {
         context.startActivity(intent);
 
         // Reported after startActivity returns.
-        EventReporter.reportEvent(id, eventId, inType);
+        app.ui.EventReporter.sendEvent(eventId, new app.ui.EventReporter.EventParam("id", id), new app.ui.EventReporter.EventParam("inType", inType));
     }
 
 

@@ -88,7 +88,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
     }
 
     public void initViews(View v) {
-        pageLoader = new ColumnListLoaderImpl(this);
+        pageLoader = new ColumnListLoader(this);
         if (totalPages > 1) {
             pageLoader.setPage(totalPages);
         }

@@ -39,7 +39,7 @@ public class NetworkWarningDialog extends BaseDialogFragment implements View.OnK
         }
         if (instance == null) {
             instance = new NetworkWarningDialog();
-            instance.applyStyle(0, R.style.FullScreenDialogFragmentTheme);
+            instance.setStyle(0, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }
@@ -131,7 +131,7 @@ public class NetworkWarningDialog extends BaseDialogFragment implements View.OnK
         }
         // A checked box turns reminding off. An unchecked box never turns it back on.
         if (this.remindCheckBox.isChecked()) {
-            AppSettings.getInstance().setNetworkRemind(false);
+            ConfigManager.getInstance().setNetworkRemind(false);
         }
     }
 

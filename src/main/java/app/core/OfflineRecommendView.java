@@ -24,7 +24,7 @@ public class OfflineRecommendView extends BaseOfflineRecommendView {
     public ImageView offlineIconView;
     public TextView recommendInfoView;
 
-    public OfflineRecommendView(Context context, ChannelController channelController, BaseOfflineRecommendView.PlayFlowListener playFlowListener, int i) {
+    public OfflineRecommendView(Context context, ChannelController channelController, BaseOfflineRecommendView.OnLeftKeyListener playFlowListener, int i) {
         super(context, channelController, playFlowListener, i);
     }
 

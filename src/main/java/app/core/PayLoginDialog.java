@@ -69,8 +69,8 @@ public class PayLoginDialog extends BaseDialogFragment {
                 }
                 // Returning true consumes the back key, so the dialog's own back handling does not
                 // run for it.
-                if (PayLoginDialog.this.dialogListener != null) {
-                    PayLoginDialog.this.dialogListener.onDismiss();
+                if (PayLoginDialog.this.dialogDismissListener != null) {
+                    PayLoginDialog.this.dialogDismissListener.onDismiss();
                 }
                 LoginManager.clearPayLogin();
                 return true;

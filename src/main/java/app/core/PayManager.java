@@ -198,7 +198,7 @@ public class PayManager {
         this.callback = callback;
         // The helper is configured with headers and URLs before requestOrder uses it.
         this.qrCodeHelper.setExtraParams(RequestHeaders.getHeaders(this.context));
-        this.qrCodeHelper.setPayUrl(ApiConfig.getInstance().getPayUrl());
+        this.qrCodeHelper.setPayUrl(ApiConfig.getInstance().wxPayQrUrl());
         this.qrCodeHelper.setTicketBaseUrl(ApiConfig.getInstance().wxPayResultUrl());
         this.qrCodeHelper.setListener(new PayListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -392,7 +392,7 @@ public class PayManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7435, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String url = ApiConfig.getInstance().getPayInfoUrl();
+        String url = ApiConfig.getInstance().wxPaySmallResultUrl();
         Map<String, String> headers = RequestHeaders.getHeaders(this.context);
         this.orderService.fetchPayInfo(url, headers, new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

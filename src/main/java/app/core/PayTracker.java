@@ -31,12 +31,12 @@ public class PayTracker {
             if (context == null || StringUtils2.isEmpty(str) || StringUtils2.isEmpty(str2)) {
                 return;
             }
-            if (AppInfo.isDebugEnabled()) {
+            if (AppInfo.isDebug()) {
                 Logger.debug("PAY_TRACK", "location: " + str + ", pCode: " + str2 + ", name: " + str3 + ", locationName: " + str4);
             }
             HashMap hashMap = new HashMap();
             hashMap.put("uid", LoginManager.getInstance().isLoggedInAccount());
-            hashMap.put("deviceId", QrPayManager.getInstance(context).getQrUrl());
+            hashMap.put("deviceId", new DeviceIdStore(context).getDeviceId());
             hashMap.put("location", str);
             hashMap.put("pCode", str2);
             Moneyball.onEvent("pp", hashMap);
@@ -59,7 +59,7 @@ public class PayTracker {
             return;
         }
         try {
-            if (AppInfo.isDebugEnabled()) {
+            if (AppInfo.isDebug()) {
                 Logger.debug("PAY_TRACK", "trackShowSetMeal");
             }
             // Trackers are called in turn; an exception in one skips the ones after it.
@@ -75,7 +75,7 @@ public class PayTracker {
             return;
         }
         try {
-            if (AppInfo.isDebugEnabled()) {
+            if (AppInfo.isDebug()) {
                 Logger.debug("PAY_TRACK", "name: " + str + ", pcode: " + str2);
             }
             // The value joins name and price, e.g. "month" and 30 give "month_30"; the code is

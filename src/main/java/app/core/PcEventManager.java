@@ -23,7 +23,7 @@ public class PcEventManager {
      * throws while parsing.
      */
     public void loadEvents(final OnLoadListener callback) {
-        HttpRequest request = ApiConfig.getInstance().getPcCustomRequest();
+        ApiRequest request = ApiConfig.getInstance().getPcCustomRequest();
         HttpHelper.requestWithCallback(request, new HttpHelper.ResponseCallback() {
             @Override
             public void onResponseSafely(HttpRequest request, HttpResponse response) {

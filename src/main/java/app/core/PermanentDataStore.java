@@ -102,12 +102,12 @@ public class PermanentDataStore {
         try {
             boolean containsDeviceId = prefs.contains(PERMANENT_DEVICE_ID);
             if (!containsDeviceId) {
-                String qrUrl = QrInfoManager.getInstance(context).getQrUrl();
+                String qrUrl = new DeviceIdStore(context).getDeviceId();
 
                 if (!TextUtils.isEmpty(qrUrl)) {
                     boolean qrDeviceId = prefs.getBoolean(PERMANENT_SAVE_QR_DEVICE_ID, false);
                     if (!qrDeviceId) {
-                        deviceId = QrInfoManager.getInstance(context).getQrUrl();
+                        deviceId = new DeviceIdStore(context).getDeviceId();
                         File file = DataFileStore.getFile(deviceFile);
                         // Prefs are written on a background thread, so contains() may still be
                         // false right after this.

@@ -28,7 +28,7 @@ public class ProgramDateAdapter extends ItemListAdapter {
         // the 7 and 3 limits in setItemAlpha.
         weights[0] = 1f;
         weights[1] = 0.85f;
-        if (DeviceUtils.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             for (int i = 2; i < weights.length; i++) {
                 weights[i] = 0.85f;
             }
@@ -69,12 +69,12 @@ public class ProgramDateAdapter extends ItemListAdapter {
      * Null entries are skipped; each remaining item gets its alpha from its distance to middlePos.
      */
     public void updateItemAlphas(int middlePos) {
-        List<ItemList.ListItem> aImgList = clearAll();
-        for (ItemList.ListItem item : aImgList) {
+        List<ItemBridge.ItemHolder> aImgList = clearAll();
+        for (ItemBridge.ItemHolder item : aImgList) {
             if (null == item) {
                 continue;
             }
-            setItemAlpha(middlePos, item.getPosition(), item.getHolder());
+            setItemAlpha(middlePos, item.getPosition(), (ItemDelegate.ItemViewHolder) item.getViewHolder());
         }
     }
 
@@ -113,7 +113,7 @@ public class ProgramDateAdapter extends ItemListAdapter {
 
         // White text only for a selected, focused item on a non-touch device. highlightColor and
         // focusColor load the same resource, so the other two branches look alike.
-        if (selected && focus && !DeviceUtils.getInstance(context).isSupportTouch()) {
+        if (selected && focus && !SystemInfo.getInstance(context).isSupportTouch()) {
             holder.weekView.setTextColor(whiteColor);
         } else if (selected && passive) {
             holder.weekView.setTextColor(highlightColor);

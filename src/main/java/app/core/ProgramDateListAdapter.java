@@ -44,7 +44,7 @@ public class ProgramDateListAdapter extends ItemListAdapter {
         this.context = context;
         alphas[0] = 1.0f;
         alphas[1] = 0.85f;
-        if (DeviceInfo.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             // 支持触摸时，焦点以外的条目保持同一透明度
             for (int i = 2; i < alphas.length; i++) {
                 alphas[i] = 0.85f;
@@ -119,7 +119,7 @@ public class ProgramDateListAdapter extends ItemListAdapter {
         }else{
             ViewUtils.setScale(holder.weekText, (float) 1.0);
         }
-        if (curSelection && isNewThemePackageImageListviewAdapter && !DeviceInfo.getInstance(context).isSupportTouch()) {
+        if (curSelection && isNewThemePackageImageListviewAdapter && !SystemInfo.getInstance(context).isSupportTouch()) {
             holder.weekText.setTextColor(whiteColor);
         } else if(curSelection && isFocused){
             holder.weekText.setTextColor(focusTextColor);
@@ -157,11 +157,11 @@ public class ProgramDateListAdapter extends ItemListAdapter {
      * entries.
      */
     public void refreshAlphas(int oldCenter) {
-        for (ItemHolderList.Entry item : clearAll()){
+        for (ItemBridge.ItemHolder item : clearAll()){
             if(item == null){
                 continue;
             }
-            updateItemAlpha(oldCenter, item.getPosition(), item.getViewHolder());
+            updateItemAlpha(oldCenter, item.getPosition(), (ItemDelegate.ItemViewHolder) item.getViewHolder());
         }
     }
 

@@ -54,7 +54,7 @@ public class ProgramListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public ItemDelegate createItemAdapter() {
+    public ItemDelegate createDelegate() {
 
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2693, new Class[0], ItemDelegate.class);
         if (proxy.isSupported) {
@@ -99,7 +99,7 @@ public class ProgramListAdapter extends BaseListAdapter {
         // against server time, not the device clock.
         if (programContent.isPlaying()) {
             holder.appointText.setText(R.string.living);
-        } else if (programContent.getEndTime() < AppPrefs.getInstance().getServerTime()) {
+        } else if (programContent.getEndTime() < ConfigManager.getInstance().getServerTime()) {
 
             if (isBackPlayAdFree(programContent)) {
                 holder.appointText.setBackgroundResource(R.drawable.bg_shift_ad_free);
@@ -110,7 +110,7 @@ public class ProgramListAdapter extends BaseListAdapter {
             } else {
                 holder.appointText.setText(R.string.back_play);
             }
-        } else if (programContent.getStartTime() > AppPrefs.getInstance().getServerTime()) {
+        } else if (programContent.getStartTime() > ConfigManager.getInstance().getServerTime()) {
             // For upcoming programs, paid advance viewing replaces the appointment label.
             if (isAdvanceEnabled()) {
                 holder.appointText.setText(R.string.ahead_play);
@@ -218,7 +218,7 @@ public class ProgramListAdapter extends BaseListAdapter {
             setItemStyle(content, programViewHolder);
 
             // 正在播放设置
-            ChannelGroupOuterClass.Channel playingChannel = ChannelPlayer.getPlayingChannel();
+            ChannelGroupOuterClass.Channel playingChannel = core.ChannelController.getCurrentChannel();
             boolean isCurrentVideo = playingChannel != null && playingChannel.getId().equals(content.getChannelId());
             ProgramContent item = ProgramPresenter.getCurrentContent();
 
@@ -326,7 +326,7 @@ public class ProgramListAdapter extends BaseListAdapter {
         // ended, and the user paid.
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : currentChannel != null && currentChannel.getHasTsAdFree() &&
                 currentChannel.getId().equals(programContent.getChannelId()) &&
-                programContent.getEndTime() < AppPrefs.getInstance().getServerTime() && VipAccess.isPaid(context);
+                programContent.getEndTime() < ConfigManager.getInstance().getServerTime() && VipAccess.isPaid(context);
     }
 
 
@@ -356,16 +356,16 @@ public class ProgramListAdapter extends BaseListAdapter {
         }
 
         // 获取节目
-        int at = getItemAt(holder);
-        ProgramContent content = (ProgramContent) getItem(at);
+        int at = findPosition(holder);
+        ProgramContent content = (ProgramContent) getItemAt(at);
         // With no content at this position, only the background is updated.
         if (content == null) {
             return;
         }
 
         // 判断正在播放
-        boolean isCurrentVideo = ChannelPlayer.getPlayingChannel() != null
-                && ChannelPlayer.getPlayingChannel().getId().equals(content.getChannelId());
+        boolean isCurrentVideo = core.ChannelController.getCurrentChannel() != null
+                && core.ChannelController.getCurrentChannel().getId().equals(content.getChannelId());
 
         ProgramContent item = ProgramPresenter.getCurrentContent();
         if (isCurrentVideo && ((item != null && item.hashCode() == content.hashCode()) ||

@@ -682,7 +682,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             noDataLayout.setVisibility(View.GONE);
             if (offlineRecommendView == null) {
                 offlineRecommendView = new OfflineRecommendView(fragment.getContext(), presenter.getRecommendChannel(),
-                        new BaseOfflineRecommendView.OnLeftListener() {
+                        new BaseOfflineRecommendView.OnLeftKeyListener() {
                             @Override
                             public void onLeft() {
                                 // Leaving the recommendation to the left is forwarded as key 0.

@@ -93,7 +93,7 @@ public class ProvinceAdapter extends ItemListAdapter {
                 itemHolder.nameView.setText(channel.getName());
             }
             // itemSelected is false here, so binding always sets the white_0 background.
-            updateItemStyle(itemHolder, false, ProvinceAdapter.this.getSelectedPosition(item));
+            updateItemStyle(itemHolder, false, ProvinceAdapter.this.indexOf(item));
         }
     }
 

@@ -332,7 +332,7 @@ public class QrCodePresenter implements LoadCallback {
         sb.append(stime);
 
         if (LoginManager.getInstance().useRemoteQrConfig()) {
-            StringBuffer url1 = new StringBuffer(ApiConfig.getInstance().getSongQrUrl());
+            StringBuffer url1 = new StringBuffer(ApiConfig.getInstance().getSongQrcodeUrl());
             // "?" is added only when the base url has none, and the params are appended right
             // after it.
             if (!url1.toString().contains("?")) {

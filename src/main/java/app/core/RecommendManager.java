@@ -40,7 +40,7 @@ public class RecommendManager {
 
         JsonRequest jsonRequest = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"gwRecommend\"}");
 
-        HttpHelper.requestClassAsync(ApiConfig.getInstance().gwRecommendConfigRequest(jsonRequest), GwRecommend.class, new ResultCallback() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().gwRecommendConfigRequest(jsonRequest), GwRecommend.class, new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onSuccess(Object result) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Region list panel that forwards clicks, focus and selection to the presenter. bindViews must run
  * before setupGrid, because setupGrid and initAdapter use gridView and view.
  */
-public class RegionController extends CollapsibleView implements RegionListener, OnChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener {
+public class RegionController extends CollapsibleView implements RegionsCallback, OnChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener {
 
     public CategoryListAdapter2 adapter;
     public VerticalGridView gridView;

@@ -18,7 +18,7 @@ public class RegionPresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public ProRegionEntity selectedRegion;
-    public RegionListener listener;
+    public RegionsCallback listener;
 
     public PlayerControl2 host;
 
@@ -45,7 +45,7 @@ public class RegionPresenter {
             return;
         }
         this.selectedRegion = entity;
-        List<ProRegionEntity> regions = RegionManager.getInstance().getRegionList();
+        List<ProRegionEntity> regions = region.RegionManager.getInstance().getRegionsList();
         int index = -1;
         if (regions != null && regions.size() > 0) {
             this.host.showLoading();
@@ -86,7 +86,7 @@ public class RegionPresenter {
         this.host.dispatchEvent(event, target, 4);
     }
 
-    public void setListener(RegionListener listener) {
+    public void setListener(RegionsCallback listener) {
         this.listener = listener;
     }
 

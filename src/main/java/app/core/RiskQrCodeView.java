@@ -144,7 +144,7 @@ public class RiskQrCodeView extends AdCornerOverlay {
             this.descriptionText = (TextView) findView(this.contentView, R.id.tv_menu_risk_description);
             TextView textView = (TextView) findView(this.contentView, R.id.tv_menu_risk_app_version);
             this.versionText = textView;
-            textView.setText(this.context.getString(R.string.menu_app_version, AppConfig.getVersionName()));
+            textView.setText(this.context.getString(R.string.menu_app_version, AppInfo.getVersionName()));
             // The config is read once here. refresh uses this copy.
             this.riskConfig = AppInitializer.getInstance(this.context).getRiskConfig();
         }

@@ -368,7 +368,7 @@ public class ShareCodePanel {
         // the submit key will not send a second request.
         submitting = true;
         ApiRequest.Builder builder = new ApiRequest.Builder();
-        builder.setUrl(ApiConfig.getInstance().getShareCodeUrl() + "?code=" + code);
+        builder.setUrl(ApiConfig.getInstance().getCustomSharedUrl() + "?code=" + code);
         builder.initDefaults();
         ApiRequest request = builder.build();
         HttpHelper.requestProto(request, ChannelShare.ChannelShareCodeResponse.parser(), new ResponseCallback() {

@@ -32,7 +32,7 @@ public class TipHandler extends Handler {
                     // more.
                     owner.shownOnce = true;
                     LoginStateManager.getInstance(owner.context)
-                            .setWatchGwNotLoginTip(AppPrefs.getInstance().getServerTime());
+                            .setWatchGwNotLoginTip(ConfigManager.getInstance().getServerTime());
                     // No MSG_CHECK_NEXT is sent, so the chain ends with this tip.
                     sendEmptyMessageDelayed(WatchTipController.MSG_HIDE_TIP, waitSeconds * 1000);
                 } else if ("3".equals(tip.type)) {

@@ -154,7 +154,7 @@ public class VoteManager {
                 // exception.
                 e.printStackTrace();
             }
-            HttpHelper.requestWithCallback(ApiConfig.getInstance().getCoin(JsonRequest.create(ContentType.parse("application/json; charset=utf-8"), object.toString())), new HttpHelper.ResponseCallback() {
+            HttpHelper.requestWithCallback(ApiConfig.getInstance().voteRequest(JsonRequest.create(ContentType.parse("application/json; charset=utf-8"), object.toString())), new HttpHelper.ResponseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

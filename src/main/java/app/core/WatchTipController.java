@@ -130,7 +130,7 @@ public class WatchTipController {
         // Pending messages stay queued, so a later show or hide can still arrive.
         if (host != null) {
             viewShowing = false;
-            if (tipView != null) tipView.reset();
+            if (tipView != null) tipView.resetLayout();
             host.onHide();
         }
     }
@@ -153,7 +153,7 @@ public class WatchTipController {
         viewShowing = false;
         currentTip = null;
         currentTask = null;
-        if (tipView != null) tipView.reset();
+        if (tipView != null) tipView.resetLayout();
     }
 
     public final void ensureTipView() {
@@ -285,10 +285,10 @@ public class WatchTipController {
         ensureTipView();
         tipView.setWatchInfo(tip);
         tipView.setTaskInfo(currentTask);
-        tipView.render();
+        tipView.refreshView();
         if (!viewShowing) {
             // The host is asked to add the view only when it is not already showing.
-            viewShowing = host.onKey2(tipView.getRootView(), -2, false);
+            viewShowing = host.onKeyEvent(tipView.getRootView(), -2, false);
         }
         // A view with no parent is not on screen, whatever the host returned.
         if (tipView.getRootView() == null || tipView.getRootView().getParent() == null) {

@@ -54,9 +54,9 @@ public class WatchTipView extends TipView {
     }
 
     /**
-     * Restarts the countdown from watchInfo.countdownTime, closes the watch view, and then widens
+     * Restarts the countdown from watchInfo.showTime, closes the watch view, and then widens
      * the content frame. setWatchInfo must have been given a non-null value first, because the
-     * collapse end listener reads watchInfo.status.
+     * collapse end listener reads watchInfo.type.
      */
     public void animateCollapse() {
         // When a Robust patch is installed for this method, the patch runs instead and this body
@@ -64,7 +64,7 @@ public class WatchTipView extends TipView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1048, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.countdownView.setCountdownTime(this.watchInfo.countdownTime);
+        this.countdownView.setCountdownTime(this.watchInfo.showTime);
         this.countdownView.startCountdown(null);
         int currentWidth = this.watchView.getWidth();
         // A zero width means the watch view is already closed or not yet laid out. The collapse
@@ -108,7 +108,7 @@ public class WatchTipView extends TipView {
         this.signatureText.setVisibility(0);
         this.completeTitleText.setVisibility(8);
         this.completeCoinText.setVisibility(8);
-        if ("1".equals(this.watchInfo.status)) {
+        if ("1".equals(this.watchInfo.type)) {
             resourceId = Integer.valueOf(R.drawable.watch_no_login);
             this.titleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_no_login_text));
             this.subtitleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_no_login_subtitle_text));
@@ -116,7 +116,7 @@ public class WatchTipView extends TipView {
         } else {
             this.titleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_login_text));
             this.subtitleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_login_text));
-            if ("3".equals(this.watchInfo.status)) {
+            if ("3".equals(this.watchInfo.type)) {
                 this.titleText.setVisibility(8);
                 this.subtitleText.setVisibility(8);
                 this.signatureText.setVisibility(8);
@@ -128,9 +128,9 @@ public class WatchTipView extends TipView {
                 String str = "";
                 if (!TextUtils.isEmpty(content) && this.taskInfo != null) {
                     // Replaces every literal "time" with whole minutes and every "coin" with the
-                    // reward amount. The division truncates, so durationSeconds 150 gives "2".
+                    // reward amount. The division truncates, so delayTime 150 gives "2".
                     // With an empty title or no task info, the completion title is left blank.
-                    str = content.replace("time", String.valueOf(this.watchInfo.durationSeconds / 60)).replace("coin", String.valueOf(this.taskInfo.getGetCoin()));
+                    str = content.replace("time", String.valueOf(this.watchInfo.delayTime / 60)).replace("coin", String.valueOf(this.taskInfo.getGetCoin()));
                 }
                 this.completeTitleText.setText(str);
                 // No image is loaded for this state, so gifImage and countdownView keep whatever
@@ -159,7 +159,7 @@ public class WatchTipView extends TipView {
                     }
                     if (resource instanceof GifDrawable) {
                         // The completed state plays the gif once, other states loop forever
-                        ((GifDrawable) resource).setLoopCount(!"3".equals(WatchTipView.this.watchInfo.status) ? -1 : 1);
+                        ((GifDrawable) resource).setLoopCount(!"3".equals(WatchTipView.this.watchInfo.type) ? -1 : 1);
                     }
                     // Returning false lets Glide still place the drawable into gifImage.
                     return false;
@@ -175,7 +175,7 @@ public class WatchTipView extends TipView {
         }
         // Cleared first so the previous background does not show while the new URL loads.
         this.bgTipImage.setImageBitmap(null);
-        GlideImageLoader.loadImageDefault(this.context, this.watchInfo.imageUrl, this.bgTipImage);
+        GlideImageLoader.loadImageDefault(this.context, this.watchInfo.bgUrl, this.bgTipImage);
         // In the completed state these fields are hidden, so only the completion texts show.
         this.titleText.setText(this.watchInfo.title);
         this.subtitleText.setText(this.watchInfo.subtitle);
@@ -281,8 +281,8 @@ public class WatchTipView extends TipView {
                 ViewUtils.animateWidth(WatchTipView.this.contentFrame, WatchTipView.this.initialWidth, WatchTipView.this.slowDuration);
                 // Only the completed state plays the coin reward, and it hides the countdown and
                 // gif once the watch view has closed.
-                if ("3".equals(WatchTipView.this.watchInfo.status)) {
-                    WatchTipView.this.rewardHelper.startReward();
+                if ("3".equals(WatchTipView.this.watchInfo.type)) {
+                    WatchTipView.this.rewardHelper.showReward();
                     WatchTipView.this.countdownView.setVisibility(8);
                     WatchTipView.this.gifImage.setVisibility(8);
                 }

@@ -24,6 +24,7 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import core.ChannelController;
 import app.core.LoginManager;
 import app.core.PermanentDataStore;
+import app.core.VipAccess;
 
 /**
  * Static helpers that build a JSONObject of event fields and hand it to TeaTracker; a few also
@@ -2052,7 +2053,7 @@ public class AnalyticsEvents {
             param.put("videoTitle", flowMaterialName == null ? "" : flowMaterialName);
             // Logged-in and ad-free states are reported as "是" or "否".
             param.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
-            param.put("vipStatus", VipStatusChecker.isAdFree(context) ? "是" : "否");
+            param.put("vipStatus", VipAccess.isAdFree(context) ? "是" : "否");
             param.put("enterPath", type);
         } catch (JSONException e) {
 
@@ -2069,7 +2070,7 @@ public class AnalyticsEvents {
             // A null title becomes "" so the key is kept.
             param.put("videoTitle", flowMaterialName == null ? "" : flowMaterialName);
             param.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
-            param.put("vipStatus", VipStatusChecker.isAdFree(context) ? "是" : "否");
+            param.put("vipStatus", VipAccess.isAdFree(context) ? "是" : "否");
             // playDur is sent in whole seconds, truncated: 90,500 ms becomes 90.
             param.put("playDur", playDur / 1000L);
             param.put("playCount", duration);
@@ -2102,7 +2103,7 @@ public class AnalyticsEvents {
         try {
             // A logged-in user reports "是"; a user who reached here logged out reports "否".
             param.put("logon_status", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
-            param.put("free_ad_user", !VipStatusChecker.isAdFree(context) ? "否" : "是");
+            param.put("free_ad_user", !VipAccess.isAdFree(context) ? "否" : "是");
             param.put("free_ad_time", VipStatusChecker.getAdFreeTime(context));
             param.put("free_shopping_time", VipStatusChecker.getShoppingFreeTime(context));
             param.put("exclusive_time", UserSession.getInstance().getExclusiveTime());

@@ -32,6 +32,7 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.ScreenAdapter;
 import core.ChannelController;
 import app.core.LoginManager;
+import app.core.VipAccess;
 
 /**
  * Channel menu fragment with category, region, channel and program columns, plus login, lock and
@@ -1404,7 +1405,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
      */
     public final boolean canShowHdLogin(ChannelGroupOuterClass.Channel channel) {
         boolean needLoginChannel = ChannelUtils.isHdChannel(channel) || ChannelUtils.isVipLive(channel) && !LiveVipManager.getInstance().isPurchased(channel) && (LiveVipManager.getInstance().getProduct(channel.getId()) != null);
-        return (needLoginChannel && !VipStatusChecker.isVip(appContext)
+        return (needLoginChannel && !VipAccess.isMember(appContext)
                 && (!LoginManager.getInstance().isLoggedIn() || (LoginManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(getQrHdUrl()))));
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Queries a coupon, waits the delay the server returns, then shows it. The pending show is this
@@ -20,7 +21,7 @@ public class CouponScheduler implements Runnable {
 
     public int requestCode;
     public List<String> tags;
-    public ChildFragmentManager listener;
+    public FragmentManager listener;
     public CouponHandler handler;
     public CouponFallback fallback;
     public final List<String> groupIds = new ArrayList<>();
@@ -39,7 +40,7 @@ public class CouponScheduler implements Runnable {
         return instance;
     }
 
-    public final void storeArgs(int requestCode, List<String> tags, ChildFragmentManager listener, CouponHandler handler, CouponFallback fallback, int couponGroupId) {
+    public final void storeArgs(int requestCode, List<String> tags, FragmentManager listener, CouponHandler handler, CouponFallback fallback, int couponGroupId) {
         this.requestCode = requestCode;
         this.tags = tags;
         this.listener = listener;
@@ -65,7 +66,7 @@ public class CouponScheduler implements Runnable {
         AppHandlerHolder.getInstance().getHandler().removeCallbacks(this);
     }
 
-    public void fetchCoupon(final int requestCode, List<String> tags, ChildFragmentManager listener, CouponHandler handler,  CouponFallback fallback) {
+    public void fetchCoupon(final int requestCode, List<String> tags, FragmentManager listener, CouponHandler handler,  CouponFallback fallback) {
         // Clears the previous arguments and any pending run, so only the latest request can fire.
         cancel();
         HttpClient3.enqueue(ApiUrlManager.getInstance().couponQueryRequest(requestCode), new HttpClient3.HttpCallback() {

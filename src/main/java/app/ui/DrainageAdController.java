@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows one drainage entry at a time in a dialog and can download and install the app its jump
@@ -243,7 +244,7 @@ public class DrainageAdController implements DrainageDialogCallback {
     /**
      * 显示引导框
      */
-    public boolean show(ChildFragmentManager fragmentManager, DrainageListener l) {
+    public boolean show(FragmentManager fragmentManager, DrainageListener l) {
         // Counted before the check, so calls 1 to 3 return false and the fourth onward may show.
         // The count also rises while disabled.
         saveLauncherTimes();

@@ -14,6 +14,7 @@ import com.ixvonex.run.R;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.LoginManager;
 import app.core.UmengEventTracker;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Process-wide holder of the two exit pages: the home-style exitDialog and the simple-mode
@@ -217,13 +218,13 @@ public class ExitManager {
      * Requires exitDialog to be set, because it is dereferenced without a check. showSearchDialog
      * tolerates null instead.
      */
-    public final void showMemberCenter(ChildFragmentManager fm) {
+    public final void showMemberCenter(FragmentManager fm) {
         MemberCenterFragment fragment = MemberCenterFragment.newInstance();
         fragment.setDialogListener(exitDialog.getDialogListener());
         fragment.showDialog(fm, "MemberCenterDialog");
     }
 
-    public final void showSearchDialog(ChildFragmentManager fm) {
+    public final void showSearchDialog(FragmentManager fm) {
         SearchDialogFragment searchDialog = SearchDialogFragment.newInstance();
         if (null != exitDialog)
             searchDialog.setDialogListener(exitDialog.getDialogListener());

@@ -140,7 +140,7 @@ public class LoginMenuDialog extends BaseDialogFragment implements Runnable {
         super.onDismiss(dialog);
         // Cleared so a later showing without setListener never calls an earlier listener.
         this.listener=null;
-        CommonParams.log("", "loginDialog dismissView");
+        AppLogger.log("", "loginDialog dismissView");
         // Stops the pending countdown tick; otherwise run() would keep firing after dismissal.
         AppHandlerHolder.getInstance().getHandler().removeCallbacks(this);
         DialogQueue.remove("login_menudialog");

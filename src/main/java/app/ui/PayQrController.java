@@ -17,6 +17,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import core.ChannelController;
 import app.core.LoginManager;
+import app.core.QrCodeGenerator;
+import app.core.VipAccess;
 
 /**
  * Singleton that owns one inflated pay view and the current QR state. show() starts a QR request
@@ -293,7 +295,7 @@ public class PayQrController {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            qrBitmap = CommonParams.createQrBitmap(PayQrController.this.qrContent, qrSize, 0);
+                            qrBitmap = QrCodeGenerator.createQrBitmap(PayQrController.this.qrContent, qrSize, 0);
                             qrImageListener.onBitmap(qrBitmap);
                         }
                     }).start();
@@ -368,7 +370,7 @@ public class PayQrController {
                                     Intent intent2 = new Intent("com.ralredor.base.action.REFRESH_PRODUCT_INFO");
                                     LocalBroadcastHelper.getInstance(context).sendBroadcast(intent2);
                                 }
-                                AppSettings.getInstance().setVip(VipStatusChecker.isVip(context));
+                                AppSettings.getInstance().setVip(VipAccess.isMember(context));
                                 AppSettings.getInstance().setVipState(UserSession.getInstance().getVipState());
                             }
 
@@ -405,7 +407,7 @@ public class PayQrController {
                     AdController.getInstance().reload();
                     LiveChannelManager.getInstance().reload();
                     //更新本地是否是VIP和内购VIP及是否可查看直播标识
-                    AppSettings.getInstance().setVip(VipStatusChecker.isVip(context));
+                    AppSettings.getInstance().setVip(VipAccess.isMember(context));
                     AppSettings.getInstance().setVipState(UserSession.getInstance().getVipState());
                 }
 
@@ -424,7 +426,7 @@ public class PayQrController {
                 public void onResult(boolean success) {
                     AdController.getInstance().reload();
                     LiveChannelManager.getInstance().reload();
-                    AppSettings.getInstance().setVip(VipStatusChecker.isVip(context));
+                    AppSettings.getInstance().setVip(VipAccess.isMember(context));
                 }
             });
         }

@@ -45,6 +45,7 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import app.core.ScreenAdapter;
 import core.ChannelController;
 import app.core.LoginManager;
+import androidx.fragment.app.FragmentManager;
 
 public class ProductDialog extends BaseDialogFragment implements PriceFormatter.Callback {
 
@@ -459,7 +460,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
                 if (ProductDialog.this.shouldReloadProducts) {
                     ProductInvoker.setUseCouponAnimaiton(true);
                     ProductInvoker.setSaleScreen(ScreenAdapter.getInstance().scaleWidth(700), -100);
-                    ChildFragmentManager childFragmentManager = null;
+                    FragmentManager childFragmentManager = null;
                     try {
                         childFragmentManager = ProductDialog.this.getChildFragmentManager();
                     } catch (Exception ignored) {

@@ -18,6 +18,7 @@ import com.ralredor.tvcore.ui.widget.RhythmView;
 import com.ixvonex.run.R;
 import app.core.ScreenAdapter;
 import core.ChannelController;
+import app.core.VipAccess;
 
 /**
  * Overlay listing programs with a selected and a playing position. Each item's bubble uses the VIP
@@ -540,7 +541,7 @@ public class ProgramListAdapter extends BaseOverlay {
                     if (ChannelUtils.isPay(channel) && !PayManager.getInstance().isPurchased(channel)) {
                         ProgramViewHolder.getPayTag(programViewHolder).setText("付费可看");
                     } else if (content.getEndTime() < AppSettings.getInstance().getCurrentTime()) {
-                        if (VipStatusChecker.isVip(ProgramListAdapter.contextOf(ProgramListAdapter.this))) {
+                        if (VipAccess.isMember(ProgramListAdapter.contextOf(ProgramListAdapter.this))) {
                             ProgramViewHolder.getPayTag(programViewHolder).setText(ProgramListAdapter.vipHintOf(ProgramListAdapter.this));
                         } else {
                             ProgramViewHolder.getPayTag(programViewHolder).setText(ProgramListAdapter.defaultHintOf(ProgramListAdapter.this));

@@ -30,6 +30,7 @@ import app.core.ToastUtils;
 import core.ChannelController;
 import app.core.LoginManager;
 import app.core.UmengEventTracker;
+import app.core.VipAccess;
 
 /**
  * Settings dialog. Each row either toggles a value or opens a sub dialog. This fragment is the
@@ -82,7 +83,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
      * passes false. A non-VIP click gets only a toast, and the image is not redrawn.
      */
     public final void updateHySwitch(boolean z) {
-        if (VipStatusChecker.isVip(this.context) || z) {
+        if (VipAccess.isMember(this.context) || z) {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.setting_hy_image);
             imageView.setImageResource(this.config.isEyeCareMode() ? R.drawable.ic_setting_switch_open : R.drawable.ic_setting_switch_close);
             // The scroll background follows the current theme, so it is refreshed together with

@@ -44,6 +44,7 @@ import app.core.JsonMediaType;
 import app.core.ScreenAdapter;
 import app.core.ToastUtils;
 import app.core.UmengEventTracker;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Exit dialog in simple mode. It shows exit and cancel buttons, a mode switch, search, a QR code
@@ -756,7 +757,7 @@ public class SimpleExitDialog
     }
 
     @Override
-    public void onShowDialog(ChildFragmentManager fm, String tag) {
+    public void onShowDialog(FragmentManager fm, String tag) {
         super.onShowDialog(fm, tag);
     }
 

@@ -1,8 +1,9 @@
 package app.ui;
 
+import androidx.fragment.app.FragmentManager;
 /**
- * Adds no behavior of its own over ChildFragmentManager.
+ * Adds no behavior of its own over FragmentManager.
  */
-public class SimpleFragmentTransactor extends ChildFragmentManager {
+public class SimpleFragmentTransactor extends FragmentManager {
 
 }

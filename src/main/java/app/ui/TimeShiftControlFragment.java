@@ -31,6 +31,7 @@ import java.util.Iterator;
 import core.ChannelController;
 import app.core.LoginManager;
 import app.core.UmengEventTracker;
+import app.core.VipAccess;
 
 /**
  * Bottom time-shift player bar with a time-shift progress slider and a pause layout.
@@ -196,7 +197,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                     // isContentLocked always returns false in this class, so in practice only the
                     // free check applies. Returning true consumes the click.
                     if (!pc.isPlaying() && (!FactoryResetHelper.getInstance().isFree(pc) || checkContentLocked(TimeShiftControlFragment.this, pc)) && !FactoryResetHelper.getInstance().isUnavailable(pc)) {
-                        if (!VipStatusChecker.check(getGuardContext(TimeShiftControlFragment.this))) {
+                        if (!VipAccess.isPaid(getGuardContext(TimeShiftControlFragment.this))) {
                             showVipPrompt(channel, pc, pc.getStartTime());
                             return true;
                         }
@@ -507,7 +508,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                     return false;
                 }
                 boolean paytip = !SearchManager.getInstance().isPayTipDisabled();
-                return !(pc.isPlaying() || FactoryResetHelper.getInstance().isFree(pc) || VipStatusChecker.check(getRecordContext(TimeShiftControlFragment.this))) && paytip;
+                return !(pc.isPlaying() || FactoryResetHelper.getInstance().isFree(pc) || VipAccess.isPaid(getRecordContext(TimeShiftControlFragment.this))) && paytip;
             }
 
             @Override
@@ -791,7 +792,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
         // The VIP status is checked only when the tip has not been shown, the channel is an
         // advance channel, and playback is at live.
         if (!tipShown && playController != null && ChannelUtils.isAdvance(context, channel) && playController.getCurrentPosition() <= 0) {
-            VipStatusChecker.check(getContext());
+            VipAccess.isPaid(getContext());
         }
     }
 
@@ -943,7 +944,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
 
         // The ahead limit is changed only for VIP users on advance channels. The auto-hide timer
         // is rescheduled in every case once a channel exists.
-        boolean isVip = VipStatusChecker.check(getContext());
+        boolean isVip = VipAccess.isPaid(getContext());
         boolean isLive = ChannelUtils.isAdvance(getContext(), channel);
         if (isVip && isLive) {
             // The limit is the larger of the configured ahead time and the gap between the end of

@@ -48,7 +48,7 @@ import app.core.ImageLoader;
 import app.ImageOptions;
 import app.IoUtils;
 import app.ui.LastPlayedChannels;
-import core.LiveController;
+import core.ChannelController;
 import app.LoginResult;
 import app.LoginStateCallback;
 import app.PayBgCache;
@@ -159,7 +159,7 @@ public class PayChannelQrView extends RelativeLayout {
                     if (TextUtils.equals(pCode, this.packageCode) && price == this.price) {
                         return;
                     }
-                    LiveController.setPayChannel(channel);
+                    ChannelController.setPayChannel(channel);
                     this.packageCode = pCode;
                     this.price = price;
                     // Prices are held in hundredths of the shown unit. For example, 1990 is shown
@@ -179,7 +179,7 @@ public class PayChannelQrView extends RelativeLayout {
                 if (TextUtils.equals(pCode, packageCode) && amount == price) {
                     return;
                 }
-                LiveController.setPayChannel(channel);
+                ChannelController.setPayChannel(channel);
                 PayChannelQrView.this.packageCode = pCode;
                 PayChannelQrView.this.price = amount;
                 PayChannelQrView.this.songType = songType;
@@ -205,7 +205,7 @@ public class PayChannelQrView extends RelativeLayout {
             return;
         }
 
-        ChannelGroupOuterClass.Channel currentChannel = LiveController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
         // If the playing channel is already paid, no QR is shown.
         if (currentChannel != null && PayManager.getInstance().isChannelPaid(currentChannel)) {
             return;
@@ -273,7 +273,7 @@ public class PayChannelQrView extends RelativeLayout {
         // The background sources are tried in this order: a per-channel cached URL, then the
         // loaded config's login-unlock image, then an async config load. A failed load passes an
         // empty URL.
-        String bgUrl = PayBgCache.getInstance().getBgUrl(LiveController.getCurrentChannel());
+        String bgUrl = PayBgCache.getInstance().getBgUrl(ChannelController.getCurrentChannel());
         if (!TextUtils.isEmpty(bgUrl)) {
             loadBackground(bgUrl);
         } else {
@@ -418,7 +418,7 @@ public class PayChannelQrView extends RelativeLayout {
         if (TextUtils.equals(packageCode, this.packageCode) && amount == this.price) {
             return;
         }
-        LiveController.setPayChannel(channel);
+        ChannelController.setPayChannel(channel);
         this.packageCode = packageCode;
         this.price = amount;
         this.songType = songType;
@@ -464,9 +464,9 @@ public class PayChannelQrView extends RelativeLayout {
                 qrContainer.removeAllViews();
                 qrContainer.setVisibility(GONE);
                 qrImage.setVisibility(VISIBLE);
-                // The QR is built for the channel LiveController currently plays, not for the
+                // The QR is built for the channel ChannelController currently plays, not for the
                 // channel passed to setData. With no current channel, nothing is drawn.
-                ChannelGroupOuterClass.Channel channelInLive = LiveController.getCurrentChannel();
+                ChannelGroupOuterClass.Channel channelInLive = ChannelController.getCurrentChannel();
                 if (channelInLive == null) {
                     return;
                 }
@@ -521,7 +521,7 @@ public class PayChannelQrView extends RelativeLayout {
             qrContainer.setVisibility(GONE);
             qrImage.setVisibility(VISIBLE);
             boolean withChannelId = GlobalSwitchConfig.getInstance(context).isPayChannelQrEnabled() && songType > 0;
-            ChannelGroupOuterClass.Channel curChannel = LiveController.getCurrentChannel();
+            ChannelGroupOuterClass.Channel curChannel = ChannelController.getCurrentChannel();
             String channelId = curChannel != null && withChannelId ? curChannel.getId() : "";
             // Exactly one of channelId and packageCode is passed. When the switch and songType
             // allow it, the channel id is sent with an empty package code. Otherwise the package

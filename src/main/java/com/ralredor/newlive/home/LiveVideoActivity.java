@@ -282,7 +282,6 @@ import core.GuideView;
 import core.GwRecommendManager;
 import core.ImageLoader;
 import core.KeyEventListener;
-import core.LiveController;
 import core.LivePanel;
 import core.LockChannelDialog;
 import core.LockStateManager;
@@ -691,7 +690,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public boolean voteVisible;
     public boolean albumBlocked;
 
-    public LiveController liveController;
+    public ChannelController liveController;
     public FrameLayout animContainer;
     public volatile boolean isStopped = false;
     public ImageView placeholderImage;

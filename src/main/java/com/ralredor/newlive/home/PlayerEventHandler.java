@@ -21,7 +21,7 @@ import app.ui.CommonParams;
 import app.ui.DialogGuardedAction;
 import app.ui.DialogQueue;
 import app.DismissListener;
-import core.LiveController;
+import core.ChannelController;
 import app.LiveEventListener;
 import app.ui.LocalBroadcastHelper;
 import app.PayCountdownView;
@@ -245,9 +245,9 @@ public class PlayerEventHandler implements LiveEventListener {
                     // Taken from the first program before the loop, and used as the playback start
                     // value whatever the loop sums.
                     final long startSeconds = programs.get(0).getStartTime() * 1000L;
-                    // Paid status is checked on LiveController's current channel, not on the
+                    // Paid status is checked on ChannelController's current channel, not on the
                     // queried one. When it is paid, the duration check is skipped.
-                    boolean paid = PayManager.getInstance().isPaid(LiveController.getCurrentChannel());
+                    boolean paid = PayManager.getInstance().isPaid(ChannelController.getCurrentChannel());
                     if (!paid) {
                         long totalDuration = 0L;
                         // Sum fully available programs, then add the first partial or trial one and stop
@@ -277,7 +277,7 @@ public class PlayerEventHandler implements LiveEventListener {
                             return;
                         }
                     }
-                    final LiveController player = activity.getPlayer();
+                    final ChannelController player = activity.getPlayer();
                     player.resetPlaybackState();
                     player.playPaidOrTrial(channel, startSeconds);
                     // Posted rather than called in place, so the reward layer is hidden after this
@@ -310,7 +310,7 @@ public class PlayerEventHandler implements LiveEventListener {
             return;
         }
         // Read before the guards below, but used only once they pass.
-        boolean isPaid = PayManager.getInstance().isPaid(LiveController.getCurrentChannel());
+        boolean isPaid = PayManager.getInstance().isPaid(ChannelController.getCurrentChannel());
         if (activity.isMenuShowing() || activity.isSubscribed()) {
             return;
         }

@@ -168,6 +168,11 @@ public class GlobalSwitchConfig {
         return this.switchCache.getString("first_title", "");
     }
 
+    // The channel id that the song-request channel "dgt-find-" plays under (response changeData).
+    public String getFindChannelId() {
+        return this.switchCache.getString("new_id", "");
+    }
+
     public String getFindSwitch() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5206, new Class[0], String.class);
         if (result.isSupported) {

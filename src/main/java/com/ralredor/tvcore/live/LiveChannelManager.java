@@ -50,6 +50,8 @@ public class LiveChannelManager {
     public volatile boolean loading;
     public volatile boolean loaded;
     public volatile boolean channelUpdate;
+    public volatile boolean changedInLoad;
+    public volatile boolean finishedOnce;
     public boolean preloadEnabled = true;
     public boolean loginPending;
     public Channel currentLockedChannel;
@@ -77,14 +79,10 @@ public class LiveChannelManager {
     private final IDataSource.DataObserver dataObserver = new IDataSource.DataObserver() {
         @Override
         public void onChange(int dataType) {
-            boolean wasLoaded = loaded;
             rebuildIndex();
-            loading = false;
             loaded = true;
+            changedInLoad = true;
             lastUpdateTime = SystemClock.uptimeMillis();
-            if (wasLoaded) {
-                channelUpdate = true;
-            }
             FavoriteManager.getInstance().getDataObserver().onChange(dataType);
             if (listener != null) {
                 listener.onChannelsChanged();
@@ -102,6 +100,12 @@ public class LiveChannelManager {
     private final FinishObserver finishObserver = new FinishObserver() {
         @Override
         public void onFinish() {
+            // A load that changed the lists after an earlier finished load brings an update.
+            if (changedInLoad && finishedOnce) {
+                channelUpdate = true;
+            }
+            changedInLoad = false;
+            finishedOnce = true;
             loading = false;
         }
     };

@@ -1,0 +1,192 @@
+package core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralredor.tvcore.player.LiveHost;
+
+import app.core.VideoPlayer;
+import app.core.VolumeController;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Drives the shared live player for live channels (the counterpart of {@link PlayControl} for
+ * albums): LiveHost's player calls land here and the player's events go back to LiveHost, which
+ * hands them to the channel controller.
+ */
+public class LivePresenter extends VolumeController {
+
+    public Activity activity;
+    public int screenId;
+    /** Saved stream index of the current channel (ChannelDisplayCache). */
+    public int sourceIndex;
+    /** 0 while the player buffers, 100 once it plays. */
+    public int bufferPercent;
+
+    public LivePresenter(Context context) {
+        super(context);
+    }
+
+    public void setPlayerCore(VideoPlayer player) {
+        this.videoPlayer = player;
+    }
+
+    /** The player type (decoder) handed to the player core and to album playback. */
+    public int getPlayerType() {
+        return getMuteState();
+    }
+
+    /** The display mode last applied, handed to the player core as its view type. */
+    public int getProgress() {
+        return getLastVolume();
+    }
+
+    public void setDisplayMode(int mode) {
+        setVolumeLevel(mode);
+    }
+
+    /** The display mode picked in the settings. */
+    public void selectPosition(int mode) {
+        setVolumeLevel(mode);
+    }
+
+    public void setIndex(int index) {
+        this.sourceIndex = index;
+    }
+
+    public boolean checkCanSwitch(int index) {
+        return index >= 0 && index != sourceIndex;
+    }
+
+    public boolean checkHasCategory(int index) {
+        return index >= 0 && index == sourceIndex;
+    }
+
+    public void bindActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void bindActivityWithId(Activity activity, int screenId) {
+        this.activity = activity;
+        this.screenId = screenId;
+    }
+
+    public boolean onKeyDown(int keyCode) {
+        if (activity != null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            adjustVolumeKey(activity, keyCode);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean onKeyUp(int keyCode) {
+        return activity != null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN);
+    }
+
+    public int getPlaybackState() {
+        return isVideoPlaying() ? 1 : 0;
+    }
+
+    public int getStatus() {
+        return bufferPercent;
+    }
+
+    public boolean isBound() {
+        return isVideoPlaying();
+    }
+
+    public View getPlayerView() {
+        return getView();
+    }
+
+    public void start() {
+        notifyShow();
+    }
+
+    public void resume() {
+        notifyShow();
+    }
+
+    public void pause() {
+        notifyPlayStart();
+    }
+
+    public void stop() {
+        if (videoPlayer != null) {
+            try {
+                videoPlayer.stopPlayback();
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    public void reset() {
+        resetPlayer();
+    }
+
+    public void setVideoPath(String url, java.util.Map<String, String> headers) {
+        reportEvent(url, headers);
+    }
+
+    public void setVideoPath(String url, java.util.Map<String, String> headers, int type) {
+        reportEventWithValue(url, headers, type);
+    }
+
+    public void setMediaCodec(int type) {
+        setMuteState(type);
+    }
+
+    public void useHardPlayer() {
+        clearMuteState();
+    }
+
+    public void useSoftPlayer() {
+        setMuteActive();
+    }
+
+    public int getCurrentPosition() {
+        return getPlayerPosition();
+    }
+
+    public void toggleAspectRatio(int ratio) {
+        setVolumeLevel(ratio);
+    }
+
+    public void onActivityResume(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onActivityResult(Activity activity, int requestCode) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        LiveHost.onPlay();
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            bufferPercent = 0;
+            LiveHost.onBufferStart();
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            bufferPercent = 100;
+            LiveHost.onBufferEnd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        LiveHost.playError(String.valueOf(what), extra, LiveHost.currentUrl);
+        return false;
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer iMediaPlayer) {
+        LiveHost.nextChannel();
+    }
+}
