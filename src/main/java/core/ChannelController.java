@@ -1694,6 +1694,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         ChannelController.currentGroup = channelGroup;
     }
 
+    public void setChannelGroupIndex(int index) {
+        this.groupIndex = index;
+    }
+
     @Override
     public void onPlayTimeShiftFail() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6248, new Class[0], Void.TYPE).isSupported) {

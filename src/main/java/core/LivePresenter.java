@@ -22,8 +22,6 @@ public class LivePresenter extends VolumeController {
     public int screenId;
     /** Saved stream index of the current channel (ChannelDisplayCache). */
     public int sourceIndex;
-    /** 0 while the player buffers, 100 once it plays. */
-    public int bufferPercent;
 
     public LivePresenter(Context context) {
         super(context);
@@ -56,12 +54,14 @@ public class LivePresenter extends VolumeController {
         this.sourceIndex = index;
     }
 
-    public boolean checkCanSwitch(int index) {
-        return index >= 0 && index != sourceIndex;
+    // The controller's volume and brightness calls keep other names here (the live screen shows
+    // getStatus() in its brightness label).
+    public boolean checkCanSwitch(int step) {
+        return changeVolumeBy(step);
     }
 
-    public boolean checkHasCategory(int index) {
-        return index >= 0 && index == sourceIndex;
+    public boolean checkHasCategory(int percent) {
+        return setVolumePercent(percent);
     }
 
     public void bindActivity(Activity activity) {
@@ -86,11 +86,11 @@ public class LivePresenter extends VolumeController {
     }
 
     public int getPlaybackState() {
-        return isVideoPlaying() ? 1 : 0;
+        return getVolumePercent();
     }
 
     public int getStatus() {
-        return bufferPercent;
+        return getBrightnessPercent();
     }
 
     public boolean isBound() {
@@ -170,10 +170,8 @@ public class LivePresenter extends VolumeController {
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            bufferPercent = 0;
             LiveHost.onBufferStart();
         } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            bufferPercent = 100;
             LiveHost.onBufferEnd();
         }
         return false;

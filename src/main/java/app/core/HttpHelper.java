@@ -34,12 +34,12 @@ public class HttpHelper {
         Cache cache = new Cache(new File(getCachePath(context)),
                 15 * 1024 * 1024);
         HttpClient.Builder builder = new HttpClient.Builder();
-        // Interceptors are added in this order: logging, then auth, then retry. ContextTransformer
+        // Interceptors are added in this order: logging, then cache control, then retry. VaryHeaderTransformer
         // is registered separately as a network interceptor.
         builder.addInterceptor(new LoggingInterceptor());
-        builder.addInterceptor(new AuthTransformer(context));
+        builder.addInterceptor(new CacheControlInterceptor(context));
         builder.addInterceptor(new RetryTransformer());
-        builder.addNetworkInterceptor(new ContextTransformer(context));
+        builder.addNetworkInterceptor(new VaryHeaderTransformer(context));
         // The connect timeout is 3 s and the read timeout is 5 s.
         builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
         builder.readTimeout(5000, TimeUnit.MILLISECONDS);

@@ -16,7 +16,7 @@ import com.ralredor.newlive.home.menu.MainMenuFragment;
 import com.ixvonex.run.R;
 import core.Logger;
 
-public class MainMenuListAdapter extends BaseListAdapter {
+public class MainMenuListAdapter extends ItemListAdapter {
 
     public static class MenuViewHolder extends ItemDelegate.ItemViewHolder {
         public final ImageView bgImage;
@@ -48,7 +48,7 @@ public class MainMenuListAdapter extends BaseListAdapter {
         alphas[1] = 0.7f;
 
         // Alpha per distance from the focused row
-        if (DeviceInfo.getInstance(this.context).isSupportTouch()) {
+        if (SystemInfo.getInstance(this.context).isSupportTouch()) {
             for (int index = 2; index < alphas.length; index++) {
                 alphas[index] = 0.7f;
             }
@@ -79,8 +79,8 @@ public class MainMenuListAdapter extends BaseListAdapter {
             return -1;
         }
         for (int index = 0; index < count; index++) {
-            MainMenuFragment.MenuItem item = (MainMenuFragment.MenuItem) getItemAt(index);
-            if (item != null && item.type == 1) {
+            MainMenuFragment.MenuItem2 item = (MainMenuFragment.MenuItem2) getItemAt(index);
+            if (item != null && item.id == 1) {
                 return index;
             }
         }
@@ -89,12 +89,12 @@ public class MainMenuListAdapter extends BaseListAdapter {
 
     public void updateAlpha(int focusPosition) {
         // Applies alpha to each cached row returned by clearAll(), skipping null entries.
-        for (ItemViewCache.CachedItem viewItem : clearAll()) {
+        for (ItemBridge.ItemHolder viewItem : clearAll()) {
             if (viewItem == null) {
                 continue;
             }
 
-            setItemAlpha(focusPosition, viewItem.getPosition(), viewItem.getHolder());
+            setItemAlpha(focusPosition, viewItem.getPosition(), (ItemDelegate.ItemViewHolder) viewItem.getViewHolder());
         }
     }
 
@@ -123,14 +123,14 @@ public class MainMenuListAdapter extends BaseListAdapter {
 
         @Override
         public void bindViewHolder(ItemDelegate.ItemViewHolder holder, Object item) {
-            if (holder == null || !(item instanceof MainMenuFragment.MenuItem)) {
+            if (holder == null || !(item instanceof MainMenuFragment.MenuItem2)) {
                 return;
             }
             // Recycled views may still carry a dimmed alpha from setItemAlpha, so reset it before
             // binding.
             holder.itemView.setAlpha(1f);
             final MenuViewHolder viewHolder = (MenuViewHolder) holder;
-            final MainMenuFragment.MenuItem menuItem = (MainMenuFragment.MenuItem) item;
+            final MainMenuFragment.MenuItem2 menuItem = (MainMenuFragment.MenuItem2) item;
             // Tags let code holding only the view find its holder and item. recycleViewHolder
             // clears them.
             ViewUtils.setHolderTag(viewHolder.itemView, viewHolder);
@@ -138,12 +138,12 @@ public class MainMenuListAdapter extends BaseListAdapter {
 
             // Remote icons are used only when all three URLs are present. Otherwise the image pair
             // decides between the resource icon and the background image.
-            if (!StringUtils.isEmpty(menuItem.iconUrl) && !StringUtils.isEmpty(menuItem.focusedUrl)
-                    && !StringUtils.isEmpty(menuItem.unfocusedUrl)) {
+            if (!StringUtils2.isEmpty(menuItem.skinType1) && !StringUtils2.isEmpty(menuItem.skinType2)
+                    && !StringUtils2.isEmpty(menuItem.skinType3)) {
                 viewHolder.textView.setText(menuItem.title);
-                if (menuItem.type == 8 && menuItem.focusedIndex != -1 && menuItem.selectedIndex != -1) {
+                if (menuItem.id == 8 && menuItem.normalBgRes != -1 && menuItem.selectedBgRes != -1) {
                     // 用空白图片占位，等加载失败再显示资源图片
-                    loadImageWithListener(-1, menuItem.iconUrl, viewHolder.iconImage, new ImageLoadListener() {
+                    loadImageWithListener(-1, menuItem.skinType1, viewHolder.iconImage, new ImageLoadListener() {
                         @Override
                         public void onStart() {
                         }
@@ -160,7 +160,7 @@ public class MainMenuListAdapter extends BaseListAdapter {
                             viewHolder.textView.setVisibility(View.GONE);
                             viewHolder.iconImage.setVisibility(View.GONE);
                             viewHolder.bgImage.setVisibility(View.VISIBLE);
-                            loadImage(menuItem.focusedIndex, menuItem.focusedImage, viewHolder.bgImage);
+                            loadImage(menuItem.normalBgRes, menuItem.normalIconUrl, viewHolder.bgImage);
 
                             return false;
                         }
@@ -171,34 +171,34 @@ public class MainMenuListAdapter extends BaseListAdapter {
                         }
                     });
                 } else {
-                    loadImage(menuItem.resId, menuItem.iconUrl, viewHolder.iconImage);
+                    loadImage(menuItem.normalIconRes, menuItem.skinType1, viewHolder.iconImage);
                 }
-            } else if ((menuItem.focusedIndex == -1 || menuItem.selectedIndex == -1)
-                    && (StringUtils.isEmpty(menuItem.focusedImage) || StringUtils.isEmpty(menuItem.selectedImage))) {
+            } else if ((menuItem.normalBgRes == -1 || menuItem.selectedBgRes == -1)
+                    && (StringUtils2.isEmpty(menuItem.normalIconUrl) || StringUtils2.isEmpty(menuItem.selectedIconUrl))) {
                 viewHolder.textView.setText(menuItem.title);
-                loadImage(menuItem.resId, null, viewHolder.iconImage);
+                loadImage(menuItem.normalIconRes, null, viewHolder.iconImage);
             } else {
                 // Types other than 1, 7, 8 and 9 keep the bgImage size from the view's previous
                 // use.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)viewHolder.bgImage.getLayoutParams();
 
-                if (menuItem.type == 1) {
-                    if (!StringUtils.isEmpty(menuItem.selectedImage) && !StringUtils.isEmpty(menuItem.focusedImage)) {
+                if (menuItem.id == 1) {
+                    if (!StringUtils2.isEmpty(menuItem.selectedIconUrl) && !StringUtils2.isEmpty(menuItem.normalIconUrl)) {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(260);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(120);
                     } else {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(187);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(48);
                     }
-                }else if (menuItem.type == 7 || menuItem.type == 9) {
-                    if (!StringUtils.isEmpty(menuItem.selectedImage) && !StringUtils.isEmpty(menuItem.focusedImage)) {
+                }else if (menuItem.id == 7 || menuItem.id == 9) {
+                    if (!StringUtils2.isEmpty(menuItem.selectedIconUrl) && !StringUtils2.isEmpty(menuItem.normalIconUrl)) {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(260);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(120);
                     } else {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(201);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(41);
                     }
-                }else if (menuItem.type == 8) {
+                }else if (menuItem.id == 8) {
                     layoutParams.width = ScreenAdapter.getInstance().scaleHeight(260);
                     layoutParams.height = ScreenAdapter.getInstance().scaleWidth(120);
 
@@ -206,11 +206,11 @@ public class MainMenuListAdapter extends BaseListAdapter {
                 viewHolder.bgImage.setLayoutParams(layoutParams);
 
                 // An empty tip leaves the old text in place. bindItem sets the tip's visibility.
-                if (!StringUtils.isEmpty(menuItem.tip)) {
-                    viewHolder.tipText.setText(menuItem.tip);
+                if (!StringUtils2.isEmpty(menuItem.cornerTip)) {
+                    viewHolder.tipText.setText(menuItem.cornerTip);
                 }
 
-                loadImage(menuItem.focusedIndex, menuItem.focusedImage, viewHolder.bgImage);
+                loadImage(menuItem.normalBgRes, menuItem.normalIconUrl, viewHolder.bgImage);
             }
         }
 
@@ -237,25 +237,25 @@ public class MainMenuListAdapter extends BaseListAdapter {
      */
     public final void loadImageWithListener(int defaultImageResId, String imagePath, ImageView imageView, ImageLoadListener listener) {
         try {
-            if (StringUtils.isEmpty(imagePath)) {
+            if (StringUtils2.isEmpty(imagePath)) {
                 ResourceImageLoader.loadImage(context, defaultImageResId, imageView);
             } else {
                 GlideRequestOptions options = GlideRequestOptions.obtain();
-                options.override(Integer.valueOf(defaultImageResId));
+                options.overrideWidth(Integer.valueOf(defaultImageResId));
                 GlideImageLoader.loadImageWithCallback(context, imagePath, imageView, options, listener);
             }
         } catch (Throwable ignore) {
         }
     }
 
-    public void bindItem(MenuViewHolder viewHolder, MainMenuFragment.MenuItem itemData, boolean selected) {
+    public void bindItem(MenuViewHolder viewHolder, MainMenuFragment.MenuItem2 itemData, boolean selected) {
         if(viewHolder == null || itemData == null){
             return;
         }
         boolean hasFocus = viewHolder.itemView.hasFocus();
         // Only the focused row gets a pressed background. Type 8 uses its own drawable.
         if(hasFocus){
-            if(itemData.type == 8){
+            if(itemData.id == 8){
                 viewHolder.itemView.setBackgroundResource(R.drawable.bg_mini_item_selected);
             } else {
                 viewHolder.itemView.setBackgroundResource(R.drawable.bg_btn_press);
@@ -266,24 +266,24 @@ public class MainMenuListAdapter extends BaseListAdapter {
 
         // This clears the item's own fields, so every later bind of the same object, in either
         // method, takes the icon path instead of the image path.
-        if (VipAccess.isPaid(this.context) && itemData.type == 1) {
-            itemData.focusedIndex = -1;
-            itemData.selectedIndex = -1;
-            itemData.focusedImage = null;
-            itemData.selectedImage = null;
+        if (VipAccess.isPaid(this.context) && itemData.id == 1) {
+            itemData.normalBgRes = -1;
+            itemData.selectedBgRes = -1;
+            itemData.normalIconUrl = null;
+            itemData.selectedIconUrl = null;
         }
 
-        if (!StringUtils.isEmpty(itemData.iconUrl) && !StringUtils.isEmpty(itemData.focusedUrl)
-                && !StringUtils.isEmpty(itemData.unfocusedUrl)) {
+        if (!StringUtils2.isEmpty(itemData.skinType1) && !StringUtils2.isEmpty(itemData.skinType2)
+                && !StringUtils2.isEmpty(itemData.skinType3)) {
             viewHolder.textView.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.VISIBLE);
             viewHolder.bgImage.setVisibility(View.GONE);
-            int defaultImageResId = selected ? itemData.selectedResId : itemData.resId;
+            int defaultImageResId = selected ? itemData.selectedIconRes : itemData.normalIconRes;
             // Selected and focused uses focusedUrl, selected but unfocused uses unfocusedUrl, and
             // unselected uses iconUrl.
-            String imageUrl = selected ? (hasFocus ? itemData.focusedUrl : itemData.unfocusedUrl) : itemData.iconUrl;
+            String imageUrl = selected ? (hasFocus ? itemData.skinType2 : itemData.skinType3) : itemData.skinType1;
             viewHolder.textView.setText(itemData.title);
-            if (itemData.type == 8 && itemData.focusedIndex != -1 && itemData.selectedIndex != -1) {
+            if (itemData.id == 8 && itemData.normalBgRes != -1 && itemData.selectedBgRes != -1) {
                 loadImageWithListener(-1, imageUrl, viewHolder.iconImage, new ImageLoadListener() {
                     @Override
                     public void onStart() {
@@ -301,8 +301,8 @@ public class MainMenuListAdapter extends BaseListAdapter {
                         viewHolder.bgImage.setVisibility(View.VISIBLE);
                         // The fallback picks the selected or the focused image, matching the row
                         // state at bind time.
-                        int defaultImageResId = selected ? itemData.selectedIndex: itemData.focusedIndex;
-                        String imageUrl = selected ? itemData.selectedImage: itemData.focusedImage;
+                        int defaultImageResId = selected ? itemData.selectedBgRes: itemData.normalBgRes;
+                        String imageUrl = selected ? itemData.selectedIconUrl: itemData.normalIconUrl;
                         loadImage(defaultImageResId, imageUrl, viewHolder.bgImage);
                         return false;
                     }
@@ -315,12 +315,12 @@ public class MainMenuListAdapter extends BaseListAdapter {
             } else {
                 loadImage(defaultImageResId, imageUrl, viewHolder.iconImage);
             }
-        } else if ((itemData.focusedIndex == -1 || itemData.selectedIndex == -1)
-                && (StringUtils.isEmpty(itemData.focusedImage) || StringUtils.isEmpty(itemData.selectedImage))) {
+        } else if ((itemData.normalBgRes == -1 || itemData.selectedBgRes == -1)
+                && (StringUtils2.isEmpty(itemData.normalIconUrl) || StringUtils2.isEmpty(itemData.selectedIconUrl))) {
             viewHolder.textView.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.VISIBLE);
             viewHolder.bgImage.setVisibility(View.GONE);
-            int defaultImageResId = selected ? itemData.selectedResId : itemData.resId;
+            int defaultImageResId = selected ? itemData.selectedIconRes : itemData.normalIconRes;
             loadImage(defaultImageResId, null, viewHolder.iconImage);
 
             viewHolder.textView.setText(itemData.title);
@@ -328,14 +328,14 @@ public class MainMenuListAdapter extends BaseListAdapter {
             viewHolder.textView.setVisibility(View.GONE);
             viewHolder.iconImage.setVisibility(View.GONE);
             viewHolder.bgImage.setVisibility(View.VISIBLE);
-            int defaultImageResId = selected ? itemData.selectedIndex : itemData.focusedIndex;
-            String imageUrl = selected ? itemData.selectedImage : itemData.focusedImage;
+            int defaultImageResId = selected ? itemData.selectedBgRes : itemData.normalBgRes;
+            String imageUrl = selected ? itemData.selectedIconUrl : itemData.normalIconUrl;
             loadImage(defaultImageResId, imageUrl, viewHolder.bgImage);
         }
 
         // Visibility is set both ways because a recycled row may still show a previous tip.
-        String tip = itemData.tip;
-        if (StringUtils.isEmpty(tip)) {
+        String tip = itemData.cornerTip;
+        if (StringUtils2.isEmpty(tip)) {
             viewHolder.tipText.setVisibility(View.GONE);
         } else {
             viewHolder.tipText.setText(tip);

@@ -143,7 +143,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
 
                     ViewUtils.fadeIn(holder.nameText, holder.focusView.hasFocus());
                     if (isFocused) {
-                        AnimatorUtils.scaleTo(holder.scaleTarget, 1.07F);
+                        AnimationHelper.scaleTo(holder.scaleTarget, 1.07F);
                         if (item instanceof ColumnInfo) {
                             // The radar shows only on a focused item that is not the already
                             // selected column.
@@ -156,7 +156,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                             }
                         }
                     } else {
-                        AnimatorUtils.scaleTo(holder.scaleTarget, 1);
+                        AnimationHelper.scaleTo(holder.scaleTarget, 1);
                         holder.radarView.setVisibility(View.GONE);
                         holder.radarView.stopAnimation();
                     }

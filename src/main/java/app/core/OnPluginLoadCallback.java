@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Told when a plugin requested through DeviceInfo2.loadPlugin has finished loading.
+ * Told when a plugin requested through LiveStartInfo.loadPlugin has finished loading.
  */
 public interface OnPluginLoadCallback {
     void onPluginLoaded(int status);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Supplies the poster item delegate; all sizes are scaled once here and shared by every holder it
  * creates.
  */
-public class PowerProduceDelegate extends ItemAdapter {
+public class PowerProduceDelegate extends ItemListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int frameHeight = 0;
     public Context context;

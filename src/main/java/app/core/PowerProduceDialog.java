@@ -128,10 +128,10 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
         ImageView fl_top_bg = rootView.findViewById(R.id.fl_top_bg);
         // The top background loads only when it is enabled and has a URL. Otherwise the ImageView
         // keeps its layout defaults.
-        if (ExitConfigManager.getInstance().isShowVipTopBg() && !TextUtils.isEmpty(ExitConfigManager.getInstance().getTopBgUrl())) {
-            ImageLoader.loadImageDefaultWithCallback(context, ExitConfigManager.getInstance().getTopBgUrl(), fl_top_bg, this);
+        if (ExitDocManager.getInstance().isShowVipTopBg() && !TextUtils.isEmpty(ExitDocManager.getInstance().getVipTopBg())) {
+            ImageLoader.loadImageDefaultWithCallback(context, ExitDocManager.getInstance().getVipTopBg(), fl_top_bg, this);
         }
-        powerList = ExitConfigManager.getInstance().getVipIntroduceImageUrls();
+        powerList = ExitDocManager.getInstance().getVipIntroduceImageUrls();
         // With a null or empty list, the dialog closes and no adapters are set. This is why
         // dotAdapter is null-checked in onItemSelected.
         if (powerList == null || powerList.isEmpty()) {
@@ -197,7 +197,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
                 PowerProduceDelegate.PowerProduceViewHolder powerHolder = (PowerProduceDelegate.PowerProduceViewHolder) holder;
                 // Each change here is undone one-for-one in the unfocused branch below. Keep both
                 // branches paired.
-                PowerAnimator.scaleTo(powerHolder.content, 1.135f);
+                AnimationHelper.scaleTo(powerHolder.content, 1.135f);
                 powerHolder.background.setBackground(getResources().getDrawable(R.drawable.powser_select_bg));
                 powerHolder.background.setPadding(padding, padding, padding, padding);
                 powerHolder.selectLogo.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
         } else {
             if (holder instanceof PowerProduceDelegate.PowerProduceViewHolder) {
                 PowerProduceDelegate.PowerProduceViewHolder powerHolder = (PowerProduceDelegate.PowerProduceViewHolder) holder;
-                PowerAnimator.scaleTo(powerHolder.content, 1.0f);
+                AnimationHelper.scaleTo(powerHolder.content, 1.0f);
                 powerHolder.background.setBackground(getResources().getDrawable(R.drawable.powser_unselect_bg));
                 powerHolder.background.setPadding(0, 0, 0, 0);
                 powerHolder.selectLogo.setVisibility(View.GONE);

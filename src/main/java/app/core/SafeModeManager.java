@@ -15,7 +15,7 @@ public class SafeModeManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static SafeModeManager instance;
     public Context context;
-    public SpStore prefs;
+    public PreferenceStore prefs;
 
     public static SafeModeManager getInstance(Context context2) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context2}, (Object) null, changeQuickRedirect, true, 7954, new Class[]{Context.class}, SafeModeManager.class);
@@ -36,7 +36,7 @@ public class SafeModeManager {
     public SafeModeManager(Context context2) {
         this.context = context2;
         if (this.prefs == null) {
-            this.prefs = new SpStore(context2, "safe_mode_config");
+            this.prefs = new PreferenceStore(context2, "safe_mode_config");
         }
     }
 

@@ -373,7 +373,7 @@ public class ShareCodePanel {
         ApiRequest request = builder.build();
         HttpHelper.requestProto(request, ChannelShare.ChannelShareCodeResponse.parser(), new ResponseCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 if (result == null || !(result instanceof ChannelShare.ChannelShareCodeResponse)) {
                     showCodeError();
                     return ;

@@ -12,8 +12,8 @@ public class ShowChecker {
      * must be clear, otherwise bit 0 (0x1). For bitmap 2 that gives false and true.
      */
     public static boolean canShow(Context context, int bitmap, boolean strategy) {
-        boolean valueA = AdConfig.getInstance(context).isMobileAd();
-        boolean checkA = strategy ? AdConfig.getInstance(context).isMobileAdEnabled() : valueA;
+        boolean valueA = SystemInfo.getInstance(context).isMobileAd();
+        boolean checkA = strategy ? SystemInfo.getInstance(context).isMobileAdEnabled() : valueA;
         if (checkA) {
             return isBit1Clear(bitmap);
         }

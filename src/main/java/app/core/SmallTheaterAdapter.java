@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.ItemDelegate.ItemViewHolder;
+import core.ChannelController;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -79,7 +80,7 @@ public class SmallTheaterAdapter extends ItemListAdapter {
         AlbumViewHolder vh = (AlbumViewHolder) holder;
         AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
         int index = findPosition(holder);
-        ChannelGroupOuterClass.Channel currentChannel = PlayerController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
         // May be null; the colour and indicator checks below handle that.
         AlbumEntity item = (AlbumEntity) getItemAt(index);
         if (isFocused) {
@@ -170,7 +171,7 @@ public class SmallTheaterAdapter extends ItemListAdapter {
                 AlbumEntity entity = (AlbumEntity) item;
                 vh.nameView.setText(entity.getFname());
                 vh.uploaderView.setText(entity.getUploaderName());
-                ChannelGroupOuterClass.Channel currentChannel = PlayerController.getCurrentChannel();
+                ChannelGroupOuterClass.Channel currentChannel = ChannelController.getCurrentChannel();
                 AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
                 if (DiscoveryManager.isAlbumChannel(currentChannel)) {
                     // Same playing rule as updateItemState, so a rebound row and a refreshed row
@@ -194,7 +195,7 @@ public class SmallTheaterAdapter extends ItemListAdapter {
 
 
                 GlideRequestOptions posterOptions = GlideRequestOptions.obtain();
-                posterOptions.placeholder(R.drawable.bg_mini_item_default);
+                posterOptions.overrideHeight(R.drawable.bg_mini_item_default);
                 posterOptions.overrideWidth(Integer.valueOf(R.drawable.bg_mini_item_default));
                 // Crop runs before rounding, so only the top corners of the cropped poster get the
                 // 12px radius.

@@ -144,7 +144,7 @@ public class SongStatusPopFragment extends BaseDialogFragment implements SongPop
             return;
         }
         // The dialog is dismissed before the listener is told to start.
-        dismissFragment();
+        dismissDialog();
         if(listener != null){
             listener.onStart();
         }
@@ -155,7 +155,7 @@ public class SongStatusPopFragment extends BaseDialogFragment implements SongPop
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3184, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismissFragment();
+        dismissDialog();
         if(listener != null){
             listener.onRetry();
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class SplashImageManager {
 
-    public DiskCache cache;
+    public PreferenceStore cache;
 
     public static SplashImageManager instance = new SplashImageManager();
 
@@ -27,7 +27,7 @@ public class SplashImageManager {
     }
 
     public void init(Context context) {
-        cache = new DiskCache(context, "download_splash");
+        cache = new PreferenceStore(context, "download_splash");
     }
 
     public void downloadBootImage() {

@@ -58,9 +58,9 @@ public class SportDataCache {
 				AppointDbManager.getInstance(context).deleteExpiredSports();
 				// Assigned from the background thread; callers before this finishes see a null
 				// map.
-				sportMap = AppointDbManager.getInstance(context).getSportMap();
+				sportMap = AppointDbManager.getInstance(context).getSportsByChannel();
 				// 预约缓存加载后再加载赛程数据
-				ScheduleLoader.getInstance(context).loadSportsAsync();
+				SportScheduleLoader.getInstance(context).loadSportsAsync();
 			}
 		}).start();
 	}

@@ -165,7 +165,7 @@ public class SportScheduleLoader {
             return;
         }
 
-        HttpRequest request = ApiConfig.getInstance().getSportListRequest();
+        ApiRequest request = ApiConfig.getInstance().getSportListRequest();
         HttpHelper.requestWithCallback(request, new HttpHelper.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

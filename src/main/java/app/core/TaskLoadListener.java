@@ -14,13 +14,13 @@ public class TaskLoadListener implements TaskInfoCallback {
     }
 
     @Override
-    public void onTaskLoaded(TaskInfo task) {
+    public void onResult(TaskInfo task) {
         // Posted to the owner's main-looper handler so the result is applied on the UI thread.
         handler.owner.handler.post(new ApplyTaskRunnable(this, task));
     }
 
     @Override
-    public void onTaskFailed() {
+    public void onError() {
         handler.owner.handler.post(new NotifyFailRunnable(this));
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.ralredor.tvcore.net.json.ITimestamp;
 
-public class TimestampJsonParser<T> extends JsonDataParser<T> {
+public class TimestampJsonParser<T> extends DataParser<T> {
     public Class<T> type;
 
     public TimestampJsonParser(Class<T> type) {

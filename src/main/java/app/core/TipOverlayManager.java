@@ -53,7 +53,7 @@ public class TipOverlayManager {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         ));
-        TipManager.getInstance().clearAlbumKeyboardTip();
+        ConfigManager.getInstance().dismissAlbumKeyboardTip();
 
         // 延迟隐藏
         container.postDelayed(new Runnable() {
@@ -74,7 +74,7 @@ public class TipOverlayManager {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         ));
-        TipManager.getInstance().clearAlbumKeyboardTip();
+        ConfigManager.getInstance().dismissAlbumKeyboardTip();
 
         container.postDelayed(new Runnable() {
             @Override

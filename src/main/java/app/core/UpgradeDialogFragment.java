@@ -169,10 +169,10 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
         }
         FrameLayout.LayoutParams versionViewLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         versionViewLP.gravity = Gravity.CENTER_HORIZONTAL;
-        versionViewLP.topMargin = ScreenAdapter.getInstance().getMinimumHeight((int) getResources().getDimension(R.dimen.p_131));
+        versionViewLP.topMargin = ScreenAdapter.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_131));
         FrameLayout.LayoutParams contentViewLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.p_320));
         contentViewLP.gravity = Gravity.CENTER_HORIZONTAL;
-        contentViewLP.topMargin = ScreenAdapter.getInstance().getMinimumHeight((int) getResources().getDimension(R.dimen.p_280));
+        contentViewLP.topMargin = ScreenAdapter.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_280));
         versionInfoLayout.setLayoutParams(versionViewLP);
         contentText.setLayoutParams(contentViewLP);
     }

@@ -30,7 +30,7 @@ public class VaryHeaderTransformer implements Transformer {
         newBuilder.addHeader(str, "" + headers.get(str));
       }
     }
-    HttpResponse.Builder newBuilder2 = input.proceed(newBuilder.build()).newBuilder();
+    HttpResponse.Builder newBuilder2 = input.apply(newBuilder.build()).newBuilder();
     // Without Vary, a cache holding this response does not key it on the request headers Vary
     // would have listed.
     newBuilder2.removeHeader("Vary");

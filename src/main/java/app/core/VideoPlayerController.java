@@ -23,7 +23,7 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
     public VideoPlayer player;
     public SmallPlayMediaListener playControl;
     public Context context;
-    public PlaybackCallback callback;
+    public TickListener callback;
     public ViewGroup container;
 
     public static VideoPlayerController getInstance() {
@@ -43,7 +43,7 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
     /**
      * 绑定容器并开始加载视频
      */
-    public void attach(final Context context, ViewGroup container, final String videoPath, PlaybackCallback callback) {
+    public void attach(final Context context, ViewGroup container, final String videoPath, TickListener callback) {
         // Binds the controller to a container, builds a new player for it and starts loading
         // videoPath.
         this.context = context;

@@ -122,8 +122,8 @@ public class VipTipDialogFragment extends BaseDialogFragment {
                     return false;
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (tipHost != null) {
-                        tipHost.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
                     }
                     LoginManager.showLoginTip = false;
                     dismiss();

@@ -103,7 +103,7 @@ public class VipTipManager {
             }
 
             case "h5": {
-                WebPageManager.getInstance().focus();
+                WebPageManager.getInstance().focusWebView();
                 break;
             }
         }

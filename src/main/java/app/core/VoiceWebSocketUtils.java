@@ -77,7 +77,7 @@ public class VoiceWebSocketUtils {
                 startWebSocketIfAllowed(context,hasDevice);
                 return;
             }
-            new VoiceDeviceLoader(context).load(new DataCallback() {
+            new VoiceDeviceLoader(context).load(new RequestCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void onError(Exception e) {

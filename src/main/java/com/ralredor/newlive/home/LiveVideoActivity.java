@@ -119,7 +119,7 @@ import app.core.CompletionListener;
 import app.core.CouponFormatter;
 import app.core.CustomChannelManager;
 import app.core.DeviceControlManager;
-import app.core.DeviceInfo2;
+import app.core.LiveStartInfo;
 import app.core.DialogManager2;
 import app.core.DiscoveryManager;
 import app.core.DismissListener;
@@ -1294,7 +1294,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 && !AdManager.getInstance().hasScreenSaverAd()) {
             // playerController must already be set by this point, because it is called here
             // without a null check.
-            playerController2.resetPlayer();
+            playerController2.player.reset();
         }
     }
 
@@ -2119,7 +2119,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1124, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DeviceInfo2.loadPlugin(getApplication(), "com.ralredor.tvcore.player.LiveHost", new OnPluginLoadCallback() {
+        LiveStartInfo.loadPlugin(getApplication(), "com.ralredor.tvcore.player.LiveHost", new OnPluginLoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2128,10 +2128,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     return;
                 }
                 // Request parameters are handed to the plugin before any services start.
-                DeviceInfo2.setRequestParams(HttpUtils2.getRequestParams(LiveVideoActivity.this.getApplicationContext()));
+                LiveStartInfo.setRequestParams(HttpUtils2.getRequestParams(LiveVideoActivity.this.getApplicationContext()));
                 // The plugin is enabled directly only in debug builds.
                 if (AppInfo.isDebug()) {
-                    DeviceInfo2.setEnabled(true);
+                    LiveStartInfo.setEnabled(true);
                 }
                 // Service start-up is posted through the activity handler rather than run inside
                 // the load callback, so it runs only after the plugin has been set up here.
@@ -2214,7 +2214,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (isPendingChannelName()) {
                 // The placeholder stands in for the title when there is no current program, so
                 // tracking always gets a value.
-                String currentProgram = ChannelController.getCurrentProgram() == null ? "空" : ChannelController.getCurrentProgram().getTitle();
+                String currentProgram = ChannelController.getBanner() == null ? "空" : ChannelController.getBanner().getTitle();
                 EventTracker.trackEndPromoVideo("穿插播放", currentProgram, "否", "返回键");
                 MiniHost.onPlayNext(true, 1);
                 LiveVideoAlbumViewManager liveVideoAlbumViewManager2 = this.albumViewManager;
@@ -2224,9 +2224,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             // Back during time shift returns to live
-            if (this.playerController2.getTimeShiftOffset() != 0) {
+            if (this.playerController2.getPlayedDuration() != 0) {
                 PlayStatReporter.startChannelPlay("回看返回直播");
-                this.playerController2.backToLive();
+                this.playerController2.retryChannel();
                 this.liveBadge.setVisibility(0);
                 if (isTimeShiftNowShowing()) {
                     ToastUtils.showToast(getApplicationContext(), R.string.time_shift_back);
@@ -2344,7 +2344,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Playback is stopped and the video view removed before child mode is shown.
             if (isBottomBarShown()) {
                 CornerAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
-                this.playerController2.stopPlayback();
+                this.playerController2.stop();
                 removeVideoView();
                 showChildMode();
                 return true;
@@ -2702,7 +2702,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         AppState.foreground = false;
         AppointFlags.setSportFlag(false);
         Logger2.info("LiveVideoActivity", "onStop");
-        playerController2.releaseResources();
+        playerController2.onStop();
         openTimeShift();
         MediaPlayerController.getInstance(getApplicationContext()).release();
         RightAdController.getInstance(this).removeSlot();
@@ -2748,7 +2748,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         Logger2.info("LiveVideoActivity", "onUserLeaveHint");
         if (playerController2 != null) {
-            playerController2.releaseResources();
+            playerController2.onStop();
         }
     }
 
@@ -2824,8 +2824,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public final void showFavouriteToast() {
         // The toast appears only while the favourites group is current and the current channel is
         // not itself a favourite.
-        if (ChannelController.isCurrentGroupFavorite() && !playerController2.isFavouriteChannel(ChannelController.getCurrentChannel())) {
-            if (playerController2.isLastFavourite(ChannelController.getCurrentChannel())) {
+        if (ChannelController.isCurrentGroupFavorite() && !playerController2.isNotLastInList(ChannelController.getCurrentChannel())) {
+            if (playerController2.playChannelInList(ChannelController.getCurrentChannel())) {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_last_channel);
             } else {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
@@ -2835,7 +2835,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public final boolean isAlbumWithChannels() {
         return ChannelUtils.isAlbum(ChannelController.getCurrentChannel())
-                && ChannelController.getCurrentAlbum() != null
+                && DiscoveryManager.getCurrentAlbum() != null
                 && DiscoveryManager.getInstance().getNewAlbums() != null
                 && DiscoveryManager.getInstance().getNewAlbums().size() != 0;
     }
@@ -3138,7 +3138,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // The reloading text is set first and the channel title refresh follows, so the
                 // title refresh has the final word on the text.
                 LiveVideoActivity.getChannelNameText(LiveVideoActivity.this).setText(R.string.network_reloading);
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).refreshChannelTitle();
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).retryChannel();
             }
         });
     }
@@ -3247,7 +3247,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         activity.onChannelSelected(channel);
     }
 
-    @Override
     public boolean onChannelListRequested() {
         // When the proxy result is supported, its boxed Boolean is returned in place of the code
         // below.
@@ -3270,7 +3269,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void completion() {
+    public void onComplete() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1204, new Class[0], void.class).isSupported) {
             return;
         }
@@ -3317,7 +3316,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         StatReporter.onEvent("function");
     }
 
-    @Override
     public boolean onExitCheck() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1231, new Class[0],
                 boolean.class);
@@ -3334,7 +3332,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return false;
     }
 
-    @Override
     public void onQrCodeInvalid() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1207, new Class[0], void.class).isSupported) {
             return;
@@ -3357,7 +3354,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void onLiveVideoRefresh() {
+    public void onAlbumCleared() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], void.class).isSupported) {
             return;
         }
@@ -3374,7 +3371,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         functionContainer.setVisibility(8);
     }
 
-    @Override
     public void onSongStopped() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1157, new Class[0], void.class).isSupported) {
             return;
@@ -3389,7 +3385,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void dismissPanels() {
+    public void refresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1203, new Class[0], void.class).isSupported) {
             return;
         }
@@ -3399,7 +3395,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void bufferingStart() {
+    public void onChannelError() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1160, new Class[0], void.class).isSupported) {
             return;
         }
@@ -3547,7 +3543,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             LiveVideoActivity.setNetworkError(LiveVideoActivity.this, true);
                             LiveVideoActivity.invokeResetChannel(LiveVideoActivity.this);
                             LiveVideoActivity.this.showNoNetworkDialog();
-                            LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stopPlay();
+                            LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
                             LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(0);
                             LiveVideoActivity.this.startReloadCountdown();
                         }
@@ -3594,7 +3590,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             public void onShow() {
                 // Playback stays paused while the ad dialog is visible. Dismissing it either
                 // resumes the menu or shows the logo and checks for another ad.
-                getChannelPresenter(LiveVideoActivity.this).pausePlayback();
+                getChannelPresenter(LiveVideoActivity.this).onPause();
             }
         });
 
@@ -3606,7 +3602,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // playback.
                     if (checked) {
                         invokeShowLogo(LiveVideoActivity.this);
-                        getChannelPresenter(LiveVideoActivity.this).resumePlayback();
+                        getChannelPresenter(LiveVideoActivity.this).onResume();
                     } else {
                         finish();
                     }
@@ -3614,7 +3610,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
                 @Override
                 public void onReset() {
-                    getChannelPresenter(LiveVideoActivity.this).pausePlayback();
+                    getChannelPresenter(LiveVideoActivity.this).onPause();
                 }
             });
         }
@@ -3753,7 +3749,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (delay > 0 && entity.getIsCollect() != 1) {
                     handler.sendEmptyMessageDelayed(0x27, delay);
                 }
-            } else if (ChannelController.getCurrentProgram() != null) {
+            } else if (ChannelController.getBanner() != null) {
                 if (isAlbumWithChannels()) {
                     albumViewManager.showAlbumList();
                 }
@@ -3917,11 +3913,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 16:
               // Play type 2 and 1 each get their own label. Any other type leaves the clock text
               // as it is.
-              if (LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getPlayType() == 2) {
+              if (LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getErrorCount() == 2) {
                 LiveVideoActivity.getClockText(LiveVideoActivity.this).setText(LiveVideoActivity.this.getResources().getString(R.string.time_shift_now));
                 return;
               } 
-              if (LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getPlayType() == 1)
+              if (LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getErrorCount() == 1)
                 LiveVideoActivity.getClockText(LiveVideoActivity.this).setText(LiveVideoActivity.this.getResources().getString(R.string.first_watch_now)); 
               return;
             case 9:
@@ -3937,7 +3933,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               if (LiveVideoActivity.this.canShowMenu()) {
                 // message.obj must be a String here, or the cast throws.
                 PlayStatReporter.startChannelPlay((String)message.obj);
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).updateState(1);
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).switchToIndex(1);
               } 
               return;
             case 5:
@@ -4068,8 +4064,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // A hint only shows when the favourites group is active and the current channel is not in
         // it. This requires playerController2 to be set.
-        if (ChannelController.isCurrentGroupFavorite() && !this.playerController2.isFavourite(ChannelController.getCurrentChannel())) {
-            if (this.playerController2.isFirstChannel(ChannelController.getCurrentChannel())) {
+        if (ChannelController.isCurrentGroupFavorite() && !this.playerController2.playChannelInList(ChannelController.getCurrentChannel())) {
+            if (this.playerController2.isNotLastInList(ChannelController.getCurrentChannel())) {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_first_channel);
             } else {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
@@ -4512,7 +4508,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 showPopupMessage(LiveVideoActivity.this, imgUrl, width, height);
             }
         });
-        playerController2.setSourceExpireListener(this);
+        playerController2.setChannelErrorCallback(this);
         // An existing picker is kept. It must exist before the setPlaybackListener call below,
         // which reads it.
         if(streamUrlPicker == null) {
@@ -4528,7 +4524,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         });
 
-        playerController2.setPlaybackListener(streamUrlPicker.getPlaybackListener());
+        playerController2.setSourceExpireListener(streamUrlPicker.getPlaybackListener());
 
         playerController2.setPlayerCallback(this);
         playerController2.setViewCallback(new ChannelController.ActionCallback() {
@@ -4632,7 +4628,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 CustomChannelManager.getInstance(LiveVideoActivity.this.getApplicationContext()).reportImport();
                 UmengEventTracker.reportImeiSource(useApplicationContext);
                 // Room info is reported only when the lower web switch is exactly 1.
-                if (1 == LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).getLowerWebSwitch()) {
+                if (GlobalSwitchConfig.getInstance(LiveVideoActivity.this).isLowerWebSwitchOn()) {
                     UmengEventTracker.reportRoomInfo(useApplicationContext);
                 }
                 UmengEventTracker.reportDeviceProperty(useApplicationContext);
@@ -4843,12 +4839,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void onStartPlay() {
+    public void onChannelStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1151, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d("LiveVideoActivity", "onStartPlay");
-        View playView = playerController2.getVideoView();
+        View playView = playerController2.getPlayerView();
         // && binds tighter than ||. A model on the blacklist therefore always re-attaches the
         // view. Otherwise only a non-null view that differs from the one already attached is
         // added.
@@ -4867,7 +4863,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         tipText2.setVisibility(View.GONE);
         // Auto-hide is scheduled only for player type 0 with the background image hidden.
         // Otherwise any pending hide is cancelled so it can't fire.
-        if (playerController2.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
+        if (playerController2.livePresenter.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
             scheduleAutoHide();
         } else {
             clearPendingRetry();
@@ -4974,7 +4970,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Skip when content is pending or the album panel is already visible.
-        if (albumViewManager == null || ChannelController.getPendingContent() != null || albumContainer.getVisibility() == View.VISIBLE) {
+        if (albumViewManager == null || ChannelController.getBanner() != null || albumContainer.getVisibility() == View.VISIBLE) {
             return;
         }
         // Other panels are hidden before the album list is checked. They stay hidden even when
@@ -5013,7 +5009,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void onChannelChanged2(ChannelGroupOuterClass.Channel channel) {
+    public void onChannelFocused(ChannelGroupOuterClass.Channel channel) {
         if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 1135, new Class[]{ChannelGroupOuterClass.Channel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -5091,7 +5087,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // States 1 and 2 both show the back-to-live tip and hide it via message 16 after 15 s.
         // Only state 2 reports an event, and only when a current channel exists.
-        switch (this.playerController2.getTimeShiftState()) {
+        switch (this.playerController2.getErrorCount()) {
             case 2:
                 if (ChannelController.getCurrentChannel() != null) {
                     EventReporter.reportEventWithValue(getApplication(), "timeshift_channel_order", ChannelController.getCurrentChannel().getId());
@@ -5153,6 +5149,47 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         ChannelGroupOuterClass.ChannelGroup channelGroup = this.channelManager.getGroupOf(channel);
         this.playerController2.setChannelGroup(channelGroup);
         this.playerController2.setChannelGroupIndex(this.channelManager.getGroupIndex(channelGroup));
+    }
+
+    // The stream-error listener of the controller goes through StreamUrlPicker: an invalid
+    // stream comes with one of the ad's invalid-stream images, a limited stream with none.
+    @Override
+    public void onUrlReady(String url) {
+        showStreamInvalid(url);
+    }
+
+    @Override
+    public void onError(String ex) {
+        showStreamLimit(ex);
+    }
+
+    @Override
+    public void onAlbumChanged() {
+        albumViewManager.refresh();
+    }
+
+    @Override
+    public void onFlowReady(ChannelGroupOuterClass.Channel channel, FlowInfo flowInfo, ChannelGroupOuterClass.ChannelGroup channelGroup) {
+        showFlowForChannel(channel);
+    }
+
+    @Override
+    public void onH5Channel(ChannelGroupOuterClass.Channel channel) {
+        showH5Page();
+    }
+
+    // A function tip goes into its container while no dialog or menu is up; the OK/right key
+    // then follows its jump (pendingMenuItems).
+    @Override
+    public boolean onTipReady(View tipView, String[] jump) {
+        if (isDialogShowing() || functionContainer == null) {
+            return false;
+        }
+        pendingMenuItems = jump;
+        functionContainer.removeAllViews();
+        functionContainer.addView(tipView);
+        functionContainer.setVisibility(View.VISIBLE);
+        return true;
     }
 
     @Override
@@ -5222,7 +5259,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return channelListManager;
     }
 
-    @Override
     public void showSettingDialog(boolean vipRequired) {
         if (PatchProxy.proxy(new Object[]{new Byte(vipRequired ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1097, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -5539,7 +5575,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         isOverlayVisible();
         PlayStatReporter.startChannelPlay(source);
-        playerController2.stepChannel(direction);
+        playerController2.switchToIndex(direction);
         if (direction == 1) {
             showFavouriteHint();
         } else if (direction == -1) {
@@ -5813,11 +5849,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).containsChannel(channel)) {
                     LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setChannelGroup(group);
                     LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this)
-                            .setStatus(LiveVideoActivity.getChannelManager(LiveVideoActivity.this).formatStatus(group));
+                            .setChannelList(LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getChannelsOfGroup(group));
                 }
                 // Play tracking starts only when the animation finishes, keyed by channelKey.
                 PlayStatReporter.startChannelPlay(channelKey);
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).updateCurrentChannel(channel);
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).loadChannelList(channel);
             }
 
             @Override
@@ -5852,7 +5888,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void onLiveLoaded() {
+    public void getCurrentUrl() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1205, new Class[0], void.class).isSupported) {
             return;
         }
@@ -5883,11 +5919,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel == null) {
             return false;
         }
-        playerController2.prepare(channel);
+        playerController2.loadChannelGroup(channel);
         // The source is set after prepare and before play, so the tracker holds it when this play
         // starts.
         PlayStatReporter.setSource(source);
-        playerController2.play(channel);
+        playerController2.playChannel(channel);
         return true;
     }
 
@@ -6276,7 +6312,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         uiHandler.sendEmptyMessageDelayed(38, fastHideEnabled ? 2000L : 10000L);
     }
 
-    @Override
     public void loadQrCode(final String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 1206, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -6300,7 +6335,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    @Override
     public void showQrBitmap(final Bitmap bitmap) {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 1208, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
@@ -6446,7 +6480,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void clearEnterTip() {
+    public void pickRandomIndex() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1228, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -6682,7 +6716,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return;
             }
             if ("com.ralredor.base.action.CHILID_MODEL".equals(intent.getAction())) {
-                getChannelPresenter(LiveVideoActivity.this).onChildModeChanged();
+                getChannelPresenter(LiveVideoActivity.this).checkChildMode();
             }
         }
     }
@@ -6720,8 +6754,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
                         refreshChannel();
                     } else {
-                        getChannelPresenter(LiveVideoActivity.this).onChannelLocked(channel);
-                        getChannelPresenter(LiveVideoActivity.this).refreshLockedChannel(channel);
+                        getChannelPresenter(LiveVideoActivity.this).loadChannelGroup(channel);
+                        getChannelPresenter(LiveVideoActivity.this).loadChannelList(channel);
                     }
 
                     if (getContentController(LiveVideoActivity.this) != null) {
@@ -6873,13 +6907,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // already playing; otherwise the player is reset below.
                 if (nextChannel != null && !nextChannel.equals(ChannelController.getCurrentChannel())) {
                     LiveVideoActivity.switchToChannel(LiveVideoActivity.this, nextChannel);
-                    LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).play(nextChannel);
+                    LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playChannel(nextChannel);
                     changeChannel = true;
                 }
                 // Nothing new to switch to: restart the current playback instead
                 if (!changeChannel) {
-                    LiveVideoActivity.getPlayerController(LiveVideoActivity.this).resetPlayer();
-                    LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).refreshPlay();
+                    LiveVideoActivity.getPlayerController(LiveVideoActivity.this).player.reset();
+                    LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).replayChannel(null);
                 }
                 // The flag is cleared only after channel selection, because the lookup above reads
                 // it twice.
@@ -7052,18 +7086,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // relative percent. The first match wins. A false return from the presenter
                     // shows a long toast asking for the remote control.
                     if (switchVoiceInfo.isAbsolute()) {
-                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setVolume(switchVoiceInfo.getVnum())) {
+                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolume(switchVoiceInfo.getVnum())) {
                             Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
                         }
                     } else if (switchVoiceInfo.isRelative()) {
-                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).adjustVolume(switchVoiceInfo.getVnum())) {
+                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.changeVolumeBy(switchVoiceInfo.getVnum())) {
                             Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
                         }
                     } else if (switchVoiceInfo.isAbsolutePercent()) {
-                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setVolumePercent(switchVoiceInfo.getVnum())) {
+                        if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolumeByPercent(switchVoiceInfo.getVnum())) {
                             Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
                         }
-                    } else if (switchVoiceInfo.isRelativePercent() && !LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).adjustVolumePercent(switchVoiceInfo.getVnum())) {
+                    } else if (switchVoiceInfo.isRelativePercent() && !LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolumePercent(switchVoiceInfo.getVnum())) {
                         Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
                     }
                 }
@@ -7388,35 +7422,35 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // until they pass it. With a 10px threshold, three 4px moves trigger one step
                     // on the third.
                     if (diff > 0.0f && diff > this.minSwipeDistance) {
-                        if (getChannelPresenter(LiveVideoActivity.this).isChannelReady() && getSongFragment(LiveVideoActivity.this).isShowing()) {
+                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && getSongFragment(LiveVideoActivity.this).isShowing()) {
                             if (!checkPendingPlay(LiveVideoActivity.this)) {
                                 invokeUpdateVideoSize(LiveVideoActivity.this);
                             }
                         } else {
-                            getChannelPresenter(LiveVideoActivity.this).showPlayBill(LiveVideoActivity.this);
+                            getChannelPresenter(LiveVideoActivity.this).playControl.volumeUp(LiveVideoActivity.this);
                             invokeStartSongPlayback(LiveVideoActivity.this);
                         }
                         this.lastX = curX;
                     }
                     if (diff < 0.0f && Math.abs(diff) > this.minSwipeDistance) {
-                        if (getChannelPresenter(LiveVideoActivity.this).isChannelReady() && getSongFragment(LiveVideoActivity.this).isShowing()) {
+                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && getSongFragment(LiveVideoActivity.this).isShowing()) {
                             if (!checkPendingPlay(LiveVideoActivity.this)) {
                                 invokeUpdateVideoSize(LiveVideoActivity.this);
                             }
                         } else {
-                            getChannelPresenter(LiveVideoActivity.this).attachActivity(LiveVideoActivity.this);
+                            getChannelPresenter(LiveVideoActivity.this).playControl.volumeDown(LiveVideoActivity.this);
                             invokeStartSongPlayback(LiveVideoActivity.this);
                         }
                         this.lastX = curX;
                     }
                 } else if (ScreenUtils.isBelowHalfWidth(LiveVideoActivity.this, e1.getX())) {
                     if (diff > 0.0f && diff > this.minSwipeDistance) {
-                        getChannelPresenter(LiveVideoActivity.this).increaseVolume(LiveVideoActivity.this, 15);
+                        getChannelPresenter(LiveVideoActivity.this).playControl.applyBrightnessStep(LiveVideoActivity.this, 15);
                         markSeekPending(LiveVideoActivity.this);
                         this.lastX = curX;
                     }
                     if (diff < 0.0f && Math.abs(diff) > this.minSwipeDistance) {
-                        getChannelPresenter(LiveVideoActivity.this).decreaseVolume(LiveVideoActivity.this, -15);
+                        getChannelPresenter(LiveVideoActivity.this).playControl.applyBrightnessStep(LiveVideoActivity.this, -15);
                         markSeekPending(LiveVideoActivity.this);
                         this.lastX = curX;
                     }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.AppLifecycle;
+import app.core.SystemUtils;
 import core.Logger;
 import app.core.NetworkUtils;
 
@@ -69,7 +69,7 @@ public class BootService extends Service {
         boolean isConnected = NetworkUtils.isConnected(this.getApplicationContext());
         // This is the static isConnected flag.
         boolean isLaunched = BootService.getIsConnected().get();
-        boolean sIsInForeground = AppLifecycle.isInForeground();
+        boolean sIsInForeground = SystemUtils.isAppForeground(getApplicationContext());
         Logger.info("DSJ_BOOT",
                 "onStartCommand, isConnected: " + isConnected + ", isLaunched: " + isLaunched
                         + ", sIsInForeground: " + sIsInForeground);
@@ -101,7 +101,7 @@ public class BootService extends Service {
         // A call made while a probe is in flight neither probes nor counts a retry.
         if (isChecking.compareAndSet(false, true)) {
             NetworkUtils
-                    .checkReachable(probeAddresses, new NetworkUtils.ReachabilityCallback() {
+                    .checkHostsReachable(probeAddresses, new NetworkUtils.ReachabilityCallback() {
                         @Override
                         public void onReachable() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
@@ -112,11 +112,11 @@ public class BootService extends Service {
                             BootService.incrementRetryCount(BootService.this);
                             Logger.info("DSJ_BOOT", "onNetworkSuccess: "
                                     + BootService.getIsConnected().get() + ", "
-                                    + AppLifecycle.isInForeground());
+                                    + SystemUtils.isAppForeground(getApplicationContext()));
                             // The first success always tries a launch; later ones only with the
                             // app in the background.
                             if (BootService.getIsConnected().compareAndSet(false, true)
-                                    || !AppLifecycle.isInForeground()) {
+                                    || !SystemUtils.isAppForeground(getApplicationContext())) {
                                 BootReceiver.launchMainActivity(getApplicationContext(),
                                         "net success");
                             }

@@ -28,7 +28,6 @@ import app.core.Logger2;
 import app.core.VipAccess;
 import app.core.ScreenAdapter;
 import app.core.DateUtils;
-import app.core.DimenUtils;
 import app.core.StringUtils2;
 
 public class PlayBillView extends ScaleLinearLayout {
@@ -129,7 +128,7 @@ public class PlayBillView extends ScaleLinearLayout {
         ScreenSkinEntity skin = SkinManager.getInstance(this.context).getCurrentScreen();
         int border = (int) getResources().getDimension(R.dimen.p_50);
         // The snapped size serves as the corner radius for both the background and the border.
-        int borderWidth = DimenUtils.snapWidth(border);
+        int borderWidth = ScreenAdapter.getInstance().snapWidth(border);
         // Without a skin, only the default background colour is set. The border and skin images
         // are left as the layout defines them.
         if (skin == null) {

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.core.ScreenAdapter;
-import util.UnitConverter;
+import app.core.ScreenUtils;
 
 public class ShareCodeView extends ScaleFrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,10 +63,10 @@ public class ShareCodeView extends ScaleFrameLayout {
         // Defaults to six cells. A negative count makes the array allocation in buildViews throw,
         // and zero leaves no cells.
         this.number = t.getInteger(R.styleable.ShareCodeView_scv_et_number, 6);
-        this.itemSize = t.getDimensionPixelSize(R.styleable.ShareCodeView_scv_et_size, (int) UnitConverter.dpToPx(20.0f));
+        this.itemSize = t.getDimensionPixelSize(R.styleable.ShareCodeView_scv_et_size, (int) ScreenUtils.dpToPx(20.0f));
         this.divider = t.getDrawable(R.styleable.ShareCodeView_scv_et_divider);
         // Stored in pixels, and buildViews applies it with unit 0, which is pixels.
-        this.textSize = (float) t.getDimensionPixelSize(R.styleable.ShareCodeView_scv_et_text_size, (int) UnitConverter.spToPx(16.0f));
+        this.textSize = (float) t.getDimensionPixelSize(R.styleable.ShareCodeView_scv_et_text_size, (int) ScreenUtils.spToPx(16.0f));
         // -16777216 is 0xFF000000, which is opaque black.
         this.textColor = t.getColor(R.styleable.ShareCodeView_scv_et_text_color, -16777216);
         t.recycle();

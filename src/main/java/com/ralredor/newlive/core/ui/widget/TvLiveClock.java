@@ -13,7 +13,7 @@ import com.ralredor.uicompat.scale.ScaleTextView;
 import java.util.Calendar;
 
 import app.core.StringUtils2;
-import util.TimeManager;
+import app.core.ConfigManager;
 
 /**
  * Text view that shows the server time as hours and minutes, updated on whole-second boundaries
@@ -84,7 +84,7 @@ public class TvLiveClock extends ScaleTextView {
                 }
                 try {
                     // Uses server time rather than the device clock.
-                    calendar.setTimeInMillis(TimeManager
+                    calendar.setTimeInMillis(ConfigManager
                             .getInstance().getServerTime());
 
                     CharSequence newTime = DateFormat.format(timeFormat, calendar);

@@ -20,21 +20,21 @@ import java.util.Date;
 import java.util.List;
 
 import app.core.AppUpgradeInfo;
-import core.AppointmentManager;
+import app.core.AppointmentManager;
 import app.core.BroadcastHelper;
 import core.ChannelController;
-import app.core.ChannelPlayTracker;
+import app.core.PlayStatReporter;
 import app.core.HotPresenter;
 import app.core.DateUtils;
 import app.core.EventTracker;
 import app.core.ConfigManager;
-import core.MenuView;
+import app.core.ChannelMenuFragment;
 import app.core.PanelLifecycle;
 import app.core.PlayerControl2;
 import app.core.ProgramDateItem;
-import core.ProgramListener;
 import app.core.ProgramManager;
 import app.core.StringUtils2;
+import app.core.TimeUtils;
 import app.core.VipAccess;
 
 public class ProgramPresenter {
@@ -52,13 +52,13 @@ public class ProgramPresenter {
      */
     public long selectedTime = -1;
     public Context context;
-    public ProgramListener listView;
+    public ChannelController listView;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
     public LiveChannelManager channelManager;
     public PlayerControl2 view;//播放控制器
     public PanelLifecycle epgView;//整个epg面板
 
-    public ProgramPresenter(Context context, ProgramListener view, PlayerControl2 playerControl2) {
+    public ProgramPresenter(Context context, ChannelController view, PlayerControl2 playerControl2) {
         this.context = context;
         this.listView = view;
         this.channelManager = LiveChannelManager.getInstance();
@@ -107,7 +107,7 @@ public class ProgramPresenter {
             channels = channelManager.getChannelsOf(currentGroup);
         }
         listView.setChannelList(channels);
-        listView.setGroup(currentGroup);
+        listView.setChannelGroup(currentGroup);
     }
 
     public void unregisterReceiver() {
@@ -133,12 +133,12 @@ public class ProgramPresenter {
         if (view != null) {
             // Requires view to be a MenuView; any other PlayerControl2 throws ClassCastException
             // here.
-            MenuView menuView = (MenuView) view;
-            menuView.refreshPrograms();
+            ChannelMenuFragment menuView = (ChannelMenuFragment) view;
+            menuView.showProgramPanel();
         }
     }
 
-    public ProgramListener getListView() {
+    public ChannelController getListView() {
         return listView;
     }
 
@@ -150,8 +150,8 @@ public class ProgramPresenter {
     public void loadDays(String date) {
         // If days were already built on the current server day, only the selection moves; the list
         // is not rebuilt.
-        if (selectedDateMillis > 0 && DateUtils.dayNumber(ConfigManager.getInstance().getServerTime()) == DateUtils.dayNumber(selectedDateMillis)) {
-            epgView.selectDay(date);
+        if (selectedDateMillis > 0 && TimeUtils.getDayIndex(ConfigManager.getInstance().getServerTime()) == TimeUtils.getDayIndex(selectedDateMillis)) {
+            epgView.scrollToChannel(date);
             return;
         }
 
@@ -169,8 +169,8 @@ public class ProgramPresenter {
         for (int i = 0; i < 10; i++) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             ProgramDateItem item = new ProgramDateItem();
-            item.week = DateUtils.weekName(calendar);
-            item.shortWeek = DateUtils.shortWeekName(calendar);
+            item.week = DateUtils.formatRelativeDay(calendar.getTimeInMillis());
+            item.shortWeek = TimeUtils.getDayName(calendar.getTimeInMillis());
             item.programDate = ProgramManager.formatDate(calendar.getTimeInMillis());
             if (date.equals(item.programDate)) {
                 selectedIndex = i + 1;
@@ -178,7 +178,7 @@ public class ProgramPresenter {
             items.add(item);
         }
         items.add(new ProgramDateItem());
-        epgView.setDays(items, selectedIndex);
+        epgView.setDateItems(items, selectedIndex);
     }
 
     public static void setCurrentContent(ProgramContent content) {
@@ -189,7 +189,7 @@ public class ProgramPresenter {
         if (channel == null) {
             return;
         }
-        if (listView.getSelectedDate() <= 0)
+        if (listView.getPlayedDuration() <= 0)
             currentContent = null;
         // Re-selecting the channel that is buffering keeps the previous selectedTime and dateKey.
         if (currentChannel != null && !StringUtils2.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()) && view.isBuffering()) {
@@ -197,8 +197,8 @@ public class ProgramPresenter {
         } else {
             // A picked date applies only when the channel is the one the controller is playing;
             // otherwise time resets to server now.
-            if (listView.getSelectedDate() > 0 && ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
-                selectedTime = listView.getSelectedDate();
+            if (listView.getPlayedDuration() > 0 && ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
+                selectedTime = listView.getPlayedDuration();
                 dateKey = ProgramManager.formatDate(selectedTime);
             } else {
                 selectedTime = ConfigManager.getInstance().getServerTime();
@@ -236,7 +236,7 @@ public class ProgramPresenter {
         if (channel != null) {
             // Channels numbered -100 or -101 never fetch a guide; they show an empty list.
             if (channel.getNum() != -100 && channel.getNum() != -101) {
-                epgView.setChannelChanged(channelChanged);
+                epgView.setPanelExpanded(channelChanged);
             } else {
                 showPrograms(null, channelChanged);
                 return;
@@ -258,7 +258,7 @@ public class ProgramPresenter {
         }
         Program program = ProgramManager.getInstance().getCachedProgram(channel.getId(), date);
         if (program == null) {
-            epgView.setLoading(channelChanged);
+            epgView.showNoData(channelChanged);
         }
         boolean noCache = program == null;
         boolean forceUpdateDate = channelChanged;
@@ -303,7 +303,7 @@ public class ProgramPresenter {
         // same-date early return.
         dateKey = "";
         currentChannel = channel;
-        epgView.setInfo(upgradeInfo);
+        epgView.showOfflineRecommend(upgradeInfo);
     }
 
     public class AppointmentReceiver extends BroadcastReceiver {
@@ -318,28 +318,28 @@ public class ProgramPresenter {
 
             if ("broadcast_appoint_success".equals(intent.getAction())) {
                 ProgramContent programContent = intent.getParcelableExtra("param_program");
-                epgView.onAppointmentChanged(0, programContent);
+                epgView.handleAppointAction(0, programContent);
             } else if ("broadcast_appoint_failed".equals(intent.getAction())) {
-                epgView.onAppointmentChanged(1);
+                epgView.handleAppointAction(1);
             } else if ("broadcast_cancel_success".equals(intent.getAction())) {
                 ProgramContent programContent = intent.getParcelableExtra("param_program");
-                epgView.onAppointmentChanged(2, programContent);
+                epgView.handleAppointAction(2, programContent);
             } else if ("broadcast_finish_appoint".equals(intent.getAction())) {
                 ProgramContent programContent = intent.getParcelableExtra("param_program");
-                epgView.onAppointmentChanged(3, programContent);
+                epgView.handleAppointAction(3, programContent);
             } else if ("broadcast_replace_success".equals(intent.getAction())) {
                 ProgramContent programAdd = intent.getParcelableExtra("param_program");
                 ProgramContent programRemove = intent.getParcelableExtra("param_replaced_program");
-                epgView.onAppointmentChanged(4, programAdd, programRemove);
+                epgView.handleAppointAction(4, programAdd, programRemove);
             } else if ("broadcast_replace_appoint_failed".equals(intent.getAction())) {
 
-                epgView.onAppointmentChanged(5);
+                epgView.handleAppointAction(5);
             } else if ("broadcast_cancel_appoint_failed".equals(intent.getAction())) {
 
-                epgView.onAppointmentChanged(6);
+                epgView.handleAppointAction(6);
             } else if ("broadcast_timeout_appoint_failed".equals(intent.getAction())) {
                 ProgramContent programContent = intent.getParcelableExtra("param_program");
-                epgView.onAppointmentChanged(7, programContent);
+                epgView.handleAppointAction(7, programContent);
             }
         }
     }
@@ -383,10 +383,10 @@ public class ProgramPresenter {
                 loadDays(dateKey);
             } else {
                 // An empty list also clears the day bar.
-                epgView.setDays(null, -1);
+                epgView.setDateItems(null, -1);
             }
         }
-        epgView.setSelection(focusIndex, contents);
+        epgView.setProgramItems(focusIndex, contents);
     }
 
 
@@ -401,11 +401,11 @@ public class ProgramPresenter {
         ProgramContent content = (ProgramContent) item;
         if (content.isPlaying()) {
             loadChannelList();
-            MenuView menuView = (MenuView) view;
-            menuView.refreshPrograms();
+            ChannelMenuFragment menuView = (ChannelMenuFragment) view;
+            menuView.showProgramPanel();
 
-            ChannelPlayTracker.startChannelPlay("频道列表");
-            listView.onChannelPlaying(currentChannel);
+            PlayStatReporter.startChannelPlay("频道列表");
+            listView.playChannel(currentChannel);
 
             if (menuView.getActivity() != null) {
                 ((LiveVideoActivity) menuView.getActivity()).showMenuPanel(1);
@@ -413,22 +413,22 @@ public class ProgramPresenter {
 
         } else if (content.getEndTime() < ConfigManager.getInstance().getServerTime()) {
             loadChannelList();
-            ChannelPlayTracker.startChannelPlay("回看");
+            PlayStatReporter.startChannelPlay("回看");
 
-            listView.onTimedPlay(currentChannel, content.getStartTime());
-            MenuView menuView = (MenuView) view;
-            menuView.refreshPrograms();
+            listView.scheduleSwitch(currentChannel, content.getStartTime());
+            ChannelMenuFragment menuView = (ChannelMenuFragment) view;
+            menuView.showProgramPanel();
 
             currentContent = content;
             // Seconds elapsed since the program started, truncated to int.
             EventTracker.trackBackPlay(currentChannel.getName(), content.getTitle(), "频道列表", (int) ((ConfigManager.getInstance().getServerTime() - content.getStartTime()) / 1000));
         } else if (content.getStartTime() > ConfigManager.getInstance().getServerTime() && isAdvanceEnabled()) {
             loadChannelList();
-            ChannelPlayTracker.startChannelPlay("抢先看");
+            PlayStatReporter.startChannelPlay("抢先看");
 
-            listView.onTimedPlay(currentChannel, content.getStartTime());
-            MenuView menuView = (MenuView) view;
-            menuView.refreshPrograms();
+            listView.scheduleSwitch(currentChannel, content.getStartTime());
+            ChannelMenuFragment menuView = (ChannelMenuFragment) view;
+            menuView.showProgramPanel();
 
             currentContent = content;
             // Seconds remaining until the program starts.
@@ -507,7 +507,7 @@ public class ProgramPresenter {
         if (item == null) {
             return;
         }
-        int index = epgView.getDayIndex(dateKey);
+        int index = epgView.findDateIndex(dateKey);
         long time = selectedTime;
         if (index >= 0) {
             // Shifts by whole days between positions, e.g. from 7 to 5 gives -2 * 86,400,000 ms.

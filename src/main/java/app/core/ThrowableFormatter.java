@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ThrowableFormatter {
+    String getStackTraceString(Throwable th);
+}
