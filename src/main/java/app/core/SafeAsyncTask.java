@@ -4,7 +4,7 @@ package app.core;
  * Each callback is final and forwards to its Safely hook. Any Exception is printed and swallowed
  * rather than propagated.
  */
-public abstract class SafeAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Params, Progress, Result> {
+public abstract class SafeAsyncTask<Params, Progress, Result> extends android.os.AsyncTask<Params, Progress, Result> {
 
     @Override
     public final void onPreExecute() {

@@ -20,7 +20,7 @@ public class SwitchConfig {
     public NewSwitchInfo switchInfo;
 
     public SwitchConfig(Context context) {
-        new LocalConfig(context, "NEW_SWITCH_CONFIG");
+        new PreferenceStore(context, "NEW_SWITCH_CONFIG");
     }
 
     /**
@@ -48,7 +48,7 @@ public class SwitchConfig {
         }
         // The body names the "newSwitch" document, and the response is parsed as NewSwitchInfo.
         JsonRequest request = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"newSwitch\"}");
-        HttpHelper.requestClassAsync(ApiConfig.getInstance().newSwitch(request), NewSwitchInfo.class, new ResponseListener() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().newSwitch(request), NewSwitchInfo.class, new RequestCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -588,9 +588,9 @@ public class SystemInfo
             // than the current server time. For example, install time 1000, server time 5000 and
             // diff 200 give 1200. If the install time is later than the server time, or the lookup
             // throws, the current server time is returned.
-            if (packageInfo != null && packageInfo.firstInstallTime <= AppConfig.getInstance().getServerTime())
+            if (packageInfo != null && packageInfo.firstInstallTime <= ConfigManager.getInstance().getServerTime())
             {
-                return packageInfo.firstInstallTime + AppConfig.getInstance().getDiffServerTime();
+                return packageInfo.firstInstallTime + ConfigManager.getInstance().getServerTimeDiff();
             }
         }
         catch (Exception e)
@@ -598,6 +598,6 @@ public class SystemInfo
             e.printStackTrace();
         }
 
-        return AppConfig.getInstance().getServerTime();
+        return ConfigManager.getInstance().getServerTime();
     }
 }

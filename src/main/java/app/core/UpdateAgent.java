@@ -47,7 +47,7 @@ public class UpdateAgent {
         if (!URLUtil.isNetworkUrl(updateInfo.getUrl())) {
             return false;
         }
-        UpdatePrefs updatePrefs = new UpdatePrefs(context);
+        PreferenceStore updatePrefs = new PreferenceStore(context);
         String noRemindVersion = updatePrefs.getString("next_version_name").trim();
         // An empty offered version is treated like the snoozed version, so it is held back by the
         // same snooze time.
@@ -103,7 +103,7 @@ public class UpdateAgent {
         if (!"shafa".equals(AppInfo.getChannel())) {
             return false;
         }
-        if (!PackageUtils.isInstalled(context, "com.shafa.market")) {
+        if (!AppUtils.isAppInstalled(context, "com.shafa.market")) {
             return false;
         }
         ComponentName comp = new ComponentName("com.shafa.market", "com.shafa.market.modules.detail.AppDetailAct");
@@ -122,17 +122,17 @@ public class UpdateAgent {
         if (PatchProxy.proxy(new Object[]{context, callback, new Byte(check ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 8627, new Class[]{Context.class, FlowLoadCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String url = ApiClient.getInstance().getUpgradeUrl();
+        String url = ApiConfig.getInstance().apkUpdateUrl();
         if (check) {
             buildUrl = url + "?check=1";
         } else {
             buildUrl = url;
         }
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder(context);
-        requestBuilder.addInterceptor(new ContextInterceptor(context));
+        ApiRequest.Builder requestBuilder = new ApiRequest.Builder();
+        requestBuilder.get();
         requestBuilder.url(buildUrl);
-        requestBuilder.headers(HttpUtils2.getHeaders(context));
-        HttpRequest request = requestBuilder.build();
+        for (java.util.Map.Entry<String, String> header : HttpUtils2.getHeaders(context).entrySet()) requestBuilder.header(header.getKey(), header.getValue());
+        ApiRequest request = requestBuilder.build();
         UpdateClient client = new UpdateClient(context);
         client.enqueue(request, callback);
     }
@@ -145,7 +145,7 @@ public class UpdateAgent {
         if (!"dalsaria".equals(AppInfo.getChannel())) {
             return false;
         }
-        if (!PackageUtils.isInstalled(context, "com.dangbeimarket")) {
+        if (!AppUtils.isAppInstalled(context, "com.dangbeimarket")) {
             return false;
         }
         Intent intent = new Intent();
@@ -208,7 +208,7 @@ public class UpdateAgent {
         } catch (ParseException e) {
             Log.e(UpdateAgent.class.getSimpleName(), "", e);
         }
-        UpdatePrefs updatePrefs = new UpdatePrefs(context);
+        PreferenceStore updatePrefs = new PreferenceStore(context);
         // If parsing failed, neither key is written, so an earlier snooze and its version stay in
         // place.
         if (remindTime > 0) {
@@ -422,7 +422,7 @@ public class UpdateAgent {
                     }
                     // When installing via the market, install right away. Otherwise keep the path
                     // for installPendingApk.
-                    if (AppConfig.isInstallViaMarket()) {
+                    if (isShafaMarketAvailable(context) || isDalsariaMarketAvailable(context)) {
                         UpdateAgent.installOrOpenMarket(context, file);
                     } else {
                         downloadedPath = file.getAbsolutePath();

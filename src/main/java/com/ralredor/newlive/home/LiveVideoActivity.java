@@ -1288,7 +1288,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The checks short-circuit left to right, so the clean-up, dialog and screen-saver lookups
         // run only once the network is found to be unavailable.
-        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())
+        if (!NetworkUtils.isConnected(getApplicationContext())
                 && CleanManager.isCleaningInProgress()
                 && !DialogStateManager.getInstance().isDialogShowing()
                 && !AdManager.getInstance().hasScreenSaverAd()) {
@@ -1545,7 +1545,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
                     // On dismissal the activity finishes if the network is still down. Otherwise
                     // the ad check runs again.
-                    if (!NetworkUtils.isNetworkAvailable(LiveVideoActivity.this.getApplicationContext())) {
+                    if (!NetworkUtils.isConnected(LiveVideoActivity.this.getApplicationContext())) {
                         LiveVideoActivity.this.finish();
                     } else {
                         LiveVideoActivity.this.checkAndShowAd();
@@ -1570,7 +1570,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // stacking timers on repeated calls.
         mainHandler.removeMessages(22);
         if (bufferingMonitor == null) {
-            bufferingMonitor = new ChildTipController(this, tipContainer);
+            bufferingMonitor = new ChildTipController(this, childTipContainer);
         }
         bufferingMonitor.setTipType(ChildTipController.TYPE_EYECARE);
         bufferingMonitor.showEyecareTip();
@@ -2316,7 +2316,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             if (channelListPopup == null || !channelListPopup.isShowing()) {
                                 ChildTipController childTip = this.childTipController;
                                 if (childTip == null || !childTip.getChildTipShown()) {
-                                    EventReporter.reportEvent(getApplication(), "timeshift_click_left");
+                                    UmengEventTracker.reportEvent(getApplication(), "timeshift_click_left");
                                     showMenuPanel(0);
                                     showTimeShiftDialog();
                                 }
@@ -2346,7 +2346,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 CornerAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
                 this.playerController2.stop();
                 removeVideoView();
-                showChildMode();
+                hideChannelInfo();
                 return true;
             }
             if (!isInSongMode() && ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
@@ -2363,7 +2363,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             // A function tip is on screen: right key follows it
-            if (this.tipContainer.getVisibility() == 0 && this.tipContainer.getChildCount() > 0) {
+            if (this.adTipContainer.getVisibility() == 0 && this.adTipContainer.getChildCount() > 0) {
                 FunctionTip currentTip = TipController.getInstance().getCurrentTip();
                 if ("song".equals(currentTip.getIconUrl())) {
                     if (!StringUtils2.isEmpty(currentTip.getJump())) {
@@ -2378,7 +2378,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     AdManager.getInstance().showRightKeyAd(this.playerContainer, this);
                 }
                 reportFunctionUsage();
-                EventTracker.trackFunctionTipClick(MainMenuFragment.tabNameOf(TipController.getInstance().getJumpParts()));
+                EventTracker.trackFunctionTipClick(MainMenuFragment.getMenuArgsText(TipController.getInstance().getJumpParts()));
                 return true;
             }
             if (this.menuContainer2.getVisibility() == 0) {
@@ -2407,7 +2407,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             if (channelListPopup2 == null || !channelListPopup2.isShowing()) {
                                 ChildTipController childTip2 = this.childTipController;
                                 if (childTip2 == null || !childTip2.getChildTipShown()) {
-                                    EventReporter.reportEvent(getApplication(), "timeshift_click_left");
+                                    UmengEventTracker.reportEvent(getApplication(), "timeshift_click_left");
                                     showMenuPanel(0);
                                     showTimeShiftDialog();
                                 }
@@ -2542,7 +2542,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         AppState.foreground = true;
         PlayerService.detachPlayer();
 
-        boolean networkConnected = NetworkUtils.isNetworkConnected(getApplicationContext());
+        boolean networkConnected = NetworkUtils.isConnected(getApplicationContext());
 
         // With no network, the play start is recorded with a reason and the no-network dialog is
         // shown. While a device-control dialog is showing, none of these branches run.
@@ -2553,7 +2553,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (LiveChannelManager.getInstance().hasChannels()) {
                 // On mobile data with the reminder enabled and no screen-saver ad, the menu is
                 // resumed instead of checking for an ad.
-                if (NetworkUtils.isMobileNetwork(getApplicationContext()) && !AdManager.getInstance().hasScreenSaverAd() && ConfigManager.getInstance().isNetworkRemind()) {
+                if (NetworkUtils.isMobileConnected(getApplicationContext()) && !AdManager.getInstance().hasScreenSaverAd() && ConfigManager.getInstance().isNetworkRemind()) {
                     PlayStatReporter.startChannelPlay("流量提示");
                     resumeMenu();
                 } else {
@@ -2599,7 +2599,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 boolean b = cnvView.tryShow(getApplicationContext());
                 // The recommend menu is considered only when the red envelope did not show, the
                 // program flag is off, a current group exists and the network is not mobile.
-                if (!b && !AppointFlags.getProgramFlag() && LiveChannelManager.getInstance().hasCurrentGroup() && !NetworkUtils.isMobileNetwork(getApplicationContext())) {
+                if (!b && !AppointFlags.getProgramFlag() && LiveChannelManager.getInstance().hasCurrentGroup() && !NetworkUtils.isMobileConnected(getApplicationContext())) {
                     MenuPanel.getInstance().init();
                     // It also needs the recommend switch above 0, a performance score above 100,
                     // safe mode off and a non-VIP user.
@@ -2805,7 +2805,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final boolean isInSongMode() {
-        return mainMenuFragment != null && mainMenuFragment.isMenuShowing();
+        return mainMenuFragment != null && mainMenuFragment.isMenuShown();
     }
 
     public final boolean showNextChannelCountdown() {
@@ -2906,17 +2906,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // channel list is refreshed.
         LoginManager.getInstance().addAcquireListener(new AcquireListener() {
             @Override
-            public void onLogin(UserInfo2 userInfo) {
+            public void onSuccess(UserInfo2 userInfo) {
                 ChannelCacheManager.getInstance(getApplicationContext()).uploadIfNeeded();
             }
 
             @Override
-            public void onLogout() {
+            public void onFailure() {
                 ChannelCacheManager.getInstance(getApplicationContext()).uploadIfNeeded();
             }
 
             @Override
-            public void onLoginFailed(int failStatus) {
+            public void onError(int failStatus) {
                 LoginManager.getInstance().setLoginPending(true, failStatus);
                 FavoriteManager.getInstance().clear();
                 ChannelCacheManager.getInstance(getApplicationContext()).clearDelCache();
@@ -3291,7 +3291,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Created lazily and then reused, so repeated calls rebind and reshow the same controller.
         if (childTipController == null) {
-            childTipController = new ChildTipController(this, tipContainer);
+            childTipController = new ChildTipController(this, childTipContainer);
         }
         childTipController.setTipType(ChildTipController.childType);
         childTipController.bindData(new OnActionListener() {
@@ -3310,7 +3310,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // 0 is View.VISIBLE, so the event is only reported while the container is actually on
         // screen.
-        if (functionContainer.getVisibility() != 0) {
+        if (adTipContainer.getVisibility() != 0) {
             return;
         }
         StatReporter.onEvent("function");
@@ -3366,9 +3366,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1242, new Class[0], void.class).isSupported) {
             return;
         }
-        functionContainer.removeAllViews();
+        adTipContainer.removeAllViews();
         // 8 is View.GONE, so the emptied container also takes no layout space.
-        functionContainer.setVisibility(8);
+        adTipContainer.setVisibility(8);
     }
 
     public void onSongStopped() {
@@ -3485,11 +3485,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // no new check.
         if (NetworkUtils.isNetworkCheckEnabled(getApplicationContext()) && !isNetworkChecking) {
             isNetworkChecking = true;
-            NetworkUtils.checkNetwork(new NetworkUtils.NetworkCheckCallback() {
+            NetworkUtils.checkConnectivity(new NetworkUtils.ReachabilityCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess() {
+                public void onReachable() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1304, new Class[0],
                             void.class).isSupported) {
                         return;
@@ -3513,7 +3513,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 }
 
                 @Override
-                public void onError() {
+                public void onUnreachable() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1303, new Class[0],
                             void.class).isSupported) {
                         return;
@@ -3578,7 +3578,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         boolean hasShownAdDialog = adManager.showAdDialog(getSupportFragmentManager(), new DrainageManager.DialogListener() {
             @Override
             public void onDismiss() {
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && ConfigManager.getInstance().isNetworkRemind()) {
+                if (NetworkUtils.isConnected(getApplicationContext()) && ConfigManager.getInstance().isNetworkRemind()) {
                     invokeResumeMenu(LiveVideoActivity.this);
                 } else {
                     invokeShowLogo(LiveVideoActivity.this);
@@ -3674,12 +3674,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         UpgradeFragment fragment = UpgradeFragment.newInstance();
                         fragment.setUpdateCallback(new UpgradeListener2() {
                             @Override
-                            public void onForceExit(String version) {
+                            public void onForceDismissed(String version) {
                                 finish();
                             }
 
                             @Override
-                            public void onUpgradeStarted(String version) {
+                            public void onDismissed(String version) {
                             }
                         });
                         fragment.setUpdateInfo(updateInfo);
@@ -3851,7 +3851,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               // open.
               if (ChannelUtils.isLunboChannel(ChannelController.getCurrentChannel()) && LunboChannelManager.getInstance().isGoodAvailable(ChannelController.getCurrentChannel())) {
                 if (LiveChannelManager.getInstance().hasFavorites() && LiveVideoActivity.isMenuShowing(LiveVideoActivity.this))
-                  LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).selectTab(1); 
+                  LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).selectMenuIndex(1); 
                 ToastUtils.showToastFull(LiveVideoActivity.this.getApplicationContext(), LiveVideoActivity.this.getString(R.string.add_good_tip), 0, 0.0F, true, 1);
               } 
               return;
@@ -3975,7 +3975,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     public static ChangeQuickRedirect changeQuickRedirect;
                     
                     @Override
-                    public void onSuccess(TaskInfo completedTask) {
+                    public void onResult(TaskInfo completedTask) {
                       if (PatchProxy.proxy(new Object[] { completedTask }, this, changeQuickRedirect, false, 1311, new Class[] { TaskInfo.class }, void.class).isSupported)
                         return; 
                       // Posting to the root view runs the reward UI on the main thread, whatever
@@ -3996,7 +3996,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
                     
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                       if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1312, new Class[0], void.class).isSupported)
                         return; 
                       LiveVideoActivity.getHandler(LiveVideoActivity.this).sendEmptyMessageDelayed(3, 1800000L);
@@ -4453,14 +4453,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             @Override
             public void onChildViewAdded(View parent, View child) {
                 if(isContentAttached()) {
-                    getMenuFragment().cancel();
+                    getMenuFragment().cancelShake();
                 }
             }
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
                 if(isContentAttached()) {
-                    getMenuFragment().schedule();
+                    getMenuFragment().scheduleShake();
                 }
             }
         });
@@ -4543,7 +4543,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         AdManager.getInstance().setAdEventListener(new AdManager.AdEventListener() {
             @Override
-            public void onAdChannelSelected(String channelId, String param) {
+            public void onEvent(String channelId, String param) {
                 // This shows the no_program toast when the id matches no channel or when no
                 // presenter is available.
                 ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannelById(channelId);
@@ -4560,7 +4560,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
 
             @Override
-            public void onMemberQrRequested(QrInfoProvider provider) {
+            public void onAction(QrInfoProvider provider) {
                 MemberQrcodeDialogFragment dialog = MemberQrcodeDialogFragment.getInstance(provider);
                 dialog.setOnDismissListener((OnDismissListener) null);
                 dialog.setQrModel(provider);
@@ -4807,7 +4807,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             this.mainMenuFragment = new MainMenuFragment();
         }
         // The tab is selected before the items are shown.
-        this.mainMenuFragment.selectTab(i);
+        this.mainMenuFragment.selectMenuIndex(i);
         this.mainMenuFragment.showMenuItems((String[]) null);
         // The result reports whether the online tip is visible, not whether the menu opened.
         return isOnlineTipVisible();
@@ -5090,7 +5090,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         switch (this.playerController2.getErrorCount()) {
             case 2:
                 if (ChannelController.getCurrentChannel() != null) {
-                    EventReporter.reportEventWithValue(getApplication(), "timeshift_channel_order", ChannelController.getCurrentChannel().getId());
+                    UmengEventTracker.reportEventWithValue(getApplication(), "timeshift_channel_order", ChannelController.getCurrentChannel().getId());
                 }
                 this.tipText2.setVisibility(View.VISIBLE);
                 this.tipText2.setText(getResources().getString(R.string.back_live));
@@ -5117,11 +5117,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Cleared before reporting, so each switch produces at most one report.
             lastSwitchTime = 0;
             if (duaration > 6000) {
-                EventReporter.reportEvent(getApplicationContext(), "startplay_within_10seconds");
+                UmengEventTracker.reportEvent(getApplicationContext(), "startplay_within_10seconds");
             } else if (duaration > 3000) {
-                EventReporter.reportEvent(getApplicationContext(), "startplay_within_5seconds");
+                UmengEventTracker.reportEvent(getApplicationContext(), "startplay_within_5seconds");
             } else {
-                EventReporter.reportEvent(getApplicationContext(), "startplay_within_3seconds");
+                UmengEventTracker.reportEvent(getApplicationContext(), "startplay_within_3seconds");
             }
         }
         // The flags are reset last, so isLoading stays true until every step above has run.
@@ -5163,6 +5163,76 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         showStreamLimit(ex);
     }
 
+    public final boolean isLoadingShown() {
+        return overlayContainer.getVisibility() == View.VISIBLE;
+    }
+
+    public final boolean isEnterTipShowing() {
+        return enterTipLayout.getVisibility() == View.VISIBLE && enterTipLayout.getChildCount() > 0;
+    }
+
+    public final boolean isTipShowing() {
+        return adTipContainer.getVisibility() == View.VISIBLE && adTipContainer.getChildCount() > 0;
+    }
+
+    public final void showH5Page() {
+        bufferingLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void hideH5Page() {
+        bufferingLayout.removeAllViews();
+        bufferingLayout.setVisibility(View.GONE);
+    }
+
+    public final void hideCommonFlow() {
+        flowContainer.removeAllViews();
+        flowContainer.setVisibility(View.GONE);
+    }
+
+    public final void hideTipImage() {
+        if (tipImage != null) {
+            tipImage.setVisibility(View.GONE);
+        }
+    }
+
+    public final void dismissNoNetworkDialog() {
+        if (noNetworkDialog != null) {
+            noNetworkDialog.dismissAllowingStateLoss();
+            noNetworkDialog = null;
+        }
+    }
+
+    // A new stream of the current channel was picked: the channel is played again.
+    public final void playCurrentChannel() {
+        playerController2.replayChannel(null);
+    }
+
+    public final void initSongContainer() {
+        if (songManager == null) {
+            songManager = new SongManger(this, getSupportFragmentManager(), songContainer, this);
+        }
+    }
+
+    public static void playChannelByNumber(LiveVideoActivity activity, int number, String source) {
+        ChannelGroupOuterClass.Channel channel = activity.channelManager.getChannelByNum(number);
+        if (channel == null) {
+            return;
+        }
+        activity.playerController2.loadChannelGroup(channel);
+        PlayStatReporter.startChannelPlay(source);
+        activity.playerController2.loadChannelList(channel);
+    }
+
+    public static void playChannelByName(LiveVideoActivity activity, String name, String source) {
+        ChannelGroupOuterClass.Channel channel = activity.channelManager.getChannelByName(name);
+        if (channel == null) {
+            return;
+        }
+        activity.playerController2.loadChannelGroup(channel);
+        PlayStatReporter.startChannelPlay(source);
+        activity.playerController2.loadChannelList(channel);
+    }
+
     @Override
     public void onAlbumChanged() {
         albumViewManager.refresh();
@@ -5182,13 +5252,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     // then follows its jump (pendingMenuItems).
     @Override
     public boolean onTipReady(View tipView, String[] jump) {
-        if (isDialogShowing() || functionContainer == null) {
+        if (isDialogShowing() || adTipContainer == null) {
             return false;
         }
         pendingMenuItems = jump;
-        functionContainer.removeAllViews();
-        functionContainer.addView(tipView);
-        functionContainer.setVisibility(View.VISIBLE);
+        adTipContainer.removeAllViews();
+        adTipContainer.addView(tipView);
+        adTipContainer.setVisibility(View.VISIBLE);
         return true;
     }
 
@@ -5962,7 +6032,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (mainMenuFragment == null) {
             mainMenuFragment = new MainMenuFragment();
         }
-        mainMenuFragment.setMenuPath(menuPath);
+        mainMenuFragment.setMenuArgs(menuPath);
         return isOnlineTipVisible();
     }
 
@@ -6804,7 +6874,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1362, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
                 String stringExtra = intent.getStringExtra(this.SYSTEM_REASON);
                 if (TextUtils.equals(stringExtra, this.SYSTEM_HOME_KEY)) {
-                    EventReporter.reportEvent(LiveVideoActivity.this, "home_key_pressed");
+                    UmengEventTracker.reportEvent(LiveVideoActivity.this, "home_key_pressed");
                 }
             }
         }
@@ -6870,7 +6940,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.closeEventOrModeMenu(LiveVideoActivity.this);
                 if (LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this)) {
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(2);
-                    LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).selectCurrentChannel();
+                    LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).focusCurrentChannel();
                 }
                 // The channel to play is picked in fixed order. After a login change, the current
                 // channel is looked up again by its HD id. Otherwise the channel handed over by
@@ -7114,8 +7184,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 SdCardChannelImporter.notifySdCardAdded(getApplicationContext());
                 if (isMainContainerShown(LiveVideoActivity.this)) {
                     Logger.d("LiveVideoActivity", "refresh");
-                    getMainMenuFragment(LiveVideoActivity.this).setMenuType(1);
-                    getMainMenuFragment(LiveVideoActivity.this).setMenuType(2);
+                    getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(1);
+                    getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(2);
                 }
                 ChannelGroupOuterClass.Channel mChannel = ChannelController.getCurrentChannel();
                 // No channel was playing, so the update is handled like a launch from the
@@ -7165,7 +7235,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (getMainMenuFragment(LiveVideoActivity.this) == null) {
                 return;
             }
-            getMainMenuFragment(LiveVideoActivity.this).setMenuType(2);
+            getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(2);
         }
     }
 
@@ -7214,7 +7284,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     ShareCodeDialogs.showUpdateResult(type, result, getSupportFragmentManager(), callback);
                 } else {
                     if (getMainMenuFragment(LiveVideoActivity.this) != null) {
-                        getMainMenuFragment(LiveVideoActivity.this).setMenuType(2);
+                        getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(2);
                     }
                     PlayStatReporter.startChannelPlay("自建刷新");
                     refreshCustomChannels(LiveVideoActivity.this);
@@ -7270,11 +7340,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return;
             }
 
-            if (NetworkUtils.isNetworkConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 // Coming to Wi-Fi from a disconnected or non-Wi-Fi state, with the network
                 // reminder on, pauses playback and shows the menu instead of resuming.
                 if ((lastNetworkState == 0 || lastNetworkState == 2)
-                        && NetworkUtils.isWifi(context) && ConfigManager.getInstance().isNetworkRemind()) {
+                        && "WIFI".equals(NetworkUtils.getNetworkType(context)) && ConfigManager.getInstance().isNetworkRemind()) {
                     PlayStatReporter.startChannelPlay("流量提示");
                     getChannelPresenter(LiveVideoActivity.this).onPause();
                     invokeResumeMenu(LiveVideoActivity.this);
@@ -7296,7 +7366,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 }
                 // The new state is stored only after the checks above, so they compare against the
                 // previous state. 1 is Wi-Fi and 2 is any other connection.
-                if (NetworkUtils.isWifi(context)) {
+                if ("WIFI".equals(NetworkUtils.getNetworkType(context))) {
                     lastNetworkState = 1;
                 } else {
                     lastNetworkState = 2;

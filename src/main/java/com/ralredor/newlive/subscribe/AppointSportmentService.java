@@ -20,7 +20,7 @@ import core.AppointTipsDialog;
 import app.core.BroadcastHelper;
 import app.core.ConfigManager;
 import core.Logger;
-import app.core.PlayerController;
+import core.ChannelController;
 import app.core.SafeAsyncTask;
 import app.core.SportDataCache;
 
@@ -113,7 +113,7 @@ public class AppointSportmentService extends BaseService {
         if (PatchProxy.proxy(new Object[]{channelName, sportData}, this, changeQuickRedirect, false, 3285, new Class[]{String.class, SportData.class}, void.class).isSupported) {
             return;
         }
-        ChannelGroupOuterClass.Channel channel = PlayerController.getCurrentChannel();
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         Logger.debug("Appoint_sport_mentService", ":" + channel);
         if (sportData == null) {
             Logger.info("Appoint_sport_mentService", "Channel or program is null.");

@@ -14,16 +14,16 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.ui.BaseService;
 
-import core.AppChannel;
+import app.core.AppInfo;
 import app.core.AppointDbManager;
 import app.core.AppointDialog;
 import app.core.AppointmentManager;
 import app.core.BroadcastHelper;
-import app.core.EpgManager;
+import app.core.ProgramManager;
 import core.Logger;
 import core.ChannelController;
 import app.core.SafeAsyncTask;
-import core.TimeManager;
+import app.core.ConfigManager;
 
 public class AppointmentService extends BaseService {
     public Handler handler;
@@ -53,7 +53,7 @@ public class AppointmentService extends BaseService {
             } else if ("action_cancel_appoint".equals(intent.getAction())) {
                 cancelAppoint((ProgramContent) intent.getParcelableExtra("param_program"));
             } else if ("action_show_appointment_tips".equals(intent.getAction())) {
-                if (!"kukai".equals(AppChannel.getName())) {
+                if (!"kukai".equals(AppInfo.getChannel())) {
                     ProgramContent program = intent.getParcelableExtra("param_program");
                     String channelName = intent.getStringExtra("param_channel_name");
                     // With an empty channel name no task runs, so the stored appointment is not
@@ -63,7 +63,7 @@ public class AppointmentService extends BaseService {
                     }
                 }
             } else if ("action_replace_appoint".equals(intent.getAction())) {
-                if (!"kukai".equals(AppChannel.getName(getBaseContext()))) {
+                if (!"kukai".equals(AppInfo.getChannel())) {
                     replaceAppoint((ProgramContent) intent.getParcelableExtra("param_program"),
                             (ProgramContent) intent.getParcelableExtra("param_replaced_program"));
                 }
@@ -172,7 +172,7 @@ public class AppointmentService extends BaseService {
         }
 
         Program program =
-                EpgManager.getInstance().getCurrentProgram(addProgram.getChannelId());
+                ProgramManager.getInstance().getCurrentProgram(addProgram.getChannelId());
         if (program == null) {
             return addProgram;
         }
@@ -197,8 +197,8 @@ public class AppointmentService extends BaseService {
 
         // Only the schedule for the program's start day is checked, and only if it is already
         // cached. When it is not, just the manager and database are updated.
-        Program program = EpgManager.getInstance().getCachedProgram(channel.getId(),
-                EpgManager.formatDate(programContent.getStartTime()));
+        Program program = ProgramManager.getInstance().getCachedProgram(channel.getId(),
+                ProgramManager.formatDate(programContent.getStartTime()));
         ProgramContent target = null;
         if (program != null) {
             target = program.getProgramContentByHashCode(programContent.hashCode());
@@ -239,7 +239,7 @@ public class AppointmentService extends BaseService {
             long startTime = params[0].getStartTime();
             // Compared with the TimeManager clock, not the device clock, so a program that has
             // already started cannot be booked.
-            if (startTime < TimeManager.getInstance().currentTimeMillis()) {
+            if (startTime < ConfigManager.getInstance().getServerTime()) {
                 Intent timeoutAppointFailedIntent = new Intent();
                 timeoutAppointFailedIntent.setAction("broadcast_timeout_appoint_failed");
                 timeoutAppointFailedIntent.putExtra("param_program", params[0]);

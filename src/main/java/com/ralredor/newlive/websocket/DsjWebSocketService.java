@@ -102,8 +102,8 @@ public class DsjWebSocketService extends BaseService {
             HeartbeatWebSocketClient heartbeatWebSocketClient = this.socketClient;
             // A connected client is kept, so repeated start commands never open a second
             // connection. A disconnected one is released and dropped so a new one is built below.
-            if (heartbeatWebSocketClient != null && !heartbeatWebSocketClient.isConnected()) {
-                this.socketClient.release();
+            if (heartbeatWebSocketClient != null && !heartbeatWebSocketClient.isOpen()) {
+                this.socketClient.close();
                 this.socketClient = null;
             }
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class DsjWebSocketService extends BaseService {
         Logger.log("WebSocketService", "onDestroy");
         try {
             if (this.socketClient != null) {
-                this.socketClient.release();
+                this.socketClient.close();
                 this.socketClient = null;
             }
         } catch (Exception ignored) {

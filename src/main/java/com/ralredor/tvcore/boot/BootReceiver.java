@@ -9,9 +9,9 @@ import android.os.SystemClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.core.AppLifecycle;
-import app.core.BootConfig;
-import app.core.BootStats;
+import app.core.SystemUtils;
+import app.core.ConfigManager;
+import app.core.EventTracker;
 import app.core.DebugLog;
 import core.Logger;
 import app.core.NetworkUtils;
@@ -57,19 +57,19 @@ public class BootReceiver extends BroadcastReceiver {
         }
         // Only broadcasts within the first 90 000 ms of uptime are reported.
         if (SystemClock.uptimeMillis() < 90 * 1000L) {
-            BootStats.reportBootAction(intent.getAction());
+            EventTracker.trackBootReceive(intent.getAction());
         }
 
         DebugLog.log("DSJ_BOOT", "receive action:" + intent.getAction());
-        DebugLog.log("DSJ_BOOT", "is in Foreground:" + AppLifecycle.isInForeground());
+        DebugLog.log("DSJ_BOOT", "is in Foreground:" + SystemUtils.isAppForeground(context));
         DebugLog.log("DSJ_BOOT", "uptimeMillis:" + SystemClock.uptimeMillis());
         // Exceptions from the config or the start are swallowed so a boot broadcast never fails
         // the receiver.
         try {
-            DebugLog.log("DSJ_BOOT", BootConfig.getInstance().isAutoStartEnabled() +
-                    ":" + BootConfig.getInstance().acceptsAction(intent.getAction()));
-            if (BootConfig.getInstance().isAutoStartEnabled() && BootConfig.getInstance()
-                    .acceptsAction(intent.getAction())) {
+            DebugLog.log("DSJ_BOOT", ConfigManager.getInstance().isAutoStart() +
+                    ":" + ConfigManager.getInstance().isBootTriggered(intent.getAction()));
+            if (ConfigManager.getInstance().isAutoStart() && ConfigManager.getInstance()
+                    .isBootTriggered(intent.getAction())) {
                 startBootService(context);
             }
         } catch (Throwable throwable) {
@@ -86,12 +86,12 @@ public class BootReceiver extends BroadcastReceiver {
             return;
         }
         // Nothing is reported or launched while the app is in the foreground.
-        if (AppLifecycle.isInForeground()) {
+        if (SystemUtils.isAppForeground(context)) {
             return;
         }
         try {
             DebugLog.log("DSJ_BOOT", "launchActivity:" + action);
-            BootStats.reportLaunch(action);
+            EventTracker.trackBootSuccess(action);
             final Intent intent1 = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName());
             // getLaunchIntentForPackage returns null when the package has no launcher activity.

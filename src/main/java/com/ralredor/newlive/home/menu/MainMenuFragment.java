@@ -56,7 +56,7 @@ import app.core.ActivityMenuConfig;
 import app.core.ActivityMenuFilter;
 import app.core.BaseFragment;
 import app.core.BaseItemAdapter;
-import app.core.ChannelListFragment;
+import app.core.ChannelMenuFragment;
 import app.core.ChildSelectedListener;
 import app.core.CoinManager;
 import app.core.ContactUsFragment;
@@ -336,7 +336,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             onPageFocused();
             MenuPageFragment focusPage = currentPage;
             // The channel list always gets focus at its first row.
-            if (focusPage instanceof ChannelListFragment) {
+            if (focusPage instanceof ChannelMenuFragment) {
                 focusPage.setFocusPosition(0);
             }
             currentPage.requestDefaultFocus();
@@ -565,7 +565,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         ViewUtils.setWidth(menuContainer, menuWidth);
-        if (currentPage instanceof ChannelListFragment) {
+        if (currentPage instanceof ChannelMenuFragment) {
             updateRightTip(getString(R.string.back_play), getString(R.string.appointment));
         }
     }
@@ -919,7 +919,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         if (isAdded() && isMenuShown()) {
-            if (currentPage instanceof ChannelListFragment && !menuGridView.hasFocus()) {
+            if (currentPage instanceof ChannelMenuFragment && !menuGridView.hasFocus()) {
                 updateRightTip(getString(R.string.back_play), getString(R.string.appointment));
             } else {
                 updateRightTip("", "");
@@ -1439,7 +1439,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 // The titles set here must match setTabTitle, since both feed the duration report
                 // in switchTab.
                 tabTitle = "\u9891\u9053";
-                return ChannelListFragment.newInstance();
+                return ChannelMenuFragment.newInstance();
             case 1:
                 tabTitle = "\u4e2a\u4eba\u4e2d\u5fc3";
                 return MemberCenterFragment.newInstance();

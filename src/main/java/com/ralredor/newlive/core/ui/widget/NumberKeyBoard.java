@@ -17,7 +17,7 @@ import com.ixvonex.run.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BaseHolderAdapter;
+import app.core.BaseAdapter;
 import app.core.ScreenAdapter;
 
 /**
@@ -183,11 +183,11 @@ public class NumberKeyBoard extends ScaleGridView {
         super.setOnKeyListener(onKeyListener);
     }
 
-    public class KeyAdapter extends BaseHolderAdapter {
+    public class KeyAdapter extends BaseAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
         public List<Integer> items;
 
-        public class ViewHolder implements BaseHolderAdapter.BaseViewHolder {
+        public class ViewHolder implements BaseAdapter.BaseViewHolder {
             public TextView textView;
 
             public ViewHolder() {
@@ -215,6 +215,11 @@ public class NumberKeyBoard extends ScaleGridView {
             this.items.add(12);
         }
 
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
         @Override // android.widget.Adapter
         public int getCount() {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -230,8 +235,8 @@ public class NumberKeyBoard extends ScaleGridView {
         }
 
         @Override
-        public void bindView(View view, BaseHolderAdapter.BaseViewHolder baseViewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 318, new Class[]{View.class, BaseHolderAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void bindView(View view, BaseAdapter.BaseViewHolder baseViewHolder, int i) {
+            if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 318, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             ViewHolder viewHolder = (ViewHolder) baseViewHolder;
@@ -259,10 +264,10 @@ public class NumberKeyBoard extends ScaleGridView {
         }
 
         @Override
-        public BaseHolderAdapter.BaseViewHolder createViewHolder(View view) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 319, new Class[]{View.class}, BaseHolderAdapter.BaseViewHolder.class);
+        public BaseAdapter.BaseViewHolder createViewHolder(View view) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 319, new Class[]{View.class}, BaseAdapter.BaseViewHolder.class);
             if (proxy.isSupported) {
-                return (BaseHolderAdapter.BaseViewHolder) proxy.result;
+                return (BaseAdapter.BaseViewHolder) proxy.result;
             }
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.textView = (TextView) view.findViewById(R.id.tv_key_text);

@@ -78,20 +78,20 @@ public class ItemProductView extends RelativeLayout {
         tvdollar.getPaint().setFakeBoldText(true);
         // Sizes are in PX because ScreenAdapter has already scaled them, so no further density
         // conversion is applied on top.
-        tvdollar.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(42.0F));
+        tvdollar.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(42.0F));
         llPrice.addView(tvdollar);
 
         TextView tvPrice = new TextView(context);
         tvPrice.setTextColor(0xFFFFFFFF);
         tvPrice.setTag("tvPrice");
         tvPrice.getPaint().setFakeBoldText(true);
-        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(60.0F));
+        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(60.0F));
         llPrice.addView(tvPrice);
 
         TextView tvPriceDesc = new TextView(context);
         tvPriceDesc.setTextColor(0xFFFFFFFF);
         tvPriceDesc.setTag("distancePrice");
-        tvPriceDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(22.0F));
+        tvPriceDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(22.0F));
         LinearLayout.LayoutParams tvPriceDescLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 10-unit bottom margin lifts the small description above the baseline of the large
         // price digits.
@@ -103,7 +103,7 @@ public class ItemProductView extends RelativeLayout {
         tvPriceDate.setPadding(ScreenAdapter.getInstance().scaleWidth(15), ScreenAdapter.getInstance().scaleHeight(5), ScreenAdapter.getInstance().scaleWidth(15), ScreenAdapter.getInstance().scaleHeight(5));
         tvPriceDate.setTextColor(0xFFFFFFFF);
         tvPriceDate.setTag("des");
-        tvPriceDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(22.0F));
+        tvPriceDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(22.0F));
         llLeft.addView(tvPriceDate, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
@@ -151,12 +151,12 @@ public class ItemProductView extends RelativeLayout {
         TextView tvName = new TextView(context);
         tvName.setTextColor(0xFFFFFFFF);
         tvName.setTag("tvName");
-        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(40.0F));
+        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(40.0F));
         llNameParent.addView(tvName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView tvSubheading = new TextView(context);
         tvSubheading.setTextColor(0xFFFFFFFF);
         tvSubheading.setTag("subtitle");
-        tvSubheading.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleTextSize(28.0F));
+        tvSubheading.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(28.0F));
         LinearLayout.LayoutParams tvSubheadingParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvSubheadingParam.topMargin = ScreenAdapter.getInstance().scaleHeight(6);
         llNameParent.addView(tvSubheading, tvSubheadingParam);
