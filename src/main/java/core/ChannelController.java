@@ -1698,6 +1698,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         this.groupIndex = index;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     @Override
     public void onPlayTimeShiftFail() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6248, new Class[0], Void.TYPE).isSupported) {

@@ -56,7 +56,7 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
         // Any type but 1, including a missing KEY_TYPE read as 0, shows the disclaimer and tracks
         // it each time the views are built.
         if (this.dialogType != 1) {
-            DisclaimerTracker.trackDisclaimer(getContext());
+            EventTracker.trackDisclaimer(getContext());
             viewFindViewById.setVisibility(8);
             viewFindViewById2.setVisibility(0);
             TextView textView = (TextView) view.findViewById(R.id.tv_ll_title);

@@ -70,7 +70,7 @@ public class AppInfo {
                }
             } catch (Exception e) {
                // On failure the version stays as it was and that value is returned.
-               ExceptionLogger.log("getAppVersion", e);
+               core.Logger.e("getAppVersion", "", e);
             }
          }
 

@@ -205,7 +205,7 @@ public class AppointDialog extends Dialog implements View.OnClickListener {
     public final void replaceAppoint() {
         dismiss();
         // Uses both programs given to setReplaceData.
-        AppointManager
+        AppointmentManager
                 .replaceAppointment(appointProgram, conflictProgram, context);
     }
 

@@ -71,7 +71,7 @@ public class AppointmentManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7770, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                AppointDbManager.getInstance(context).deleteExpired();
+                AppointDbManager.getInstance(context).deleteExpiredPrograms();
                 programsByChannel = AppointDbManager.getInstance(context).getProgramsByChannel();
                 applyAppointmentsToPrograms();
             }
@@ -170,7 +170,7 @@ public class AppointmentManager {
                 if (TextUtils.isEmpty(channelId)) {
                     continue;
                 }
-                List<Program> ePGInfo1s = EpgDataManager.getInstance().getProgramsByChannel(channelId);
+                List<Program> ePGInfo1s = ProgramManager.getInstance().getProgramsByChannel(channelId);
                 if (ePGInfo1s == null || ePGInfo1s.size() <= 0) {
                     return;
                 }

@@ -15,6 +15,16 @@ public class AssetGifDrawable extends GifDrawable {
 
     public AssetGifDrawable(AssetManager assets, String assetName) throws IOException {
         super(assets, assetName);
+        forwardLoops();
+    }
+
+    /** A GIF from a downloaded file (GifGreetingController). */
+    public AssetGifDrawable(java.io.File file) throws IOException {
+        super(file);
+        forwardLoops();
+    }
+
+    private void forwardLoops() {
         super.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {

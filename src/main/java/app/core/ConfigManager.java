@@ -89,7 +89,7 @@ public class ConfigManager {
             // The exit runs before the flag is stored. While it runs, isSimpleMode still returns
             // the previous value.
             if (!z) {
-                SimpleModeManager.exitSimpleMode();
+                EventTracker.trackCloseSimpleModel();
             }
             this.livePrefs.putBoolean("simple_model_key_setting", z);
         }

@@ -136,7 +136,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
         // Views must be bound before setupListeners, which uses them.
         bindViews(this.rootView);
         setupListeners();
-        obtainDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

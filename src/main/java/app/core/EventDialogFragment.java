@@ -67,7 +67,7 @@ public class EventDialogFragment extends BaseDialogFragment {
         setupOkButton();
         // Only key-down events are handled, so the matching key-up is ignored. The back key (4)
         // closes the dialog and is consumed.
-        obtainDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

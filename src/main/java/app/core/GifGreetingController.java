@@ -235,7 +235,7 @@ public class GifGreetingController {
                     try {
                         // Recycles the previous gif before the new one takes its place.
                         this.controllerRef.get().clearViewHolder();
-                        TaskScheduler gifDrawable = (TaskScheduler) msg.obj;
+                        AssetGifDrawable gifDrawable = (AssetGifDrawable) msg.obj;
                         if (this.controllerRef.get().viewHolder == null) {
                             this.controllerRef.get().viewHolder = new GreetingViewHolder(this.controllerRef.get().context);
                             this.controllerRef.get().container.addView(this.controllerRef.get().viewHolder.rootView);
@@ -308,7 +308,7 @@ public class GifGreetingController {
         public ImageView avatarView;
         public GifImageView gifView;
         public TextView nicknameView;
-        public TaskScheduler gifDrawable;
+        public AssetGifDrawable gifDrawable;
 
         public GreetingViewHolder(Context context) {
             rootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.view_gif_name, null);
@@ -380,7 +380,7 @@ public class GifGreetingController {
                                     // Blocks until the file is downloaded, which is why this runs
                                     // on the loader thread and not the main thread.
                                     File file = future.get();
-                                    final TaskScheduler gifDrawable = new TaskScheduler(file);
+                                    final AssetGifDrawable gifDrawable = new AssetGifDrawable(file);
                                     // Kept paused until the main thread has attached it to the
                                     // view.
                                     gifDrawable.stop();

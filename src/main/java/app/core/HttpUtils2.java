@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import com.ralrebex.device.utils.DeviceInfo;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -89,8 +91,8 @@ public class HttpUtils2 {
         }
         Map<String, String> params = new HashMap<String, String>();
         // The "" + prefix turns a null value into the text "null" before encoding.
-        params.put("appid","" + urlEncode(DeviceInfo2.getAppName()));
-        params.put("marketChannelName",urlEncode("" + DeviceInfo2.getChannel()));
+        params.put("appid","" + urlEncode(AppInfo.getAppName()));
+        params.put("marketChannelName",urlEncode("" + AppInfo.getChannel()));
         params.put("uuid",urlEncode(PermanentDataStore.getInstance(context).getUuid()));
         return params;
     }
@@ -101,13 +103,13 @@ public class HttpUtils2 {
         }
         Map<String, String> params=new HashMap<String, String>();
         // userid and authorization are put in raw, without urlEncode.
-        params.put("userid",UserSession.getInstance().getUserId());
-        params.put("authorization", UserSession.getInstance().getAuthorization());
-        params.put("appid",urlEncode("" + DeviceInfo2.getAppName()));
+        params.put("userid",LoginManager.getInstance().getUserId());
+        params.put("authorization", LoginManager.getInstance().getAuthorization());
+        params.put("appid",urlEncode("" + AppInfo.getAppName()));
         params.put("uuid",urlEncode(PermanentDataStore.getInstance(context).getUuid()));
         params.put("deviceId",urlEncode(PermanentDataStore.getInstance(context).getDeviceId()));
-        params.put("routerMac",urlEncode(DeviceStatus.getInstance(context).getRouterMac()));
-        params.put("marketChannelName",urlEncode("" + DeviceInfo2.getChannel()));
+        params.put("routerMac",urlEncode(DeviceInfo.getBSSID(context)));
+        params.put("marketChannelName",urlEncode("" + AppInfo.getChannel()));
         return params;
     }
     public static Map<String,String> getHeaders(Context context){
@@ -120,26 +122,26 @@ public class HttpUtils2 {
         // lastuserid and authorization are not encoded.
         headers.put("User-Agent","Dsj/Client1.2");
         headers.put("generation",context.getPackageName());
-        headers.put("appVerCode","" + DeviceInfo2.getVersionCode());
-        headers.put("appVerName","" + DeviceInfo2.getVersionName());
+        headers.put("appVerCode","" + AppInfo.getVersionCode());
+        headers.put("appVerName","" + AppInfo.getVersionName());
         headers.put("platform","1");
-        headers.put("areaCode",urlEncode(RegionInfo.getInstance().getDefaultValueD()));
-        headers.put("countryCode",urlEncode(RegionInfo.getInstance().getCountryCode()));
-        headers.put("cityCode",urlEncode(RegionInfo.getInstance().getDefaultValueF()));
-        headers.put("hwAndroidId",urlEncode("" + DeviceIdUtils.getAndroidId(context)));
+        headers.put("areaCode",urlEncode(ConfigManager.getInstance().getProvinceCode()));
+        headers.put("countryCode",urlEncode(context.getResources().getConfiguration().locale.getCountry()));
+        headers.put("cityCode",urlEncode(ConfigManager.getInstance().getCityCode()));
+        headers.put("hwAndroidId",urlEncode("" + SystemInfo.getAndroidId(context)));
         headers.put("ethMac",urlEncode("" + NetworkUtils.getEthernetMac()));
         headers.put("hwMac",urlEncode("" + NetworkUtils.getMacAddress2(context)));
         headers.put("hwBrand",urlEncode(Build.BRAND));
         headers.put("hwModel",urlEncode(Build.MODEL));
-        headers.put("userid",UserSession.getInstance().getUserId());
+        headers.put("userid",LoginManager.getInstance().getUserId());
         headers.put("lastuserid",UserIdManager.getInstance(context).getUserId());
-        headers.put("authorization",UserSession.getInstance().getAuthorization());
+        headers.put("authorization",LoginManager.getInstance().getAuthorization());
         headers.put("ispCode",urlEncode(CarrierUtils.getIspCode()));
-        headers.put("appid",urlEncode("" + DeviceInfo2.getAppName()));
+        headers.put("appid",urlEncode("" + AppInfo.getAppName()));
         headers.put("uuid",urlEncode(PermanentDataStore.getInstance(context).getUuid()));
         headers.put("deviceId",urlEncode(PermanentDataStore.getInstance(context).getDeviceId()));
-        headers.put("routerMac",urlEncode(DeviceStatus.getInstance(context).getRouterMac()));
-        headers.put("marketChannelName",urlEncode("" + DeviceInfo2.getChannel()));
+        headers.put("routerMac",urlEncode(DeviceInfo.getBSSID(context)));
+        headers.put("marketChannelName",urlEncode("" + AppInfo.getChannel()));
         headers.put("language",urlEncode(context.getResources().getConfiguration().locale.toString()));
         headers.put("cuuid",urlEncode(PermanentDataStore.getInstance(context).getCuuid(context)));
         return headers;

@@ -12,7 +12,7 @@ public class InsertCategoryManager {
 
     public static InsertCategoryManager getInstance() {
         if (instance == null) {
-            synchronized (ExitDocConfig.class) {
+            synchronized (InsertCategoryManager.class) {
                 if (instance == null) {
                     instance = new InsertCategoryManager();
                 }

@@ -12,6 +12,9 @@ import com.dsj.scloud.SceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import app.core.Xlog.Logger;
+import app.ui.PluginBridge;
+import com.ixvonex.run.utils.CpuUtils;
 
 import java.io.File;
 
@@ -200,7 +203,7 @@ public class LogUtils {
             return 2;
         }
         // When only one file exists, the other attachment path is passed as "".
-        return EmailUtil.sendEmailWithAttachments(context, buildLogTitle("V2调试日志"), buildDeviceInfo(context), launchLogPath, debugLogPath, "") ? 1 : -1;
+        return EmailUtil.sendEmail(context, buildLogTitle("V2调试日志"), buildDeviceInfo(context), launchLogPath, debugLogPath, "") ? 1 : -1;
     }
 
     /**
@@ -212,7 +215,7 @@ public class LogUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return new StringBuffer().append(str).append("-").append(Build.BRAND).append("-").append(Build.MODEL).append("-").append(DateUtils.formatDateTimeFull(AppPrefs.getInstance().getServerTime())).toString();
+        return new StringBuffer().append(str).append("-").append(Build.BRAND).append("-").append(Build.MODEL).append("-").append(DateUtils.formatDateTimeFull(ConfigManager.getInstance().getServerTime())).toString();
     }
 
     public static String buildDeviceInfo(Context context) {
@@ -239,7 +242,7 @@ public class LogUtils {
         StringBuffer stringBuffer = new StringBuffer();
         // A Build.TIME of 0 or less is shown as "unknown".
         long j = Build.TIME;
-        return stringBuffer.append("brand:" + Build.BRAND).append("\nmodel:" + Build.MODEL).append("\nrelease:" + Build.VERSION.RELEASE).append("\nsdk:" + Build.VERSION.SDK_INT).append("\nboard:" + Build.BOARD).append("\nhardware:" + Build.HARDWARE).append("\n出厂时间:" + (j > 0 ? DateUtils.formatDate(j) : "unknown")).append("\ncpu:" + CpuInfo.getCpuModel()).append("\ncpu核数:" + CpuInfo.getCpuCores()).append("\ncpu频率:" + CpuInfo.getCpuFrequency() + "GHz").append("\ndi:" + uuid).append("\ndu:" + isLoggedInAccount).append("\n内存:" + MemoryInfo.getTotalMemory(context)).append("\napp内存:" + MemoryInfo.getAppMemory() + "M").append("\napp已分配内存:" + MemoryInfo.getAppAllocatedMemory() + "M").append("\nmarket:" + AppInfo.getChannel()).append("\napVerNa:" + AppInfo.getVersionName()).append("\napVerCo:" + AppInfo.getVersionCode()).append("\nsVer:" + SceManager.getInstance().getVersion()).append("\ntvCoreVer:" + DeviceInfo2.getTvCoreVersion(context)).append("\npluVer:" + DeviceInfo2.getPluginVersion(context)).append("\nconnectNet:" + NetworkUtils.getConnectState(context)).append("\ndeviceState:" + DeviceInfo2.getDeviceState()).toString();
+        return stringBuffer.append("brand:" + Build.BRAND).append("\nmodel:" + Build.MODEL).append("\nrelease:" + Build.VERSION.RELEASE).append("\nsdk:" + Build.VERSION.SDK_INT).append("\nboard:" + Build.BOARD).append("\nhardware:" + Build.HARDWARE).append("\n出厂时间:" + (j > 0 ? DateUtils.formatDate(j) : "unknown")).append("\ncpu:" + CpuUtils.getCpuName()).append("\ncpu核数:" + CpuUtils.getCPUCoreNum()).append("\ncpu频率:" + CpuUtils.getCpuMaxFreq() / 1000000f + "GHz").append("\ndi:" + uuid).append("\ndu:" + isLoggedInAccount).append("\n内存:" + SystemInfo.getTotalMemory(context)).append("\napp内存:" + Runtime.getRuntime().maxMemory() / 1048576 + "M").append("\napp已分配内存:" + Runtime.getRuntime().totalMemory() / 1048576 + "M").append("\nmarket:" + AppInfo.getChannel()).append("\napVerNa:" + AppInfo.getVersionName()).append("\napVerCo:" + AppInfo.getVersionCode()).append("\nsVer:" + SceManager.getInstance().getVersion()).append("\ntvCoreVer:" + PluginBridge.getTvCoreVersion(context)).append("\npluVer:" + PluginBridge.getPluginVersion(context)).append("\nconnectNet:" + NetworkUtils.getNetworkType(context)).append("\ndeviceState:" + PluginBridge.getDeviceState()).toString();
     }
 
     public interface UploadCallback {

@@ -27,7 +27,7 @@ public class LoggingInterceptor implements Transformer {
         // Responses that are not 200 or not successful are also written to the file log with time,
         // URL, code and body.
         if (response.code() != 200 || !response.isSuccessful()) {
-            FileLogger.logIfEnabled("NetLog", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":API:" + response.request().url() + ",code:" + response.code() + "\nresponse=======:" + response.body().string());
+            LogUtils.logIfEnabled("NetLog", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":API:" + response.request().url() + ",code:" + response.code() + "\nresponse=======:" + response.body().string());
         }
         long t2 = System.nanoTime();
         Object[] args = new Object[3];

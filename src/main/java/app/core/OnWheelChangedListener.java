@@ -3,8 +3,8 @@ package app.core;
 import com.ralredor.newlive.core.ui.widget.wheel.WheelView;
 
 /**
- * Receives the wheel and the position it reports as selected.
+ * Receives the wheel and its old and new current item when the selection changes.
  */
 public interface OnWheelChangedListener {
-    void onItemSelected(WheelView wheel, int position);
+    void onValueChanged(WheelView wheel, int oldValue, int newValue);
 }

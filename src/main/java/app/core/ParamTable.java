@@ -6,14 +6,14 @@ package app.core;
  */
 public class ParamTable {
 
-    public final ParamEntry[] entries;
+    public final StringPair[] entries;
 
     public ParamTable(int count) {
-        entries = new ParamEntry[count];
+        entries = new StringPair[count];
     }
 
     public String get(String key) {
-        for (ParamEntry entry : entries) {
+        for (StringPair entry : entries) {
             if (entry.getKey().equals(key)) {
                 return entry.getValue();
             }
@@ -42,11 +42,11 @@ public class ParamTable {
         return value != null ? Long.valueOf(value) : null;
     }
 
-    public void set(int index, ParamEntry entry) {
+    public void set(int index, StringPair entry) {
         entries[index] = entry;
     }
 
-    public ParamEntry[] getEntries() {
+    public StringPair[] getEntries() {
         return entries;
     }
 }

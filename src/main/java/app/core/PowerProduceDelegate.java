@@ -115,6 +115,7 @@ public class PowerProduceDelegate extends ItemListAdapter {
         public ImageView poster;
         public ImageView imShadow;
         public FrameLayout content;//内容
+        public TextView selectTitle;
 
         public PowerProduceViewHolder(View view) {
             super(view);
@@ -122,7 +123,7 @@ public class PowerProduceDelegate extends ItemListAdapter {
             background = view.findViewById(R.id.fl_bg);
             shadow = view.findViewById(R.id.shadow);
             poster = view.findViewById(R.id.imPoster);
-            TextView tvsetName = view.findViewById(R.id.tv_open);
+            TextView tvsetName = selectTitle = view.findViewById(R.id.tv_open);
             imShadow = view.findViewById(R.id.imshadow);
             content = view.findViewById(R.id.fl_content);
             //内容区尺寸

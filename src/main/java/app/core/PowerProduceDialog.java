@@ -94,7 +94,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
         // A window feature must be requested before content is set, which is why this runs here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().getWindow().setWindowAnimations(R.style.animate_dialog);
-        // Padding of 2 scaled units, placed around a focused item's background in onItemSelected.
+        // Padding of 2 scaled units, placed around a focused item's background in onItemFocusChange.
         padding = ScreenAdapter.getInstance().scaleHeight(2);
         View view = inflater.inflate(R.layout.dialog_power_produce, null);
         // Marks when the view is created. The key listener ignores keys for 1000 ms after this.
@@ -133,14 +133,14 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
         }
         powerList = ExitDocManager.getInstance().getVipIntroduceImageUrls();
         // With a null or empty list, the dialog closes and no adapters are set. This is why
-        // dotAdapter is null-checked in onItemSelected.
+        // dotAdapter is null-checked in onItemFocusChange.
         if (powerList == null || powerList.isEmpty()) {
             dismissDialog();
             return;
         }
         powerAdapter = new PowerProduceDelegate(context);
-        powerAdapter.setFocusListener((ItemFocusListener) this);
-        powerAdapter.setFrameWidth(80);
+        powerAdapter.addExtra((ItemFocusListener) this);
+        powerAdapter.holder.setKeyRepeatInterval(80);
         // A negative margin of 100 scaled units makes neighbouring items overlap.
         int a20 = -ScreenAdapter.getInstance().scaleHeight(100);
         powerGrid.setHorizontalMargin(a20);
@@ -179,7 +179,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
 
 
     @Override
-    public boolean onItemLongClick(View view, ItemDelegate.ItemViewHolder holder, int position) {
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int position) {
         return false;
     }
 
@@ -189,7 +189,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
     }
 
     @Override
-    public void onItemSelected(View view, ItemDelegate.ItemViewHolder holder, Object view1, int position, boolean hasFocus) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object view1, int position, boolean hasFocus) {
         if (PatchProxy.proxy(new Object[]{view, holder, view1, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3804, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         } else if (hasFocus) {

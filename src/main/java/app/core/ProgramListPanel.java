@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 import com.ralredor.newlive.home.menu.tvlive.program.ProgramPresenter;
 import com.ralredor.tvcore.epg.ProgramContent;

@@ -72,7 +72,7 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         this.titleView = (TextView) view.findViewById(R.id.tv_qrcode_title);
         this.qrImageView = (ImageView) view.findViewById(R.id.iv_member_task_qr);
         this.actionView = (TextView) view.findViewById(R.id.tv_member_task_action);
-        // A click anywhere on the root view goes to onActionClick.
+        // A click anywhere on the root view closes the dialog.
         view.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -59,7 +59,7 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
         }
         // Without storage permissions Dalsaria is skipped and the next group is tried.
         if (PermissionUtils.hasPermissions(this.context, StoragePermissions.PERMISSIONS)) {
-            new DalsariaLoader("dalsaria").showAd(this.activity);
+            new DalsariaLoader("dalsaria").show(this.activity);
             return;
         }
         LogHelper.log("CommonSplashAdSwitcher", "db no permission");
@@ -76,10 +76,10 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
             nextGroup();
             return;
         }
-        new RalrebexLoader("ralrebex").showAd(this.dsjAd);
+        new RalrebexLoader("ralrebex").show(this.adContainer);
     }
 
-    public class DalsariaLoader extends BootSplashAdSwitcher.AdLoader<Activity> {
+    public class DalsariaLoader extends BootSplashAdSwitcher.AdSlot<Activity> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public DalsariaLoader(String group) {
@@ -87,7 +87,7 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
         }
 
         @Override
-        public void showAd(Activity activity, SplashAdCallback callback) {
+        public void loadAd(Activity activity, SplashAdCallback callback) {
             if (!PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, 4556, new Class[]{Activity.class, SplashAdCallback.class}, Void.TYPE).isSupported) {
                 SplashAdSwitcher splashAdSwitcher = SplashAdSwitcher.this;
                 // App and slot ids come from the subclass through the enclosing switcher.
@@ -103,7 +103,7 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
         }
     }
 
-    public class RalrebexLoader extends BootSplashAdSwitcher.AdLoader<ViewGroup> {
+    public class RalrebexLoader extends BootSplashAdSwitcher.AdSlot<ViewGroup> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public RalrebexLoader(String group) {
@@ -111,7 +111,7 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
         }
 
         @Override
-        public void showAd(ViewGroup dsjAd, SplashAdCallback callback) {
+        public void loadAd(ViewGroup dsjAd, SplashAdCallback callback) {
             if (!PatchProxy.proxy(new Object[]{dsjAd, callback}, this, changeQuickRedirect, false, 4557, new Class[]{ViewGroup.class, SplashAdCallback.class}, Void.TYPE).isSupported) {
                 RalrebexTracker.showSplashAd(SplashAdSwitcher.this.context, dsjAd, callback);
             }

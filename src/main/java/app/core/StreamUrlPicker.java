@@ -5,6 +5,7 @@ import com.ralredor.tvcore.ad.model.StreamInvalid;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.ChannelController;
 
 import java.util.List;
 import java.util.Random;
@@ -17,7 +18,7 @@ public class StreamUrlPicker {
     public static ChangeQuickRedirect changeQuickRedirect;
     public StreamCallback callback;
 
-    public ChannelPlayer.AdListener playbackListener;
+    public ChannelController.AdListener playbackListener;
     /**
      * Static, so every picker shares one list. It stays null until an ad event or
      * setInvalidStreams supplies one.
@@ -45,15 +46,15 @@ public class StreamUrlPicker {
         this.callback = callback;
     }
 
-    public ChannelPlayer.AdListener getPlaybackListener() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1501, new Class[0], ChannelPlayer.AdListener.class);
+    public ChannelController.AdListener getPlaybackListener() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1501, new Class[0], ChannelController.AdListener.class);
         if (result.isSupported) {
-            return (ChannelPlayer.AdListener) result.result;
+            return (ChannelController.AdListener) result.result;
         }
 
         // Created once and reused, so repeated calls return the same listener.
         if (playbackListener == null) {
-            playbackListener = new ChannelPlayer.AdListener() {
+            playbackListener = new ChannelController.AdListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

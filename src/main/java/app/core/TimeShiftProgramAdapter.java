@@ -73,11 +73,11 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
         final int inset = instance.scaleHeight((int)resources.getDimension(R.dimen.p_11));
         final int strokeHeight = instance.scaleHeight((int)resources.getDimension(R.dimen.p_40));
         final int strokeWidth = instance.scaleWidth((int)resources.getDimension(R.dimen.p_25));
-        (this.normalBubbleDrawable = new BubbleDrawable()).setInset(0, 0, 0, 0, inset);
-        this.normalBubbleDrawable.setStroke(strokeHeight, strokeWidth, 1);
+        (this.normalBubbleDrawable = new BubbleDrawable()).setPadding(0, 0, 0, 0, inset);
+        this.normalBubbleDrawable.setArrow(strokeHeight, strokeWidth, 1);
         this.normalBubbleDrawable.setColor(resources.getColor(R.color.colorModuleFocused));
-        (this.vipBubbleDrawable = new BubbleDrawable()).setInset(0, 0, 0, 0, inset);
-        this.vipBubbleDrawable.setStroke(strokeHeight, strokeWidth, 1);
+        (this.vipBubbleDrawable = new BubbleDrawable()).setPadding(0, 0, 0, 0, inset);
+        this.vipBubbleDrawable.setArrow(strokeHeight, strokeWidth, 1);
         this.vipBubbleDrawable.setColor(resources.getColor(R.color.colorModuleVIP));
         this.itemBackground = resources.getDrawable(R.drawable.bg_item_shift_program);
         this.rhythmFocusedDrawable = resources.getDrawable(R.drawable.bg_rhythm_focused);
@@ -173,7 +173,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                 // is true and focused is false. A program that has not started by server time gets
                 // the VIP text color. This is the same test bindViewHolder uses to pick the VIP
                 // bubble.
-                if (programContent.getStartTime() > AppConfig.getInstance().getServerTime()) {
+                if (programContent.getStartTime() > ConfigManager.getInstance().getServerTime()) {
                     timeViewOf.setTextColor(this.vipTextColor);
                     titleViewOf.setTextColor(this.vipTextColor);
                 }
@@ -299,7 +299,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                 final ProgramViewHolder programViewHolder = (ProgramViewHolder)itemViewHolder;
                 final ProgramContent programContent = (ProgramContent)item;
                 // Programs starting after the current server time get the VIP look
-                if (programContent.getStartTime() > AppConfig.getInstance().getServerTime()) {
+                if (programContent.getStartTime() > ConfigManager.getInstance().getServerTime()) {
                     ProgramViewHolder.getBubbleViewOf(programViewHolder).setBackground(TimeShiftProgramAdapter.this.vipBubbleDrawable);
                     // The logo's visibility is set in both branches because holders are reused
                     // across programs.
@@ -312,7 +312,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                 }
                 // Reads as "<relative day> <play time>-<end HH:mm>". Only the end time is
                 // formatted here; the start part is getPlaytime as it is stored.
-                ProgramViewHolder.getTimeViewOf(programViewHolder).setText(String.format("%s %s-%s", TimeTextUtils.formatRelativeDay(programContent.getStartTime()), programContent.getPlaytime(), TimeTextUtils.formatMillis(programContent.getEndTime(), "HH:mm")));
+                ProgramViewHolder.getTimeViewOf(programViewHolder).setText(String.format("%s %s-%s", DateUtils.formatRelativeDay(programContent.getStartTime()), programContent.getPlaytime(), DateUtils.formatMillis(programContent.getEndTime(), "HH:mm")));
                 ProgramViewHolder.getTitleViewOf(programViewHolder).setText(programContent.getTitle());
                 final int index = TimeShiftProgramAdapter.this.indexOf(item);
                 // The current row shows the rhythm view instead of the living label, so when the

@@ -58,7 +58,7 @@ public class TipController {
     }
 
     public void requestFunctionTip(final boolean isNeedShow) {
-        HttpHelper.requestAsync(ApiConfig.getInstance().getFunctionTipRequest(), new HttpHelper.Callback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().getFunctionTipRequest(), new HttpHelper.Callback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {
                 if (isNeedShow) {
@@ -107,13 +107,13 @@ public class TipController {
         // A request skipped because its tip was already shown today still counts, so attempts can
         // reach 3 with fewer requests.
         if (ConfigManager.getInstance().getSongTipTime() <= 0 ||
-                !DateUtil.isToday(ConfigManager.getInstance().getSongTipTime())) {
+                !DateUtils.isToday(ConfigManager.getInstance().getSongTipTime())) {
             requestSongTip();
         } else {
             attempts++;
         }
         if (ConfigManager.getInstance().getAlbumTipTime() <= 0 ||
-                !DateUtil.isToday(ConfigManager.getInstance().getAlbumTipTime())) {
+                !DateUtils.isToday(ConfigManager.getInstance().getAlbumTipTime())) {
             requestAlbumTip();
         } else {
             attempts++;
@@ -121,7 +121,7 @@ public class TipController {
     }
 
     public void requestSongTip() {
-        HttpHelper.requestAsync(ApiConfig.getInstance().songRemind("?type=2"), new HttpHelper.Callback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().songRemind("?type=2"), new HttpHelper.Callback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {
                 attempts++;
@@ -165,7 +165,7 @@ public class TipController {
 
 
     public void requestAlbumTip() {
-        HttpHelper.requestAsync(ApiConfig.getInstance().getAlbumSpaceReport(), new HttpHelper.Callback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().getAlbumSpaceReport(), new HttpHelper.Callback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {
                 attempts++;
@@ -263,7 +263,7 @@ public class TipController {
                                         ConfigManager.getInstance().updateAlbumTipTime();
                                     }
                                     shownCount++;
-                                    EventTracker.trackFunctionTipShow(MainMenuFragment.tabNameOf(jumpParts));
+                                    EventTracker.trackFunctionTipShow(MainMenuFragment.getMenuArgsText(jumpParts));
                                 }
                                 sendEmptyMessageDelayed(2, currentTip.getShowTime() * 1000);
                             }

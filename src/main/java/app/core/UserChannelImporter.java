@@ -10,6 +10,7 @@ import com.ralredor.tvcore.ugc.entity.ReadResultChannel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -186,7 +187,7 @@ public class UserChannelImporter {
         BufferedReader bufferedReader = null;
         int i5 = 0;
         try {
-            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection(str, "GET", null);
+            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection2(str, "GET", null);
             if (httpURLConnection == null) {
                 return null;
             }
@@ -201,7 +202,7 @@ public class UserChannelImporter {
                 }
                 // each line is counted with two extra bytes for the line break
                 bytesRead += readLine.getBytes().length + 2;
-                LogUtils.i("UserDefinedUtils", bytesRead + "," + j);
+                Logger.info("UserDefinedUtils", bytesRead + "," + j);
                 if (j > 0 && loadCallback != null) {
                     double d2 = (double) bytesRead;
                     double d3 = (double) j;
@@ -235,9 +236,9 @@ public class UserChannelImporter {
                 }
             }
         } catch (IOException e) {
-            LogUtils.i("UserDefinedUtils", "io", e);
+            Logger.info("UserDefinedUtils", "io", e);
         } catch (Exception e2) {
-            LogUtils.i("UserDefinedUtils", "ex", e2);
+            Logger.info("UserDefinedUtils", "ex", e2);
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
@@ -411,7 +412,7 @@ public class UserChannelImporter {
                 ArrayList<ChannelItem> parseChannels = parseChannels(new InputStreamReader(fileInputStream, "UTF-8"));
                 return parseChannels;
             } catch (Exception e) {
-                LogUtils.i("UserDefinedUtils", "", e);
+                Logger.info("UserDefinedUtils", "", e);
                 return null;
             } finally {
                 IoUtils.closeSafely(fileInputStream);
@@ -456,7 +457,7 @@ public class UserChannelImporter {
                 }
             }
         } catch (Exception e) {
-            LogUtils.i("UserDefinedUtils", "", e);
+            Logger.info("UserDefinedUtils", "", e);
         } finally {
             IoUtils.closeSafely(inputStreamReader);
             IoUtils.closeSafely(bufferedReader);
@@ -540,7 +541,7 @@ public class UserChannelImporter {
             try {
                 return Integer.parseInt(strArr[strArr.length - 1]);
             } catch (NumberFormatException e) {
-                LogUtils.i("UserDefinedUtils", "", e);
+                Logger.info("UserDefinedUtils", "", e);
                 return 0;
             }
         }
@@ -578,7 +579,7 @@ public class UserChannelImporter {
                     StorageUtils.writeText(sb2, file);
                 }
             } catch (Exception e) {
-                LogUtils.i("UserDefinedUtils", "", e);
+                Logger.info("UserDefinedUtils", "", e);
             }
         }
     }
@@ -623,7 +624,7 @@ public class UserChannelImporter {
             try {
                 StorageUtils.writeText(sb.toString(), file);
             } catch (Exception e) {
-                LogUtils.i("UserDefinedUtils", "", e);
+                Logger.info("UserDefinedUtils", "", e);
             }
         }
     }
@@ -772,11 +773,11 @@ public class UserChannelImporter {
                     if (next == null || TextUtils.isEmpty(next.getKey())) {
                         it.remove();
                     }
-                    FlagInfo flag = next.getFlag();
+                    FlagInfo flag = next.getFlagInfo();
                     if (flag == null || TextUtils.isEmpty(flag.getName())) {
                         it.remove();
                     }
-                    if (flag.hasFlagFour() && !flag.hasFlagThree() && !flag.hasFlagTwo()) {
+                    if (flag.hasFlagFour() && !flag.hasFlagOne() && !flag.hasFlagTwo()) {
                         it.remove();
                     }
                 }

@@ -84,7 +84,7 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
             return;
         }
         //结束悬浮窗。
-        dismissVote();
+        dismissDialog();
     }
 
     @Override
@@ -139,14 +139,14 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onLoopFinished(int i) {
+                    public void onLoop(int i) {
                         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3733,
                                 new Class[]{int.class}, void.class).isSupported) {
                             return;
                         }
                         releaseGif();
                         //结束悬浮窗。
-                        dismissVote();
+                        dismissDialog();
                     }
                 });
             }
@@ -177,7 +177,7 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
                 }
                 switch (msg.what) {
                     case TIME_DISMISS_OBX:
-                        dismissVote();
+                        dismissDialog();
                         break;
                 }
             }
@@ -304,9 +304,9 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
         // Whole seconds since setVoteData; 4999 ms gives 4.
         long timeConsume = (System.currentTimeMillis() - showTime) / 1000;
         // Expects voteData and voterNames set, since both are dereferenced here.
-        StatsTracker.trackLightInteractiveResult(voteData.getVoteType(), voteData.getVoteTitle(),
+        EventTracker.trackLightInteractiveResult(voteData.getVoteType(), voteData.getVoteTitle(),
                 "" + timeConsume, voterNames.toString());
-        StatsTracker.trackLightInteractiveResultWithAnswer(voteData.getVoteType(), voteData.getVoteTitle(),
+        EventTracker.trackLightInteractiveResultWithAnswer(voteData.getVoteType(), voteData.getVoteTitle(),
                 "" + timeConsume, voterNames.toString(), statsTag);
 
         // Reset because the shared instance is reused for the next vote.

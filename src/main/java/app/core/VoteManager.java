@@ -24,7 +24,7 @@ public class VoteManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static VoteManager instance = null;
     public VoteDialogFragment topVoteHelper;
-    public VoteTopImageRecorder topImageVoteHelper;
+    public VoteDialogFragment topImageVoteHelper;
 
     public VoteManager() {
     }
@@ -108,7 +108,7 @@ public class VoteManager {
                 this.topVoteHelper = VoteDialogFragment.getInstance();
             }
             this.topVoteHelper.setVoteData(voteBean);
-            ModuleTask mt = ModuleRegistry.find("vote_top");
+            WeakTask mt = ModuleRegistry.find("vote_top");
             // A new module is registered only when none exists under "vote_top", its reference is
             // cleared, or it points at a different object. This keeps repeat calls from
             // registering duplicates. The module is activated either way.
@@ -175,12 +175,12 @@ public class VoteManager {
     public void showTopImageVote(FragmentActivity activity, VoteEntity.DataBean voteBean) {
         if (!PatchProxy.proxy(new Object[]{activity, voteBean}, this, changeQuickRedirect, false, 3774, new Class[]{FragmentActivity.class, VoteEntity.DataBean.class}, Void.TYPE).isSupported) {
             if (this.topImageVoteHelper == null) {
-                this.topImageVoteHelper = VoteTopImageRecorder.getInstance();
+                this.topImageVoteHelper = VoteDialogFragment.getInstance();
             }
-            this.topImageVoteHelper.record(voteBean);
-            ModuleTask mt = ModuleRegistry.find("vote_top_image");
+            this.topImageVoteHelper.setVoteData(voteBean);
+            WeakTask mt = ModuleRegistry.find("vote_top_image");
             if (mt == null || mt.target == null || mt.target.get() != this.topImageVoteHelper) {
-                AlbumLikeFragment likeFragment = new AlbumLikeFragment("VoteFragment", activity, VoteTopImageRecorder.getInstance(), "vote_top_image", 1) {
+                AlbumLikeFragment likeFragment = new AlbumLikeFragment("VoteFragment", activity, VoteDialogFragment.getInstance(), "vote_top_image", 1) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

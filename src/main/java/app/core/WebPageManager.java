@@ -94,9 +94,9 @@ public class WebPageManager {
         // -1 is MATCH_PARENT, so the WebView fills the container both ways.
         webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Page scripts reach PageCallbackImpl under the name JSAndroidInterface.
-        webView.addJavascriptInterface(new PageCallbackImpl(activity, this), "JSAndroidInterface");
+        webView.addJavascriptInterface(new WebPageJsBridge(activity, this), "JSAndroidInterface");
         webView.setWebViewClient(new WechatSafeWebViewClient());
-        webView.setWebChromeClient(new WechatSafeWebChromeClient());
+        webView.setWebChromeClient(new LoggingWebChromeClient());
         WebBridgeInstaller.install(activity, webView);
         container.addView(webView);
         if (webView.getParent() == null) {

@@ -218,7 +218,6 @@ import app.core.ReportCache;
 import app.core.RightAdController;
 import app.core.SafeModeManager;
 import app.core.ScreenAdapter;
-import app.core.ServerTime;
 import app.core.ShareCodeDialogs;
 import app.core.SongRecommendDialogFragment2;
 import app.core.SongRecommendDialogFragment;
@@ -227,7 +226,6 @@ import app.core.SongSource;
 import app.core.SpeedController;
 import app.core.SpeedTicker;
 import app.core.StatReporter;
-import app.core.StatisticsTracker;
 import app.core.StopPlayDialogFragment;
 import app.core.StreamUrlPicker;
 import app.core.StringUtils2;
@@ -235,7 +233,6 @@ import app.core.SwitchConfig;
 import app.core.TaskExecutor;
 import app.core.TaskInfoCallback;
 import app.core.TaskManager;
-import app.core.TimeManager;
 import app.core.TimeShiftControlDialogFragment;
 import app.core.TipController;
 import app.core.TipOverlayManager;
@@ -258,7 +255,6 @@ import app.core.WatchTipHelper;
 import app.core.WeakTask;
 import core.AdDialog;
 import core.AlbumPlayManager;
-import core.AppConfig;
 import core.AppStateChecker;
 import core.AudioFocusHelper;
 import core.BannerHolder;
@@ -280,7 +276,7 @@ import core.FeatureFlags;
 import core.FloatAdController;
 import core.GuideView;
 import core.GwRecommendManager;
-import core.ImageLoader;
+import app.core.ImageLoader;
 import core.KeyEventListener;
 import core.LivePanel;
 import core.LockChannelDialog;
@@ -1310,7 +1306,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1186, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (fullScreenLogin != null && fullScreenLogin.isShow()) {
+        if (fullScreenLogin != null && fullScreenLogin.isShowing()) {
             OfflineProgram offlineProgram = OfflineProgramManager.getInstance().getCurrentProgram(
                     ChannelController.getCurrentChannel(), this);
             if (offlineProgram != null) {
@@ -1627,7 +1623,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         return;
                     }
 
-                    StatReporter.reportEventWithValue(LiveVideoActivity.this.getApplication(), "new_exit_dialog_button_cancel", channelId);
+                    UmengEventTracker.reportEventWithValue(LiveVideoActivity.this.getApplication(), "new_exit_dialog_button_cancel", channelId);
 
                     // The user-defined group id is matched case-insensitively and takes the type 1
                     // path instead of type 7.
@@ -1721,7 +1717,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         return;
                     }
 
-                    StatReporter.reportEventWithValue(LiveVideoActivity.this.getApplication(), "new_exit_dialog_button_cancel", channelId);
+                    UmengEventTracker.reportEventWithValue(LiveVideoActivity.this.getApplication(), "new_exit_dialog_button_cancel", channelId);
 
                     if (!"tvlive_userdefined_identifier".equalsIgnoreCase(channelId)) {
                         ChannelGroupOuterClass.ChannelGroup targetGroup = LiveChannelManager.getInstance().findGroup(channelId);
@@ -1808,7 +1804,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         NotificationToast.create(this, notification).setDuration(1000L);
                     }
                     // Reported once per notification shown, tagged as offline.
-                    StatReporter.reportEventWithValue(this, "push_notification_count", "offline");
+                    UmengEventTracker.reportEventWithValue(this, "push_notification_count", "offline");
                 } else {
                     Logger.w("LiveVideoActivity", "notification time is wrong!" + (serverTime + ": " + notification.getSendStartTime() + " - " + notification.getSendEndTime()));
                     // The first entry outside its window ends the whole loop, so later entries are
@@ -1867,7 +1863,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.channelLockDialog.hideFail();
             }
 
-            if (this.channelListView != null && this.channelListView.isVisible()) {
+            if (this.channelListView != null && this.channelListView.isShown()) {
                 this.channelListView.reset();
             }
 
@@ -1889,7 +1885,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // A hot-song dialog is offered only when no overlay or album view is up and the recommend
         // dialog is not holding focus. It is also skipped when the dialog state manager blocks it.
-        if (!isOverlayShowing() && !DialogStateManager.getInstance().isHotSongBlocked() && !this.isFocusRequested
+        if (!isOverlayContainerVisible() && !DialogStateManager.getInstance().isHotSongBlocked() && !this.isFocusRequested
                 && this.albumContainer.getVisibility() != View.VISIBLE) {
             // Song dialogs apply only to a song station; on any other channel this returns before
             // touching dialog state.
@@ -1919,7 +1915,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         // Playback volume is halved while the hot-song dialog is visible. The flag
                         // is set before the base show runs.
                         LiveVideoActivity.setSongHotShowing(LiveVideoActivity.this, true);
-                        LiveVideoActivity.this.getMediaPlayer().setVolume(0.5F);
+                        LiveVideoActivity.this.playerController2.player.setVolume(0.5F);
                         return super.onShow();
                     }
 
@@ -1932,7 +1928,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         }
                         LiveVideoActivity.setSongHotShowing(LiveVideoActivity.this, false);
                         // Restores full volume, undoing the 0.5 set in onShow.
-                        LiveVideoActivity.this.getMediaPlayer().setVolume(1.0F);
+                        LiveVideoActivity.this.playerController2.player.setVolume(1.0F);
                         return super.onDismiss();
                     }
                 };
@@ -1954,7 +1950,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Besides the hot-song conditions, fast-hide mode also suppresses this dialog.
-        if (!isOverlayShowing() && !DialogStateManager.getInstance().isSongRecommendBlocked() && !isOverlayShowing()
+        if (!isOverlayContainerVisible() && !DialogStateManager.getInstance().isSongRecommendBlocked() && !isOverlayContainerVisible()
                 && !this.fastHideEnabled && !this.isFocusRequested && this.albumContainer.getVisibility() != View.VISIBLE) {
             if (!ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
                 return;
@@ -2087,7 +2083,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public final void hideLoadingState() {
         // Inverted form of the patch guard: the body runs only when no patch handles the call.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1165, new Class[0], Void.TYPE).isSupported) {
-            setLoading(false);
+            setLoading(this, false);
         }
     }
 
@@ -2313,7 +2309,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         FailDialog dialog = this.failDialog;
                         if (dialog == null || !dialog.isShown()) {
                             ExclusiveView channelListPopup = this.channelListView;
-                            if (channelListPopup == null || !channelListPopup.isShowing()) {
+                            if (channelListPopup == null || !channelListPopup.isShown()) {
                                 ChildTipController childTip = this.childTipController;
                                 if (childTip == null || !childTip.getChildTipShown()) {
                                     UmengEventTracker.reportEvent(getApplication(), "timeshift_click_left");
@@ -2404,7 +2400,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         FailDialog dialog2 = this.failDialog;
                         if (dialog2 == null || !dialog2.isShown()) {
                             ExclusiveView channelListPopup2 = this.channelListView;
-                            if (channelListPopup2 == null || !channelListPopup2.isShowing()) {
+                            if (channelListPopup2 == null || !channelListPopup2.isShown()) {
                                 ChildTipController childTip2 = this.childTipController;
                                 if (childTip2 == null || !childTip2.getChildTipShown()) {
                                     UmengEventTracker.reportEvent(getApplication(), "timeshift_click_left");
@@ -2423,7 +2419,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         if (keyCode == 82) {
             hideOverlay();
-            showMainMenu();
+            showMainMenu(0);
             return true;
         }
         // Home (3) is consumed. Any other unhandled key returns false.
@@ -2537,7 +2533,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         Logger2.info("LiveVideoActivity", "onResume");
         // Cleared first so that repeated resumes leave a single pending sign-in run.
         handler.removeCallbacks(signInRunnable);
-        long time = ServerTime.now();
+        long time = ConfigManager.getInstance().getServerTime();
         handler.postAtTime(signInRunnable, time + 1000 * 60);
         AppState.foreground = true;
         PlayerService.detachPlayer();
@@ -2971,7 +2967,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         resetVideoLayout();
         SongManger manger = songManager;
         if (manger != null) {
-            manger.release();
+            manger.releasePlayer();
         }
         FullScreenLoginView login = loginView;
         // Each overlay is only told about the new channel while it is showing; hidden overlays are
@@ -3004,8 +3000,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         }
         ExclusiveView listView = channelListView;
-        if (listView != null && listView.isShowing()) {
-            channelListView.onChannelChanged(ChannelController.getCurrentChannel());
+        if (listView != null && listView.isShown()) {
+            channelListView.switchChannel(ChannelController.getCurrentChannel());
         }
         ChildTipController monitor = this.bufferingMonitor;
         if (monitor != null && monitor.isRunning()) {
@@ -3380,7 +3376,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         songNameText.setVisibility(8);
         SongManger manger = songManager;
         if (manger != null) {
-            manger.stop();
+            manger.clearPlayer();
         }
     }
 
@@ -3926,11 +3922,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.invokeShowLogo(LiveVideoActivity.this); 
               return;
             case 7:
-              if (LiveVideoActivity.this.canShowMenu())
+              if (LiveVideoActivity.this.isIdle())
                 LiveVideoActivity.invokeShowAdIfNeeded(LiveVideoActivity.this); 
               return;
             case 6:
-              if (LiveVideoActivity.this.canShowMenu()) {
+              if (LiveVideoActivity.this.isIdle()) {
                 // message.obj must be a String here, or the cast throws.
                 PlayStatReporter.startChannelPlay((String)message.obj);
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).switchToIndex(1);
@@ -4044,7 +4040,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             closeSongPanels();
             SongManger manger = this.songManager;
             if (manger != null) {
-                manger.release();
+                manger.releasePlayer();
             }
         }
     }
@@ -4367,7 +4363,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1197, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!"kaiboer_tablet".equals(AppConfig.getChannel())) {
+        if (!"kaiboer_tablet".equals(AppInfo.getChannel())) {
             return;
         }
         try {
@@ -4519,7 +4515,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             @Override
             public void onChannelData(Map<String, String> params, long startPlayTime) {
                 if(songManager != null) {
-                    songManager.reportEventDelayed(params, startPlayTime);
+                    songManager.updatePlayerSong(params, startPlayTime);
                 }
             }
         });
@@ -4550,7 +4546,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if(channel == null || getChannelPresenter() == null) {
                     ToastUtils.showToast(getApplicationContext(), R.string.no_program);
                 } else {
-                    checkOverlayVisible();
+                    isOverlayVisible();
                     getChannelPresenter().loadChannelGroup(channel);
                     // The reported source is a fixed prefix followed by param. It is recorded
                     // after the group is loaded and before the channel is selected.
@@ -4737,7 +4733,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         ExclusiveView loginDialog = this.channelListView;
         // A null dialog counts as not showing.
-        if (loginDialog == null || !loginDialog.isShowing()) {
+        if (loginDialog == null || !loginDialog.isShown()) {
             return false;
         }
         this.nextChannelTips.setText(getString(R.string.next_channel_tips, new Object[]{150L}));
@@ -5202,6 +5198,22 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
+    public final void resetRetryState() {
+        retryCount = 0;
+    }
+
+    public final boolean isPendingChannelName() {
+        return !TextUtils.isEmpty(pendingChannelName);
+    }
+
+    public final void showSongPanel() {
+        songContainer.setVisibility(View.VISIBLE);
+    }
+
+    public final void closeSongPanels() {
+        songContainer.setVisibility(View.GONE);
+    }
+
     // A new stream of the current channel was picked: the channel is played again.
     public final void playCurrentChannel() {
         playerController2.replayChannel(null);
@@ -5281,7 +5293,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         GlideImageLoader.loadImage(this, imageUrl, imageView, imageOptions);
         // The title is blanked so no channel name shows over the limit image.
         this.channelTitleText.setText("");
-        dismissTips();
+        hideTips();
         refreshChannelImage();
     }
 
@@ -5695,7 +5707,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel != null) {
             ChannelGroupOuterClass.ChannelGroup group = LiveChannelManager.getInstance().getChannelGroup(channel);
             if (group != null) {
-                StatisticsTracker.reportStreamInvalid(channel.getName(), channel.getId(), group.getName(),
+                EventTracker.trackSourceFailure(channel.getName(), channel.getId(), group.getName(),
                         "" + group.getId());
             }
         }
@@ -5909,10 +5921,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         new Class[]{Animation.class}, void.class).isSupported) {
                     return;
                 }
-                LiveVideoActivity.checkOverlayVisible(LiveVideoActivity.this);
+                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
                 ChannelGroupOuterClass.ChannelGroup group = LiveVideoActivity.getChannelManager(LiveVideoActivity.this)
                         .getChannelGroup(channel);
-                LiveVideoActivity.getFullScreenLoginView(LiveVideoActivity.this).setVisibility(View.GONE);
+                LiveVideoActivity.getFullScreenLoginView(LiveVideoActivity.this).dismiss();
                 LiveVideoActivity.setAutoRetry(LiveVideoActivity.this, true);
                 // The group and status are rebound only when the presenter's current list lacks
                 // the channel.
@@ -5971,7 +5983,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             updateChannelTip();
             albumViewManager.refresh();
             refreshMenuState();
-            TipOverlayManager.getInstance().dismiss();
+            TipOverlayManager.getInstance().removeCurrentView();
         });
     }
 
@@ -6083,7 +6095,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (loginView != null) {
                     loginView.dismiss();
                 }
-                hideOverlays();
+                hideOverlayViews();
                 ExclusiveView listView = channelListView;
                 if (listView != null) {
                     listView.dismiss();
@@ -6132,7 +6144,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (loginView != null) {
             loginView.dismiss();
         }
-        hideOverlays();
+        hideOverlayViews();
         ExclusiveView listView = channelListView;
         if (listView != null) {
             listView.dismiss();
@@ -6156,7 +6168,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         updateChannelList(list);
         hideControlBar();
         refreshSignalImage();
-        hideOverlays();
+        hideOverlayViews();
     }
 
     @Override
@@ -6166,7 +6178,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         closeProgramGuide();
-        hideOverlays();
+        hideOverlayViews();
         // Same pattern as the list countdown, but using messages 20, 21 and 6.
         this.channelCountdownSeconds = seconds;
         handler.removeMessages(20);
@@ -6189,7 +6201,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         cancelPendingTasks();
         VoteManager.getInstance().reset();
         resetMenuTip();
-        TipOverlayManager.getInstance().dismiss();
+        TipOverlayManager.getInstance().removeCurrentView();
         albumViewManager.reset();
         // 8 is View.GONE.
         backgroundImage.setVisibility(8);
@@ -6215,7 +6227,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         } else {
             SongManger manger = songManager;
             if (manger != null) {
-                manger.exitSongChannel();
+                manger.reset();
             }
         }
         // A pending ad is cancelled only when the player is not already playing.
@@ -6239,7 +6251,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 checkAdController();
             }
             // Server time, not device time, marks when this channel was entered.
-            channelChangeTime = TimeManager.getInstance().getServerTime();
+            channelChangeTime = ConfigManager.getInstance().getServerTime();
             watchTipHelper.reset();
         }
         Logger.d("LiveVideoActivity", "onChangeChannel");
@@ -7257,7 +7269,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 refreshMenuState(LiveVideoActivity.this);
                 // A missing type (-1) or type 3 refreshes right away without a result dialog.
                 if (type != -1 && type != 3) {
-                    checkOverlayVisible(LiveVideoActivity.this);
+                    invokeIsOverlayVisible(LiveVideoActivity.this);
                     CustomChannelManager.ImportCompleteCallback callback = new CustomChannelManager.ImportCompleteCallback() {
                         @Override
                         public void onComplete() {
@@ -7267,7 +7279,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                 @Override
                                 public void run() {
                                     PlayStatReporter.startChannelPlay("自建刷新");
-                                    refreshCustomChannels(LiveVideoActivity.this);
+                                    refreshCustomChannels();
 
                                     // 判断自定义频道是否已删除
                                     if (ChannelCacheManager.getInstance(getApplicationContext()).isDeletable("tvlive_userdefined_identifier")) {
@@ -7287,7 +7299,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(2);
                     }
                     PlayStatReporter.startChannelPlay("自建刷新");
-                    refreshCustomChannels(LiveVideoActivity.this);
+                    refreshCustomChannels();
                 }
             }
             // Storage is closed for every non-null intent, whatever the result.
@@ -7456,7 +7468,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // A tap past two thirds of the screen width handles the overlay; any other tap goes to
             // the retry check with 0.
             if (ScreenUtils.isAboveTwoThirdsWidth(LiveVideoActivity.this, e.getX())) {
-                checkOverlayVisible(LiveVideoActivity.this);
+                invokeIsOverlayVisible(LiveVideoActivity.this);
                 invokeHideOverlay(LiveVideoActivity.this);
             } else {
                 isWithinRetryLimit(LiveVideoActivity.this, 0);
@@ -7556,7 +7568,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 getHandler(LiveVideoActivity.this).post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        playChannel(LiveVideoActivity.this, rawChannel);
+                        playChannel(rawChannel);
                     }
                 });
             } else {
@@ -7569,8 +7581,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             return;
                         }
                         ToastUtils.showToastWithDuration(getApplicationContext(), R.string.channel_not_found, R.drawable.ic_negative);
-                        getFullScreenLoginView(LiveVideoActivity.this).setVisibility(View.GONE);
-                        hideLogo(LiveVideoActivity.this);
+                        getFullScreenLoginView(LiveVideoActivity.this).dismiss();
+                        clearLogoView();
                     }
                 });
             }

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
-import core.BaseDialogFragment;
+import app.core.BaseDialogFragment;
 import app.core.BroadcastHelper;
 import app.core.ShareCodePanel;
 
@@ -41,7 +41,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
         // The full-screen style is applied only when the instance is first created.
         if (instance == null) {
             instance = new CustomDialogFragment();
-            instance.applyStyle(0, R.style.FullScreenDialogFragmentTheme);
+            instance.setDialogStyle(0, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }
@@ -80,7 +80,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
                     new Class[]{Context.class, Intent.class}, void.class).isSupported) {
                 return;
             }
-            CustomDialogFragment.this.closeDialog();
+            CustomDialogFragment.this.dismissDialog();
         }
     }
 
@@ -113,7 +113,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
                 void.class).isSupported) {
             return;
         }
-        viewHelper = new ShareCodePanel(parent, listener, null);
+        viewHelper = new ShareCodePanel(parent, context, null);
         viewHelper.showKeyboard();
         // The cast assumes any parent fragment is a MainMenuFragment. Any other parent type throws
         // ClassCastException.
