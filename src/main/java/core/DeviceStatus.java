@@ -20,4 +20,11 @@ public class DeviceStatus {
     public boolean isRestricted() {
         return restricted;
     }
+
+    /** Whether the time-shift key tip was shown on this device; nothing in the tree records it yet. */
+    public boolean tipShown;
+
+    public boolean isTipShown() {
+        return tipShown;
+    }
 }

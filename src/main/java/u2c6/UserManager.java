@@ -3,6 +3,15 @@ package u2c6;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.core.AsyncCallback;
+import app.core.AuthManager;
+import app.core.LoginCallback;
+import app.core.LoginStateListener;
+import app.core.QrCodeListener;
+import app.core.UserInfo;
+import app.core.UserInfoStore;
+import app.core.UserInfoTask;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +22,7 @@ import java.util.Map;
 public class UserManager {
     public UserInfoStore userInfo;
     public AuthManager authManager;
-    public ReportSession reportSession;
+    public AuthManager reportSession;
     public Context context;
     public String appId;
     public Map<String, String> params;
@@ -52,7 +61,7 @@ public class UserManager {
 
     public String getPhoneNumber() {
         if (userInfo != null) {
-            return userInfo.getPhoneNumber();
+            return userInfo.getNowLevelName();
         }
         return "";
     }
@@ -87,7 +96,7 @@ public class UserManager {
 
     public long getPoints() {
         if (userInfo != null) {
-            return userInfo.getFamilyEquityTime();
+            return userInfo.getFamilyAdEquityTime2();
         }
         return -1;
     }
@@ -108,7 +117,7 @@ public class UserManager {
 
     public Map<String, String> getRequestParams() {
         if (reportSession != null) {
-            return reportSession.getParams();
+            return reportSession.getHeaders();
         }
         return null;
     }
@@ -154,11 +163,11 @@ public class UserManager {
             fillRequestParams();
             authManager.requestWithTicket(url, callback, retry, params);
         } else if (callback != null) {
-            callback.onFailure(-1, null);
+            callback.onError(-1, null);
         }
     }
 
-    public void submitCoin(String url, String params, EventCallback callback) {
+    public void submitCoin(String url, String params, QrCodeListener callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -170,11 +179,11 @@ public class UserManager {
 
     public void clearReportSession() {
         if (reportSession != null) {
-            reportSession.clear();
+            reportSession.clearCache();
         }
     }
 
-    public void sendReport(String url, final ReportListener listener) {
+    public void sendReport(String url, final AsyncCallback listener) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -182,7 +191,7 @@ public class UserManager {
         ReportRequest request = new ReportRequest();
         request.setUrl(url);
         request.setParams(params);
-        request.setListener(new ReportListener() {
+        request.setListener(new AsyncCallback() {
             @Override
             public void onSuccess() {
                 // The stored error state is cleared on success and on failure before the caller's
@@ -208,13 +217,13 @@ public class UserManager {
         request.start();
     }
 
-    public void submitReport(String url, String params, EventCallback callback) {
+    public void submitReport(String url, String params, QrCodeListener callback) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         initReportSession();
         fillRequestParams();
-        reportSession.submit(url, params, callback, this.params);
+        reportSession.fetchTicket(url, params, callback, this.params);
     }
 
     public void requestReport(String url, LoginCallback callback, int retry) {
@@ -223,9 +232,9 @@ public class UserManager {
         clearCoinSession();
         if (reportSession != null) {
             fillRequestParams();
-            reportSession.request(url, callback, retry, params);
+            reportSession.requestWithTicket(url, callback, retry, params);
         } else if (callback != null) {
-            callback.onFailure(-1, null);
+            callback.onError(-1, null);
         }
     }
 
@@ -236,7 +245,7 @@ public class UserManager {
         // A "?reason=" query is always added to the url.
         String fullUrl = url + "?reason=" + reason;
         fillRequestParams();
-        ReasonRequest request = new ReasonRequest();
+        ReportRequest request = new ReportRequest();
         request.setUrl(fullUrl);
         request.setParams(this.params);
         request.setListener(new AsyncCallback() {
@@ -280,7 +289,7 @@ public class UserManager {
 
     public String getNickName() {
         if (userInfo != null) {
-            return userInfo.getNickName();
+            return userInfo.getNickname();
         }
         return "";
     }
@@ -293,7 +302,7 @@ public class UserManager {
     }
 
     // Without stored credentials only the stored error state is cleared.
-    public void fetchData(String url, final AcquireListener listener) {
+    public void fetchData(String url, final LoginStateListener listener) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -309,7 +318,7 @@ public class UserManager {
         UserInfoTask task = new UserInfoTask();
         task.setUrl(url);
         task.setParams(params);
-        task.setListener(new AcquireListener() {
+        task.setListener(new LoginStateListener() {
             @Override
             public void onSuccess(UserInfo info) {
                 // userInfo is not null-checked here, since the early return above already required
@@ -333,13 +342,13 @@ public class UserManager {
             }
 
             @Override
-            public void onFailure() {
+            public void onComplete() {
                 if (listener != null) {
                     listener.onFailure();
                 }
             }
         });
-        task.start();
+        task.execute();
     }
 
     public int getCoinStatus() {
@@ -365,14 +374,14 @@ public class UserManager {
 
     public int getVipStatus() {
         if (userInfo != null) {
-            return userInfo.getVipLevel();
+            return userInfo.prefs.getInt("user_level", 0);
         }
         return 0;
     }
 
     public long getCashBalance() {
         if (userInfo != null) {
-            return userInfo.getCash();
+            return userInfo.prefs.getLong("active_time", -1L);
         }
         return -1;
     }
@@ -398,8 +407,8 @@ public class UserManager {
 
     public final void initReportSession() {
         if (reportSession == null && context != null) {
-            reportSession = new ReportSession();
-            reportSession.init(context, userInfo);
+            reportSession = new AuthManager();
+            reportSession.initialize(context, userInfo);
         }
     }
 }

@@ -314,9 +314,9 @@ public class AdJumpUtils {
         if (!TextUtils.isEmpty(str)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("channel_id", str);
-            AppOpener.openApp(context, getApkName(adJump), bundle2);
+            AppUtils.launchApp(context, getApkName(adJump), bundle2);
         } else {
-            AppOpener.openApp(context, getApkName(adJump));
+            AppUtils.launchApp(context, getApkName(adJump));
         }
         return true;
     }

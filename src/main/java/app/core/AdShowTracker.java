@@ -76,7 +76,7 @@ public class AdShowTracker {
         }
         // Fields are read when the task runs, not at this call, so changes made in between show up
         // in the report.
-        new SafeAsyncTask<Void>() {
+        new SafeAsyncTask2<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -111,7 +111,7 @@ public class AdShowTracker {
                         int type = AdShowTracker.this.adInfo.adJump().getType();
                         String str4;
                         if (type == 6) {
-                            String menuId = MenuJumpParser.getMenuId(AdShowTracker.this.adInfo.adJump());
+                            String menuId = AdJumpUtils.getMenuId(AdShowTracker.this.adInfo.adJump());
                             if (!StringUtils2.isEmpty(menuId)) {
                                 // The part before the first '-' picks the location label. An
                                 // unknown prefix keeps "no".
@@ -150,7 +150,7 @@ public class AdShowTracker {
                             str4 = str3;
                             str3 = "频道";
                         } else if (type == 2) {
-                            str4 = ApkJumpParser.getApkName(AdShowTracker.this.adInfo.adJump());
+                            str4 = AdJumpUtils.getApkName(AdShowTracker.this.adInfo.adJump());
                             if (!StringUtils2.isEmpty(str4)) {
                                 // The location is the package name, and the type depends on
                                 // whether that package is installed on this device.

@@ -213,7 +213,7 @@ public class AdStatsRecorder {
                         if (type == 6) {
                             // jump to an app screen; the menu id prefix tells which one
                             jumpType = "界面";
-                            String menuId = AdJumpColumns.getMenuId(dsjAd.adJump());
+                            String menuId = AdJumpUtils.getMenuId(dsjAd.adJump());
                             if (!StringUtils2.isEmpty(menuId)) {
                                 // Only the text before the first "-" picks the label. Any prefix
                                 // outside 0–7 yields "no".
@@ -251,10 +251,10 @@ public class AdStatsRecorder {
                                 fromType = "no";
                             }
                         } else if (type == 2
-                                && !StringUtils2.isEmpty(fromType = ApkJumpHelper.getApkName(dsjAd.adJump()))) {
+                                && !StringUtils2.isEmpty(fromType = AdJumpUtils.getApkName(dsjAd.adJump()))) {
                             // Whether the apk is installed on this device decides between the
                             // launch and download labels.
-                            jumpType = ApkUtils.isInstalled(context, fromType) ? "apk启动" : "apk下载";
+                            jumpType = AppUtils.isAppInstalled(context, fromType) ? "apk启动" : "apk下载";
                         } else {
                             jumpType = "no";
                             fromType = jumpType;

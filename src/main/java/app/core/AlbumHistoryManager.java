@@ -21,12 +21,12 @@ public class AlbumHistoryManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static AlbumHistoryManager instance;
 
-    public final AlbumStorage storage;
+    public final PreferenceStore storage;
     public List<AlbumEntity> histories;
     public Map<String, AlbumEntity> historyMap;
 
     public AlbumHistoryManager(Context context) {
-        this.storage = new AlbumStorage(context, "ALBUM_HISTORY");
+        this.storage = new PreferenceStore(context, "ALBUM_HISTORY");
         // An absent or empty stored string gives an empty history. JSON that parses to null also
         // gives an empty list.
         String string = this.storage.getString("album_histories", (String) null);

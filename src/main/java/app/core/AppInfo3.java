@@ -20,7 +20,7 @@ public class AppInfo3 {
     public static String getSdkVersion() {
         // Without a patch, this returns the build channel, not a version string.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 135, new Class[0], String.class);
-        return result.isSupported ? ((String) result.result) : AppBuildConfig.getChannel();
+        return result.isSupported ? ((String) result.result) : AppInfo.getChannel();
     }
 
     public static String getVersionName() {
@@ -34,7 +34,7 @@ public class AppInfo3 {
 
     public static String getDeviceId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 136, new Class[0], String.class);
-        return result.isSupported ? ((String) result.result) : String.valueOf(DeviceInfo2.getDeviceId(LiveApplication.getContextHolder()));
+        return result.isSupported ? ((String) result.result) : String.valueOf(DeviceInfo2.getDeviceId());
     }
 
     public static int refreshChannels() {

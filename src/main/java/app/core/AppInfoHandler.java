@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles requests for general app information
  */
-public class AppInfoHandler extends BaseHandler {
+public class AppInfoHandler extends CorsResponder {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 

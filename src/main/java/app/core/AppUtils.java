@@ -22,6 +22,11 @@ public class AppUtils {
 
     /** Starts the launcher activity of packageName; false when it has none. */
     public static boolean launchApp(Context context, String packageName) {
+        return launchApp(context, packageName, null);
+    }
+
+    /** As launchApp, with extras put into the launch intent. */
+    public static boolean launchApp(Context context, String packageName, android.os.Bundle extras) {
         if (!isAppInstalled(context, packageName)) {
             return false;
         }
@@ -30,6 +35,9 @@ public class AppUtils {
             return false;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         try {
             context.startActivity(intent);
             return true;
@@ -52,8 +60,13 @@ public class AppUtils {
     }
 
     public static int getVersionCode(Context context) {
+        return getVersionCode(context, context.getPackageName());
+    }
+
+    /** The installed version code of packageName; 0 when it is not installed. */
+    public static int getVersionCode(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (Exception e) {
             return 0;
         }

@@ -130,7 +130,7 @@ public class AuthManager {
                     tickets.remove(ticketKey);
                 }
                 if (callback != null) {
-                    callback.onResult(result);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -144,13 +144,13 @@ public class AuthManager {
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onTimeout();
                 }
             }
         });
     }
 
-    public void fetchTicket(String url, final String type, final EventCallback listener, Map<String, String> map) {
+    public void fetchTicket(String url, final String type, final QrCodeListener listener, Map<String, String> map) {
         if (TextUtils.isEmpty(url) || cache == null) {
             return;
         }

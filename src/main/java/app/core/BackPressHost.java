@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementers supply both a lifecycle and their back-press dispatcher.

@@ -135,10 +135,10 @@ public class BackgroundConfig {
         }
 
         // The JSON body asks the server for the "tv_bg_config" document.
-        RequestParams params = RequestParams.create(ApiPath.JSON_MEDIA_TYPE,
+        RequestParams params = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE,
                 "{\"document\":\"tv_bg_config\"}");
         // 获取背景配置数据
-        NetworkClient.requestClassAsync(ApiClient.getInstance().getBgConfig(params), BgConfigEntity.class, new RequestCallback() {
+        NetworkClient.requestClassAsync(ApiConfig.getInstance().getBgConfig(params), BgConfigEntity.class, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (changeQuickRedirect != null) {

@@ -21,7 +21,7 @@ public class BarrageController {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public BarrageManager.BarrageListener listener;
+    public SongView.BarrageListener listener;
     public Handler handler;
     /**
      * Sent as lastTime with each request. It is replaced by the server's nextTime after a parsed
@@ -30,7 +30,7 @@ public class BarrageController {
     public long nextTime = 5000;
     public String programId;
 
-    public BarrageController(BarrageManager.BarrageListener listener) {
+    public BarrageController(SongView.BarrageListener listener) {
         this.listener = listener;
 
         // Message what 1 triggers a fetch. The main looper keeps fetching and scheduling on one
@@ -91,7 +91,7 @@ public class BarrageController {
                 if (listener != null) {
                     // A null list with 3000 tells the listener there are no barrages and the next
                     // try comes in 3 s.
-                    listener.onBarrage(null, 3000);
+                    listener.onBarrages(null, 3000);
                 }
                 scheduleNextPoll(3000);
             }
@@ -112,7 +112,7 @@ public class BarrageController {
                     if (loadBarrages != null) {
                         nextPollTime = loadBarrages.getNextPollTime();
                         if (listener != null) {
-                            listener.onBarrage(loadBarrages.getDanmu(), loadBarrages.getNextPollTime());
+                            listener.onBarrages(loadBarrages.getDanmu(), loadBarrages.getNextPollTime());
                             // nextTime advances only when a listener received the batch.
                             nextTime = loadBarrages.getNextTime();
                         }

@@ -23,7 +23,7 @@ import core.Logger;
 
 public class BaseOfflineRecommendView {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ChannelPlayer channelPlayer;
+    public core.ChannelController channelPlayer;
     public Context context;
     public ChannelGroupOuterClass.Channel channel;
     public AppUpgradeInfo recommend;
@@ -112,7 +112,7 @@ public class BaseOfflineRecommendView {
                     }
                 }, 100);
             }
-            AppManager.installApk(BaseOfflineRecommendView.this.context, file);
+            PackageUtils.installApk(BaseOfflineRecommendView.this.context, file);
         }
     };
 
@@ -130,7 +130,7 @@ public class BaseOfflineRecommendView {
     public void initViews() {
     }
 
-    public BaseOfflineRecommendView(Context context, ChannelPlayer channelPlayer, OnLeftKeyListener leftListener, int i) {
+    public BaseOfflineRecommendView(Context context, core.ChannelController channelPlayer, OnLeftKeyListener leftListener, int i) {
         this.context = context;
         this.channelPlayer = channelPlayer;
         this.leftListener = leftListener;
@@ -163,7 +163,7 @@ public class BaseOfflineRecommendView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Type 1 jumps to a live channel and needs no app
-        return getRecommendType() == 1 || (AppManager.isAppInstalled(this.context, this.recommend.getPackageName()) && AppManager.getVersionCode(this.context, this.recommend.getPackageName()) >= this.recommend.getUpVerCode());
+        return getRecommendType() == 1 || (AppUtils.isAppInstalled(this.context, this.recommend.getPackageName()) && AppUtils.getVersionCode(this.context, this.recommend.getPackageName()) >= this.recommend.getUpVerCode());
     }
 
     public void bindListeners() {
@@ -260,14 +260,14 @@ public class BaseOfflineRecommendView {
                         this.onPlayListener.onPlay();
                     }
                     this.channelPlayer.loadChannelGroup(targetChannel);
-                    ChannelPlayTracker.startChannelPlay("\u4e0b\u7ebf\u63a8\u8350\u9891\u9053");
+                    PlayStatReporter.startChannelPlay("\u4e0b\u7ebf\u63a8\u8350\u9891\u9053");
                     this.channelPlayer.loadChannelList(targetChannel);
                     return;
                 }
                 return;
             }
             String str = "\u9891\u9053\u5217\u8868\u4e0b\u7ebf";
-            if (this instanceof FullScreenOfflineView) {
+            if (this instanceof FullRecommendView) {
                 str = "\u5168\u5c4f\u4e0b\u7ebf";
             }
             if (isInstalled()) {
@@ -276,15 +276,15 @@ public class BaseOfflineRecommendView {
                     Context context = this.context;
                     AdJump jump = ((OfflineRecommend) appUpgradeInfo).getJump();
                     ChannelGroupOuterClass.Channel channel = this.channel;
-                    AdJumpLauncher.openJump(context, jump, channel == null ? "" : channel.getId(), str);
+                    AdJumpUtils.openJump(context, jump, channel == null ? "" : channel.getId(), str);
                 } else {
-                    LaunchTracker.trackApkLaunch(appUpgradeInfo.getPackageName(), str);
+                    EventTracker.trackApkLaunch(appUpgradeInfo.getPackageName(), str);
                     if (this.channel != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("channel_id", this.channel.getId());
-                        AppManager.launchApp(this.context, this.recommend.getPackageName(), bundle);
+                        AppUtils.launchApp(this.context, this.recommend.getPackageName(), bundle);
                     } else {
-                        AppManager.launchApp(this.context, this.recommend.getPackageName());
+                        AppUtils.launchApp(this.context, this.recommend.getPackageName());
                     }
                 }
             } else {
@@ -292,7 +292,7 @@ public class BaseOfflineRecommendView {
                 this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setProgress(0);
                 this.actionButton.setText(this.actionButton.getResources().getString(R.string.download_precent, String.valueOf(0)));
-                ApkDownloader.getInstance(this.context).updateRecommend(this.recommend, this.downloadListener);
+                OfflineRecommendManager.getInstance(this.context).updateRecommend(this.recommend, this.downloadListener);
             }
         }
     }

@@ -23,8 +23,8 @@ public class BitmapUtils {
             return (Bitmap) patchProxyResult.result;
         }
 
-        int width = DisplayUtils.getScreenWidth(context);
-        int height = DisplayUtils.getScreenHeight(context);
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true; // only decode the size info

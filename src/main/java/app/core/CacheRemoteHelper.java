@@ -69,7 +69,7 @@ public class CacheRemoteHelper {
     }
 
     public void addAddCache(String id) {
-        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6649, new Class[]{String.class}, Void.TYPE).isSupported || TextHelper.isEmpty(id)) {
+        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6649, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(id)) {
             return;
         }
         if (addCaches == null) {
@@ -99,7 +99,7 @@ public class CacheRemoteHelper {
     }
 
     public void addDelCache(String id) {
-        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6653, new Class[]{String.class}, Void.TYPE).isSupported || TextHelper.isEmpty(id)) {
+        if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6653, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(id)) {
             return;
         }
         if (delCaches == null) {

@@ -70,7 +70,7 @@ public class ChannelCheckManager {
         if (list == null || list.isEmpty()) {
             return;
         }
-        new SafeAsyncTask<Void>() {
+        new SafeAsyncTask2<Void>() {
 
             @Override
             public Void doInBackgroundSafely() {

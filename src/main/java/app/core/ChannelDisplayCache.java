@@ -80,8 +80,8 @@ public class ChannelDisplayCache {
      */
     public int getIndex() {
         if (channel == null) {
-            return DisplaySettings.getInstance().getDisplayMode();
+            return ConfigManager.getInstance().getDisplayMode();
         }
-        return prefs.getInt(channel.getId(), DisplaySettings.getInstance().getDisplayMode());
+        return prefs.getInt(channel.getId(), ConfigManager.getInstance().getDisplayMode());
     }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
 
-public class ChannelEventPlayer extends ChannelPlayer {
+public class ChannelEventPlayer extends core.ChannelController {
   public static ChangeQuickRedirect changeQuickRedirect;
   public ChannelStatusListener listener;
 

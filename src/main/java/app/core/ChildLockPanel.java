@@ -28,7 +28,7 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
 
     public VerticalGridView timeGridView;
     public ChildTimeAdapter timeAdapter;
-    public ConfigPreferences preferences;
+    public PreferenceStore preferences;
     public int selectedTimeIndex;
 
     public TextView firstFactor;
@@ -62,7 +62,7 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
         this.rootView = rootView;
         this.callback = onActionListener;
         this.mode = mode;
-        preferences = new ConfigPreferences(context, "CONFIG", 4);
+        preferences = new PreferenceStore(context, "CONFIG", 4);
         initButtons();
         initTimeList();
         initTipViews();
@@ -162,23 +162,23 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
             timeAdapter.setCurrentPosition(selectedTimeIndex);
         }
 
-        timeAdapter.setOnItemFocusListener(new ItemFocusListener() {
+        timeAdapter.addExtra(new ItemFocusListener() {
             @Override
-            public void onItemFocusChanged(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int position, boolean hasFocus) {
+            public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int position, boolean hasFocus) {
                 if (hasFocus) {
-                    timeAdapter.updateItemState(itemViewHolder, true, true, obj);
+                    timeAdapter.updateSelection(itemViewHolder, true, true, obj);
                 } else {
-                    timeAdapter.updateItemState(itemViewHolder, false, false, obj);
+                    timeAdapter.updateSelection(itemViewHolder, false, false, obj);
                 }
             }
         });
 
         timeAdapter.setOnItemClickListener(new WheelItemListener() {
             @Override
-            public void onItemSelected(View view, int position, ItemDelegate.ItemViewHolder itemViewHolder, Object data) {
+            public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder itemViewHolder, Object data) {
                 timeAdapter.selectTime(position, itemViewHolder, data);
                 // Records the position that was chosen, not a duration.
-                TrackEvents.trackLockChildSet(position);
+                EventTracker.trackLockChildSet(position);
                 ToastUtils.showIconToast(context, context.getResources().getString(R.string.setting_child_time), R.drawable.ic_positive, 0F);
             }
         });
@@ -350,10 +350,10 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
     public final void setLockEnabled(boolean success) {
         switch (mode) {
             case "answer":
-                TrackEvents.trackLockChildAnswerResult(success);
+                EventTracker.trackLockChildRes(success);
                 break;
             case "setting":
-                TrackEvents.trackLockChildEnterResult(success);
+                EventTracker.trackLockChildEnterResult(success);
                 break;
         }
     }

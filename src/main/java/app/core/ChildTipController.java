@@ -158,8 +158,8 @@ public class ChildTipController implements View.OnFocusChangeListener, View.OnCl
         // The eyecare tip keeps its natural width. Its height is 110 and its top margin 63, both
         // in ScreenAdapter-scaled units.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ScreenAdapter.getInstance().scale(110));
-        layoutParams.topMargin = ScreenAdapter.getInstance().scale(63);
+                ScreenAdapter.getInstance().scaleHeight(110));
+        layoutParams.topMargin = ScreenAdapter.getInstance().scaleHeight(63);
         tipView.setLayoutParams(layoutParams);
     }
 

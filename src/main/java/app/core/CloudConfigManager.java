@@ -31,7 +31,7 @@ public class CloudConfigManager {
         return instance;
     }
 
-    public SharedPrefsStore configStore;
+    public PreferenceStore configStore;
     public BootChannel bootChannel;
     public Set<String> adMarkets;
 
@@ -40,7 +40,7 @@ public class CloudConfigManager {
             return;
         }
         // Uses the application context so the store does not hold on to an Activity.
-        configStore = new SharedPrefsStore(context.getApplicationContext(), "LIVE_CONFIG", 4);
+        configStore = new PreferenceStore(context.getApplicationContext(), "LIVE_CONFIG", 4);
         // The "bugly_update" entry is dropped on every init.
         configStore.remove("bugly_update");
 
@@ -53,7 +53,7 @@ public class CloudConfigManager {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 5106, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        DebugLogger.log("CloudConfig", "cloud start");
+        Logger.d("CloudConfig", "cloud start");
         // On failure the error is only logged, and the previous boot channel and ad markets are
         // kept.
         HttpHelper.requestWithCallback(ApiConfig.getInstance().getCloudConfigRequest(), new HttpHelper.ResponseCallback() {
@@ -64,7 +64,7 @@ public class CloudConfigManager {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 5109, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                DebugLogger.log("CloudConfig", "cloud fail");
+                Logger.d("CloudConfig", "cloud fail");
                 Logger.e("CloudConfig", "", e);
             }
 
@@ -77,7 +77,7 @@ public class CloudConfigManager {
                     String jsonString = response.body().string();
                     ConfigInfo configInfo = GsonUtils.parseJson(jsonString, ConfigInfo.class);
                     if (configInfo != null) {
-                        DebugLogger.log("CloudConfig", "cloud success");
+                        Logger.d("CloudConfig", "cloud success");
                         CloudConfigManager instance = getInstance();
                         // The boot channel is replaced even when the config has none, which clears
                         // it. Ad markets are only replaced by a non-empty set.
@@ -88,10 +88,10 @@ public class CloudConfigManager {
                         // sees the new boot channel.
                         LiveChannelManager.refresh(context);
                     } else {
-                        DebugLogger.log("CloudConfig", "cloud fail");
+                        Logger.d("CloudConfig", "cloud fail");
                     }
                 } else {
-                    DebugLogger.log("CloudConfig", "cloud fail");
+                    Logger.d("CloudConfig", "cloud fail");
                 }
             }
         });
@@ -197,7 +197,7 @@ public class CloudConfigManager {
                     }
 
                     // Compares against the server time from SettingsPrefs, not the device clock.
-                    long serverTime = SettingsPrefs.getInstance().getServerTime();
+                    long serverTime = ConfigManager.getInstance().getServerTime();
                     if (serverTime >= formalTime[0] && serverTime < formalTime[1]) {
                         return true;
                     }

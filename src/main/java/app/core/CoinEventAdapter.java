@@ -108,7 +108,7 @@ public class CoinEventAdapter extends MemberAdAdapter {
         } else if (taskInfo != null && taskInfo.isReceive()) {
             viewHolder.stateView.setText(R.string.event_receive);
             viewHolder.receiveTipView.setVisibility(View.VISIBLE);
-            QrInfoProvider.loadImage(context, R.drawable.ic_receive_small, viewHolder.receiveTipView);
+            ImageLoader.loadImage(context, R.drawable.ic_receive_small, viewHolder.receiveTipView);
         } else if (taskInfo != null && taskInfo.isNormal()) {
             viewHolder.stateView.setText(R.string.event_no);
         } else {

@@ -76,8 +76,8 @@ public class CommonDialogFragment extends BaseDialogFragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             dismiss();
-                            if (dismissCallback != null) {
-                                dismissCallback.onDismiss();
+                            if (dialogDismissListener != null) {
+                                dialogDismissListener.onDismiss();
                             }
                             return true;
                     }

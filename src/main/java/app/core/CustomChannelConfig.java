@@ -16,7 +16,7 @@ public class CustomChannelConfig {
      * to identify itself.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final PreferencesHelper preferences ;
+    public final PreferenceStore preferences ;
     public static CustomChannelConfig instance;
 
     /**
@@ -42,7 +42,7 @@ public class CustomChannelConfig {
     public CustomChannelConfig(Context context) {
         // Only the application context is kept, because the instance lives in a static field and
         // would otherwise hold on to whichever Activity first asked for it.
-        preferences = new PreferencesHelper(context.getApplicationContext(),"CUSTOM_CONFIG"); //保存自定义渠道的SharedPreferences
+        preferences = new PreferenceStore(context.getApplicationContext(),"CUSTOM_CONFIG"); //保存自定义渠道的SharedPreferences
         // The "set_input_null" entry is removed each time an instance is created.
         preferences.remove("set_input_null");
     }

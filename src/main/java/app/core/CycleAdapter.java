@@ -311,7 +311,7 @@ public class CycleAdapter extends ItemListAdapter {
                     cycleViewHolder.vipView.setVisibility(8);
                 }
                 GlideRequestOptions option = GlideRequestOptions.obtain();
-                option.placeholder(R.drawable.cycle_default_bg);
+                option.overrideHeight(R.drawable.cycle_default_bg);
                 GlideImageLoader.loadImage(CycleAdapter.this.context, posterUrl, cycleViewHolder.itemImage, option);
                 // The play icon is loaded on every bind. updatePlayingState then decides whether
                 // it stays visible.
@@ -382,7 +382,7 @@ public class CycleAdapter extends ItemListAdapter {
         }
 
         @Override
-        public void onRecycleViewHolder(ItemDelegate.ItemViewHolder itemViewHolder) {
+        public void onViewRecycled(ItemDelegate.ItemViewHolder itemViewHolder) {
             if (PatchProxy.proxy(new Object[]{itemViewHolder}, this, changeQuickRedirect, false, 5317, new Class[]{ItemDelegate.ItemViewHolder.class}, Void.TYPE).isSupported) {
                 return;
             }

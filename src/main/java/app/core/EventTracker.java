@@ -143,7 +143,7 @@ public class EventTracker {
         try {
             obj.put("action", action);
             obj.put("$inactive", "true");
-            obj.put("boot_broadcast", BootConfig.getInstance().isAutoStart());
+            obj.put("boot_broadcast", ConfigManager.getInstance().isAutoStart());
         } catch (JSONException ignored) {
         }
         TeaTracker.track("boot_receive", obj);
@@ -369,9 +369,9 @@ public class EventTracker {
             jsonObject.put("uuid", PermanentDataStore.getInstance(context).getUuid());
             // The "uid" field takes whatever isLoggedInAccount returns, the same source
             // trackAppLaunch and trackUserDefineChannels use.
-            jsonObject.put("uid", UserAccountManager.getInstance().isLoggedInAccount());
-            jsonObject.put("market", BuildInfo.getChannel());
-            jsonObject.put("version", BuildInfo.getVersion());
+            jsonObject.put("uid", LoginManager.getInstance().isLoggedInAccount());
+            jsonObject.put("market", AppInfo.getChannel());
+            jsonObject.put("version", AppInfo.getVersionName());
             TeaTracker.track("disclaimer", jsonObject);
         } catch (Throwable ignored) {
         }
@@ -614,16 +614,16 @@ public class EventTracker {
                 // per call.
                 String launch = ApiConfig.getInstance().getTeaTrackUrl();
                 String uuid = PermanentDataStore.getInstance(context).getUuid();
-                String uid = UserAccountManager.getInstance().isLoggedInAccount();
-                int deviceFlag = DeviceProfile.getInstance(context).getDeviceFlag();
-                boolean startFlag = AppInitializer.getInstance(context).getStartFlag();
+                String uid = LoginManager.getInstance().isLoggedInAccount();
+                int deviceFlag = SystemInfo.getInstance(context).getTouchFlag();
+                boolean startFlag = ConfigManager.getInstance().isAutoStart();
                 // Mode 0 is MODE_PRIVATE. Missing "geo" or "desc" entries are sent as "".
                 SharedPreferences preferences = context.getSharedPreferences("spider_prefs", 0);
                 String cityCode = preferences.getString("geo", "");
                 String cityName = preferences.getString("desc", "");
                 // This default is kept unless StartupMode.getProgramFlag() is true.
                 String from = "正常开机进入";
-                if (StartupMode.getProgramFlag()) {
+                if (AppointFlags.getProgramFlag()) {
                     Intent sourceIntent = intent;
                     // With the program flag set, a null intent or an empty "from" extra falls back
                     // to "未知三方调起". Otherwise the extra is sent as is.
@@ -694,20 +694,20 @@ public class EventTracker {
         }
         boolean canTrack = true;
         // Skipped only for a logged-in user whose login flag is not set
-        if ((!UserAccountManager.getInstance().isLoggedIn() || !UserAccountManager.getInstance().isLoginFlagSet()) && UserAccountManager.getInstance().isLoggedIn()) {
+        if ((!LoginManager.getInstance().isLoggedIn() || !LoginManager.getInstance().isLoginFlagSet()) && LoginManager.getInstance().isLoggedIn()) {
             canTrack = false;
         }
-        if (WalletManager.getInstance().isLoading() && canTrack && CoinManager.getInstance().canTrackCoin()) {
+        if (CashInfoLoader.getInstance().isLoading() && canTrack && CoinManager.getInstance().isCoinFetched()) {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("logon_status", UserAccountManager.getInstance().isLoggedIn() ? "是" : "否");
-                obj.put("free_ad_user", MembershipHelper.isPaid(context) ? "是" : "否");
-                obj.put("free_ad_time", MembershipHelper.getExpireTime(context));
-                obj.put("free_shopping_time", MembershipHelper.getVipDays(context));
-                obj.put("exclusive_time", UserAccountManager.getInstance().getLoginTime());
+                obj.put("logon_status", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
+                obj.put("free_ad_user", VipAccess.isPaid(context) ? "是" : "否");
+                obj.put("free_ad_time", VipAccess.getExpireTime(context));
+                obj.put("free_shopping_time", VipAccess.getVipDays(context));
+                obj.put("exclusive_time", LoginManager.getInstance().getLoginTime());
                 // A null cash info is sent as -1, so -1 means "not available" rather than an
                 // amount.
-                obj.put("cash_extent", WalletManager.getInstance().getCashInfo() == null ? -1 : WalletManager.getInstance().getCashInfo().getAmount());
+                obj.put("cash_extent", CashInfoLoader.getInstance().getCashInfo() == null ? -1 : CashInfoLoader.getInstance().getCashInfo().getAmount());
                 // A null coin info is likewise sent as -1.
                 obj.put("coinhold_extent", CoinManager.getInstance().getCoinInfo() == null ? -1 : CoinManager.getInstance().getCoinInfo().getCoin());
             } catch (JSONException ignored) {
@@ -861,7 +861,7 @@ public class EventTracker {
         }
         try {
             JSONObject obj = new JSONObject();
-            obj.put("brand", DeviceWhitelist.getInstance().getDeviceInfo());
+            obj.put("brand", CrashGuard.getInstance().getDeviceInfo());
             TeaTracker.track("whitelist", obj);
         } catch (Throwable ignored) {
         }
@@ -929,7 +929,7 @@ public class EventTracker {
         JSONObject obj = new JSONObject();
         try {
             obj.put("uuid", PermanentDataStore.getInstance(context).getUuid());
-            obj.put("uid", UserAccountManager.getInstance().isLoggedInAccount());
+            obj.put("uid", LoginManager.getInstance().isLoggedInAccount());
         } catch (JSONException ignored) {
         }
         for (ChannelItem channel : channels) {
@@ -1225,8 +1225,8 @@ public class EventTracker {
         try {
             obj.put("videoType", type == 1 ? "宣传片" : "电视相册");
             obj.put("videoTitle", videoName == null ? "" : videoName);
-            obj.put("loginStatus", UserAccountManager.getInstance().isLoggedIn() ? "是" : "否");
-            obj.put("vipStatus", MembershipHelper.isPaid(context) ? "是" : "否");
+            obj.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
+            obj.put("vipStatus", VipAccess.isPaid(context) ? "是" : "否");
             // realName is stored under "from".
             obj.put("from", realName);
         } catch (JSONException ignored) {
@@ -1242,8 +1242,8 @@ public class EventTracker {
         try {
             obj.put("videoType", type == 1 ? "宣传片" : "电视相册");
             obj.put("videoTitle", videoName == null ? "" : videoName);
-            obj.put("loginStatus", UserAccountManager.getInstance().isLoggedIn() ? "是" : "否");
-            obj.put("vipStatus", MembershipHelper.isPaid(context) ? "是" : "否");
+            obj.put("loginStatus", LoginManager.getInstance().isLoggedIn() ? "是" : "否");
+            obj.put("vipStatus", VipAccess.isPaid(context) ? "是" : "否");
             // Integer division truncates, for example a duration of 65400 is sent as 65.
             obj.put("playDur", duration / 1000);
             // percent goes to "playCount" unchanged.
@@ -1396,7 +1396,7 @@ public class EventTracker {
         }
         try {
             JSONObject obj = new JSONObject();
-            obj.put("content", PageContext.getInstance().getCurrentContent());
+            obj.put("content", LiveChannelManager.getInstance().getMaterialName());
             obj.put("pageName", pageName);
             obj.put("stayTime", stayTime / 1000L + "");
             TeaTracker.track("page_view", obj);

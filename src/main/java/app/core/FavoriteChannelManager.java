@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class FavoriteChannelManager {
     public static FavoriteChannelManager instance = new FavoriteChannelManager();
-    public PreferenceHelper preferences;
+    public PreferenceStore preferences;
     public List<String> channelIds;
     public List<Channel> channels;
     public HashMap<String, Channel> pendingChannels;//待移除的频道,以频道Id为键
@@ -27,9 +27,9 @@ public class FavoriteChannelManager {
     }
 
     public void load(Context context) {
-        preferences = new PreferenceHelper(context, "GOOD_PROGRAM");
+        preferences = new PreferenceStore(context, "GOOD_PROGRAM");
         //以逗号分隔保存的频道Id
-        String GOOD_PROGRAM = preferences.get("KEY_GOOD_PROGRAM");
+        String GOOD_PROGRAM = preferences.getString("KEY_GOOD_PROGRAM");
         channels = new ArrayList<>();
         if (!StringUtils2.isEmpty(GOOD_PROGRAM)) {
             // Ids are saved comma-joined and come back in saved order, so an id that contains a

@@ -8,7 +8,7 @@ import com.hi3w.hisdk.HiAdView;
 import com.hi3w.hisdk.HiSdk;
 import core.Logger;
 
-public class HiAdController implements AdController {
+public class HiAdController implements AdSdk {
     /**
      * Static, so only one ad view is tracked across all controller instances. show() stops the
      * previous one first.
@@ -21,7 +21,7 @@ public class HiAdController implements AdController {
     }
 
     @Override
-    public boolean show(final Activity activity, final ViewGroup containerView, final AdCallback listener) {
+    public boolean show(final Activity activity, final ViewGroup containerView, final SplashAdCallback listener) {
         Logger.d("SfController", "showAd");
         try {
             boolean ret = false;
@@ -56,12 +56,12 @@ public class HiAdController implements AdController {
                     // Listener callbacks always run on the main thread, posted through the
                     // container when the SDK calls from another thread.
                     if (ThreadIoUtils.isMainThread()) {
-                        listener.onStart();
+                        listener.onAdDisplay();
                     } else {
                         containerView.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onStart();
+                                listener.onAdDisplay();
                             }
                         });
                     }
@@ -88,12 +88,12 @@ public class HiAdController implements AdController {
                 public void onAdsError(HiAdView hiAdView, String msg) {
                     if (listener != null && getAdView() != null) {
                         if (ThreadIoUtils.isMainThread()) {
-                            listener.onError(msg);
+                            listener.onFail(msg);
                         } else {
                             containerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onError(msg);
+                                    listener.onFail(msg);
                                 }
                             });
                         }
@@ -109,7 +109,7 @@ public class HiAdController implements AdController {
         } catch (Throwable throwable) {
             Logger.d("SfController", "showAd", throwable);
             if (listener != null) {
-                listener.onError("show fail");
+                listener.onFail("show fail");
             }
         }
         return false;

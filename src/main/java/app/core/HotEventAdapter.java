@@ -55,8 +55,8 @@ public class HotEventAdapter extends HeaderFooterAdapter {
                 viewHolder.image.setImageBitmap(null);
                 viewHolder.boundUrl = picUrl;
                 GlideRequestOptions options = GlideRequestOptions.obtain();
-                options.transform(new CornerTransform(12.0F,
-                        0, CornerTransform.CornerType.ALL));
+                options.transform(new RoundedCornersTransform(12.0F,
+                        0, RoundedCornersTransform.CornerType.ALL));
                 options.overrideHeight(R.drawable.bg_member_default);
                 options.overrideWidth(Integer.valueOf(R.drawable.bg_member_default));
                 GlideImageLoader.loadImage(context, picUrl, viewHolder.image, options);

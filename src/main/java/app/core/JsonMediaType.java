@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.MediaType;
+
 /**
  * Media type for request bodies sent as UTF-8 JSON.
  */

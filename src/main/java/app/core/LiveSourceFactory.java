@@ -9,14 +9,14 @@ import com.ralredor.tvcore.epg.LiveChannelSource;
  * Each getter builds a new instance per call, supplying the channel source, ad policy, ad source
  * and live config.
  */
-public class LiveSourceFactory extends BaseLiveSourceFactory {
+public class LiveSourceFactory extends LiveAdHostAdapter {
     @Override
     public BaseLiveChannelSource getLiveChannelSource(Context context) {
         return new LiveChannelSource(context);
     }
 
     @Override
-    public AdPolicy getAdPolicy() {
+    public AdSdk getAdPolicy() {
         return new HiAdController();
     }
 
@@ -26,7 +26,7 @@ public class LiveSourceFactory extends BaseLiveSourceFactory {
     }
 
     @Override
-    public LiveConfig getLiveConfig() {
+    public AdListener getLiveConfig() {
         return new DefaultChannelSourceProvider();
     }
 }

@@ -43,7 +43,7 @@ public class LoginBgConfigManager {
             return;
         }
         loading = false;
-        HttpRequest request = ApiConfig.getInstance().getLoginBgConfigRequest();
+        ApiRequest request = ApiConfig.getInstance().getLoginBgConfigRequest();
         HttpHelper.requestWithCallback(request, new HttpHelper.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

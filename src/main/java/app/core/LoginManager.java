@@ -5,16 +5,22 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import com.ralredor.tvcore.login.entity.LoginConfigResponse;
 import com.ralredor.tvcore.tea.TeaTracker;
 
+import app.ui.PluginBridge;
+
 import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import core.Logger;
+import u2c6.UserManager;
 
 /**
  * Process-wide singleton, created eagerly; most getters just forward to the UserSession singleton.
@@ -36,7 +42,7 @@ public class LoginManager {
         // Family status is kept in the "USER_INFO" prefs file; isFamilyAccount reads it and
         // requestFamilyStatus writes it.
         prefs = new PrefsHelper(context, "USER_INFO");
-        UserSession.getInstance().init(context, retrofitOkUrl);
+        UserManager.getInstance().init(context, retrofitOkUrl);
     }
 
     public static boolean isInitialized() {
@@ -59,7 +65,7 @@ public class LoginManager {
 
     public LoginConfigResponse loginConfig;
 
-    public DialogHost loginDialog = null;
+    public FragmentManager loginDialog = null;
 
     public LoginFlowListener loginListener;
 
@@ -80,17 +86,17 @@ public class LoginManager {
         vipActive = VipAccess.isPaid(context) || getInstance().isAdExpired();
         userNickname = getInstance().getNickname();
         vipName = getInstance().getVipName();
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
         if (isLoggedIn()) {
             refreshLogin(new LoginStateListener() {
                 @Override
-                public void onSuccess(UserProfile profile) {
+                public void onSuccess(UserInfo profile) {
                     if (listener != null) {
                         listener.onSuccess(profile);
                     }
                     LiveChannelManager.getInstance().refreshChannels();
                     BroadcastHelper.getInstance(context).send(new Intent("com.ralredor.base.action.EVENT_STATE"));
-                    EventTracker.updateUser(context);
+                    TeaTracker.initPubLogin(context);
                 }
 
                 @Override
@@ -100,7 +106,7 @@ public class LoginManager {
                     }
                     LiveChannelManager.getInstance().refreshChannels();
                     BroadcastHelper.getInstance(context).send(new Intent("com.ralredor.base.action.EVENT_STATE"));
-                    EventTracker.updateUser(context);
+                    TeaTracker.initPubLogin(context);
                 }
 
                 @Override
@@ -115,7 +121,7 @@ public class LoginManager {
                     // tracking, so receivers fire whatever the refresh result.
                     LiveChannelManager.getInstance().refreshChannels();
                     BroadcastHelper.getInstance(context).send(new Intent("com.ralredor.base.action.EVENT_STATE"));
-                    EventTracker.updateUser(context);
+                    TeaTracker.initPubLogin(context);
                 }
             });
             // refreshLogin already calls requestFamilyStatus, so a logged-in check sends this
@@ -125,8 +131,8 @@ public class LoginManager {
         // The login config is fetched whether or not the user is logged in. On failure loginConfig
         // keeps its previous value, which is null if it never loaded.
         JsonRequest body = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"loginConfig\"}");
-        HttpHelper.requestObject(ApiConfig.getInstance().loginConfigRequest(body), LoginConfigResponse.class,
-                new ObjectCallback() {
+        HttpHelper.requestClassAsync(ApiConfig.getInstance().loginConfigRequest(body), LoginConfigResponse.class,
+                new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null && result instanceof LoginConfigResponse) {
@@ -136,17 +142,17 @@ public class LoginManager {
 
             @Override
             public void onFailure(Exception e) {
-                LogUtil.e("LoginManager", "", e);
+                Logger.e("LoginManager", "", e);
             }
         });
     }
 
     public void refreshLogin(LoginStateListener listener) {
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().refreshUser(ApiConfig.getInstance().wxUserInfoUrl(), new LoginStateListener() {
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().fetchData(ApiConfig.getInstance().wxUserInfoUrl(), new LoginStateListener() {
             @Override
-            public void onSuccess(UserProfile profile) {
-                UserTracker.setUserId(LoginManager.this.getUserId());
+            public void onSuccess(UserInfo profile) {
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(LoginManager.this.getUserId());
                 // The local loggedIn flag follows the last refresh result: true on success or
                 // complete, false on failure. isLoggedIn() instead asks UserSession.
                 LoginManager.this.loggedIn = true;
@@ -176,19 +182,19 @@ public class LoginManager {
         requestFamilyStatus();
     }
 
-    public void requestOrder(EventCallback callback, String rxsReq, int type, String productCode) {
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
+    public void requestOrder(QrCodeListener callback, String rxsReq, int type, String productCode) {
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
         // Type 20 goes through the report session and every other type through the coin session.
         // getHeadersByType and payLogin use the same split, so the three must change together.
         if (20 == type) {
-            UserSession.getInstance().submitReport(ApiConfig.getInstance().mobileQrCodeUrl(), rxsReq, callback);
+            UserManager.getInstance().submitReport(ApiConfig.getInstance().mobileQrCodeUrl(), rxsReq, callback);
         }
         else {
-            UserSession.getInstance().submitCoin(ApiConfig.getInstance().getWxQrCodeUrl(productCode), rxsReq, callback);
+            UserManager.getInstance().submitCoin(ApiConfig.getInstance().getWxQrCodeUrl(productCode), rxsReq, callback);
         }
     }
 
-    public void requestPayUrl(EventCallback callback, String rxsReq, String productCode) {
+    public void requestPayUrl(QrCodeListener callback, String rxsReq, String productCode) {
         StringBuffer url = new StringBuffer(ApiConfig.getInstance().wxPayQrUrl());
         // "?" is added only when the base URL has none. productCode is then appended raw, so it
         // must carry its own key and separators.
@@ -196,28 +202,28 @@ public class LoginManager {
             url.append("?");
         }
         url.append(productCode);
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().submitCoin(url.toString(), rxsReq, callback);
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().submitCoin(url.toString(), rxsReq, callback);
     }
 
-    public void logoutRequest(EventCallback callback, String rxsReq) {
+    public void logoutRequest(QrCodeListener callback, String rxsReq) {
         StringBuffer url = new StringBuffer(ApiConfig.getInstance().mobileQrCodeUrl());
         url.append("?code=album&");
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().submitReport(url.toString(), rxsReq, callback);
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().submitReport(url.toString(), rxsReq, callback);
     }
 
     public Map<String, String> getHeadersByType(int type) {
         if (20 == type) {
-            return UserSession.getInstance().getRequestParams();
+            return UserManager.getInstance().getRequestParams();
         }
         else {
-            return UserSession.getInstance().getCoinParams();
+            return UserManager.getInstance().getCoinParams();
         }
     }
 
     public void payLogin(LoginCallback loginCallback, String token, int type) {
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
         // Stored before the request so checkSession can later match this token.
         this.accessToken = token;
         LoginCallback callback = new LoginCallback() {
@@ -231,17 +237,17 @@ public class LoginManager {
                     source = "小程序";
                 }
                 EventTracker.trackLogin(token, source);
-                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadListener) null);
+                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadCallback) null);
                 // A null result counts as not a first login.
                 LoginManager.firstLogin = loginResult != null ? loginResult.isFirstLogin() : false;
                 addAuthParams();
-                SplashAdManager.getInstance().resetAds();
+                SplashAdManager.getInstance().refreshAds();
                 if (loginCallback != null) {
                     int status = loginResult.getStatus();
                     // Status 1 clears the device-level ad equity before the caller is told about
                     // the success.
                     if (1 == status) {
-                        DeviceStats.getInstance(context).clearDeviceAdEquity();
+                        DeviceInfoManager.getInstance(context).clearDeviceAdEquity();
                     }
                     loginCallback.onSuccess(loginResult);
                     // The user id is stored only when non-empty, and only after the caller's
@@ -264,23 +270,23 @@ public class LoginManager {
             }
 
             @Override
-            public void onFailure(int code, String description) {
+            public void onError(int code, String description) {
                 if (loginCallback != null) {
-                    loginCallback.onFailure(code, description);
+                    loginCallback.onError(code, description);
                 }
             }
 
             @Override
-            public void onCancel() {
+            public void onTimeout() {
                 if (loginCallback != null) {
-                    loginCallback.onCancel();
+                    loginCallback.onTimeout();
                 }
             }
         };
         if (20 == type) {
-            UserSession.getInstance().requestReport(ApiConfig.getInstance().getMobileLoginUrl(), callback, 3);
+            UserManager.getInstance().requestReport(ApiConfig.getInstance().getMobileLoginUrl(), callback, 3);
         } else {
-            UserSession.getInstance().requestCoin(ApiConfig.getInstance().wxLoginUrl(), callback, 3);
+            UserManager.getInstance().requestCoin(ApiConfig.getInstance().wxLoginUrl(), callback, 3);
         }
 
     }
@@ -290,45 +296,45 @@ public class LoginManager {
         // The first test covers two null tokens, which the equals check below cannot. Either match
         // clears both sessions.
         if (accessToken == null && token == accessToken) {
-            UserSession.getInstance().clearCoinSession();
-            UserSession.getInstance().clearReportSession();
+            UserManager.getInstance().clearCoinSession();
+            UserManager.getInstance().clearReportSession();
         }
         if (accessToken != null && accessToken.equals(token)) {
-            UserSession.getInstance().clearCoinSession();
-            UserSession.getInstance().clearReportSession();
+            UserManager.getInstance().clearCoinSession();
+            UserManager.getInstance().clearReportSession();
         }
     }
 
     public static void clearPayLogin() {
-        ModuleManager.unregister("pay_login");
+        ModuleRegistry.unregister("pay_login");
     }
 
     public void refreshEquity() {
-        UserSession.getInstance().clearCoinSession();
-        UserSession.getInstance().clearReportSession();
+        UserManager.getInstance().clearCoinSession();
+        UserManager.getInstance().clearReportSession();
     }
 
     public final void addAuthParams() {
         // Pushes the current userid and authorization into the shared request parameters. It runs
         // after login, logout and failed refreshes so later requests carry the current values.
-        DeviceInfo2.addParam("userid",getInstance().getUserId());
-        DeviceInfo2.addParam("authorization",getInstance().getAuthorization());
+        PluginBridge.addParams("userid",getInstance().getUserId());
+        PluginBridge.addParams("authorization",getInstance().getAuthorization());
     }
 
-    public void logout(TaskListener2 listener) {
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().sendReport(ApiConfig.getInstance().wxLogoutUrl(), new TaskListener2() {
+    public void logout(AsyncCallback listener) {
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().sendReport(ApiConfig.getInstance().wxLogoutUrl(), new AsyncCallback() {
             @Override
             public void onSuccess() {
-                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadListener) null);
+                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadCallback) null);
                 addAuthParams();
                 // Both equity flags are reset so showInvalidTipDialog has no stale "had equity"
                 // state to compare against after logout.
-                AppSettings.getInstance().setPreGwEquity(false);
-                AppSettings.getInstance().setPreAdEquity(false);
-                DeviceStats.getInstance(context).clearLastShowRedTime();
-                DeviceStats.getInstance(context).clearLastShowRedTimeAlt();
-                AlbumCache.getInstance(context).clear();
+                ConfigManager.getInstance().setPreGwEquity(false);
+                ConfigManager.getInstance().setPreAdEquity(false);
+                DeviceInfoManager.getInstance(context).clearLastShowRedTime();
+                DeviceInfoManager.getInstance(context).clearRedShowTime();
+                AlbumHistoryManager.getInstance(context).clear();
                 TeaTracker.initPubLogin(context);
                 if (listener != null) {
                     listener.onSuccess();
@@ -356,9 +362,9 @@ public class LoginManager {
         });
     }
 
-    public void logoutWithCode(LogoutListener listener, String code) {
-        UserSession.getInstance().init(HttpUtils2.getHeaders(context));
-        UserSession.getInstance().sendLogout(ApiConfig.getInstance().wxCloseAccountUrl(), code, new LogoutListener() {
+    public void logoutWithCode(AsyncCallback listener, String code) {
+        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().sendReasonRequest(ApiConfig.getInstance().wxCloseAccountUrl(), code, new AsyncCallback() {
             @Override
             public void onFailure() {
                 if (listener != null) {
@@ -370,13 +376,13 @@ public class LoginManager {
             public void onSuccess() {
                 // Same cleanup as logout, but it calls onLogout instead of onLoginCancel, skips
                 // TeaTracker and sends only REFRESH_LOGIN_INFO.
-                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadListener) null);
+                MenuProductManager.getInstance().loadMenuProduct((MenuProductManager.LoadCallback) null);
                 addAuthParams();
-                AppSettings.getInstance().setPreGwEquity(false);
-                AppSettings.getInstance().setPreAdEquity(false);
-                DeviceStats.getInstance(context).clearLastShowRedTime();
-                DeviceStats.getInstance(context).clearLastShowRedTimeAlt();
-                AlbumCache.getInstance(context).clear();
+                ConfigManager.getInstance().setPreGwEquity(false);
+                ConfigManager.getInstance().setPreAdEquity(false);
+                DeviceInfoManager.getInstance(context).clearLastShowRedTime();
+                DeviceInfoManager.getInstance(context).clearRedShowTime();
+                AlbumHistoryManager.getInstance(context).clear();
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -392,74 +398,74 @@ public class LoginManager {
     }
 
     public int getUserType() {
-        return UserSession.getInstance().getUserType();
+        return UserManager.getInstance().getCoinCount();
     }
 
     public int getAccountStatus() {
-        return UserSession.getInstance().getAccountStatus();
+        return UserManager.getInstance().getTaskProgress();
     }
 
     public String getAuthorization() {
-        return UserSession.getInstance().getAuthorization();
+        return UserManager.getInstance().getSessionKey();
     }
 
     public String getDeviceToken() {
         // Returns UserSession's account name.
-        return UserSession.getInstance().getAccountName();
+        return UserManager.getInstance().getAccountName();
     }
 
     public String getNickname() {
-        return UserSession.getInstance().getDisplayName();
+        return UserManager.getInstance().getDisplayName();
     }
 
     public String getSessionToken() {
-        return UserSession.getInstance().getAvatarUrl();
+        return UserManager.getInstance().getAvatarUrl();
     }
 
     public String getVipName() {
-        return UserSession.getInstance().getPhoneNumber();
+        return UserManager.getInstance().getPhoneNumber();
     }
 
     public String getUserId() {
-        return UserSession.getInstance().getUserId();
+        return UserManager.getInstance().getUserId();
     }
 
     public int getUserLevel() {
-        return UserSession.getInstance().getCoinStatus();
+        return UserManager.getInstance().getCoinStatus();
     }
 
     public long getLoginTime() {
-        return UserSession.getInstance().getCoinBalance();
+        return UserManager.getInstance().getCoinBalance();
     }
 
     public long getLoginTimeLong() {
         // Returns UserSession's server-time field. isVipExpired and getVipRemainingDays use it as
         // the VIP end time.
-        return UserSession.getInstance().getServerTime();
+        return UserManager.getInstance().getServerTime();
     }
 
     public int getVipStatus() {
-        return UserSession.getInstance().getVipStatus();
+        return UserManager.getInstance().getVipStatus();
     }
 
     public long getServerTime() {
         // Returns UserSession's expire time, not the current clock. isAdExpired compares it with
         // AppSettings' server time.
-        return UserSession.getInstance().getExpireTime();
+        return UserManager.getInstance().getExpireTime();
     }
 
     public long getAdExpireTime() {
         // Returns UserSession's points value. isAdPackageExpired and getRemainingDays use it as
         // the ad package end time.
-        return UserSession.getInstance().getPoints();
+        return UserManager.getInstance().getPoints();
     }
 
     public long getAdExpireDate() {
-        return UserSession.getInstance().getCashBalance();
+        return UserManager.getInstance().getCashBalance();
     }
 
     public int getAdPackageDays() {
-        return UserSession.getInstance().getAdPackageDays();
+        return UserManager.getInstance().getFamilyLevel();
     }
 
     public int getVipRemainingDays() {
@@ -467,7 +473,7 @@ public class LoginManager {
         // is at least 1.
         int year = -1;
         if (isLoggedIn() && isVipExpired()) {
-            long serverTime = AppSettings.getInstance().getServerTime();
+            long serverTime = ConfigManager.getInstance().getServerTime();
             long validTime = getInstance().getLoginTimeLong() - serverTime;
             // a started day counts as a whole day
             year = (int) (validTime % 86400000L > 0 ? validTime / 86400000L + 1 : validTime / 86400000L);
@@ -478,7 +484,7 @@ public class LoginManager {
     public int getRemainingDays() {
         int year = -1;
         if (isLoggedIn() && isAdPackageExpired()) {
-            long serverTime = AppSettings.getInstance().getServerTime();
+            long serverTime = ConfigManager.getInstance().getServerTime();
             long validTime = getInstance().getAdExpireTime() - serverTime;
             // a started day counts as a whole day
             year = (int) (validTime % 86400000L > 0 ? validTime / 86400000L + 1 : validTime / 86400000L);
@@ -489,24 +495,24 @@ public class LoginManager {
     public boolean isAdExpired() {
         // True while the stored time lies after the server clock, so true means the period is
         // still running.
-        return getServerTime() > AppSettings.getInstance().getServerTime();
+        return getServerTime() > ConfigManager.getInstance().getServerTime();
     }
 
     public boolean isAdAccountExpired() {
 
-        return getLoginTime() > AppSettings.getInstance().getServerTime();
+        return getLoginTime() > ConfigManager.getInstance().getServerTime();
     }
 
     public boolean isVipExpired() {
-        return getLoginTimeLong() > AppSettings.getInstance().getServerTime();
+        return getLoginTimeLong() > ConfigManager.getInstance().getServerTime();
     }
 
     public boolean isAdPackageExpired() {
-        return getAdExpireTime() > AppSettings.getInstance().getServerTime();
+        return getAdExpireTime() > ConfigManager.getInstance().getServerTime();
     }
 
     public String getChannelParams() {
-        return UserSession.getInstance().getSessionKey();
+        return UserManager.getInstance().getSessionKey();
     }
 
     public String getAccessToken() {
@@ -522,11 +528,11 @@ public class LoginManager {
         this.loginPending = pending;
     }
 
-    public DialogHost getLoginDialog() {
+    public FragmentManager getLoginDialog() {
         return loginDialog;
     }
 
-    public void setLoginDialog(DialogHost fragmentManager) {
+    public void setLoginDialog(FragmentManager fragmentManager) {
         loginDialog = fragmentManager;
     }
 
@@ -538,7 +544,7 @@ public class LoginManager {
 
     public String vipName = "";
 
-    public boolean showInvalidTipDialog(DialogHost fragmentManager, InvalidTipDialog.ActionListener listener) {
+    public boolean showInvalidTipDialog(FragmentManager fragmentManager, InvalidTipDialog.ActionListener listener) {
         try {
             boolean isLoggedIn = getInstance().isLoggedIn();
             int bgRes = -1;
@@ -577,7 +583,7 @@ public class LoginManager {
             // Second tip, only if none was chosen yet: ad equity was recorded as active but
             // VipAccess no longer reports a paid state.
             if (StringUtils2.isEmpty(tipText)
-                    && AppSettings.getInstance().isPreAdEquity()
+                    && ConfigManager.getInstance().isPreAdEquity()
                     && !VipAccess.isPaid(context)) {
 
                 String vipName = getInstance().getVipName();
@@ -597,7 +603,7 @@ public class LoginManager {
             // isAdExpired now returns false.
             if (StringUtils2.isEmpty(tipText)
                     && isLoggedIn
-                    && AppSettings.getInstance().isPreGwEquity()
+                    && ConfigManager.getInstance().isPreGwEquity()
                     && !getInstance().isAdExpired()) {
                 String vipName = getInstance().getVipName();
                 if (!TextUtils.isEmpty(this.vipName) && vipName.getBytes().length > 12) {
@@ -613,8 +619,8 @@ public class LoginManager {
             }
             // The current equity state is recorded after the checks, so each change is compared
             // only once and a later call without a change shows nothing.
-            AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(context));
-            AppSettings.getInstance().setPreGwEquity(getInstance().isAdExpired());
+            ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(context));
+            ConfigManager.getInstance().setPreGwEquity(getInstance().isAdExpired());
             if (StringUtils2.isEmpty(tipText) || bgRes == -1) {
                 return false;
             }
@@ -622,7 +628,7 @@ public class LoginManager {
             // Argument order is height, bottom margin, width, nickname, background, text.
             dialog.setEventData(h, vipMarginBottom, w, nickname, bgRes, tipText);
             dialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
-            dialog.setOnDismissListener(new DismissListener() {
+            dialog.setDismissListener(new DismissListener() {
                 @Override
                 public void onDismiss() {
                     loginDialogShown = false;
@@ -645,7 +651,7 @@ public class LoginManager {
     }
 
     public boolean isLoggedIn() {
-        return UserSession.getInstance().isLoggedIn();
+        return UserManager.getInstance().isLoggedIn();
     }
 
     /** The logged-in account's user id, or "" when no account is logged in. */
@@ -654,7 +660,7 @@ public class LoginManager {
     }
 
     public boolean isPayEnabled() {
-        return UserSession.getInstance().isPayEnabled();
+        return UserManager.getInstance().isVip();
     }
 
     public void setLoginListener(LoginFlowListener loginListener) {
@@ -688,7 +694,7 @@ public class LoginManager {
     }
 
     public int getAvatarUrl() {
-        return UserSession.getInstance().getMemberType();
+        return UserManager.getInstance().getMemberType();
     }
 
     public LoginConfigResponse getLoginConfig() {
@@ -696,12 +702,12 @@ public class LoginManager {
     }
 
     public static void showPayLoginDialog(FragmentActivity activity, String vipName, int vipSource) {
-        PayLoginView homeModule = new PayLoginView();
+        PayLoginDialog homeModule = new PayLoginDialog();
         homeModule.setSource(vipName, vipSource);
         // Registered under the key "pay_login", which clearPayLogin unregisters.
         AlbumLikeFragment payLoginFragment = new AlbumLikeFragment("PayLoginDialog", activity, homeModule, "pay_login", 1);
-        ModuleManager.register(payLoginFragment);
-        ModuleManager.activate(payLoginFragment);
+        ModuleRegistry.register(payLoginFragment);
+        ModuleRegistry.activate(payLoginFragment);
     }
 
     public boolean isFamilyAccount() {

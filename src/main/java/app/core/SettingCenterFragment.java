@@ -585,7 +585,7 @@ public class SettingCenterFragment extends HomeFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                LoginManager.getInstance().logout(new TaskListener2() {
+                LoginManager.getInstance().logout(new AsyncCallback() {
                     @Override
                     public void onSuccess() {
                         EventTracker.trackLoginOut("主动退出");

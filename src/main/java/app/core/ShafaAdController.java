@@ -32,9 +32,9 @@ public class ShafaAdController {
         }
 
         try {
-            if(sdk == null && AppSdk.getConfig() != null){
+            if(sdk == null && AppInfo.getConfig() != null){
                 // Fetched once and kept even if init throws.
-                sdk = AppSdk.getConfig().getAdSdk();
+                sdk = AppInfo.getConfig().getAdPolicy();
             }
 
             if(sdk != null){
@@ -71,10 +71,10 @@ public class ShafaAdController {
      * Returns false only when initialization has not succeeded, after telling the callback why. A
      * throwing show still returns true.
      */
-    public static boolean showAd(Application context, Activity activity, ViewGroup container, AdCallback callBack){
+    public static boolean showAd(Application context, Activity activity, ViewGroup container, SplashAdCallback callBack){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, activity, container, callBack}, null,
                 changeQuickRedirect, true, 8009,
-                new Class[]{Application.class, Activity.class, ViewGroup.class, AdCallback.class},
+                new Class[]{Application.class, Activity.class, ViewGroup.class, SplashAdCallback.class},
                 boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
@@ -114,10 +115,10 @@ public class SongManager {
         if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 3143, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkClient.requestWithCallback(ApiClient.getInstance().getSongRecommend(type), new NetworkClient.ResponseCallback() {
+        NetworkClient.requestWithCallback(ApiConfig.getInstance().getSongRecommend(type), new NetworkClient.ResponseCallback() {
             @Override
-            public void onResponseSafely(Request httpRequest, Response httpResponse) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3152, new Class[]{Request.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponseSafely(HttpRequest httpRequest, HttpResponse httpResponse) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3152, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
@@ -140,7 +141,7 @@ public class SongManager {
             }
 
             @Override
-            public void onFailure(Request httpRequest, IOException e) {
+            public void onFailure(HttpRequest httpRequest, IOException e) {
                 // 忽略失败
             }
         });
@@ -174,10 +175,10 @@ public class SongManager {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3144, new Class[]{UserStatusCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkClient.requestWithCallback(ApiClient.getInstance().getSongUserStatus(), new NetworkClient.ResponseCallback() {
+        NetworkClient.requestWithCallback(ApiConfig.getInstance().getSongUserStatusRequest(), new NetworkClient.ResponseCallback() {
             @Override
-            public void onResponseSafely(Request httpRequest, Response httpResponse) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3153, new Class[]{Request.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponseSafely(HttpRequest httpRequest, HttpResponse httpResponse) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3153, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
@@ -194,7 +195,7 @@ public class SongManager {
             }
 
             @Override
-            public void onFailure(Request httpRequest, IOException e) {
+            public void onFailure(HttpRequest httpRequest, IOException e) {
                 // 忽略失败状态
             }
         });
@@ -207,10 +208,10 @@ public class SongManager {
         if (PatchProxy.proxy(new Object[]{listener, songRecordId}, this, changeQuickRedirect, false, 3146, new Class[]{OnSongCompleteListener.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkClient.requestWithCallback(ApiClient.getInstance().getSongCompleteFrame(songRecordId), new NetworkClient.ResponseCallback() {
+        NetworkClient.requestWithCallback(ApiConfig.getInstance().getSongCompleteFrame(songRecordId), new NetworkClient.ResponseCallback() {
             @Override
-            public void onResponseSafely(Request httpRequest, Response httpResponse) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3154, new Class[]{Request.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponseSafely(HttpRequest httpRequest, HttpResponse httpResponse) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3154, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
@@ -228,8 +229,8 @@ public class SongManager {
             }
 
             @Override
-            public void onFailure(Request httpRequest, IOException e) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, e}, this, changeQuickRedirect, false, 3155, new Class[]{Request.class, IOException.class}, Void.TYPE).isSupported) {
+            public void onFailure(HttpRequest httpRequest, IOException e) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, e}, this, changeQuickRedirect, false, 3155, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The listener is not null-checked here or above, so callers must pass one.
@@ -272,7 +273,7 @@ public class SongManager {
             jSONObject.put("id", songRecommendData.getId());
             // Server time in ms is turned into seconds, plus 10. For example, 120000 ms becomes
             // 120 + 10 = 130.
-            jSONObject.put("preBeginTime", (SettingsPrefs.getInstance().getServerTime() / 1000) + 10);
+            jSONObject.put("preBeginTime", (ConfigManager.getInstance().getServerTime() / 1000) + 10);
             jSONObject.put("desc", songStatusData.getDesc());
             jSONObject.put("descType", 1);
             jSONObject.put("aimTag", "4-me");
@@ -283,10 +284,10 @@ public class SongManager {
             jsonBody = null;
         }
         RequestParams params = RequestParams.create(MediaType.parse("application/json; charset=utf-8"), jsonBody);
-        NetworkClient.requestWithCallback(ApiClient.getInstance().songAdd(params), new NetworkClient.ResponseCallback() {
+        NetworkClient.requestWithCallback(ApiConfig.getInstance().songAdd(params), new NetworkClient.ResponseCallback() {
             @Override
-            public void onResponseSafely(Request httpRequest, Response httpResponse) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3156, new Class[]{Request.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponseSafely(HttpRequest httpRequest, HttpResponse httpResponse) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 3156, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
@@ -314,8 +315,8 @@ public class SongManager {
             }
 
             @Override
-            public void onFailure(Request httpRequest, IOException e) {
-                if (PatchProxy.proxy(new Object[]{httpRequest, e}, this, changeQuickRedirect, false, 3157, new Class[]{Request.class, IOException.class}, Void.TYPE).isSupported) {
+            public void onFailure(HttpRequest httpRequest, IOException e) {
+                if (PatchProxy.proxy(new Object[]{httpRequest, e}, this, changeQuickRedirect, false, 3157, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (callback != null) {

@@ -29,7 +29,7 @@ import core.ChannelController;
  * This class represents a dialog for recommending songs.
  * It extends the BaseDialogFragment class and implements the OnSongCompleteListener interface.
  */
-public class SongRecommendDialogFragment extends BaseDialogFragment implements OnSongCompleteListener {
+public class SongRecommendDialogFragment extends BaseDialogFragment implements OnSongCompleteListener, SongCompleteListener {
     /**
      * When a patch is installed here, every method first offers its call to PatchProxy, and a
      * result marked isSupported replaces the method's own body.
@@ -46,7 +46,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
 
     public TextView titleText;
 
-    public SongPayDialog dialog;
+    public SongStatusPopFragment dialog;
 
     /**
      * This method creates a new instance of the SongRecommendDialogFragment class and sets its style.
@@ -71,14 +71,14 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
      * Closes this dialog.
      */
     @Override
-    public void onClose() {
+    public void onStart() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3112, new Class[0], Void.TYPE);
             if (proxyResult.isSupported) {
                 return;
             }
         }
-        closeDialog();
+        super.dismissDialog();
     }
 
     /**
@@ -146,7 +146,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
         super.onDismiss(dialog);
         leftCircle.clearAnimation();
         rightCircle.clearAnimation();
-        DialogManager.unregister("song_hot");
+        ModuleRegistry.unregister("song_hot");
         handler.removeCallbacksAndMessages(null);
         MediaPlayerController.getInstance(context).release();
     }
@@ -334,14 +334,14 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
         // One SongPayDialog is created lazily and reused. Each call only replaces its data before
         // presenting it again.
         if (dialog == null) {
-            dialog = SongPayDialog.newInstance();
+            dialog = SongStatusPopFragment.newInstance();
         }
         // Tags seen here: 0 not logged in, 1 QR code present, 2 isMore, 3 leftTimes > 0, 4
         // setMealCode present.
         dialog.setPopData(tag, statusObj, recommend, dialogCallback, this);
         // Presenting through the child fragment manager ties the pay dialog to this fragment's
         // lifecycle.
-        dialog.present(getChildFragmentManager(), "SongRecommendDialogFragment");
+        dialog.showDialog(getChildFragmentManager(), "SongRecommendDialogFragment");
     }
 
     /**
@@ -357,7 +357,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
         if (dialog == null) {
             return;
         }
-        dialog.closeDialog();
+        dialog.dismissDialog();
     }
 
     /**
@@ -374,7 +374,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
         }
         // Counts as showing only when the pay dialog, its current dialog and that dialog's
         // isShowing are all present and true.
-        if(dialog == null || dialog.currentDialog() == null || !dialog.currentDialog().isShowing()){
+        if(dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()){
             return false;
         }
         return true;
@@ -459,7 +459,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
                     case 128:
                         // Reached 30 s after the last arm unless a click removed the message
                         // first.
-                        closeDialog();
+                        SongRecommendDialogFragment.super.dismissDialog();
                         break;
                     case 144:
                         playBlessingAudio();
@@ -481,7 +481,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
      * Callback handed to the pay dialog: closes it, shows the login success toast
      * and restarts the auto-close timeout.
      */
-    public PayDialogListener dialogCallback = new PayDialogListener() {
+    public Refreshable2 dialogCallback = new Refreshable2() {
         @Override
         public void refresh() {
             if (changeQuickRedirect != null) {
@@ -493,7 +493,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
             // Closes the pay dialog, shows the login success toast, and gives the user a fresh 30
             // s before auto-close.
             dismissDialog();
-            ToastUtil.showToastWithDuration(context, R.string.song_login_success, R.drawable.ic_positive);
+            ToastUtils.show(context, R.string.song_login_success, R.drawable.ic_positive);
             handler.removeMessages(128);
             handler.sendEmptyMessageDelayed(128, 30000L);
         }

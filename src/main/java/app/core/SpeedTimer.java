@@ -41,7 +41,7 @@ public class SpeedTimer {  public interface OnSpeedListener {
                 }
                 switch (msg.what) {
                     case 0:
-                        listener.onSpeed(NetSpeedMonitor.getSpeedText());
+                        listener.onSpeed(NetSpeedMonitor.getNetSpeed());
                         break;
                     case 1:
                         listener.onSpeed(generateSpeed());

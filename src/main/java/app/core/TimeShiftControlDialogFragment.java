@@ -29,6 +29,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 import core.ChannelController;
+import core.DeviceStatus;
 
 /**
  * 时移控制面板
@@ -42,7 +43,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     public TimeShiftView timeShiftView;
     public LinearLayout pauseLayout;
-    public PlayController playController;
+    public ChannelController playController;
     public RefreshCallback shiftActionListener;
     public LinearLayout tipLayout;
     public boolean isPaused;
@@ -66,7 +67,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                 // panel therefore stays up, and showPauseLayout also drops any queued hide
                 // message.
                 if (pauseLayout.getVisibility() != View.VISIBLE) {
-                    TimeShiftControlDialogFragment.this.closeDialog();
+                    TimeShiftControlDialogFragment.this.dismissDialog();
                 }
             } else if (MSG_HIDE_TIP == what) {
                 tipLayout.setVisibility(View.GONE);
@@ -94,7 +95,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         }
         // The controller is taken from the hosting LiveVideoActivity when none was set.
         if (playController == null && getActivity() != null && getActivity() instanceof LiveVideoActivity) {
-            playController = ((LiveVideoActivity) getActivity()).getPlayController();
+            playController = ((LiveVideoActivity) getActivity()).getPlayerController();
         }
         ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
         if (channel == null) {
@@ -114,10 +115,10 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
             if (playedDuration > 0) {
                 // If the cache lookup throws anything, maxAheadTime stays at the configured limit.
                 try {
-                    program = ProgramCache.getInstance().getCachedProgram(channel.getId(), ProgramCache.formatDate(playedDuration));
+                    program = ProgramManager.getInstance().getCachedProgram(channel.getId(), ProgramManager.formatDate(playedDuration));
                     if (program != null && program.getContent() != null && !program.getContent().isEmpty()) {
                         ProgramContent programContent = program.getContent().get(program.getContent().size() - 1);
-                        long leftTime = programContent.getEndTime() - AppPrefs.getInstance().getServerTime();
+                        long leftTime = programContent.getEndTime() - ConfigManager.getInstance().getServerTime();
                         // leftTime is the end of the cached program's last entry minus server
                         // time. The larger of that and the configured limit wins. For example, a
                         // configured 600000 ms and an entry ending 1200000 ms ahead give 1200000.
@@ -143,7 +144,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
             // pause panel's key listener.
             showPauseLayout();
             pauseLayout.requestFocus();
-            playController.pauseTimeShift();
+            playController.onPause();
         }
     }
 
@@ -214,7 +215,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         // Without a controller nothing can be wired, so the dialog closes and returns the bare
         // view. None of the init steps run.
         if (playController == null) {
-            closeDialog();
+            dismissDialog();
             return v;
         }
         initControls(v);
@@ -299,7 +300,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1487, new Class[0], void.class).isSupported) {
                     return;
                 }
-                TimeShiftControlDialogFragment.this.closeDialog();
+                TimeShiftControlDialogFragment.this.dismissDialog();
             }
 
             @Override
@@ -324,7 +325,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                     String title = "";
                     // Server time is read before startTimeShift, so the tracked offset is measured
                     // from the moment of the request.
-                    long currentMillis = AppPrefs.getInstance().getServerTime();
+                    long currentMillis = ConfigManager.getInstance().getServerTime();
                     if (programContent == null) {
                         title = "未知节目";
                     } else {
@@ -376,7 +377,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == 167 || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == 166) {
                         if (getActivity() != null) {
-                            dismissForKey();
+                            dismissDialog();
                             getActivity().onKeyDown(keyCode, event);
                         }
                         return true;
@@ -385,13 +386,13 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                         if (getActivity() != null) {
-                            dismissForKey();
+                            dismissDialog();
                             ((LiveVideoActivity) getActivity()).showSettingDialog(false);
                         }
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         UmengEventTracker.reportEvent(hostContext, "timeshift_hidestripe");
-                        closeDialog();
+                        dismissDialog();
                         // Back closes the dialog and returns false, so the event still reaches
                         // default handling.
                         return false;
@@ -425,11 +426,11 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                                     // 谈条弹出来
                                     showPauseLayout();
                                     pauseLayout.requestFocus();
-                                    playController.pauseTimeShift();
+                                    playController.onPause();
                                 } else {
                                     // 谈条拿掉
                                     hidePauseLayout();
-                                    playController.resumeTimeShift();
+                                    playController.onResume();
                                 }
                             } else {
                                 hidePauseLayout();
@@ -481,7 +482,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         this.shiftActionListener = shiftActionListener;
     }
 
-    public void setPlayController(PlayController playController) {
+    public void setPlayController(ChannelController playController) {
         this.playController = playController;
     }
 
@@ -494,7 +495,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         LinearLayout rightLayout = (LinearLayout) findView(v, R.id.time_shift_right_tip);
         ImageView img = (ImageView) findView(v, R.id.time_shift_key_icon);
         TextView tv = (TextView) findView(v, R.id.time_shift_right_tip_text);
-        ImageUtils.loadImage(getContext(), R.drawable.time_shift_right_tip, img);
+        ImageLoader.load(getContext(), R.drawable.time_shift_right_tip, img);
         tipShown = DeviceStatus.getInstance(getContext()).isTipShown();
         // The tip shows only when it has not been shown before, the channel is advance, and
         // playback is at live.

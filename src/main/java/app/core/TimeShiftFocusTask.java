@@ -23,6 +23,6 @@ public class TimeShiftFocusTask implements Runnable {
             return;
         }
         // Focus goes to the seek view of the given TimeShiftView.
-        TimeShiftView.getSeekView(timeShiftView).requestFocus();
+        timeShiftView.seekView.requestFocus();
     }
 }

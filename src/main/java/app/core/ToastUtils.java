@@ -97,7 +97,7 @@ public class ToastUtils {
     public static void showToastFull(Context context, String content, int iconResId, float textSize, boolean isFullToast, int duration) {
         // Toasts marked full are dropped while the app is in the background. Other toasts are
         // shown either way.
-        if (isFullToast && !AppStatus.isForeground(context)) {
+        if (isFullToast && !SystemUtils.isAppForeground(context)) {
             return;
         }
         if (context == null || TextUtils.isEmpty(content)) {

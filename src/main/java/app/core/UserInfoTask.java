@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fetches user info over HTTP and reports one of three outcomes to the listener: failure (null
  * result), error (no user id) or success.
  */
-public class UserInfoTask extends BaseTask<UserInfo> {
+public class UserInfoTask extends SafeAsyncTask2<UserInfo> {
     public String url;
     public Map<String, String> params;
     public LoginStateListener listener;
@@ -32,7 +32,7 @@ public class UserInfoTask extends BaseTask<UserInfo> {
     }
 
     @Override
-    public UserInfo doInBackground() {
+    public UserInfo doInBackgroundSafely() {
         // With no URL, nothing is requested and the null result is reported as onFailure.
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -151,7 +151,7 @@ public class UserInfoTask extends BaseTask<UserInfo> {
     }
 
     @Override
-    public void onPostExecute(UserInfo userInfo) {
+    public void onPostExecuteSafely(UserInfo userInfo) {
         if (userInfo != null) {
             // An empty user id counts as an error even when errCode is 0, so onError may receive
             // 0.

@@ -1,5 +1,6 @@
 package app.core;
 
+import okhttp3.MediaType;
 import android.os.Build;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -25,6 +25,7 @@ import core.ChannelController;
 import app.core.LoginManager;
 import app.core.PermanentDataStore;
 import app.core.VipAccess;
+import app.core.ConfigManager;
 
 /**
  * Static helpers that build a JSONObject of event fields and hand it to TeaTracker; a few also
@@ -2001,7 +2002,7 @@ public class AnalyticsEvents {
     public static void trackWhitelist() {
         try {
             JSONObject para = new JSONObject();
-            para.put("brand", ModelBrandInfo.getInstance().getBrand());
+            para.put("brand", ConfigManager.getInstance().getBrand());
             TeaTracker.track("whitelist", para);
         } catch (Throwable e) {
 

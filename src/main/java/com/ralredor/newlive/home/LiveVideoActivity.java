@@ -1595,7 +1595,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // off; otherwise the plain exit dialog is built, whose switch turns it on.
         if (ConfigManager.getInstance().isSimpleMode())
         {
-            final ExitChannelDialogFragment channelExitDialog = ExitChannelDialogFragment.newInstance();
+            final ExitChannelDialogFragment channelExitDialog = ExitChannelDialogFragment.getInstance();
             channelExitDialog.setPositiveListener(new View.OnClickListener() {
                 // Each anonymous listener has its own redirect slot and method index, separate
                 // from the activity's.
@@ -1690,7 +1690,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             str = "ExitChannelDialogFragment";
         }else
         {
-            final ExitDialogFragment exitDialog = ExitDialogFragment.newInstance();
+            final ExitDialogFragment exitDialog = ExitDialogFragment.getInstance();
 
             exitDialog.setPositiveListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -4537,7 +4537,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         playerController2.setPlayFlowListener(this);
         playerController2.setChannelSelectListener(this);
 
-        AdManager.getInstance().setAdEventListener(new AdManager.AdEventListener() {
+        AdManager.getInstance().setAdListener(new AdManager.AdEventListener() {
             @Override
             public void onEvent(String channelId, String param) {
                 // This shows the no_program toast when the id matches no channel or when no
@@ -4563,7 +4563,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 dialog.showDialog(getSupportFragmentManager(), "MemberQrcodeDialogFragment");
             }
         });
-        AdManager.getInstance().setAdListener(this);
+        AdManager.getInstance().setRightKeyCallback(this);
 
         if(BuglyHelper.getUpgradeEnabled()) {
             // This is a non-manual, silent upgrade check through Bugly.
@@ -6113,7 +6113,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             trackAlbumLike();
             hideBanner();
             // Simple mode always shows type 3 and ignores the program's own type.
-            if (AppInitializer.getInstance(getApplicationContext()).isSimpleMode()) {
+            if (ConfigManager.getInstance().isSimpleMode()) {
                 fullScreenLoginView.show(program.getShowType(), 3, LiveContract.getCurrentMode(),
                         getLastSwitchTime());
             } else {

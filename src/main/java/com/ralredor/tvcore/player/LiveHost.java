@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import core.AppLogger;
+import app.ui.AppLogger;
 import core.ChannelController;
 import app.core.JsonUtil;
 import core.LiveHostCallback;

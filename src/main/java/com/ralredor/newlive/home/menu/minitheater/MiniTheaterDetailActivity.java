@@ -34,8 +34,8 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 
-import core.BaseItemAdapter;
-import core.BroadcastSender;
+import app.core.BaseItemAdapter;
+import app.core.BroadcastHelper;
 import app.core.EpisodePanel;
 import app.core.EpisodePlayerPresenter;
 import app.core.FocusChangeListener;
@@ -51,7 +51,6 @@ import app.core.OnColumnSelectedListener;
 import core.PlaybackCode;
 import app.core.ScreenAdapter;
 import app.core.StringUtils2;
-import core.ViewAnimations;
 import app.core.ViewUtils;
 
 public class MiniTheaterDetailActivity extends BasePushActivity implements EpisodePanel {
@@ -162,7 +161,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         // closes when the send reports false.
         if (this.currentEpisodeIndex != -1) {
             playNextEpisode();
-        } else if (!BroadcastSender.with(getContext()).send(new Intent("com.ralredor.base.MINI_THEATER_NEXT"))) {
+        } else if (!BroadcastHelper.with(getContext()).send(new Intent("com.ralredor.base.MINI_THEATER_NEXT"))) {
             finish();
         }
     }
@@ -518,9 +517,9 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     if (hasFocus) {
                         // The focused item is scaled up slightly. The negative vertical margin set
                         // in onCreate lets neighbours overlap under it.
-                        ViewAnimations.scaleTo(vh.frameContent, 1.072f);
+                        ViewUtils.setScale(vh.frameContent, 1.072f);
                     } else {
-                        ViewAnimations.scaleTo(vh.frameContent, 1.0f);
+                        ViewUtils.setScale(vh.frameContent, 1.0f);
                     }
                 }
             });

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An event handed to SongRecommendDialogFragment.onListenerEvent, which ignores it.
+ */
+public class ListenerEvent {
+}
