@@ -13,6 +13,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import app.core.CacheCleaner2;
+import app.core.SafeAsyncTask2;
+
 public class AppRestarter {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -33,7 +33,7 @@ public class AdFilterUtils {
       } else {
         // The block check runs before the tag check, so a blocked ad is dropped whatever its tags.
         // With no config loaded, nothing is blocked.
-        if (AppConfig.getConfig() != null && AppConfig.getConfig().isBlocked(next)) {
+        if (AppInfo.getConfig() != null && AppInfo.getConfig().isAdAllowed(next)) {
           iterator.remove();
           continue;
         }
@@ -69,7 +69,7 @@ public class AdFilterUtils {
       return;
     }
     ArrayList arrayList = new ArrayList();
-    if (EquityManager.getInstance(context).isPrimaryIdentity()) {
+    if (DeviceInfoManager.getInstance(context).isPrimaryIdentity()) {
       arrayList.add("newuser");
     }
     if (!LoginManager.getInstance().isLoggedIn()) {

@@ -71,7 +71,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
     public static AlbumLikeDialog newInstance(AlbumEntity album) {
         if (instance == null) {
             instance = new AlbumLikeDialog(album);
-            instance.setStyle(android.support.v4.app.DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
+            instance.setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }
@@ -96,7 +96,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Drops the "albumlike" registration whenever the dialog closes, by any path.
-        ModuleManager.unregister("albumlike");
+        ModuleRegistry.unregister("albumlike");
     }
 
     public void bindViews(View v) {
@@ -293,6 +293,12 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    /** With no avatars to reveal, the tip stays on screen and the dialog closes as after the avatars. */
+    void showTip() {
+        tipText.setVisibility(View.VISIBLE);
+        handler.sendEmptyMessageDelayed(2, 2000);
     }
 
     void showAvatars() {

@@ -9,6 +9,8 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
 
+import core.Logger;
+
 /**
  * A lazily created singleton. Both methods do nothing while enabled is false, which is its
  * default.
@@ -48,9 +50,9 @@ public class AudioRecorder {
                 if (!file.exists()) {
                     // A failed mkdirs is only logged, and setup continues.
                     if (file.mkdirs()) {
-                        LogUtil.d(TAG, "创建文件夹成功：" + file.getName());
+                        Logger.d(TAG, "创建文件夹成功：" + file.getName());
                     } else {
-                        LogUtil.e(TAG, "创建文件夹失败：Hi_sdk");
+                        Logger.e(TAG, "创建文件夹失败：Hi_sdk");
                     }
                 }
                 String str = HiSdk.getApp().getCacheDir() + "/Hi_sdk/" + sb2;
@@ -63,9 +65,9 @@ public class AudioRecorder {
                 this.recorder.prepare();
                 this.recorder.start();
             } catch (IllegalStateException e) {
-                LogUtil.e(TAG, e.getMessage());
+                Logger.e(TAG, e.getMessage());
             } catch (Exception e2) {
-                LogUtil.e(TAG, e2.getMessage());
+                Logger.e(TAG, e2.getMessage());
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Pairs a FocusableItemAdapter, which holds the listeners and view holders, with an ItemList of
  * data built from the subclass delegate.
  */
-public abstract class BaseListAdapter extends ListAdapterBase {
+public abstract class BaseListAdapter extends ItemBridge {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ItemList itemList;
     public FocusableItemAdapter holder;
@@ -25,17 +25,17 @@ public abstract class BaseListAdapter extends ListAdapterBase {
         super();
         holder = new FocusableItemAdapter();
         itemList = new ItemList(createDelegate());
-        indexOf(holder);
-        indexOf(itemList);
+        setEventDelegate(holder);
+        setItemList(itemList);
     }
 
     /**
      * Returns the holder's items and removes nothing.
      */
-    public List<Item> clearAll() {
+    public List<ItemBridge.ItemHolder> clearAll() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,7851,new Class[0],List.class);
         if (result.isSupported){
-            return (List<Item>) result.result;
+            return (List<ItemBridge.ItemHolder>) result.result;
         }
 
         return holder.getItems();
@@ -59,7 +59,7 @@ public abstract class BaseListAdapter extends ListAdapterBase {
         }
 
         // this.holder is needed because the parameter shadows the field.
-        return this.holder.getPositionForHolder(holder);
+        return this.holder.findPositionByViewHolder(holder);
     }
 
     public ItemDelegate.ItemViewHolder getItem(int index) {
@@ -68,7 +68,7 @@ public abstract class BaseListAdapter extends ListAdapterBase {
             return (ItemDelegate.ItemViewHolder) result.result;
         }
 
-        return holder.findHolderByPosition(index);
+        return holder.findViewHolderByPosition(index);
     }
 
     /**

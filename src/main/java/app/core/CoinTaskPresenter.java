@@ -330,9 +330,9 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         }
         // Only a successful events load posts message 8; a failure leaves the view unchanged.
         if (eventManager != null) {
-            eventManager.loadEvents(new PcEventCallback() {
+            eventManager.loadEvents(new OnLoadListener() {
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                 }
 
                 @Override
@@ -587,9 +587,9 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             return;
         }
         if (eventManager != null) {
-            eventManager.loadEvents(new PcEventCallback() {
+            eventManager.loadEvents(new OnLoadListener() {
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1876, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }

@@ -52,13 +52,13 @@ public class ExitDocManager {
     public synchronized String getExitQrWithQuery() {
         if (docResponse != null && !TextUtils.isEmpty(docResponse.getRealExitQr())) {
             if (docResponse.getRealExitQr().contains("?")) {
-                return docResponse.getRealExitQr() + "&" + DeviceUtils.getBuildInfo();
+                return docResponse.getRealExitQr() + "&" + SystemInfo.getBuildInfo();
             } else {
-                return docResponse.getRealExitQr() + "?" + DeviceUtils.getBuildInfo();
+                return docResponse.getRealExitQr() + "?" + SystemInfo.getBuildInfo();
             }
         }
 
-        return "http://weixin.qq.com/r/ACCOUNT_ID" + "?" + DeviceUtils.getBuildInfo();
+        return "http://weixin.qq.com/r/ACCOUNT_ID" + "?" + SystemInfo.getBuildInfo();
     }
 
     public String getSubtitle() {

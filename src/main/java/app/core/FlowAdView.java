@@ -443,7 +443,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 adDismissed = false;
                 sdkContainer.setVisibility(View.VISIBLE);
                 LogUtil.log("FlowAdView", "show shafa");
-                ShafaAdController.showAd((Application) context, activity, sdkContainer, new SdkAdListener() {
+                ShafaAdController.showAd((Application) context, activity, sdkContainer, new SplashAdCallback() {
 
 
                     @Override
@@ -452,7 +452,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     }
 
                     @Override
-                    public void onDisplay() {
+                    public void onAdDisplay() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4287, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

@@ -64,16 +64,16 @@ public class InjectManager {
             return true;
         }
         // Until a server time is available, the install time stays unset and the caller sends -1.
-        if (!ServerConfig.getInstance().hasDiffServerTime()) {
+        if (ConfigManager.getInstance().getServerTimeDiff() == 0) {
             return false;
         }
-        long serverTime = ServerConfig.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // A user who has restored before gets the current server time as install time instead of
         // the device's first-install time.
         if (UserStats.getInstance().getRestoreTimes() > 0) {
             installTime = serverTime;
         } else {
-            installTime = DeviceInfo.getFirstInstallTime(this.context);
+            installTime = SystemInfo.getFirstInstallTime(this.context);
         }
         UserStats.getInstance().setInstallTime(installTime);
         return true;
@@ -109,7 +109,7 @@ public class InjectManager {
         injectConditions.setInject(CustomChannelConfig.getInstance(this.context).hasChannelFlag4());
         ApiRequest injectRequest = ApiConfig.getInstance().injectRequest("?injectConditions=" + DefaultConfig.toJson(injectConditions));
         UmengEventTracker.reportEvent(this.context, "inject_send_request");
-        HttpHelper.requestWithType(injectRequest, new ResultCallback() {
+        HttpHelper.requestWithType(injectRequest, new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -159,7 +159,7 @@ public class InjectManager {
      * Only the first action of the response is used. Server-side refusals return null, while an
      * empty body or any parse error throws ParseException2.
      */
-    public class InjectResponseParser extends ResponseParser<InjectFileInfo> {
+    public class InjectResponseParser extends AbstractResponseProducer<InjectFileInfo> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -144,7 +144,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         this.adContent.setAd(this.screenSaver);
         // Counted before every ad. advanceAd compares this count with getViews to end the chain.
         AdManager.getInstance().incrementShowCount();
-        ShafaAdController.showAd(getActivity().getApplication(), getActivity(), this.frameContainer, new AdViewCallback() {
+        ShafaAdController.showAd(getActivity().getApplication(), getActivity(), this.frameContainer, new SplashAdCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -165,7 +165,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
 
             @Override
 
-            public void onShow() {
+            public void onAdDisplay() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7993, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }

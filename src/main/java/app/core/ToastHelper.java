@@ -28,11 +28,11 @@ public class ToastHelper {
             try {
                 // The listener is fetched only while sdk is null. A null config leaves sdk null,
                 // and then nothing is requested.
-                if (sdk == null && AppConfig.getConfig() != null) {
-                    sdk = AppConfig.getConfig().getAdListener();
+                if (sdk == null && AppInfo.getConfig() != null) {
+                    sdk = AppInfo.getConfig().getLiveConfig();
                 }
                 if (sdk != null) {
-                    sdk.requestAd(context, appId, adId, AppConfig.getChannel());
+                    sdk.requestAd(context, appId, adId, AppInfo.getChannel());
                     // This is set only after requestAd returns, so a throwing request leaves the
                     // flag false and the next call retries.
                     sdkInitialized = true;

@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.Map;
+import core.Logger;
 
 /**
  * Wraps an optional VideoPlayer and the music stream of AudioManager. Player calls are no-ops
@@ -42,11 +43,11 @@ public abstract class VolumeController implements DataCallback2 {
         this.context = context;
         // Reports the decoder only when the build code lies inside the DecoderType value range,
         // and only until PatchPrefs records that it was done.
-        if (AppConfig.getBuildCode() >= DecoderType.SYSTEM_DECODER.getValue()
-                && AppConfig.getBuildCode() <= DecoderType.DSJ_SOFTWARE.getValue()) {
-            if (!PatchPrefs.getInstance().isDecoderInit()) {
-                DeviceInfo2.reportDecoder(DecoderType.fromValue(AppConfig.getBuildCode()));
-                PatchPrefs.getInstance().markDecoderInit();
+        if (AppInfo.getBuildCode() >= DecoderType.SYSTEM_DECODER.getValue()
+                && AppInfo.getBuildCode() <= DecoderType.DSJ_SOFTWARE.getValue()) {
+            if (!ConfigManager.getInstance().isDecoderInitialized()) {
+                app.ui.PluginBridge.saveDefaultDecoder(DecoderType.fromValue(AppInfo.getBuildCode()));
+                ConfigManager.getInstance().markDecoderInitialized();
             }
         }
         // None of these steps read audioManager, so assigning it last is fine.
@@ -79,7 +80,7 @@ public abstract class VolumeController implements DataCallback2 {
         }
         if (videoPlayer != null) {
             try {
-                videoPlayer.start11();
+                videoPlayer.start();
             } catch (Throwable e) {
 
             }
@@ -129,7 +130,7 @@ public abstract class VolumeController implements DataCallback2 {
         }
         if (videoPlayer != null) {
             try {
-                videoPlayer.onPlayStart();
+                videoPlayer.start();
             } catch (Throwable e) {
 
             }
@@ -240,7 +241,7 @@ public abstract class VolumeController implements DataCallback2 {
             }
         } catch (Throwable th) {
             // Fall back to sending the key event through adb
-            new VolumeWriteTask(activity).executeAllowingLoss(new Integer[]{Integer.valueOf(i)});
+            new VolumeWriteTask(activity).execute(new Integer[]{Integer.valueOf(i)});
         }
     }
 
@@ -265,7 +266,7 @@ public abstract class VolumeController implements DataCallback2 {
             this.audioManager.setStreamVolume(3, streamMaxVolume, 1);
             z = true;
         } catch (Throwable th) {
-            LogUtils.logError("PlayController", "", th);
+            Logger.logError("PlayController", "", th);
         }
         return z;
     }
@@ -290,7 +291,7 @@ public abstract class VolumeController implements DataCallback2 {
             }
             this.audioManager.setStreamVolume(3, i, 1);
         } catch (Exception e) {
-            LogUtils.logError("PlayController", "", e);
+            Logger.logError("PlayController", "", e);
             z = false;
         }
         return z;
@@ -321,7 +322,7 @@ public abstract class VolumeController implements DataCallback2 {
             }
             this.audioManager.setStreamVolume(3, streamMaxVolume, 1);
         } catch (Exception e) {
-            LogUtils.logError("PlayController", "", e);
+            Logger.logError("PlayController", "", e);
             z = false;
         }
         return z;
@@ -338,7 +339,7 @@ public abstract class VolumeController implements DataCallback2 {
             int volume = i > 0 ? Math.min(i, this.audioManager.getStreamMaxVolume(3)) : 0;
             this.audioManager.setStreamVolume(3, volume, 1);
         } catch (Exception e) {
-            LogUtils.logError("PlayController", "", e);
+            Logger.logError("PlayController", "", e);
             z = false;
         }
         return z;
@@ -434,7 +435,7 @@ public abstract class VolumeController implements DataCallback2 {
             intent.addFlags(268435456);
             activity.startActivity(intent);
         } catch (Throwable e) {
-            LogUtils.logWarn("PlayController", "", e);
+            Logger.w("PlayController", "", e);
         }
     }
 
@@ -476,7 +477,7 @@ public abstract class VolumeController implements DataCallback2 {
             // Connects adb to the local device and injects numArr[0] as a key event. Any error
             // text counts as failure.
             String changeVolume = ShellUtils.execCommand(new String[]{"adb connect 127.0.0.1",
-                    "adb -s 127.0.0.1:5555 shell input keyevent " + numArr[0]}, false).errorMsg;
+                    "adb -s 127.0.0.1:5555 shell input keyevent " + numArr[0]}, false).errorOutput;
             if (!StringUtils2.isEmpty(changeVolume)) {
                 z = false;
             }

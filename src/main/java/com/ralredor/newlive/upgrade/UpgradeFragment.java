@@ -471,7 +471,7 @@ public class UpgradeFragment extends BaseDialogFragment {
                 // A forced update, an active player or the beta flag installs right away.
                 // Otherwise the file path is parked in UpdateAgent.downloadedPath and nothing is
                 // installed here.
-                if (updateInfo.isForceUpdate() || LiveVideoActivity.isPlayerActive() || AppInfo.isBetaFlag()) {
+                if (updateInfo.isForceUpdate() || LiveVideoActivity.isRunning() || AppInfo.isBetaFlag()) {
                     UpdateAgent.installOrOpenMarket(context, file);
                 } else {
                     UpdateAgent.downloadedPath = file.getAbsolutePath();

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
 import java.util.List;
 
 import app.core.ApiConfig;
-import core.ApiPath;
+import app.core.JsonMediaType;
 import app.core.CloudConfigManager;
 import app.core.InjectManager;
 import app.core.JsonUtil;
@@ -25,8 +25,8 @@ import app.core.ParseException2;
 import app.core.UmengEventTracker;
 import app.core.RequestParams;
 import app.core.ResponseCallback;
-import app.core.SafeAsyncTask;
-import core.SwitchCache;
+import app.core.SafeAsyncTask2;
+import app.core.PreferenceStore;
 
 /**
  * Holds server-delivered switches in the "SWITCH_CONFIG" cache and reads them back with local
@@ -43,7 +43,7 @@ public class GlobalSwitchConfig {
      * Created in the constructor and never reassigned, so the null checks in the title and wb
      * getters never take their early return.
      */
-    public SwitchCache switchCache;
+    public PreferenceStore switchCache;
 
     public Context context;
     /**
@@ -56,7 +56,7 @@ public class GlobalSwitchConfig {
 
     public GlobalSwitchConfig(Context paramContext) {
         this.context = paramContext;
-        this.switchCache = new SwitchCache(paramContext, "SWITCH_CONFIG");
+        this.switchCache = new PreferenceStore(paramContext, "SWITCH_CONFIG");
     }
 
     public static void setBrandCheckEnabled(boolean brandCheckEnabled) {
@@ -126,7 +126,7 @@ public class GlobalSwitchConfig {
         try {
             // The raw value has no default. Integer.parseInt throws NumberFormatException for
             // null, empty or non-numeric input, and all of these end in the fallback of 15.
-            return Integer.parseInt(this.switchCache.getRawString("custom_channel_stream_count"));
+            return Integer.parseInt(this.switchCache.getString("custom_channel_stream_count"));
         } catch (NumberFormatException e) {
             Logger2.logException("GlobalSwitchConfig", "", e);
             return 15;
@@ -188,7 +188,7 @@ public class GlobalSwitchConfig {
             return ((Float) result.result).floatValue();
         }
         // A missing value, an empty one or one that fails to parse all read as a cut of 0.0.
-        String str = this.switchCache.getRawString("glide_memory_cache_cut");
+        String str = this.switchCache.getString("glide_memory_cache_cut");
         if (!TextUtils.isEmpty(str)) {
             try {
                 return Float.parseFloat(str);
@@ -454,7 +454,7 @@ public class GlobalSwitchConfig {
             return (String) result.result;
         }
         // The raw read has no default. getLiveTimeShiftMillis handles empty and null.
-        return this.switchCache.getRawString("live_time_shift");
+        return this.switchCache.getString("live_time_shift");
     }
 
     public String getWebInterceptKeybackSwitch() {
@@ -573,7 +573,7 @@ public class GlobalSwitchConfig {
 
         // The body is sent as JSON, so the field names of CustomServiceBody are part of the
         // request format.
-        RequestParams params = RequestParams.create(ApiPath.JSON_MEDIA_TYPE, JsonUtil.toJson(body));
+        RequestParams params = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, JsonUtil.toJson(body));
         NetworkClient.requestClassAsync(ApiConfig.getInstance().switchConfigRequest(params), GlobalSwitchResponse.class, new ResponseCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -597,7 +597,7 @@ public class GlobalSwitchConfig {
                     // starts. isMiniTheaterOn can therefore see it before the cache writes finish.
                     GlobalSwitchConfig.this.response = response;
                     // The cache writes and channel reload run off the callback thread.
-                    new SafeAsyncTask<Void>() {
+                    new SafeAsyncTask2<Void>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -952,7 +952,7 @@ public class GlobalSwitchConfig {
         }
 
         // The raw read has no default. getAheadTimeMillis handles empty and null.
-        return this.switchCache.getRawString("ahead_time");
+        return this.switchCache.getString("ahead_time");
     }
 
     public boolean isChannelChangeTipSwitchOn() {

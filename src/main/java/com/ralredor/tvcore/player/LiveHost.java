@@ -153,7 +153,7 @@ public class LiveHost {
             }
         }
         if (data != null && !data.isEmpty()) {
-            return JsonUtil.toJson(data);
+            return JsonUtil.toJson((Object) data);
         } else {
             return "";
         }
