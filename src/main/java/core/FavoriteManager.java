@@ -9,6 +9,13 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import com.ralredor.tvcore.login.favorite.entity.FavoriteInfo;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
+import app.core.Callback;
+import app.core.ChannelCacheManager;
+import app.core.FavoriteKeyUtils;
+import app.core.LoginFavoriteHelper;
+import app.core.LoginManager;
+import app.ui.SharedPrefs;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -161,7 +168,7 @@ public class FavoriteManager {
         if (favoriteKeys != null && !favoriteKeys.isEmpty()) {
             List<FavoriteInfo> favoriteInfoList = null;
             for (String favoriteKey : favoriteKeys) {
-                FavoriteInfo favoriteInfo = FavoriteKeyMapper.fromKey(favoriteKey);
+                FavoriteInfo favoriteInfo = FavoriteKeyUtils.fromKey(favoriteKey);
                 if (favoriteInfo != null) {
                     if (favoriteInfoList == null) {
                         favoriteInfoList = new ArrayList<>();
@@ -294,7 +301,7 @@ public class FavoriteManager {
         }
 
         // group id -> (position of the channel in its group -> channel)
-        Map<String, Map<Integer, ChannelGroupOuterClass.Channel>> favoriteGroups = new HashMap<>();
+        Map<Integer, Map<Integer, ChannelGroupOuterClass.Channel>> favoriteGroups = new HashMap<>();
         for (String favoriteKey : favoriteKeys) {
             if (TextUtils.isEmpty(favoriteKey)) {
                 continue;
@@ -427,11 +434,11 @@ public class FavoriteManager {
         // The check is against the visible, filtered list rather than the keys, so a hidden
         // favorite passes it; the set then absorbs an identical key.
         if (!favoriteChannels.contains(channel)) {
-            favoriteKeys.add(FavoriteKeyMapper.channelToKey(channel));
+            favoriteKeys.add(FavoriteKeyUtils.channelToKey(channel));
             preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
             rebuildChannelList();
             if (LoginManager.getInstance().isLoggedIn()) {
-                FavoriteInfo favoriteInfo = FavoriteKeyMapper.fromChannel(channel);
+                FavoriteInfo favoriteInfo = FavoriteKeyUtils.fromChannel(channel);
                 syncer.addChannel(favoriteInfo, null);
             }
         }
@@ -464,7 +471,7 @@ public class FavoriteManager {
         preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
         rebuildChannelList();
         if (LoginManager.getInstance().isLoggedIn()) {
-            FavoriteInfo favoriteInfo = FavoriteKeyMapper.fromChannel(channel);
+            FavoriteInfo favoriteInfo = FavoriteKeyUtils.fromChannel(channel);
             List<FavoriteInfo> favoriteInfoList = new ArrayList<>();
             favoriteInfoList.add(favoriteInfo);
             syncer.deleteChannels(favoriteInfoList, null);

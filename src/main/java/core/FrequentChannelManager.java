@@ -13,6 +13,11 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import app.core.AppInfo;
+import app.core.BroadcastHelper;
+import app.core.SafeAsyncTask2;
+import app.core.TimeRange;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +251,7 @@ public class FrequentChannelManager {
     }
 
     public volatile List<ChannelStat> channelStats;
-    public volatile Map<String, List<WatchRecord>> watchRecords;
+    public volatile Map<String, List<TimeRange>> watchRecords;
 
     /**
      * Synchronized on the same monitor as saveResults, so stats are never read for saving while
@@ -264,7 +269,7 @@ public class FrequentChannelManager {
         // empty or null map leaves channelStats untouched.
         if (null == watchRecords || watchRecords.size() <= 0) return null;
         Logger.d("FrequentChannelManager", "watch info size:" + watchRecords.size());
-        Map<String, List<WatchRecord>> mapClient = new HashMap<>();
+        Map<String, List<TimeRange>> mapClient = new HashMap<>();
         mapClient.putAll(watchRecords);
         watchRecords.clear();
         if (null == channelStats) {
@@ -272,14 +277,14 @@ public class FrequentChannelManager {
         }
         Set<String> ids = mapClient.keySet();
         for (String id : ids) {
-            List<WatchRecord> clients = mapClient.get(id);
+            List<TimeRange> clients = mapClient.get(id);
             if (null == clients || clients.size() <= 0) continue;
             long totalTime = 0;
             double score = 0.0d;
             // The current time is read once per channel, so all records of one channel are aged
             // against the same instant.
             long now = System.currentTimeMillis();
-            for (WatchRecord info : clients) {
+            for (TimeRange info : clients) {
                 long time = info.getEndTime() - info.getStartTime();
                 double weight = decayWeight(now - info.getEndTime());
                 score += weight * time;
@@ -441,7 +446,7 @@ public class FrequentChannelManager {
                     }
                     Logger.d("FrequentChannelManager", "cur:" + frequentChannels);
                     // Listeners learn about the new list only through this broadcast.
-                    Broadcaster.with(context).send(new Intent("com.ralredor.base.action.REFRESH_FREQUENT_CHANNEL"));
+                    BroadcastHelper.with(context).send(new Intent("com.ralredor.base.action.REFRESH_FREQUENT_CHANNEL"));
                     break;
             }
         }
@@ -484,7 +489,7 @@ public class FrequentChannelManager {
         // Thirty minutes (1,800,000 ms) between updates, or five minutes (300,000 ms) in debug
         // builds.
         long time = 60 * 60 * 1000 / 2;
-        if (AppConfig.isDebug()) time = 5 * 60 * 1000;
+        if (AppInfo.isDebug()) time = 5 * 60 * 1000;
         handler.sendEmptyMessageDelayed(0, time);
     }
 }

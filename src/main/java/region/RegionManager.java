@@ -6,6 +6,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import app.core.ConfigManager;
+import app.core.GsonUtils;
+import app.core.SafeAsyncTask2;
+import app.core.StringUtils2;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +59,7 @@ public class RegionManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask<Void>() {
+        new SafeAsyncTask2<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -151,9 +156,9 @@ public class RegionManager {
             return (String) result.result;
         }
         // Fallback order is the stored code, then the stored default, then a fixed code.
-        String provinceCode = AppPrefs.getInstance().getProvinceCode();
+        String provinceCode = ConfigManager.getInstance().getProvinceCode();
         if (StringUtils2.isEmpty(provinceCode)) {
-            provinceCode = AppPrefs.getInstance().getDefaultProvinceCode();
+            provinceCode = ConfigManager.getInstance().getProvinceCode();
         }
         if (StringUtils2.isEmpty(provinceCode)) {
             provinceCode = "440000";
@@ -166,9 +171,9 @@ public class RegionManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String cityCode = AppPrefs.getInstance().getCityCode();
+        String cityCode = ConfigManager.getInstance().getCityCode();
         if (StringUtils2.isEmpty(cityCode)) {
-            cityCode = AppPrefs.getInstance().getDefaultCityCode();
+            cityCode = ConfigManager.getInstance().getCityCode();
         }
         return StringUtils2.isEmpty(cityCode) ? "440100" : cityCode;
     }

@@ -60,7 +60,7 @@ public class AdManager extends AdEventSource {
 
     public MenuCornerManager menuCornerManager;
     public AdEventListener adListener;
-    public PlayerHost rightKeyCallback;
+    public PlaybackHost rightKeyCallback;
 
     // QR code corner ad fields
     public ThirdAdStats qrCodeCornerStats;
@@ -242,7 +242,7 @@ public class AdManager extends AdEventSource {
         this.adListener = listener;
     }
 
-    public void setRightKeyCallback(PlayerHost callback) {
+    public void setRightKeyCallback(PlaybackHost callback) {
         this.rightKeyCallback = callback;
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class DeviceControlDialog extends BaseDialogFragment {
 
     public Bitmap qrBitmap;
     public DeviceControlInfo deviceInfo;
+    public Context appContext;
     public ToggleCallback dismissListener;
     /**
      * Set by the back key and by either button. onStop reports a home-key exit only while this is
@@ -68,7 +70,7 @@ public class DeviceControlDialog extends BaseDialogFragment {
         deviceInfo = info;
     }
 
-    public void setDismissListener(ToggleCallback listener) {
+    public void setToggleCallback(ToggleCallback listener) {
         dismissListener = listener;
     }
 
@@ -112,10 +114,10 @@ public class DeviceControlDialog extends BaseDialogFragment {
                     // Must be set before the dialog closes so onStop does not also report a
                     // home-key exit.
                     DeviceControlDialog.this.handled = true;
-                    DeviceControlDialog.this.closeDialog();
+                    DeviceControlDialog.this.dismissDialog();
                     DeviceEventHelper.reportKeyExit(DeviceControlDialog.this.appContext);
-                    if (DeviceControlDialog.this.exitController != null) {
-                        DeviceControlDialog.this.exitController.onDismiss();
+                    if (DeviceControlDialog.this.listener != null) {
+                        DeviceControlDialog.this.listener.onDismiss();
                     }
                     return true;
                 }
@@ -172,7 +174,7 @@ public class DeviceControlDialog extends BaseDialogFragment {
                 }
                 // Closes first, then reports only if nothing has handled the dialog yet, so
                 // repeated clicks report once.
-                DeviceControlDialog.this.closeDialog();
+                DeviceControlDialog.this.dismissDialog();
                 if (!DeviceControlDialog.this.handled) {
                     DeviceEventHelper.reportConfirm(DeviceControlDialog.this.appContext);
                     UserStats.getInstance().setDeviceConfirmed();

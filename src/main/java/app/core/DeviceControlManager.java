@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.tvcore.device.model.DeviceControlInfo;
 import com.ralredor.tvcore.device.model.DeviceControlResponse;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,7 +25,7 @@ public class DeviceControlManager {
     public DeviceControlInfo deviceInfo;
     public DeviceControlDialog dialog;
     public Context context;
-    public DialogHost fragmentManager;
+    public FragmentManager fragmentManager;
     public ToggleCallback toggleCallback;
     public boolean loadFinished = false;
     /**
@@ -38,8 +40,8 @@ public class DeviceControlManager {
     /**
      * 初始化
      */
-    public void init(Context context, DialogHost fragmentManager, ToggleCallback toggleCallback) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fragmentManager, toggleCallback}, this, changeQuickRedirect, false, 5356, new Class[]{Context.class, DialogHost.class, ToggleCallback.class}, Void.TYPE);
+    public void init(Context context, FragmentManager fragmentManager, ToggleCallback toggleCallback) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fragmentManager, toggleCallback}, this, changeQuickRedirect, false, 5356, new Class[]{Context.class, FragmentManager.class, ToggleCallback.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
@@ -60,7 +62,7 @@ public class DeviceControlManager {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5357, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (this.deviceInfo == null || this.deviceInfo.getIsShow() == 0 || DeviceUtils.getInstance(this.context).isMobile() || ConfigProvider.getInstance().isDeviceConfirmed() || this.loadFinished) {
+        } else if (this.deviceInfo == null || this.deviceInfo.getIsShow() == 0 || SystemInfo.getInstance(this.context).isMobile() || UserStats.getInstance().isDeviceConfirmed() || this.loadFinished) {
             return false;
         } else {
             // Returns true while eligible even if the dialog is already up. In that case it does
@@ -70,7 +72,7 @@ public class DeviceControlManager {
                 // passed to an existing dialog.
                 if (this.dialog == null) {
                     this.dialog = DeviceControlDialog.newInstance();
-                    this.dialog.setDismissListener(new OnDismissListener() {
+                    this.dialog.setDismissListener(new DismissListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -86,7 +88,7 @@ public class DeviceControlManager {
                     this.dialog.setToggleCallback(this.toggleCallback);
                     this.dialog.setDeviceInfo(this.deviceInfo);
                 }
-                EventReporter2.reportDialogShow(this.context);
+                DeviceEventHelper.reportDialogShow(this.context);
                 this.dialog.show(this.fragmentManager, "DeviceControlDialog");
                 if (this.toggleCallback != null) {
                     this.toggleCallback.onReset();
@@ -122,19 +124,19 @@ public class DeviceControlManager {
     public void requestDeviceInfo(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 5354, new Class[]{Context.class}, Void.TYPE);
         if (!proxyResult.isSupported) {
-            if (ConfigProvider.getInstance().isDeviceConfirmed()) {
+            if (UserStats.getInstance().isDeviceConfirmed()) {
                 // Set so that init still calls showDialog, which returns false while the device
                 // stays confirmed.
                 this.pendingShow = true;
                 return;
             }
             this.pendingShow = false;
-            NetworkClient.requestWithCallback(ApiClient.getInstance().getPlayControlRequest(), new NetworkClient.Callback() {
+            NetworkClient.requestWithCallback(ApiConfig.getInstance().getPlayControlRequest(), new NetworkClient.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponseSafely(Request request, Response response) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5358, new Class[]{Request.class, Response.class}, Void.TYPE);
+                public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5358, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         try {
                             DeviceControlResponse deviceResponse = JsonUtil.parseJson(response.body().string(), DeviceControlResponse.class);
@@ -167,8 +169,8 @@ public class DeviceControlManager {
                 }
 
                 @Override
-                public void onFailure(Request request, IOException e) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 5359, new Class[]{Request.class, IOException.class}, Void.TYPE);
+                public void onFailure(HttpRequest request, IOException e) {
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 5359, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         // A network failure still lets init try showDialog, which returns false if
                         // no deviceInfo was ever loaded.

@@ -109,7 +109,7 @@ public class DiscoverLoginPresenter {
     }
     public final LoginCallback loginListener = new LoginCallback() {
         @Override
-        public void onResult(LoginResult obj) {
+        public void onSuccess(LoginResult obj) {
             if(loginView!=null){
                 loginView.onLoad();
                 listenForLogin();
@@ -163,7 +163,7 @@ public class DiscoverLoginPresenter {
             }
         }
     };
-    public final AlbumLoginListener albumLoginListener = new AlbumLoginListener() {
+    public final QrCodeListener albumLoginListener = new QrCodeListener() {
         @Override
         public void onEvent(String code, String url, Map<String, String> extras) {
 

@@ -363,7 +363,7 @@ public class FlowAdController {
                 flowStore.setBoolean(FlowAdController.getFinishBusinessKey(adJump), true);
             }
 
-            flowStore.setLong(getOpenDateKey(adJump), AppConfig.getInstance().getServerTime());
+            flowStore.setLong(getOpenDateKey(adJump), ConfigManager.getInstance().getServerTime());
         }
 
         boolean showed = flowStore.getBoolean(FlowAdController.getFinishBusinessKey(material.adJump()), false);

@@ -182,6 +182,35 @@ public class LoginManager {
         requestFamilyStatus();
     }
 
+    /**
+     * Fetches the logged-in user's profile again and tells the listener: the profile, the server's
+     * refusal code, or a finish without a profile.
+     */
+    public void loginWithListener(AcquireListener listener) {
+        refreshLogin(new LoginStateListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                if (listener != null) {
+                    listener.onSuccess(userInfo);
+                }
+            }
+
+            @Override
+            public void onFailure(int code) {
+                if (listener != null) {
+                    listener.onError(code);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (listener != null) {
+                    listener.onFailure();
+                }
+            }
+        });
+    }
+
     public void requestOrder(QrCodeListener callback, String rxsReq, int type, String productCode) {
         UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
         // Type 20 goes through the report session and every other type through the coin session.

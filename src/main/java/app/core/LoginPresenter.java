@@ -66,7 +66,7 @@ public class LoginPresenter implements ILoginPresenter {
         }
 
         @Override
-        public void onInvalid(int status, String msg) {
+        public void onError(int status, String msg) {
             if (PatchProxy.proxy(new Object[]{status, msg}, this, changeQuickRedirect, false, 6640, new Class[]{int.class, String.class}, Void.TYPE).isSupported) return;
             Log.d("LoginPresenter", "qr invalid");
             if (LoginPresenter.this.view != null)
@@ -101,7 +101,7 @@ public class LoginPresenter implements ILoginPresenter {
                     LoginTracker.trackLoginShow(result);
                     if (LoginPresenter.this.view != null)
                         LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
-                    LoginManager.getInstance().requestLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
+                    LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                     return;
                 }
                 if (!TextUtils.isEmpty(textUrl)) {
@@ -120,7 +120,7 @@ public class LoginPresenter implements ILoginPresenter {
                     if (LoginPresenter.this.qrBitmap != null) {
                         if (LoginPresenter.this.view != null)
                             LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
-                        LoginManager.getInstance().requestLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
+                        LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                         LoginPresenter.this.releaseDefaultQr();
                         LoginPresenter.this.recycleBitmap(oldQrBitmap);
                     } else {
@@ -144,7 +144,7 @@ public class LoginPresenter implements ILoginPresenter {
                     if (LoginPresenter.this.view != null)
                         LoginPresenter.this.view.showQrFailed();
                 } else {
-                    LoginManager.getInstance().requestLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
+                    LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                 }
         }
     };

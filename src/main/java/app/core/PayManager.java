@@ -111,7 +111,7 @@ public class PayManager {
                 }
 
                 @Override
-                public void onFinished() {
+                public void onFailure() {
                 }
 
                 @Override
@@ -433,7 +433,7 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onFinished() {
+                            public void onFailure() {
                             }
                         });
                     }

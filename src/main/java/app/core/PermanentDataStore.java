@@ -14,6 +14,8 @@ import java.io.File;
 import java.util.Random;
 import java.util.UUID;
 
+import com.ralredor.tvcore.tea.TeaTracker;
+
 public class PermanentDataStore {
 
     public static PermanentDataStore instance;
@@ -375,9 +377,9 @@ public class PermanentDataStore {
         String umpid = UMConfigure.getUMIDString(context);
 
         if (TextUtils.isEmpty(umpid)) {
-            umpid = Analytics.getDeviceId();
+            umpid = TeaTracker.sDeviceId;
             if (TextUtils.isEmpty(umpid)) {
-                umpid = Analytics.getClientUdid();
+                umpid = TeaTracker.sDeviceId;
             }
         }
 

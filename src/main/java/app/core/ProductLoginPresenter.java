@@ -74,7 +74,7 @@ public class ProductLoginPresenter {
     public LoginCallback loginCallback = new LoginCallback() {
 
         @Override
-        public void onLoginSuccess(LoginResult resultParams) {
+        public void onSuccess(LoginResult resultParams) {
             Log.d("ProductLoginPresenter", "login success");
             checkLoginSession();
             listener.onPause();
@@ -91,7 +91,7 @@ public class ProductLoginPresenter {
         }
 
         @Override
-        public void onLoginTimeout() {
+        public void onTimeout() {
             Log.d("ProductLoginPresenter", "login time out");
             listener.onTimeout();
             qrUrls.clear();
@@ -99,7 +99,7 @@ public class ProductLoginPresenter {
         }
 
         @Override
-        public void onQrInvalid(int type, String errMsg) {
+        public void onError(int type, String errMsg) {
             Log.d("ProductLoginPresenter", "qr invalid");
             listener.onRelease();
             qrUrls.clear();

@@ -34,7 +34,7 @@ public class RightAdController {
     public RelativeLayout container;
     public AdRight currentRight;
     public AdRightMaterial currentMaterial;
-    public RightAdContentView contentView;
+    public RightAdView contentView;
 
     /*
      * 对应 currentMaterial 类型
@@ -190,7 +190,7 @@ public class RightAdController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4446, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SlotExchange.unregister("right_ad");
+        ModuleRegistry.unregister("right_ad");
     }
 
     public AdEventSource.AdListener getAdListener() {
@@ -250,13 +250,13 @@ public class RightAdController {
         this.currentMaterial = material;
         // An existing "right_ad" task is reused while its target is still held. A new one is
         // registered only when none is found or its target is gone.
-        WeakTask task = SlotExchange.find("right_ad");
+        WeakTask task = ModuleRegistry.find("right_ad");
         if (task == null || task.target == null) {
             task = new WeakTask(container, "right_ad", 3) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean execute() {
+                public boolean load() {
                     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4455, new Class[0], Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
@@ -305,15 +305,15 @@ public class RightAdController {
                         return (Boolean) result.result;
                     }
                     if (contentView != null) {
-                        contentView.unload();
+                        contentView.isLeaf();
                         return true;
                     }
                     return false;
                 }
             };
-            SlotExchange.register(task);
+            ModuleRegistry.register(task);
         }
-        SlotExchange.activate(task);
+        ModuleRegistry.activate(task);
     }
 
     public final boolean isExhausted() {

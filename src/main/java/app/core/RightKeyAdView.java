@@ -79,7 +79,7 @@ public class RightKeyAdView {
 
     public LinearLayout activeLayout;
     public ImageView qrCodeView;
-    public QrUrlCallback qrLoadCallback = new QrUrlCallback() {
+    public QrCodeListener qrLoadCallback = new QrCodeListener() {
         @Override
         public void onEvent(String event, String finalUrl, Map<String, String> params) {
             if (PatchProxy.proxy(new Object[]{event, finalUrl, params}, this, changeQuickRedirect, false, 4503, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
@@ -117,7 +117,7 @@ public class RightKeyAdView {
 	};
 	public LoginCallback loginCallback = new LoginCallback() {
 		@Override
-		public void onResult(LoginResult result) {
+		public void onSuccess(LoginResult result) {
             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4505, new Class[]{LoginResult.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -128,12 +128,12 @@ public class RightKeyAdView {
 		}
 
 		@Override
-		public void onFail(int code, String msg) {
+		public void onError(int code, String msg) {
 
 		}
 
 		@Override
-		public void onFinish() {
+		public void onTimeout() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4506, new Class[0], Void.TYPE).isSupported) {
                 return;
             }

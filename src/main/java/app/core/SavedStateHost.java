@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.savedstate.SavedStateRegistry;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface SavedStateHost extends LifecycleOwner {
     SavedStateRegistry getSavedStateRegistry();

@@ -9,6 +9,7 @@ import com.hi3w.hisdk.HiSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import core.Logger;
 
 /**
  * 屏幕截图
@@ -71,7 +72,7 @@ public class ScreenshotHelper {
             return;
         }
         if (activity == null) {
-            LogUtil.e(TAG, "screenShot--->activity is null");
+            Logger.e(TAG, "screenShot--->activity is null");
             return;
         }
         View decorView = activity.getWindow().getDecorView();
@@ -88,9 +89,9 @@ public class ScreenshotHelper {
         decorView.setDrawingCacheEnabled(false);
 
         if (saveBitmap(bitmap)) {
-            LogUtil.i(TAG, "保存成功");
+            Logger.i(TAG, "保存成功");
         } else {
-            LogUtil.e(TAG, "保存失败");
+            Logger.e(TAG, "保存失败");
         }
     }
 
@@ -105,9 +106,9 @@ public class ScreenshotHelper {
         // A failed mkdirs is only logged. The write below then fails and the method returns false.
         if (!folder.exists()) { //如果文件夹不存在则创建
             if (folder.mkdirs()) {
-                LogUtil.i(TAG, "创建文件成功：" + folder.getName());
+                Logger.i(TAG, "创建文件成功：" + folder.getName());
             } else {
-                LogUtil.e(TAG, "创建文件失败：" + imageDir);
+                Logger.e(TAG, "创建文件失败：" + imageDir);
             }
         }
         // Names use the current millisecond, so two saves within the same millisecond write to the
@@ -124,13 +125,13 @@ public class ScreenshotHelper {
             fos.flush();
             return true;
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getMessage());
+            Logger.e(TAG, e.getMessage());
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (Exception e) {
-                    LogUtil.e(TAG, e.getMessage());
+                    Logger.e(TAG, e.getMessage());
                 }
             }
         }

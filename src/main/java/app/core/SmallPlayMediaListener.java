@@ -6,11 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import com.ralredor.tvcore.player.MiniHost;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import core.Logger;
 
 /**
- * Forwards player callbacks to the static PlaybackController methods, logging completion, errors
+ * Forwards player callbacks to the static MiniHost methods, logging completion, errors
  * and info under the SmallPlayController tag.
  */
 public class SmallPlayMediaListener extends VolumeBrightnessController {
@@ -30,7 +31,7 @@ public class SmallPlayMediaListener extends VolumeBrightnessController {
     if (PatchProxy.proxy(new Object[]{iMediaPlayer}, this, changeQuickRedirect, false, 7627, new Class[]{IMediaPlayer.class}, Void.TYPE).isSupported) {
       return;
     }
-    PlaybackController.notifyPrepared();
+    MiniHost.onPlay();
   }
 
   @Override
@@ -39,7 +40,7 @@ public class SmallPlayMediaListener extends VolumeBrightnessController {
       return;
     }
     Logger.debug("SmallPlayController", "Media player onCompletion");
-    PlaybackController.notifyCompletion();
+    MiniHost.onPlayNext(true, 0);
   }
 
   @Override
@@ -49,7 +50,7 @@ public class SmallPlayMediaListener extends VolumeBrightnessController {
       return ((Boolean) proxy.result).booleanValue();
     }
     Logger.debug("SmallPlayController", "Media player onError(" + what + ", " + extra + ")");
-    PlaybackController.notifyError(what, extra);
+    MiniHost.onPlayError(what, String.valueOf(extra));
     // Returning false marks the error as unhandled. Player callbacks of this style then go on to
     // call onCompletion, so notifyCompletion also fires after notifyError.
     return false;
@@ -62,7 +63,7 @@ public class SmallPlayMediaListener extends VolumeBrightnessController {
       return ((Boolean) proxy.result).booleanValue();
     }
     Logger.debug("SmallPlayController", "Media player onInfo(" + what + ", " + extra + ")");
-    PlaybackController.notifyInfo(what, extra);
+    super.onInfo(iMediaPlayer, what, extra);
     // False leaves the info event unconsumed, so other handling of it still applies.
     return false;
   }

@@ -3,6 +3,7 @@ package app.core;
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
+import androidx.core.util.Preconditions;
 
 /**
  * Returns an explicitly set classifier if there is one; otherwise it falls back to the system

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
 
 public class ThemeColorUtils {
     public static final int[] CHECKED_STATE_SET;
@@ -33,7 +35,7 @@ public class ThemeColorUtils {
      */
     public static ColorStateList resolveColorStateList(final Context context, final int n) {
         ThemeColorUtils.TEMP_ARRAY[0] = n;
-        final StyledAttributes attributes = StyledAttributes.obtain(context, null, ThemeColorUtils.TEMP_ARRAY);
+        final TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, null, ThemeColorUtils.TEMP_ARRAY);
         try {
             return attributes.getColorStateList(0);
         }
@@ -64,7 +66,7 @@ public class ThemeColorUtils {
     
     public static int resolveThemeColor(final Context context, final int n) {
         ThemeColorUtils.TEMP_ARRAY[0] = n;
-        final StyledAttributes attributes = StyledAttributes.obtain(context, null, ThemeColorUtils.TEMP_ARRAY);
+        final TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, null, ThemeColorUtils.TEMP_ARRAY);
         try {
             // Yields 0 (fully transparent) when the attribute resolves to no color.
             return attributes.getColor(0, 0);
@@ -93,6 +95,6 @@ public class ThemeColorUtils {
      */
     public static int modulateColorAlpha(final Context context, final int n, final float n2) {
         final int resolveThemeColor = resolveThemeColor(context, n);
-        return ColorMath.setAlpha(resolveThemeColor, Math.round(n2 * Color.alpha(resolveThemeColor)));
+        return ColorUtils.setAlphaComponent(resolveThemeColor, Math.round(n2 * Color.alpha(resolveThemeColor)));
     }
 }

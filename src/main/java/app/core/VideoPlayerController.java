@@ -54,7 +54,7 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
 
         playControl = new SmallPlayMediaListener(this.context);
 
-        player = new VideoPlayer(context, playControl.getRenderView(), playControl.getRenderMode(), DeviceInfo2.getDeviceInfo());
+        player = new VideoPlayer(context, playControl.getRenderView(), playControl.getRenderMode(), LiveStartInfo.isHardwareDecode());
         playControl.setListener(player);
 
         //添加render到窗口上
@@ -117,7 +117,7 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
 
     public void start10() {
         if (player != null) {
-            player.play();
+            player.start();
         }
     }
 

@@ -23,7 +23,7 @@ import app.core.LoginManager;
 import app.core.LoginResult;
 import app.core.NumberFontLoader;
 import app.core.QrCodeGenerator;
-import core.QrEventListener;
+import app.core.QrCodeListener;
 import app.core.Refreshable2;
 import app.core.ScreenAdapter;
 import app.core.ViewProvider;
@@ -125,7 +125,7 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
         }
 
         @Override
-        public void onCancel() {
+        public void onTimeout() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3243, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
@@ -151,7 +151,7 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
         LoginManager.getInstance().checkSession("family_login");
     }
 
-    public QrEventListener qrListener = new QrEventListener() {
+    public QrCodeListener qrListener = new QrCodeListener() {
 
         @Override
         public void onEvent(String code, String url, Map<String, String> arg) {

@@ -1,0 +1,75 @@
+package app.core;
+
+import android.content.Context;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+
+import dalvik.system.DexClassLoader;
+
+/**
+ * Helpers of the plugin loaders and invokers. decode(..) (EpgManager, PromoteManager: Base64 class names) is not written here.
+ */
+public class PluginUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static ClassLoader createClassLoader(Context context, File jarFile) {
+        File optimizedDir = context.getDir("plugin_dex", Context.MODE_PRIVATE);
+        return new DexClassLoader(jarFile.getAbsolutePath(), optimizedDir.getAbsolutePath(), null, context.getClassLoader());
+    }
+
+    /** Calls the method of that name and argument count on target (null for a static method). */
+    public static Object invoke(Object target, Class clazz, String methodName, Object[] args) throws Exception {
+        int count = args == null ? 0 : args.length;
+        for (Class c = clazz; c != null; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.getName().equals(methodName) && method.getParameterTypes().length == count) {
+                    method.setAccessible(true);
+                    return method.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(clazz.getName() + "." + methodName);
+    }
+
+    public static Object invokeMethod(Object target, Class clazz, String methodName, Object[] args) throws Exception {
+        return invoke(target, clazz, methodName, args);
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+    }
+
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}
