@@ -11,12 +11,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.cancelaccout.entity.CancelAccountEntity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+
+import app.core.AnimationHelper;
+import app.core.ApiConfig;
+import app.core.AsyncCallback;
+import app.core.BaseDialogFragment;
+import app.core.CancelAccountList;
+import app.core.DiscoveryManager;
+import app.core.HttpHelper;
+import app.core.ImageLoader;
+import app.core.ItemDelegate;
+import app.core.ItemFocusListener;
+import app.core.ItemLongClickListener;
+import app.core.JsonMediaType;
+import app.core.JsonRequest;
+import app.core.LoginManager;
+import app.core.OnItemKeyListener;
+import app.core.ResponseCallback;
+import app.core.ScreenAdapter;
+import app.core.WheelItemListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +71,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
         // creation.
         if (instance == null) {
             instance = new CancelAccountDialog();
-            instance.applyStyle(1, R.style.FullScreenDialogFragmentTheme);
+            instance.setDialogStyle(1, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }
@@ -109,7 +129,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
                 // as the prefix.
                 TextView textView = (TextView) stepOneLayout.findViewById(R.id.step_one_title_id);
                 CharSequence textInfo = textView.getText();
-                textInfo = textInfo.toString().concat(String.valueOf(AccountManager.getInstance().getAvatarUrl()) + "天");
+                textInfo = textInfo.toString().concat(String.valueOf(LoginManager.getInstance().getAvatarUrl()) + "天");
                 textView.setText(textInfo);
                 break;
             case 2:
@@ -121,7 +141,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
             case 3:
                 // Step 3 needs at least one selected reason. Otherwise the counter is stepped back
                 // to 2, so the next Continue press retries step 3 instead of submitting.
-                Object[] selAry = adapter.getSelectedIds();
+                Object[] selAry = adapter.getSelectedItems();
                 if (selAry != null && selAry.length > 0) {
                     stepOneLayout.setVisibility(View.GONE);
                     stepTwoLayout.setVisibility(View.GONE);
@@ -145,7 +165,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
             return;
         }
         // Only reached after step 3 has confirmed a non-empty selection.
-        Object[] selAry = adapter.getSelectedIds();
+        Object[] selAry = adapter.getSelectedItems();
         String selInfo = "";
         // Joins the selected reason texts with commas in selection order. For example, ids [0, 2]
         // over reasons A, B, C give "A,C".
@@ -158,7 +178,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
                 selInfo += ",";
             }
         }
-        AccountManager.getInstance().logoutRequest(new AsyncCallback() {
+        LoginManager.getInstance().logoutWithCode(new AsyncCallback() {
 
             @Override
             public void onSuccess() {
@@ -200,31 +220,31 @@ public class CancelAccountDialog extends BaseDialogFragment {
         adapter = new CancelAccountList(getActivity());
         refreshLayout();
         gridView.setAdapter(adapter);
-        gridView.setOnChildSelectedListener(new GridChildSelectedListener() {
+        gridView.setOnChildSelectedListener(new OnChildSelectedListener() {
 
             @Override
-            public void onGridChildSelected(ViewGroup parent, View child, int position, long id) {
+            public void onChildSelected(ViewGroup parent, View child, int position, long id) {
 
             }
         });
-        adapter.setItemSelectedListener(new ItemFocusListener() {
+        adapter.addExtra(new ItemFocusListener() {
 
             @Override
-            public void onSelectionChanged(View parent, ItemDelegate.ItemViewHolder viewHolder, Object item, int position, boolean isSetedItem) {
+            public void onItemFocusChange(View parent, ItemDelegate.ItemViewHolder viewHolder, Object item, int position, boolean isSetedItem) {
                 if (PatchProxy.proxy(new Object[]{parent, viewHolder, item, new Integer(position), new Byte(isSetedItem ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4818, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                CancelAccountList.CancelAccountItem gitem = (CancelAccountList.CancelAccountItem) viewHolder;
+                CancelAccountList.AccountViewHolder gitem = (CancelAccountList.AccountViewHolder) viewHolder;
                 adapter.updateItemState(gitem, isSetedItem, position);
                 // 缩放整个Item
                 if (isSetedItem) {
-                    AnimUtils.scaleTo(gitem.itemView, 1.06f);
+                    AnimationHelper.scaleTo(gitem.itemView, 1.06f);
                 } else {
-                    AnimUtils.scaleTo(gitem.itemView, 1.0f);
+                    AnimationHelper.scaleTo(gitem.itemView, 1.0f);
                 }
             }
         });
-        adapter.setItemClickListener(new WheelItemListener() {
+        adapter.setOnItemClickListener(new WheelItemListener() {
 
             @Override
             public void onItemClick(View parent, int position, ItemDelegate.ItemViewHolder viewHolder, Object item) {
@@ -232,20 +252,21 @@ public class CancelAccountDialog extends BaseDialogFragment {
                     return;
                 }
                 // Click and long-click both toggle the same selection.
-                adapter.toggleSelection((CancelAccountList.CancelAccountItem) viewHolder, position);
+                adapter.toggleSelection((CancelAccountList.AccountViewHolder) viewHolder, position);
             }
         });
-        adapter.setItemLongClickListener(new WheelItemListener() {
+        adapter.holder.setItemLongClickListener(new ItemLongClickListener() {
 
             @Override
-            public void onItemClick(View parent, int position, ItemDelegate.ItemViewHolder viewHolder, Object item) {
+            public boolean onItemLongClick(View parent, int position, ItemDelegate.ItemViewHolder viewHolder, Object item) {
                 if (PatchProxy.proxy(new Object[]{parent, new Integer(position), viewHolder, item}, this, changeQuickRedirect, false, 4820, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
-                    return;
+                    return true;
                 }
-                adapter.toggleSelection((CancelAccountList.CancelAccountItem) viewHolder, position);
+                adapter.toggleSelection((CancelAccountList.AccountViewHolder) viewHolder, position);
+                return true;
             }
         });
-        adapter.setItemKeyListener(new OnItemKeyListener() {
+        adapter.setOnItemKeyListener(new OnItemKeyListener() {
             @Override
             public boolean onItemKey(View parent, ItemDelegate.ItemViewHolder viewHolder, int position) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 4821, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);

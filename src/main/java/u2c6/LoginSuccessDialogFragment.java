@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.ralredor.tvcore.R;
 import core.Logger;
 
+import app.core.BaseDialogFragment;
+
 public class LoginSuccessDialogFragment extends BaseDialogFragment {
     public SeekBar progressBar;
     public int progress = 0;

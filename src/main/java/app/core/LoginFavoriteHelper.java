@@ -28,7 +28,7 @@ import core.Logger;
 
 public class LoginFavoriteHelper {
 
-    public SetPrefs cacheStore;
+    public PreferenceStore cacheStore;
     public Set<String> addCache;
     public Set<String> delCache;
 
@@ -36,7 +36,7 @@ public class LoginFavoriteHelper {
     public final CountDownLatch latch = new CountDownLatch(2);
 
     public LoginFavoriteHelper(Context context) {
-        cacheStore = new SetPrefs(context, "NEW_FAVORITE");
+        cacheStore = new PreferenceStore(context, "NEW_FAVORITE");
         addCache = cacheStore.getStringSet("FAVORITE_ADD");
         delCache = cacheStore.getStringSet("FAVORITE_DEL");
 
@@ -57,7 +57,7 @@ public class LoginFavoriteHelper {
                             continue;
                         }
 
-                        FavoriteInfo info = FavoriteKeys.fromKey(key);
+                        FavoriteInfo info = FavoriteKeyUtils.fromKey(key);
 
                         if (info != null) {
                             favoriteInfoList.add(info);
@@ -94,7 +94,7 @@ public class LoginFavoriteHelper {
                             continue;
                         }
 
-                        FavoriteInfo info = FavoriteKeys.fromKey(key);
+                        FavoriteInfo info = FavoriteKeyUtils.fromKey(key);
 
                         if (info != null) {
                             favoriteInfoList.add(info);
@@ -172,7 +172,7 @@ public class LoginFavoriteHelper {
 
                             if (favoriteInfoList != null && !favoriteInfoList.isEmpty()) {
                                 for (FavoriteInfo favorite : favoriteInfoList) {
-                                    String key = FavoriteKeys.favoriteToKey(favorite);
+                                    String key = FavoriteKeyUtils.favoriteToKey(favorite);
 
                                     if (TextUtils.isEmpty(key)) {
                                         continue;
@@ -216,13 +216,13 @@ public class LoginFavoriteHelper {
         // Cancel any queued delete for this channel first; otherwise a later replay of
         // FAVORITE_DEL would remove the channel just added.
         if (delCache != null && !delCache.isEmpty()) {
-            String key = FavoriteKeys.favoriteToKey(info);
+            String key = FavoriteKeyUtils.favoriteToKey(info);
             delCache.remove(key);
             cacheStore.putStringSet("FAVORITE_DEL", delCache);
         }
 
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "");
-        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteAdd(info.getChannelId(), info.getChannelName(), requestJson), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteAdd(info.getChannelId(), info.getChannelName(), requestJson), new RequestCallback() {
 
             // Any failure, including a null or nonzero-error response, queues the key in
             // FAVORITE_ADD so the constructor replays it on the next start.
@@ -233,7 +233,7 @@ public class LoginFavoriteHelper {
                     addCache = new HashSet<>();
                 }
 
-                addCache.add(FavoriteKeys.favoriteToKey(info));
+                addCache.add(FavoriteKeyUtils.favoriteToKey(info));
                 cacheStore.putStringSet("FAVORITE_ADD", addCache);
 
                 if (callback != null) {
@@ -282,7 +282,7 @@ public class LoginFavoriteHelper {
                 if (favorite == null) {
                     continue;
                 }
-                String key = FavoriteKeys.favoriteToKey(favorite);
+                String key = FavoriteKeyUtils.favoriteToKey(favorite);
                 delCache.remove(key);
             }
 
@@ -292,7 +292,7 @@ public class LoginFavoriteHelper {
         // The whole list is sent as the JSON body, unlike addChannel, which sends an empty body
         // and passes id and name to the request builder.
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson((Object) favorites));
-        HttpHelper.requestWithType(ApiConfig.getInstance().getFavoriteSync(requestJson), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().getFavoriteSync(requestJson), new RequestCallback() {
 
             private void onFail() {
                 Logger.d("LoginFavoriteHelper", "add channels fail");
@@ -305,7 +305,7 @@ public class LoginFavoriteHelper {
                     if (info == null) {
                         return;
                     }
-                    addCache.add(FavoriteKeys.favoriteToKey(info));
+                    addCache.add(FavoriteKeyUtils.favoriteToKey(info));
                 }
 
                 cacheStore.putStringSet("FAVORITE_ADD", addCache);
@@ -363,7 +363,7 @@ public class LoginFavoriteHelper {
             builder.append(favorite.getChannelId() + ",");
 
             if (addCache != null && !addCache.isEmpty()) {
-                String key = FavoriteKeys.favoriteToKey(favorite);
+                String key = FavoriteKeyUtils.favoriteToKey(favorite);
                 addCache.remove(key);
             }
         }
@@ -373,7 +373,7 @@ public class LoginFavoriteHelper {
         }
 
         JsonRequest requestJson = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "");
-        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteDel(requestJson, builder.toString()), new ApiCallback() {
+        HttpHelper.requestWithType(ApiConfig.getInstance().requestFavoriteDel(requestJson, builder.toString()), new RequestCallback() {
 
             // Failure queues every key in FAVORITE_DEL for the next start, mirroring the add path.
             private void onFail() {
@@ -387,7 +387,7 @@ public class LoginFavoriteHelper {
                     if (info == null) {
                         return;
                     }
-                    delCache.add(FavoriteKeys.favoriteToKey(info));
+                    delCache.add(FavoriteKeyUtils.favoriteToKey(info));
                 }
 
                 cacheStore.putStringSet("FAVORITE_DEL", delCache);
@@ -512,7 +512,7 @@ public class LoginFavoriteHelper {
 
                 super.onPostExecuteSafely(result);
             }
-        }.executeOnExecutor(ThreadPools.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -84,8 +84,8 @@ public class MenuCornerManager {
         }
     }
 
-    public void showCorner(Context context, FrameLayout container, int cornerPosition, MenuCornerHost.CornerCallback callback) {
-        if (PatchProxy.proxy(new Object[]{context, container, new Integer(cornerPosition), callback}, this, changeQuickRedirect, false, 4360, new Class[]{Context.class, FrameLayout.class, Integer.TYPE, MenuCornerHost.CornerCallback.class}, Void.TYPE).isSupported) {
+    public void showCorner(Context context, FrameLayout container, int cornerPosition, AdManager.CornerListener callback) {
+        if (PatchProxy.proxy(new Object[]{context, container, new Integer(cornerPosition), callback}, this, changeQuickRedirect, false, 4360, new Class[]{Context.class, FrameLayout.class, Integer.TYPE, AdManager.CornerListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // A new pick is made whenever nothing is visible, including after hideCorner. A view that

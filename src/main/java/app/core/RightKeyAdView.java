@@ -14,12 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.HorizontalGridView;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.AdRightKey;
 import com.ralredor.tvcore.ad.model.AdRightKeyItem;
+import u2c6.LoginSuccessDialogFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -373,11 +375,11 @@ public class RightKeyAdView {
 		layoutParams.width = parentWidth;
 		rootView.setLayoutParams(layoutParams);
 		adGridView.setNumRows(1);
-		final ItemListAdapter<AdRightKeyItem> adapter = new RightKeyAdapter(context);
+		final ItemListAdapter adapter = new RightKeyAdapter(context);
 		adapter.replaceAll(items);
 		adapter.addExtra(new ItemFocusListener() {
 			@Override
-			public void onFocusChange(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
+			public void onItemFocusChange(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
 				if (PatchProxy.proxy(new Object[]{v, holder, item, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4498, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
 					return;
 				}
@@ -453,7 +455,7 @@ public class RightKeyAdView {
 			String str =  " 键关闭(" + String.format("%d", time) + ")";
 			countdownText.setText(str);
 		} else {
-			SettingsManager.setProvincesCode("right_key_ad");
+			ModuleRegistry.unregister("right_key_ad");
 		}
 	}
 
@@ -519,14 +521,14 @@ public class RightKeyAdView {
 		idleCountdown = defaultCountdown;
 	}
 
-	public void showLoginDialog(LoginResult result, FragmentHost fragmentManager) {
-		if (PatchProxy.proxy(new Object[]{result, fragmentManager}, this, changeQuickRedirect, false, 4488, new Class[]{LoginResult.class, FragmentHost.class}, Void.TYPE).isSupported) {
+	public void showLoginDialog(LoginResult result, FragmentManager fragmentManager) {
+		if (PatchProxy.proxy(new Object[]{result, fragmentManager}, this, changeQuickRedirect, false, 4488, new Class[]{LoginResult.class, FragmentManager.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		if (fragmentManager == null) {
 			return;
 		}
-		BaseDialogFragment paySuccessDialogFragment = new LoadingDialogFragment();
+		BaseDialogFragment paySuccessDialogFragment = new LoginSuccessDialogFragment();
 		paySuccessDialogFragment.setDismissListener(new DismissListener() {
 			@Override
 			public void onDismiss() {
@@ -534,7 +536,7 @@ public class RightKeyAdView {
                     return;
                 }
                 if (LoginManager.getInstance().getLoginListenerField() != null) {
-					LoginManager.getInstance().getLoginListenerField().onLoginSuccess();
+					LoginManager.getInstance().getLoginListenerField().onLoginFinish();
 				}
 			}
 		});
@@ -551,14 +553,14 @@ public class RightKeyAdView {
         if (item == null) {
             return;
         }
-        endTimerView.reset();
+        endTimerView.stopTimer();
         if (item.getDjsEndTime() > 0) {
             activeLayout.setVisibility(View.VISIBLE);
             titleImageView.setVisibility(View.INVISIBLE);
             if (item.getJljr() == 1) {
 				// When getJljr() is 1, the end time is capped at the end of the current server
 				// day, whichever of the two comes first.
-				long time = item.getDjsEndTime() < DateUtils2.getEndOfDay(Settings.getInstance().getServerTime()) ? item.getDjsEndTime() : DateUtils2.getEndOfDay(Settings.getInstance().getServerTime());
+				long time = item.getDjsEndTime() < DateUtils.getEndOfDay(ConfigManager.getInstance().getServerTime()) ? item.getDjsEndTime() : DateUtils.getEndOfDay(ConfigManager.getInstance().getServerTime());
 				endTimerView.setTime(time);
             } else {
                 endTimerView.setTime(item.getDjsEndTime());

@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.core.ImageLoader;
-import app.core.AdController;
+import support.AdController;
 import app.core.SkinManager;
 import app.core.Logger2;
 import app.core.VipAccess;
