@@ -15,6 +15,7 @@ import com.ralredor.tvcore.R;
 import core.Logger;
 
 import app.core.BaseDialogFragment;
+import app.core.StringUtils2;
 
 public class LoginSuccessDialogFragment extends BaseDialogFragment {
     public SeekBar progressBar;
@@ -41,8 +42,8 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     consume = false;
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (presenter != null) {
-                        presenter.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
                     }
                     consume = true;
                 } else {
@@ -68,7 +69,7 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
                     // Rescheduling stops here, so the tick loop ends at 100 after about 101 ticks
                     // of 20 ms.
                     if (progress == 100) {
-                        finishLoading();
+                        dismissDialog();
                     } else {
                         handler.sendEmptyMessageDelayed(1, 20);
                     }

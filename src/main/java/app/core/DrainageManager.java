@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.Drainage;
 import com.umeng.analytics.MobclickAgent;
@@ -15,7 +17,7 @@ public class DrainageManager implements RegionListView {
     public static String eventId = "drainage_show";
     public Context context;
     public Drainage currentDrainage;
-    public PrefsCache cache;
+    public PreferenceStore cache;
     public boolean isDialogClosed = false;
 
     public void setDialogClosed(boolean isDialogClosed) {
@@ -26,7 +28,7 @@ public class DrainageManager implements RegionListView {
 
     public DrainageManager(Context context) {
         this.context = context;
-        cache = new PrefsCache(context, "DRAINAGE");
+        cache = new PreferenceStore(context, "DRAINAGE");
     }
 
     public void setDrainageList(List<Drainage> list, int requestType) {
@@ -42,7 +44,7 @@ public class DrainageManager implements RegionListView {
             // The auto-download is skipped when the target package is already installed.
             if (drainage != null && drainage.isAutoDownload()) {
                 String apkName = AdJumpUtils.getApkName(drainage.getJump());
-                boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
+                boolean isInstalled = AppUtils.isAppInstalled(context, apkName);
                 if (isInstalled) {
                     return;
                 }
@@ -53,7 +55,7 @@ public class DrainageManager implements RegionListView {
         }
     }
 
-    public boolean showDrainageDialog(DialogHost fm, DialogCallback callback) {
+    public boolean showDrainageDialog(FragmentManager fm, DialogCallback callback) {
         // Counted on every call, even when the dialog is then not shown, so the count is of calls
         // rather than of shown dialogs.
         incrementLaunchTimes();
@@ -130,7 +132,7 @@ public class DrainageManager implements RegionListView {
     }
 
     public final void setNextRemindTime() {
-        long serverTime = AppPrefs.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // Falls back to the device clock when no server time is known.
         if (serverTime <= 0L) {
             serverTime = System.currentTimeMillis();
@@ -145,7 +147,7 @@ public class DrainageManager implements RegionListView {
         if (drainageList != null && !drainageList.isEmpty()) {
             for (Drainage drainage : drainageList) {
                 if (drainage == null) continue;
-                long serverTime = AppPrefs.getInstance().getServerTime();
+                long serverTime = ConfigManager.getInstance().getServerTime();
                 // Start is inclusive and end exclusive. With no server time (0), only items
                 // starting at or before 0 pass. The first passing item in list order wins.
                 if (serverTime >= drainage.getStartTime() && serverTime < drainage.getEndTime()) {
@@ -181,7 +183,7 @@ public class DrainageManager implements RegionListView {
 
 
     public final boolean isRemindDue() {
-        long serverTime = AppPrefs.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         if (serverTime <= 0L) serverTime = System.currentTimeMillis();
         // The default of -1 makes this true until setNextRemindTime first runs.
         return getNextRemindTime() - serverTime <= 0;
@@ -199,8 +201,8 @@ public class DrainageManager implements RegionListView {
 
     @Override
     public void onRelease() {
-        boolean installed = AppInstallHelper.isInstalled(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
-        boolean isAdOpen = DeviceInfo.getInstance(context).isMobileAdEnabled();
+        boolean installed = AppUtils.isAppInstalled(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
+        boolean isAdOpen = SystemInfo.getInstance(context).isMobileAdEnabled();
         boolean isMobile = !ShowChecker.isBits1And2Clear(currentDrainage.getDeviceMask());
         dialogFragment.bindAd(currentDrainage.getPicUrl(), isAdOpen, installed, isMobile);
     }
@@ -242,7 +244,7 @@ public class DrainageManager implements RegionListView {
                     isDownloading = false;
                     if (dialogFragment != null && pendingInstall) {
                         dialogFragment.setProgress(100);
-                        AppInstallHelper.install(context, result);
+                        PackageUtils.installApk(context, result);
                     }
                     pendingInstall = false;
                 }
@@ -265,10 +267,10 @@ public class DrainageManager implements RegionListView {
     @Override
     public void onDestroy() {
         String apkName = AdJumpUtils.getApkName(currentDrainage.getJump());
-        boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
+        boolean isInstalled = AppUtils.isAppInstalled(context, apkName);
         if (isInstalled) {
             trackAction("立即使用");
-            AppInstallHelper.launchApp(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
+            AppUtils.launchApp(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
             dismissDialog();
         } else {
             trackAction("立即安装");
@@ -315,7 +317,7 @@ public class DrainageManager implements RegionListView {
     @Override
     public void onDeviceSelected() {
         trackAction("不是手机");
-        DeviceInfo.getInstance(context).reportNotMobile();
+        SystemInfo.getInstance(context).markUserSelectedNotMobileAd();
         dismissDialog();
     }
 
@@ -328,7 +330,7 @@ public class DrainageManager implements RegionListView {
         Map<String, String> param = new HashMap<>();
         param.put("action", action);
         String apkName = AdJumpUtils.getApkName(currentDrainage.getJump());
-        boolean isInstalled = AppInstallHelper.isInstalled(context, apkName);
+        boolean isInstalled = AppUtils.isAppInstalled(context, apkName);
         if (isInstalled) {
             param.put("install", "已安装");
         } else {

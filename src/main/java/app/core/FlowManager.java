@@ -38,7 +38,7 @@ public class FlowManager {
      * All flows kept by the last filterAndStore, keyed by id. This includes mode-1 flows, which
      * are only placed at fixed positions.
      */
-    public KeyValueCache<String, FlowInfo> flowMap;
+    public HashMap<String, FlowInfo> flowMap;
     /**
      * The pool for random picks. It holds only flows whose mode is not 1 and that still had
      * unshown materials when stored.
@@ -78,7 +78,7 @@ public class FlowManager {
     }
 
     public void requestFlows(final FlowCallback callback) {
-        String url = ApiConfig.getInstance().requestAdConfig("?type=11");
+        ApiRequest url = ApiConfig.getInstance().requestAdConfig("?type=11");
         HttpHelper.requestWithCallback(url, new HttpHelper.ResponseCallback() {
 
             @Override
@@ -88,7 +88,7 @@ public class FlowManager {
                 // reports false.
                 if (TextUtils.isEmpty(json)) {
                     applyAd(null, callback);
-                    AppDebugLog.log("FlowManager", "net null1");
+                    DebugLog.log("FlowManager", "net null1");
                     return;
                 }
 
@@ -97,14 +97,14 @@ public class FlowManager {
                     response = GsonUtils.parseJson(json, FlowChaAdResponse.class);
                     if (response == null || response.getErrCode() != 0 || response.getData() == null) {
                         if (response != null) {
-                            AppDebugLog.log("FlowManager", "net null2");
+                            DebugLog.log("FlowManager", "net null2");
                         }
                     } else {
                         AdFilterUtils.addUserTagCodes(context, response.getData());
-                        AppDebugLog.log("FlowManager", "net success");
+                        DebugLog.log("FlowManager", "net success");
                     }
                 } catch (BaseException ex) {
-                    AppDebugLog.log("FlowManager", "net fail");
+                    DebugLog.log("FlowManager", "net fail");
                     Logger.logInfo("FlowManager", "net:" + ex);
                 } finally {
                     // The finally block makes applyAd, and with it the callback, run exactly once
@@ -116,7 +116,7 @@ public class FlowManager {
             @Override
             public void onFailure(HttpRequest req, IOException ex) {
                 applyAd(null, callback);
-                AppDebugLog.log("FlowManager", "net fail");
+                DebugLog.log("FlowManager", "net fail");
                 Logger.log("FlowManager", "net:" + ex);
             }
         });
@@ -206,7 +206,7 @@ public class FlowManager {
         Set<String> vipSdkIncludes = new HashSet<>(Arrays.asList("dsjLive"));
 
         Iterator<FlowInfo> flowIterator = flows.iterator();
-        KeyValueCache<String, FlowInfo> tempFlowMap = new KeyValueCache<>();
+        HashMap<String, FlowInfo> tempFlowMap = new HashMap<>();
         List<FlowInfo> tempFlowInfos = new ArrayList<>();
 
         while (flowIterator.hasNext()) {
@@ -338,11 +338,11 @@ public class FlowManager {
         if (channelMap == null || channelMap.isEmpty() || locations == null || locations.isEmpty()) {
             // ad请求失败
             if (channelMap != null && !channelMap.isEmpty()) {
-                AppDebugLog.log("FlowManager", "flow null");
+                DebugLog.log("FlowManager", "flow null");
             }
             return false;
         }
-        AppDebugLog.log("FlowManager", "add flow");
+        DebugLog.log("FlowManager", "add flow");
         HashMap<String, FlowInfo> pos = buildPositionMap();
         try {
             ChannelGroupOuterClass.Channel.Builder build;
@@ -504,7 +504,7 @@ public class FlowManager {
                 return null;
             }
             build.setId(chaId);
-            AppDebugLog.log("FlowManager", "flow:" + chaId);
+            DebugLog.log("FlowManager", "flow:" + chaId);
             build.setChaType(1);
             if ("dsjLive".equals(m.getSdk()) && m.getExtra() != null) {
                 // Each value is parsed in its own try, so one missing or non-numeric entry is

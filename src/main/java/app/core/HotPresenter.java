@@ -103,7 +103,7 @@ public class HotPresenter implements MenuLifecycle{
             return;
         }
         requesting=true;
-        NetworkClient.requestWithType(ApiClient.getInstance().getRalrebexHotRequest(), new RequestCallback() {
+        NetworkClient.requestWithType(ApiConfig.getInstance().getRalrebexHotRequest(), new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 if(data==null){
@@ -126,10 +126,10 @@ public class HotPresenter implements MenuLifecycle{
                 Logger2.error("HotPresenter","ralrebex hot fail", e);
                 loadLocalChannels();
             }
-        }, new ProduceParser<List<HotChannel>>() {
+        }, new Producer<List<HotChannel>>() {
 
             @Override
-            public List<HotChannel> onProduceWork(NetResponse response) {
+            public List<HotChannel> produce(HttpResponse response) {
                 if (response == null) {
                     return null;
                 }
@@ -178,7 +178,7 @@ public class HotPresenter implements MenuLifecycle{
         if(hotChannels!=null&&!hotChannels.isEmpty()){
             boolean isLogin = LoginManager.getInstance().isLoggedIn();
             // 在列表首位插入登录或活动入口频道
-            if(hotChannels!=null&&hotChannels.size()>0 && (!isLogin||(isLogin&&MenuConfig.getInstance().isSwitchConfigEnabled()))) {
+            if(hotChannels!=null&&hotChannels.size()>0 && (!isLogin||(isLogin&&EventConfig.getInstance().isSwitchConfigEnabled()))) {
                 ChannelGroupOuterClass.Channel.Builder channelBuilder=ChannelGroupOuterClass.Channel.newBuilder();
                 if(isLogin){
                     channelBuilder.setId(ChannelUtils.CHANNEL_ID_EVENT);
@@ -237,7 +237,7 @@ public class HotPresenter implements MenuLifecycle{
         // This only fills the cache in the background and posts no refresh. The handler reads the
         // cache on its next fallback.
         if (cachedChannels==null||cachedChannels.isEmpty()){
-            new SafeAsyncTask<Void>() {
+            new SafeAsyncTask2<Void>() {
                 @Override
                 public Void doInBackgroundSafely() {
                     InputStream is = null;

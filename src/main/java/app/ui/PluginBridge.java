@@ -15,6 +15,10 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import app.core.DecoderType;
+import app.core.OnPluginLoadCallback;
+import app.core.PluginUtils;
+
 public class PluginBridge {
     public static PluginImpl plugin;
     public static boolean debug;
@@ -36,15 +40,15 @@ public class PluginBridge {
         }
     }
 
-    public static void initPlugin(Context context, String guid, String api, LoadCallback initCallback) {
+    public static void initPlugin(Context context, String guid, String api, OnPluginLoadCallback initCallback) {
         loadPlugin(context, guid, api, initCallback);
     }
 
-    public static void loadPluginAsync(Context context, String guid, LoadCallback initCallback) {
+    public static void loadPluginAsync(Context context, String guid, OnPluginLoadCallback initCallback) {
         loadPluginInBackground(context, guid, null, initCallback);
     }
 
-    public static void loadPluginInBackground(Context context, String guid, String api, LoadCallback callback) {
+    public static void loadPluginInBackground(Context context, String guid, String api, OnPluginLoadCallback callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new Thread(new LoadPluginTask(context, guid, api, callback)).start();
         } else {
@@ -52,7 +56,7 @@ public class PluginBridge {
         }
     }
 
-    public static void loadPlugin(Context context, String guid, String api, LoadCallback initCallback) {
+    public static void loadPlugin(Context context, String guid, String api, OnPluginLoadCallback initCallback) {
         PluginLoader pluginLoader = PluginLoader.getInstance();
         pluginLoader.debug = debug;
         File file = PluginLoader.getPluginFile(context, "plugin");
@@ -60,7 +64,7 @@ public class PluginBridge {
             PluginLoader.download(context, file, "plugin");
         if (!file.exists()) {
             if (initCallback != null)
-                initCallback.onLoaded(-1);
+                initCallback.onPluginLoaded(-1);
             return;
         }
         ClassLoader parent;
@@ -71,7 +75,7 @@ public class PluginBridge {
             ExtraPluginLoader.load(context,api, parent);
         }
         if (initCallback != null)
-            initCallback.onLoaded(code);
+            initCallback.onPluginLoaded(code);
     }
 
     public static int getModuleVersion(Context context, String module) {
@@ -149,7 +153,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "setDebug", new Object[]{bool});
+                    PluginUtils.invoke(null, pluginClass, "setDebug", new Object[]{bool});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -210,7 +214,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null,pluginClass, "needReportData", new Object[]{needReportData});
+                    PluginUtils.invoke(null,pluginClass, "needReportData", new Object[]{needReportData});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -223,7 +227,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null,pluginClass, "addParams", new Object[]{key, value});
+                    PluginUtils.invoke(null,pluginClass, "addParams", new Object[]{key, value});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -236,7 +240,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null,pluginClass, "setTrackParams", new Object[]{map});
+                    PluginUtils.invoke(null,pluginClass, "setTrackParams", new Object[]{map});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -249,7 +253,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null,pluginClass, "initParams", new Object[]{map});
+                    PluginUtils.invoke(null,pluginClass, "initParams", new Object[]{map});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -262,7 +266,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "onPrepared", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "onPrepared", new Object[0]);
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -275,7 +279,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "onCompletion", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "onCompletion", new Object[0]);
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -306,7 +310,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null,pluginClass, "initDeviceState", new Object[0]);
+                    PluginUtils.invoke(null,pluginClass, "initDeviceState", new Object[0]);
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -326,7 +330,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "trackRecyclerViewClick", new Object[]{view, selectPosition});
+                        PluginUtils.invoke(null, pluginClass, "trackRecyclerViewClick", new Object[]{view, selectPosition});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -343,7 +347,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, view, pos});
+                        PluginUtils.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, view, pos});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -361,7 +365,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, frameLayout});
+                        PluginUtils.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, frameLayout});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -374,7 +378,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, view});
+                    PluginUtils.invoke(null, pluginClass, "trackKeyDown", new Object[]{eventCode, view});
                 } catch (Throwable e) {
                     Log.e("Plugin", "", e);
                 }
@@ -390,7 +394,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "trackRecyclerViewFocus", new Object[]{view, z, pos});
+                        PluginUtils.invoke(null, pluginClass, "trackRecyclerViewFocus", new Object[]{view, z, pos});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -407,7 +411,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "switchNormalStream", new Object[0]);
+                        PluginUtils.invoke(null, pluginClass, "switchNormalStream", new Object[0]);
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -424,7 +428,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "switchHighStream", new Object[0]);
+                        PluginUtils.invoke(null, pluginClass, "switchHighStream", new Object[0]);
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -441,7 +445,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "switchLowerStream", new Object[0]);
+                        PluginUtils.invoke(null, pluginClass, "switchLowerStream", new Object[0]);
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -458,7 +462,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "attachPageName", new Object[]{key, Boolean.FALSE});
+                        PluginUtils.invoke(null, pluginClass, "attachPageName", new Object[]{key, Boolean.FALSE});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -564,7 +568,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "clearPlayData", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "clearPlayData", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -577,7 +581,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "clearChannelDecode", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "clearChannelDecode", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -590,7 +594,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "saveChannelDecoder", new Object[]{decoderType.getValue()});
+                    PluginUtils.invoke(null, pluginClass, "saveChannelDecoder", new Object[]{decoderType.getValue()});
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -603,7 +607,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "shutDown", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "shutDown", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -616,7 +620,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "startNextSongPlay", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "startNextSongPlay", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -641,7 +645,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "saveDefaultDecoder", new Object[]{decoderType.getValue()});
+                    PluginUtils.invoke(null, pluginClass, "saveDefaultDecoder", new Object[]{decoderType.getValue()});
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -660,7 +664,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "clearDefaultDecode", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "clearDefaultDecode", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -673,7 +677,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "toggleIntelligentPlayer", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "toggleIntelligentPlayer", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -686,7 +690,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "toggleDSJSoftPlayer", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "toggleDSJSoftPlayer", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -699,7 +703,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "toggleHardPlayer", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "toggleHardPlayer", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -718,7 +722,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "toggleSoftPlayer", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "toggleSoftPlayer", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -731,7 +735,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "stopChannel", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "stopChannel", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -744,7 +748,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "stopPlay", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "stopPlay", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -757,7 +761,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "resume", new Object[0]);
+                    PluginUtils.invoke(null, pluginClass, "resume", new Object[0]);
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -788,7 +792,7 @@ public class PluginBridge {
             Class pluginClass = plugin.pluginClass;
             if (pluginClass != null) {
                 try {
-                    ReflectUtil.invoke(null, pluginClass, "setCustomChannelStreams", new Object[]{map});
+                    PluginUtils.invoke(null, pluginClass, "setCustomChannelStreams", new Object[]{map});
                 } catch (Throwable throwable) {
                     Log.e("Plugin", "", throwable);
                 }
@@ -809,7 +813,7 @@ public class PluginBridge {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        ReflectUtil.invoke(null, pluginClass, "setRules", new Object[]{rules});
+                        PluginUtils.invoke(null, pluginClass, "setRules", new Object[]{rules});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
@@ -846,7 +850,7 @@ public class PluginBridge {
                 info = new HashMap<>();
             }
             try {
-                ReflectUtil.invoke(null, plugin.pluginClass, "showSplashAd", new Object[]{tag, delayed, info});
+                PluginUtils.invoke(null, plugin.pluginClass, "showSplashAd", new Object[]{tag, delayed, info});
             } catch (Throwable e) {
                 Log.e("Plugin", "", e);
             }

@@ -225,7 +225,7 @@ import app.core.SongRecommendManager;
 import app.core.SongSource;
 import app.core.SpeedController;
 import app.core.SpeedTicker;
-import app.core.StatReporter;
+
 import app.core.StopPlayDialogFragment;
 import app.core.StreamUrlPicker;
 import app.core.StringUtils2;
@@ -241,7 +241,7 @@ import app.core.ToastUtils;
 import app.core.ToggleCallback;
 import app.core.UpgradeListener2;
 import app.core.UserInfo2;
-import app.core.UserLoginManager;
+
 import app.core.ViewActionCallback;
 import app.core.VipTipManager;
 import app.core.VoiceQrDialog;
@@ -256,13 +256,13 @@ import app.core.WeakTask;
 import core.AdDialog;
 import core.AlbumPlayManager;
 import core.AppStateChecker;
-import core.AudioFocusHelper;
+import app.core.AudioFocusHelper;
 import core.BannerHolder;
 import core.BaseSafeAsyncTask;
 import core.ChannelController;
 import core.ChannelInfo;
 import com.ralredor.tvcore.epg.ChannelLoader;
-import core.ChannelStatsTracker;
+import core.FrequentChannelManager;
 import core.CleanManager;
 import app.core.CommonDialogFragment;
 import core.ConfigProvider;
@@ -294,7 +294,7 @@ import app.core.SdCardChannelImporter;
 import core.SongDialogHelper;
 import app.core.SongManager;
 import core.SupportConfig;
-import core.WatchTipManager;
+
 
 /**
  * Screen that plays live channels. It implements the controller, player, key, ad and lifecycle
@@ -611,7 +611,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public LiveMenuController menuController;
     public LivePanel livePanel;
     public ChannelLoader channelLoader;
-    public WatchTipManager watchTipManager;
+    public WatchTipController watchTipManager;
     public TickHandler tickTimer;
     public StreamUrlPicker streamUrlPicker;
     public boolean firstFocus = true;
@@ -2565,7 +2565,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Any blocking overlay (pending ad jump, ad flag, device dialog, screen-saver ad, login
         // dialog) suppresses the red envelope and the recommend menu.
-        if (adJump != null || isAdShowing || DeviceControlManager.getInstance().isDialogShowing() || AdManager.getInstance().hasScreenSaverAd() || UserLoginManager.getInstance().isLoginDialogShownFlag()) {
+        if (adJump != null || isAdShowing || DeviceControlManager.getInstance().isDialogShowing() || AdManager.getInstance().hasScreenSaverAd() || LoginManager.getInstance().isLoginDialogShownFlag()) {
             if (adJump != null) {
                 AdManager.handleAdJumpDefault(this, adJump, "开机广告");
             }
@@ -2617,7 +2617,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         // Foreground is set false now and back to true by the runnable below after 120000 ms (2
         // minutes), which also shows the time bar.
-        PushHandleService.setForeground(false);
+        PushHandleService.setAppForeground(false);
 
         handler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2627,7 +2627,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1301, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                PushHandleService.setForeground(true);
+                PushHandleService.setAppForeground(true);
                 LiveVideoActivity.invokeShowTimeBar(LiveVideoActivity.this);
             }
         }, 120000);
@@ -2921,7 +2921,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         });
         OfflineProgramManager.getInstance().fetchFromServer(this);
         FavoriteManager.getInstance().init(this);
-        ChannelStatsTracker.getInstance().init(this);
+        FrequentChannelManager.getInstance().init(this);
         CustomChannelManager.getInstance(this).init();
         LiveChannelSource channelSource = new LiveChannelSource(this);
         LiveChannelManager.getInstance().attachSource(this, channelSource);
@@ -3309,7 +3309,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (adTipContainer.getVisibility() != 0) {
             return;
         }
-        StatReporter.onEvent("function");
+        UmengEventTracker.reportEvent(this, "function");
     }
 
     public boolean onExitCheck() {
@@ -4403,6 +4403,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         ModuleRegistry.unregister("time_shift");
     }
 
+    public void resetTimeShiftState() {
+        timeShiftNowShown = false;
+    }
+
     /**
      * Wires every listener and callback the live screen needs, then hands the launch intent to the
      * channel presenter. The steps depend on their order.
@@ -4412,7 +4416,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // be null after this.
         adJump = (AdJump) getIntent().getSerializableExtra("adjump");
         FloatAdView.getInstance(this).setAdListener(this);
-        watchTipManager = WatchTipManager.getInstance();
+        watchTipManager = WatchTipController.getInstance();
         watchTipManager.setHost(this);
 
         EnterTipManager.getInstance().setChecker(this);
