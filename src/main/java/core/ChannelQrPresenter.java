@@ -15,6 +15,22 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import androidx.fragment.app.FragmentManager;
+
+import app.core.ApiConfig;
+import app.core.BaseDialogFragment;
+import app.core.BroadcastHelper;
+import app.core.ChannelListCallback;
+import app.core.ChannelLockManager;
+import app.core.ChannelUrlCallback;
+import app.core.ConfigManager;
+import app.core.DismissListener;
+import app.core.LoginManager;
+import app.core.QrCodeGenerator;
+import app.core.ScreenAdapter;
+import app.core.TicketInfo;
+import app.core.UnlockSuccessDialogFragment;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +52,7 @@ public class ChannelQrPresenter {
 
     public Bitmap qrBitmap;
 
-    public Map<String, Ticket> ticketMap;
+    public Map<String, TicketInfo> ticketMap;
 
     public Map<String, Long> fetchTimes;
 
@@ -82,7 +98,7 @@ public class ChannelQrPresenter {
                 }
                 switch (msg.what) {
                     case 1:
-                        ChannelLoader.getInstance().init(context, "id");
+                        ChannelLockManager.getInstance().init(context, "id");
                         loadQr();
                         break;
                     case 2:
@@ -106,7 +122,7 @@ public class ChannelQrPresenter {
             return;
         }
         this.released = true;
-        ChannelLoader.getInstance().cancelRequests();
+        ChannelLockManager.getInstance().cancelRequests();
     }
 
     /**
@@ -134,13 +150,13 @@ public class ChannelQrPresenter {
 
         // Without a usable ticket a new one is requested, otherwise the ticket is polled
         if (ticketMap.get(channel.getId()) == null || needRefresh) {
-            ChannelLoader.getInstance().loadChannelUrl(ticketListener, sourceType, channel);
+            ChannelLockManager.getInstance().loadChannelUrl(ticketListener, sourceType, channel);
             return;
         }
 
-        Ticket ticket = ticketMap.get(channel.getId());
+        TicketInfo ticket = ticketMap.get(channel.getId());
         String url = ApiConfig.getInstance().getChannelLockPollingUrl() + "ticket=" + ticket.getTicket();
-        ChannelLoader.getInstance().loadChannelList(url, qrListener, ticket.getRefreshSeconds(), ticket.getRetryCount());
+        ChannelLockManager.getInstance().loadChannelList(url, qrListener, ticket.getPollingInterval(), ticket.getPollingTime());
     }
 
     public void cancel() {
@@ -163,23 +179,23 @@ public class ChannelQrPresenter {
         qrContent = "";
         qrBitmap = null;
 
-        Ticket ticket = ticketMap.get(channel.getId());
+        TicketInfo ticket = ticketMap.get(channel.getId());
         if (ticket != null) {
             qrContent = ticket.getUrl();
         }
         if (qrBitmap != null && !TextUtils.isEmpty(qrContent)) {
             if (qrCallback != null) {
-                qrCallback.onBitmapLoaded(qrBitmap, ticket.getParams());
+                qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
             }
             recycleDefaultQr();
         } else if (!TextUtils.isEmpty(qrContent)) {
             Bitmap oldBitmap = qrBitmap;
             try {
-                qrBitmap = QrCodeGenerator.generate(qrContent, parseQrSize(ticket.getParams()), 0);
+                qrBitmap = QrCodeGenerator.generate(qrContent, parseQrSize(ticket.getExtra()), 0);
             } catch (Exception ignored) {
             }
             if (qrCallback != null) {
-                qrCallback.onBitmapLoaded(qrBitmap, ticket.getParams());
+                qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
             }
             recycleDefaultQr();
             recycleBitmap(oldBitmap);
@@ -187,7 +203,7 @@ public class ChannelQrPresenter {
             qrContent = "";
             if (defaultQrBitmap == null) {
                 try {
-                    defaultQrBitmap = QrCodeGenerator.generate("http://weixin.qq.com/r/RihfR3bE1yuorTIk931U", parseQrSize(ticket != null ? ticket.getParams() : null), 0);
+                    defaultQrBitmap = QrCodeGenerator.generate("http://weixin.qq.com/r/RihfR3bE1yuorTIk931U", parseQrSize(ticket != null ? ticket.getExtra() : null), 0);
                 } catch (Exception ignored) {
 
                 }
@@ -245,12 +261,12 @@ public class ChannelQrPresenter {
         }
 
         long fetchTime = fetchTimes.get(channel.getId());
-        long serverMillis = AppSettings.getInstance().getServerTime();
-        Ticket ticket = ticketMap.get(channel.getId());
+        long serverMillis = ConfigManager.getInstance().getServerTime();
+        TicketInfo ticket = ticketMap.get(channel.getId());
         if (ticket == null) {
             return;
         }
-        int refreshSeconds = ticket.getRefreshSeconds();
+        int refreshSeconds = ticket.getPollingInterval();
         // Age of the ticket counted in polling intervals
         long realRefreshSeconds = (serverMillis - fetchTime) / intervalMillis;
         // With the ticket fetched at server time T and now T+130000 ms: 130000 / 40000 = 3. A
@@ -281,30 +297,30 @@ public class ChannelQrPresenter {
         }
     }
 
-    public TicketListener ticketListener = new TicketListener() {
+    public ChannelUrlCallback ticketListener = new ChannelUrlCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onTicketLoaded(String url, Ticket ticket, String channelId) {
-            if (PatchProxy.proxy(new Object[]{url, ticket, channelId}, this, changeQuickRedirect, false, 4893, new Class[]{String.class, Ticket.class, String.class}, Void.TYPE).isSupported) {
+        public void onSuccess(String url, TicketInfo ticket, String channelId) {
+            if (PatchProxy.proxy(new Object[]{url, ticket, channelId}, this, changeQuickRedirect, false, 4893, new Class[]{String.class, TicketInfo.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (ticket == null) {
-                onTicketFailed(channelId);
+                onFailure(channelId);
                 return;
             }
             String ticketUrl = ticket.getUrl();
-            int qrSize = parseQrSize(ticket.getParams());
+            int qrSize = parseQrSize(ticket.getExtra());
             // An empty URL or unusable size counts as a failed ticket, so only displayable tickets
             // are cached.
             if (TextUtils.isEmpty(ticketUrl) || qrSize <= 0) {
-                onTicketFailed(channelId);
+                onFailure(channelId);
                 return;
             }
             // Cached even if another channel is bound by now, so a later bind() of that channel
             // can reuse it.
             ticketMap.put(channelId, ticket);
-            long serverMillis = AppSettings.getInstance().getServerTime();
+            long serverMillis = ConfigManager.getInstance().getServerTime();
             // Uses server time, the same clock checkNeedRefresh() reads.
             fetchTimes.put(channelId, serverMillis);
 
@@ -319,13 +335,13 @@ public class ChannelQrPresenter {
 
             Bitmap oldBitmap = qrBitmap;
             try {
-                qrBitmap = QrCodeGenerator.generate(ticketUrl, parseQrSize(ticket.getParams()), 0);
+                qrBitmap = QrCodeGenerator.generate(ticketUrl, parseQrSize(ticket.getExtra()), 0);
                 qrContent = ticketUrl;
             } catch (Exception ignored) {
 
             }
             if (qrBitmap != null) {
-                qrCallback.onBitmapLoaded(qrBitmap, ticket.getParams());
+                qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
                 // The fetch time was just recorded, so needRefresh stays false and loadQr() goes
                 // on to polling this ticket.
                 checkNeedRefresh(channel);
@@ -340,7 +356,7 @@ public class ChannelQrPresenter {
         }
 
         @Override
-        public void onTicketFailed(String channelId) {
+        public void onFailure(String channelId) {
             if (PatchProxy.proxy(new Object[]{channelId}, this, changeQuickRedirect, false, 4894, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -353,7 +369,7 @@ public class ChannelQrPresenter {
         }
     };
 
-    public PollingListener qrListener = new PollingListener() {
+    public ChannelListCallback qrListener = new ChannelListCallback() {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -372,7 +388,7 @@ public class ChannelQrPresenter {
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4892, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
@@ -382,7 +398,7 @@ public class ChannelQrPresenter {
         }
 
         @Override
-        public void onCancel() {
+        public void onComplete() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4891, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
@@ -393,15 +409,15 @@ public class ChannelQrPresenter {
     };
 
 
-    public void showUnlockDialog(UnlockInfo unlockInfo) {
-        if (PatchProxy.proxy(new Object[]{unlockInfo}, this, changeQuickRedirect, false, 4889, new Class[]{UnlockInfo.class}, Void.TYPE).isSupported) {
+    public void showUnlockDialog(FragmentManager unlockInfo) {
+        if (PatchProxy.proxy(new Object[]{unlockInfo}, this, changeQuickRedirect, false, 4889, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // Without unlock info, no dialog is shown and no broadcast is sent.
         if (unlockInfo == null) {
             return;
         }
-        BaseDialogFragment successDialogFragment = new UnlockDialogFragment();
+        BaseDialogFragment successDialogFragment = new UnlockSuccessDialogFragment();
         successDialogFragment.setDismissListener(new DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -24,17 +24,22 @@ import com.ralredor.tvcore.channellock.CircleAnimationLayout;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
+import app.core.ModuleRegistry;
+import app.core.ScreenAdapter;
+import core.ChannelQrPresenter;
+import core.QrCallback;
+
 import java.util.Map;
 
 /**
  * 全屏频道加锁提示：展示二维码，并循环播放加锁操作引导动画
  */
-public class FullScreenChannelLock implements QrCodeListener {
+public class FullScreenChannelLock implements QrCallback {
     /**
      * Drives the QR code for the shown channel. Its callbacks, showSuccess, onFinish, onError and
      * onCancel, update qrImage and tipView.
      */
-    public QrCodePresenter qrPresenter;
+    public ChannelQrPresenter qrPresenter;
 
     public ImageView qrImage;
 
@@ -77,7 +82,7 @@ public class FullScreenChannelLock implements QrCodeListener {
     }
 
     @Override
-    public void showSuccess() {
+    public void onReady() {
         this.qrImage.setImageBitmap(null);
         this.qrImage.setImageResource(R.drawable.ic_success);
         this.tipView.setVisibility(View.VISIBLE);
@@ -113,7 +118,7 @@ public class FullScreenChannelLock implements QrCodeListener {
      * 初始化二维码转换
      */
     public final void initPresenter() {
-        this.qrPresenter = new QrCodePresenter(context);
+        this.qrPresenter = new ChannelQrPresenter(context);
         int width = ScreenAdapter.getInstance().scaleWidth((int) this.container.getResources().getDimension(R.dimen.p_420));
         this.qrPresenter.init(this, width, false, true);
     }
@@ -455,7 +460,7 @@ public class FullScreenChannelLock implements QrCodeListener {
     @Override
     public void onError() {
         qrPresenter.cancel();
-        Exchange.unregister("menu");
+        ModuleRegistry.unregister("menu");
         stopAnimations();
         if (null != stepMessage) {
             // 标记动画流程已停止

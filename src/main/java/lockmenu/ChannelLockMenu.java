@@ -27,6 +27,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import app.core.LoginMenuView;
+import app.core.ModuleRegistry;
+import app.core.ScreenAdapter;
+import core.ChannelQrPresenter;
+import core.QrCallback;
+
 import java.util.Map;
 
 /**
@@ -34,7 +40,7 @@ import java.util.Map;
  * lockImage. It is also the presenter's callback. The handler below binds to the constructing
  * thread's Looper, so create it on a Looper thread such as the UI thread.
  */
-public class ChannelLockMenu implements LockQrCallback {
+public class ChannelLockMenu implements QrCallback {
     /**
      * Used by Robust. Every method first offers the call to PatchProxy; when a patch reports
      * isSupported, the body is skipped, and value-returning methods return the patched result.
@@ -50,7 +56,7 @@ public class ChannelLockMenu implements LockQrCallback {
     public ImageView qrPicture;
     public TextView tipText;
     public ImageView stateIcon;
-    public LockQrPresenter presenter;
+    public ChannelQrPresenter presenter;
     public View qContainer;
     public View tipContainer;
     public ImageView lockImage;
@@ -237,7 +243,7 @@ public class ChannelLockMenu implements LockQrCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4967, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        presenter = new LockQrPresenter(context);
+        presenter = new ChannelQrPresenter(context);
         // The QR edge is 390 units scaled to screen width.
         int scaledQrcodeWidth = ScreenAdapter.getInstance().scaleWidth(390);
         presenter.init(this, scaledQrcodeWidth, false, true);
@@ -436,7 +442,7 @@ public class ChannelLockMenu implements LockQrCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onReady() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4971, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -453,7 +459,7 @@ public class ChannelLockMenu implements LockQrCallback {
             return;
         }
         // Only the registry entry is dropped; the views keep their current state.
-        LockQrRegistry.unregister("menu");
+        ModuleRegistry.unregister("menu");
     }
 
     @Override

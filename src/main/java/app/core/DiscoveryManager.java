@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import core.ChannelController;
+import core.FavoriteManager;
 
 /**
  * 发现模块单例管理器，维护点歌台、家庭相册、在看好剧等虚拟频道，以及相册列表和轮播图。
@@ -106,7 +107,7 @@ public class DiscoveryManager {
     public DiscoverLoginPresenter bannerPlayer;
 
     /** 当前使用的轮播图视图 */
-    public BannerView bannerView;
+    public TreeNode<BannerEntity> bannerView;
 
     /** 当前轮播图 */
     public BannerEntity currentBanner;
@@ -215,7 +216,7 @@ public class DiscoveryManager {
             return (BannerEntity)localPatchProxyResult.result;
         }
         // The end event is reported even when there are no banners to switch to.
-        DiscoveryReporter.trackEndPromoVideo("无相册", currentBanner == null ? "空" : currentBanner.getTitle(), "是", "切换宣传片");
+        EventTracker.trackEndPromoVideo("无相册", currentBanner == null ? "空" : currentBanner.getTitle(), "是", "切换宣传片");
         List<BannerEntity> nextBannerList = getBanners();
         if (nextBannerList != null && !nextBannerList.isEmpty()) {
             if (currentBanner == null) {
@@ -254,10 +255,10 @@ public class DiscoveryManager {
         }
         // The end event is labelled by whether the album came from history. The history entry is
         // written before the next album is chosen.
-        DiscoveryReporter.trackGroupEnd(currentAlbum.isLasestPlay() ? "历史记录" : "播放列表", currentAlbum.getFname(), "是", "自动切换");
-        DiscoveryReporter.trackGroupStart("播放列表", currentAlbum.getFname());
+        EventTracker.trackGroupEnd(currentAlbum.isLasestPlay() ? "历史记录" : "播放列表", currentAlbum.getFname(), "是", "自动切换");
+        EventTracker.trackGroupStart("播放列表", currentAlbum.getFname());
         ChannelController.getCurrentChannel();
-        AlbumHistory.getInstance(context).addEntry(currentAlbum);
+        AlbumHistoryManager.getInstance(context).addEntry(currentAlbum);
 
         // The playlist is rebuilt from albums on every switch, so it always mirrors the latest
         // loaded pages. It must already be non-null, which initialize ensures.
@@ -348,7 +349,7 @@ public class DiscoveryManager {
         // lists are created before the first fetch so that nextAlbum and clearNewAlbums find
         // non-null lists.
         this.context = ctx;
-        new PhotoInfoStore(ctx, "PHOTO_INFO");
+        new PreferenceStore(ctx, "PHOTO_INFO");
         this.newAlbums = new ArrayList();
         this.playlist = new ArrayList();
         this.albums = new ArrayList();
@@ -369,7 +370,7 @@ public class DiscoveryManager {
             this.channels = new ArrayList();
             if (this.channels.isEmpty()) {
                 GlobalSwitchConfig switchConfig = GlobalSwitchConfig.getInstance(this.context);
-                if (switchConfig.isDgtSwitchOn() && !AppInfo.isMainPackage()) {
+                if (switchConfig.isSongSwitchOn() && !AppInfo.isMainPackage()) {
                     // Channels are built only once, while channels is null, so the switch values
                     // and the package check are read at the first call and later changes have no
                     // effect until channels is reset to null. Each id prefix must match the
@@ -391,7 +392,7 @@ public class DiscoveryManager {
                     this.channels.add(sportChannel);
                 }
                 if (switchConfig.isH5ChannelSwitchOn() && !AppInfo.isMainPackage()) {
-                    ChannelGroupOuterClass.Channel h5Channel = ChannelGroupOuterClass.Channel.newBuilder().setName(MenuConfigManager.getInstance().getH5ChannelTitle()).setId("dgt-mini-").setNum(9995).setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
+                    ChannelGroupOuterClass.Channel h5Channel = ChannelGroupOuterClass.Channel.newBuilder().setName(EventConfig.getInstance().getH5ChannelTitle()).setId("dgt-mini-").setNum(9995).setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
                     this.channels.add(h5Channel);
                 }
             }
@@ -427,7 +428,7 @@ public class DiscoveryManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5390, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HttpRequest req = ApiConfig.getInstance().requestNewAlbumBanner();
+        ApiRequest req = ApiConfig.getInstance().requestNewAlbumBanner();
         HttpHelper.requestWithCallback(req, new HttpHelper.ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -501,7 +502,7 @@ public class DiscoveryManager {
         if (PatchProxy.proxy(new Object[]{type, Integer.valueOf(page), keyFilter}, this, changeQuickRedirect, false, 5389, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HttpRequest req = ApiConfig.getInstance().requestAlbumList(type, page, 30, keyFilter);
+        ApiRequest req = ApiConfig.getInstance().requestAlbumList(type, page, 30, keyFilter);
         HttpHelper.requestWithCallback(req, new HttpHelper.ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -560,7 +561,7 @@ public class DiscoveryManager {
             // "find_favorite" hidden filter applied.
             if (!VipAccess.isPaid(this.context)) {
                 visibleChannels.add(channel);
-            } else if (!ChannelSyncManager.getInstance(this.context).isChannelHidden(channel.getId(), "find_favorite")) {
+            } else if (!ChannelCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), "find_favorite")) {
                 visibleChannels.add(channel);
             }
         }
@@ -600,7 +601,7 @@ public class DiscoveryManager {
         // getInstance() is this same singleton.
         getInstance().releaseBannerPlayer();
         // Uses the same "album_banner_qr" key that attachBanner registers under.
-        WeakTaskRegistry.unregister("album_banner_qr");
+        ModuleRegistry.unregister("album_banner_qr");
     }
 
     public List<AlbumEntity> getAlbums() {
@@ -640,8 +641,8 @@ public class DiscoveryManager {
     /**
      * 显示相册登录界面
      */
-    public void showAlbumLogin(DiscoverLoginListener listener) {
-        if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5383, new Class[]{DiscoverLoginListener.class}, Void.TYPE).isSupported) {
+    public void showAlbumLogin(ResultCallback listener) {
+        if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5383, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The presenter is created lazily and reused by later calls. releaseBannerPlayer does not
@@ -649,8 +650,8 @@ public class DiscoveryManager {
         if (bannerPlayer == null) {
             bannerPlayer = new DiscoverLoginPresenter(context);
         }
-        bannerPlayer.show(listener, ScreenAdapter.getInstance().scale(240), true);
-        bannerPlayer.setSource("album");
+        bannerPlayer.bindView(listener, ScreenAdapter.getInstance().toPixels(240), true);
+        bannerPlayer.setLoginKey("album");
     }
 
     /**
@@ -669,7 +670,7 @@ public class DiscoveryManager {
             this.albumBannerView = new AlbumBannerView(context, R.layout.layout_banner_qr, parent, listener);
         }
         this.bannerView = albumBannerView;
-        WeakTask wt = WeakTaskRegistry.find("album_banner_qr");
+        WeakTask wt = ModuleRegistry.find("album_banner_qr");
         // A new task is created only when none is registered, its weak target has been collected,
         // or it targets another parent. Either way it is registered and activated again.
         if (wt == null || wt.target == null || wt.target.get() != parent) {
@@ -677,7 +678,7 @@ public class DiscoveryManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean refreshBanner() {
+                public boolean load() {
                     PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5399, new Class[0], Boolean.TYPE);
                     if (localPatchProxyResult.isSupported) {
                         return (Boolean) localPatchProxyResult.result;
@@ -693,7 +694,7 @@ public class DiscoveryManager {
                 }
 
                 @Override
-                public boolean checkBannerPlayer() {
+                public boolean unload() {
                     PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5400, new Class[0], Boolean.TYPE);
                     if (localPatchProxyResult.isSupported) {
                         return (Boolean) localPatchProxyResult.result;
@@ -707,8 +708,8 @@ public class DiscoveryManager {
             };
         }
 
-        WeakTaskRegistry.register(wt);
-        WeakTaskRegistry.activate(wt);
+        ModuleRegistry.register(wt);
+        ModuleRegistry.activate(wt);
     }
 
     /**

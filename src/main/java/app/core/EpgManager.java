@@ -43,11 +43,11 @@ public class EpgManager {
     public final void initEpg() {
         try {
             PluginFiles pluginFiles = PluginFiles.INSTANCE;
-            File epgDir = pluginFiles.getDir(mContext, "epg");
+            File epgDir = pluginFiles.getPluginFile(mContext, "epg");
             // Extraction happens only when the directory is missing. An existing directory is
             // reused as it is.
             if (!epgDir.exists()) {
-                pluginFiles.extract(mContext, epgDir, "epg");
+                pluginFiles.extractPlugin(mContext, epgDir, "epg");
             }
             epgProxy = new PluginInvoker(mContext, agentClassName, epgDir);
         } catch (Throwable e) {

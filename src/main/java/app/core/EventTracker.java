@@ -981,6 +981,31 @@ public class EventTracker {
         }
         TeaTracker.track("switch_simple_model", obj);
     }
+
+    /** A discovery (album) playlist stops playing. */
+    public static void trackGroupEnd(String from, String groupName, String playIsCom, String endWay) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("from", from);
+            obj.put("groupName", groupName);
+            obj.put("playIsCom", playIsCom);
+            obj.put("endWay", endWay);
+            TeaTracker.track("end_play_group", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** A discovery (album) playlist starts playing. */
+    public static void trackGroupStart(String from, String groupName) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("from", from);
+            obj.put("groupName", groupName);
+            TeaTracker.track("start_play_group", obj);
+        } catch (Throwable ignored) {
+        }
+    }
+
     /**
      * Parameters do not match their keys. videoUrl goes to "videoTitle", percent to "playIsCom"
      * and videoUrl1 to "endWay". The event name is sent exactly as spelled here, and renaming it

@@ -38,7 +38,7 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
     private View selectedView = null;
     private String equityLabel = "";
     private CoinInfo coinInfo;
-    private SkuCallback callback;
+    private SkuSelectCallback callback;
 
     private static ExchangeDialogFragment instance;
 
@@ -76,7 +76,7 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
         this.coinInfo = coinInfo;
     }
 
-    public void setCallback(SkuCallback callback) {
+    public void setCallback(SkuSelectCallback callback) {
         this.callback = callback;
     }
 
@@ -85,7 +85,7 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
      * same fragment. The coin info is not set here and has to come from setCoinInfo, or
      * refreshContent shows nothing.
      */
-    public static ExchangeDialogFragment newInstance(MemberAdItem adItem, SkuCallback callback) {
+    public static ExchangeDialogFragment newInstance(MemberAdItem adItem, SkuSelectCallback callback) {
         if (instance == null) {
             instance = new ExchangeDialogFragment();
         }

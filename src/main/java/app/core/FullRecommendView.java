@@ -16,18 +16,18 @@ public class FullRecommendView extends BaseOfflineRecommendView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView backgroundView;
 
-    public FullRecommendView(Context context, PlayerController playerController, BaseOfflineRecommendView.LeftListener leftListener, int view) {
+    public FullRecommendView(Context context, core.ChannelController playerController, BaseOfflineRecommendView.OnLeftKeyListener leftListener, int view) {
         super(context, playerController, leftListener, view);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7820, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Super runs first, then actionButton and progressBar are replaced with this layout's
         // full-recommend views. Calling super afterwards would overwrite them.
-        super.findViews();
+        super.initViews();
         backgroundView = (ImageView) rootView.findViewById(R.id.iv_full_recommend_bg);
         actionButton = (Button) rootView.findViewById(R.id.btn_full_recommend_download);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_full_recommend_horizontal);

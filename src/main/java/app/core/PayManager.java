@@ -35,11 +35,11 @@ public class PayManager {
     public TipPayload payResult;
     public boolean paying = false;
     // 收到二维码图片后显示到支付界面
-    public QrBitmapCallback bitmapCallback = new QrBitmapCallback() {
+    public BitmapCallback bitmapCallback = new BitmapCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onBitmap(Bitmap bitmap) {
+        public void onBitmapReady(Bitmap bitmap) {
             // When a patch for this method is active, its result is used and the body below is
             // skipped. The same guard opens every method in this class.
             if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7436, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
@@ -103,11 +103,11 @@ public class PayManager {
                     if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 7443, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    AccountCache.getInstance(PayManager.this.context).refresh();
-                    AdManager.getInstance().resetAds();
+                    ChannelCacheManager.getInstance(PayManager.this.context).refreshChannelManager();
+                    AdManager.getInstance().fetchAds();
                     LiveChannelManager.getInstance().refreshChannels();
-                    AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
-                    AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                    ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
+                    ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                 }
 
                 @Override
@@ -119,19 +119,19 @@ public class PayManager {
                 }
             });
         } else {
-            AutoLoginHelper.getInstance(this.context).login(new AutoLoginHelper.LoginCallback() {
+            DeviceInfoManager.getInstance(this.context).fetchAdEquity(new DeviceInfoManager.ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onLoginResult(boolean success) {
+                public void onResult(boolean success) {
                     // The boolean is passed to the patch proxy as a Byte of 1 or 0.
                     if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7444, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    AdManager.getInstance().resetAds();
+                    AdManager.getInstance().fetchAds();
                     LiveChannelManager.getInstance().refreshChannels();
                     // Only ad equity is recorded here; the auto-login path does not set GW equity.
-                    AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
+                    ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
                 }
             });
         }
@@ -197,14 +197,14 @@ public class PayManager {
         this.qrReady = false;
         this.callback = callback;
         // The helper is configured with headers and URLs before requestOrder uses it.
-        this.qrCodeHelper.setExtraParams(RequestHeaders.getHeaders(this.context));
+        this.qrCodeHelper.setExtraParams(HttpUtils2.getHeaders(this.context));
         this.qrCodeHelper.setPayUrl(ApiConfig.getInstance().wxPayQrUrl());
         this.qrCodeHelper.setTicketBaseUrl(ApiConfig.getInstance().wxPayResultUrl());
         this.qrCodeHelper.setListener(new PayListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onQrSuccess() {
+            public void onOrderReady() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7438, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -219,7 +219,7 @@ public class PayManager {
             }
 
             @Override
-            public void onQrFail(int errCode, String errMsg) {
+            public void onOrderFailed(int errCode, String errMsg) {
                 if (PatchProxy.proxy(new Object[]{new Integer(errCode), errMsg}, this, changeQuickRedirect, false, 7439, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class PayManager {
             }
 
             @Override
-            public void onPayFail(int errCode, String errMsg) {
+            public void onPayFailed(int errCode, String errMsg) {
                 if (PatchProxy.proxy(new Object[]{new Integer(errCode), errMsg}, this, changeQuickRedirect, false, 7440, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class PayManager {
             }
 
             @Override
-            public Bitmap createQrBitmap(String qrStr, int sideLen) {
+            public Bitmap createQrCode(String qrStr, int sideLen) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{qrStr, new Integer(sideLen)}, this, changeQuickRedirect, false, 7437, new Class[]{String.class, Integer.TYPE}, Bitmap.class);
                 if (result.isSupported) {
                     return (Bitmap) result.result;
@@ -290,7 +290,7 @@ public class PayManager {
             }
 
             @Override
-            public void onPayTimeout() {
+            public void onPollingEnd() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7442, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -354,13 +354,13 @@ public class PayManager {
         }
     }
 
-    public void showPayResultDialog(DialogHost fm) {
-        if (PatchProxy.proxy(new Object[]{fm}, this, changeQuickRedirect, false, 7431, new Class[]{DialogHost.class}, Void.TYPE).isSupported) {
+    public void showPayResultDialog(androidx.fragment.app.FragmentManager fm) {
+        if (PatchProxy.proxy(new Object[]{fm}, this, changeQuickRedirect, false, 7431, new Class[]{androidx.fragment.app.FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // A new dialog is shown only when none with this tag exists or the existing one is
         // detached, which avoids stacking duplicates.
-        if (fm.findByTag("PayResultDialog") == null || fm.findByTag("PayResultDialog").isDetached()) {
+        if (fm.findFragmentByTag("PayResultDialog") == null || fm.findFragmentByTag("PayResultDialog").isDetached()) {
             PayResultDialogFragment payResult = new PayResultDialogFragment();
             payResult.setPayResult(this.payResult);
             payResult.show(fm, "PayResultDialog");
@@ -393,8 +393,8 @@ public class PayManager {
             return;
         }
         String url = ApiConfig.getInstance().wxPaySmallResultUrl();
-        Map<String, String> headers = RequestHeaders.getHeaders(this.context);
-        this.orderService.fetchPayInfo(url, headers, new GreetingListener() {
+        Map<String, String> headers = HttpUtils2.getHeaders(this.context);
+        this.orderService.request(url, headers, new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -416,7 +416,7 @@ public class PayManager {
                                 if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 7446, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                AdManager.getInstance().resetAds();
+                                AdManager.getInstance().fetchAds();
                                 LiveChannelManager.getInstance().refreshChannels();
                                 // These broadcasts let other parts of the app reload login and
                                 // product info after the re-login.
@@ -424,8 +424,8 @@ public class PayManager {
                                 BroadcastHelper.getInstance(PayManager.this.context).send(loginRefreshIntent);
                                 Intent productRefreshIntent = new Intent("com.ralredor.base.action.REFRESH_PRODUCT_INFO");
                                 BroadcastHelper.getInstance(PayManager.this.context).send(productRefreshIntent);
-                                AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
-                                AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                                ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(PayManager.this.context));
+                                ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                             }
 
                             @Override

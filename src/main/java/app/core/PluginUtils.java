@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,9 +13,17 @@ import java.lang.reflect.Method;
 import dalvik.system.DexClassLoader;
 
 /**
- * Helpers of the plugin loaders and invokers. decode(..) (EpgManager, PromoteManager: Base64 class names) is not written here.
+ * Helpers of the plugin loaders and invokers.
  */
 public class PluginUtils {
+
+    /**
+     * The plugin class and method names that EpgManager and PromoteManager pass here stay encoded: nothing here
+     * decodes them, so looking them up in a plugin finds nothing and the callers take their failure paths.
+     */
+    public static String decode(String encoded) {
+        return encoded;
+    }
 
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
@@ -22,6 +31,11 @@ public class PluginUtils {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /** True on the main thread, where plugin loading moves to a thread of its own (as PluginBridge does). */
+    public static boolean isEnabled() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static ClassLoader createClassLoader(Context context, File jarFile) {

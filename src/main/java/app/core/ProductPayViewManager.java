@@ -33,7 +33,7 @@ public class ProductPayViewManager {
     public int qrSize;
     public int topMargin;
     public int scanDistance;
-    public PayListener payListener;
+    public CompletionCallback payListener;
     public QrPoller qrPoller;
     public TextView tipView;
     public LinearLayout stateLayout;
@@ -69,7 +69,7 @@ public class ProductPayViewManager {
             }
         }
     };
-    public ProductPayViewManager(Context context, FrameLayout container, int qrSize, int topMargin, int scanDistance, PayListener payListener) {
+    public ProductPayViewManager(Context context, FrameLayout container, int qrSize, int topMargin, int scanDistance, CompletionCallback payListener) {
         this.context = context;
         this.container = container;
         // The size is scaled by screen height but the margins by width, so the QR stays square

@@ -44,7 +44,7 @@ public class PromoteManager {
     public final void realStartUp(Context context, boolean silent) {
         try {
             PluginFiles pluginFiles = PluginFiles.INSTANCE;
-            File pluginDir = pluginFiles.getPluginDir(context, "promote");
+            File pluginDir = pluginFiles.getPluginFile(context, "promote");
             // Extraction happens only when the directory is missing, so an existing directory is
             // used as is.
             if (!pluginDir.exists()) {

@@ -141,7 +141,7 @@ public class RedEnvelopeManager {
         RedEnvelopeManager.state = state;
     }
 
-    private static int getState() {
+    public static int getState() {
         return state;
     }
 

@@ -20,7 +20,7 @@ public class TicketConfigLoader {
     /**
      * 数据加载器
      */
-    public DataLoader dataLoader;
+    public PayRequester dataLoader;
 
     /**
      * 解析ticket信息的解析器
@@ -48,7 +48,7 @@ public class TicketConfigLoader {
      */
     public void init(Context context) {
         if (dataLoader == null) {
-            dataLoader = new DataLoader(context, new JsonResponseParser<String>() {
+            dataLoader = new PayRequester<>(context, new JsonResponseParser<String>() {
                 @Override
                 public String parseData(String response) {
                     return response;
@@ -121,7 +121,7 @@ public class TicketConfigLoader {
      */
     public void refresh() {
         if (dataLoader != null) {
-            dataLoader.cancelAll();
+            dataLoader.cancel();
         }
     }
 
@@ -138,7 +138,7 @@ public class TicketConfigLoader {
         // Silently skipped, with no callback, when init has not run, url is null or width is not
         // positive. Height is not checked.
         if (dataLoader != null && width > 0 && url != null) {
-            dataLoader.fetch(url, extraMap, width, height, new ResultCallback2() {
+            dataLoader.startPolling(url, extraMap, width, height, new ResultCallback2() {
                 @Override
                 public void onResult(Object result) {
                     // Loader onResult maps to channel onSuccess, and loader onSuccess maps to
@@ -161,7 +161,7 @@ public class TicketConfigLoader {
                         channel.onComplete();
                     }
                 }
-            });
+            }, null, null);
         }
     }
 
@@ -177,7 +177,7 @@ public class TicketConfigLoader {
     public void queryByCid(String baseUrl,
                            String cid,
                            int userLookType,
-                           TicketCallback callback,
+                           ChannelUrlCallback callback,
                            Map<String, String> extra) {
         // Silently skipped, with no callback, when baseUrl is empty or init has not run.
         if (!TextUtils.isEmpty(baseUrl) && dataLoader != null) {
@@ -186,14 +186,14 @@ public class TicketConfigLoader {
             }
             baseUrl = baseUrl + "cid=" + cid;
             baseUrl = baseUrl + "&unLookType=" + userLookType;
-            dataLoader.load(baseUrl, extra, parser, new CidCallback(cid, callback));
+            dataLoader.request(baseUrl, extra, parser, new CidCallback(cid, callback), null);
         }
     }
 
     /**
      * 根据CID查询url的回调函数
      */
-    public class CidCallback implements LoadRequest.ResponseCallback {
+    public class CidCallback implements PayRequester.ResponseCallback {
 
         /**
          * cid
@@ -202,9 +202,9 @@ public class TicketConfigLoader {
         /**
          * 回调
          */
-        public TicketCallback callback;
+        public ChannelUrlCallback callback;
 
-        public CidCallback(String cid, TicketCallback callback) {
+        public CidCallback(String cid, ChannelUrlCallback callback) {
             this.cid = cid;
             this.callback = callback;
         }

@@ -21,7 +21,7 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpgradeCheckTask implements Callable {
+public class UpgradeCheckTask implements Callable<UpgradeResult> {
     public final PluginFiles pluginManager;
     public final Context context;
     public final String moduleName;
@@ -33,7 +33,7 @@ public class UpgradeCheckTask implements Callable {
     }
 
     @Override
-    public Object call() {
+    public UpgradeResult call() {
         PluginFiles pluginManager = this.pluginManager;
         Context context = this.context;
         String moduleName = this.moduleName;

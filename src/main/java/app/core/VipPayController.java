@@ -183,7 +183,7 @@ public class VipPayController {
                     } catch (Exception ignored) {
                     }
                     try {
-                        info.setWaitPay(json.getInt("waitPay"));
+                        info.setStatus(json.getInt("waitPay"));
                     } catch (Exception ignored) {
                     }
                     return info;
@@ -206,7 +206,7 @@ public class VipPayController {
         if (!url.contains("?")) {
             url += "?";
         }
-        url += "ticket=" + info.getTicket();
+        url += "ticket=" + info.getTitle();
         getSession.startPolling(url, extraParams, index, info.getChannelNumber(), new ResultCallback2() {
             @Override
             public void onResult(Object result) {
@@ -268,11 +268,11 @@ public class VipPayController {
             sourceUrl += "?";
         }
         sourceUrl += "pcode=" + pcodeValue + "&pos=" + posValue;
-        getSession.request(sourceUrl, extraParams, ticketParser, new HttpHelper.ResponseCallback() {
+        getSession.request(sourceUrl, extraParams, ticketParser, new PayRequester.ResponseCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 ChannelInfo payload = result instanceof ChannelInfo ? (ChannelInfo) result : null;
-                if (payload == null || TextUtils.isEmpty(payload.getQrContent()) || TextUtils.isEmpty(payload.getTicket())) {
+                if (payload == null || TextUtils.isEmpty(payload.getName()) || TextUtils.isEmpty(payload.getTitle())) {
 
                     notifyFailure(-1, "");
                     return;
@@ -284,7 +284,7 @@ public class VipPayController {
                 // The new bitmap is assigned before the old one is recycled, so qrCode never
                 // refers to a recycled bitmap.
                 Bitmap oldQrCode = qrCode;
-                qrCode = listener.createQrCode(payload.getQrContent(), index);
+                qrCode = listener.createQrCode(payload.getName(), index);
                 recycle(oldQrCode);
                 if (callback != null) {
                     callback.onBitmapReady(qrCode);
@@ -292,7 +292,7 @@ public class VipPayController {
                 // ticketInfo must be set before pollTicket, which returns early while it is null.
                 ticketInfo = payload;
                 if (deviceIdStore != null) {
-                    deviceIdStore.setDeviceId(payload.getDeviceId());
+                    deviceIdStore.setDeviceId(payload.getLogo());
                 }
                 pollTicket();
                 if (listener != null) {
@@ -311,7 +311,7 @@ public class VipPayController {
             }
 
             @Override
-            public void onFailure(int statusCode, String errorMessage) {
+            public void onError(int statusCode, String errorMessage) {
                 notifyFailure(statusCode, errorMessage);
             }
         }, plainSigner);
@@ -366,7 +366,7 @@ public class VipPayController {
         }
         // Drops the trailing "&" left by the loop.
         String str = buffer.substring(0, buffer.length() - 1);
-        String sign = SignUtil.sign(str);
+        String sign = Md5Utils.md5(str);
         String sourceUrl = url;
         sourceUrl += "&sign=" + sign;
         return sourceUrl;

@@ -17,7 +17,10 @@ import java.util.concurrent.Future;
 
 import app.core.DecoderType;
 import app.core.OnPluginLoadCallback;
+import app.core.PluginFiles;
 import app.core.PluginUtils;
+import app.core.UpgradeCheckTask;
+import app.core.UpgradeResult;
 
 public class PluginBridge {
     public static PluginImpl plugin;
@@ -25,7 +28,7 @@ public class PluginBridge {
     public static List<String> pluginNames;
 
     public interface ResultCallback {
-        void onResult(List<ChannelInfo> channelInfos);
+        void onResult(List<UpgradeResult> channelInfos);
     }
 
     public static void fetchPluginData(Context context, String url, Map params, ResultCallback callback) {
@@ -57,18 +60,18 @@ public class PluginBridge {
     }
 
     public static void loadPlugin(Context context, String guid, String api, OnPluginLoadCallback initCallback) {
-        PluginLoader pluginLoader = PluginLoader.getInstance();
+        PluginFiles pluginLoader = PluginFiles.INSTANCE;
         pluginLoader.debug = debug;
-        File file = PluginLoader.getPluginFile(context, "plugin");
+        File file = pluginLoader.getPluginFile(context, "plugin");
         if (!file.exists())
-            PluginLoader.download(context, file, "plugin");
+            new UpgradeCheckTask(pluginLoader, context, "plugin").call();
         if (!file.exists()) {
             if (initCallback != null)
                 initCallback.onPluginLoaded(-1);
             return;
         }
         ClassLoader parent;
-        parent = ClassLoaderFactory.create(context,file);
+        parent = PluginUtils.createClassLoader(context,file);
         plugin = new PluginImpl();
         int code = plugin.load(context, guid, parent);
         if (api != null && api.trim().length() != 0) {
@@ -80,44 +83,44 @@ public class PluginBridge {
 
     public static int getModuleVersion(Context context, String module) {
         try {
-            PluginLoader pluginLoader = PluginLoader.getInstance();
-            return pluginLoader.getVersion(context, module);
+            PluginFiles pluginLoader = PluginFiles.INSTANCE;
+            return pluginLoader.getNowUsingVersion(context, module);
         } catch (Exception e) {
             return -1;
         }
     }
 
     public static void loadAllModules(Context context, String url, Map<String, String> params, ResultCallback callback) {
-        PluginLoader pluginLoader = PluginLoader.getInstance();
+        PluginFiles pluginLoader = PluginFiles.INSTANCE;
         pluginLoader.debug = debug;
         if (URLUtil.isNetworkUrl(url)) {
-            pluginLoader.url = url;
+            pluginLoader.urlFormat = url;
         }
         pluginLoader.params = params;
 
-        List<PluginTask> callables = new ArrayList<>();
+        List<UpgradeCheckTask> callables = new ArrayList<>();
         if(pluginNames!=null && !url.isEmpty()){
             for (String pluginName : pluginNames) {
-                callables.add(new PluginTask(pluginLoader, context, pluginName));
+                callables.add(new UpgradeCheckTask(pluginLoader, context, pluginName));
             }
         }else{
-            callables.add(new PluginTask(pluginLoader, context, "promote"));
-            callables.add(new PluginTask(pluginLoader, context, "plugin"));
-            callables.add(new PluginTask(pluginLoader, context, "epg"));
-            callables.add(new PluginTask(pluginLoader, context, "pp"));
-            callables.add(new PluginTask(pluginLoader, context, "tvcore"));
-            callables.add(new PluginTask(pluginLoader, context, "patch"));
-            callables.add(new PluginTask(pluginLoader, context, "tencent"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "promote"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "plugin"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "epg"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "pp"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "tvcore"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "patch"));
+            callables.add(new UpgradeCheckTask(pluginLoader, context, "tencent"));
         }
-        List<Future<ChannelInfo>> futures = null;
+        List<Future<UpgradeResult>> futures = null;
         try {
             futures = Executors.newCachedThreadPool().invokeAll(callables);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        List<ChannelInfo> channelInfos = new ArrayList<>();
+        List<UpgradeResult> channelInfos = new ArrayList<>();
         if (futures!=null && !futures.isEmpty()) {
-            for (Future<ChannelInfo> future : futures) {
+            for (Future<UpgradeResult> future : futures) {
                 try {
                     if (future.isDone() && future.get() != null)
                         channelInfos.add(future.get());
@@ -131,8 +134,8 @@ public class PluginBridge {
     }
 
     public static int getPluginVersion(Context context) {
-        PluginLoader pluginLoader = PluginLoader.getInstance();
-        return pluginLoader.getVersion(context, "plugin");
+        PluginFiles pluginLoader = PluginFiles.INSTANCE;
+        return pluginLoader.getNowUsingVersion(context, "plugin");
     }
 
     public static String getGid() {
@@ -302,6 +305,12 @@ public class PluginBridge {
     public static String getDeviceKey() {
         if (plugin != null)
             return plugin.getDeviceKey();
+        return "";
+    }
+
+    public static String getDeviceState() {
+        if (plugin != null)
+            return plugin.getDeviceState();
         return "";
     }
 
@@ -825,8 +834,8 @@ public class PluginBridge {
     }
 
     public static int getTvCoreVersion(Context context) {
-        PluginLoader pluginLoader = PluginLoader.getInstance();
-        return pluginLoader.getVersion(context, "tvcore");
+        PluginFiles pluginLoader = PluginFiles.INSTANCE;
+        return pluginLoader.getNowUsingVersion(context, "tvcore");
     }
 
     public static String getVersionName() {

@@ -98,7 +98,7 @@ import app.core.AlbumLikeDialog;
 import app.core.AlbumLikeFragment;
 import app.core.AppInfo;
 import app.core.AppInitializer;
-import app.core.AppState;
+
 import app.core.AppointmentManager;
 import app.core.BackgroundConfig;
 import app.core.BaseDialogFragment;
@@ -265,7 +265,7 @@ import com.ralredor.tvcore.epg.ChannelLoader;
 import core.FrequentChannelManager;
 import core.CleanManager;
 import app.core.CommonDialogFragment;
-import core.ConfigProvider;
+import app.core.UserStats;
 import core.ContentController;
 import core.ControlManager;
 import core.DialogStateManager;
@@ -282,7 +282,7 @@ import core.LivePanel;
 import core.LockChannelDialog;
 import core.LockStateManager;
 import core.LoginDialog;
-import core.OnDismissListener;
+
 import core.OverlayController;
 import core.PlayerHolder;
 import core.QrFailDialog;
@@ -1372,7 +1372,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             ModuleRegistry.register(item);
         }
         ModuleRegistry.activate(item);
-        albumLikeController.setLeaveListener(new AlbumLikeDialog.LeaveListener() {
+        albumLikeController.setLeaveListener(new AlbumLikeDialog.OnLeaveListener() {
             @Override
             public void onLeave() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1280, new Class[0], Void.TYPE).isSupported) {
@@ -2264,7 +2264,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // key passes 19 as the key code, so later code cannot tell them apart.
         if (keyCode == 19 || (AudioFocusHelper.isSupported() && keyCode == 166)) {
             recordClickTime();
-            if (!ConfigProvider.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
+            if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() == 1 ? 1 : defaultDirection, 19, "上下键");
             } else {
                 switchChannel(this.livePreferences.getUpDownKeySetting() != 1 ? 1 : defaultDirection, 19, "上下键");
@@ -2273,7 +2273,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         if (keyCode == 20 || (AudioFocusHelper.isSupported() && keyCode == 167)) {
             recordClickTime();
-            if (!ConfigProvider.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
+            if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() != 1 ? 1 : defaultDirection, 20, "上下键");
             } else {
                 switchChannel(this.livePreferences.getUpDownKeySetting() == 1 ? 1 : defaultDirection, 20, "上下键");
@@ -2535,7 +2535,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         handler.removeCallbacks(signInRunnable);
         long time = ConfigManager.getInstance().getServerTime();
         handler.postAtTime(signInRunnable, time + 1000 * 60);
-        AppState.foreground = true;
+        PushHandleService.foreground = true;
         PlayerService.detachPlayer();
 
         boolean networkConnected = NetworkUtils.isConnected(getApplicationContext());
@@ -2695,7 +2695,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         unregisterCommandReceiver();
         handler.removeCallbacks(signInRunnable);
         HotUtils.stopResidentService(this);
-        AppState.foreground = false;
+        PushHandleService.foreground = false;
         AppointFlags.setSportFlag(false);
         Logger2.info("LiveVideoActivity", "onStop");
         playerController2.onStop();
@@ -3805,7 +3805,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               if (ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
                 DeviceInfo2.update();
                 LiveVideoActivity.setDialogFragment(LiveVideoActivity.this, new StopPlayDialogFragment());
-                LiveVideoActivity.getChannelListManager(LiveVideoActivity.this).setOnDismissListener(new DismissListener() {
+                LiveVideoActivity.getChannelListManager(LiveVideoActivity.this).setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
                       public static ChangeQuickRedirect changeQuickRedirect;
                       
                       @Override
@@ -4562,7 +4562,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             @Override
             public void onAction(QrInfoProvider provider) {
                 MemberQrcodeDialogFragment dialog = MemberQrcodeDialogFragment.getInstance(provider);
-                dialog.setOnDismissListener((OnDismissListener) null);
+                dialog.setOnDismissListener((BaseDialogFragment.DialogDismissListener) null);
                 dialog.setQrModel(provider);
                 dialog.showDialog(getSupportFragmentManager(), "MemberQrcodeDialogFragment");
             }
@@ -6544,7 +6544,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Non-positive widths such as MATCH_PARENT (-1) pass through unscaled.
         params.width = dragWidth > 0 ? ScreenAdapter.getInstance().scaleWidth(dragWidth) : dragWidth;
-        params.height = ScreenAdapter.getInstance().getMinHeight(190);
+        params.height = ScreenAdapter.getInstance().scaleHeight(190);
         params.gravity = Gravity.RIGHT;
         try {
             // addView throws when the view still has a parent, so it is detached first. Failures
@@ -6596,7 +6596,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         params.width = dragWidth > 0 ? ScreenAdapter.getInstance().scaleWidth(dragWidth) : dragWidth;
         // The info panel is 230 high, where the enter tip is 190.
-        params.height = ScreenAdapter.getInstance().getMinHeight(230);
+        params.height = ScreenAdapter.getInstance().scaleHeight(230);
         params.gravity = Gravity.RIGHT;
         try {
             if (view.getParent() != null) {

@@ -304,7 +304,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         // The query uses the order list URL and the current request headers. Errors and completion
         // are not handled here.
-        orderService.queryOrder(ApiConfig.getInstance().wxPaySmallResultUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
+        orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

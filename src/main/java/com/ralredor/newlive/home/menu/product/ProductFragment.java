@@ -39,7 +39,7 @@ import app.core.AdOperateLoader;
 import app.core.AgreementDialogFragment;
 import core.AppSettings;
 import app.core.BroadcastHelper;
-import core.CompletionCallback;
+import app.core.CompletionCallback;
 import core.DateHelper;
 import core.DeviceAdManager;
 import app.core.DismissListener;
