@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.Ad;
 import com.ralredor.tvcore.ad.model.AdJump;
@@ -24,6 +26,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import app.ui.AppLogger;
+import core.ChannelController;
 import core.Logger;
 
 /**
@@ -63,7 +66,7 @@ public class AdManager extends AdEventSource {
     public PlaybackHost rightKeyCallback;
 
     // QR code corner ad fields
-    public ThirdAdStats qrCodeCornerStats;
+    public AdStatsRecorder qrCodeCornerStats;
     /**
      * Starts true so the first onResume or handleJumpEvent reports.
      */
@@ -85,7 +88,7 @@ public class AdManager extends AdEventSource {
     /** 请求广告配置并解析，之后通知观察者。 */
     public void fetchAds() {
         String code = "?type=3,4,5,7,8,10,13,14";
-        HttpHelper.requestAsync(ApiConfig.getInstance().requestAdConfig(code), new HttpHelper.Callback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().requestAdConfig(code), new HttpHelper.Callback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {
                 // Observers get null on network failure so they can drop stale ad data.
@@ -132,8 +135,8 @@ public class AdManager extends AdEventSource {
 
         // 按用户标签处理各位置的广告数据
         if (ad != null) {
-            String userTag = ad.getUserTagCode();
-            AdFilterUtils.filterQuitAds(ad.getQuit(), userTag);
+            List<String> userTag = ad.getUserTagCode();
+            AdFilterUtils.filterAds(ad.getQuit(), userTag);
             AdFilterUtils.filterAds(ad.getCorner(), userTag);
             AdFilterUtils.filterAds(ad.getRight() != null ? ad.getRight().getMaterials() : null, userTag);
             AdFilterUtils.filterAds(ad.getScreen(), userTag);
@@ -174,7 +177,7 @@ public class AdManager extends AdEventSource {
 
         AdScreenSaver adScreenSaver = ad != null ? ad.getScreenSaver() : null;
         try {
-            long now = AppSettings.getInstance().getServerTime();
+            long now = ConfigManager.getInstance().getServerTime();
             // A screen saver is accepted only when views is positive, sdkCode is "shafaAd" and
             // server time lies strictly between its start and end times. Any other case, including
             // a null ad, resets the counter and the daily window.
@@ -207,13 +210,13 @@ public class AdManager extends AdEventSource {
         this.context = context;
         drainageManager = new DrainageManager(context);
         menuCornerManager = new MenuCornerManager(context);
-        qrCodeCornerStats = new ThirdAdStats("ad_qrcode_corner");
+        qrCodeCornerStats = new AdStatsRecorder("ad_qrcode_corner");
     }
 
     // ==================== 屏保广告 ====================
 
     /** 在展示次数未用完且处于投放时段内时显示屏保弹窗。 */
-    public boolean showScreenSaver(ChannelPlayer player, FragmentHost screenSaverFragmentHost) {
+    public boolean showScreenSaver(ChannelController player, FragmentManager screenSaverFragmentHost) {
         if (screenSaverInfo == null) {
             return false;
         }
@@ -222,7 +225,7 @@ public class AdManager extends AdEventSource {
         if (screenSaverShowCount >= screenSaverInfo.getViews()) {
             return false;
         }
-        long now = AppSettings.getInstance().getServerTime();
+        long now = ConfigManager.getInstance().getServerTime();
         // -1 marks a window that was never computed, and the window bounds are exclusive.
         if (screenSaverStartMillis <= 0 || screenSaverEndMillis <= 0
                 || !(now > screenSaverStartMillis && now < screenSaverEndMillis)) {
@@ -269,7 +272,7 @@ public class AdManager extends AdEventSource {
             if (StringUtils2.isEmpty(AdJumpUtils.getPackageName(adJump)) || adJump == null) {
                 return false;
             }
-            AdManager.getInstance().handleJump(adJump);
+            AdJumpUtils.openJump(context, adJump, adPosition);
             return true;
         }
         if (adJump.getType() == 8) {
@@ -303,10 +306,10 @@ public class AdManager extends AdEventSource {
             WebActivity.start(context, url);
             return true;
         }
-        if (adJump.getType() == 6 && !StringUtils2.isEmpty(AdJumpMenuInfo.getMenuId(adJump))) {
-            String menuId = AdJumpMenuInfo.getMenuId(adJump);
-            String coulmnId = AdJumpMenuInfo.getColumnId(adJump);
-            String name = AdJumpMenuInfo.getColumnName(adJump);
+        if (adJump.getType() == 6 && !StringUtils2.isEmpty(AdJumpUtils.getMenuId(adJump))) {
+            String menuId = AdJumpUtils.getMenuId(adJump);
+            String coulmnId = AdJumpUtils.getColumnId(adJump);
+            String name = AdJumpUtils.getColumnName(adJump);
             if (isShow) {
                 String[] idSplit = menuId.split("-");
                 // Only when isShow is set, a bare menu id "7" becomes "7-100". Ids that already
@@ -338,13 +341,13 @@ public class AdManager extends AdEventSource {
     /** 显示右键广告，必要时创建并注册其视图任务。 */
     public void showRightKeyAd(FrameLayout rightKeyRootLayout, Context rightKeyContext) {
         try {
-            WeakTask widget = TaskRegistry.find("right_key_ad");
+            WeakTask widget = ModuleRegistry.find("right_key_ad");
             // A registered task is reused only while its weakly held view is still alive.
             // Otherwise a new view is built and registered under the same name.
             if (widget == null || widget.target == null || widget.target.get() == null) {
                 widget = new RightKeyAdHolder(new RightKeyAdView(context, rightKeyRootLayout, rightKeyContext, rightKeyCallback),
                         "right_key_ad", 1);
-                TaskRegistry.register(widget);
+                ModuleRegistry.register(widget);
             }
             // The latest rightKeyInfo is pushed on every call, so a reused view also shows the
             // current config.
@@ -352,7 +355,7 @@ public class AdManager extends AdEventSource {
                 ((RightKeyAdView) widget.target.get()).setAdData(rightKeyInfo);
             }
             if (widget != null) {
-                TaskRegistry.activate(widget);
+                ModuleRegistry.activate(widget);
             }
             EventTracker.trackRightKeyAdShow();
             AnalyticsReporter.reportRightKeyAdShow(rightKeyContext);
@@ -410,7 +413,7 @@ public class AdManager extends AdEventSource {
             return;
         }
         try {
-            long now = AppSettings.getInstance().getServerTime();
+            long now = ConfigManager.getInstance().getServerTime();
             String[] startSplit = startPeriod.split(":");
             int startHour = Integer.parseInt(startSplit[0]);
             int startMin = Integer.parseInt(startSplit[1]);
@@ -445,7 +448,7 @@ public class AdManager extends AdEventSource {
         }
 
         @Override
-        public boolean showView() {
+        public boolean load() {
             if (this.target != null && this.target.get() != null) {
                 this.target.get().showView();
             }
@@ -464,11 +467,11 @@ public class AdManager extends AdEventSource {
 
     /** 获取可用的宣传项。 */
     public Drainage getDrainage() {
-        return drainageManager == null ? null : drainageManager.getAvailableDrainage(false);
+        return drainageManager == null ? null : drainageManager.getValidDrainage(false);
     }
 
     /** 显示宣传弹窗。 */
-    public boolean loadMenuAd(FragmentHost fragmentHost, DrainageManager.DialogListener dialogListener) {
+    public boolean loadMenuAd(FragmentManager fragmentHost, DrainageManager.DialogCallback dialogListener) {
         return drainageManager == null ? false : drainageManager.showDrainageDialog(fragmentHost, dialogListener);
     }
 
@@ -476,7 +479,7 @@ public class AdManager extends AdEventSource {
      * Dropping the registry entry lets the next showRightKeyAd build a fresh view.
      */
     public void releaseRightKeyAd() {
-        TaskRegistry.unregister("right_key_ad");
+        ModuleRegistry.unregister("right_key_ad");
     }
 
     /** 首次调用时上报二维码角标展示，并清理角标。 */
@@ -518,19 +521,19 @@ public class AdManager extends AdEventSource {
             if (ad == null) {
                 return;
             }
-            qrCodeCornerStats.onCornerChanged(ad);
+            qrCodeCornerStats.setDsjAd(ad);
         }
     };
 
     /** 循环键广告任务是否已完成。 */
     public boolean hasCycleKeyAd() {
-        WeakTask view = TaskRegistry.find("cycle_key_ad");
+        WeakTask view = ModuleRegistry.find("cycle_key_ad");
         // True only when a task is registered under this name and reports done.
         return view != null && view.isDone();
     }
 
     public void unregisterCycleKeyAd() {
-        TaskRegistry.unregister("cycle_key_ad");
+        ModuleRegistry.unregister("cycle_key_ad");
     }
 
     /** 显示循环键广告，必要时创建并注册其视图任务。 */
@@ -538,12 +541,12 @@ public class AdManager extends AdEventSource {
             FrameLayout rootView, int index, FlowInfo flowInfo,
             ChannelGroupOuterClass.Channel channel, ChannelGroupOuterClass.ChannelGroup group,
             CycleRecommendView.CycleListener itemListener) {
-        WeakTask holder = TaskRegistry.find("cycle_key_ad");
+        WeakTask holder = ModuleRegistry.find("cycle_key_ad");
         if (holder == null || holder.target == null || holder.target.get() == null) {
             try {
                 CycleRecommendView cyclePopup = new CycleRecommendView(context, rootView);
                 holder = new CycleKeyAdHolder(cyclePopup, "cycle_key_ad", 1);
-                TaskRegistry.register(holder);
+                ModuleRegistry.register(holder);
             } catch (Exception ex) {
                 // ignore
             }
@@ -556,7 +559,7 @@ public class AdManager extends AdEventSource {
         // The index is stored before activation so showView places the popup at it.
         holder1.setViewIndex(index);
 
-        TaskRegistry.activate(holder);
+        ModuleRegistry.activate(holder);
     }
 
     /** 循环键广告视图的任务持有者。 */
@@ -568,7 +571,7 @@ public class AdManager extends AdEventSource {
         }
 
         @Override
-        public boolean showView() {
+        public boolean load() {
             if (this.target != null && this.target.get() != null) {
                 this.target.get().showAt(this.viewIndex);
             }

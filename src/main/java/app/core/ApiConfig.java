@@ -1297,6 +1297,16 @@ public class ApiConfig {
             return builder.build();
     	}
 
+    /** Products of a pay channel (big-VIP packages included). */
+    public ApiRequest payChannelProductRequest(String cid) {
+        String url = resolveApiUrl(ApiType.API_PAYCHANNEL_PRODUCT);
+        ApiRequest.Builder builder = new ApiRequest.Builder();
+        builder.url((url.contains("?") ? url + "&" : url + "?") + "channelId=" + cid + "&isBigVip=" + 1);
+        builder.tag(ApiType.API_PAYCHANNEL_PRODUCT.getTag());
+        builder.get();
+        return builder.build();
+    }
+
     
     
     public String getVoteGetUrl() {

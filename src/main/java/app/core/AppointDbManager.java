@@ -221,7 +221,7 @@ public class AppointDbManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        long curTime = ServerTimeManager.getInstance().getServerTime();
+        long curTime = ConfigManager.getInstance().getServerTime();
         try {
             // curTime is a long, so the concatenated text is only digits and an optional minus
             // sign.
@@ -241,7 +241,7 @@ public class AppointDbManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        long curTime = ServerTimeManager.getInstance().getServerTime();
+        long curTime = ConfigManager.getInstance().getServerTime();
         try {
             this.database.execSQL("delete from appoint_new_sport_content where startTime <= " + curTime);
             return true;

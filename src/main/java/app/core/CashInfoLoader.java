@@ -20,13 +20,13 @@ public class CashInfoLoader {
     }
 
     public void load(final CashInfoCallback callback) {
-        HttpHelper.requestWithCallback(ApiConfig.getInstance().getCashInfo(), new HttpHelper.ResultCallback() {
+        HttpHelper.requestWithCallback(ApiConfig.getInstance().getCashInfo(), new HttpHelper.ResponseCallback() {
             @Override
             public void onResponseSafely(HttpRequest request, HttpResponse response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     String data = jsonObject.getString("data");
-                    if (jsonObject.getInt("errCode") != 0 || StringUtils.isEmpty(data)) {
+                    if (jsonObject.getInt("errCode") != 0 || StringUtils2.isEmpty(data)) {
                         cashInfo = null;
                     } else {
                         cashInfo = GsonUtils.parseJson(data, CashInfo.class);

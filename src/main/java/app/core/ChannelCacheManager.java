@@ -27,8 +27,8 @@ public class ChannelCacheManager {
 
     public Set<String> deletedGroups;
     public Set<String> deletedChannels;
-    public PendingCache groupCache;
-    public PendingCache channelCache;
+    public CacheRemoteHelper groupCache;
+    public CacheRemoteHelper channelCache;
     public ChannelDeleter channelDeleter;
     public boolean cacheAddGroupDone = false;
     public boolean cacheAddChannelDone = false;
@@ -68,8 +68,8 @@ public class ChannelCacheManager {
         deletedGroups = prefStore.getStringSet("del_group");
         deletedChannels = prefStore.getStringSet("del_channel");
         // Each cache keeps its adds and its deletes under separate keys in the same file.
-        groupCache = new PendingCache(context, "CHANEL_MANAGER", "add_cache_group", "cancel_cache_group");
-        channelCache = new PendingCache(context, "CHANEL_MANAGER", "add_del_chan", "cancel_del_chan");
+        groupCache = new CacheRemoteHelper(context, "CHANEL_MANAGER", "add_cache_group", "cancel_cache_group");
+        channelCache = new CacheRemoteHelper(context, "CHANEL_MANAGER", "add_del_chan", "cancel_del_chan");
     }
     public boolean isTipShowed() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4836, new Class[0], Boolean.TYPE);
@@ -480,7 +480,7 @@ public class ChannelCacheManager {
                 return true;
             }
             if ("good_favorite".equals(str2)) {
-                return FavoriteManager.getInstance().isPending(str);
+                return FavoriteChannelManager.getInstance().isPending(str);
             }
             return this.deletedChannels != null && this.deletedChannels.contains(buildCacheKey(str2, str));
         }

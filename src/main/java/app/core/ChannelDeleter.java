@@ -35,7 +35,7 @@ public class ChannelDeleter<A> {
         }
         // A transport error and a null parse result both end in onDismiss. Only a non-null result
         // reaches onResult. A null callback is ignored throughout.
-        HttpHelper.requestWithType(request, new ResultCallback() {
+        HttpHelper.requestWithType(request, new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -123,7 +123,7 @@ public class ChannelDeleter<A> {
         builder.setParams(create);
         builder.setPath(str);
         builder.setTag((Object) str2);
-        HttpHelper.requestWithType(builder.build(), new ResultCallback() {
+        HttpHelper.requestWithType(builder.build(), new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public final void dismiss() {
@@ -186,7 +186,7 @@ public class ChannelDeleter<A> {
         builder.setParams(create);
         builder.setPath(path);
         builder.setTag((Object) tag);
-        HttpHelper.requestWithType(builder.build(), new ResultCallback() {
+        HttpHelper.requestWithType(builder.build(), new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public final void dismiss() {

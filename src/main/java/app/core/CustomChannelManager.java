@@ -373,6 +373,10 @@ public class CustomChannelManager {
         void onFinish();
     }
 
+    public interface CompleteListener {
+        void onComplete();
+    }
+
     public interface CompleteCallback{
         void onComplete();
     }

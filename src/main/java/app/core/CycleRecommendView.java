@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.FlowInfo;
@@ -118,7 +119,7 @@ public class CycleRecommendView {
         gridView.setHorizontalMargin(ScreenAdapter.getInstance().scaleHeight(-170));
         adapter = new CycleAdapter(context);
         gridView.setAdapter(adapter);
-        gridView.setOnChildSelectedListener(new GridChildSelectedListener() {
+        gridView.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 // During rapid scrolling only a light highlight is drawn. The full selection and
@@ -131,13 +132,13 @@ public class CycleRecommendView {
                 }
             }
         });
-        adapter.setFocusChangeListener(new FocusChangeListener() {
+        adapter.addExtra(new FocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, BaseItemAdapter.BaseViewHolder vh, Object item, int position, boolean hasFocus) {
                 restartTimer();
             }
         });
-        adapter.setItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View clickedView, int position, BaseItemAdapter.BaseViewHolder vh, Object item) {
                 if(item instanceof FlowMaterial) {
@@ -152,7 +153,7 @@ public class CycleRecommendView {
                 hide();
             }
         });
-        adapter.setKeyInterceptor(new KeyInterceptor() {
+        adapter.addItemView(new KeyInterceptor() {
             @Override
             public boolean onKeyIntercept(View directionView, int position, KeyEvent event, int keyCode, BaseItemAdapter.BaseViewHolder vh, Object item) {
                 if(keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -208,18 +209,18 @@ public class CycleRecommendView {
 
     private void selectPosition(int position, boolean isFast) {
         if(selectedPosition != position || selectedPosition < 0) {
-            BaseItemAdapter.BaseViewHolder lastVh =  adapter.getViewHolder(selectedPosition);
-            adapter.updateSelection(lastVh, isFast, false, adapter.getItem(selectedPosition));
+            ItemDelegate.ItemViewHolder lastVh =  adapter.getItem(selectedPosition);
+            adapter.updateSelection(lastVh, isFast, false, adapter.getItemAt(selectedPosition));
         }
-        BaseItemAdapter.BaseViewHolder vh = adapter.getViewHolder(position);
-        adapter.updateSelection(vh, isFast, true, adapter.getItem(position));
+        ItemDelegate.ItemViewHolder vh = adapter.getItem(position);
+        adapter.updateSelection(vh, isFast, true, adapter.getItemAt(position));
         selectedPosition = position;
         // flowInfo must be set before any selection. The count is 1-based, e.g. position 0 of 5
         // items shows "Name(1/5)".
         titleView.setText(String.format("%s(%d/%d)", flowInfo.getName(), position + 1, adapter.getItemCount()));
         // Impressions are tracked only for settled, non-fast selections.
         if(!isFast) {
-            EventTracker.trackCarouselRecommend((FlowMaterial) adapter.getItem(position), channel, channelGroup);
+            EventTracker.trackCarouselRecommend((FlowMaterial) adapter.getItemAt(position), channel, channelGroup);
         }
     }
 

@@ -9,8 +9,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import u2c6.LoginSuccessDialogFragment;
 
 public class DiscoverLoginPresenter {
     public boolean loginInProgress = false;
@@ -75,7 +79,7 @@ public class DiscoverLoginPresenter {
                         LoginResult result = (LoginResult) msg.obj;
                         if(result.isSuccess()) {
                             showVipTipDialog(result, LoginManager.getInstance().getLoginDialog());
-                            LoginManager.getInstance().getLoginListenerField().onClose();
+                            LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                         }
                         break;
                     default:
@@ -88,6 +92,15 @@ public class DiscoverLoginPresenter {
 
     public void checkSession() {
         LoginManager.getInstance().checkSession(loginKey);
+    }
+
+    /**
+     * Ends the album login shown by DiscoveryManager: late QR callbacks are ignored from now on and
+     * the session of this login key is checked, as LoginPresenter.onComplete does.
+     */
+    public void release() {
+        loginInProgress = false;
+        checkSession();
     }
 
     public final void startLoginPoll() {
@@ -205,7 +218,7 @@ public class DiscoverLoginPresenter {
     };
 
     public void setLoginKey(String loginKey) {
-        QrLoginController.setSData(null);
+        SessionDataHolder.setSData(null);
         LoginPresenter.setLoginData(null);
         this.loginKey = loginKey;
         loginInProgress = true;
@@ -324,13 +337,13 @@ public class DiscoverLoginPresenter {
         LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
             public void onSuccess(UserInfo2 account) {
-                AdManager.getInstance().refreshAd();
+                AdManager.getInstance().fetchAds();
 
 
                 Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
                 BroadcastHelper.getSender(context).sendBroadcast(intent);
-                AppPrefs.getInstance().setPreAdEquity(VipAccess.isPaid(context));
-                AppPrefs.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(context));
+                ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
             }
 
             @Override
@@ -345,7 +358,7 @@ public class DiscoverLoginPresenter {
         });
     }
 
-    public final void showVipTipDialog(LoginResult loginParam, DialogHost dialog) {
+    public final void showVipTipDialog(LoginResult loginParam, FragmentManager dialog) {
         // Without a dialog host no tip is shown.
         if (dialog == null) {
             return;
@@ -354,7 +367,7 @@ public class DiscoverLoginPresenter {
         vipTipDialogFragmentFragment.setDays(loginParam.getDays());
         vipTipDialogFragmentFragment.show(dialog, "LoginVipTipDialogFragment");
     }
-    public final void showLoginSuccessDialog(DialogHost dialog){
+    public final void showLoginSuccessDialog(FragmentManager dialog){
         BaseDialogFragment loginSuccessDialogFragment = new LoginSuccessDialogFragment();
         loginSuccessDialogFragment.setDismissListener(new DismissListener() {
             @Override
@@ -362,7 +375,7 @@ public class DiscoverLoginPresenter {
                 // The close callback and album refresh broadcast run only when a login listener is
                 // registered.
                 if (LoginManager.getInstance().getLoginListenerField() != null) {
-                    LoginManager.getInstance().getLoginListenerField().onClose();
+                    LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                     Intent intent1 = new Intent("com.ralredor.base.actoin.REFRESH_ALBUM_INFO");
                     intent1.putExtra("type", "album_play");
                     BroadcastHelper.getSender(context).sendBroadcast(intent1);

@@ -79,7 +79,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                     return false;
                 } else {
                     if (keyCode == 4) {
-                        EventDialogFragment.this.closeDialog();
+                        EventDialogFragment.this.dismissDialog();
                         return true;
                     }
                     return false;
@@ -112,7 +112,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                     intent2.putExtra("com.ralredor.base.param.MENU_ID", "7-100");
                     BroadcastHelper.getInstance(EventDialogFragment.this.context).sendBroadcast(intent2);
                 }
-                EventDialogFragment.this.closeDialog();
+                EventDialogFragment.this.dismissDialog();
             }
         });
     }
@@ -209,7 +209,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5744, new Class[0], Void.TYPE).isSupported) {
                         return;
                     } else {
-                        EventDialogFragment.this.closeDialog();
+                        EventDialogFragment.this.dismissDialog();
                     }
                 }
 

@@ -153,7 +153,7 @@ public class ExclusiveManager {
         }
     }
 
-    public void requestExclusive(String url, EventCallback callback,Map<String,String> params) {
+    public void requestExclusive(String url, QrCodeListener callback,Map<String,String> params) {
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -7,9 +7,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.tvcore.live.LiveChannelManager;
 
 import java.util.Map;
+
+import u2c6.LoginSuccessDialogFragment;
 
 public class ExclusivePresenter {
     private Context context;
@@ -73,7 +77,7 @@ public class ExclusivePresenter {
         }
     };
 
-    private ExclusiveListener qrListener = new ExclusiveListener() {
+    private QrCodeListener qrListener = new QrCodeListener() {
         @Override
         public void onEvent(String source, String ticket, Map<String, String> map) {
             // Events that arrive after stop() are dropped, so a late response cannot redraw a
@@ -175,7 +179,7 @@ public class ExclusivePresenter {
         this.qrSize = qrSize;
     }
 
-    public void showLoginSuccessDialog(DialogHost fragmentManager) {
+    public void showLoginSuccessDialog(FragmentManager fragmentManager) {
         if(fragmentManager == null) {
             return;
         }

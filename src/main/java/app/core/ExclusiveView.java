@@ -122,7 +122,7 @@ public class ExclusiveView implements ExclusiveViewListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onLoginDismiss() {
     }
 
     /**
@@ -137,7 +137,7 @@ public class ExclusiveView implements ExclusiveViewListener {
                 attachRootView();
                 if (!isVipChannel) {
                     if (this.presenter != null) {
-                        this.presenter.switchChannel(channel);
+                        this.presenter.onLoginResult(channel);
                     }
                     showInvalidContent();
                 } else {
@@ -155,7 +155,7 @@ public class ExclusiveView implements ExclusiveViewListener {
         // The background is loaded only when the ImageView has no drawable yet, so repeated
         // display calls don't reload it.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5781, new Class[0], Void.TYPE).isSupported && this.background.getDrawable() == null) {
-            ImageLoadUtil.loadImage(this.context, R.drawable.bg_exclusive, this.background);
+            ImageLoader.load(this.context, R.drawable.bg_exclusive, this.background);
         }
     }
 
@@ -379,7 +379,7 @@ public class ExclusiveView implements ExclusiveViewListener {
     }
 
     @Override
-    public void onLoginFail() {
+    public void onLoginTimeout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5766, new Class[0], Void.TYPE).isSupported) {
             showLoginFail();
             scheduleAutoHide();
@@ -412,7 +412,7 @@ public class ExclusiveView implements ExclusiveViewListener {
     }
 
     @Override
-    public void showWxLoginFailed() {
+    public void onQrFail() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5768, new Class[0], Void.TYPE).isSupported) {
             showWxFail();
             scheduleAutoHide();
@@ -429,7 +429,7 @@ public class ExclusiveView implements ExclusiveViewListener {
     }
 
     @Override
-    public void onQrLoaded(Bitmap qrBitmap, Map<String, String> extraMap) {
+    public void showQrCode(Bitmap qrBitmap, Map<String, String> extraMap) {
         if (!PatchProxy.proxy(new Object[]{qrBitmap, extraMap}, this, changeQuickRedirect, false, 5764, new Class[]{Bitmap.class, Map.class}, Void.TYPE).isSupported) {
             // texts must be stored before updateContent runs, since it reads them to pick the
             // title and subtitle.
@@ -458,7 +458,7 @@ public class ExclusiveView implements ExclusiveViewListener {
         // Ignored until display has shown the view.
         if (!PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 5769, new Class[]{ChannelGroupOuterClass.Channel.class}, Void.TYPE).isSupported && this.shown) {
             showInvalidContent();
-            this.presenter.switchChannel(channel);
+            this.presenter.onLoginResult(channel);
         }
     }
 

@@ -6,12 +6,16 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import u2c6.LoginSuccessDialogFragment;
 
 public class LoginPresenter implements ILoginPresenter {
     /**
@@ -20,6 +24,10 @@ public class LoginPresenter implements ILoginPresenter {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     public static Object loginData;
+
+    public static void setLoginData(Object data) {
+        loginData = data;
+    }
     public boolean requesting = false;
     public String cacheKeyPrefix = "";
     public int currentStatus = 10;
@@ -98,7 +106,7 @@ public class LoginPresenter implements ILoginPresenter {
                 // login polling is restarted.
                 if (LoginPresenter.this.qrBitmap != null && !TextUtils.isEmpty(LoginPresenter.this.currentKey) &&
                         LoginPresenter.this.currentKey.equals(textUrl)) {
-                    LoginTracker.trackLoginShow(result);
+                    EventTracker.trackLoginShow(result);
                     if (LoginPresenter.this.view != null)
                         LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
                     LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
@@ -171,12 +179,12 @@ public class LoginPresenter implements ILoginPresenter {
                         if (loginResult.isSuccess()){
                             LoginPresenter.this.showVipTipDialog(loginResult, LoginManager.getInstance().getLoginDialog());
                         }
-                        LoginManager.getInstance().getLoginListenerField().onTimeout();
+                        LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                     }else {
                         LoginPresenter.this.view.clearAll();
                         if (loginResult.isSuccess()){
                             LoginPresenter.this.showVipTipDialog(loginResult, LoginManager.getInstance().getLoginDialog());
-                            LoginManager.getInstance().getLoginListenerField().onTimeout();
+                            LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                         }else {
                             LoginPresenter.this.showLoginSuccessDialog(loginResult, LoginManager.getInstance().getLoginDialog());
                         }
@@ -318,8 +326,8 @@ public class LoginPresenter implements ILoginPresenter {
         this.scene = scene;
     }
 
-    public void showLoginSuccessDialog(LoginResult result, final FragmentHost sm) {
-        if (PatchProxy.proxy(new Object[]{result, sm}, this, changeQuickRedirect, false, 6628, new Class[]{LoginResult.class, FragmentHost.class}, Void.TYPE).isSupported)
+    public void showLoginSuccessDialog(LoginResult result, final FragmentManager sm) {
+        if (PatchProxy.proxy(new Object[]{result, sm}, this, changeQuickRedirect, false, 6628, new Class[]{LoginResult.class, FragmentManager.class}, Void.TYPE).isSupported)
             return;
         // Without a host no dialog is shown, so its dismiss listener and the onTimeout call never
         // run.
@@ -334,20 +342,20 @@ public class LoginPresenter implements ILoginPresenter {
             public void onDismiss() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6637, new Class[0], Void.TYPE).isSupported) return;
                 if (LoginManager.getInstance().getLoginListenerField() != null) {
-                    LoginManager.getInstance().getLoginListenerField().onTimeout();
+                    LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                 }
             }
         });
         dialogFragment.show(sm, "LoginSuccessDialogFragment");
     }
 
-    public void showVipTipDialog(LoginResult result, FragmentHost sm) {
-        if (PatchProxy.proxy(new Object[]{result, sm}, this, changeQuickRedirect, false, 6629, new Class[]{LoginResult.class, FragmentHost.class}, Void.TYPE).isSupported)
+    public void showVipTipDialog(LoginResult result, FragmentManager sm) {
+        if (PatchProxy.proxy(new Object[]{result, sm}, this, changeQuickRedirect, false, 6629, new Class[]{LoginResult.class, FragmentManager.class}, Void.TYPE).isSupported)
             return;
         if (sm == null) {
             return;
         }
-        final LoginVipTipDialogFragment dialogFragment = new LoginVipTipDialogFragment();
+        final VipTipDialogFragment dialogFragment = new VipTipDialogFragment();
         dialogFragment.setDays(result.getDays());
         dialogFragment.show(sm, "LoginVipTipDialogFragment");
     }

@@ -25,7 +25,7 @@ import java.util.Map;
  * Login panel that shows a QR code with a tip text, or a state icon and message in their place;
  * while shown, it asks the presenter again up to maxRetryCount times.
  */
-public class LoginQrView extends BaseLoginView implements QrView {
+public class LoginQrView extends BaseLoginView implements ILoginView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView bgImage;
     public Context context;
@@ -112,7 +112,7 @@ public class LoginQrView extends BaseLoginView implements QrView {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showQrFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6425, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -291,7 +291,7 @@ public class LoginQrView extends BaseLoginView implements QrView {
         lastReason = reason;
         loadImages();
         // The login type becomes tipMode, so updateTip picks its fallback tip by it.
-        int defaultType = EquityManager.getInstance(context).getLoginType();
+        int defaultType = DeviceInfoManager.getInstance(context).getLoginType();
         boolean tipChanged = defaultType != tipMode;
         getItemAt(defaultType);
         setAutoHide(tipChanged);

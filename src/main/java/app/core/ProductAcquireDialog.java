@@ -165,8 +165,8 @@ public class ProductAcquireDialog extends BaseDialogFragment implements DialogIn
                 if (acquireStarted.compareAndSet(false, true)) {
                     LoginManager.getInstance().loginWithListener(new AcquireListener() {
                         @Override
-                        public void onLoginSuccess(UserInfo2 userInfo2) {
-                            AdManager.getInstance().refreshAfterLogin();
+                        public void onSuccess(UserInfo2 userInfo2) {
+                            AdManager.getInstance().fetchAds();
                             LiveChannelManager.getInstance().refreshChannels();
                             // Set before the UI post, so a key press can complete and dismiss even
                             // before the success views appear.
@@ -189,14 +189,14 @@ public class ProductAcquireDialog extends BaseDialogFragment implements DialogIn
                         }
 
                         @Override
-                        public void onAlreadyLoggedIn() {
+                        public void onFailure() {
                             // Already logged in and login error also set success, but leave the
                             // views unchanged.
                             success = true;
                         }
 
                         @Override
-                        public void onLoginError(int errCode) {
+                        public void onError(int errCode) {
                             success = true;
                         }
                     });

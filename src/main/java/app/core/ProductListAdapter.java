@@ -22,7 +22,7 @@ import com.ixvonex.run.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class ProductListAdapter extends ExtendableAdapter {
+public class ProductListAdapter extends ItemListAdapter {
     public Context context;
     public int selectedPosition = 0;
     public ItemCountDownTimer countDownTimer;

@@ -54,7 +54,7 @@ public class ProductLoginPresenter {
         @Override
         public void onEvent(String userCode, String qrUrl, Map<String, String> tempMap) {
             Log.d("ProductLoginPresenter", "url = " + qrUrl);
-            LoginTracker.trackLoginShow("产品页登录二维码");
+            EventTracker.trackLoginShow("产品页登录二维码");
             // Cached under the returned userCode; loadQrCode reuses it only when that code is
             // "vipProduct".
             qrUrls.put(userCode, qrUrl);
@@ -120,7 +120,7 @@ public class ProductLoginPresenter {
                         showVipTipDialog(resultParams, LoginManager.getInstance().getLoginDialog());
                     }
                     // Runs whether or not the result succeeded.
-                    LoginManager.getInstance().getLoginListener().onPause();
+                    LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                 } else {
                     super.handleMessage(msg);
                 }
@@ -128,7 +128,7 @@ public class ProductLoginPresenter {
         };
     }
 
-    public final void showVipTipDialog(LoginResult resultParams, DialogHost activity) {
+    public final void showVipTipDialog(LoginResult resultParams, androidx.fragment.app.FragmentManager activity) {
         // With no host, no tip is shown.
         if (activity == null) {
             return;

@@ -34,7 +34,7 @@ public class ProductPayViewManager {
     public int topMargin;
     public int scanDistance;
     public CompletionCallback payListener;
-    public QrPoller qrPoller;
+    public ProductLoginPresenter qrPoller;
     public TextView tipView;
     public LinearLayout stateLayout;
     public ImageView stateIcon;
@@ -88,7 +88,7 @@ public class ProductPayViewManager {
         bubbleView = (TextView) container.findViewWithTag("tv_pay_bubble");
     }
 
-    public QrStatusListener qrListener = new QrStatusListener() {
+    public ProductLoginView qrListener = new ProductLoginView() {
         @Override
         public void onPause() {
             // Hides the pay QR before showing the success state so the two do not overlap.
@@ -108,22 +108,22 @@ public class ProductPayViewManager {
             }
             // Completion above does not wait for this login. Only a successful login dismisses
             // dialogs and broadcasts the refresh.
-            LoginManager.getInstance().loginWithListener(new LoginStateListener() {
+            LoginManager.getInstance().loginWithListener(new AcquireListener() {
                 @Override
-                public void onLoginSuccess(UserInfo loginInfo) {
-                    DialogManager.getInstance().dismissAll();
+                public void onSuccess(UserInfo2 loginInfo) {
+                    ModuleRegistry.unregisterCurrent();
                     LiveChannelManager.getInstance().refresh();
                     Intent intent2 = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
-                    BroadcastSender.getInstance(context).send(intent2);
+                    BroadcastHelper.getInstance(context).send(intent2);
                 }
 
                 @Override
-                public void onLoginError(int errCode) {
+                public void onError(int errCode) {
 
                 }
 
                 @Override
-                public void onLoginCancel() {
+                public void onFailure() {
 
                 }
             });
@@ -147,13 +147,13 @@ public class ProductPayViewManager {
         public void onStatusChanged(String status, String url) {
             // The QR is encoded from the status string, not from url. The scan sweep starts 1.5 s
             // after the bitmap is shown.
-            PayManager.getInstance(context).showQrBitmap(BitmapLoader.createQrBitmap(status, qrSize, 0));
+            PayManager.getInstance(context).setQrBitmap(QrCodeGenerator.generate(status, qrSize, 0));
             scheduleHide();
         }
 
 
         @Override
-        public void onQrInvalid() {
+        public void onTimeout() {
             hideQrView();
             String message = context.getString(R.string.qr_invalid);
             showResult(false, message);
@@ -170,9 +170,9 @@ public class ProductPayViewManager {
     public final void startQrPolling() {
         // The poller is created once and restarted on later calls.
         if (qrPoller == null) {
-            qrPoller = new QrPoller(qrListener);
+            qrPoller = new ProductLoginPresenter(qrListener);
         }
-        qrPoller.start();
+        qrPoller.loadQrCode();
     }
     /**
      * Sweeps scanView down by scanDistance pixels over 2000 ms at constant speed, then hides it.
@@ -234,8 +234,8 @@ public class ProductPayViewManager {
         if (qrPoller != null) {
             // The poller is stopped before it is released. The reference is kept, so
             // startQrPolling reuses this instance.
-            qrPoller.stop();
-            qrPoller.release();
+            qrPoller.checkLoginSession();
+            qrPoller.clearCache();
         }
     }
 
@@ -328,12 +328,12 @@ public class ProductPayViewManager {
         // callbacks cannot overwrite this QR. Otherwise the QR is retried and polling restarts.
         if (LoginManager.getInstance().isLoggedIn()) {
             if (qrPoller != null) {
-                qrPoller.stop();
+                qrPoller.checkLoginSession();
             }
             initPayCallback();
             PayManager.getInstance(context).requestQrCode("7", qrSize, tradeId, payCallback, this.remark);
         } else {
-            PayManager.getInstance(context).retryQr();
+            PayManager.getInstance(context).cancelPay();
             startQrPolling();
         }
     }
@@ -369,7 +369,7 @@ public class ProductPayViewManager {
             params.topMargin = topMargin;
             qrImageView.setLayoutParams(params);
         }
-        qrImageView.setImageBitmap(BitmapLoader.createQrBitmap(url, qrSize, 0));
+        qrImageView.setImageBitmap(QrCodeGenerator.generate(url, qrSize, 0));
         qrImageView.setVisibility(View.VISIBLE);
         if (qrImageView.getParent() == null) {
             container.addView(qrImageView, 1);
@@ -406,7 +406,7 @@ public class ProductPayViewManager {
                 }
 
                 @Override
-                public void onPaySuccess(PayResult payResult) {
+                public void onPaySuccess(TipPayload payResult) {
                     Logger2.log("ProductPayViewManager", "onPaySuccess");
                     View view = app.core.PayManager.getInstance(context).getPayView();
                     if (view != null) {
@@ -414,19 +414,19 @@ public class ProductPayViewManager {
                     }
                     String tipStr = context.getString(R.string.product_pay_success);
                     showResult(true, tipStr);
-                    LoginManager.getInstance().loginWithListener(new LoginStateListener() {
+                    LoginManager.getInstance().loginWithListener(new AcquireListener() {
                         @Override
-                        public void onLoginSuccess(UserInfo loginInfo) {
-                            DialogManager.getInstance().dismissAll();
+                        public void onSuccess(UserInfo2 loginInfo) {
+                            ModuleRegistry.unregisterCurrent();
                             LiveChannelManager.getInstance().refresh();
                             Intent intent2 = new Intent("action_pay_result");
                             intent2.putExtra("param_result", true);
                             intent2.putExtra("param_icon", com.ralredor.tvcore.R.drawable.ic_success);
                             intent2.putExtra("param_result_info", com.ralredor.tvcore.R.string.pay_success);
                             intent2.putExtra("param_load_info", context.getString(com.ralredor.tvcore.R.string.pay_success_info));
-                            BroadcastSender.getInstance(context).send(intent2);
+                            BroadcastHelper.getInstance(context).send(intent2);
                             Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
-                            BroadcastSender.getInstance(context).send(intent);
+                            BroadcastHelper.getInstance(context).send(intent);
                             // Unlike onPause, completion here waits for a successful login. On
                             // login error or cancel, neither the listener nor the timeout runs.
                             if (payListener == null) {
@@ -437,11 +437,11 @@ public class ProductPayViewManager {
                         }
 
                         @Override
-                        public void onLoginError(int errCode) {
+                        public void onError(int errCode) {
                         }
 
                         @Override
-                        public void onLoginCancel() {
+                        public void onFailure() {
                         }
                     });
                 }

@@ -17,6 +17,7 @@ import com.ralredor.tvcore.config.GlobalSwitchConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import core.ChannelController;
 import core.Logger;
 
 /**
@@ -25,8 +26,8 @@ import core.Logger;
  */
 public class ScreenSaverDialog extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public AdTracker adContent;
-    public LivePlayer adPlayer;
+    public AdShowTracker adContent;
+    public ChannelController adPlayer;
     public FrameLayout frameContainer;
     public LinearLayout exitTipView;
     public AdScreenSaver screenSaver;
@@ -48,7 +49,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         dialog.showAd();
     }
 
-    public static LivePlayer getAdPlayer(ScreenSaverDialog dialog) {
+    public static ChannelController getAdPlayer(ScreenSaverDialog dialog) {
         return dialog.adPlayer;
     }
 
@@ -60,7 +61,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         dialog.hideSaver();
     }
 
-    public static AdTracker getAdContent(ScreenSaverDialog dialog) {
+    public static AdShowTracker getAdContent(ScreenSaverDialog dialog) {
         return dialog.adContent;
     }
 
@@ -83,7 +84,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         // Reset so callbacks for a new showing are not dropped by a flag left over from an earlier
         // hideSaver.
         this.dismissed = false;
-        currentDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnKeyListener
@@ -120,7 +121,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
             AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
             // The music stream (3) is muted only when the device is not already silent.
             // muteOnResume records this so hideSaver unmutes only what this dialog muted.
-            if (!DeviceHelper.isSilentMode(this.context)) {
+            if (!SystemInfo.isSilentMode(this.context)) {
                 this.muteOnResume = true;
                 audioManager.setStreamMute(3, true);
             }
@@ -139,7 +140,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         }
         // One tracker is kept across chained ads; setAd rebinds it to the current saver each time.
         if (this.adContent == null) {
-            this.adContent = new AdTracker("ad_screen_saver_content");
+            this.adContent = new AdShowTracker("ad_screen_saver_content");
         }
         this.adContent.setAd(this.screenSaver);
         // Counted before every ad. advanceAd compares this count with getViews to end the chain.
@@ -173,7 +174,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
                 GlobalSwitchConfig.setBrandCheckEnabled(true);
                 ScreenSaverDialog.this.getExitTipView(ScreenSaverDialog.this).setVisibility(View.VISIBLE);
                 if (ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this) != null) {
-                    ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this).reportShown();
+                    ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this).stop();
                 }
             }
 
@@ -255,7 +256,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
                 if (ScreenSaverDialog.this.getScreenSaver(ScreenSaverDialog.this) == null) {
                     ScreenSaverDialog.this.dismissSaver(ScreenSaverDialog.this);
                 } else if (ScreenSaverDialog.this.getScreenSaver(ScreenSaverDialog.this).getPlayInterval() <= 0) {
-                    if (AdManager.getInstance().getShowCount() < ScreenSaverDialog.this.getScreenSaver(ScreenSaverDialog.this).getViews()) {
+                    if (AdManager.getInstance().getScreenSaverShowCount() < ScreenSaverDialog.this.getScreenSaver(ScreenSaverDialog.this).getViews()) {
                         ScreenSaverDialog.this.showNextAd(ScreenSaverDialog.this);
                     } else {
                         ScreenSaverDialog.this.dismissSaver(ScreenSaverDialog.this);
@@ -307,7 +308,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         this.screenSaver = adScreenSaver;
     }
 
-    public void setAdPlayer(LivePlayer livePlayer) {
+    public void setAdPlayer(ChannelController livePlayer) {
         this.adPlayer = livePlayer;
     }
 }

@@ -57,7 +57,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
     private final Context context;
     private final ViewGroup container;
     private final PlaybackController parentCallback;
-    private UnPayPresenter presenter;
+    private UnpayController presenter;
     private TextView vipYearText;
     private TextView vipPriceText;
     private TextView vipRealPriceText;
@@ -65,7 +65,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
     private FrameLayout moreBtnFrame;
     private FrameLayout qrContent;
     private Button moreButton;
-    private PayController payController;
+    private ProductLoginPresenter payController;
     private LinearLayout payStateLayout;
     private TextView payStateText;
     private ImageView payStateIcon;
@@ -126,8 +126,8 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
         PayManager.getInstance(context).onUrlChanged("7");
         if (payController != null) {
-            payController.hide();
-            payController.release();
+            payController.checkLoginSession();
+            payController.clearCache();
         }
         if (banner != null) {
             banner.stop();
@@ -168,7 +168,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
     private void onMoreClicked() {
         dismiss();
         parentCallback.setFullScreen(true);
-        EventTracker.trackMoreClick();
+        EventTracker.trackShowNewMealMoreClick();
     }
 
     /**
@@ -228,9 +228,9 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         PayManager payManager = PayManager.getInstance(context);
         payManager.reset();
         if (null == payController) {
-            payController = new PayController(payCallback);
+            payController = new ProductLoginPresenter(payCallback);
         }
-        payController.show();
+        payController.loadQrCode();
     }
 
     /**
@@ -337,7 +337,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            FocusAnimator.scaleTo(v, 1.05f);
+            AnimationHelper.scaleTo(v, 1.05f);
             if (v.getId() == R.id.more_btn_frame) {
                 moreButton.setBackgroundDrawable(moreFocusBackground);
                 moreButton.setTextColor(context.getResources().getColor(R.color.more_product_sel_color));
@@ -348,10 +348,10 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                     banner.stop();
                 }
                 bannerFrame.setBackgroundDrawable(focusBackground);
-                EventTracker.trackBannerFocus();
+                EventTracker.trackShowNewMealFocusCarousel();
             }
         } else {
-            FocusAnimator.scaleTo(v, 1.0f);
+            AnimationHelper.scaleTo(v, 1.0f);
             if (v.getId() == R.id.more_btn_frame) {
                 moreButton.setBackgroundDrawable(normalBackground);
                 moreButton.setTextColor(context.getResources().getColor(R.color.more_product_nor_color));
@@ -445,32 +445,32 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 // reloads, dialogs close, channels refresh, and both the pay-result and
                 // login-refresh broadcasts are sent.
                 @Override
-                public void onPaySuccess(PayResult payResult) {
+                public void onPaySuccess(TipPayload payResult) {
                     Logger2.log("UnPayProductViewManager", "onPaySuccess");
                     View payView = PayManager.getInstance(context).getPayView();
                     if (payView != null) {
                         payView.setVisibility(View.GONE);
                     }
                     showPayState(true, context.getString(R.string.product_pay_success));
-                    LoginManager.getInstance().loginWithListener(new LoginStateListener() {
+                    LoginManager.getInstance().loginWithListener(new AcquireListener() {
                         @Override
-                        public void onLogin(final UserInfo userInfo) {
+                        public void onSuccess(final UserInfo2 userInfo) {
                             refreshView();
-                            DialogManager.getInstance().dismissAll();
+                            ModuleRegistry.unregisterCurrent();
                             LiveChannelManager.getInstance().refresh();
                             Intent intent = new Intent("action_pay_result");
                             intent.putExtra("param_result", true);
                             intent.putExtra("param_icon", R.drawable.ic_success);
                             intent.putExtra("param_result_info", R.string.pay_success);
                             intent.putExtra("param_load_info", context.getString(R.string.pay_success_info));
-                            BroadcastSender.getInstance(context).sendBroadcast(intent);
+                            BroadcastHelper.getInstance(context).sendBroadcast(intent);
 
                             Intent loginIntent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
-                            BroadcastSender.getInstance(context).sendBroadcast(loginIntent);
+                            BroadcastHelper.getInstance(context).sendBroadcast(loginIntent);
                         }
 
                         @Override
-                        public void onLogout() {
+                        public void onFailure() {
 
                         }
 
@@ -484,12 +484,12 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
     }
 
-    private final LifecycleListener payCallback = new LifecycleListener() {
+    private final ProductLoginView payCallback = new ProductLoginView() {
         @Override
         public void onStatusChanged(String status, String type) {
             // Each status string is rendered as a square QR bitmap of viewWidth pixels for the pay
             // view.
-            PayManager.getInstance(context).setQrBitmap(BitmapLoader.createQrBitmap(status, viewWidth, 0));
+            PayManager.getInstance(context).setQrBitmap(QrCodeGenerator.generate(status, viewWidth, 0));
         }
 
         // onPause is where login is reported as successful. The QR is hidden, coin info refreshed,
@@ -502,19 +502,19 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             }
             showPayState(true, context.getString(R.string.product_login_success));
             CoinManager.getInstance().requestCoinInfo(null);
-            LoginManager.getInstance().loginWithListener(new LoginStateListener() {
+            LoginManager.getInstance().loginWithListener(new AcquireListener() {
                 @Override
-                public void onLogin(final UserInfo userInfo) {
+                public void onSuccess(final UserInfo2 userInfo) {
                     refreshView();
-                    DialogManager.getInstance().dismissAll();
+                    ModuleRegistry.unregisterCurrent();
                     LiveChannelManager.getInstance().refresh();
 
                     Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
-                    BroadcastSender.getInstance(context).sendBroadcast(intent);
+                    BroadcastHelper.getInstance(context).sendBroadcast(intent);
                 }
 
                 @Override
-                public void onLogout() {
+                public void onFailure() {
                 }
 
                 @Override
@@ -537,7 +537,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
 
         // Sets keyPending so the next key press in onKey reloads the products.
         @Override
-        public void onPressAnyKey() {
+        public void onTimeout() {
             keyPending = true;
             hidePayState();
             showPayState(false, context.getString(R.string.press_any_key));
@@ -559,7 +559,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
      * viewWidth is the scaled side length of the square QR view and its bitmaps.
      */
     private void initPresenter() {
-        presenter = new UnPayPresenter(this);
+        presenter = new UnpayController(this);
         viewWidth = (int) (ScreenAdapter.getInstance().scaleHeight(310));
     }
 
@@ -742,11 +742,11 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             } else {
                 spacePrice = pricePrice - deductPrice;
             }
-            price = PriceFormatter.getInstance().format(spacePrice);
-            originPrice = PriceFormatter.getInstance().format(pricePrice);
-            deduction = PriceFormatter.getInstance().format(deductPrice);
+            price = TextFormatter.getInstance().format(spacePrice);
+            originPrice = TextFormatter.getInstance().format(pricePrice);
+            deduction = TextFormatter.getInstance().format(deductPrice);
         } else {
-            price = PriceFormatter.getInstance().format(pricePrice);
+            price = TextFormatter.getInstance().format(pricePrice);
         }
 
         //设置显示布局状态
@@ -763,9 +763,9 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             ssb.setSpan(new StrikethroughSpan(), 0, orPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             vipPriceText.setText(ssb);
         } else {
-            price = PriceFormatter.getInstance().format(pricePrice);
+            price = TextFormatter.getInstance().format(pricePrice);
             //无优惠券、现金抵扣
-            String originPriceNo = PriceFormatter.getInstance().format(origin);
+            String originPriceNo = TextFormatter.getInstance().format(origin);
             String orPriceNo = context.getResources().getString(R.string.product_origin_price) + originPriceNo + "元";
             deductionText.setVisibility(View.GONE);
             SpannableStringBuilder ssb = new SpannableStringBuilder(orPriceNo);
@@ -859,7 +859,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
      * Holds the manager weakly so the WebView's client does not keep the panel alive after it is
      * dropped.
      */
-    public static class UnPayWebViewClient extends BaseWebViewClient {
+    public static class UnPayWebViewClient extends WechatSafeWebViewClient {
 
         private WeakReference<UnPayProductViewManager> managerRef;
 

@@ -76,7 +76,7 @@ public class VipTipView {
         orderService = new OrderService(context);
 
         // Read once per instance. Later config changes do not reach an existing VipTipView.
-        countDownSeconds = VipPopConfig.getInstance().getVipPopShowDuration();
+        countDownSeconds = ExitDocManager.getInstance().getVipPopShowDuration();
     }
 
     public final void cancelRequest(){
@@ -149,8 +149,8 @@ public class VipTipView {
         }
         long loginTimeLong = LoginManager.getInstance().getLoginTimeLong();
         long adExpireTime = LoginManager.getInstance().getAdExpireTime();
-        boolean isVipExpiring = LoginManager.getInstance().isVipExpiring();
-        boolean isFamilyExpiring = LoginManager.getInstance().isFamilyExpiring();
+        boolean isVipExpiring = LoginManager.getInstance().isVipExpiringSoon();
+        boolean isFamilyExpiring = LoginManager.getInstance().isAdExpiringSoon();
         Context context = this.context;
         String portraitUrl = LoginManager.getInstance().getNickname();
         ImageView portraitView = memberPortrait;
@@ -165,7 +165,7 @@ public class VipTipView {
         if (isVipExpired) {
             if (isVipExpiring){
                 qrcodeLayout.setVisibility(View.VISIBLE);
-                DrawableImageLoader.loadImage(context, R.drawable.ic_vip, vipIcon);
+                ImageLoader.loadImage(context, R.drawable.ic_vip, vipIcon);
                 expiringLogo.setVisibility(View.VISIBLE);
                 nicknameText.setTextColor(context.getResources().getColor(R.color.family_progress));
                 vipInfoText.setTextColor(context.getResources().getColor(R.color.family_progress));
@@ -205,7 +205,7 @@ public class VipTipView {
             }else {
                 qrcodeLayout.setVisibility(View.GONE);
                 expiringLogo.setVisibility(View.GONE);
-                DrawableImageLoader.loadImage(context, R.drawable.ic_vip, vipIcon);
+                ImageLoader.loadImage(context, R.drawable.ic_vip, vipIcon);
                 nicknameText.setTextColor(context.getResources().getColor(R.color.family_progress_vip));
                 vipInfoText.setTextColor(context.getResources().getColor(R.color.family_progress_vip));
                 vipLeftText.setTextColor(context.getResources().getColor(R.color.family_progress_vip));
@@ -242,9 +242,9 @@ public class VipTipView {
             vipRightText.setTextColor(context.getResources().getColor(R.color.family_progress));
             vipInfoLayout.setVisibility(View.GONE);
             vipInfoText.setVisibility(View.VISIBLE);
-            DrawableImageLoader.loadImage(context, R.drawable.ic_member_family, vipIcon);
+            ImageLoader.loadImage(context, R.drawable.ic_member_family, vipIcon);
             if (isFamilyExpiring){
-                String content = String.format(context.getString(R.string.expiring_tip), Integer.valueOf(LoginManager.getInstance().getFamilyRemainingDays()));
+                String content = String.format(context.getString(R.string.expiring_tip), Integer.valueOf(LoginManager.getInstance().getRemainingDays()));
                 String vipInfo = context.getString(R.string.family_equity_info, content);
                 SpannableString spanVipInfo = new SpannableString(vipInfo);
                 spanVipInfo.setSpan(new ForegroundColorSpan(-65536), vipInfo.length() - content.length(), vipInfo.length(), 18);
@@ -296,9 +296,9 @@ public class VipTipView {
         // The QR code and the VIP info request are used only in an expiring state with a non-empty
         // URL. The request's result may trigger a fresh login.
         if (isVipExpiring || isFamilyExpiring){
-            String qrCodeUrl = VipPopConfig.getInstance().getQrCodeUrl();
+            String qrCodeUrl = ExitDocManager.getInstance().getVipExpireQrUrl();
             if (!TextUtils.isEmpty(qrCodeUrl)){
-                Bitmap bitmap = BitmapLoader.createBitmap(qrCodeUrl, ScreenAdapter.getInstance().scaleWidth(280), 0);
+                Bitmap bitmap = QrCodeGenerator.generate(qrCodeUrl, ScreenAdapter.getInstance().scaleWidth(280), 0);
                 qrcodeImage.setImageBitmap(bitmap);
                 requestVipInfo();
             }
@@ -351,7 +351,7 @@ public class VipTipView {
         if (orderService == null) {
             orderService = new OrderService(context);
         }
-        this.orderService.request(ApiClient.getInstance().getVipInfoUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
+        this.orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -364,41 +364,41 @@ public class VipTipView {
                 long loginTimeLong = LoginManager.getInstance().getLoginTimeLong();
                 // A newer value than the cached one: log in again and refresh the login state
                 if (holder.getValue() > loginTimeLong) {
-                    LoginManager.getInstance().loginWithListener(new LoginCallback() {
+                    LoginManager.getInstance().loginWithListener(new AcquireListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(LoginResult result) {
-                            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1609, new Class[]{LoginResult.class}, Void.TYPE).isSupported) {
+                        public void onSuccess(UserInfo2 result) {
+                            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1609, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // On a successful login, other screens are told through a local
                             // broadcast. Login, VIP and channel state are then refreshed and the
                             // equity flags stored again.
                             Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
-                            LocalBroadcaster.getInstance(VipTipView.this.context).send(intent);
+                            BroadcastHelper.getInstance(VipTipView.this.context).send(intent);
                             LoginManager.getInstance().refreshLoginState();
-                            VipStateManager.getInstance().refresh();
+                            AdManager.getInstance().fetchAds();
                             LiveChannelManager.getInstance().refreshChannels();
-                            AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
-                            AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                            ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
+                            ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                         }
 
                         @Override
-                        public void onFinished() {
+                        public void onFailure() {
                         }
 
                         // A failed login is ignored. The stored equity flags keep their previous
                         // values and no retry is made.
                         @Override
-                        public void onFailed(int code) {
+                        public void onError(int code) {
                         }
                     });
                 } else {
                     // Equity flags are stored here as well, so they track current state even when
                     // no new login happens.
-                    AppSettings.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
-                    AppSettings.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
+                    ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));
+                    ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                 }
             }
 

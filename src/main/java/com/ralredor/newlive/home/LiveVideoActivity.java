@@ -275,7 +275,7 @@ import core.FavoriteManager;
 import core.FeatureFlags;
 import core.FloatAdController;
 import core.GuideView;
-import core.GwRecommendManager;
+import app.core.RecommendManager;
 import app.core.ImageLoader;
 import core.KeyEventListener;
 import core.LivePanel;
@@ -1568,7 +1568,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (bufferingMonitor == null) {
             bufferingMonitor = new ChildTipController(this, childTipContainer);
         }
-        bufferingMonitor.setTipType(ChildTipController.TYPE_EYECARE);
+        bufferingMonitor.setTipType(ChildTipController.eyecareType);
         bufferingMonitor.showEyecareTip();
         // 30 * 1000 = 30000 ms until message 22 is handled.
         mainHandler.sendEmptyMessageDelayed(22, 30 * 1000);
@@ -1914,22 +1914,22 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         }
                         // Playback volume is halved while the hot-song dialog is visible. The flag
                         // is set before the base show runs.
-                        LiveVideoActivity.setSongHotShowing(LiveVideoActivity.this, true);
+                        LiveVideoActivity.setFocusRequested(LiveVideoActivity.this, true);
                         LiveVideoActivity.this.playerController2.player.setVolume(0.5F);
                         return super.onShow();
                     }
 
                     @Override
-                    public boolean onDismiss() {
+                    public boolean unload() {
                         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                                 1284, new Class[0], boolean.class);
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
-                        LiveVideoActivity.setSongHotShowing(LiveVideoActivity.this, false);
+                        LiveVideoActivity.setFocusRequested(LiveVideoActivity.this, false);
                         // Restores full volume, undoing the 0.5 set in onShow.
                         LiveVideoActivity.this.playerController2.player.setVolume(1.0F);
-                        return super.onDismiss();
+                        return super.unload();
                     }
                 };
                 ModuleRegistry.register(task);
@@ -1983,14 +1983,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
 
                     @Override
-                    public boolean onDismiss() {
+                    public boolean unload() {
                         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                                 1282, new Class[0], boolean.class);
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
                         LiveVideoActivity.setFocusRequested(LiveVideoActivity.this, false);
-                        return super.onDismiss();
+                        return super.unload();
                     }
                 };
                 ModuleRegistry.register(task);
@@ -2238,7 +2238,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.childTipController.hideEyecareTip();
                 return true;
             }
-            showExitDialog();
+            loadTabTitles();
             return true;
         }
         // Keys 7 to 16 are digits 0 to 9. When disabled they return false so the system may handle
@@ -3320,7 +3320,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Returns true, allowing the exit, only when there is no recommendation. Otherwise the
         // recommendation is shown and false is returned.
-        GwRecommend recommend = GwRecommendManager.getInstance().getRecommend();
+        GwRecommend recommend = RecommendManager.getInstance().recommend;
         if (recommend == null) {
             return true;
         }
@@ -3571,7 +3571,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (hasShownLoginDialog) return;
 
         AdManager adManager = AdManager.getInstance();
-        boolean hasShownAdDialog = adManager.showAdDialog(getSupportFragmentManager(), new DrainageManager.DialogListener() {
+        boolean hasShownAdDialog = adManager.showAdDialog(getSupportFragmentManager(), new DrainageManager.DialogCallback() {
             @Override
             public void onDismiss() {
                 if (NetworkUtils.isConnected(getApplicationContext()) && ConfigManager.getInstance().isNetworkRemind()) {
@@ -3614,7 +3614,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public final void reportLiveChannelStart() {
         if (getApplicationContext() != null) {
-            if (SwitchConfig.getInstance(getApplicationContext()).isChannelUpdateEnabled() && isOlderThanDay(LiveChannelManager.getLastUpdateTime())) {
+            if (SwitchConfig.getInstance(getApplicationContext()).isTimingUpdateEnabled() && isOlderThanDay(LiveChannelManager.getLastUpdateTime())) {
                 // The last update time is compared against SystemClock.uptimeMillis(), so
                 // eventTime is the uptime in milliseconds since that update.
                 long eventTime = SystemClock.uptimeMillis() - LiveChannelManager.getLastUpdateTime();
@@ -4407,6 +4407,29 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         timeShiftNowShown = false;
     }
 
+    public static boolean isLoadingState(LiveVideoActivity activity) {
+        return activity.isLoading;
+    }
+
+    public final void invokeUpdateSwitchConfig() {
+        SwitchConfig.getInstance(getApplicationContext()).requestConfig();
+    }
+
+    // Jumps to the offline program's channel (jumpToOfflineChannel) after the program's delay in seconds.
+    public final void scheduleJumpChannel(long delaySeconds) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                jumpToOfflineChannel();
+            }
+        }, delaySeconds * 1000L);
+    }
+
+    // The container TipOverlayManager is attached to (switch and keyboard tips).
+    public final boolean isTipOverlayShowing() {
+        return errorLayout.getVisibility() == View.VISIBLE && errorLayout.getChildCount() > 0;
+    }
+
     /**
      * Wires every listener and callback the live screen needs, then hands the launch intent to the
      * channel presenter. The steps depend on their order.
@@ -4833,7 +4856,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Offline channels never load an ad image.
-        if (!OfflineProgramManager.getInstance().isOfflineChannel(channel, getApplicationContext())) {
+        if (!OfflineProgramManager.getInstance().hasProgram(channel, getApplicationContext())) {
             loadChannelAd(channel.getAdImage(), channel.getAdImageWidth(), channel.getAdImageHeight());
         }
     }
@@ -5361,7 +5384,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             WeakTask task = ModuleRegistry.find("set");
             WeakReference targetRef;
             // Reuse the registered task only while it still points at the current dialog
-            if (task == null || (targetRef = task.targetRef) == null || targetRef.get() != this.liveRequest) {
+            if (task == null || (targetRef = task.target) == null || targetRef.get() != this.liveRequest) {
                 task = new AlbumLikeFragment("SettingDialogFragment", this, SettingDialogFragment.newInstance(this.playerController2), "set", 1);
                 ModuleRegistry.register(task);
             }
@@ -5504,7 +5527,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // 如果定时刷新的开关没有打开, 则直接不调度
-        if (!SwitchConfig.getInstance(getApplicationContext()).isDailyRefreshEnabled()) {
+        if (!SwitchConfig.getInstance(getApplicationContext()).isTimingUpdateEnabled()) {
             return;
         }
         if (handler == null) {
@@ -5639,7 +5662,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     showKeyHint(key);
                     return;
                 } else if (groupMode == 2) {
-                    List<ChannelGroupOuterClass.Channel> channels = DiscoveryManager.getInstance().getChannelList();
+                    List<ChannelGroupOuterClass.Channel> channels = DiscoveryManager.getInstance().getChannels();
                     if (channels == null || channels.isEmpty()) {
                         showKeyHint(key);
                         return;
@@ -5742,7 +5765,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 options.decodeFormat(DecodeFormat.PREFER_RGB_565);
                 GlideImageLoader.loadImage(this, imageUrl, imageView, options);
             } else {
-                String defaultUrl = BackgroundConfig.getInstance().getStreamInvalidImage();
+                String defaultUrl = BackgroundConfig.getInstance().getStreamInvalidBg();
                 ImageView imageView = this.streamInvalidImage;
                 GlideRequestOptions options = GlideRequestOptions.obtain();
                 options.overrideWidth(Integer.valueOf(R.drawable.bg_streams_invalid_default));
@@ -6115,7 +6138,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 adHelper.dismiss();
             }
             trackAlbumLike();
-            hideBanner();
+            removeVideoView();
             // Simple mode always shows type 3 and ignores the program's own type.
             if (ConfigManager.getInstance().isSimpleMode()) {
                 fullScreenLoginView.show(program.getShowType(), 3, LiveContract.getCurrentMode(),
@@ -6972,9 +6995,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // value reads from ExclusivePresenter.
                 int playChannelType = intent.getIntExtra("com.ralredor.base.param.PLAY_CHANNEL", 1);
                 if (playChannelType == 1) {
-                    channelObj2 = LoginPresenter.getPlayChannel();
+                    channelObj2 = LoginPresenter.loginData;
                 } else {
-                    channelObj2 = ExclusivePresenter.getPlayChannel();
+                    channelObj2 = ExclusivePresenter.getLoginResult();
                 }
                 ChannelGroupOuterClass.Channel lastWatchChannel = null;
                 // Only a Channel object counts. It is looked up again by id in the channel
@@ -7198,7 +7221,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             final String action = intent.getAction();
             if ("com.ralredor.base.action.UPDATE_CHANNEL_DATA".equals(action)) {
                 SdCardChannelImporter.notifySdCardAdded(getApplicationContext());
-                if (isMainContainerShown(LiveVideoActivity.this)) {
+                if (isMenuShowing(LiveVideoActivity.this)) {
                     Logger.d("LiveVideoActivity", "refresh");
                     getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(1);
                     getMainMenuFragment(LiveVideoActivity.this).setCurrentMenuType(2);
@@ -7274,7 +7297,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // A missing type (-1) or type 3 refreshes right away without a result dialog.
                 if (type != -1 && type != 3) {
                     invokeIsOverlayVisible(LiveVideoActivity.this);
-                    CustomChannelManager.ImportCompleteCallback callback = new CustomChannelManager.ImportCompleteCallback() {
+                    CustomChannelManager.CompleteListener callback = new CustomChannelManager.CompleteListener() {
                         @Override
                         public void onComplete() {
                             // The refresh is posted to the activity's handler rather than run
@@ -7365,8 +7388,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     getChannelPresenter(LiveVideoActivity.this).onPause();
                     invokeResumeMenu(LiveVideoActivity.this);
                 } else if (!getChannelPresenter(LiveVideoActivity.this).isPlaying() && lastNetworkState != -1) {
-                    if (getChannelHelper(LiveVideoActivity.this) != null && getChannelHelper(LiveVideoActivity.this).isVisible()) {
-                        getChannelHelper(LiveVideoActivity.this).hidePauseLayout();
+                    if (adHelper != null && adHelper.isVisible()) {
+                        adHelper.hidePauseLayout();
                     }
                     if (!InjectManager.isInitSuccess()) {
                         new InjectManager(getApplicationContext()).checkInject();
@@ -7592,7 +7615,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             // Runs right away on the timer thread, so the flag can clear before the posted
             // playback or toast has run.
-            setAnimating(LiveVideoActivity.this, false);
+            setDialogShowing(LiveVideoActivity.this, false);
         }
     }
 

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * What ProductLoginPresenter reports about the product-page login QR.
+ */
+public interface ProductLoginView {
+    /** A QR url is ready to be shown, with its title. */
+    void onStatusChanged(String qrUrl, String title);
+
+    /** Getting the QR url failed. */
+    void onStop();
+
+    /** The QR was scanned and the login succeeded. */
+    void onPause();
+
+    /** The login wait timed out. */
+    void onTimeout();
+
+    /** The login failed (QR invalid). */
+    void onRelease();
+}
