@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class FullScreenChannelLock implements QrCallback {
     /**
-     * Drives the QR code for the shown channel. Its callbacks, showSuccess, onFinish, onError and
+     * Drives the QR code for the shown channel. Its callbacks, onReady, onFinish, onError and
      * onCancel, update qrImage and tipView.
      */
     public ChannelQrPresenter qrPresenter;

@@ -36,7 +36,7 @@ public class ChannelLockManager {
 
     public void loadChannelUrl(ChannelUrlCallback cb, int demandIndex, ChannelGroupOuterClass.Channel channel) {
         TicketConfigLoader.getInstance().init(context);
-        TicketConfigLoader.getInstance().queryByCid(ApiClient.getInstance().getChannelLockQrcodeUrl(), channel.getId(), demandIndex, cb, HttpUtils2.getHeaders(context));
+        TicketConfigLoader.getInstance().queryByCid(ApiConfig.getInstance().getChannelLockQrcodeUrl(), channel.getId(), demandIndex, cb, HttpUtils2.getHeaders(context));
     }
 
     public int getFreeTime() {
@@ -54,12 +54,12 @@ public class ChannelLockManager {
      * when the response has data, and the id list may become null then.
      */
     public void fetchLockInfo() {
-        NetworkClient.requestWithCallback(ApiClient.getInstance().getChannelLock(), new NetworkClient.SafeCallback() {
+        NetworkClient.requestWithCallback(ApiConfig.getInstance().getChannelLock(), new NetworkClient.SafeCallback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {}
+            public void onFailure(HttpRequest call, IOException e) {}
 
             @Override
-            public void onResponseSafely(HttpCall call, HttpResponse response) {
+            public void onResponseSafely(HttpRequest call, HttpResponse response) {
                 try {
                     String json = response.body().string();
                     ChannelLockEntity channelLockEntity = JsonUtil.getInstance().fromJson2(json, ChannelLockEntity.class);

@@ -301,11 +301,11 @@ public class CustomChannelManager {
     }
 
     public void saveChannelsTo(List<ChannelItem> channels,File file){
-        UserChannelImporter.writeChannels(channels,file);
+        UserChannelImporter.saveChannels(channels,file);
     }
 
     public ArrayList<ChannelItem> loadChannelsFrom(File file){
-        return UserChannelImporter.readChannels(file);
+        return UserChannelImporter.readChannelFile(file);
     }
 
     /**
@@ -441,7 +441,7 @@ public class CustomChannelManager {
      * 在后台加载频道
      */
     public void loadChannelsAsync() {
-        new SafeAsyncTask<Void>() {
+        new SafeAsyncTask2<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 loadChannels();
@@ -461,7 +461,7 @@ public class CustomChannelManager {
         /**
          * 从文件中读取频道
          */
-        UserChannelImporter.appendChannels(UserChannelImporter.readChannels(getUserChannelFile()),from);
+        UserChannelImporter.appendChannels(UserChannelImporter.readChannelFile(getUserChannelFile()),from);
         //过滤本地频道
         List<ChannelItem> local=UserChannelImporter.filterLocalChannels(from,context);
         assignSource(local);
@@ -470,7 +470,7 @@ public class CustomChannelManager {
         /**
          * 删除相同的频道
          */
-        UserChannelImporter.removeDuplicates(local,context);
+        UserChannelImporter.dedupeChannels(local,context);
 
         //删除服务器提供的频道
         UserChannelImporter.removeServerChannels(local);
@@ -486,11 +486,11 @@ public class CustomChannelManager {
 
     //读取导入文件中的频道；没有时从本地频道中挑出可注入的源
     public final void mergeChannels(List<ChannelItem> local){
-        List<ChannelItem> from=UserChannelImporter.filterLocalChannels(UserChannelImporter.readChannels(UserChannelImporter.getImportFile(context)),context);
+        List<ChannelItem> from=UserChannelImporter.filterLocalChannels(UserChannelImporter.readChannelFile(UserChannelImporter.getImportFile(context)),context);
 
         // Channels already in the import file take precedence. When there are any, local channels
         // are not examined and the import file is not rewritten.
-        if(UserChannelImporter.isNotEmpty(from)){
+        if(UserChannelImporter.hasChannels(from)){
             putCustomChannels(from);
             return;
         }
@@ -498,7 +498,7 @@ public class CustomChannelManager {
         /*
         只保留有效的频道源
          */
-        if(!isInjectable()||!UserChannelImporter.isNotEmpty(local)){
+        if(!isInjectable()||!UserChannelImporter.hasChannels(local)){
             return;
         }
         for(int i=0;i<local.size();i++){
@@ -543,9 +543,9 @@ public class CustomChannelManager {
         }
         // Saving to the import file means the next call finds these channels at the check above
         // and takes the early return.
-        if(UserChannelImporter.isNotEmpty(from)){
+        if(UserChannelImporter.hasChannels(from)){
             putCustomChannels(from);
-            UserChannelImporter.saveChannels(from,
+            UserChannelImporter.saveValidChannels(from,
                     UserChannelImporter.getImportFile(context),context);
         }
 
@@ -556,7 +556,7 @@ public class CustomChannelManager {
      * @param local
      */
     public final void assignSource(List<ChannelItem> local){
-        if(!UserChannelImporter.isNotEmpty(local)){
+        if(!UserChannelImporter.hasChannels(local)){
             return;
         }
         // Source code is 1 when there is no account id and 2 when there is one.
@@ -584,7 +584,7 @@ public class CustomChannelManager {
             }
         }
 
-        UserChannelImporter.writeChannels(local,getUserChannelFile());
+        UserChannelImporter.saveChannels(local,getUserChannelFile());
     }
 
     public final boolean isInjectable(){

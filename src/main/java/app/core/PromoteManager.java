@@ -28,7 +28,7 @@ public class PromoteManager {
      */
     public void startUp(final Context context, final boolean silent) {
         final Context appContext = context.getApplicationContext();
-        if (PluginUtils.isMainProcess()) {
+        if (ProcessUtils.isMainProcess(appContext)) {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -25,6 +25,7 @@ import com.ralredor.tvcore.upgrade.AppUpdateInfo;
 import com.ixvonex.run.R;
 
 import java.util.ArrayList;
+import core.CancelListener;
 import core.ChannelController;
 
 /**
@@ -494,7 +495,7 @@ public class SettingCenterFragment extends HomeFragment {
             } else {
                 CancelAccountDialog fragment = CancelAccountDialog.getInstance();
                 fragment.show(getChildFragmentManager(), "CancelAccountFragment");
-                fragment.setListener(new CancelAccountListener() {
+                fragment.setListener(new CancelListener() {
                     @Override
                     public void onShown() {
                         ToastUtils.showIconToast(context, "注销失败,请稍后再试", R.drawable.ic_negative, 0.0F);

@@ -241,7 +241,7 @@ public class SystemInfo
             .append("&r1=" + Build.VERSION.RELEASE)
             .append("&a1=" + Build.VERSION.SDK_INT)
             .append("&b2=" + Build.BOARD)
-            .append("&s=" + DeviceInfo2.getDeviceSign());
+            .append("&s=" + app.ui.PluginBridge.getDeviceKey());
         return buffer.toString();
     }
 

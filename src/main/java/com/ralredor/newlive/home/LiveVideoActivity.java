@@ -3571,7 +3571,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (hasShownLoginDialog) return;
 
         AdManager adManager = AdManager.getInstance();
-        boolean hasShownAdDialog = adManager.showAdDialog(getSupportFragmentManager(), new DrainageManager.DialogCallback() {
+        boolean hasShownAdDialog = adManager.loadMenuAd(getSupportFragmentManager(), new DrainageManager.DialogCallback() {
             @Override
             public void onDismiss() {
                 if (NetworkUtils.isConnected(getApplicationContext()) && ConfigManager.getInstance().isNetworkRemind()) {
@@ -3620,7 +3620,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 long eventTime = SystemClock.uptimeMillis() - LiveChannelManager.getLastUpdateTime();
                 EventTracker.trackUpdateData(eventTime, LiveChannelManager.getInstance().hasChannelUpdate());
                 if (LiveChannelManager.getInstance().hasChannelUpdate()) {
-                    AdManager.getInstance().reloadAds();
+                    AdManager.getInstance().fetchAds();
                     // Clearing the flag after reloading ads means a later call with no new update
                     // does not reload them again.
                     LiveChannelManager.getInstance().clearChannelUpdate();
@@ -3833,13 +3833,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 33:
               // If no ad was shown yet, the check is re-armed at half the ad interval. For
               // example, a 60000 ms interval re-checks after 30000 ms.
-              if (!AdManager.getInstance().showIfNeeded(LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this), LiveVideoActivity.this.getSupportFragmentManager())) {
-                LiveVideoActivity.startDelayedCheck(LiveVideoActivity.this, LiveVideoActivity.getAdInterval() / 2L);
+              if (!AdManager.getInstance().showScreenSaver(LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this), LiveVideoActivity.this.getSupportFragmentManager())) {
+                LiveVideoActivity.startDelayedCheck(LiveVideoActivity.this, LiveVideoActivity.getOneHourMillis() / 2L);
                 return;
               } 
               // The home-key receiver is registered only after an ad is actually on screen.
               LiveVideoActivity.invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
-              LiveVideoActivity.invokeOnAdShown(LiveVideoActivity.this);
+              AdManager.getInstance().incrementShowCount();
               return;
             case 25:
               // The hint is shown only for a lunbo channel whose goods are available. The
@@ -5103,7 +5103,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             ChannelGroupOuterClass.Channel mChannel = ChannelController.getCurrentChannel();
             FloatAdController.getInstance(getApplication()).onChannelChanged(this, adLayout, mChannel);
             RightAdController.getInstance(getApplicationContext()).setChannel(mChannel);
-            tipController.onChannelChanged(ChannelController.getCurrentChannel());
+            watchTipManager.onChannelChanged(ChannelController.getCurrentChannel());
         }
         if (hasPendingPlay()) {
             this.adHelper.resetHideTimer();
@@ -5797,7 +5797,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Runs after both the login branch and the invalid-stream branch, but not after a stream
         // switch.
         updateOverlayState();
-        updateChannelInfo();
+        updatePlayBill();
     }
 
     public final void showBuffering(boolean first) {
@@ -5874,7 +5874,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         currentChannel = channel;
-        updateChannelInfo();
+        updatePlayBill();
         CornerAdManager.getInstance((Context) this).hideAd(adLayout);
         // Posting defers the check to the UI thread's queue, after the ad is hidden and the info
         // is updated. The channel is captured because currentChannel may change before this runs.
@@ -6294,7 +6294,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The channel number, tips and guide appear only on a full reset, and only while the
         // device view is not enabled.
-        if (resetState && !DeviceControlManager.getInstance().isViewEnable()) {
+        if (resetState && !DeviceControlManager.getInstance().isDialogShowing()) {
             sendDelayedMessage(2, PlayConfigManager.getInstance().getShowHotDelay());
             showChannelNumber();
             showProgramTip();
