@@ -22,11 +22,11 @@ import java.util.Map;
 
 public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout> implements ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ProgramListener callback;
+    public AdFinishListener callback;
     public ImageView qrImageView;
     public Runnable qrLoadTask;
 
-    public AlbumBannerView(Context context, int layoutID, RelativeLayout layout, ProgramListener callback) {
+    public AlbumBannerView(Context context, int layoutID, RelativeLayout layout, AdFinishListener callback) {
         super(context, layoutID, layout);
         this.context = context;
         this.parentLayout = layout;
@@ -150,7 +150,7 @@ public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout
         }
         super.onAttach();
         // Registers with the album manager only after the base class has finished its own attach.
-        BannerAlbumManager.getInstance().attachBannerPlayer(this);
+        DiscoveryManager.getInstance().showAlbumLogin(this);
     }
 
 

@@ -176,7 +176,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                 // Refresh ads and channels when the account state changed with the login
                 if (isVipExpired != AccountManager.getInstance().isVipExpired() ||
                         isAdExpired != AccountManager.getInstance().isAdExpired()) {
-                    AdManager.getInstance().resetAds();
+                    AdManager.getInstance().fetchAds();
                     LiveChannelManager.getInstance().refreshChannels();
                 }
                 loadLatch.countDown();
@@ -197,7 +197,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                 }
                 // A login error always resets ads and refreshes channels, without comparing the
                 // account state.
-                AdManager.getInstance().resetAds();
+                AdManager.getInstance().fetchAds();
                 LiveChannelManager.getInstance().refreshChannels();
                 loadLatch.countDown();
             }

@@ -27,9 +27,9 @@ public class CustomChannelManager {
     public List<ChannelGroupOuterClass.Channel> channels;
     public List<ChannelGroupOuterClass.Channel> visibleChannels;//经过过滤的频道
     public Context context;
-    public ShareCodeStorage storage;
+    public ShareCodeAdder storage;
     public SyncTask syncTask;
-    public ImportTask importTask;
+    public UserChannelSync importTask;
     public Map<String,ChannelItem> channelMap;
     public static CustomChannelManager instance;
 
@@ -160,7 +160,7 @@ public class CustomChannelManager {
         if(storage==null){
             return;
         }
-        storage.close();
+        storage.clear();
     }
 
     /**
@@ -169,9 +169,9 @@ public class CustomChannelManager {
      */
     public void setShareCodeInfo(ShareCodeFileInfo info){
         if(storage==null){
-            storage=new ShareCodeStorage(context);
+            storage=new ShareCodeAdder(context);
         }
-        storage.setShareCodeInfo(info);
+        storage.setFileInfo(info);
     }
 
     /**
@@ -182,7 +182,7 @@ public class CustomChannelManager {
         // Storage is created lazily by the setters. Until then getShareCode and getShareCodeInfo
         // return null, and syncShareCode and closeStorage do nothing.
         if(storage==null){
-            storage=new ShareCodeStorage(context);
+            storage=new ShareCodeAdder(context);
         }
         storage.setShareCode(code);
     }
@@ -244,9 +244,9 @@ public class CustomChannelManager {
         // The first call creates the task with the code. Later calls restart the existing task
         // with the new code.
         if(importTask==null){
-            importTask=new ImportTask(context,shareCode);
+            importTask=new UserChannelSync(context,shareCode);
         }else{
-            importTask.restart(shareCode);
+            importTask.setDirPath(shareCode);
         }
     }
 
@@ -270,7 +270,7 @@ public class CustomChannelManager {
 
     public void syncShareCode(int type, ProgressListener listener, int mode){
         if(storage!=null){
-            storage.syncShareCode(type,listener,mode);
+            storage.fetchChannels(type,listener,mode);
         }
     }
 
@@ -411,7 +411,7 @@ public class CustomChannelManager {
                     }
 
                     //注入、导入
-                    List<ChannelItem> channelList=UserChannelImporter.mergeUserChannels(storage.getChannels(),datas,context);
+                    List<ChannelItem> channelList=UserChannelImporter.mergeWithExisting(storage.channels,datas,context);
                     putCustomChannels(channelList);//存入自定义map
                 }
                 if(callback==null){
@@ -617,7 +617,7 @@ public class CustomChannelManager {
         if(storage==null){
             return null;
         }
-        return storage.getShareCodeInfo();
+        return storage.getFileInfo();
     }
 
     public int getChannelType(){

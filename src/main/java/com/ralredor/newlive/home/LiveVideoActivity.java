@@ -3923,7 +3923,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               return;
             case 7:
               if (LiveVideoActivity.this.isIdle())
-                LiveVideoActivity.invokeShowAdIfNeeded(LiveVideoActivity.this); 
+                LiveVideoActivity.invokeJumpToOfflineChannel(LiveVideoActivity.this); 
               return;
             case 6:
               if (LiveVideoActivity.this.isIdle()) {
@@ -4413,16 +4413,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public final void invokeUpdateSwitchConfig() {
         SwitchConfig.getInstance(getApplicationContext()).requestConfig();
-    }
-
-    // Jumps to the offline program's channel (jumpToOfflineChannel) after the program's delay in seconds.
-    public final void scheduleJumpChannel(long delaySeconds) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                jumpToOfflineChannel();
-            }
-        }, delaySeconds * 1000L);
     }
 
     // The container TipOverlayManager is attached to (switch and keyboard tips).
@@ -6157,7 +6147,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             // The jump delay comes from the program and is widened from int to long for
             // scheduling.
-            scheduleJumpChannel((long) program.getJumpChannelDelayTime());
+            showNextChannelTips((long) program.getJumpChannelDelayTime());
         }
     }
 
@@ -6977,7 +6967,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (intent != null && "com.ralredor.base.action.PLAY_CHANNEL".equals(intent.getAction())) {
                 LiveVideoActivity.dismissPlayerTips(LiveVideoActivity.this);
                 LiveVideoActivity.closeEventOrModeMenu(LiveVideoActivity.this);
-                if (LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this)) {
+                if (LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)) {
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(2);
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).focusCurrentChannel();
                 }
@@ -7040,16 +7030,16 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         // The menu opened follows this priority. Menu 5 opens for the last watched
                         // channel. Menu 2 opens if the "gqty" group has channels. Menu 4 opens if
                         // a default group exists. None opens while isChooseEventOrMode is true.
-                        if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this) && lastWatchChannel != null) {
+                        if (!LiveVideoActivity.isMenuShowing(LiveVideoActivity.this) && lastWatchChannel != null) {
                             ChannelMenuFragment.setCurrentChannel(lastWatchChannel);
                             ChannelMenuFragment.setMenuType(5);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 5);
-                        } else if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this)
+                        } else if (!LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)
                                 && (channels = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getChannels(LiveVideoActivity.getChannelManager(LiveVideoActivity.this).findGroup("gqty"))) != null
                                 && !channels.isEmpty()) {
                             ChannelMenuFragment.setMenuType(2);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 2);
-                        } else if (!LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this) && (originChannel = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getDefaultGroup()) != null) {
+                        } else if (!LiveVideoActivity.isMenuShowing(LiveVideoActivity.this) && (originChannel = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).getDefaultGroup()) != null) {
                             ChannelMenuFragment.setMenuType(4);
                             LiveVideoActivity.showMenu(LiveVideoActivity.this, 4);
                         }
@@ -7076,7 +7066,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         public void onReceive(Context context, Intent intent) {
             // Both menus 1 and 2 are refreshed, and only while isChooseEventOrMode is true;
             // otherwise the broadcast has no effect.
-            if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1373, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && intent != null && "com.ralredor.base.action.REFRESH_MENU".equals(intent.getAction()) && LiveVideoActivity.isChooseEventOrMode(LiveVideoActivity.this)) {
+            if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1373, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && intent != null && "com.ralredor.base.action.REFRESH_MENU".equals(intent.getAction()) && LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)) {
                 LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(1);
                 LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(2);
             }
