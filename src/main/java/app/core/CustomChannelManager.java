@@ -373,10 +373,6 @@ public class CustomChannelManager {
         void onFinish();
     }
 
-    public interface CompleteListener {
-        void onComplete();
-    }
-
     public interface CompleteCallback{
         void onComplete();
     }

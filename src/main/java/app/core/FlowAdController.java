@@ -15,6 +15,8 @@ import com.ralredor.tvcore.ad.model.FlowInfo;
 import com.ralredor.tvcore.ad.model.FlowMaterial;
 import com.ralredor.tvcore.live.LiveChannelManager;
 
+import core.FeatureFlags;
+
 /**
  * Rotates through the materials of one FlowInfo, showing each for its show time and stopping after
  * the flow's round limit or when every material has failed three times.
@@ -30,7 +32,7 @@ public class FlowAdController {
      * Static and shared by all instances; each constructor replaces it, and the static helpers
      * create it lazily.
      */
-    public static FlowAdStore flowStore;
+    public static PreferenceStore flowStore;
 
     public Context context;
 
@@ -86,7 +88,7 @@ public class FlowAdController {
     public FlowAdController(Context context, FlowHost host) {
         this.context = context;
         this.showTracker = new FlowShowTracker("ad_flow_show");
-        flowStore = new FlowAdStore(context, "FLOW_AD");
+        flowStore = new PreferenceStore(context, "FLOW_AD");
         initHandler();
         eventListener = host;
     }
@@ -179,7 +181,7 @@ public class FlowAdController {
 
     public static boolean wasShown(Context context, FlowMaterial material) {
         if (flowStore == null) {
-            flowStore = new FlowAdStore(context, "FLOW_AD");
+            flowStore = new PreferenceStore(context, "FLOW_AD");
         }
         return flowStore != null && material != null && flowStore.getBoolean(FlowAdController.getFinishBusinessKey(material.adJump()), false);
     }
@@ -357,13 +359,13 @@ public class FlowAdController {
             // finish flag.
             if (showDays < dayLimit) {
                 showDays += 1;
-                flowStore.setInt(key, showDays);
+                flowStore.putInt(key, showDays);
             }
             if (showDays >= dayLimit) {
-                flowStore.setBoolean(FlowAdController.getFinishBusinessKey(adJump), true);
+                flowStore.putBoolean(FlowAdController.getFinishBusinessKey(adJump), true);
             }
 
-            flowStore.setLong(getOpenDateKey(adJump), ConfigManager.getInstance().getServerTime());
+            flowStore.putLong(getOpenDateKey(adJump), ConfigManager.getInstance().getServerTime());
         }
 
         boolean showed = flowStore.getBoolean(FlowAdController.getFinishBusinessKey(material.adJump()), false);

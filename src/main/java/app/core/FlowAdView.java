@@ -31,6 +31,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import core.Logger;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -43,7 +45,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public AdEventReporter reporter;
+    public AdShowTracker reporter;
 
     public WebView webView;
 
@@ -75,7 +77,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
     public FlowAdView(Context context, int index, FrameLayout container) {
         super(context, index, container);
 
-        this.reporter = new AdEventReporter("ad_flow_content");
+        this.reporter = new AdShowTracker("ad_flow_content");
         setAdPosition("3");
         setTag("ad_flow");
 
@@ -130,7 +132,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     if (material == null || payShown) {
                         return;
                     }
-                    PayReporter.reportQrShown(context, "3", material.getpCode(), ChannelManager.getPlayingChannel() == null ? "" : ChannelManager.getPlayingChannel().getName(), "信息流");
+                    PayTracker.trackPay(context, "3", material.getpCode(), core.ChannelController.getCurrentChannel() == null ? "" : core.ChannelController.getCurrentChannel().getName(), "信息流");
                     payShown = true;
                 }
 
@@ -152,8 +154,8 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 }
 
                 @Override
-                public void onPaySuccess(PayedChannelInfo payedChannelInfo) {
-                    if (PatchProxy.proxy(new Object[]{payedChannelInfo}, this, changeQuickRedirect, false, 4296, new Class[]{PayedChannelInfo.class}, Void.TYPE).isSupported) {
+                public void onPaySuccess(TipPayload payedChannelInfo) {
+                    if (PatchProxy.proxy(new Object[]{payedChannelInfo}, this, changeQuickRedirect, false, 4296, new Class[]{TipPayload.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     PayManager.getInstance(context).startPay();
@@ -378,7 +380,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         ((FlowMaterial) material).resetFailCount();
                         reporter.markRequest();
                         GlobalSwitchConfig.setBrandCheckEnabled(true);
-                        LogUtil.log("FlowAdView", "ralrebex cha display");
+                        Logger.d("FlowAdView", "ralrebex cha display");
                     }
 
                     @Override
@@ -386,7 +388,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4281, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha close");
+                        Logger.d("FlowAdView", "ralrebex cha close");
                         checkFocusAndHide();
                     }
 
@@ -395,7 +397,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4282, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha terminate");
+                        Logger.d("FlowAdView", "ralrebex cha terminate");
                         sdkContainer.clearFocus();
 
                     }
@@ -405,7 +407,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4283, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha skip");
+                        Logger.d("FlowAdView", "ralrebex cha skip");
                         checkFocusAndHide();
 
                     }
@@ -415,7 +417,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4284, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha trigger");
+                        Logger.d("FlowAdView", "ralrebex cha trigger");
 
                     }
 
@@ -424,7 +426,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4280, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha finish");
+                        Logger.d("FlowAdView", "ralrebex cha finish");
                         checkFocusAndHide();
                     }
 
@@ -433,7 +435,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[]{errorInfo}, this, changeQuickRedirect, false, 4278, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "ralrebex cha fail:" + errorInfo);
+                        Logger.d("FlowAdView", "ralrebex cha fail:" + errorInfo);
                         ((FlowMaterial) material).addFailCount();
                         reporter.setFailReason(errorInfo);
                         checkFocusAndHide();
@@ -442,7 +444,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             } else if ("shafaAd".equalsIgnoreCase(material.getSdk())) {
                 adDismissed = false;
                 sdkContainer.setVisibility(View.VISIBLE);
-                LogUtil.log("FlowAdView", "show shafa");
+                Logger.d("FlowAdView", "show shafa");
                 ShafaAdController.showAd((Application) context, activity, sdkContainer, new SplashAdCallback() {
 
 
@@ -459,7 +461,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         ((FlowMaterial) material).resetFailCount();
                         reporter.markRequest();
                         GlobalSwitchConfig.setBrandCheckEnabled(true);
-                        LogUtil.log("FlowAdView", "shafa cha display");
+                        Logger.d("FlowAdView", "shafa cha display");
                     }
 
                     @Override
@@ -467,7 +469,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4289, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa cha close");
+                        Logger.d("FlowAdView", "shafa cha close");
                         checkFocusAndHide();
                     }
 
@@ -476,7 +478,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4290, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa cha terminate");
+                        Logger.d("FlowAdView", "shafa cha terminate");
                         sdkContainer.clearFocus();
 
                     }
@@ -486,7 +488,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4291, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa cha skip");
+                        Logger.d("FlowAdView", "shafa cha skip");
                         checkFocusAndHide();
 
                     }
@@ -496,7 +498,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4292, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa cha trigger");
+                        Logger.d("FlowAdView", "shafa cha trigger");
                     }
 
                     @Override
@@ -504,7 +506,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4288, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa cha finish");
+                        Logger.d("FlowAdView", "shafa cha finish");
                         if (adDismissed) {
                             return;
                         }
@@ -518,7 +520,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                         if (PatchProxy.proxy(new Object[]{errorInfo}, this, changeQuickRedirect, false, 4285, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("FlowAdView", "shafa onFail");
+                        Logger.d("FlowAdView", "shafa onFail");
                         ((FlowMaterial) material).addFailCount();
                         reporter.setFailReason(errorInfo);
                         if (adDismissed) {
@@ -545,9 +547,9 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     }
                     String tag = "FlowAdView";
                     final int progress = (int) ((float) current / total * 100.0F);
-                    LogUtil.log(tag, "process:" + progress);
+                    Logger.d(tag, "process:" + progress);
                     if (downloadLayout.getVisibility() == View.VISIBLE && isShowing() && progressBar.getProgress() != progress && downloading) {
-                        LogUtil.debug(tag, progress + "");
+                        Logger.debug(tag, progress + "");
                         progressBar.setProgress(progress);
                         downloadButton.setText(downloadButton.getResources().getString(R.string.download_precent, String.valueOf(progress)));
                     }
@@ -559,7 +561,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4298, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    LogUtil.log("FlowAdView", "onStarted");
+                    Logger.d("FlowAdView", "onStarted");
                 }
 
                 @Override
@@ -567,7 +569,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 4300, new Class[]{File.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    LogUtil.log("FlowAdView", "finish");
+                    Logger.d("FlowAdView", "finish");
 
                     file.setReadable(true, false);
                     file.setWritable(true, true);
@@ -598,7 +600,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     if (PatchProxy.proxy(new Object[]{ex}, this, changeQuickRedirect, false, 4301, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    LogUtil.log("FlowAdView", "", ex);
+                    Logger.d("FlowAdView", "", ex);
                     downloading = false;
                     downloadLayout.setVisibility(View.GONE);
                 }
@@ -610,7 +612,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     }
                     downloading = false;
                     downloadLayout.setVisibility(View.GONE);
-                    LogUtil.log("FlowAdView", "onCancelled");
+                    Logger.d("FlowAdView", "onCancelled");
                 }
 
 
@@ -644,7 +646,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     downloadButton.setText(downloadButton.getResources().getString(R.string.download_precent, String.valueOf(0)));
                     File saveFile = CacheCleaner.getInstance().getFile(material);
                     if (saveFile == null) {
-                        LogUtil.warn("FlowAdView", "can't get save location!");
+                        Logger.w("FlowAdView", "can't get save location!");
                         return false;
                     } else {
                         createDownloadCallback();
@@ -685,7 +687,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 webView.removeAllViews();
                 webView.destroy();
             } catch (Throwable e) {
-                LogUtil.log("FlowAdView", "", e);
+                Logger.d("FlowAdView", "", e);
             } finally {
                 rootView.removeView(webView);
                 webView = null;
@@ -694,7 +696,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
         }
     }
 
-    public static class FlowWebViewClient extends BaseWebViewClient {
+    public static class FlowWebViewClient extends WechatSafeWebViewClient {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -836,7 +838,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             try {
                 code = Integer.parseInt(keyCode);
             } catch (Throwable e) {
-                LogUtil.log("FlowAdView", "", e);
+                Logger.d("FlowAdView", "", e);
             }
 
             if (code > 0) {
@@ -869,7 +871,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 try {
                     code = Integer.parseInt(keyCode);
                 } catch (Throwable e) {
-                    LogUtil.log("FlowAdView", "", e);
+                    Logger.d("FlowAdView", "", e);
                 }
 
                 if (code > 0) {
@@ -1068,7 +1070,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 if (callback != null) {
                     callback.onViewClosed();
                 }
-                LogUtil.log("FlowAdView", "", e);
+                Logger.d("FlowAdView", "", e);
             }
 
         }

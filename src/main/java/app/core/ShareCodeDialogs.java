@@ -127,8 +127,8 @@ public class ShareCodeDialogs {
      * showSharePrompt. Other modes show the plain success text. listener may be null and is only
      * called on OK.
      */
-    public static void showUpdateResult(int mode, int from, DialogHost fm, final CustomChannelManager.CompleteListener listener) {
-        if (PatchProxy.proxy(new Object[]{new Integer(mode), new Integer(from), fm, listener}, null, changeQuickRedirect, true, 3517, new Class[]{Integer.TYPE, Integer.TYPE, DialogHost.class, CustomChannelManager.CompleteListener.class}, Void.TYPE).isSupported) {
+    public static void showUpdateResult(int mode, int from, DialogHost fm, final CustomChannelManager.CompleteCallback listener) {
+        if (PatchProxy.proxy(new Object[]{new Integer(mode), new Integer(from), fm, listener}, null, changeQuickRedirect, true, 3517, new Class[]{Integer.TYPE, Integer.TYPE, DialogHost.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         String shareCode = CustomChannelManager.getInstance(LiveApplication.getContextHolder()).getShareCode();
@@ -173,8 +173,8 @@ public class ShareCodeDialogs {
      * Confirming stores the import flag as true and passes listener to loadAsync. Declining stores
      * false and completes listener at once if it is not null.
      */
-    public static void showSharePrompt(String content, DialogHost fm, final CustomChannelManager.CompleteListener listener) {
-        if (PatchProxy.proxy(new Object[]{content, fm, listener}, null, changeQuickRedirect, true, 3518, new Class[]{String.class, DialogHost.class, CustomChannelManager.CompleteListener.class}, Void.TYPE).isSupported) {
+    public static void showSharePrompt(String content, DialogHost fm, final CustomChannelManager.CompleteCallback listener) {
+        if (PatchProxy.proxy(new Object[]{content, fm, listener}, null, changeQuickRedirect, true, 3518, new Class[]{String.class, DialogHost.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         final PromptDialog dialog = new PromptDialog();

@@ -206,7 +206,7 @@ import app.core.ProgramManager;
 import app.core.PromptDialog;
 import app.core.PushCacheManager;
 import app.core.PushOverlay;
-import app.core.QrCodeDialog;
+import app.core.FullLockView;
 import app.core.QrCodeGenerator;
 import app.core.QrGuideView;
 import app.core.QrInfoProvider;
@@ -257,7 +257,7 @@ import core.AdDialog;
 import core.AlbumPlayManager;
 import core.AppStateChecker;
 import app.core.AudioFocusHelper;
-import core.BannerHolder;
+import app.core.TrailerTipView;
 import core.BaseSafeAsyncTask;
 import core.ChannelController;
 import core.ChannelInfo;
@@ -421,7 +421,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FrameLayout overlayContainer;
     public FullScreenLoginView fullScreenLogin;
     public ViewGroup contentContainer;
-    public QrCodeDialog qrCodeDialog;
+    public FullLockView qrCodeDialog;
     public FullScreenChannelLock handGuideView;
     public ChannelController playerController2;
     public Handler mainHandler;
@@ -461,7 +461,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ScreenSaverReceiver screenSaverReceiver;
     public FlowAdController flowAdController;
     public FrameLayout adContainer;
-    public WeakReference<BannerHolder> bannerRef;
+    public WeakReference<TrailerTipView> bannerRef;
     public TextView channelNameText2;
     public TextView channelNameText3;
     public TextView tipText2;
@@ -690,7 +690,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FrameLayout animContainer;
     public volatile boolean isStopped = false;
     public ImageView placeholderImage;
-    public QrCodeDialog qrDialog;
+    public FullLockView qrDialog;
     public volatile boolean switchPending = false;
     public ViewGroup mainContainer;
     public volatile boolean pendingRefresh = false;
@@ -1515,7 +1515,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 handGuideView.hide();
             }
             if (qrCodeDialog == null) {
-                qrCodeDialog = new QrCodeDialog(getApplicationContext(), contentContainer);
+                qrCodeDialog = new FullLockView(getApplicationContext(), contentContainer);
             }
             if (qrCodeDialog != null) {
                 qrCodeDialog.show(ChannelController.getCurrentChannel(), isInSongMode());
@@ -2005,7 +2005,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The holder is kept only weakly. If it has been collected, a new one is created here.
         if (this.bannerRef == null || this.bannerRef.get() == null) {
-            this.bannerRef = new WeakReference<>(new BannerHolder(this));
+            this.bannerRef = new WeakReference<>(new TrailerTipView(this));
         }
         // The view is attached only when it has no parent. Adding a view that already has a parent
         // makes Android throw IllegalStateException, so repeat calls leave it in place.
@@ -4386,7 +4386,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeakReference<BannerHolder> reference = this.bannerRef;
+        WeakReference<TrailerTipView> reference = this.bannerRef;
         // The weak reference may be unset or already cleared, and in either case no child view is
         // removed.
         if (reference != null && reference.get() != null) {
@@ -7287,7 +7287,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // A missing type (-1) or type 3 refreshes right away without a result dialog.
                 if (type != -1 && type != 3) {
                     invokeIsOverlayVisible(LiveVideoActivity.this);
-                    CustomChannelManager.CompleteListener callback = new CustomChannelManager.CompleteListener() {
+                    CustomChannelManager.CompleteCallback callback = new CustomChannelManager.CompleteCallback() {
                         @Override
                         public void onComplete() {
                             // The refresh is posted to the activity's handler rather than run

@@ -7,10 +7,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import core.AdCallback;
+import app.core.SplashAdCallback;
 import core.Logger;
-import core.RalrebexSdkProvider;
-import core.RalrebexController;
+import app.core.AppInfo;
+import app.core.AdSource;
 
 /**
  * 酷云埋点
@@ -25,7 +25,7 @@ public class RalrebexTracker {
      * after the controller's init returns without throwing, and nothing in this class sets it back
      * to false.
      */
-    public static RalrebexController sController;
+    public static AdSource sController;
     public static boolean sIsInit = false;
 
     /**
@@ -47,14 +47,14 @@ public class RalrebexTracker {
             // getConfig() returns null, the tracker stays uninitialized and the next call looks
             // again.
             if (sController == null) {
-                if (RalrebexSdkProvider.getConfig() != null)
-                    sController = RalrebexSdkProvider.getConfig().getChannel();
+                if (AppInfo.getConfig() != null)
+                    sController = AppInfo.getConfig().getAdSource();
             }
             if (sController != null) {
                 sController.init(context, "tvhome",
                         "YOUR_RALREBEX_PUBLIC_KEY",
                         1001,
-                        RalrebexSdkProvider.getInitExtra());
+                        AppInfo.getChannel());
                 // This is reached only after init returns. If init throws, the catch below logs it
                 // and sIsInit stays false, so a later call retries.
                 sIsInit = true;
@@ -67,8 +67,8 @@ public class RalrebexTracker {
     /**
      * 显示开机广告
      */
-    public static boolean showSplashAd(Context context, ViewGroup container, AdCallback listener) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, container, listener}, null, changeQuickRedirect, true, 6184, new Class[]{Context.class, ViewGroup.class, AdCallback.class}, Boolean.TYPE);
+    public static boolean showSplashAd(Context context, ViewGroup container, SplashAdCallback listener) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, container, listener}, null, changeQuickRedirect, true, 6184, new Class[]{Context.class, ViewGroup.class, SplashAdCallback.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return (Boolean) patchProxyResult.result;
         }
@@ -87,7 +87,7 @@ public class RalrebexTracker {
             } else {
                 info = "sdk初始化失败";
             }
-            listener.onAdFailed(info);
+            listener.onFail(info);
         }
         return false;
     }
@@ -110,8 +110,8 @@ public class RalrebexTracker {
     /**
      * 显示悬浮广告
      */
-    public static boolean showFlowAd(Context context, ViewGroup container, AdCallback listener) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, container, listener}, null, changeQuickRedirect, true, 6183, new Class[]{Context.class, ViewGroup.class, AdCallback.class}, Boolean.TYPE);
+    public static boolean showFlowAd(Context context, ViewGroup container, SplashAdCallback listener) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, container, listener}, null, changeQuickRedirect, true, 6183, new Class[]{Context.class, ViewGroup.class, SplashAdCallback.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return (Boolean) patchProxyResult.result;
         }
@@ -128,7 +128,7 @@ public class RalrebexTracker {
             } else {
                 info = "sdk初始化失败";
             }
-            listener.onAdFailed(info);
+            listener.onFail(info);
         }
         return false;
     }

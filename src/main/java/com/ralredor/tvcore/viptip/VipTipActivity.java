@@ -18,10 +18,10 @@ import com.ralredor.tvcore.ui.BaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.core.PlayerCallback;
+import app.core.EventTracker;
 import app.core.ScreenAdapter;
-import app.core.VipTipPlayer;
-import app.core.VipTipReporter;
+import app.core.TickListener;
+import app.core.VipTipManager;
 
 /**
  * VIP提示页面：展示内容并倒计时，结束后自动关闭
@@ -67,13 +67,13 @@ public class VipTipActivity extends BaseActivity {
         duration = dataBean.getDuration();
         jumpUrl = dataBean.getJump_url();
         // The host container is set before start so the player has somewhere to render.
-        VipTipPlayer.getInstance().setHost(fl, this);
-        VipTipPlayer.getInstance().start(pageType, jumpUrl, playCallback);
+        VipTipManager.getInstance().setHost(fl, this);
+        VipTipManager.getInstance().start(pageType, jumpUrl, playCallback);
         // This must run before any call to showRemainingSeconds, which dereferences tipTextView.
         addTipView(fl);
     }
 
-    public PlayerCallback playCallback = new PlayerCallback() {
+    public TickListener playCallback = new TickListener() {
         @Override
         public void onTick(long millisUntilFinished) {
             if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 8978, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
@@ -109,10 +109,10 @@ public class VipTipActivity extends BaseActivity {
             return;
         }
         super.onDestroy();
-        VipTipPlayer.getInstance().release();
+        VipTipManager.getInstance().focus();
         // backPressed tells the report whether the page was left with the back key or closed on
         // its own.
-        VipTipReporter.trackNewUserGiftEnter(pageType, backPressed);
+        EventTracker.trackNewUserGiftEnter(pageType, backPressed);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VipTipActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        VipTipPlayer.getInstance().pause();
+        VipTipManager.getInstance().pause();
         // Only "h5" pages start the countdown here. Other page types start it from player ticks.
         if (pageType.equals("h5")) {
             startCountdown();
@@ -134,7 +134,7 @@ public class VipTipActivity extends BaseActivity {
             return;
         }
         super.onStop();
-        VipTipPlayer.getInstance().stop();
+        VipTipManager.getInstance().stop();
         // Cancelling keeps the timer from finishing the activity while it is hidden. The local
         // timer never lowers duration, so a later onResume restarts from the last stored value.
         cancelCountdown();
@@ -215,8 +215,8 @@ public class VipTipActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置 LayoutParams 的位置参数
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams.topMargin = ScreenAdapter.getInstance().scaleSize(60);
-        layoutParams.rightMargin = ScreenAdapter.getInstance().scaleSize(60);
+        layoutParams.topMargin = ScreenAdapter.getInstance().toPixels(60);
+        layoutParams.rightMargin = ScreenAdapter.getInstance().toPixels(60);
         // 将 View 添加到 FrameLayout 中，并指定位置
         fl.addView(tipView, layoutParams);
     }

@@ -1,12 +1,15 @@
 package com.ralredor.tvcore.ad.model;
 
+import app.core.AdInfo;
+import app.core.Md5Labeled;
+
 import java.util.Map;
 
 /**
  * One material of a flow: its type decides how it is shown (picture, video, web page, channel),
  * extra carries the type's values (picUrl, chaId, channelName, qrSize ...).
  */
-public class FlowMaterial extends BaseAd {
+public class FlowMaterial extends BaseAd implements AdInfo, Md5Labeled {
     public int type;
     public String sdk;
     public String md5;
@@ -95,5 +98,20 @@ public class FlowMaterial extends BaseAd {
 
     public void resetFailCount() {
         failCount = 0;
+    }
+
+    @Override
+    public String adName() {
+        return this.label;
+    }
+
+    @Override
+    public String adType() {
+        return String.valueOf(this.type);
+    }
+
+    @Override
+    public String adSdk() {
+        return this.sdk;
     }
 }
