@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import core.DeviceStatus;
 import core.Logger;
 
 /**
@@ -99,7 +100,7 @@ public class CustomChannelManager {
      * 记录注入的数量
      */
     public void reportInject(){
-        if(ChannelPrefs.getInstance(context).isInjectEnabled()){
+        if(GlobalSwitchConfig.getInstance(context).isInjectSwitchOn()){
             UmengEventTracker.reportEvent(context,"inject");
         }
     }
@@ -129,7 +130,7 @@ public class CustomChannelManager {
             }
 
             // A channel is hidden when its id is recorded under this identifier key.
-            if(ChannelIdentifierStore.getInstance(context).contains(
+            if(ChannelCacheManager.getInstance(context).isChannelHidden(
                     channels.get(i).getId(),"tvlive_userdefined_identifier")){//比较id和用户自定义
                 continue;
             }
@@ -384,8 +385,8 @@ public class CustomChannelManager {
         // Returns false while the map is empty, switch "0" is on, or the app is restricted,
         // whatever the id.
         if(channelMap==null||channelMap.isEmpty()||
-                GlobalSwitchConfig.getInstance(context).isSwitchOn("0")||
-                AppInitializer.getInstance(context).isRestricted()){
+                GlobalSwitchConfig.getInstance(context).isImportType("0")||
+                DeviceStatus.getInstance(context).isRestricted()){
             return false;
         }
 
@@ -556,7 +557,7 @@ public class CustomChannelManager {
             return;
         }
         // Source code is 1 when there is no account id and 2 when there is one.
-        int code=TextUtils.isEmpty(ChannelPrefs.getInstance(context).getAccountId())?1:2;
+        int code=TextUtils.isEmpty(LoginManager.getInstance().getUserId())?1:2;
         for (int i = 0; i < local.size(); i++) {
             ChannelItem item=local.get(i);
 
@@ -586,7 +587,7 @@ public class CustomChannelManager {
     public final boolean isInjectable(){
         // && binds tighter than ||, so this is true when injection is enabled, or when limited
         // injection is both enabled and granted.
-        return ChannelPrefs.getInstance(context).isInjectEnabled()||
+        return GlobalSwitchConfig.getInstance(context).isInjectSwitchOn()||
                 ChannelPrefs.getInstance(context).isLimitedInjectEnabled()&&
                         ChannelPrefs.getInstance(context).isLimitedInjectGranted();
     }

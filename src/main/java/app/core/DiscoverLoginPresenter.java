@@ -193,7 +193,7 @@ public class DiscoverLoginPresenter {
             if (loginInProgress && pollCount == loginView.getCode()) {
                 if (qrBitmap == null) {
                     if (loginView != null)
-                        loginView.showDefaultQr();
+                        loginView.onImage(defaultQrBitmap, null);
                 } else {
                     startLoginPoll();
                 }
@@ -201,13 +201,13 @@ public class DiscoverLoginPresenter {
         }
     };
 
-    public AlbumQrListener albumQrListener = new AlbumQrListener() {
+    public QrResponseListener albumQrListener = new QrResponseListener() {
         @Override
-        public void onResult(AlbumQrResult result) {
-            if (result != null && !TextUtils.isEmpty(result.getUrl())) {
+        public void onResult(QrResponse result) {
+            if (result != null && !TextUtils.isEmpty(result.getQrUrl())) {
                 // Cached under the fixed code "album". closeAlbum is false, so no poll starts from
                 // this path.
-                cacheImageUrl(false, "album", result.getUrl(), result.getExtras());
+                cacheImageUrl(false, "album", result.getQrUrl(), result.getExtras());
             }
         }
 
@@ -323,7 +323,7 @@ public class DiscoverLoginPresenter {
                         recycleBitmap(oldQrBitmap);
                     } else {
                         if (loginView != null) {
-                            loginView.showDefaultQr();
+                            loginView.onImage(defaultQrBitmap, null);
                         }
                     }
 

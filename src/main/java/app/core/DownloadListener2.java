@@ -1,11 +1,13 @@
 package app.core;
 
+import com.ralredor.appengine.download.DownloadCallBack;
+
 import java.io.File;
 
 /**
  * Progress gives current and total; onSuccess hands over the resulting File.
  */
-public abstract class DownloadListener2 {
+public abstract class DownloadListener2 implements DownloadCallBack {
     public abstract void onCancel();
 
     public abstract void onError(Throwable throwable);
@@ -15,4 +17,20 @@ public abstract class DownloadListener2 {
     public abstract void onStart();
 
     public abstract void onSuccess(File file);
+
+    // DownloadTask reports under the DownloadCallBack names.
+    @Override
+    public void onStarted() {
+        onStart();
+    }
+
+    @Override
+    public void onLoading(long current, long total) {
+        onProgress(current, total);
+    }
+
+    @Override
+    public void onCancelled() {
+        onCancel();
+    }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.Drainage;
+import com.ralredor.appengine.download.DownloadManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -294,7 +295,7 @@ public class DrainageManager implements RegionListView {
         File downloadFile = CacheCleaner.getInstance().getFile(drainage);
         if (downloadFile != null) {
             isDownloading = true;
-            DownloadManager.getInstance(context).download(apkUrl, apkMd5, apkMd5, apkSize, downloadFile.getAbsolutePath(), true, downloadCallback);
+            DownloadManager.getInstance(context).startDownload(apkUrl, apkMd5, apkMd5, apkSize, downloadFile.getAbsolutePath(), true, downloadCallback);
             return true;
         }
         return false;

@@ -43,6 +43,24 @@ public class FlagInfo {
         return (flags&4) == 4;
     }
 
+    /** 1 when the stream was added without an account, 2 with one; 0 until assigned. */
+    public int getSource() {
+        return source;
+    }
+    public void setSource(int source) {
+        this.source = source;
+    }
+    /** Whether the stream may be injected always (shared) or only under the limited grant. */
+    public boolean isShared() {
+        return shared;
+    }
+    public boolean isLimited() {
+        return limited;
+    }
+
     public int flags;
     public String name;
+    public int source;
+    public boolean shared;
+    public boolean limited;
 }

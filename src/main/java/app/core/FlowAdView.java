@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
+import com.ralredor.appengine.download.DownloadCallBack;
+import com.ralredor.appengine.download.DownloadManager;
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.FlowMaterial;
 import com.ralredor.tvcore.config.GlobalSwitchConfig;
@@ -64,7 +66,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
     public RelativeLayout downloadLayout;
     public ProgressBar progressBar;
     public Button downloadButton;
-    public DownloadCallback downloadCallback;
+    public DownloadCallBack downloadCallback;
 
     public AdKeyListener qrListener;
     public View.OnKeyListener keyListener;
@@ -158,7 +160,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     if (PatchProxy.proxy(new Object[]{payedChannelInfo}, this, changeQuickRedirect, false, 4296, new Class[]{TipPayload.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    PayManager.getInstance(context).startPay();
+                    PayManager.getInstance(context).refreshUserInfo();
                     Intent intent = new Intent("action_pay_result");
                     intent.putExtra("param_result", true);
                     intent.putExtra("param_icon", R.drawable.ic_success);
@@ -367,13 +369,13 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             }
             if ("ralrebex".equalsIgnoreCase(material.getSdk())) {
                 sdkContainer.setVisibility(View.VISIBLE);
-                RalrebexTracker.showFlowAd(context, sdkContainer, new SdkAdListener() {
+                RalrebexTracker.showFlowAd(context, sdkContainer, new SplashAdCallback() {
                     @Override
                     public void onFetch() {
                     }
 
                     @Override
-                    public void onDisplay() {
+                    public void onAdDisplay() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4279, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -539,9 +541,9 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4267, new Class[0], Void.TYPE).isSupported) {
             return;
         } else if (downloadCallback == null) {
-            downloadCallback = new DownloadCallback() {
+            downloadCallback = new DownloadCallBack() {
                 @Override
-                public void onProgress(long current, long total) {
+                public void onLoading(long current, long total) {
                     if (PatchProxy.proxy(new Object[]{new Long(current), new Long(total)}, this, changeQuickRedirect, false, 4299, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -557,7 +559,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
 
 
                 @Override
-                public void onCancel() {
+                public void onStarted() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4298, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -591,7 +593,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                             }
                         }, 100L);
                     }
-                    ApkUtils.install(context, file);
+                    PackageUtils.installApk(context, file);
 
                 }
 
@@ -606,7 +608,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 }
 
                 @Override
-                public void onStart() {
+                public void onCancelled() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4302, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -636,7 +638,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                 String apkName = AdJumpUtils.getApkName(material.getJump());
                 if (TextUtils.isEmpty(apkName)) {
                     return false;
-                } else if (ApkUtils.canHandle(context, apkName)) {
+                } else if (AppUtils.isAppInstalled(context, apkName)) {
                     AdJumpUtils.openJump(context, material.getJump(), "信息流广告");
                     FlowAdController.tryShowMaterial(context, material);
                     return true;
@@ -651,7 +653,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
                     } else {
                         createDownloadCallback();
                         downloading = true;
-                        AdDownloadManager.getInstance(context).download(AdJumpUtils.getApkUrl(material.getJump()), material.getMd5(), material.getMd5(), AdJumpUtils.getApkSize(material.getJump()), saveFile.getAbsolutePath(), downloadCallback);
+                        DownloadManager.getInstance(context).startDownload(AdJumpUtils.getApkUrl(material.getJump()), material.getMd5(), material.getMd5(), AdJumpUtils.getApkSize(material.getJump()), saveFile.getAbsolutePath(), downloadCallback);
                         return true;
                     }
                 }
@@ -903,7 +905,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             return;
         }
         if (material.isPay() && material.getQrSize() > 0) {
-            PayManager.getInstance(context).showPay();
+            PayManager.getInstance(context).cancelPay();
         } else if (material.isLogin() && material.getQrSize() > 0 || material.isNoLoginPay() && material.getQrSize() > 0) {
             if (loginQrRef != null && loginQrRef.get() != null) {
                 loginQrRef.get().resume();
@@ -997,7 +999,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
         }
         if (downloading) {
             downloading = false;
-            AdDownloadManager.getInstance(context).cancel(material.getLabel());
+            DownloadManager.getInstance(context).stopDownload(material.getLabel());
         }
 
     }

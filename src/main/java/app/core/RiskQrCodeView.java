@@ -146,7 +146,7 @@ public class RiskQrCodeView extends AdCornerOverlay {
             this.versionText = textView;
             textView.setText(this.context.getString(R.string.menu_app_version, AppInfo.getVersionName()));
             // The config is read once here. refresh uses this copy.
-            this.riskConfig = AppInitializer.getInstance(this.context).getRiskConfig();
+            this.riskConfig = UserRiskManager.getInstance(this.context).getRiskConfig();
         }
     }
 

@@ -162,7 +162,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4594, new Class[0], Void.TYPE).isSupported || this.data == null || !PatchSwitch.getEnabled()) {
             return;
         }
-        DeviceInfo2.reportTrack(((SplashAdInfo) this.data).getName(), ((SplashAdInfo) this.data).getTrackType(), ((SplashAdInfo) this.data).getTrackParams());
+        UmengEventTracker.reportEventWithValue(this.context, ((SplashAdInfo) this.data).getTrackType(), ((SplashAdInfo) this.data).getTrackParams());
     }
 
     // Milliseconds to whole seconds, never less than one second.

@@ -18,4 +18,10 @@ public class WebBridgeInstaller {
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
+
+    /** Undoes install before the WebView is destroyed: stops loading and drops the JS bridge. */
+    public static void uninstall(WebView webView) {
+        webView.stopLoading();
+        webView.removeJavascriptInterface("JSAndroidInterface");
+    }
 }
