@@ -53,6 +53,23 @@ public class LoginManager {
         initialized = pInitialized;
     }
 
+    // Set by notifyLoginChanged; LiveVideoActivity's PLAY_CHANNEL receiver reads it to pick the
+    // channel again and clears it.
+    public static boolean loginChanged = false;
+
+    public static boolean isLoginChanged() {
+        return loginChanged;
+    }
+
+    public static void setLoginChanged(boolean changed) {
+        loginChanged = changed;
+    }
+
+    /** Called after the account was fetched again, e.g. when a newer order shows a changed VIP state. */
+    public void notifyLoginChanged() {
+        setLoginChanged(true);
+    }
+
     public static boolean showLoginTip = false;
 
     public Context context;
@@ -540,11 +557,21 @@ public class LoginManager {
         return getAdExpireTime() > ConfigManager.getInstance().getServerTime();
     }
 
+    /** The VIP entitlement: logged in and the VIP end time still after the server clock (VipAccess.isMember). */
+    public boolean isVip() {
+        return isLoggedIn() && isVipExpired();
+    }
+
     public String getChannelParams() {
         return UserManager.getInstance().getSessionKey();
     }
 
     public String getAccessToken() {
+        return accessToken;
+    }
+
+    /** The scene of the last pay login ("vipProduct", "couponsLogin", ...), which payLogin keeps as its token. */
+    public String getLoginFrom() {
         return accessToken;
     }
 

@@ -302,7 +302,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
             scheduleScanAnimation();
             presenter.onMessage(lastReason, channel);
         }
-        setAutoHide(LoginManager.getInstance().getHeadersByType(tipMode));
+        updateTip(LoginManager.getInstance().getHeadersByType(tipMode));
         // Set last, so the check above sees the state from before this call.
         isShowing = true;
     }

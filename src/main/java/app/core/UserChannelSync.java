@@ -43,14 +43,14 @@ public class UserChannelSync {
                 if (result.isSupported) {
                     return (Void) result.result;
                 }
-                ArrayList<ChannelItem> imChannels = UserChannelImporter.readChannels(listChannelFiles());
+                ArrayList<ChannelItem> imChannels = UserChannelImporter.loadAllChannels(listChannelFiles());
                 StatsReporter.trackCustomChannels(context, imChannels);
                 UserChannelImporter.prepareChannels(imChannels, sourceType, context);
                 boolean success = UserChannelImporter.saveChannels(imChannels);
                 // On a failed save no change notification is sent; only the failure callback and
                 // report run.
                 if (!success) {
-                    CustomChannelManager.getInstance(context).onImportFailed(0);
+                    CustomChannelManager.getInstance(context).broadcastFailed(0);
                     UserChannelSync.this.reportAddFail();
                     return null;
                 }
@@ -72,7 +72,7 @@ public class UserChannelSync {
                 if (isOverLimit) {
                     CustomChannelManager.getInstance(context).onImportOverLimit(0);
                 } else {
-                    CustomChannelManager.getInstance(context).onImportSucceeded(0);
+                    CustomChannelManager.getInstance(context).broadcastImported(0);
                 }
 
                 return null;
@@ -88,14 +88,14 @@ public class UserChannelSync {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8375, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventReporter.report(this.context, ReportAction.ACTION_CUSTOM_U_PAN_ADD_FAIL.getValue(), "3");
+        UmengEventTracker.reportEventWithValue(this.context, ReportAction.ACTION_CUSTOM_U_PAN_ADD_FAIL.getValue(), "3");
     }
 
     public final void reportAddSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventReporter.report(this.context, ReportAction.ACTION_CUSTOM_U_PAN_ADD_SUCCESS.getValue(), "3");
+        UmengEventTracker.reportEventWithValue(this.context, ReportAction.ACTION_CUSTOM_U_PAN_ADD_SUCCESS.getValue(), "3");
     }
 
     public final List<File> listChannelFiles() {

@@ -377,7 +377,7 @@ public class VipTipView {
                             // equity flags stored again.
                             Intent intent = new Intent("com.ralredor.base.actoin.REFRESH_LOGIN_INFO");
                             BroadcastHelper.getInstance(VipTipView.this.context).send(intent);
-                            LoginManager.getInstance().refreshLoginState();
+                            LoginManager.getInstance().notifyLoginChanged();
                             AdManager.getInstance().fetchAds();
                             LiveChannelManager.getInstance().refreshChannels();
                             ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(VipTipView.this.context));

@@ -281,7 +281,7 @@ import core.KeyEventListener;
 import core.LivePanel;
 import core.LockChannelDialog;
 import core.LockStateManager;
-import core.LoginDialog;
+import app.core.InvalidTipDialog;
 
 import core.OverlayController;
 import core.PlayerHolder;
@@ -2900,7 +2900,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Login and logout both trigger the same cache upload. A failed login is recorded as
         // pending with its status, then favourites and the deletion cache are cleared and the
         // channel list is refreshed.
-        LoginManager.getInstance().addAcquireListener(new AcquireListener() {
+        LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
             public void onSuccess(UserInfo2 userInfo) {
                 ChannelCacheManager.getInstance(getApplicationContext()).uploadIfNeeded();
@@ -3554,7 +3554,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // A logged-in user without the login flag skips every startup dialog below.
         if (loginManager.isLoggedIn() && !loginManager.isLoginFlagSet()) return;
 
-        boolean hasShownLoginDialog = loginManager.showLoginDialog(getSupportFragmentManager(), new LoginDialog.Callback() {
+        boolean hasShownLoginDialog = loginManager.showInvalidTipDialog(getSupportFragmentManager(), new InvalidTipDialog.ActionListener() {
             @Override
             public void onCancel() {
 
