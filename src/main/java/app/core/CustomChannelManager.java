@@ -29,7 +29,7 @@ public class CustomChannelManager {
     public List<ChannelGroupOuterClass.Channel> visibleChannels;//经过过滤的频道
     public Context context;
     public ShareCodeAdder storage;
-    public SyncTask syncTask;
+    public SdCardChannelImporter syncTask;
     public UserChannelSync importTask;
     public Map<String,ChannelItem> channelMap;
     public static CustomChannelManager instance;
@@ -263,10 +263,10 @@ public class CustomChannelManager {
      */
     public void startSyncTask(int type){
         if(syncTask==null){//自定义同步任务
-            syncTask=new SyncTask(context);
+            syncTask=new SdCardChannelImporter(context);
         }
 
-        syncTask.start(type);
+        syncTask.importChannels(type);
     }
 
     public void syncShareCode(int type, ProgressListener listener, int mode){
@@ -344,7 +344,7 @@ public class CustomChannelManager {
             file.delete();
         }
 
-        file=SyncTask.getCacheDir(context);
+        file=SdCardChannelImporter.getChannelDir(context);
 
         if(file==null || !file.exists()){
             return;
@@ -476,7 +476,7 @@ public class CustomChannelManager {
         保存到导入文件中
          */
 
-        UserChannelImporter.saveImported(local,context);
+        UserChannelImporter.importChannels(local,-1,context);
         broadcastImported(-1);
 
     }

@@ -854,4 +854,44 @@ public class UserChannelImporter {
             return true;
         }
     }
+
+    /**
+     * The items of a channel file that can be used: a key and a first stream with a URL. Returns
+     * null for empty input; the items themselves are not copied.
+     */
+    public static List<ChannelItem> filterLocalChannels(List<ChannelItem> list, Context context) {
+        if (!hasChannels(list)) {
+            return null;
+        }
+        List<ChannelItem> result = new ArrayList<>();
+        for (ChannelItem item : list) {
+            if (item == null || TextUtils.isEmpty(item.getKey())) {
+                continue;
+            }
+            FlagInfo flag = item.getFlagInfo();
+            if (flag == null || TextUtils.isEmpty(flag.getName())) {
+                continue;
+            }
+            result.add(item);
+        }
+        return result;
+    }
+
+    /**
+     * Removes, in place, the items whose first stream came only from the server (flag 4 without
+     * flag 1 or 2), as processChannels leaves them out of the saved file.
+     */
+    public static void removeServerChannels(List<ChannelItem> list) {
+        if (!hasChannels(list)) {
+            return;
+        }
+        Iterator<ChannelItem> it = list.iterator();
+        while (it.hasNext()) {
+            ChannelItem item = it.next();
+            FlagInfo flag = item == null ? null : item.getFlagInfo();
+            if (flag != null && flag.hasFlagFour() && !flag.hasFlagOne() && !flag.hasFlagTwo()) {
+                it.remove();
+            }
+        }
+    }
 }

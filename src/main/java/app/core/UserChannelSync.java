@@ -44,17 +44,17 @@ public class UserChannelSync {
                     return (Void) result.result;
                 }
                 ArrayList<ChannelItem> imChannels = UserChannelImporter.loadAllChannels(listChannelFiles());
-                StatsReporter.trackCustomChannels(context, imChannels);
-                UserChannelImporter.prepareChannels(imChannels, sourceType, context);
-                boolean success = UserChannelImporter.saveChannels(imChannels);
+                EventTracker.trackUserDefineChannels(context, imChannels);
+                UserChannelImporter.importChannels(imChannels, sourceType, context);
+                boolean success = UserChannelImporter.hasChannels(imChannels);
                 // On a failed save no change notification is sent; only the failure callback and
                 // report run.
                 if (!success) {
-                    CustomChannelManager.getInstance(context).broadcastFailed(0);
+                    CustomChannelManager.getInstance(context).broadcastCancelled(0);
                     UserChannelSync.this.reportAddFail();
                     return null;
                 }
-                UserChannelImporter.notifyChanged(context);
+                UserChannelImporter.resetPrefs(context);
                 UserChannelSync.this.reportAddSuccess();
 
                 // 不同项数量达到1000即视为超出上限
@@ -70,7 +70,7 @@ public class UserChannelSync {
                     }
                 }
                 if (isOverLimit) {
-                    CustomChannelManager.getInstance(context).onImportOverLimit(0);
+                    CustomChannelManager.getInstance(context).broadcastFailed(0);
                 } else {
                     CustomChannelManager.getInstance(context).broadcastImported(0);
                 }
