@@ -82,7 +82,7 @@ public class FlowManager {
         HttpHelper.requestWithCallback(url, new HttpHelper.ResponseCallback() {
 
             @Override
-            public void onResponseSafely(HttpRequest req, HttpResponse resp) {
+            public void onResponseSafely(HttpRequest req, HttpResponse resp) throws Exception {
                 String json = resp.body().string();
                 // An empty body goes straight to applyAd(null), which clears the stored flows and
                 // reports false.

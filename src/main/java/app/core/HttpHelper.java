@@ -189,7 +189,7 @@ public class HttpHelper {
             }
         }
 
-        default void onResponseSafely(HttpRequest request, HttpResponse response) throws ParseException2 {
+        default void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
         }
     }
 
