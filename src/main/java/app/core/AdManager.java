@@ -98,7 +98,7 @@ public class AdManager extends AdEventSource {
             }
 
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
                     notifyAdChange(1, null);

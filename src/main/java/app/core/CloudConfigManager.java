@@ -69,7 +69,7 @@ public class CloudConfigManager {
             }
 
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                 if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5108, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }

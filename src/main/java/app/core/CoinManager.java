@@ -130,7 +130,7 @@ public class CoinManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4992, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         String json = response.body().string();
@@ -190,7 +190,7 @@ public class CoinManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4989, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
                         String json = response.body().string();

@@ -120,7 +120,7 @@ public class DeviceInfoManager {
                     }
 
                     @Override
-                    public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                    public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                         if (response == null || response.body() == null) {
                             EventTracker.trackDeviceInfoResult(PermanentDataStore.getInstance(context).getDeviceId(),
                                     "null", "fail null");

@@ -114,15 +114,20 @@ public class HttpResponse {
             this.body = body;
         }
 
-        public String string() throws IOException {
-            return this.body.string();
+        /** An I/O failure while reading comes out unchecked, for the parsers and callbacks that handle any exception. */
+        public String string() {
+            try {
+                return this.body.string();
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
 
-        public String getString() throws IOException {
+        public String getString() {
             return string();
         }
 
-        public String readString() throws IOException {
+        public String readString() {
             return string();
         }
 
@@ -130,11 +135,11 @@ public class HttpResponse {
             return string();
         }
 
-        public String getText() throws IOException {
+        public String getText() {
             return string();
         }
 
-        public String getContent() throws IOException {
+        public String getContent() {
             return string();
         }
 
