@@ -10,6 +10,7 @@ import com.ixvonex.run.appmanager.AppInfoManager;
 import com.ixvonex.run.appmanager.IAppInfoOverstepBorder;
 import com.ixvonex.run.mainui.BaseContentView;
 import com.ixvonex.run.mainui.info.InfoManager;
+import com.ixvonex.run.mainui.info.InfoMessage;
 import com.ixvonex.run.mainui.ran.RanListManager;
 import com.ixvonex.run.mainui.test.TestRunManager;
 import com.ixvonex.run.ui.recyclerview.interfaces.OverstepBorderListener;
@@ -28,6 +29,7 @@ public class MainActivity extends BaseActivity implements IAppInfoOverstepBorder
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        InfoMessage.getsInstance().init(getApplicationContext(), this);
         ViewGroup content = findViewById(R.id.main_content);
         mPages = new BaseContentView[]{
                 new InfoManager(this, content),
