@@ -55,19 +55,19 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
     public ChannelGroupPresenter categoryModel;
     public CategoryView categoryView;
     public RegionPresenter regionModel;
-    public RegionPanel regionPanel;
+    public RegionController regionPanel;
     public ChannelListPresenter channelListPresenter;
     public ChannelListPanel channelPanel;
-    public ChannelListLoader channelAdapter;
+    public HotPresenter channelAdapter;
     public ProgramListPanel programPanel;
-    public DiscoveryPanel discoveryPanel;
+    public AlbumPanel discoveryPanel;
     public SportPresenter sportPresenter;
     public SportPanel sportPanel;
     public ProgramPresenter programPresenter;
     public RecommendPresenter recommendPresenter;
-    public TitlePanel titlePanel;
-    public LockPanel lockPanel;
-    public EventPanel eventPanel;
+    public QrTipView titlePanel;
+    public ChannelLockPresenter lockPanel;
+    public PlayerFragmentHolder eventPanel;
     /**
      * bindViews fills these scaled widths, so they are zero until it runs. They are passed as the
      * position argument to requestFocusAt and requestEntryFocus.
@@ -154,7 +154,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             return (Boolean) result.result;
         }
         // True while any view inside the channel list holds focus.
-        return channelPanel.getListView().findFocus() != null;
+        return channelPanel.channelListView.findFocus() != null;
     }
 
     @Override
@@ -345,7 +345,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         // A region group that arrives while the category list still has focus only
                         // refreshes the region list. Its channels load once a region is chosen
                         // (message 2).
-                        if ((CategoryUtils.isRegion(localChannelGroup)) && (categoryView.getListView().hasFocus())) {
+                        if ((CategoryUtils.isRegion(localChannelGroup)) && (categoryView.categoryList.hasFocus())) {
                             regionModel.refresh();
                             return;
                         }
@@ -354,7 +354,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         Object localObject = paramAnonymousMessage.obj;
                         // Region choices are dropped while the category view is expanded.
                         if (!categoryView.isExpanded()) {
-                            channelListPresenter.loadRegionChannels((ProRegionEntity) localObject, CurrentPlayInfo.getCurrentChannel());
+                            channelListPresenter.showRegion((ProRegionEntity) localObject, core.ChannelController.getCurrentChannel());
                         }
                     }
                     super.handleMessage(paramAnonymousMessage);
@@ -373,7 +373,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2429, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        channelAdapter.loadHotChannels();
+        channelAdapter.showMenu();
         String[] arrayOfString = getStringArgs();
         // true when the group comes from the menu type instead of the playing channel
         boolean bool = false;
@@ -401,10 +401,10 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 localChannelGroup = pendingGroup;
             } else if (getMenuType() == 6) {
                 bool = true;
-                localChannelGroup = CurrentPlayInfo.getCurrentGroup();
+                localChannelGroup = core.ChannelController.getCurrentGroup();
             } else {
                 localChannel = getCurrentChannel();
-                localChannelGroup = CurrentPlayInfo.getCurrentGroup();
+                localChannelGroup = core.ChannelController.getCurrentGroup();
                 // The current group is kept when it is a find category holding a favorite channel,
                 // when there is no controller, or when the controller already contains the
                 // channel. Otherwise the channel's own group is looked up.
@@ -423,9 +423,9 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if ((localChannel != null) && (localChannelGroup != null) && (CategoryUtils.isRegion(localChannelGroup)) && (menuType == 0))
         {
             regionPanel.expand(true);
-            ProRegionEntity localProRegionEntity = RegionDataManager.getInstance().getRegionByCode(localChannel == null ? "" : localChannel.getArea());
+            ProRegionEntity localProRegionEntity = region.RegionManager.getInstance().getRegionByCode(localChannel == null ? "" : localChannel.getArea());
             regionModel.selectRegion(localProRegionEntity);
-            channelListPresenter.loadRegionChannels(localProRegionEntity, localChannel);
+            channelListPresenter.showRegion(localProRegionEntity, localChannel);
             categoryView.collapse(true);
             menuFragment.setupRegionState();
             menuFragment.refreshMenu();
@@ -453,7 +453,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         programPanel.collapse(true);
         titlePanel.collapse(true);
         eventPanel.collapse(true);
-        programPresenter.changeChannel(CurrentPlayInfo.getCurrentChannel(), true);
+        programPresenter.changeChannel(core.ChannelController.getCurrentChannel(), true);
         // The reset comes after every read of menuType above. The next opening then falls back to
         // the playing channel unless a caller sets a type again.
         setMenuType(0);
@@ -475,7 +475,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     if (categoryView.isExpanded()) {
                         categoryView.requestFocusAt(largeWidth);
                     } else if (regionPanel.isExpanded()) {
-                        regionPanel.requestFocusAt(largeWidth);
+                        regionPanel.selectPosition(largeWidth);
                     }
                 }
             });
@@ -490,9 +490,9 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     }
                     // Fallback order when the channel list refuses focus: region panel, then
                     // category view, then swapping the discovery panel for the category view.
-                    if (!channelPanel.requestFocusAt(i)) {
+                    if (!channelPanel.requestEntryFocus(i)) {
                         if (regionPanel.isExpanded()) {
-                            regionPanel.requestFocusAt(largeWidth);
+                            regionPanel.selectPosition(largeWidth);
                         } else if (categoryView.isExpanded()) {
                             categoryView.requestFocusAt(largeWidth);
                         } else if (discoveryPanel.isExpanded()) {
@@ -517,12 +517,12 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             return;
         }
         categoryView.bindView(findView(container, R.id.frame_category_container));
-        regionPanel.bindView(findView(container, R.id.frame_region_container));
-        channelPanel.bindView(findView(container, R.id.frame_channel_container));
-        programPanel.bindView(findView(container, R.id.frame_program_container));
-        titlePanel.bindView(findView(container, R.id.frame_login_container));
-        discoveryPanel.bindView(findView(container, R.id.frame_dis_container));
-        sportPanel.bindView(findView(container, R.id.frame_sport_container));
+        regionPanel.bindViews(findView(container, R.id.frame_region_container));
+        channelPanel.bindViews(findView(container, R.id.frame_channel_container));
+        programPanel.bindViews(findView(container, R.id.frame_program_container));
+        titlePanel.setView(findView(container, R.id.frame_login_container));
+        discoveryPanel.initView(findView(container, R.id.frame_dis_container));
+        sportPanel.bindViews(findView(container, R.id.frame_sport_container));
         lockPanel.bindView(findView(container, R.id.frame_channel_lock_container));
         eventPanel.bindView(findView(container, R.id.frame_event_container));
         // largeWidth and channelWidth read the same dimension, so they start out equal.
@@ -547,18 +547,18 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         initHandler();
         categoryView.bindListeners();
-        regionPanel.bindListeners();
-        channelPanel.bindListeners();
+        regionPanel.setupGrid();
+        channelPanel.attachAdapter();
         programPanel.setupViews();
-        sportPanel.setupListeners();
-        regionPanel.setBackgroundColorRes(R.color.black_90);
-        programPanel.setBackgroundColorRes(R.color.black_70);
-        sportPanel.setBackgroundColorRes(R.color.black_70);
-        discoveryPanel.setBackgroundColorRes(R.color.black_70);
-        channelPanel.setBackgroundColorRes(R.color.black_80);
-        categoryView.setBackgroundColorRes(R.color.black_90);
-        titlePanel.bindListeners();
-        eventPanel.refreshGlow();
+        sportPanel.initViews();
+        regionPanel.setBackgroundResourceId(R.color.black_90);
+        programPanel.setBackgroundResourceId(R.color.black_70);
+        sportPanel.setBackgroundResourceId(R.color.black_70);
+        discoveryPanel.setBackgroundResourceId(R.color.black_70);
+        channelPanel.setBackgroundResourceId(R.color.black_80);
+        categoryView.setBackgroundResourceId(R.color.black_90);
+        titlePanel.createQrView();
+        eventPanel.glowHelper.refresh();
         updateBackgroundColors();
     }
 
@@ -577,7 +577,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         if (!menuFragment.isLiveMode()) {
             Channel localChannel = getCurrentChannel();
-            localChannelGroup = CurrentPlayInfo.getCurrentGroup();
+            localChannelGroup = core.ChannelController.getCurrentGroup();
             // Same rule as loadFavoriteGroup without the favorite exception: a channel outside the
             // controller is shown in its own group.
             if ((getChannelController() != null) && (!getChannelController().containsChannel(localChannel))) {
@@ -614,23 +614,23 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 categoryModel = new ChannelGroupPresenter(getChannelController(), this);
                 categoryView = new CategoryView(this, container, categoryModel);
                 regionModel = new RegionPresenter(context, this);
-                regionPanel = new RegionPanel(this, container, regionModel);
+                regionPanel = new RegionController(this, container, regionModel);
                 channelListPresenter = new ChannelListPresenter(getChannelController(),this);
                 channelPanel = new ChannelListPanel(this, container, channelListPresenter);
                 // channelPanel must exist before its loader, which takes it as a constructor
                 // argument.
-                channelAdapter = new ChannelListLoader(context, channelPanel);
+                channelAdapter = new HotPresenter(context, channelPanel);
                 sportPresenter = new SportPresenter(context, getChannelController(), this);
                 channelPanel.setChannelLoader(channelAdapter);
-                channelPanel.setOnItemClickListener(dialogClickListener);
-                channelPanel.setOnItemKeyListener(keyListener);
+                channelPanel.setButtonClickListener(dialogClickListener);
+                channelPanel.setButtonKeyListener(keyListener);
                 programPresenter = new ProgramPresenter(getContext(), getChannelController(), this);
                 programPanel = new ProgramListPanel(this, container, programPresenter);
                 recommendPresenter = new RecommendPresenter(getContext(), getChannelController(), this);
-                discoveryPanel = new DiscoveryPanel(this, container, recommendPresenter);
+                discoveryPanel = new AlbumPanel(this, container, recommendPresenter);
                 sportPanel = new SportPanel(this, container, sportPresenter);
-                titlePanel = new TitlePanel(this, container);
-                lockPanel = new LockPanel(this, container);
+                titlePanel = new QrTipView(this, container);
+                lockPanel = new ChannelLockPresenter(this, container);
                 lockPanel.setListener(new LoginMenuView.KeyEventListener() {
                     @Override
                     public boolean onKey(KeyEvent paramAnonymousKeyEvent, int paramAnonymousInt) {
@@ -687,7 +687,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         return false;
                     }
                 });
-                eventPanel = new EventPanel(this, container);
+                eventPanel = new PlayerFragmentHolder(this, container);
             }
             // Runs only on first inflation, so the width fields keep the values from that pass.
             bindViews();
@@ -704,7 +704,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         FragmentController.getInstance().reset();
         if (programPresenter != null) {
-            programPresenter.release();
+            programPresenter.unregisterReceiver();
         }
         super.onDestroyView();
     }
@@ -757,10 +757,10 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     programPresenter.playCurrentChannel();
                 }
             } else if (channelListPresenter != null) {
-                channelListPresenter.refreshChannels();
+                channelListPresenter.loadCurrentGroup();
             }
         } else if (categoryModel != null) {
-            categoryModel.refreshGroups();
+            categoryModel.loadCurrentGroup();
             ChannelGroup localChannelGroup = categoryModel.getCurrentGroup();
             // An empty current group moves focus away through canSwitch(0, 2). The rebo and
             // favorite groups are exempt and stay put even when empty.
@@ -788,9 +788,9 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (menuFragment.isLiveMode()) {
             loadFavoriteGroup();
         } else {
-            channelAdapter.loadHotChannels();
-            ChannelGroup localChannelGroup = CurrentPlayInfo.getCurrentGroup();
-            Channel localChannel = CurrentPlayInfo.getCurrentChannel();
+            channelAdapter.showMenu();
+            ChannelGroup localChannelGroup = core.ChannelController.getCurrentGroup();
+            Channel localChannel = core.ChannelController.getCurrentChannel();
             ChannelGroup localChannelGroup1 = localChannelGroup;
             if ((getChannelController() != null) && (!getChannelController().containsChannel(localChannel))) {
                 localChannelGroup1 = LiveChannelManager.getInstance().getGroupOf(localChannel);
@@ -843,9 +843,9 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         categoryView.requestFocusAt(largeWidth);
         // Reloads the current group's channels with no preselected channel, after moving focus to
         // the category view.
-        channelListPresenter.loadGroupChannels(categoryModel.getCurrentGroup(), null, true);
-        categoryView.setBackgroundColorRes(R.color.black_90);
-        channelPanel.setBackgroundColorRes(R.color.black_70);
+        channelListPresenter.showGroup(categoryModel.getCurrentGroup(), null, true);
+        categoryView.setBackgroundResourceId(R.color.black_90);
+        channelPanel.setBackgroundResourceId(R.color.black_70);
         if (!channelPanel.isListVisible()) {
             showChannelList();
         } else {
@@ -867,29 +867,29 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         // The category view always stays at black_90. The region panel takes black_90 only when
         // the category view is collapsed.
         if (categoryView != null) {
-            categoryView.setBackgroundColorRes(R.color.black_90);
+            categoryView.setBackgroundResourceId(R.color.black_90);
         }
         if (regionPanel != null) {
             if (categoryView.isExpanded()) {
-                regionPanel.setBackgroundColorRes(R.color.black_80);
+                regionPanel.setBackgroundResourceId(R.color.black_80);
             } else {
-                regionPanel.setBackgroundColorRes(R.color.black_90);
+                regionPanel.setBackgroundResourceId(R.color.black_90);
             }
         }
         if (channelPanel != null) {
             // The channel panel takes the darker shade only when neither the category view nor the
             // region panel is expanded.
             if ((!categoryView.isExpanded()) && (!regionPanel.isExpanded())) {
-                channelPanel.setBackgroundColorRes(R.color.black_90);
+                channelPanel.setBackgroundResourceId(R.color.black_90);
             } else {
-                channelPanel.setBackgroundColorRes(R.color.black_80);
+                channelPanel.setBackgroundResourceId(R.color.black_80);
             }
         }
         // The program panel is lighter whenever isError is true, and that includes live mode.
         if (isError()) {
-            programPanel.setBackgroundColorRes(R.color.black_55);
+            programPanel.setBackgroundResourceId(R.color.black_55);
         } else {
-            programPanel.setBackgroundColorRes(R.color.black_70);
+            programPanel.setBackgroundResourceId(R.color.black_70);
         }
         programPanel.updateOfflineBackground();
     }
@@ -1012,7 +1012,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         // Only type 1 is handled. It forwards the second value to categoryView.requestEntryFocus.
         if (paramInt1 == 1) {
-            categoryView.requestEntryFocus(paramInt2);
+            categoryView.requestFocusAt(paramInt2);
         }
     }
 
@@ -1023,7 +1023,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         Channel localChannel;
         ChannelGroup localChannelGroup;
-        AdInfo localAdInfo;
+        AppUpgradeInfo localAdInfo;
         boolean bool1;
         boolean bool2;
         // paramInt2 is the event kind: 1 is a group selection, 2 a channel selection and 4 a
@@ -1065,7 +1065,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 // The area recommendation applies only to recommend channels. When there is none,
                 // the offline recommendation is used unless its jump type is 1.
                 if ((localChannel != null) && (LiveChannelManager.getInstance().isRecommend(localChannel))) {
-                    localAdInfo = AreaRecommendManager.getInstance().getAreaRecommend();
+                    localAdInfo = RecommendManager.getInstance().getAreaRecommend();
                 }
                 if (localAdInfo == null) {
                     OfflineRecommend offlineRecommend = OfflineProgramManager.getInstance().getRecommend(localChannel, context);
@@ -1089,13 +1089,13 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 if ((localChannel != null) && (ChannelUtils.isEventChannel(localChannel))) {
                     // This branch and several below act only while the channel list has focus.
                     // Selections arriving otherwise leave the layout unchanged.
-                    if (channelPanel.getListView().hasFocus()) {
+                    if (channelPanel.channelListView.hasFocus()) {
                         programPanel.collapse(true);
                         discoveryPanel.collapse(true);
                         sportPanel.collapse(true);
                         titlePanel.collapse(true);
                         lockPanel.collapse(true);
-                        eventPanel.setBackgroundColorRes(R.color.black_55);
+                        eventPanel.setBackgroundResourceId(R.color.black_55);
                         if ((categoryView.isExpanded()) || (regionPanel.isExpanded())) {
                             menuFragment.onSubPanelShown();
                         }
@@ -1112,7 +1112,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         discoveryPanel.onChannelChanged(localChannel);
                     }
                     programPanel.collapse(true);
-                    if (channelPanel.getListView().hasFocus()) {
+                    if (channelPanel.channelListView.hasFocus()) {
                         if (!isError()) {
                             if (DiscoveryManager.isGoodChannel(localChannel)) {
                                 discoveryPanel.collapse(true);
@@ -1131,7 +1131,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         titlePanel.collapse(true);
                         lockPanel.collapse(true);
                         sportPanel.collapse(true);
-                        eventPanel.setBackgroundColorRes(R.color.black_55);
+                        eventPanel.setBackgroundResourceId(R.color.black_55);
                         lockPanel.collapse(true);
                         eventPanel.collapse(true);
                         // An album channel with no new albums also resets FragmentController.
@@ -1140,7 +1140,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         }
                     }
                 } else if ((localChannel != null) && (ChannelUtils.isDiscovery(localChannel)) && (ChannelUtils.isSport(localChannel))) {
-                    if (channelPanel.getListView().hasFocus()) {
+                    if (channelPanel.channelListView.hasFocus()) {
                         if (!isError()) {
                             sportPanel.expand(true);
                         } else {
@@ -1150,22 +1150,22 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         programPanel.collapse(true);
                         titlePanel.collapse(true);
                         lockPanel.collapse(true);
-                        eventPanel.setBackgroundColorRes(R.color.black_55);
+                        eventPanel.setBackgroundResourceId(R.color.black_55);
                         lockPanel.collapse(true);
                         eventPanel.collapse(true);
                         sportPresenter.loadSports();
                     }
-                } else if ((localChannel != null) && (((ChannelUtils.isLoginChannel(localChannel)) || (bool1))) && (!LoginManager.getInstance().isVipFlag()))
+                } else if ((localChannel != null) && (((ChannelUtils.isLoginChannel(localChannel)) || (bool1))) && (!LoginManager.getInstance().isVip()))
                 {
                     // Reached for login channels or ad channels when the user lacks the VIP flag.
                     // Ad channels get the channel title and login channels the group title.
-                    if (channelPanel.getListView().hasFocus()) {
+                    if (channelPanel.channelListView.hasFocus()) {
                         programPanel.collapse(true);
                         sportPanel.collapse(true);
                         discoveryPanel.collapse(true);
                         eventPanel.collapse(true);
                         lockPanel.collapse(true);
-                        titlePanel.setBackgroundColorRes(R.color.black_55);
+                        titlePanel.setBackgroundResourceId(R.color.black_55);
                         menuFragment.onSubPanelShown();
                         lockPanel.collapse(true);
                         if (bool1) {
@@ -1192,7 +1192,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     programPresenter.selectChannel(localChannel, localAdInfo);
                     showChannelList();
                 } else if ((localChannel != null) && (bool2)) {
-                    if (channelPanel.getListView().hasFocus()) {
+                    if (channelPanel.channelListView.hasFocus()) {
                         titlePanel.collapse(true);
                         eventPanel.collapse(true);
                         programPanel.collapse(true);
@@ -1218,14 +1218,14 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                             if (programPanel.isExpanded()) {
                                 programPresenter.changeChannel(localChannel, true);
                             } else {
-                                programPresenter.loadChannelPrograms(localChannel);
+                                programPresenter.switchChannel(localChannel);
                             }
                         } else {
                             showChannelList();
                             if (!programPanel.isExpanded()) {
                                 programPresenter.changeChannel(localChannel, true);
                             } else {
-                                programPresenter.loadChannelPrograms(localChannel);
+                                programPresenter.switchChannel(localChannel);
                             }
                         }
                     } else {
@@ -1247,7 +1247,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 localChannelGroup = (ChannelGroup) paramObject;
                 // A region group chosen from the category list opens the region panel instead of
                 // the channel list.
-                if (CategoryUtils.isRegion(localChannelGroup) && categoryView.getListView().hasFocus()) {
+                if (CategoryUtils.isRegion(localChannelGroup) && categoryView.categoryList.hasFocus()) {
                     eventPanel.collapse(true);
                     titlePanel.collapse(true);
                     channelPanel.collapse(true);
@@ -1305,14 +1305,14 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     // An open title panel handles the key itself. An open event panel makes this
                     // case return false.
                     if (titlePanel.isExpanded()) {
-                        bool2 = titlePanel.handleBackKey();
+                        bool2 = titlePanel.dismissQr();
                     } else if (!eventPanel.isExpanded()) {
                         if (regionPanel.isExpanded()) {
                             menuFragment.refreshMenu();
                             channelPanel.expand(false);
                             categoryView.collapse(false);
                             menuFragment.loadAlbumState();
-                            bool2 = regionPanel.requestFocusAt(smallWidth);
+                            bool2 = regionPanel.selectPosition(smallWidth);
                         } else {
                             channelPanel.expand(false);
                             bool2 = channelPanel.requestEntryFocus(largeWidth + mediumWidth);
@@ -1327,7 +1327,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     if (regionPanel.isExpanded()) {
                         titlePanel.collapse(false);
                         eventPanel.collapse(false);
-                        regionPanel.requestFocusAt(smallWidth);
+                        regionPanel.selectPosition(smallWidth);
                     } else {
                         eventPanel.collapse(false);
                         titlePanel.collapse(false);
@@ -1346,7 +1346,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     // These early returns skip updateBackgroundColors. Their order gives the title
                     // panel priority over the lock panel.
                     if (titlePanel.isExpanded()) {
-                        return titlePanel.handleBackKey();
+                        return titlePanel.dismissQr();
                     }
                     if (lockPanel.isExpanded()) {
                         return lockPanel.handleBack();
@@ -1368,7 +1368,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                             programPanel.collapse(true);
                             discoveryPanel.collapse(true);
                             sportPanel.expand(false);
-                            bool1 = sportPanel.requestFocusAt(smallWidth + extraWidth);
+                            bool1 = sportPanel.requestContentFocus(smallWidth + extraWidth);
                             if (!bool1) {
                                 channelPanel.requestEntryFocus(smallWidth);
                             }

@@ -25,6 +25,10 @@ import com.ralredor.tvcore.upgrade.AppUpdateInfo;
 import com.ixvonex.run.R;
 
 import java.util.ArrayList;
+import region.RegionManager;
+import u2c6.AppRestarter;
+import app.ui.PluginBridge;
+import core.CancelAccountDialog;
 import core.CancelListener;
 import core.ChannelController;
 
@@ -40,7 +44,7 @@ public class SettingCenterFragment extends HomeFragment {
     private SettingAdapter settingAdapter;
 
     private ConfigManager liveSettings;
-    private ChannelPlayerBase channelPlayer;
+    private ChannelController channelPlayer;
     private ArrayList<Setting> settings;
     private boolean updateChecking;
     private int updateSettingIndex;
@@ -77,7 +81,7 @@ public class SettingCenterFragment extends HomeFragment {
     @Override
     public void onStart() {
         super.onStart();
-        menuFragment.hideMenuBackground();
+        menuFragment.hideBackground();
     }
 
     @Override
@@ -119,7 +123,7 @@ public class SettingCenterFragment extends HomeFragment {
         settings = new ArrayList<>();
         final Handler handler = new Handler(Looper.getMainLooper());
         liveSettings = ConfigManager.getInstance();
-        channelPlayer = getChannelPlayer();
+        channelPlayer = getChannelController();
         buildSettingItems();
         if (settingAdapter == null) {
             settingAdapter = new SettingAdapter(context, settings);
@@ -140,7 +144,7 @@ public class SettingCenterFragment extends HomeFragment {
             return;
         }
         menuFragment.setFocusHidden(false);
-        String[] args = getLaunchArgs();
+        String[] args = menuFragment.getMenuArgs();
         if (args != null && args.length > 1 && "chaMan".equals(args[1])) {
             settingList.post(new Runnable() {
                 @Override
@@ -160,7 +164,7 @@ public class SettingCenterFragment extends HomeFragment {
                             return;
                         }
                     }
-                    showMainMenu();
+                    menuFragment.requestDefaultFocus();
                 }
             });
         }
@@ -175,7 +179,7 @@ public class SettingCenterFragment extends HomeFragment {
 
         // The auto-start row exists only on non-mobile devices, which shifts every later row by
         // one. Handlers match rows by id, not by position.
-        if (!DeviceInfo.getInstance(context).isMobile()) {
+        if (!SystemInfo.getInstance(context).isMobile()) {
             Setting startSetting = new SwitchSetting(context, liveSettings.isAutoStart() ? SwitchSetting.Switch.ON : SwitchSetting.Switch.OFF);
             startSetting.setName(context, R.string.setting_auto_start);
             startSetting.setExtra(context, R.string.setting_auto_start_extra);
@@ -241,7 +245,7 @@ public class SettingCenterFragment extends HomeFragment {
 
         Setting updateSetting = new Setting();
         updateSetting.setName(context, R.string.setting_check_update);
-        updateSetting.setSingleOption(context.getString(R.string.setting_option_check_update, AppBuildConfig.getVersionName()));
+        updateSetting.setSingleOption(context.getString(R.string.setting_option_check_update, AppInfo.getVersionName()));
         updateSetting.setIconVisible(false);
         updateSetting.setNewVisible(false);
         // Recorded before the add, so it equals the update row's position. The click and selection
@@ -392,7 +396,7 @@ public class SettingCenterFragment extends HomeFragment {
             }
             // When the decoder can be chosen, the change waits for the dialog. Otherwise both the
             // TV decoder and the stored type are set at once and focus returns to the list.
-            if (DecoderSettings.isDecoderSelectable()) {
+            if (PluginBridge.isPlaying()) {
                 showDecodeDialog(value);
             } else {
                 applyDecodeMethod(value);
@@ -522,7 +526,7 @@ public class SettingCenterFragment extends HomeFragment {
                         if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                             DiscoveryManager.setCurrentAlbum((AlbumEntity) null);
                         }
-                        EventReporter.reportEvent(new DeviceTokenParams(context).get("push_device_token"), "2");
+                        PushHelper.reportEvent(new PrefsHelper(context).getString("push_device_token"), "2");
                     }
                 });
             }
@@ -555,7 +559,7 @@ public class SettingCenterFragment extends HomeFragment {
             return;
         }
         updateChecking = true;
-        UpgradeChecker.checkUpgrade(context, new FlowLoadCallback() {
+        UpdateAgent.checkUpgrade(context, new FlowLoadCallback() {
             @Override
             public void onError(Throwable me) {
                 updateChecking = false;
@@ -695,7 +699,7 @@ public class SettingCenterFragment extends HomeFragment {
      * succeeds.
      */
     private void showChannelManagerDialog() {
-        trackMenuShown();
+        ModuleRegistry.unregister("menu");
         ChannelManagerDialog dialog = (ChannelManagerDialog) getFragmentManager().findFragmentByTag("ChannelManagerDialog");
         if (dialog == null) {
             dialog = new ChannelManagerDialog();
@@ -703,13 +707,13 @@ public class SettingCenterFragment extends HomeFragment {
         ChannelManagerDialog finalDialog = dialog;
         finalDialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
         finalDialog.setSourceType(1);
-        WeakTask activeTask = WeakTaskManager.find("del_channel");
+        WeakTask activeTask = ModuleRegistry.find("del_channel");
         if (activeTask == null || activeTask.target == null || activeTask.target.get() != finalDialog) {
             activeTask = new AlbumLikeFragment("ChannelManagerDialog", getActivity(), finalDialog, "del_channel", 1);
-            WeakTaskManager.register(activeTask);
+            ModuleRegistry.register(activeTask);
         }
 
-        if (WeakTaskManager.activate(activeTask)) {
+        if (ModuleRegistry.activate(activeTask)) {
             EventTracker.trackShowChannelManager();
         }
     }
@@ -719,7 +723,7 @@ public class SettingCenterFragment extends HomeFragment {
      * anything else 0. Keep this in step with applyDecodeMethod and applyDecodeMethodToTv.
      */
     private int getDecodeMethodIndex() {
-        DecoderType decoderType = DecoderSettings.getDecoderType();
+        DecoderType decoderType = PluginBridge.getDefaultDecoder();
         int index = 0;
         if (decoderType == DecoderType.SYSTEM_DECODER) {
             index = 1;
@@ -736,13 +740,13 @@ public class SettingCenterFragment extends HomeFragment {
      */
     private void applyDecodeMethod(int decodeMethod) {
         if (decodeMethod == 1) {
-            DecoderSettings.setDecoderType(DecoderType.SYSTEM_DECODER);
+            PluginBridge.saveDefaultDecoder(DecoderType.SYSTEM_DECODER);
         } else if (decodeMethod == 2) {
-            DecoderSettings.setDecoderType(DecoderType.DSJ_HARDWARE);
+            PluginBridge.saveDefaultDecoder(DecoderType.DSJ_HARDWARE);
         } else if (decodeMethod == 3) {
-            DecoderSettings.setDecoderType(DecoderType.DSJ_SOFTWARE);
+            PluginBridge.saveDefaultDecoder(DecoderType.DSJ_SOFTWARE);
         } else {
-            DecoderSettings.setDecoderType(DecoderType.INTELLIGENT_DECODER);
+            PluginBridge.saveDefaultDecoder(DecoderType.INTELLIGENT_DECODER);
         }
     }
 
@@ -758,7 +762,7 @@ public class SettingCenterFragment extends HomeFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DecoderSettings.saveDecodeSetting();
+                PluginBridge.clearChannelDecode();
                 applyDecodeMethodToTv(decodeMethod);
                 applyDecodeMethod(decodeMethod);
                 settingList.requestFocus();
@@ -770,7 +774,7 @@ public class SettingCenterFragment extends HomeFragment {
                 dialog.dismiss();
                 // The type is compared here before applyDecodeMethod below overwrites it. Swapping
                 // the two steps would change the outcome of this check.
-                if (DecoderSettings.getDecodeMethod() == DecoderSettings.getDecoderType()) {
+                if (PluginBridge.getDecoderMode() == PluginBridge.getDefaultDecoder()) {
                     applyDecodeMethodToTv(decodeMethod);
                     settingList.requestFocus();
                     settingList.requestFocusFromTouch();
@@ -814,18 +818,18 @@ public class SettingCenterFragment extends HomeFragment {
      */
     private void applyDecodeMethodToTv(int decodeMethod) {
         if (decodeMethod == 1) {
-            DecoderSettings.setDecoderSystem();
+            PluginBridge.toggleHardPlayer();
         } else if (decodeMethod == 2) {
-            DecoderSettings.setDecoderHardware();
+            PluginBridge.toggleSoftPlayer();
         } else if (decodeMethod == 3) {
-            DecoderSettings.setDecoderSoftware();
+            PluginBridge.toggleDsjSoftPlayer();
         } else {
-            DecoderSettings.setDecoderIntelligent();
+            PluginBridge.toggleIntelligentPlayer();
         }
     }
 
     public void onUpdateAvailable(AppUpdateInfo updateInfo) {
-        trackMenuShown();
+        ModuleRegistry.unregister("menu");
         FragmentActivity activity = getActivity();
         if (activity instanceof ActivityCallback2) {
             ((ActivityCallback2) activity).showUpdateDialog(updateInfo);
@@ -862,7 +866,7 @@ public class SettingCenterFragment extends HomeFragment {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 final ListView list = settingList;
                 if (!(list.getAdapter() instanceof CheckBoxOptionAdapter)) {
-                    showMainMenu();
+                    menuFragment.requestDefaultFocus();
                 } else {
                     refreshOptionList();
                 }

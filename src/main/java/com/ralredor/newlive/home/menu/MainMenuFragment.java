@@ -57,7 +57,7 @@ import app.core.ActivityMenuFilter;
 import app.core.BaseFragment;
 import app.core.BaseItemAdapter;
 import app.core.ChannelMenuFragment;
-import app.core.ChildSelectedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
 import app.core.CoinManager;
 import app.core.ContactUsFragment;
 import app.core.CornerAdManager;
@@ -66,11 +66,12 @@ import app.core.DrainageFragment;
 import app.core.ExpireUtils;
 import app.core.FocusChangeListener;
 import app.core.ImageLoadListener;
+import app.core.ItemDelegate;
 import app.core.ImageLoader;
 import app.core.ImageOptions;
 import app.core.ItemBinder;
 import app.core.ItemClickListener;
-import app.core.LocalBroadcastHelper;
+import app.ui.LocalBroadcastHelper;
 import app.core.LogUtils;
 import app.core.LoginBgConfigManager;
 import app.core.LoginManager;
@@ -87,17 +88,17 @@ import app.core.PopupManager;
 import app.core.ResourceImageLoader;
 import app.core.ScreenAdapter;
 import app.core.SettingCenterFragment;
-import app.core.StrUtils;
+import app.core.StringUtils2;
 import app.core.TimeUtils;
 import app.core.UserRiskManager;
 import app.core.ViewUtils;
 import app.core.VipInfoPopup;
-import app.core.VipUtils;
+import app.core.VipAccess;
 import app.core.VoiceConfig;
 import app.core.VoiceDialogFragment;
 
 public class MainMenuFragment extends BaseFragment implements BaseFragment.Callback,
-        ChildSelectedListener, ItemClickListener, FocusChangeListener, OnItemKeyListener {
+        OnChildSelectedListener, ItemClickListener, FocusChangeListener, OnItemKeyListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public View centerBgView;
     public VerticalGridView menuGridView;
@@ -160,8 +161,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             // A recycled row is redrawn from the grid's current selection, so it never keeps the
             // state of the item it showed before.
             MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
-                    .updateItemState((MainMenuListAdapter.ItemViewHolder) info.getHolder(),
-                    (MenuItem2) MainMenuFragment.getMainMenuOf(MainMenuFragment.this).getItem(position),
+                    .bindItem((MainMenuListAdapter.MenuViewHolder) info.getHolder(),
+                    (MenuItem2) MainMenuFragment.getMainMenuOf(MainMenuFragment.this).getItemAt(position),
                     position == MainMenuFragment.getMainMenuView(MainMenuFragment.this).getSelectedPosition());
             MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                     .updateBoundItem(MainMenuFragment.getMainMenuView(MainMenuFragment.this).getSelectedPosition(),
@@ -348,7 +349,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         dismissVipTip();
-        CornerAdManager.getInstance().hide();
+        CornerAdManager.getInstance(context).hide();
     }
 
     public void requestPendingFocus() {
@@ -427,9 +428,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     // The member corner tip shows only for a logged-in, non-VIP user who holds a
                     // temporary coin. An empty configured tip leaves cornerTip null.
                     if (hasTempCoin && LoginManager.getInstance().isLoggedIn()
-                            && !VipUtils.isVip(context)) {
+                            && !VipAccess.isMember(context)) {
                         String cornerTip = GlobalSwitchConfig.getInstance(context).getMemberCornerTip();
-                        if (!StrUtils.isEmpty(cornerTip)) {
+                        if (!StringUtils2.isEmpty(cornerTip)) {
                             tip = cornerTip;
                         }
                         item.cornerTip = tip;
@@ -450,7 +451,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     if (LoginManager.getInstance().isLoggedIn()) {
                         String normalIcon = ActivityMenuConfig.getInstance().getNormalIcon();
                         String selectedIcon = ActivityMenuConfig.getInstance().getSelectedIcon();
-                        if (!StrUtils.isEmpty(normalIcon) && !StrUtils.isEmpty(selectedIcon)) {
+                        if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
                         }
@@ -476,13 +477,13 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         item.selectedBgRes = R.drawable.bg_product_selected;
                         // Configured icons take precedence. The corner tip about expiry is set
                         // only when no icon pair is configured and the ad-free right expires soon.
-                        if (!StrUtils.isEmpty(normalIcon) && !StrUtils.isEmpty(selectedIcon)) {
+                        if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
                         } else if (ExpireUtils.isExpiringSoon(loginManager.getAdFreeExpireTime())) {
                             item.cornerTip = "\u5373\u5c06\u8fc7\u671f";
                         }
-                    } else if (!StrUtils.isEmpty(normalIcon) && !StrUtils.isEmpty(selectedIcon)) {
+                    } else if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                         item.normalIconUrl = normalIcon;
                         item.selectedIconUrl = selectedIcon;
                     }
@@ -509,7 +510,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 if (LoginManager.getInstance().isLoggedIn()) {
                     String normalIcon = ActivityMenuConfig.getInstance().getNormalIcon();
                     String selectedIcon = ActivityMenuConfig.getInstance().getSelectedIcon();
-                    if (!StrUtils.isEmpty(normalIcon) && !StrUtils.isEmpty(selectedIcon)) {
+                    if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                         item.normalIconUrl = normalIcon;
                         item.selectedIconUrl = selectedIcon;
                     }
@@ -575,7 +576,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         dismissVipTip();
-        CornerAdManager.getInstance().resume();
+        CornerAdManager.getInstance(context).resume();
     }
 
     public void hideRightTipLayout() {
@@ -777,9 +778,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (menuAdapter == null) {
             (menuAdapter = new MainMenuListAdapter(getContext())).setBindListener(itemBindListener);
             menuGridView.setOnChildSelectedListener(this);
-            menuAdapter.setFocusChangeListener(this);
-            menuAdapter.setItemClickListener(this);
-            menuAdapter.setItemKeyListener(this);
+            menuAdapter.addExtra(this);
+            menuAdapter.setOnItemClickListener(this);
+            menuAdapter.setOnItemKeyListener(this);
             menuGridView.setAdapter(menuAdapter);
         }
         menuAdapter.setData(getData());
@@ -867,8 +868,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         try {
             int index = menuAdapter.getCurrentIndex();
-            menuAdapter.updateItemState((MainMenuListAdapter.ItemViewHolder) menuAdapter.getViewHolder(index),
-                    (MenuItem2) menuAdapter.getItem(index),
+            menuAdapter.bindItem((MainMenuListAdapter.MenuViewHolder) menuAdapter.getItem(index),
+                    (MenuItem2) menuAdapter.getItemAt(index),
                     index == menuGridView.getSelectedPosition());
         } catch (Throwable e) {
         }
@@ -977,24 +978,24 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // firstLoad stays true until the first onHiddenChanged or onStop, so the corner ad is
         // skipped on the initial open.
         if (firstLoad) {
-            CornerAdManager.getInstance()
+            CornerAdManager.getInstance(context)
                     .setSkipReason("\u7b2c\u4e00\u6b21\u52a0\u8f7d\u9891\u9053\u4e0d\u5c55\u793a");
             return;
         }
         dismissVipTip();
-        if (VipUtils.isVip(context)) {
-            CornerAdManager.getInstance().hide();
-            CornerAdManager.getInstance().setSkipReason("vip\u7528\u6237\u4e0d\u5c55\u793a");
+        if (VipAccess.isMember(context)) {
+            CornerAdManager.getInstance(context).hide();
+            CornerAdManager.getInstance(context).setSkipReason("vip\u7528\u6237\u4e0d\u5c55\u793a");
             return;
         }
         // With no risk config the ad is shown. With a config, only a cornerShow of exactly "1"
         // allows it.
         if (UserRiskManager.getInstance(context).getRiskConfig() != null && !"1"
                 .equals(UserRiskManager.getInstance(context).getRiskConfig().getCornerShow())) {
-            CornerAdManager.getInstance().hide();
-            CornerAdManager.getInstance().setSkipReason("\u98ce\u9669\u7528\u6237\u4e0d\u5c55\u793a");
+            CornerAdManager.getInstance(context).hide();
+            CornerAdManager.getInstance(context).setSkipReason("\u98ce\u9669\u7528\u6237\u4e0d\u5c55\u793a");
         } else {
-            CornerAdManager.getInstance()
+            CornerAdManager.getInstance(context)
                     .show(getContext(), adContainer, R.drawable.ic_launcher);
         }
     }
@@ -1076,7 +1077,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // the normal rules.
         firstLoad = false;
         if (hidden) {
-            CornerAdManager.getInstance().release();
+            CornerAdManager.getInstance(context).release();
             menuVisible = false;
             PopupManager.getInstance().dismissAll();
             clearKeepSelection();
@@ -1169,8 +1170,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (type == 1) {
             // Cached config is shown at once. Otherwise the request's callback shows the
             // configured image or falls back to the placeholder, using the delayed, posted path.
-            if (loginBgConfigManager.isLoaded()) {
-                showBackground(loginBgConfigManager.getBackgroundImage(), R.drawable.bg_member_center, true);
+            if (loginBgConfigManager.isLoading()) {
+                showBackground(loginBgConfigManager.getBackgroundImage2(), R.drawable.bg_member_center, true);
             } else {
                 loginBgConfigManager.requestConfig(new LoginBgConfigManager.Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -1213,7 +1214,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             } else {
                 // Only one callback is held. popSelf clears it with setCallback(null), so a load
                 // that finishes after the menu hides does not change the background.
-                productManager.setCallback(new MenuProductManager.Callback() {
+                productManager.loadMenuProduct(new MenuProductManager.LoadCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1404,9 +1405,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
     }
 
     @Override
-    public void onItemClick(View view, int position, BaseItemAdapter.ViewHolder holder, Object data) {
+    public void onItemClick(View view, int position, BaseItemAdapter.BaseViewHolder holder, Object data) {
         if (PatchProxy.proxy(new Object[]{view, new Integer(position), holder, data}, this, changeQuickRedirect, false, 1530,
-                new Class[]{View.class, int.class, BaseItemAdapter.ViewHolder.class, Object.class},
+                new Class[]{View.class, int.class, BaseItemAdapter.BaseViewHolder.class, Object.class},
                 void.class).isSupported) {
             return;
         }
@@ -1473,11 +1474,11 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
     }
 
     @Override
-    public void onItemFocusChanged(View view, BaseItemAdapter.ViewHolder holder, Object data, int position,
+    public void onFocusChange(View view, BaseItemAdapter.BaseViewHolder holder, Object data, int position,
             boolean hasFocus) {
         if (PatchProxy.proxy(new Object[]{view, holder, data, new Integer(position),
                 new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1531,
-                new Class[]{View.class, BaseItemAdapter.ViewHolder.class, Object.class, int.class,
+                new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, int.class,
                 boolean.class}, void.class).isSupported) {
             return;
         }
@@ -1492,18 +1493,18 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 // pending message, so while the user scrolls quickly through the menu, only the
                 // item where focus rests for 80 ms switches the tab.
                 selectHandler.sendMessageDelayed(message, 80L);
-                MainMenuListAdapter.ItemViewHolder itemHolder = (MainMenuListAdapter.ItemViewHolder) holder;
-                itemHolder.itemLayout.setBackgroundResource(R.drawable.bg_btn_press);
+                MainMenuListAdapter.MenuViewHolder itemHolder = (MainMenuListAdapter.MenuViewHolder) holder;
+                itemHolder.itemView.setBackgroundResource(R.drawable.bg_btn_press);
                 MainMenuListAdapter adapter = menuAdapter;
-                adapter.updateItemState(itemHolder, (MenuItem2) adapter.getItem(position),
+                adapter.bindItem(itemHolder, (MenuItem2) adapter.getItemAt(position),
                         true);
             } else {
-                MainMenuListAdapter.ItemViewHolder itemHolder = (MainMenuListAdapter.ItemViewHolder) holder;
-                itemHolder.itemLayout.setBackgroundResource(R.color.white_0);
+                MainMenuListAdapter.MenuViewHolder itemHolder = (MainMenuListAdapter.MenuViewHolder) holder;
+                itemHolder.itemView.setBackgroundResource(R.color.white_0);
                 MainMenuListAdapter adapter = menuAdapter;
                 // On focus loss the row keeps its selected look only if it is still the grid's
                 // selected position.
-                adapter.updateItemState(itemHolder, (MenuItem2) adapter.getItem(position),
+                adapter.bindItem(itemHolder, (MenuItem2) adapter.getItemAt(position),
                         position == menuGridView.getSelectedPosition());
                 MenuItem2 item = (MenuItem2) data;
             }
@@ -1511,10 +1512,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
     }
 
     @Override
-    public boolean onItemKey(View view, BaseItemAdapter.ViewHolder holder, int keyCode) {
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int keyCode) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{view, holder, new Integer(keyCode)}, this,
                 changeQuickRedirect, false, 1532,
-                new Class[]{View.class, BaseItemAdapter.ViewHolder.class, int.class}, boolean.class);
+                new Class[]{View.class, ItemDelegate.ItemViewHolder.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -1815,17 +1816,17 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     // present, the tip is empty and the user is not VIP. It is removed when no
                     // coin is present. The row is refreshed only when the tip actually changes.
                     String tip = item.cornerTip;
-                    if (hasTempCoin && StrUtils.isEmpty(tip)
-                            && !VipUtils.isVip(MainMenuFragment.getContextOf(MainMenuFragment.this))) {
+                    if (hasTempCoin && StringUtils2.isEmpty(tip)
+                            && !VipAccess.isMember(MainMenuFragment.getContextOf(MainMenuFragment.this))) {
                         String cornerTip = GlobalSwitchConfig.getInstance(MainMenuFragment.getContextOfList(MainMenuFragment.this))
                                 .getMemberCornerTip();
-                        item.cornerTip = !StrUtils.isEmpty(cornerTip) ? cornerTip : null;
+                        item.cornerTip = !StringUtils2.isEmpty(cornerTip) ? cornerTip : null;
                         MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                                 .notifyItemChanged(MainMenuFragment.getMenuItemsOf(MainMenuFragment.this)
                                 .indexOf(item));
                         return;
                     }
-                    if (!hasTempCoin && !StrUtils.isEmpty(tip)) {
+                    if (!hasTempCoin && !StringUtils2.isEmpty(tip)) {
                         item.cornerTip = null;
                         MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                                 .notifyItemChanged(MainMenuFragment.getMenuItemsOf(MainMenuFragment.this)

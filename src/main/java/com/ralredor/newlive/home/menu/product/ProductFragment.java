@@ -37,27 +37,27 @@ import java.util.List;
 import app.core.AdJumpHandler;
 import app.core.AdOperateLoader;
 import app.core.AgreementDialogFragment;
-import core.AppSettings;
+import app.ui.AppSettings;
 import app.core.BroadcastHelper;
 import app.core.CompletionCallback;
-import core.DateHelper;
-import core.DeviceAdManager;
+import app.core.DateUtils;
+import app.core.DeviceInfoManager;
 import app.core.DismissListener;
 import app.core.EventTracker;
-import core.FragmentManagerCompat;
 import core.GiveawayDialogFragment;
 import app.core.ImageLoader;
 import app.core.ItemDelegate;
 import app.core.ItemFocusListener;
 import app.core.LoginManager;
-import core.MenuFragment;
+import app.core.BaseMenuFragment;
 import app.core.MenuProductManager;
-import app.core.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
 import app.core.OnItemKeyListener;
 import app.core.PayTracker;
 import app.core.PlaybackController;
 import app.core.PowerProduceDialog;
-import core.PriceFormatter;
+import app.core.ProductManager;
+import app.ui.PriceFormatter;
 import app.core.ProductListAdapter;
 import app.core.ProductPayViewManager;
 import app.core.ScreenAdapter;
@@ -69,7 +69,7 @@ import app.core.WheelItemListener;
  * Menu page that lists purchasable products. It switches between loading, failed and product
  * views, and drives the pay popup, end timer and membership expiry text.
  */
-public class ProductFragment extends MenuFragment implements PlaybackController, View.OnFocusChangeListener {
+public class ProductFragment extends BaseMenuFragment implements PlaybackController, View.OnFocusChangeListener {
     /**
      * Each method first asks PatchProxy. When the result is supported, the patched result is
      * returned and the method body is skipped.
@@ -138,11 +138,11 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
     }
 
     @Override
-    public FragmentManagerCompat getCurrentSource() {
+    public androidx.fragment.app.FragmentManager getCurrentSource() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2291, new Class[0],
-                FragmentManagerCompat.class);
+                androidx.fragment.app.FragmentManager.class);
         if (result.isSupported) {
-            return (FragmentManagerCompat) result.result;
+            return (androidx.fragment.app.FragmentManager) result.result;
         }
         return this.getFragmentManager();
     }
@@ -219,7 +219,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
         }
         this.loadTipLayout.setVisibility(View.VISIBLE);
         this.productInfoLayout.setVisibility(View.GONE);
-        this.adPresenter.showLoading();
+        this.adPresenter.refreshView();
     }
 
     public void hidePayPopup() {
@@ -285,7 +285,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
         this.payRuleText = (TextView) this.container.findViewById(R.id.tv_product_pay_rule);
         this.payPowerText = (TextView) this.container.findViewById(R.id.tv_product_pay_power);
         this.endTimer = (EndTimerView) this.container.findViewById(R.id.end_timer);
-        this.endTimer.reset();
+        this.endTimer.stopTimer();
         this.payRuleText.setOnFocusChangeListener(this);
         this.payPowerText.setOnFocusChangeListener(this);
         this.payRuleText.setOnClickListener(new View.OnClickListener() {
@@ -353,13 +353,13 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2277, new Class[0], void.class).isSupported) {
             return;
         }
-        PriceFormatter priceFormatter = PriceFormatter.getInstance();
+        ProductManager priceFormatter = ProductManager.getInstance();
         final List productEntityList = priceFormatter.getCachedProducts();
-        priceFormatter.fetchProducts(null, new PriceFormatter.ProductCallback() {
+        priceFormatter.loadProducts(null, new ProductManager.ProductsCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onProducts(List<ProductEntity> list) {
+            public void onProductsLoaded(List<ProductEntity> list) {
                 if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2301,
                         new Class[]{List.class}, void.class).isSupported) {
                     return;
@@ -368,7 +368,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             }
 
             @Override
-            public void onError() {
+            public void onEmpty() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2300, new Class[0], void.class).isSupported) {
                     return;
                 }
@@ -412,19 +412,19 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
         // The timer is cleared first so a previous countdown does not carry over. It shows only
         // when getHddjs2() is 1.
         if (this.endTimer != null) {
-            this.endTimer.reset();
-            this.endTimer.setData(MenuProductManager.getInstance().getTitle2(), MenuProductManager.getInstance().getFontColor2(), MenuProductManager.getInstance().getFontSize2());
-            if (MenuProductManager.getInstance().getHddjs2() == 1) {
+            this.endTimer.stopTimer();
+            this.endTimer.setData(MenuProductManager.getInstance().getDjsBackgroundColor(), MenuProductManager.getInstance().getFontColor(), MenuProductManager.getInstance().getFontSize());
+            if (MenuProductManager.getInstance().getHddjs() == 1) {
                 this.endTimer.setVisibility(View.VISIBLE);
-                if (MenuProductManager.getInstance().getJljr2() == 1) {
+                if (MenuProductManager.getInstance().getJljr() == 1) {
                     // Count down to whichever comes first: the end time or the start of the server's day
-                    if (MenuProductManager.getInstance().getEndTime2() >= DateHelper.getStartOfDay(AppSettings.getInstance().getServerTime())) {
-                        this.endTimer.setTime(DateHelper.getStartOfDay(AppSettings.getInstance().getServerTime()));
+                    if (MenuProductManager.getInstance().getEndTime() >= DateUtils.getStartOfDay(AppSettings.getInstance().getServerTime())) {
+                        this.endTimer.setTime(DateUtils.getStartOfDay(AppSettings.getInstance().getServerTime()));
                     } else {
-                        this.endTimer.setTime(MenuProductManager.getInstance().getEndTime2());
+                        this.endTimer.setTime(MenuProductManager.getInstance().getEndTime());
                     }
                 } else {
-                    this.endTimer.setTime(MenuProductManager.getInstance().getEndTime2());
+                    this.endTimer.setTime(MenuProductManager.getInstance().getEndTime());
                 }
             } else {
                 this.endTimer.setVisibility(View.GONE);
@@ -511,13 +511,13 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
         // does not register the receiver; onResume does that.
         try {
             if (hidden) {
-                this.endTimer.reset();
+                this.endTimer.stopTimer();
                 this.payListReady = false;
                 if (this.payPopup != null) {
                     this.payPopup.resetView();
                 }
                 if (this.adPresenter != null) {
-                    this.adPresenter.release();
+                    this.adPresenter.dismiss();
                 }
                 unregisterRefreshReceiver();
             } else {
@@ -546,7 +546,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             this.payPopup.resetView();
         }
         if (this.adPresenter != null) {
-            this.adPresenter.release();
+            this.adPresenter.dismiss();
         }
     }
 
@@ -576,7 +576,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             return;
         }
         super.onStop();
-        this.endTimer.reset();
+        this.endTimer.stopTimer();
         unregisterRefreshReceiver();
     }
 
@@ -600,14 +600,14 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
                 }
                 if (isAdExpired) {
                     this.productExpireText.setVisibility(View.VISIBLE);
-                    this.productExpireText.setText(this.context.getString(R.string.family_equity_info, new Object[]{DateHelper.formatDate(expire)}));
+                    this.productExpireText.setText(this.context.getString(R.string.family_equity_info, new Object[]{DateUtils.formatDate(expire)}));
                     this.familyExpireText.setVisibility(View.VISIBLE);
-                    this.familyExpireText.setText(this.context.getString(R.string.member_ad_equity_info, new Object[]{DateHelper.formatDate(loginTimeMillis)}));
+                    this.familyExpireText.setText(this.context.getString(R.string.member_ad_equity_info, new Object[]{DateUtils.formatDate(loginTimeMillis)}));
                     return;
                 }
                 this.familyExpireText.setVisibility(View.GONE);
                 this.productExpireText.setVisibility(View.VISIBLE);
-                this.productExpireText.setText(this.context.getString(R.string.member_ad_equity_info, new Object[]{DateHelper.formatDate(loginTimeMillis)}));
+                this.productExpireText.setText(this.context.getString(R.string.member_ad_equity_info, new Object[]{DateUtils.formatDate(loginTimeMillis)}));
             } else if (isAdExpired) {
                 if (this.endTimer.getVisibility() != View.VISIBLE) {
                     this.vipExpireLayout.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
                 }
                 this.familyExpireText.setVisibility(View.GONE);
                 this.productExpireText.setVisibility(View.VISIBLE);
-                this.productExpireText.setText(this.context.getString(R.string.family_equity_info, new Object[]{DateHelper.formatDate(expire)}));
+                this.productExpireText.setText(this.context.getString(R.string.family_equity_info, new Object[]{DateUtils.formatDate(expire)}));
             } else {
                 this.vipExpireLayout.setVisibility(View.GONE);
             }
@@ -686,7 +686,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             return;
         }
         // Priority is the ad banner, then the ready list, then focusPayList.
-        if (this.adPresenter.isBannerShown()) {
+        if (this.adPresenter.isAnyShown()) {
             this.adPresenter.requestInitialFocus();
         } else if (this.payListReady) {
             this.payList.requestFocus();
@@ -810,7 +810,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemSelected(View itemView, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean itemFocused) {
+            public void onItemFocusChange(View itemView, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean itemFocused) {
                 if (PatchProxy.proxy(new Object[]{itemView, holder, item, new Integer(position), new Byte(itemFocused ? (byte) 1 : (byte) 0)},
                         this, changeQuickRedirect, false, 2308,
                         new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, int.class, boolean.class},
@@ -831,7 +831,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
                 }
             }
         });
-        this.productAdapter.addFooterView(new OnItemKeyListener() {
+        this.productAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -898,11 +898,11 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
                 new Class[]{List.class}, void.class).isSupported) {
             return;
         }
-        AdOperateLoader.getInstance().load(new AdOperateLoader.Callback() {
+        AdOperateLoader.getInstance().loadPopupData(new AdOperateLoader.LoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2303, new Class[0], void.class).isSupported) {
                     return;
                 }
@@ -912,7 +912,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             }
 
             @Override
-            public void onLoaded(AdOperateDataEntity entity) {
+            public void onSuccess(AdOperateDataEntity entity) {
                 if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 2304,
                         new Class[]{AdOperateDataEntity.class}, void.class).isSupported) {
                     return;
@@ -956,7 +956,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
             return;
         }
         // Shown at most once a day
-        if (DateHelper.isToday(DeviceAdManager.getInstance(this.context).getLastShowRedTime())) {
+        if (DateUtils.isToday(DeviceInfoManager.getInstance(this.context).getLastShowRedTime())) {
             return;
         }
         // Search stops at the first active material with a picture and a positive day count. If
@@ -975,7 +975,7 @@ public class ProductFragment extends MenuFragment implements PlaybackController,
                                 if (!StringUtils2.isEmpty(pic) && days > 0) {
                                     GiveawayDialogFragment fragment = GiveawayDialogFragment.newInstance(pic, days);
                                     fragment.show(this.getFragmentManager(), "ProductDialogFragment");
-                                    DeviceAdManager.getInstance(this.context).saveLastShowRedTime();
+                                    DeviceInfoManager.getInstance(this.context).saveLastShowRedTime();
                                     fragment.setCallback(new CompletionCallback() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
