@@ -354,6 +354,14 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         this.livePresenter.stop();
     }
 
+    /**
+     * True while the channel's trailer plays (set by loadChannelSource); the settings leave the
+     * source, display and decoder alone meanwhile.
+     */
+    public boolean isBusy() {
+        return adShown;
+    }
+
     public void selectPosition(int index) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(index)}, this, changeQuickRedirect, false, 6238, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;

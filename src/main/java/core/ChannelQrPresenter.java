@@ -166,6 +166,17 @@ public class ChannelQrPresenter {
         release();
     }
 
+    /**
+     * No channel ticket is asked for: pending loads stop and the view shows its own fallback
+     * (onFinish).
+     */
+    public void showDefault() {
+        release();
+        if (qrCallback != null) {
+            qrCallback.onFinish();
+        }
+    }
+
     public void bind(ChannelGroupOuterClass.Channel channel, String location) {
         if (PatchProxy.proxy(new Object[]{channel, location}, this, changeQuickRedirect, false, 4881, new Class[]{ChannelGroupOuterClass.Channel.class, String.class}, Void.TYPE).isSupported) {
             return;

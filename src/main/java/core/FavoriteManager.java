@@ -398,6 +398,38 @@ public class FavoriteManager {
         return allFavoriteChannels;
     }
 
+    /** The favourites that can start playback: without the offline (-100) and show/hide (-101) rows. */
+    public List<ChannelGroupOuterClass.Channel> getPlayableFavorites() {
+        List<ChannelGroupOuterClass.Channel> playable = new ArrayList<>();
+        if (favoriteChannels != null) {
+            for (ChannelGroupOuterClass.Channel channel : favoriteChannels) {
+                if (channel != null && channel.getNum() != -100 && channel.getNum() != -101) {
+                    playable.add(channel);
+                }
+            }
+        }
+        return playable;
+    }
+
+    /** The show/hide offline row was clicked: flips the setting and rebuilds the list. */
+    public void showAll() {
+        saveShowInvalidChannel();
+        rebuildChannelList();
+    }
+
+    /** Position of the show/hide offline row, where focus stays after showAll; 0 without that row. */
+    public int getFocusPosition() {
+        if (favoriteChannels != null) {
+            for (int i = 0; i < favoriteChannels.size(); i++) {
+                ChannelGroupOuterClass.Channel channel = favoriteChannels.get(i);
+                if (channel != null && channel.getNum() == -101) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
     /**
      * Any key whose part before the first ':' equals the channel id counts as a match.
      */

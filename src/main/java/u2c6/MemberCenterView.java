@@ -15,7 +15,7 @@ import java.util.List;
  * View contract for the member center screen. Methods that return entities expose its data; the
  * void methods start loads, actions or reports.
  */
-public interface MemberCenterView extends BaseView {
+public interface MemberCenterView extends BaseView, app.core.RewardListener {
     FamilyAccountInfo getFamilyAccount();
 
     CashInfo getCashInfo();

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
-public class ActiveFragment extends BaseFragment {
+public class ActiveFragment extends MenuPageFragment {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public ViewGroup rootView = null;
@@ -63,7 +63,7 @@ public class ActiveFragment extends BaseFragment {
                 }
                 // The page must define sendUserId(). It receives the login check's result as a
                 // quoted string.
-                String jsCall = "javascript:sendUserId('" + UserAccountManager.getInstance().isLoggedInAccount() + "')";
+                String jsCall = "javascript:sendUserId('" + LoginManager.getInstance().isLoggedInAccount() + "')";
                 webView.loadUrl(jsCall);
             }
         });
@@ -95,7 +95,7 @@ public class ActiveFragment extends BaseFragment {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        this.mainMenuFragment.hideMenuBackground();
+        this.mainMenuFragment.hideBackground();
         // The root view is inflated only once and kept across view recreation. The WebView below
         // is set up again on every call.
         if (this.rootView == null) {
@@ -107,8 +107,8 @@ public class ActiveFragment extends BaseFragment {
         this.webView.setBackgroundColor(0);
         // Page scripts reach JsBridge2 by this exact name. Renaming it breaks every page call.
         this.webView.addJavascriptInterface(new JsBridge2(this.context, this), "JSAndroidInterface");
-        this.webView.setWebViewClient(new DefaultWebViewClient());
-        this.webView.setWebChromeClient(new DefaultWebChromeClient());
+        this.webView.setWebViewClient(new WechatSafeWebViewClient());
+        this.webView.setWebChromeClient(new LoggingWebChromeClient());
         WebBridgeInstaller.install(this.context, this.webView);
         this.webView.loadUrl(InsertCategoryManager.getInstance().getWebUrl());
         this.webView.setOnKeyListener(new View.OnKeyListener() {
@@ -154,7 +154,7 @@ public class ActiveFragment extends BaseFragment {
     }
 
     @Override
-    public void requestContentFocus() {
+    public void requestDefaultFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9, new Class[0], Void.TYPE).isSupported || this.webView == null) {
             return;
         }

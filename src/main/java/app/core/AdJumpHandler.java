@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralredor.tvcore.R;
 
@@ -20,5 +21,24 @@ public class AdJumpHandler {
             return;
         }
         LoginManager.showPayLoginDialog(activity, "payLogin", R.drawable.bg_pay_login);
+    }
+
+    /**
+     * Shows the tip about a lost membership or ad-free right, when LoginManager finds one since the
+     * last check; the listener hears when that tip is closed.
+     */
+    public static boolean show(FragmentManager fragmentManager, final DismissListener listener) {
+        return LoginManager.getInstance().showInvalidTipDialog(fragmentManager, new InvalidTipDialog.ActionListener() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
     }
 }

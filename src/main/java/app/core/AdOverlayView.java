@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxy;
 public abstract class AdOverlayView implements AdLayer {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
-    public ExitAdController listener;
-    public ExitAdManager.ExitAdCallback adCallback;
+    public ExitAdDisplay listener;
+    public ExitAdManager.ExitAdListener adCallback;
     public RelativeLayout parentLayout;
     public View rootView;
 
@@ -27,14 +27,14 @@ public abstract class AdOverlayView implements AdLayer {
      * though rootView is already inflated. With no parent given, the view stays unattached until
      * attachToLayout.
      */
-    public AdOverlayView(int rootLayout, Context context, ExitAdManager.ExitAdCallback adCallback) {
+    public AdOverlayView(int rootLayout, Context context, ExitAdManager.ExitAdListener adCallback) {
         this.context = context;
         this.adCallback = adCallback;
         this.rootView = LayoutInflater.from(context).inflate(rootLayout, (ViewGroup) null, false);
         initViews();
     }
 
-    public void setAdCallback(ExitAdManager.ExitAdCallback adCallback) {
+    public void setAdCallback(ExitAdManager.ExitAdListener adCallback) {
         this.adCallback = adCallback;
     }
 
@@ -68,7 +68,7 @@ public abstract class AdOverlayView implements AdLayer {
         this.parentLayout.removeView(this.rootView);
     }
 
-    public void setListener(ExitAdController listener) {
+    public void setListener(ExitAdDisplay listener) {
         this.listener = listener;
     }
 }

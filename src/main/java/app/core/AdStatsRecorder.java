@@ -54,6 +54,11 @@ public class AdStatsRecorder {
         this.dsjClicked = true;
     }
 
+    public void markThirdClicked() {
+        this.thirdShowTime = SystemClock.uptimeMillis();
+        this.thirdClicked = true;
+    }
+
     public void markDsjShown() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3917, new Class[0], Void.TYPE).isSupported) {
             return;

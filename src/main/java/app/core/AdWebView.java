@@ -113,10 +113,10 @@ public class AdWebView {
         // The bridge and clients are installed before loadUrl so the first page load already sees
         // them.
         this.webView.addJavascriptInterface(new JsAndroidInterface(this.context, this), "JSAndroidInterface");
-        this.webView.setWebViewClient(new AdWebViewClient());
-        this.webView.setWebChromeClient(new AdWebChromeClient());
+        this.webView.setWebViewClient(new WechatSafeWebViewClient());
+        this.webView.setWebChromeClient(new LoggingWebChromeClient());
         WebBridgeInstaller.install(this.context, this.webView);
-        this.webView.loadUrl(ChannelH5Config.getInstance().getChannelH5Url());
+        this.webView.loadUrl(EventConfig.getInstance().getChannelH5Url());
         // -1 by -1 is MATCH_PARENT in both directions, so the WebView fills the container.
         frameLayout.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
         return true;

@@ -20,11 +20,13 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
+import core.ChannelController;
+
 /**
  * Adapter for album items. The selected item shows its mini-playing layout, and posters get
  * rounded corners.
  */
-public class AlbumBottomAdapter extends BaseItemAdapter
+public class AlbumBottomAdapter extends ItemListAdapter
 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Context context;
@@ -53,12 +55,12 @@ public class AlbumBottomAdapter extends BaseItemAdapter
         if (PatchProxy.proxy(new Object[] { selectedPosition }, this, AlbumBottomAdapter.changeQuickRedirect, false, 96, new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        final ItemDelegate.ItemViewHolder itemViewHolder = this.getViewHolder(this.selectedPosition);
+        final ItemDelegate.ItemViewHolder itemViewHolder = this.getItem(this.selectedPosition);
         if (itemViewHolder instanceof AlbumBottomViewHolder) {
             ((AlbumBottomViewHolder)itemViewHolder).miniPlayingLayout.setVisibility(8);
         }
         this.selectedPosition = selectedPosition;
-        final ItemDelegate.ItemViewHolder item = this.getViewHolder(selectedPosition);
+        final ItemDelegate.ItemViewHolder item = this.getItem(selectedPosition);
         if (item instanceof AlbumBottomViewHolder) {
             ((AlbumBottomViewHolder)item).miniPlayingLayout.setVisibility(0);
         }
@@ -92,9 +94,9 @@ public class AlbumBottomAdapter extends BaseItemAdapter
             }
             final AlbumBottomViewHolder albumBottomViewHolder = (AlbumBottomViewHolder)itemViewHolder;
             final AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
-            final int index = this.indexOf(itemViewHolder);
-            final ChannelGroupOuterClass.Channel channel = ChannelManager.getCurrentChannel();
-            final AlbumEntity albumEntity = (AlbumEntity)this.getItem(index);
+            final int index = this.findPosition(itemViewHolder);
+            final ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
+            final AlbumEntity albumEntity = (AlbumEntity)this.getItemAt(index);
             if (!DiscoveryManager.isAlbumChannel(channel)) {
                 albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
             }
@@ -169,7 +171,7 @@ public class AlbumBottomAdapter extends BaseItemAdapter
                         final AlbumEntity albumEntity = (AlbumEntity)o;
                         albumBottomViewHolder.nameText.setText(albumEntity.getFname());
                         albumBottomViewHolder.userNameText.setText(albumEntity.getFname());
-                        final ChannelGroupOuterClass.Channel channel = ChannelManager.getCurrentChannel();
+                        final ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                         final AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
                         if (!DiscoveryManager.isAlbumChannel(channel)) {
                             albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
@@ -188,7 +190,7 @@ public class AlbumBottomAdapter extends BaseItemAdapter
                         else {
                             albumBottomViewHolder.nameText.setTextColor(AlbumBottomAdapter.this.context.getResources().getColor(R.color.white_80));
                         }
-                        albumBottomViewHolder.dateText.setText(TimeFormatter.formatDateTime(albumEntity.getTime()));
+                        albumBottomViewHolder.dateText.setText(DateUtils.formatDateTime(albumEntity.getTime()));
                         final Context posterContext = AlbumBottomAdapter.this.context;
                         final String pic = albumEntity.getPic();
                         final RoundedImageView posterImage = albumBottomViewHolder.posterImage;

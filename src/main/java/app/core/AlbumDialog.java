@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -164,7 +165,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         // the history row is hidden.
         if (i == 0) {
             this.albumType = "photoAlbum";
-            this.historyList.addAll(AlbumListManager.getInstance(this.context).getEntries());
+            this.historyList.addAll(AlbumHistoryManager.getInstance(this.context).getEntries());
         }
         List<AlbumEntity> list = this.historyList;
         if (list != null && list.size() != 0) {
@@ -228,11 +229,11 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         if (this.historyAdapter == null) {
             this.historyAdapter = new AlbumListAdapter(this.context);
         }
-        this.historyAdapter.setItemMargin(60);
-        this.historyAdapter.setItemFocusListener(this);
+        this.historyGrid.setItemMargin(60);
+        this.historyAdapter.addExtra(this);
         this.historyAdapter.setOnItemKeyListener(this);
-        this.historyAdapter.setWheelItemListener(this);
-        this.historyAdapter.setItemMargin(80);
+        this.historyAdapter.setOnItemClickListener(this);
+        this.historyGrid.setItemMargin(80);
         this.historyGrid.setAdapter(this.historyAdapter);
     }
     public void initPlayGrid() {
@@ -242,16 +243,16 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         if (this.playAdapter == null) {
             this.playAdapter = new AlbumBottomAdapter(this.context);
         }
-        this.playAdapter.setItemMargin(60);
-        this.playAdapter.setItemFocusListener(this);
+        this.playGrid.setItemMargin(60);
+        this.playAdapter.addExtra(this);
         this.playAdapter.setOnItemKeyListener(this);
-        this.playAdapter.setWheelItemListener(this);
-        this.playAdapter.setItemMargin(80);
+        this.playAdapter.setOnItemClickListener(this);
+        this.playGrid.setItemMargin(80);
         this.playGrid.setAdapter(this.playAdapter);
         this.playGrid.setOnChildSelectedListener(this);
     }
-    public PlaybackHost getPlayerController() {
-        return ((LiveVideoActivity) getActivity()).getPlaybackHost();
+    public ChannelController getPlayerController() {
+        return ((LiveVideoActivity) getActivity()).getPlayerController();
     }
 
     /**
@@ -383,7 +384,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        ModuleManager.unregister("album_bottom");
+        ModuleRegistry.unregister("album_bottom");
         CompletionListener completionListener = this.dismissListener;
         if (completionListener != null) {
             completionListener.onComplete();
@@ -470,50 +471,50 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
     @Override
     public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i, boolean z) {
-        AlbumListAdapter.ItemHolder itemHolder2;
+        AlbumListAdapter.AlbumViewHolder itemHolder2;
         // Item decoration changes only for album channels.
         if (DiscoveryManager.isAlbumChannel(this.channel)) {
-            if (itemViewHolder instanceof AlbumBottomAdapter.ItemHolder) {
-                AlbumBottomAdapter.ItemHolder itemHolder3 = (AlbumBottomAdapter.ItemHolder) itemViewHolder;
+            if (itemViewHolder instanceof AlbumBottomAdapter.AlbumBottomViewHolder) {
+                AlbumBottomAdapter.AlbumBottomViewHolder itemHolder3 = (AlbumBottomAdapter.AlbumBottomViewHolder) itemViewHolder;
                 ViewUtils.setViewFocused(itemHolder3.bottomUserIcon, itemHolder3.userNameText.hasFocus());
                 if (z) {
                     resetAutoHideTimer();
-                    ViewAnimations.scaleTo(itemHolder3.contentLayout, 1.04f);
+                    AnimationHelper.scaleTo(itemHolder3.contentLayout, 1.04f);
                     itemHolder3.middleInfoLayout.setVisibility(View.VISIBLE);
                     itemHolder3.bottomInfoLayout.setVisibility(View.GONE);
                     itemHolder3.radarView.setVisibility(View.VISIBLE);
-                    itemHolder3.radarView.playClickAnimation();
+                    itemHolder3.radarView.start();
 
                 } else {
                     itemHolder3.middleInfoLayout.setVisibility(View.GONE);
                     itemHolder3.bottomInfoLayout.setVisibility(View.VISIBLE);
-                    ViewAnimations.scaleTo(itemHolder3.contentLayout, 1.0f);
+                    AnimationHelper.scaleTo(itemHolder3.contentLayout, 1.0f);
                     itemHolder3.radarView.setVisibility(View.GONE);
-                    itemHolder3.radarView.stopRadar();
+                    itemHolder3.radarView.stop();
                 }
                 // The playing state follows focus. On focus loss the selection mark stays only on
                 // the grid's selected position.
-                this.playAdapter.updatePlayingState(itemHolder3, z);
+                this.playAdapter.updateCorners(itemHolder3, z);
                 if (z) {
-                    this.playAdapter.updateSelectionState(itemViewHolder, true, true);
+                    this.playAdapter.updatePlayingState(itemViewHolder, true, true);
                 } else {
-                    this.playAdapter.updateSelectionState(itemViewHolder, i == this.playGrid.getSelectedPosition(), false);
+                    this.playAdapter.updatePlayingState(itemViewHolder, i == this.playGrid.getSelectedPosition(), false);
                 }
-            } else if ((itemViewHolder instanceof AlbumListAdapter.ItemHolder) && (itemHolder2 = (AlbumListAdapter.ItemHolder) itemViewHolder) != null) {
+            } else if ((itemViewHolder instanceof AlbumListAdapter.AlbumViewHolder) && (itemHolder2 = (AlbumListAdapter.AlbumViewHolder) itemViewHolder) != null) {
                 ViewUtils.setViewFocused(itemHolder2.bottomUserIcon, itemHolder2.usernameText.hasFocus());
                 if (z) {
                     resetAutoHideTimer();
-                    ViewAnimations.scaleTo(itemHolder2.contentFrame, 1.04f);
+                    AnimationHelper.scaleTo(itemHolder2.contentFrame, 1.04f);
                     itemHolder2.bottomInfo.setVisibility(View.VISIBLE);
                     itemHolder2.middleInfo.setVisibility(View.GONE);
                     itemHolder2.radarView.setVisibility(View.VISIBLE);
-                    itemHolder2.radarView.playClickAnimation();
+                    itemHolder2.radarView.start();
                 } else {
                     itemHolder2.bottomInfo.setVisibility(View.GONE);
                     itemHolder2.middleInfo.setVisibility(View.VISIBLE);
-                    ViewAnimations.scaleTo(itemHolder2.contentFrame, 1.0f);
+                    AnimationHelper.scaleTo(itemHolder2.contentFrame, 1.0f);
                     itemHolder2.radarView.setVisibility(View.GONE);
-                    itemHolder2.radarView.stopRadar();
+                    itemHolder2.radarView.stop();
                 }
                 this.historyAdapter.updateCorners(itemHolder2, z);
             }
@@ -544,10 +545,10 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             DiscoveryManager.getInstance().clearDirty();
             DiscoveryManager.setCurrentAlbum((AlbumEntity) obj);
             if (!this.useHistoryAdapter) {
-                this.playAdapter.setPlayingPosition(i);
+                this.playAdapter.changeSelection(i);
                 this.playAdapter.notifyDataSetChanged();
             } else {
-                this.historyAdapter.setPlayingPosition(i);
+                this.historyAdapter.updateSelection(i);
                 this.historyAdapter.notifyDataSetChanged();
             }
             hideDialog();
@@ -579,7 +580,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
 
     public final void loadAlbumPage(final int i, String str) {
-        DiscoveryManager.getInstance().loadAlbums(this.albumType, i, str, new AlbumListCallback() {
+        DiscoveryManager.getInstance().fetchAlbumPage(this.albumType, i, str, new AlbumListCallback() {
             @Override
             public void onAlbumsLoaded(List<AlbumEntity> list, int i2, String str2) {
                 // Responses for another album type or another page are dropped.
@@ -611,7 +612,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
                 if (i == 1) {
                     AlbumDialog.this.playAdapter.replaceAll(list);
                 } else {
-                    AlbumDialog.this.playAdapter.addAll(list);
+                    AlbumDialog.this.playAdapter.itemList.addAll(AlbumDialog.this.playAdapter.itemList.size(), list);
                     AlbumDialog.this.playAdapter.notifyItemRangeChanged((i - 1) * 30, list.size());
                 }
             }
@@ -655,7 +656,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         if (instance == null) {
             AlbumDialog albumDialog = new AlbumDialog(completionListener);
             instance = albumDialog;
-            albumDialog.show(0, R.style.FullScreenDialogFragmentTheme);
+            albumDialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }
@@ -675,14 +676,14 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             // positions unchanged.
             if (currentMode == 2) {
                 int indexOfAlbum2 = indexOfAlbum(albumEntity, this.historyList);
-                this.historyAdapter.setPlayingPosition(indexOfAlbum2);
+                this.historyAdapter.updateSelection(indexOfAlbum2);
                 if (showBottom) {
                     this.historyGrid.setSelectedPosition(indexOfAlbum2);
                     this.historyAdapter.setSelectedPosition(indexOfAlbum2);
                 }
             } else if (currentMode == 1) {
                 int indexOfAlbum = indexOfAlbum(albumEntity, this.albums);
-                this.playAdapter.setPlayingPosition(indexOfAlbum);
+                this.playAdapter.changeSelection(indexOfAlbum);
 
                 if (showBottom) {
                     this.playGrid.setSelectedPosition(indexOfAlbum);
@@ -721,7 +722,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
 
 
     public void initViews(View view){
-        DiscoveryManager.getInstance().addAlbumClickListener(this);
+        DiscoveryManager.getInstance().setSelectionListener(this::onAlbumClick);
         this.playGrid = (HorizontalGridView) view.findViewById(R.id.rl_album_play);
         this.historyNodeLayout = (LinearLayout)view.findViewById(R.id.ll_history_node);
         this.historyGrid =  (HorizontalGridView) view.findViewById(R.id.rl_album_history);

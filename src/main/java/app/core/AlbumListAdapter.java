@@ -165,7 +165,7 @@ public class AlbumListAdapter extends ItemListAdapter {
                     updatePlayingIndicator(albumViewHolder, albumEntity);
                     GlideRequestOptions posterOptions = GlideRequestOptions.obtain();
                     posterOptions.overrideWidth(R.drawable.bg_mini_item_default);
-                    posterOptions.decodeFormat(Integer.valueOf(R.drawable.bg_mini_item_default));
+                    posterOptions.overrideHeight(Integer.valueOf(R.drawable.bg_mini_item_default));
                     GlideImageLoader.loadImage(context, albumEntity.getPic(), albumViewHolder.posterImage, posterOptions);
                     // Each load gets its own options object. Both avatar views load the same URL
                     // with a circle crop.
@@ -212,7 +212,7 @@ public class AlbumListAdapter extends ItemListAdapter {
      * View lookups are done once per holder; an id absent from item_album_bottom leaves its field
      * null.
      */
-    public static class AlbumViewHolder extends BaseItemAdapter.BaseViewHolder {
+    public static class AlbumViewHolder extends ItemDelegate.ItemViewHolder {
         public TextView nameText;
         public TextView usernameText;
         public ImageView userIcon;

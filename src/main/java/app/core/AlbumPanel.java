@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import core.FavoriteManager;
 
 /**
  * Panel listing either album entries or favourite channels in one grid, switching adapters by
@@ -84,7 +87,7 @@ public class AlbumPanel extends CollapsibleView
         // The adapter receives the list even when it is null; only the empty text depends on the
         // null or empty check.
         List<ChannelGroupOuterClass.Channel> favChannels = FavoriteManager.getInstance().getFavoriteChannels();
-        channelAdapter.setChannels(favChannels);
+        channelAdapter.setData(favChannels);
         if (favChannels == null || favChannels.isEmpty()) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -184,7 +187,7 @@ public class AlbumPanel extends CollapsibleView
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2650, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DiscoveryManager.getInstance().attachBannerPlayer(new ResultCallback() {
+        DiscoveryManager.getInstance().showAlbumLogin(new ResultCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -265,7 +268,7 @@ public class AlbumPanel extends CollapsibleView
                     // Page 1 replaces the adapter contents; later pages are appended.
                     albumAdapter.setItems(albums);
                 } else {
-                    albumAdapter.addAll(albums);
+                    albumAdapter.itemList.addAll(albumAdapter.itemList.size(), albums);
                     // Start of the appended range. For example, page 3 starts at (3 - 1) * 30 =
                     // 60.
                     albumAdapter.notifyItemRangeChanged((page - 1) * 30, albums.size());
@@ -286,7 +289,7 @@ public class AlbumPanel extends CollapsibleView
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(page), id}, this, changeQuickRedirect, false, 2648, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        DiscoveryManager.getInstance().loadAlbums(albumKey, page, id, new AlbumListCallback() {
+        DiscoveryManager.getInstance().fetchAlbumPage(albumKey, page, id, new AlbumListCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -371,9 +374,9 @@ public class AlbumPanel extends CollapsibleView
         if (albumAdapter == null) {
             albumAdapter = new SmallTheaterAdapter(view.getContext());
         }
-        albumAdapter.setItemFocusListener(this);
+        albumAdapter.addExtra(this);
         albumAdapter.setOnItemKeyListener(this);
-        albumAdapter.setWheelItemListener(this);
+        albumAdapter.setOnItemClickListener(this);
         albumAdapter.setItemHeight(80);
 
         if (channelAdapter == null) {
@@ -476,7 +479,7 @@ public class AlbumPanel extends CollapsibleView
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position, long id) {
+    public void onChildSelected(ViewGroup parent, View view, int position, long id) {
         if (PatchProxy.proxy(new Object[]{parent, view, Integer.valueOf(position), Long.valueOf(id)}, this, changeQuickRedirect, false, 2637, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -542,24 +545,24 @@ public class AlbumPanel extends CollapsibleView
     }
 
     @Override
-    public void onItemFocus(View view, ItemDelegate.ItemHolder holder, Object entity, int position, boolean focused) {
-        if (PatchProxy.proxy(new Object[]{view, holder, entity, Integer.valueOf(position), Byte.valueOf(focused ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2639, new Class[]{View.class, ItemDelegate.ItemHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object entity, int position, boolean focused) {
+        if (PatchProxy.proxy(new Object[]{view, holder, entity, Integer.valueOf(position), Byte.valueOf(focused ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2639, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
         if (DiscoveryManager.isAlbumChannel(channel)) {
-            if (holder instanceof SmallTheaterAdapter.ItemHolder) {
-                SmallTheaterAdapter.ItemHolder h = (SmallTheaterAdapter.ItemHolder) holder;
-                ViewUtils.setHighlight(h.nameView, h.itemRoot.hasFocus());
+            if (holder instanceof SmallTheaterAdapter.AlbumViewHolder) {
+                SmallTheaterAdapter.AlbumViewHolder h = (SmallTheaterAdapter.AlbumViewHolder) holder;
+                ViewUtils.setHighlight(h.nameView, h.itemView.hasFocus());
 
                 if (focused) {
-                    AnimUtils.scaleTo(h.contentLayout, 1.07f);
-                    h.waveView.setVisibility(View.VISIBLE);
-                    h.waveView.startWave();
+                    AnimationHelper.scaleTo(h.contentLayout, 1.07f);
+                    h.radarView.setVisibility(View.VISIBLE);
+                    h.radarView.start();
                 } else {
-                    AnimUtils.scaleTo(h.contentLayout, 1.00f);
-                    h.waveView.setVisibility(View.GONE);
-                    h.waveView.stopWave();
+                    AnimationHelper.scaleTo(h.contentLayout, 1.00f);
+                    h.radarView.setVisibility(View.GONE);
+                    h.radarView.stop();
                 }
             }
 
@@ -580,8 +583,8 @@ public class AlbumPanel extends CollapsibleView
     }
 
     @Override
-    public boolean onItemKey(View view, ItemDelegate.ItemHolder holder, int key) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, holder, Integer.valueOf(key)}, this, changeQuickRedirect, false, 2640, new Class[]{View.class, ItemDelegate.ItemHolder.class, Integer.TYPE}, Boolean.TYPE);
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, holder, Integer.valueOf(key)}, this, changeQuickRedirect, false, 2640, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -629,8 +632,8 @@ public class AlbumPanel extends CollapsibleView
     }
 
     @Override
-    public void onItemSelected(View itemView, int position, ItemDelegate.ItemHolder holder, Object entity) {
-        if (PatchProxy.proxy(new Object[]{itemView, Integer.valueOf(position), holder, entity}, this, changeQuickRedirect, false, 2638, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemHolder.class, Object.class}, Void.TYPE).isSupported) {
+    public void onItemClick(View itemView, int position, ItemDelegate.ItemViewHolder holder, Object entity) {
+        if (PatchProxy.proxy(new Object[]{itemView, Integer.valueOf(position), holder, entity}, this, changeQuickRedirect, false, 2638, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // The handler sees every selected entity; tracking and current-album updates apply only to

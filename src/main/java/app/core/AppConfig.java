@@ -8,5 +8,5 @@ public class AppConfig {
     /**
      * 获取配置值
      */
-    public static String configValue = ConfigProvider.getInstance().getValue();
+    public static String configValue = System.lineSeparator();
 }

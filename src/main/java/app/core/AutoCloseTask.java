@@ -19,7 +19,7 @@ public class AutoCloseTask extends WeakTask {
     }
 
     @Override
-    public boolean start() {
+    public boolean load() {
         // When a patch takes over this method, its result is returned and the body below is
         // skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2978, new Class[0], boolean.class);
@@ -28,18 +28,18 @@ public class AutoCloseTask extends WeakTask {
         }
         // Attaches the view to the overlay's container before the timed dismissal is scheduled on
         // it.
-        if (PushOverlay.getPushView(this.overlay) != null) {
-            PushOverlay.getPushView(this.overlay).attachTo(PushOverlay.getContainer(this.overlay));
+        if (this.overlay.pushView != null) {
+            this.overlay.pushView.showIn(this.overlay.container);
         }
         // Hide the push view again after eight seconds.
-        PushOverlay.getPushView(this.overlay).postDelayed(new Runnable() {
+        this.overlay.pushView.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2980, new Class[0], void.class).isSupported) {
                     return;
                 }
-                PushOverlay.getPushView(AutoCloseTask.this.overlay).dismiss();
+                AutoCloseTask.this.overlay.pushView.removeViews();
             }
         }, 8000);
         // Always returns false once the view is shown.
@@ -53,10 +53,10 @@ public class AutoCloseTask extends WeakTask {
             return (Boolean) result.result;
         }
         // Clears the entity even when there is no view to dismiss.
-        if (PushOverlay.getPushView(this.overlay) != null) {
-            PushOverlay.getPushView(this.overlay).dismiss();
+        if (this.overlay.pushView != null) {
+            this.overlay.pushView.removeViews();
         }
-        PushOverlay.setPushEntity(this.overlay, null);
+        this.overlay.pushEntity = null;
         return false;
     }
 }

@@ -55,6 +55,10 @@ public class BaseFragment extends Fragment {
         return (E) view.findViewById(id);
     }
 
+    /** Moves focus to the fragment's default view; fragments with focusable content override it. */
+    public void requestDefaultFocus() {
+    }
+
     @Override
     public void onAttach(Context context) {
         if (PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false,8401,new Class[]{Context.class},Void.TYPE).isSupported){

@@ -49,7 +49,7 @@ public abstract class BaseListAdapter extends ItemBridge {
             return;
         }
 
-        holder.removeItem(index);
+        holder.getItems().remove(index);
     }
 
     public int findPosition(ItemDelegate.ItemViewHolder holder) {
@@ -68,7 +68,7 @@ public abstract class BaseListAdapter extends ItemBridge {
             return (ItemDelegate.ItemViewHolder) result.result;
         }
 
-        return holder.findViewHolderByPosition(index);
+        return (ItemDelegate.ItemViewHolder) holder.findViewHolderByPosition(index);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseListAdapter extends ItemBridge {
             return (OnItemKeyListener) result.result;
         }
 
-        return holder.getFocusMoveListener();
+        return (OnItemKeyListener) holder.getFocusMoveListener();
     }
 
     public Object getItemAt(int index) {
@@ -130,12 +130,12 @@ public abstract class BaseListAdapter extends ItemBridge {
         holder.setItemTouchListener(wheelItemListener);
     }
 
-    public void addFooter(Footer footer) {
-        if (PatchProxy.proxy(new Object[]{footer},this,changeQuickRedirect,false,7871,new Class[]{Footer.class},Void.TYPE).isSupported){
+    public void addFooter(ItemLongClickListener footer) {
+        if (PatchProxy.proxy(new Object[]{footer},this,changeQuickRedirect,false,7871,new Class[]{ItemLongClickListener.class},Void.TYPE).isSupported){
             return;
         }
 
-        holder.addFooter(footer);
+        holder.setItemLongClickListener(footer);
     }
 
     public void clear() {

@@ -21,4 +21,8 @@ public abstract class BaseLoginView {
     public abstract void refresh();
 
     public abstract boolean hasContent();
+
+    /** The login panels report no state changes; the listener is kept by no one. */
+    public void setStateListener(BasePlayer.StateListener listener) {
+    }
 }

@@ -45,6 +45,30 @@ public abstract class BaseMemberAdapter extends ItemBridge {
         return holder.findPositionByViewHolder(viewHolder);
     }
 
+    public void setItemFocusListener(FocusChangeListener listener) {
+        holder.setFocusChangeListener(listener);
+    }
+
+    public void setOnItemKeyListener(FocusMoveListener listener) {
+        holder.setFocusMoveListener(listener);
+    }
+
+    public void setWheelItemListener(ItemClickListener listener) {
+        holder.setItemClickListener(listener);
+    }
+
+    /** A long press on an item is reported to listener like a click, and is consumed. */
+    public void setOnItemLongClickListener(ItemClickListener listener) {
+        holder.setItemLongClickListener(listener == null ? null : (view, position, viewHolder, item) -> {
+            listener.onItemClick(view, position, viewHolder, item);
+            return true;
+        });
+    }
+
+    public void setKeyInterceptor(KeyInterceptor interceptor) {
+        holder.setKeyInterceptor(interceptor);
+    }
+
     /** Shows items instead of the current ones; null keeps the current ones. */
     public void setData(Collection items) {
         if (items == null) {

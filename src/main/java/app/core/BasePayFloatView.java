@@ -16,7 +16,6 @@ import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.FloatAdEntity;
 import core.Logger;
-import core.KeyEventListener;
 
 /**
  * 浮窗
@@ -29,10 +28,10 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
     public EndTimerView endTimer;
     public boolean picLoaded = false;
     public boolean pageReady = false;
-    public KeyEventListener callback;
-    public CornerStatTracker cornerAd;
+    public PlaybackHost callback;
+    public AdStatsRecorder cornerAd;
 
-    public BasePayFloatView(Context context, int layResId, RelativeLayout rootLayout, KeyEventListener callback) {
+    public BasePayFloatView(Context context, int layResId, RelativeLayout rootLayout, PlaybackHost callback) {
         super(context, layResId, rootLayout);
         this.callback = callback;
 
@@ -53,14 +52,14 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
                 return false;
             }
         });
-        cornerAd = new CornerStatTracker("ad_corner");
+        cornerAd = new AdStatsRecorder("ad_corner");
     }
 
 
     @Override
     public void initPayCallback() {
         if (payCallback == null) {
-            payCallback = new QrPayManager.PayCallback() {
+            payCallback = new PayManager.PayCallback() {
 
                 @Override
                 public void onQrSuccess() {
@@ -84,7 +83,7 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
                 @Override
                 public void onQrFail(int code, String msg) {
                     // Every pay failure and success frees the slot through canShowFloatAd.
-                    FloatAdPresenter.getInstance(context).canShowFloatAd();
+                    CornerAdManager.getInstance(context).canShowFloatAd();
                     // Only this failure code broadcasts a failed pay result. Other codes are
                     // dropped silently.
                     if (code == 11005) {
@@ -99,9 +98,9 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
 
                 @Override
                 public void onPaySuccess(TipPayload tipPayload) {
-                    FloatAdPresenter.getInstance(context).canShowFloatAd();
+                    CornerAdManager.getInstance(context).canShowFloatAd();
                     // On success, startPay is called before the success result is broadcast.
-                    QrPayManager.getInstance(context).startPay();
+                    PayManager.getInstance(context).refreshUserInfo();
                     Intent intent = new Intent("action_pay_result");
                     intent.putExtra("param_result", true);
                     intent.putExtra("param_icon", R.drawable.ic_success);
@@ -113,7 +112,7 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
 
                 @Override
                 public void onPayFail(int code, String msg) {
-                    FloatAdPresenter.getInstance(context).canShowFloatAd();
+                    CornerAdManager.getInstance(context).canShowFloatAd();
                     cornerAd.setDsjFailReason("二维码失败:" + msg);
                     cornerAd.reportAsync(context);
                 }
@@ -269,7 +268,7 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
                         @Override
                         public boolean onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logger.error("BasePayFloatView", "load onLoadFailed");
-                            FloatAdPresenter.getInstance(context).canShowFloatAd();
+                            CornerAdManager.getInstance(context).canShowFloatAd();
                             cornerAd.setDsjFailReason((e == null) ? "glide加载失败" : e.getMessage());
                             cornerAd.reportAsync(context);
                             // Returning false lets Glide go on with its default failure handling
@@ -306,7 +305,7 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
             endTimer.setData(adInfo.getDjsBackgroundColor(), adInfo.getFontColor(), adInfo.getFontSize());
 
             if (adInfo.getJljr() == 1) {
-                long dayEndTime = TimeUtils.getEndOfDay(AppPrefs.getInstance().getServerTime());
+                long dayEndTime = TimeUtils.getEndOfDay(ConfigManager.getInstance().getServerTime());
                 // When getJljr() is 1, the countdown stops at the earlier of the ad end time and
                 // the end of the current server day. For example, an end time two days ahead is
                 // capped at today's end.
@@ -341,12 +340,12 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
             cornerAd.markThirdClicked();
             Intent intent = new Intent("action_receive_red_enve");
             BroadcastHelper.getInstance(context).send(intent);
-            FloatAdPresenter.getInstance(context).canShowFloatAd();
+            CornerAdManager.getInstance(context).canShowFloatAd();
             return true;
         } else {
             if (AdManager.handleAdJump(context, adInfo.getJump(), true, "右下角")) {
                 cornerAd.markThirdClicked();
-                FloatAdPresenter.getInstance(context).canShowFloatAd();
+                CornerAdManager.getInstance(context).canShowFloatAd();
                 return true;
             } else {
                 return false;

@@ -38,6 +38,16 @@ public abstract class BasePickerPanel {
         initEvents();
     }
 
+    /** Lifecycle of the page that holds the panel; nothing to do by default. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void setListener(PickerListener listener) {
         this.listener = listener;
     }

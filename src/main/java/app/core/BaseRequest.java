@@ -8,7 +8,7 @@ public abstract class BaseRequest {
     public DeltaTimer listener;
     public SortedItemSet cachedResult;
     public Releasable<?> resource;
-    public Engine engine;
+    public BarrageConfig engine;
 
     public int width;
     public int height;
@@ -50,8 +50,8 @@ public abstract class BaseRequest {
         this.scale = source.getOpacity();
         source.getScale();
         final float computeScale = this.computeScale();
-        this.engine.renderer.init(this.width, this.height, computeScale);
-        this.engine.renderer.unlock();
+        this.engine.baseEngineSpecifics.init(this.width, this.height, computeScale);
+        this.engine.baseEngineSpecifics.unlock();
         return this;
     }
 
@@ -72,14 +72,14 @@ public abstract class BaseRequest {
         if (this.cachedResult != null) {
             return cachedResult;
         }
-        this.engine.renderer.lock();
+        this.engine.baseEngineSpecifics.lock();
         this.cachedResult = this.createResult();
         this.releaseResource();
-        this.engine.renderer.unlock();
+        this.engine.baseEngineSpecifics.unlock();
         return this.cachedResult;
     }
 
-    public BaseRequest setEngine(final Engine engine) {
+    public BaseRequest setEngine(final BarrageConfig engine) {
         this.engine = engine;
         return this;
     }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.bumptech.glide.Glide;
 import com.ralredor.newlive.subscribe.AppointSportmentService;
 import com.ralredor.newlive.subscribe.AppointmentService;
-import com.ralredor.tvcore.ad.exit.ExitAdManager;
+import app.ui.PluginBridge;
 import com.ralredor.tvcore.discovery.sport.entity.SportData;
 import com.ralredor.tvcore.epg.AppointProgram;
 import com.ralredor.tvcore.epg.ProgramContent;
@@ -143,7 +143,7 @@ public class CacheCleaner2 {
 
     @SuppressLint("SdCardPath")
     public final void clearSharedPreferences() {
-        UserStats.getInstance().reset();
+        UserStats.getInstance().clearStats();
         // This is the default preference file name, as used by
         // PreferenceManager.getDefaultSharedPreferences.
         clearPreferences(AppInfo.getPackageName() + "_preferences");
@@ -152,10 +152,10 @@ public class CacheCleaner2 {
         clearPreferences("LIVE_CONFIG");
         clearPreferences("FAVORITE");
         clearPreferences("DOWNLOAD_START_AD");
-        clearPreferences(ExitAdManager.getPreferenceName());
-        DeviceInfo2.clearDeviceInfo();
-        DeviceInfo2.clearDeviceState();
-        DeviceInfo2.clearDeviceLog();
+        clearPreferences(ExitAdManager2.getStoreName());
+        PluginBridge.clearPlayData();
+        PluginBridge.clearChannelDecode();
+        PluginBridge.clearDefaultDecode();
         clearPreferences("DISPLAY_CONFIG");
         clearPreferences("offline_program_recommend");
         clearPreferences("NEW_TIP_RECORD");

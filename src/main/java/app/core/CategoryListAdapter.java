@@ -25,13 +25,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.FavoriteManager;
 import core.Logger;
 
 /**
  * 左侧导航分类列表adapter
  *
  */
-public class CategoryListAdapter extends ListAdapter {
+public class CategoryListAdapter extends ItemListAdapter {
 
     /**
      * When this is non-null, the methods below first offer the call to PatchProxy. If the proxy
@@ -152,7 +153,7 @@ public class CategoryListAdapter extends ListAdapter {
 
         final int count = alphas.length;
         // On touch devices every item past the focused one uses 0.85, and so does the tail.
-        if (DeviceInfo.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             for (int i = 2; i < count; i++) {
                 alphas[i] = 0.85f;
             }
@@ -210,8 +211,8 @@ public class CategoryListAdapter extends ListAdapter {
 
         // Each non-null entry returned by clearAll gets an alpha based on its distance from
         // position.
-        List<ItemListItem> list = clearAll();
-        for (ItemListItem item : list) {
+        List<ItemBridge.ItemHolder> list = clearAll();
+        for (ItemBridge.ItemHolder item : list) {
             if (item == null) {
                 continue;
             }
@@ -281,7 +282,7 @@ public class CategoryListAdapter extends ListAdapter {
             categoryHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             categoryHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             if (focus) {
-                if (!DeviceInfo.getInstance(context).isSupportTouch() && isNumShown) {
+                if (!SystemInfo.getInstance(context).isSupportTouch() && isNumShown) {
                     categoryHolder.channelNumText.setVisibility(View.VISIBLE);
                 }
                 // The VIP focus style needs an HD group plus an expired VIP or ad package.
@@ -329,15 +330,15 @@ public class CategoryListAdapter extends ListAdapter {
     }
 
     @Override
-    public void addFooter(final FooterItem footerItem) {
+    public void setOnItemSelectedListener(final ItemBridge.ItemEventDelegate footerItem) {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{footerItem}, this, changeQuickRedirect, false,
-                    2465, new Class[]{FooterItem.class}, Void.TYPE);
+                    2465, new Class[]{ItemBridge.ItemEventDelegate.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;
             }
         }
-        super.addFooter(footerItem);
+        super.setOnItemSelectedListener(footerItem);
     }
 
     @Override

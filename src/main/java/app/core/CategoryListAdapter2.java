@@ -44,7 +44,7 @@ public class CategoryListAdapter2 extends ItemListAdapter {
 
         // On touch devices every row but the selected one stays at 0.85, so rows far away stay
         // visible.
-        if (DeviceInfo.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             for (int i = 2; i < alphas.length; i++) {
                 alphas[i] = 0.85f;
             }
@@ -136,12 +136,12 @@ public class CategoryListAdapter2 extends ItemListAdapter {
             return;
         }
         // Applies the alpha rule to every entry clearAll() returns; null entries are skipped.
-        List<ItemListView.ItemEntry> itemEntities = clearAll();
-        for (ItemListView.ItemEntry itemEntity : itemEntities) {
+        List<ItemBridge.ItemHolder> itemEntities = clearAll();
+        for (ItemBridge.ItemHolder itemEntity : itemEntities) {
             if (itemEntity == null) {
                 continue;
             }
-            updateItemAlpha(current, itemEntity.getPosition(), itemEntity.getData());
+            updateItemAlpha(current, itemEntity.getPosition(), itemEntity.getHolder());
         }
     }
 
@@ -179,7 +179,7 @@ public class CategoryListAdapter2 extends ItemListAdapter {
         TextUtils.isEmpty(regionHolder.channelNumView.getText());
 
         // 触屏设备上条目尚无高度时，重新设置条目高度
-        if (DeviceInfo.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             // A zero height means the row has not been laid out yet. The height is set in a posted
             // task so it applies after the current pass.
             if (regionHolder.itemView.getHeight() == 0) {
@@ -209,11 +209,11 @@ public class CategoryListAdapter2 extends ItemListAdapter {
     }
 
     @Override
-    public void addFooter(ItemListView.Cancellable cancellable) {
-        if (PatchProxy.proxy(new Object[]{cancellable}, this, changeQuickRedirect, false, 2586, new Class[]{ItemListView.Cancellable.class}, void.class).isSupported) {
+    public void setOnItemSelectedListener(ItemBridge.ItemEventDelegate cancellable) {
+        if (PatchProxy.proxy(new Object[]{cancellable}, this, changeQuickRedirect, false, 2586, new Class[]{ItemBridge.ItemEventDelegate.class}, void.class).isSupported) {
             return;
         }
-        super.addFooter(cancellable);
+        super.setOnItemSelectedListener(cancellable);
     }
 
     public class RegionViewHolder extends ItemDelegate.ItemViewHolder {

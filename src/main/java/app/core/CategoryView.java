@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.tvcore.epg.model.CategoryUtils;
@@ -26,7 +27,7 @@ import core.Logger;
  * shows the group grid, with the icon frame kept visible but at alpha 0. Selection, focus, click
  * and key events go to the ChannelGroupPresenter.
  */
-public class CategoryView extends CollapsibleView implements ChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener, GroupChangeListener {
+public class CategoryView extends CollapsibleView implements OnChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener, GroupChangeListener {
     /**
      * Each method first hands its call to Robust's PatchProxy. When a loaded patch reports the
      * call as supported, the patch's result is used and the body below is skipped.
@@ -46,23 +47,23 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
      * any layout pass at another width.
      */
     public boolean pendingDataRefresh = true;
-    public SelectionAdapter.ItemSelectedListener itemSelectedListener = new SelectionAdapter.ItemSelectedListener() {
+    public ItemBridge.ItemEventDelegate itemSelectedListener = new ItemBridge.ItemEventDelegate() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onItemUnselected(SelectionAdapter.SelectionEvent selectionEvent) {
-            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2496, new Class[]{SelectionAdapter.SelectionEvent.class}, Void.TYPE).isSupported) {
+        public void onItemUnbound(ItemBridge.ItemHolder selectionEvent) {
+            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2496, new Class[]{ItemBridge.ItemHolder.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.onItemUnselected(selectionEvent);
+            super.onItemUnbound(selectionEvent);
         }
 
         @Override
-        public void onItemSelected(SelectionAdapter.SelectionEvent selectionEvent) {
-            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2495, new Class[]{SelectionAdapter.SelectionEvent.class}, Void.TYPE).isSupported) {
+        public void onItemBound(ItemBridge.ItemHolder selectionEvent) {
+            if (PatchProxy.proxy(new Object[]{selectionEvent}, this, changeQuickRedirect, false, 2495, new Class[]{ItemBridge.ItemHolder.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.onItemSelected(selectionEvent);
+            super.onItemBound(selectionEvent);
             // Alpha depends on both the grid's current selection and the newly selected row, so
             // both positions are passed.
             CategoryView.this.adapter.updateItemAlpha(CategoryView.this.categoryList.getSelectedPosition(), selectionEvent.getPosition(), selectionEvent.getHolder());
@@ -79,11 +80,11 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
             return;
         }
         this.view = view;
-        this.categoryIconFrame = (FrameLayout) findView(view, R.id.frame_icon_categories);
-        this.categoryIcon = (ImageView) findView(this.view, R.id.iv_icon_categories);
-        this.negativeIcon = (ImageView) findView(this.view, R.id.iv_category_negative);
-        this.categoryList = (VerticalGridView) findView(this.view, R.id.vgv_category_list);
-        this.noDataLayout = (RelativeLayout) findView(this.view, R.id.relative_category_no_data);
+        this.categoryIconFrame = (FrameLayout) findChildView(view, R.id.frame_icon_categories);
+        this.categoryIcon = (ImageView) findChildView(this.view, R.id.iv_icon_categories);
+        this.negativeIcon = (ImageView) findChildView(this.view, R.id.iv_category_negative);
+        this.categoryList = (VerticalGridView) findChildView(this.view, R.id.vgv_category_list);
+        this.noDataLayout = (RelativeLayout) findChildView(this.view, R.id.relative_category_no_data);
         // Both widths are design dimensions scaled by ScreenAdapter, so they track the screen size
         // rather than raw pixels.
         this.categoryWidth = ScreenAdapter.getInstance().scaleHeight((int) view.getResources().getDimension(R.dimen.p_310));
@@ -148,7 +149,7 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
     }
 
     @Override
-    public void setData(int i2, List<ChannelGroupOuterClass.ChannelGroup> list, boolean z) {
+    public void onGroupListUpdated(int i2, List<ChannelGroupOuterClass.ChannelGroup> list, boolean z) {
         if (PatchProxy.proxy(new Object[]{new Integer(i2), list, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2477, new Class[]{Integer.TYPE, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -183,24 +184,24 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
         this.adapter = new CategoryListAdapter(this.view.getContext());
         this.adapter.setOnItemSelectedListener(this.itemSelectedListener);
         this.adapter.addExtra(this);
-        this.adapter.addWheelItemListener(this);
-        this.adapter.addKeyListener(this);
-        this.adapter.setWheelItemListener(new WheelItemListener() {
+        this.adapter.holder.setItemTouchListener(this);
+        this.adapter.setOnItemKeyListener(this);
+        this.adapter.setOnItemClickListener(new WheelItemListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClicked(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+            public void onItemClick(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
                 if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2490, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 CategoryView.this.listener.onItemSelected(obj, i2);
             }
         });
-        this.adapter.addKeyInterceptor(new KeyInterceptor() {
+        this.adapter.addItemView(new GridItemKeyEventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onItemKeyIntercept(View view, int i2, KeyEvent keyEvent, int i3, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+            public boolean onKeyEvent(View view, int i2, KeyEvent keyEvent, int i3, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i2), keyEvent, new Integer(i3), itemViewHolder, obj}, this, changeQuickRedirect, false, 2491, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
@@ -212,7 +213,7 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
                 return false;
             }
         });
-        this.adapter.setCornerRadius(60);
+        this.adapter.holder.setKeyRepeatInterval(60);
     }
 
     public void smoothScrollTo(int i2) {
@@ -277,19 +278,19 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
             this.adapter.applyItemStyle(this.adapter.getItem(i2), true, false, this.listener.isListFocused());
             this.listener.onGroupSelected(this.adapter.getItemAt(i2), i2);
         }
-        this.adapter.setFocusedPosition(i2);
+        this.adapter.updateAlphas(i2);
     }
 
     @Override
-    public void onItemFocusChanged(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i2, boolean z) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i2, boolean z) {
         if (PatchProxy.proxy(new Object[]{view, itemViewHolder, obj, new Integer(i2), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2487, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.listener.onGroupFocusChanged(obj, i2, z);
+        this.listener.notifyCategoryChanged(obj, i2, z);
         if (z) {
             // This cast requires the hosting fragment to implement PlayerControl2.
-            if (((PlayerControl2) this.fragment).isUserLoggedIn()) {
-                ((PlayerControl2) this.fragment).setDataVisible(false);
+            if (((ChannelMenuFragment) this.fragment).isUserLoggedIn()) {
+                ((ChannelMenuFragment) this.fragment).setDataVisible(false);
                 UmengEventTracker.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");
             }
             // The presenter is told about the group and the row is styled as focused only when
@@ -313,7 +314,7 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
     }
 
     @Override
-    public void onItemClicked(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
+    public void onItemClick(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
         if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2488, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -328,7 +329,7 @@ public class CategoryView extends CollapsibleView implements ChildSelectedListen
         }
         // The key is always reported as consumed: either the presenter takes it, or focus moves to
         // row i2.
-        if (this.listener.onItemKeyIntercept(i2)) {
+        if (this.listener.handleKeyCode(i2)) {
             return true;
         }
         ViewUtils.focusAt(this.categoryList, i2);

@@ -120,7 +120,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         contentText = (TextView) findView(view, R.id.tv_clean_channel_content);
         stopButton = (Button) findView(view, R.id.btn_clean_channel);
         FrameLayout videoContainer = (FrameLayout) findView(view, R.id.vp_clean_channel);
-        player = new VideoPlayer(context, 0, 0, DeviceInfo2.getInstance());
+        player = new VideoPlayer(context, 0, 0, LiveStartInfo.isHardwareDecode());
         if (videoContainer != null) {
             videoContainer.removeAllViews();
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -152,7 +152,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3472, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                closeDialog();
+                dismissDialog();
             }
         });
 
@@ -160,7 +160,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         // totalCount is still 0 here; the real maximum is set after the scan in startCleaning.
         progressBar.setMax(totalCount);
         contentText.setText(context.getString(R.string.have_been_cleaned, "...", "..."));
-        ((LiveVideoActivity) getActivity()).onCleanStarted();
+        ((LiveVideoActivity) getActivity()).stopPlayback();
     }
 
     /**
@@ -327,7 +327,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         FlagInfo flagInfo = channelItem.getFlagInfo();
         // Without a network every item is kept (code 0), so nothing is removed while offline.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             onItemResult(0);
         } else if (flagInfo == null) {
             onItemResult(1);
@@ -350,7 +350,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
                 onItemResult(0);
             }
             handler.sendEmptyMessageDelayed(4, 20000L);
-            player.startPlayback();
+            player.start();
         }
     }
 
@@ -460,12 +460,12 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
                     return (Void) result.result;
                 }
                 stopCleaning();
-                cleanManager.release();
+                cleanManager.loadChannels();
                 return null;
             }
         }.execute();
         if (getActivity() != null) {
-            ((LiveVideoActivity) getActivity()).onCleanDismissed();
+            ((LiveVideoActivity) getActivity()).playCurrentChannel();
         }
         super.onDismiss(dialog);
     }
@@ -482,7 +482,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         // Key codes 19 to 22 are the D-pad directions. They are consumed so focus stays on the
         // stop button, and feedback is played instead.
         if (keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22) {
-            ClickFeedbackHelper.playFeedback(context, stopButton, keyCode);
+            ToastUtils.animateView(context, stopButton, keyCode);
             return true;
         }
         return false;
@@ -535,7 +535,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
             } else if (message.what == 3) {
                 removeMessages(3);
                 player.setVideoPath((String) message.obj, null);
-                player.startPlayback();
+                player.start();
             }
         }
     };

@@ -13,7 +13,7 @@ import com.ixvonex.run.R;
 /**
  * Styles exit-list items; selectedPosition is the single highlighted row and starts at 0.
  */
-public abstract class ChannelExitAdapter extends ChannelListAdapter {
+public abstract class ChannelExitAdapter extends ItemListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int selectedPosition = 0;
     public Context context;
@@ -41,7 +41,7 @@ public abstract class ChannelExitAdapter extends ChannelListAdapter {
         // The highlight needs both isSelect and a position equal to selectedPosition; the delete
         // icon shows only outside edit mode.
         if (isSelect && position == selectedPosition) {
-            holder.rootView.setBackgroundResource(R.drawable.bg_exit_item);
+            holder.itemView.setBackgroundResource(R.drawable.bg_exit_item);
             if (!isEditModel) {
                 ImageLoader.loadImage(context, R.drawable.ic_del_cha, holder.deleteIcon);
                 holder.deleteIcon.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public abstract class ChannelExitAdapter extends ChannelListAdapter {
             }
         } else {
             // Each branch resets background and icon, because views are reused across positions.
-            holder.rootView.setBackgroundResource(R.drawable.white_0);
+            holder.itemView.setBackgroundResource(R.drawable.white_0);
             holder.deleteIcon.setVisibility(View.GONE);
         }
     }

@@ -11,13 +11,17 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
+import com.ralredor.newlive.main.LiveApplication;
+
+import core.ChannelController;
+
 /**
  * 频道分类表示层
  */
 public class ChannelGroupPresenter {
 
     public GroupChangeListener listener;
-    public ChannelFilter groupFilter;
+    public ChannelController groupFilter;
     public LiveChannelManager channelManager;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
     public PlayerControl2 playerControl;
@@ -32,7 +36,7 @@ public class ChannelGroupPresenter {
         return sFocusedGroup;
     }
 
-    public ChannelGroupPresenter(ChannelFilter filter, PlayerControl2 playerControl) {
+    public ChannelGroupPresenter(ChannelController filter, PlayerControl2 playerControl) {
         this.groupFilter = filter;
         this.channelManager = LiveChannelManager.getInstance();
         this.playerControl = playerControl;
@@ -120,7 +124,7 @@ public class ChannelGroupPresenter {
         // A null or empty list, or a buffering player, takes the showChannelList path instead of
         // onGroupsReady.
         if (list != null && list.size() > 0 && !playerControl.isBuffering()) {
-            playerControl.onGroupsReady();
+            playerControl.refreshGroupPanel();
         } else {
             playerControl.showChannelList();
         }
@@ -142,12 +146,12 @@ public class ChannelGroupPresenter {
         // Each step below overrides the previous one. The initial group is replaced by the playing
         // channel's group unless the filter excludes that channel, and both give way to a find
         // category when that feature is enabled.
-        sFocusedGroup = CategoryConfig.getInitialGroup();
+        sFocusedGroup = channelManager.getDefaultGroup();
         ChannelGroupOuterClass.Channel channel = playerControl.getCurrentChannel();
-        if (!groupFilter.isExcluded(channel)) {
+        if (groupFilter.containsChannel(channel)) {
             sFocusedGroup = channelManager.getGroupOfChannel(channel);
         }
-        if (CategoryUtils.isFindCategory(current) && FindCategoryManager.getInstance().isEnabled(CategoryConfig.getFindCategoryKey())) {
+        if (CategoryUtils.isFindCategory(current) && !ChannelCacheManager.getInstance(LiveApplication.getAppContext()).isDeletable(CategoryUtils.FIND_CATEGORY_IDENTIFIER)) {
             sFocusedGroup = current;
         }
         this.currentGroup = current;
@@ -187,9 +191,9 @@ public class ChannelGroupPresenter {
         // The second argument is compared with the menu key code. Any other value returns false.
         if (KeyEvent.KEYCODE_MENU == position) {
             // 收藏分类在未登录时弹出登录框
-            if (CategoryUtils.isFavoriteCategory((ChannelGroupOuterClass.ChannelGroup) group) && !AccountManager.getInstance().isLogin()) {
-                ((PlayerControlImpl) playerControl).showLoginDialog();
-                ((PlayerControlImpl) playerControl).updateActivityState();
+            if (CategoryUtils.isFavoriteCategory((ChannelGroupOuterClass.ChannelGroup) group) && !LoginManager.getInstance().isLoggedIn()) {
+                ((ChannelMenuFragment) playerControl).showGroupTitle((ChannelGroupOuterClass.ChannelGroup) group, true);
+                ((ChannelMenuFragment) playerControl).updateActivityState();
                 return true;
             }
         }
@@ -235,9 +239,9 @@ public class ChannelGroupPresenter {
         // currentGroup is updated before this check, so a locked favorite or VIP group stays
         // current even though no event is dispatched.
         if (currentGroup != null && CategoryUtils.isFavoriteCategory(currentGroup) && playerControl.isVisible()) {
-            playerControl.showLockDialog();
+            playerControl.refreshTitle();
         } else if (currentGroup != null && currentGroup.getIsVip() && playerControl.isVisible()) {
-            playerControl.showLockDialog();
+            playerControl.refreshTitle();
         } else {
             playerControl.dispatchEvent(group, position, 1);
         }

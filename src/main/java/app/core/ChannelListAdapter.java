@@ -34,6 +34,7 @@ import com.ixvonex.run.R;
 import java.util.HashMap;
 import core.Logger;
 import core.ChannelController;
+import core.FavoriteManager;
 
 /**
  * Adapter for the channel list. It has three row kinds: normal channel rows, the show/hide-offline
@@ -424,7 +425,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                     }
                     // The return value is ignored here. Only the visibility of customText matters.
                     updateChannelVisibility(channel, channelViewHolder.customText);
-                    if (DeviceInfo.getInstance(ChannelListAdapter.this.context).isSupportTouch()) {
+                    if (SystemInfo.getInstance(ChannelListAdapter.this.context).isSupportTouch()) {
                         channelViewHolder.customText.setBackgroundResource(R.drawable.ic_custom_phone);
                     } else {
                         channelViewHolder.customText.setBackgroundResource(R.drawable.ic_custom);
@@ -453,7 +454,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                             if (channelViewHolder.adImage.getDrawable() != null) {
                                 channelViewHolder.adImage.setImageDrawable(null);
                             }
-                            RemoteImageLoader.load(ChannelListAdapter.this.context, channel.getCornerImage(), channelViewHolder.adImage);
+                            ImageLoader.loadImage(ChannelListAdapter.this.context, channel.getCornerImage(), channelViewHolder.adImage);
                         }
                         Channel currentChannel = ChannelController.getCurrentChannel();
                         // When both this channel and the playing one are album channels, the line
@@ -471,7 +472,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                         } else if (DiscoveryManager.isGoodChannel(channel)) {
                             if (channel != null) {
                                 Channel currentChannel2 = ChannelController.getCurrentChannel();
-                                if (currentChannel2 != null && ChannelStore.getInstance().isFavorite(currentChannel2) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())) {
+                                if (currentChannel2 != null && FavoriteChannelManager.getInstance().isFavorite(currentChannel2) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())) {
                                     channelViewHolder.getRhythmView().setVisibility(View.VISIBLE);
                                     channelViewHolder.currentProgramText.setText(ChannelListAdapter.this.context.getResources().getString(R.string.find_playing) + ChannelController.getCurrentChannel().getName());
                                     channelViewHolder.currentProgramText.setVisibility(View.VISIBLE);
@@ -606,7 +607,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         float[] fArr = this.alphas;
         fArr[0] = 1.0f;
         fArr[1] = 0.85f;
-        if (DeviceInfo.getInstance(context2).isSupportTouch()) {
+        if (SystemInfo.getInstance(context2).isSupportTouch()) {
             // Touch devices use a flat 0.85 for every row except the selected one. minAlpha is
             // also 0.85, so rows never fade further or vanish.
             int i = 2;
@@ -728,9 +729,9 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             return;
         }
         // Only holders present in getItems() are refreshed, and null entries are skipped.
-        for (HolderRegistry.Entry next : getItems()) {
+        for (ItemBridge.ItemHolder next : getItems()) {
             if (next != null) {
-                setItemAlpha(next.getPosition(), next.getViewHolder());
+                setItemAlpha(next.getPosition(), next.getHolder());
             }
         }
     }
@@ -744,14 +745,14 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         // The free title is used when the ad has expired. Either title falls back to its bundled
         // string when the configured value is empty.
         if (LoginManager.getInstance().isAdExpired()) {
-            String freeMenuCategoryTitle = MenuConfigManager.getInstance().getFreeMenuCategoryTitle();
+            String freeMenuCategoryTitle = EventConfig.getInstance().getFreeMenuCategoryTitle();
             if (TextUtils.isEmpty(freeMenuCategoryTitle)) {
                 str = this.context.getString(R.string.free_menu_category_title);
             } else {
                 str = freeMenuCategoryTitle;
             }
         } else {
-            String menuCategoryTitle = MenuConfigManager.getInstance().getMenuCategoryTitle();
+            String menuCategoryTitle = EventConfig.getInstance().getMenuCategoryTitle();
             if (TextUtils.isEmpty(menuCategoryTitle)) {
                 str = this.context.getString(R.string.menu_category_title);
             } else {
@@ -849,7 +850,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             }
             // getRhythmView inflates the indicator if needed. It is touched only when it already
             // exists or when onBindViewHolder would show it for a good channel.
-            if (channelViewHolder.rhythmView != null || (DiscoveryManager.isGoodChannel(channel) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup()) && ChannelStore.getInstance().isFavorite(ChannelController.getCurrentChannel()))) {
+            if (channelViewHolder.rhythmView != null || (DiscoveryManager.isGoodChannel(channel) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup()) && FavoriteChannelManager.getInstance().isFavorite(ChannelController.getCurrentChannel()))) {
                 channelViewHolder.getRhythmView().setColor(R.drawable.live_navi_rhy_item_background);
             }
             if (LiveChannelManager.getInstance().isMemberChannel(channel)) {
@@ -885,7 +886,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             setChannelNameColor(channel, channelViewHolder);
             channelViewHolder.currentProgramText.setTextColor(this.context.getResources().getColor(R.color.selector_channel_program_text));
             // Touch devices never take the focused styling branch, even when both flags are set.
-            if (z && z2 && !DeviceInfo.getInstance(this.context).isSupportTouch()) {
+            if (z && z2 && !SystemInfo.getInstance(this.context).isSupportTouch()) {
                 // Ranks 1 to 3 keep the medal icons set in onBindViewHolder. Only the other ranks
                 // swap between the focus and normal backgrounds.
                 if (z4 && hotChannel.getRank() != 1 && hotChannel.getRank() != 2 && hotChannel.getRank() != 3) {

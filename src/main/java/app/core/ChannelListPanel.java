@@ -13,9 +13,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 
-import app.core.BaseItemAdapter.ItemViewHolder;
-import app.core.SelectionHelper.ItemSelectListener;
-import app.core.SelectionHelper.SelectEvent;
+import androidx.leanback.widget.OnChildSelectedListener;
+
+import app.core.ItemBridge.ItemEventDelegate;
+import app.core.ItemBridge.ItemHolder;
+import app.core.ItemDelegate.ItemViewHolder;
 
 import com.ralredor.tvcore.epg.model.CategoryUtils;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
@@ -32,7 +34,7 @@ import java.util.List;
  * receives data callbacks from the controller and item focus, click and key events from its
  * adapter.
  */
-public class ChannelListPanel extends CollapsibleView implements ChannelChildSelectListener,ChannelCallback, ItemFocusListener,
+public class ChannelListPanel extends CollapsibleView implements OnChildSelectedListener,ChannelCallback, ItemFocusListener,
         WheelItemListener, OnItemKeyListener, HotChannelCallback {
      public ChannelListAdapter channelAdapter;
      public VerticalGridView channelListView;
@@ -45,25 +47,25 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
      public Button customButton;
      public int cardWidth;
      public ChannelListPresenter controller;
-     public PanelPresenter presenter;
+     public MenuLifecycle presenter;
      public List<Object> items = new ArrayList<>();
      public SelectPositionTask selectPositionTask;
      public View.OnClickListener buttonClickListener;
      public View.OnKeyListener buttonKeyListener;
 
-     public ItemSelectListener itemSelectListener = new ItemSelectListener() {
+     public ItemEventDelegate itemSelectListener = new ItemEventDelegate() {
 
           @Override
-          public void onPreSelect(SelectEvent event) {
-               super.onPreSelect(event);
+          public void onItemAdded(ItemHolder event) {
+               super.onItemAdded(event);
           }
 
           @Override
-          public void onSelect(SelectEvent event) {
-               super.onSelect(event);
+          public void onItemBound(ItemHolder event) {
+               super.onItemBound(event);
                int pos = event.getPosition();
                // Updates the alpha of the newly selected row using its holder.
-               channelAdapter.setItemAlpha(pos, event.getViewHolder());
+               channelAdapter.setItemAlpha(pos, event.getHolder());
           }
      };
 
@@ -105,10 +107,10 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
      public final void initAdapter() {
           if (channelAdapter == null) {
                channelAdapter = new ChannelListAdapter(view.getContext());
-               channelAdapter.setItemSelectListener(itemSelectListener);
+               channelAdapter.holder.setDelegate(itemSelectListener);
                channelAdapter.setWheelItemListener(new WheelItemListener() {
                     @Override
-                    public void onChannelClick(View view, int i, ItemViewHolder itemViewHolder, Object o) {
+                    public void onItemClick(View view, int i, ItemViewHolder itemViewHolder, Object o) {
                          // Hot entries are unwrapped so the controller always receives the
                          // Channel.
                          if (o instanceof HotChannel) {
@@ -119,24 +121,24 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                     }
                });
                channelAdapter.setItemFocusListener((ItemFocusListener) this);
-               channelAdapter.setItemClickListener((WheelItemListener) this);
-               channelAdapter.setItemKeyListener((OnItemKeyListener) this);
-               channelAdapter.setItemLongClickListener(new ItemLongClickListener() {
+               channelAdapter.holder.setItemTouchListener((WheelItemListener) this);
+               channelAdapter.setOnItemKeyListener((OnItemKeyListener) this);
+               channelAdapter.holder.setItemLongClickListener(new ItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(View view, int position, ItemViewHolder itemViewHolder, Object o) {
                          // The long press counts as consumed only when the controller removed the
                          // favorite.
-                         if (controller.removeFavoriteChannel(o, position)) {
+                         if (controller.removeFavorite(o, position)) {
                               return true;
                          }
                          return false;
                     }
                });
-               channelAdapter.setItemHeight(80);
+               channelAdapter.holder.setKeyRepeatInterval(80);
           }
 
           if (fragment instanceof ChannelMenuFragment) {
-               channelAdapter.setChannelGroup(((ChannelMenuFragment) fragment).getCurrentChannelGroup());
+               channelAdapter.setChannelGroup(((ChannelMenuFragment) fragment).categoryModel.getCurrentGroup());
           }
      }
 
@@ -148,7 +150,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
           // controller is attached last, once the grid is wired.
           initAdapter();
           channelListView.setAdapter(channelAdapter);
-          controller.attachPanel(this);
+          controller.setView(this);
      }
 
      @Override
@@ -172,7 +174,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
         channelListView.requestFocus();
     }
     public boolean requestEntryFocus(int currentPage){
-        if (CategoryUtils.isFavoriteCategory(controller.getCurrentGroup()) && linearChannelMan != null && frameChannelMan.getVisibility() == View.VISIBLE && !controller.isChannelFocused()) {
+        if (CategoryUtils.isFavoriteCategory(controller.getCurrentGroup()) && linearChannelMan != null && frameChannelMan.getVisibility() == View.VISIBLE && !controller.isPlayerBusy()) {
             linearChannelMan.requestFocus();
             return true;
         }
@@ -215,7 +217,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
         buttonKeyListener = listener;
     }
 
-    public void setPresenter(PanelPresenter presenter){
+    public void setPresenter(MenuLifecycle presenter){
         this.presenter = presenter;
     }
 
@@ -226,13 +228,13 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
 
     public void bindViews(View view){
         this.view = view;
-        linearChannelMan = (LinearLayout)findView(view, R.id.linear_channel_man);
-        frameChannelMan = (FrameLayout)findView(view, R.id.frame_channel_man);
-        channelListView = (VerticalGridView)findView(view,R.id.vgv_channel_list);
-        deleteTipText = (TextView) findView(view,R.id.tv_delete_tip);
-        noDataLayout = (RelativeLayout)findView(view,R.id.relative_channel_no_data);
-        noDataText = (TextView)findView(view,R.id.tv_no_date_content_favorite);
-        customButton = (Button)findView(view, R.id.btn_enter_custom);
+        linearChannelMan = (LinearLayout)findChildView(view, R.id.linear_channel_man);
+        frameChannelMan = (FrameLayout)findChildView(view, R.id.frame_channel_man);
+        channelListView = (VerticalGridView)findChildView(view,R.id.vgv_channel_list);
+        deleteTipText = (TextView) findChildView(view,R.id.tv_delete_tip);
+        noDataLayout = (RelativeLayout)findChildView(view,R.id.relative_channel_no_data);
+        noDataText = (TextView)findChildView(view,R.id.tv_no_date_content_favorite);
+        customButton = (Button)findChildView(view, R.id.btn_enter_custom);
         // The listeners are read from the fields at bind time. setButtonClickListener and
         // setButtonKeyListener therefore only reach the button if called before bindViews.
         customButton.setOnClickListener(buttonClickListener);
@@ -244,7 +246,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
 
                 // When not logged in, the tip shows a login prompt for 5000 ms and then reverts to
                 // the delete label. The delete dialog is requested in both cases.
-                if (!LoginHelper.getInstance().isLoggedIn()) {
+                if (!LoginManager.getInstance().isLoggedIn()) {
                     deleteTipText.setText("请先登录");
                     deleteTipText.postDelayed(new Runnable() {
                         @Override
@@ -256,14 +258,14 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                     deleteTipText.setText("删除频道");
                 }
 
-                controller.showDeleteDialog();
+                controller.showChannelManagerDialog();
             }
         });
         linearChannelMan.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
-                    controller.showEmptyState();
+                    controller.showEmpty();
                     controller.showDiscoveryPage();
                 }
 
@@ -289,18 +291,18 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                         // Down enters the list only when it is visible and has laid out children.
                         // Otherwise it switches to page 3.
                         if (channelListView.getVisibility() == View.VISIBLE && channelListView.getChildCount() > 0) {
-                            controller.focusGroupPanel();
+                            controller.refreshContent();
                             channelListView.requestFocus();
                         } else {
-                            controller.onPageSelected(3);
+                            controller.focusChannel(3);
                         }
 
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                        controller.onPageSelected(0);
+                        controller.focusChannel(0);
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        controller.showDeleteDialog();
+                        controller.showChannelManagerDialog();
                         return true;
                     }
                 }
@@ -322,7 +324,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
         cardWidth = ScreenAdapter.getInstance().scaleHeight(width);
         int height = (int) view.getResources().getDimension(R.dimen.p_260);
         height = ScreenAdapter.getInstance().scaleHeight(height);
-        negativeImage = (ImageView) findView(view,R.id.iv_channel_negative);
+        negativeImage = (ImageView) findChildView(view,R.id.iv_channel_negative);
     }
 
 
@@ -332,7 +334,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
      * tag is "chaMan" rather than by favorite group.
      */
     public boolean requestFocusOnCategory(int currentPage) {
-        String[] tags = ((MenuPage)fragment).getMenuTags();
+        String[] tags = ((MenuHostFragment)fragment).getMenuArgs();
         if (tags != null && tags.length > 1 && "chaMan".equals(tags[1]) && frameChannelMan.getVisibility() == View.VISIBLE) {
             linearChannelMan.requestFocus();
             return true;
@@ -377,14 +379,14 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
             frameChannelMan.setVisibility(View.GONE);
             if (channels != null && channels.size() > 0) {
                 ChannelGroupOuterClass.Channel channel = controller.getCurrentChannel();
-                int position = channel != null ? HotChannelLoader.indexOfChannel(channel) : -1;
+                int position = channel != null ? HotPresenter.indexOfChannel(channel) : -1;
                 if (position <= -1) {
                     position = 0;
                 }
 
                 initAdapter();
                 channelAdapter.setChannelGroup(controller.getCurrentGroup());
-                channelAdapter.setItems(channels);
+                channelAdapter.setData(channels);
                 channelListView.setSelectedPosition(position);
                 channelAdapter.notifyDataSetChanged();
 
@@ -409,7 +411,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
 
                 if (!parentLayout.hasFocus()) {
                     channelListView.requestFocus();
-                    controller.onPageSelected(0);
+                    controller.focusChannel(0);
                 }
             }
         }
@@ -419,7 +421,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
     public void onFailure() {
         presenter.onDismiss();
         // Falls back to whatever the items field holds, after the presenter has been dismissed.
-        channelAdapter.setItems(items);
+        channelAdapter.setData(items);
         channelAdapter.notifyDataSetChanged();
     }
 
@@ -429,7 +431,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
         // An empty or null list switches to page 0 and shows the no-favorites tip instead of an
         // empty grid.
         if (channels == null || channels.isEmpty()) {
-            controller.onPageSelected(0);
+            controller.focusChannel(0);
 
             channelListView.setVisibility(View.GONE);
             customButton.setVisibility(View.GONE);
@@ -438,7 +440,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
             return;
         }
 
-        channelAdapter.setItems(channels);
+        channelAdapter.setData(channels);
     }
 
     @Override
@@ -465,13 +467,13 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
         }
 
         if (channelList != null && channelList.size() > 0) {
-            ImageLoadUtils.loadImage(view.getContext(), R.drawable.ic_no_date_tip, negativeImage);
+            ImageLoader.loadImage(view.getContext(), R.drawable.ic_no_date_tip, negativeImage);
             noDataLayout.setVisibility(View.GONE);
             channelListView.setVisibility(View.VISIBLE);
 
             initAdapter();
             channelAdapter.setChannelGroup(controller.getCurrentGroup());
-            channelAdapter.setItems(channelList);
+            channelAdapter.setData(channelList);
 
             if (selectPositionTask == null) {
                 selectPositionTask = new SelectPositionTask();
@@ -492,7 +494,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
             // deleted from the cache. Only an empty custom group gets the button for entering
             // custom channels.
             if (CategoryUtils.isFavoriteCategory(controller.getCurrentGroup())) {
-                if (ChannelCacheManager.getInstance(view.getContext()).isGroupDeleted(group.getType())) {
+                if (ChannelCacheManager.getInstance(view.getContext()).isDeletable(group.getType())) {
                     noDataText.setText(R.string.del_favorite_tip);
                 } else {
                     noDataText.setText(R.string.no_favorite_tip);
@@ -507,7 +509,7 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
     }
 
     @Override
-    public void onChannelItemSelected(ViewGroup parent, View view, int position, long id) {
+    public void onChildSelected(ViewGroup parent, View view, int position, long id) {
         channelAdapter.setSelectedPosition(position);
         channelAdapter.updateItemAlphas();
 
@@ -520,18 +522,18 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                 item = ((HotChannel) item).getChannel();
             }
 
-            controller.onChannelChosen(item, position);
+            controller.onItemSelected(item, position);
         }
     }
 
     public void notifyChannelSelected(ChannelGroupOuterClass.ChannelGroup group, ChannelGroupOuterClass.Channel channel) {
         if (controller != null) {
-            controller.bindView(this, group, channel);
+            controller.attachView(this, group, channel);
         }
     }
 
     @Override
-    public void onChannelClick(View view, int position, ItemViewHolder viewHolder, Object item) {
+    public void onItemClick(View view, int position, ItemViewHolder viewHolder, Object item) {
         if (item instanceof HotChannel) {
             item = ((HotChannel) item).getChannel();
         }
@@ -540,12 +542,12 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
     }
 
     @Override
-    public void onChannelFocusChanged(View card, ItemViewHolder viewHolder, Object item, int position, boolean hasFocus) {
+    public void onItemFocusChange(View card, ItemViewHolder viewHolder, Object item, int position, boolean hasFocus) {
         if (hasFocus) {
-            if (((MenuPage)fragment).isUserLoggedIn()) {
-                ((MenuPage)fragment).setDataVisible(false);
+            if (((ChannelMenuFragment)fragment).isUserLoggedIn()) {
+                ((ChannelMenuFragment)fragment).setDataVisible(false);
 
-                EventReporter.reportEvent(fragment.getContext(), "main_menu_channel_focused");
+                UmengEventTracker.reportEvent(fragment.getContext(), "main_menu_channel_focused");
             }
 
             // The login-only report and hiding of data run even when item or holder is null.
@@ -566,23 +568,23 @@ public class ChannelListPanel extends CollapsibleView implements ChannelChildSel
                 }
             }
 
-            controller.onChannelChosen(item, position);
-            channelAdapter.bindChannelItem(viewHolder, true, true, controller.isChannelFocused());
+            controller.onItemSelected(item, position);
+            channelAdapter.bindChannelItem(viewHolder, true, true, controller.isPlayerBusy());
         } else {
             // Losing focus still draws the row as selected if it is the grid's selected position.
-            channelAdapter.bindChannelItem(viewHolder, (position == channelListView.getSelectedPosition()), false, controller.isChannelFocused());
+            channelAdapter.bindChannelItem(viewHolder, (position == channelListView.getSelectedPosition()), false, controller.isPlayerBusy());
         }
     }
 
     @Override
-    public boolean onChannelKey(View view, ItemViewHolder viewHolder, int direction) {
+    public boolean onItemKey(View view, ItemViewHolder viewHolder, int direction) {
         // Directions: 0 = left, 1 = up, 3 = down.
         if (direction == 1 && CategoryUtils.isFavoriteCategory(controller.getCurrentGroup())) {
             linearChannelMan.requestFocus();
             return true;
         }
 
-        if (controller.onPageSelected(direction)) {
+        if (controller.focusChannel(direction)) {
             return true;
         }
 

@@ -14,6 +14,9 @@ import com.ixvonex.run.R;
 import java.util.ArrayList;
 import java.util.List;
 import core.ChannelController;
+import core.FavoriteManager;
+import region.RegionManager;
+import u2c6.UserManager;
 
 /**
  * Presenter for the live channel menu. It picks the channel list for a group or region, adds a
@@ -22,7 +25,7 @@ import core.ChannelController;
 public class ChannelListPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public LiveChannelManager channelManager;
-    public ChannelPlayer adapter;
+    public ChannelController adapter;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
     public ChannelGroupOuterClass.Channel currentChannel;
     // 频道列表占位
@@ -36,7 +39,7 @@ public class ChannelListPresenter {
 
     public PlayerControl2 pageView;
 
-    public ChannelListPresenter(ChannelPlayer adapter, PlayerControl2 pageView) {
+    public ChannelListPresenter(ChannelController adapter, PlayerControl2 pageView) {
         this.adapter = adapter;
         this.channelManager = LiveChannelManager.getInstance();
         this.pageView = pageView;
@@ -52,7 +55,7 @@ public class ChannelListPresenter {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.pageView.isLoading() || this.pageView.isAnimating() || this.pageView.isSwitching();
+        return this.pageView.isLoading() || this.pageView.isTitleExpanded() || this.pageView.isMuted();
     }
 
     /**
@@ -102,7 +105,7 @@ public class ChannelListPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2550, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.pageView.onItemAction((Object) null, -1, 5);
+        this.pageView.dispatchEvent((Object) null, -1, 5);
     }
 
     public boolean switchToPreviousGroup() {
@@ -162,7 +165,7 @@ public class ChannelListPresenter {
             return;
         }
 
-        this.pageView.showContent();
+        this.pageView.refreshGroupPanel();
     }
 
     public void onItemClick(Object item, int position) {
@@ -198,7 +201,7 @@ public class ChannelListPresenter {
             return;
         }
 
-        this.pageView.showEmpty();
+        this.pageView.showChannelList();
     }
 
     public ChannelGroupOuterClass.Channel getCurrentChannel() {
@@ -212,9 +215,9 @@ public class ChannelListPresenter {
         // A null region is queried with an empty code.
         List<ChannelGroupOuterClass.Channel> list = LiveChannelManager.getInstance().getRegionChannels(region == null ? "" : region.getCode());
         if (list != null && list.size() > 0) {
-            this.pageView.showContent();
+            this.pageView.refreshGroupPanel();
         } else {
-            this.pageView.showEmpty();
+            this.pageView.showChannelList();
         }
         // Region channels are always shown under the local-channel group, whatever region was
         // passed.
@@ -230,9 +233,9 @@ public class ChannelListPresenter {
             boolean isLogin = UserManager.getInstance().isLoggedIn();
             // The placeholder is considered only for a logged-in user with events supported and a
             // non-empty list; otherwise the region list is shown as is.
-            if (list != null && list.size() > 0 && isLogin && EventConfig.getInstance().isEventSupported()) {
-                if (DeviceUtils.isBoxDevice(LiveApplication.getInstance())) {
-                    if (EventConfig.getInstance().isEventShownOnBox()) {
+            if (list != null && list.size() > 0 && isLogin && EventConfig.getInstance().isSwitchConfigEnabled()) {
+                if (VipAccess.isPaid(LiveApplication.getAppContext())) {
+                    if (EventConfig.getInstance().isVipSwitchOn()) {
                         // Unlike showGroup, an existing event row is kept here rather than
                         // rebuilt, and region lists never get a login row.
                         if (this.placeholderChannel == null) {
@@ -241,7 +244,7 @@ public class ChannelListPresenter {
                     } else {
                         this.placeholderChannel = null;
                     }
-                } else if (EventConfig.getInstance().isEventShown()) {
+                } else if (EventConfig.getInstance().isUnVipSwitchOn()) {
                     if (this.placeholderChannel == null) {
                         this.placeholderChannel = ChannelGroupOuterClass.Channel.newBuilder().setId(ChannelUtils.CHANNEL_ID_EVENT).build();
                     }
@@ -269,9 +272,9 @@ public class ChannelListPresenter {
                     pos = position + 1;
                 }
 
-                this.view.showChannels(pos, this.displayChannels);
+                this.view.onPage(pos, this.displayChannels);
             } else {
-                this.view.showChannels(position >= 0 ? position : (list != null ? 0 : position), list);
+                this.view.onPage(position >= 0 ? position : (list != null ? 0 : position), list);
             }
         }
 
@@ -285,7 +288,7 @@ public class ChannelListPresenter {
         List<ChannelGroupOuterClass.ChannelGroup> groups = this.channelManager.getChannelGroups();
         if (groups != null) {
             // indexOf gives -1 when the group is missing, and that value is passed on unchanged.
-            this.pageView.selectItem(1, groups.indexOf(groupTemp));
+            this.pageView.setSize(1, groups.indexOf(groupTemp));
         }
 
     }
@@ -296,7 +299,7 @@ public class ChannelListPresenter {
         }
         // The item is cast without a check, so it must be a Channel or null.
         this.currentChannel = (ChannelGroupOuterClass.Channel) item;
-        this.pageView.onItemAction(item, position, 2);
+        this.pageView.dispatchEvent(item, position, 2);
     }
 
     /**
@@ -312,26 +315,26 @@ public class ChannelListPresenter {
             FavoriteManager.getInstance().removeFavorite(this.currentChannel);
             // The list is redrawn from the remaining favorites, then the group row is selected
             // again.
-            this.view.updateChannels(FavoriteManager.getInstance().getFavoriteChannels());
+            this.view.onChannels(FavoriteManager.getInstance().getFavoriteChannels());
             this.syncGroupSelection(this.currentGroup);
             // Playback is touched only while favorites are playing. If a different channel is
             // playing, only its play list is refreshed.
             if (ChannelController.isCurrentGroupFavorite()) {
                 List<ChannelGroupOuterClass.Channel> channels = FavoriteManager.getInstance().getPlayableFavorites();
                 if (ChannelController.getCurrentChannel() != null && !ChannelController.getCurrentChannel().equals(this.currentChannel)) {
-                    this.adapter.setPlayList(channels);
+                    this.adapter.setChannelList(channels);
                 } else {
                     // Reached when the removed channel is the one playing, or when nothing is
                     // playing. Playback moves to the playing channel's group, or to the default
                     // channel when no group holds it.
                     ChannelGroupOuterClass.ChannelGroup group = this.channelManager.findGroupByChannel(ChannelController.getCurrentChannel());
                     if (group != null) {
-                        this.adapter.setPlayGroup(group);
-                        this.adapter.setPlayList(this.channelManager.getPlayChannels(group));
+                        this.adapter.setChannelGroup(group);
+                        this.adapter.setChannelList(this.channelManager.getPlayChannels(group));
                     } else {
                         ChannelGroupOuterClass.Channel channel = this.channelManager.getDefaultChannel();
                         this.adapter.setCurrentChannel(channel);
-                        PlaySourceTracker.setSource("取消收藏");
+                        PlayStatReporter.setSource("取消收藏");
                         this.adapter.playChannel(channel);
                     }
                 }
@@ -354,12 +357,12 @@ public class ChannelListPresenter {
         if (force || group == null || !group.equals(this.currentGroup)) {
             if (list != null && list.size() > 0) {
                 if (CategoryUtils.isFindCategory(group)) {
-                    this.pageView.showFindPage();
+                    this.pageView.showProgramPanel();
                 } else {
-                    this.pageView.showContent();
+                    this.pageView.refreshGroupPanel();
                 }
             } else {
-                this.pageView.showEmpty();
+                this.pageView.showChannelList();
             }
 
             this.currentGroup = group;
@@ -367,7 +370,7 @@ public class ChannelListPresenter {
             // Rebo groups show their own page and never push a channel list or position.
             if (CategoryUtils.isRebo(group)) {
                 if (this.view != null) {
-                    this.view.showReboPage();
+                    this.view.onFailure();
                 }
 
             } else {
@@ -376,8 +379,8 @@ public class ChannelListPresenter {
                     // A good channel inside the find category is placed at the last index of the
                     // banner album list instead of its own index. For example, five album channels
                     // give position 4.
-                    if (CategoryUtils.isFindCategory(this.currentGroup) && GoodChannelManager.getInstance().isGoodChannel(this.currentChannel)) {
-                        position = BannerAlbumManager.getInstance().getChannels().size() - 1;
+                    if (CategoryUtils.isFindCategory(this.currentGroup) && DiscoveryManager.isGoodChannel(this.currentChannel)) {
+                        position = DiscoveryManager.getInstance().getVisibleChannels().size() - 1;
                     } else {
                         position = list.indexOf(this.currentChannel);
                     }
@@ -388,17 +391,17 @@ public class ChannelListPresenter {
                     // A placeholder row is built only for non-empty groups that are neither Gw nor
                     // favorite. For a logged-in user events must also be supported; otherwise the
                     // plain group list is shown unchanged.
-                    if (list != null && list.size() > 0 && !CategoryUtils.isGw(this.currentGroup) && !CategoryUtils.isFavoriteCategory(this.currentGroup) && (!isLogin || isLogin && EventConfig.getInstance().isEventSupported())) {
+                    if (list != null && list.size() > 0 && !CategoryUtils.isGw(this.currentGroup) && !CategoryUtils.isFavoriteCategory(this.currentGroup) && (!isLogin || isLogin && EventConfig.getInstance().isSwitchConfigEnabled())) {
                         // Logged-in users get the event row, chosen by the box or non-box flag.
                         // Logged-out users always get the login row.
                         if (isLogin) {
-                            if (DeviceUtils.isBoxDevice(LiveApplication.getInstance())) {
-                                if (EventConfig.getInstance().isEventShownOnBox()) {
+                            if (VipAccess.isPaid(LiveApplication.getAppContext())) {
+                                if (EventConfig.getInstance().isVipSwitchOn()) {
                                     this.placeholderChannel = ChannelGroupOuterClass.Channel.newBuilder().setId(ChannelUtils.CHANNEL_ID_EVENT).build();
                                 } else {
                                     this.placeholderChannel = null;
                                 }
-                            } else if (EventConfig.getInstance().isEventShown()) {
+                            } else if (EventConfig.getInstance().isUnVipSwitchOn()) {
                                 this.placeholderChannel = ChannelGroupOuterClass.Channel.newBuilder().setId(ChannelUtils.CHANNEL_ID_EVENT).build();
                             } else {
                                 this.placeholderChannel = null;
@@ -431,9 +434,9 @@ public class ChannelListPresenter {
                             ++position;
                         }
 
-                        this.view.showChannels(position, this.displayChannels);
+                        this.view.onPage(position, this.displayChannels);
                     } else {
-                        this.view.showChannels(position >= 0 ? position : (list != null ? 0 : position), list);
+                        this.view.onPage(position >= 0 ? position : (list != null ? 0 : position), list);
                     }
                 }
             }
@@ -454,7 +457,7 @@ public class ChannelListPresenter {
         // Region groups are routed to showRegion. The region comes from the channel's area, or
         // from an empty area when channel is null.
         if (CategoryUtils.isRegion(group)) {
-            ProRegionEntity region = RegionManager.getInstance().getRegion(channel == null ? "" : channel.getArea());
+            ProRegionEntity region = RegionManager.getInstance().getRegionByCode(channel == null ? "" : channel.getArea());
             this.showRegion(region, channel);
         } else {
             this.showGroup(group, channel, true);
@@ -475,11 +478,11 @@ public class ChannelListPresenter {
         } else if (CategoryUtils.isFavoriteCategory(group)) {
             return FavoriteManager.getInstance().getFavoriteChannels();
         } else if (CategoryUtils.isGoodCategory(group)) {
-            return GoodChannelManager.getInstance().getChannels();
+            return FavoriteChannelManager.getInstance().getFavoriteChannels();
         } else if (CategoryUtils.isRebo(group)) {
-            return ReboChannelProvider.getChannels();
+            return HotPresenter.getChannels();
         } else {
-            return CategoryUtils.isFindCategory(group) ? BannerAlbumManager.getInstance().getChannels() : this.channelManager.getChannels(group);
+            return CategoryUtils.isFindCategory(group) ? DiscoveryManager.getInstance().getVisibleChannels() : this.channelManager.getChannels(group);
         }
     }
 
@@ -490,46 +493,46 @@ public class ChannelListPresenter {
         this.currentChannel = (ChannelGroupOuterClass.Channel) item;
         // Checks run in this order, so an album discovery channel is handled before login and
         // event rows.
-        if (this.currentChannel != null && ChannelUtils.isDiscovery(this.currentChannel) && BannerAlbumManager.isAlbumChannel(this.currentChannel)) {
-            this.pageView.onItemAction(item, position, 7);
+        if (this.currentChannel != null && ChannelUtils.isDiscovery(this.currentChannel) && DiscoveryManager.isAlbumChannel(this.currentChannel)) {
+            this.pageView.dispatchEvent(item, position, 7);
         } else if (this.currentChannel != null && ChannelUtils.isLoginChannel(this.currentChannel)) {
             // When login cannot be shown, the click falls back to the normal item action.
-            if (this.pageView.canShowLogin()) {
-                this.pageView.showLogin();
+            if (this.pageView.isTitleExpanded()) {
+                this.pageView.refreshTitle();
             } else {
-                this.pageView.onItemAction(item, position, 2);
+                this.pageView.dispatchEvent(item, position, 2);
             }
 
         } else if (this.currentChannel != null && ChannelUtils.isEventChannel(this.currentChannel)) {
             // When pageView does not handle the event row, the click falls back to the normal item
             // action.
-            if (!this.pageView.handleEventChannel()) {
-                this.pageView.onItemAction(item, position, 2);
+            if (!this.pageView.canSwitch(2, 2)) {
+                this.pageView.dispatchEvent(item, position, 2);
             }
 
         } else if (this.currentChannel != null && this.currentChannel.getNum() == -100) {
             // Channel numbers -100 and -101 are handled here and never start playback.
-            ToastUtils.show(LiveApplication.getInstance(), R.string.offline_favorite_tip);
+            ToastUtils.show(LiveApplication.getAppContext(), R.string.offline_favorite_tip);
         } else if (this.currentChannel != null && this.currentChannel.getNum() == -101) {
             FavoriteManager.getInstance().showAll();
-            this.view.showChannels(FavoriteManager.getInstance().getFocusPosition(), FavoriteManager.getInstance().getFavoriteChannels());
+            this.view.onPage(FavoriteManager.getInstance().getFocusPosition(), FavoriteManager.getInstance().getFavoriteChannels());
         } else {
-            ((LiveMenuFragment) this.pageView).hideMenu();
+            ((MenuHostFragment) this.pageView).hideMenu();
             // The cast above requires pageView to be a LiveMenuFragment. The play group is set
             // before the play list, and the source label is set just before playing.
-            this.adapter.setPlayGroup(this.currentGroup);
+            this.adapter.setChannelGroup(this.currentGroup);
             if (CategoryUtils.isRebo(this.currentGroup)) {
-                this.adapter.setPlayList(ReboChannelProvider.getChannels());
+                this.adapter.setChannelList(HotPresenter.getChannels());
             } else if (CategoryUtils.isGoodCategory(this.currentGroup)) {
-                this.adapter.setPlayList(GoodChannelManager.getInstance().getChannels());
+                this.adapter.setChannelList(FavoriteChannelManager.getInstance().getFavoriteChannels());
                 EventTracker.trackEnterGoodLookGroup();
             } else if (CategoryUtils.isFindCategory(this.currentGroup)) {
-                this.adapter.setPlayList(BannerAlbumManager.getInstance().getChannels());
+                this.adapter.setChannelList(DiscoveryManager.getInstance().getVisibleChannels());
             } else {
-                this.adapter.setPlayList(this.channelManager.getPlayChannels(this.currentGroup));
+                this.adapter.setChannelList(this.channelManager.getPlayChannels(this.currentGroup));
             }
 
-            PlaySourceTracker.setSource("频道列表");
+            PlayStatReporter.setSource("频道列表");
             this.adapter.playChannel(this.currentChannel);
         }
 
@@ -543,19 +546,19 @@ public class ChannelListPresenter {
         if (UserManager.getInstance().isLoggedIn()) {
             // An existing dialog fragment is reused by its tag. A new task is queued only when the
             // stored task does not hold this fragment.
-            ChannelManagerDialog fragment = (ChannelManagerDialog) ((LiveMenuFragment) this.pageView).getChildFragmentManager().findFragmentByTag("ChannelManagerDialog");
+            ChannelManagerDialog fragment = (ChannelManagerDialog) ((MenuHostFragment) this.pageView).getChildFragmentManager().findFragmentByTag("ChannelManagerDialog");
             if (fragment == null) {
                 fragment = new ChannelManagerDialog();
             }
             fragment.setStyle(0, R.style.FullScreenDialogFragmentTheme);
-            fragment.setMode(2);
-            DialogTask task = DialogTaskManager.getTask("del_channel");
-            if (task == null || task.dialogRef == null || task.dialogRef.get() != fragment) {
-                task = new FragmentDialogTask("ChannelManagerDialog", ((LiveMenuFragment) this.pageView).getActivity(), fragment, "del_channel", 1);
-                DialogTaskManager.addTask(task);
+            fragment.setSourceType(2);
+            WeakTask task = ModuleRegistry.find("del_channel");
+            if (task == null || task.target == null || task.target.get() != fragment) {
+                task = new AlbumLikeFragment("ChannelManagerDialog", ((MenuHostFragment) this.pageView).getActivity(), fragment, "del_channel", 1);
+                ModuleRegistry.register(task);
             }
             // The shown event is reported only when showTask returns true.
-            if (DialogTaskManager.showTask(task)) {
+            if (ModuleRegistry.activate(task)) {
                 EventTracker.trackShowChannelManager();
             }
         }
@@ -568,6 +571,6 @@ public class ChannelListPresenter {
             return (Boolean) result.result;
         }
 
-        return this.pageView.focusItem(position, 2);
+        return this.pageView.canSwitch(position, 2);
     }
 }

@@ -58,7 +58,7 @@ public class ChannelLockPresenter extends CollapsibleView {
             // Checked before super.collapse changes the state, so watching is cleared only when an
             // open lock panel closes.
             if (isExpanded()) {
-                FragmentController.getInstance().clearChannelWatching();
+                FragmentController.getInstance().resume();
             }
             if (this.lockView != null) {
                 this.lockView.reset();
@@ -109,7 +109,7 @@ public class ChannelLockPresenter extends CollapsibleView {
             // The other fragments are cleared only on first showing; rebinding while expanded
             // leaves them alone.
             if (!isExpanded()) {
-                FragmentController.getInstance().clearAll();
+                FragmentController.getInstance().reset();
             }
             if (this.lockView != null) {
                 this.lockView.bindChannel(channel);

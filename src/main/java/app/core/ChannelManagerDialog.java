@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.tvcore.epg.model.CategoryUtils;
@@ -58,7 +59,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // 绑定数据
         bindViews(root);
 
-        getHostDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getBaseDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -76,11 +77,11 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         if (ChannelManagerDialog.this.sourceType == 2) {
                             Intent intent = new Intent("com.ralredor.base.actoin.SHOW_MENU");
                             intent.putExtra("com.ralredor.base.param.MENU_ID", "0-chaMan");
-                            BroadcastSender.from(ChannelManagerDialog.this.context).send(intent);
+                            BroadcastHelper.from(ChannelManagerDialog.this.context).send(intent);
                         } else if (ChannelManagerDialog.this.sourceType == 1) {
                             Intent intent2 = new Intent("com.ralredor.base.actoin.SHOW_MENU");
                             intent2.putExtra("com.ralredor.base.param.MENU_ID", "4-chaMan");
-                            BroadcastSender.from(ChannelManagerDialog.this.context).send(intent2);
+                            BroadcastHelper.from(ChannelManagerDialog.this.context).send(intent2);
                         } else {
                             ChannelManagerDialog.this.reportDelete();
                         }
@@ -105,7 +106,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             }
         });
 
-        setOnDismissListener(new OnDismissListener() {
+        setOnDismissListener(new DialogDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -127,7 +128,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ModuleManager.unregister("del_channel");
+        ModuleRegistry.unregister("del_channel");
     }
 
     @Override
@@ -171,11 +172,11 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         } else {
             tvChaManTitle.setText("部分分类仅会员删除");
         }
-        this.categoryGrid.setOnChildSelectedListener(new GridSelectionListener() {
+        this.categoryGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSelected(ViewGroup parent, View view, int position, long id) {
+            public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 120, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -191,11 +192,11 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 }
             }
         });
-        this.channelGrid.setOnChildSelectedListener(new GridSelectionListener() {
+        this.channelGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSelected(ViewGroup parent, View view, int position, long id) {
+            public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 121, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -231,7 +232,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     }
                 }
             });
-            this.categoryAdapter.setOnFocusChangeListener(new FocusChangeListener() {
+            this.categoryAdapter.addExtra(new FocusChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -242,7 +243,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     // Records the focused category item for the up-key handler and loads its
                     // channels into the right grid.
                     if (hasFocus) {
-                        ChannelManagerDialog.this.focusTarget = holder.contentView;
+                        ChannelManagerDialog.this.focusTarget = holder.itemView;
                         ChannelManagerDialog.this.showChannels((ChannelGroupOuterClass.ChannelGroup) obj);
                     }
                     // One flag is shared by all items, so a rebind happens only when the focus
@@ -253,7 +254,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     }
                 }
             });
-            this.categoryAdapter.setOnFocusMoveListener(new FocusMoveListener() {
+            this.categoryAdapter.setOnItemKeyListener(new FocusMoveListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -284,8 +285,8 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         this.categoryAdapter.notifyDataSetChanged();
         // The shown flag is stored before the tip appears, so the tip shows at most once, even if
         // the dialog closes right away.
-        if (!DeleteCacheManager.getInstance(this.context).isTipShowed()) {
-            DeleteCacheManager.getInstance(this.context).setTipShowed(true);
+        if (!ChannelCacheManager.getInstance(this.context).isTipShowed()) {
+            ChannelCacheManager.getInstance(this.context).setTipShowed(true);
             this.tipFrame.setVisibility(0);
             ImageLoader.loadImage(getContext(), R.drawable.del_channel_tip, this.tipImage);
             this.tipFrame.setOnKeyListener(new View.OnKeyListener() {
@@ -334,7 +335,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         }
                     }
                 });
-                this.channelAdapter.setOnFocusChangeListener(new FocusChangeListener() {
+                this.channelAdapter.addExtra(new FocusChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -348,7 +349,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         }
                     }
                 });
-                this.channelAdapter.setOnFocusMoveListener(new FocusMoveListener() {
+                this.channelAdapter.setOnItemKeyListener(new FocusMoveListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -403,7 +404,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // match ignores case.
         String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
         if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
-            ToastUtil.showIconToast(this.context, "不能删除正在播放频道分类", 0, 0.0f);
+            ToastUtils.showIconToast(this.context, "不能删除正在播放频道分类", 0, 0.0f);
             return false;
         }
         // Set once the protection checks pass. The dismiss listener reads it to refresh channels a
@@ -411,22 +412,22 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         this.changed = true;
         // Restoring removes the group entry and every per-channel key in the group, so the whole
         // group comes back rather than only some channels.
-        if (DeleteCacheManager.getInstance(this.context).isGroupDeleted(group.getType())) {
+        if (ChannelCacheManager.getInstance(this.context).isDeletable(group.getType())) {
             EventTracker.trackDelRecoveryGroupChannel(group, null, false);
-            DeleteCacheManager.getInstance(this.context).removeDelGroup(group.getType());
+            ChannelCacheManager.getInstance(this.context).removeDelGroup(group.getType());
             List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
             if (channels != null && !channels.isEmpty()) {
                 Set<String> delChannelSet = new HashSet<>();
                 for (ChannelGroupOuterClass.Channel channel : channels) {
-                    if (channel != null && DeleteCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), group.getType())) {
-                        delChannelSet.add(DeleteCacheManager.buildCacheKey(group.getType(), channel.getId()));
+                    if (channel != null && ChannelCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), group.getType())) {
+                        delChannelSet.add(ChannelCacheManager.buildCacheKey(group.getType(), channel.getId()));
                     }
                 }
-                DeleteCacheManager.getInstance(this.context).removeDelChannels(delChannelSet);
+                ChannelCacheManager.getInstance(this.context).removeDelChannels(delChannelSet);
             }
         } else {
             EventTracker.trackDelRecoveryGroupChannel(group, null, true);
-            DeleteCacheManager.getInstance(this.context).addDelGroup(group.getType());
+            ChannelCacheManager.getInstance(this.context).addDelGroup(group.getType());
         }
         return true;
     }
@@ -448,55 +449,55 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // This flag can extend the playing-channel protection to a channel other than the one
         // playing. It needs all three checks to pass, and it only counts when a current channel
         // with a non-empty id exists.
-        boolean playingCanDelete = DiscoveryManager.isGoodChannel(channel) && FavoriteStore.getInstance().isFavorite(ChannelController.getCurrentChannel()) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup());
+        boolean playingCanDelete = DiscoveryManager.isGoodChannel(channel) && FavoriteChannelManager.getInstance().isFavorite(ChannelController.getCurrentChannel()) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup());
         if (ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && (ChannelController.getCurrentChannel().getId().equals(channel.getId()) || playingCanDelete)) {
             String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
             // The block applies only when the playing group's type equals this group's type,
             // ignoring case. Otherwise even the playing channel may be toggled.
             if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
-                ToastUtil.showIconToast(this.context, "不能删除正在播放频道", 0, 0.0f);
+                ToastUtils.showIconToast(this.context, "不能删除正在播放频道", 0, 0.0f);
                 return false;
             }
         }
         this.changed = true;
-        if (DeleteCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), group.getType())) {
+        if (ChannelCacheManager.getInstance(this.context).isChannelHidden(channel.getId(), group.getType())) {
             EventTracker.trackDelRecoveryGroupChannel(group, channel, false);
             // Channels in this category are tracked as favorite pendings, not as delete-cache
             // keys, so the group-level bookkeeping below is skipped.
             if (CategoryUtils.isGoodCategory(group)) {
-                FavoriteStore.getInstance().removePending(channel);
+                FavoriteChannelManager.getInstance().removePending(channel);
                 return true;
             }
             // The channel is hidden because its whole group is deleted. The group entry is turned
             // into one key per channel: every other channel not already hidden gets its own key,
             // so only this channel reappears.
-            if (DeleteCacheManager.getInstance(this.context).isGroupDeleted(group.getType())) {
-                DeleteCacheManager.getInstance(this.context).removeDelGroup(group.getType());
+            if (ChannelCacheManager.getInstance(this.context).isDeletable(group.getType())) {
+                ChannelCacheManager.getInstance(this.context).removeDelGroup(group.getType());
                 List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
                 if (channels != null && !channels.isEmpty()) {
                     Set<String> delChannelSet = new HashSet<>();
                     for (ChannelGroupOuterClass.Channel channel1 : channels) {
                         // The channel being restored is left out, and already hidden channels are
                         // skipped because they already hold a key.
-                        if (channel1 != null && !channel1.equals(channel) && !DeleteCacheManager.getInstance(this.context).isChannelHidden(channel1.getId(), group.getType())) {
-                            delChannelSet.add(DeleteCacheManager.buildCacheKey(group.getType(), channel1.getId()));
+                        if (channel1 != null && !channel1.equals(channel) && !ChannelCacheManager.getInstance(this.context).isChannelHidden(channel1.getId(), group.getType())) {
+                            delChannelSet.add(ChannelCacheManager.buildCacheKey(group.getType(), channel1.getId()));
                         }
                     }
-                    DeleteCacheManager.getInstance(this.context).addDelChannels(delChannelSet);
+                    ChannelCacheManager.getInstance(this.context).addDelChannels(delChannelSet);
                 }
             }
             // Runs after the group conversion, so the restored channel is the only one without a
             // key.
-            DeleteCacheManager.getInstance(this.context).removeDelChannel(DeleteCacheManager.buildCacheKey(group.getType(), channel.getId()));
+            ChannelCacheManager.getInstance(this.context).removeDelChannel(ChannelCacheManager.buildCacheKey(group.getType(), channel.getId()));
         } else {
             EventTracker.trackDelRecoveryGroupChannel(group, channel, true);
             if (CategoryUtils.isGoodCategory(group)) {
-                FavoriteStore.getInstance().addPending(channel);
+                FavoriteChannelManager.getInstance().addPending(channel);
                 return true;
             }
             // The key is added before the scan below, so this channel already counts as hidden
             // when the scan looks for a remaining visible one.
-            DeleteCacheManager.getInstance(this.context).addDelChannel(DeleteCacheManager.buildCacheKey(group.getType(), channel.getId()));
+            ChannelCacheManager.getInstance(this.context).addDelChannel(ChannelCacheManager.buildCacheKey(group.getType(), channel.getId()));
             List<ChannelGroupOuterClass.Channel> channels2 = LiveChannelManager.getInstance().getChannels(group);
             // 收藏分类或分类下仍有未隐藏频道时，不隐藏整个分类
             boolean haveUserChannel = CategoryUtils.isFavoriteCategory(group);
@@ -507,7 +508,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         break;
                     }
                     ChannelGroupOuterClass.Channel channel2 = it.next();
-                    if (channel2 != null && !DeleteCacheManager.getInstance(this.context).isChannelHidden(channel2.getId(), group.getType())) {
+                    if (channel2 != null && !ChannelCacheManager.getInstance(this.context).isChannelHidden(channel2.getId(), group.getType())) {
                         haveUserChannel = true;
                         break;
                     }
@@ -516,7 +517,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             // Hiding the last visible channel also marks the whole group deleted. For example,
             // with 3 channels and 2 already hidden, hiding the third adds the group entry.
             if (!haveUserChannel) {
-                DeleteCacheManager.getInstance(this.context).addDelGroup(group.getType());
+                ChannelCacheManager.getInstance(this.context).addDelGroup(group.getType());
             }
         }
         return true;

@@ -36,7 +36,7 @@ import com.ixvonex.run.R;
  * a Robust PatchProxy check. When a loaded patch handles the method, its result is returned and
  * the body below never runs.
  */
-public class ChannelMenuFragment extends BaseMenuFragment implements PlayerControl2 {
+public class ChannelMenuFragment extends MenuHostFragment implements PlayerControl2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This is static, so every instance shares it and it outlives the fragment. loadFavoriteGroup
@@ -171,7 +171,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2418, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.play();
+        menuFragment.postShake();
     }
 
     @Override
@@ -179,7 +179,23 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2417, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.pausePlayer();
+        menuFragment.cancelShake();
+    }
+
+    // resume and stop restart and stop the menu's auto-close countdown; hide closes the menu.
+    @Override
+    public void resume() {
+        FragmentController.getInstance().resume();
+    }
+
+    @Override
+    public void stop() {
+        FragmentController.getInstance().reset();
+    }
+
+    @Override
+    public void hide() {
+        hideMenu();
     }
 
     @Override
@@ -187,7 +203,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2421, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.showProgramPanel();
+        menuFragment.showDiscoveryTip();
     }
 
     @Override
@@ -249,7 +265,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2419, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.refreshMenu();
+        menuFragment.hideRightTipLayout();
     }
 
     public boolean isUserLoggedIn() {
@@ -257,7 +273,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return menuFragment.isLiveMode();
+        return menuFragment.isFocusHidden();
     }
 
     @Override
@@ -295,7 +311,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         }
         // Live mode always yields true, whatever the category view state. Callers use this result
         // to pick the program panel shade and the discovery and program branches.
-        if (menuFragment.isLiveMode()) {
+        if (menuFragment.isFocusHidden()) {
             return true;
         }
         return categoryView.isExpanded();
@@ -313,7 +329,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             showProgramPanel();
             return;
         }
-        menuFragment.refreshChannelGroup();
+        menuFragment.updateTipVisibility();
     }
 
     @Override
@@ -374,7 +390,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             return;
         }
         channelAdapter.showMenu();
-        String[] arrayOfString = getStringArgs();
+        String[] arrayOfString = getMenuArgs();
         // true when the group comes from the menu type instead of the playing channel
         boolean bool = false;
         Channel localChannel = null;
@@ -427,8 +443,8 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             regionModel.selectRegion(localProRegionEntity);
             channelListPresenter.showRegion(localProRegionEntity, localChannel);
             categoryView.collapse(true);
-            menuFragment.setupRegionState();
-            menuFragment.refreshMenu();
+            menuFragment.collapseMenu();
+            menuFragment.hideRightTipLayout();
             discoveryPanel.collapse(true);
             sportPanel.collapse(true);
             i = smallWidth + channelWidth;
@@ -436,13 +452,13 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
             discoveryPanel.expand(true);
             sportPanel.collapse(true);
             categoryView.collapse(true);
-            menuFragment.loadAlbumState();
+            menuFragment.collapseMenuAnimated();
             i = largeWidth + mediumWidth;
         } else if (ChannelUtils.isSport(localChannel)) {
             sportPanel.expand(true);
             discoveryPanel.collapse(true);
             categoryView.collapse(true);
-            menuFragment.loadAlbumState();
+            menuFragment.collapseMenuAnimated();
             i = largeWidth + mediumWidth;
         } else {
             regionPanel.collapse(true);
@@ -575,7 +591,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (!LiveChannelManager.getInstance().isLoaded()) {
             channelPanel.collapse(true);
         }
-        if (!menuFragment.isLiveMode()) {
+        if (!menuFragment.isFocusHidden()) {
             Channel localChannel = getCurrentChannel();
             localChannelGroup = core.ChannelController.getCurrentGroup();
             // Same rule as loadFavoriteGroup without the favorite exception: a channel outside the
@@ -621,7 +637,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 // argument.
                 channelAdapter = new HotPresenter(context, channelPanel);
                 sportPresenter = new SportPresenter(context, getChannelController(), this);
-                channelPanel.setChannelLoader(channelAdapter);
+                channelPanel.setPresenter(channelAdapter);
                 channelPanel.setButtonClickListener(dialogClickListener);
                 channelPanel.setButtonKeyListener(keyListener);
                 programPresenter = new ProgramPresenter(getContext(), getChannelController(), this);
@@ -717,7 +733,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         // On show, the group for the current mode is reloaded before FragmentController resumes.
         // On hide, focus and lastChannel are cleared and the transient panels collapse.
         if (!paramBoolean) {
-            if (menuFragment.isLiveMode()) {
+            if (menuFragment.isFocusHidden()) {
                 loadFavoriteGroup();
             } else {
                 loadDefaultGroup();
@@ -782,10 +798,10 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2431, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FragmentController.getInstance().notifyResume();
+        FragmentController.getInstance().resume();
         // Live mode reuses loadFavoriteGroup. Otherwise the layout resets to the category view
         // alone, with the playing channel's group selected.
-        if (menuFragment.isLiveMode()) {
+        if (menuFragment.isFocusHidden()) {
             loadFavoriteGroup();
         } else {
             channelAdapter.showMenu();
@@ -857,7 +873,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         if (PatchProxy.proxy(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2416, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.setDataVisible(paramBoolean);
+        menuFragment.setFocusHidden(paramBoolean);
     }
 
     public void updateBackgroundColors() {
@@ -1033,14 +1049,14 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                 break;
             case 7:
                 discoveryPanel.expand(true);
-                menuFragment.refreshMenu();
+                menuFragment.hideRightTipLayout();
                 sportPanel.collapse(true);
                 categoryView.collapse(true);
                 programPanel.collapse(true);
                 eventPanel.collapse(true);
                 titlePanel.collapse(true);
                 lockPanel.collapse(true);
-                menuFragment.loadAlbumState();
+                menuFragment.collapseMenuAnimated();
                 break;
             case 5:
                 programPanel.collapse(true);
@@ -1097,7 +1113,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         lockPanel.collapse(true);
                         eventPanel.setBackgroundResourceId(R.color.black_55);
                         if ((categoryView.isExpanded()) || (regionPanel.isExpanded())) {
-                            menuFragment.onSubPanelShown();
+                            menuFragment.hideRightTipLayout();
                         }
                         lockPanel.collapse(true);
                         eventPanel.expand(false);
@@ -1166,7 +1182,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         eventPanel.collapse(true);
                         lockPanel.collapse(true);
                         titlePanel.setBackgroundResourceId(R.color.black_55);
-                        menuFragment.onSubPanelShown();
+                        menuFragment.hideRightTipLayout();
                         lockPanel.collapse(true);
                         if (bool1) {
                             showChannelTitle(localChannel, false);
@@ -1188,7 +1204,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     lockPanel.collapse(false);
                     titlePanel.collapse(false);
                     eventPanel.collapse(false);
-                    menuFragment.onSubPanelShown();
+                    menuFragment.hideRightTipLayout();
                     programPresenter.selectChannel(localChannel, localAdInfo);
                     showChannelList();
                 } else if ((localChannel != null) && (bool2)) {
@@ -1198,7 +1214,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         programPanel.collapse(true);
                         sportPanel.collapse(true);
                         discoveryPanel.collapse(true);
-                        menuFragment.onSubPanelShown();
+                        menuFragment.hideRightTipLayout();
                         programPresenter.changeChannel(localChannel, true);
                         lockPanel.bindChannel(localChannel, "", false);
                         showChannelList();
@@ -1211,7 +1227,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         eventPanel.collapse(false);
                         discoveryPanel.collapse(true);
                         sportPanel.collapse(true);
-                        menuFragment.restoreLastChannel();
+                        menuFragment.updateTipVisibility();
                         if (isError()) {
                             refreshGroupPanel();
                             programPanel.collapse(true);
@@ -1295,7 +1311,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
         {
             case 1:
                 if (paramInt1 == 0) {
-                    showMenuPanelNoArgs();
+                    focusMenu();
                     channelPanel.collapse(false);
                     titlePanel.collapse(false);
                     eventPanel.collapse(false);
@@ -1308,10 +1324,10 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         bool2 = titlePanel.dismissQr();
                     } else if (!eventPanel.isExpanded()) {
                         if (regionPanel.isExpanded()) {
-                            menuFragment.refreshMenu();
+                            menuFragment.hideRightTipLayout();
                             channelPanel.expand(false);
                             categoryView.collapse(false);
-                            menuFragment.loadAlbumState();
+                            menuFragment.collapseMenuAnimated();
                             bool2 = regionPanel.selectPosition(smallWidth);
                         } else {
                             channelPanel.expand(false);
@@ -1335,7 +1351,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                         discoveryPanel.collapse(false);
                         sportPanel.collapse(false);
                         categoryView.expand(false);
-                        menuFragment.showCategoryMode();
+                        menuFragment.showMenuContainer();
                         categoryView.requestFocusAt(largeWidth);
                     }
                     if (!regionPanel.isExpanded()) {
@@ -1397,9 +1413,9 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                             bool1 = focused;
                         }
                     }
-                    menuFragment.refreshMenu();
+                    menuFragment.hideRightTipLayout();
                     categoryView.collapse(false);
-                    menuFragment.loadAlbumState();
+                    menuFragment.collapseMenuAnimated();
                     bool2 = bool1;
                 }
                 updateBackgroundColors();
@@ -1421,7 +1437,7 @@ public class ChannelMenuFragment extends BaseMenuFragment implements PlayerContr
                     programPanel.collapse(false);
                     discoveryPanel.collapse(false);
                     categoryView.expand(false);
-                    menuFragment.showCategoryMode();
+                    menuFragment.showMenuContainer();
                     categoryView.requestFocusAt(largeWidth);
                     bool2 = true;
                 } else if (paramInt1 == 2) {

@@ -11,11 +11,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
-public class CheckBoxOptionAdapter extends BaseListAdapter {
+public class CheckBoxOptionAdapter extends BaseAdapter {
     public Setting setting;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public class CheckBoxHolder implements BaseListAdapter.BaseViewHolder {
+    public class CheckBoxHolder implements BaseAdapter.BaseViewHolder {
         public CheckBox checkBox;
         public TextView nameText;
 
@@ -48,15 +48,15 @@ public class CheckBoxOptionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.listitem_checkbox;
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder createViewHolder(View view) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1382, new Class[]{View.class}, BaseListAdapter.BaseViewHolder.class);
+    public BaseAdapter.BaseViewHolder createViewHolder(View view) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1382, new Class[]{View.class}, BaseAdapter.BaseViewHolder.class);
         if (proxy.isSupported) {
-            return (BaseListAdapter.BaseViewHolder) proxy.result;
+            return (BaseAdapter.BaseViewHolder) proxy.result;
         }
         CheckBoxHolder checkBoxHolder = new CheckBoxHolder();
         checkBoxHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
@@ -65,8 +65,8 @@ public class CheckBoxOptionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindViewHolder(View view, BaseListAdapter.BaseViewHolder baseViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 1381, new Class[]{View.class, BaseListAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(View view, BaseAdapter.BaseViewHolder baseViewHolder, int i) {
+        if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 1381, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         String item = getItem(i);

@@ -17,11 +17,11 @@ import com.ralredor.tvcore.coin.entity.CoinInfo;
 import com.ralredor.tvcore.coin.entity.TempCoinInfo;
 import com.ixvonex.run.R;
 
-public class CoinAdapter extends exchange {
+public class CoinAdapter extends MemberAdAdapter {
 
     public CoinInfo coinInfo;
 
-    public class CoinViewHolder extends app.core.MemberAdHolder {
+    public class CoinViewHolder extends MemberAdHolder {
 
         public LinearLayout noCoinTip;
         public RelativeLayout containerOne;
@@ -62,7 +62,7 @@ public class CoinAdapter extends exchange {
         }
     }
 
-    public class CommonViewHolder extends app.core.MemberAdHolder {
+    public class CommonViewHolder extends MemberAdHolder {
 
         public TextView titleText;
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class CoinTaskPresenter implements ICoinTaskPresenter {
+public class CoinTaskPresenter implements TaskCenterView {
     /**
      * Robust patch hook. Every method first asks PatchProxy; when a patch handles the call
      * (isSupported), the method returns at once, with the patch's result where a value is
@@ -34,12 +34,12 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public CoinManager coinManager;
     public TaskManager taskManager;
-    public CashManager cashManager;
+    public CashInfoLoader cashManager;
     public PcEventManager eventManager;
-    public MemberAdRepository adRepository;
+    public MemberGridModel adRepository;
     public FamilyAccountManager familyManager;
 
-    public ICoinTaskView view;
+    public u2c6.MemberCenterView view;
     /**
      * Each reloadAll, refreshCash, refreshAll and refreshFamily call replaces this latch. Loader
      * callbacks read the field when they fire, so a late callback counts down whichever latch is
@@ -78,7 +78,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                     break;
                 case 2:
                     if (view != null) {
-                        view.refreshAll();
+                        view.claimBonus();
                     }
                     break;
                 case 3:
@@ -106,7 +106,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                     if (msg.arg1 == 1) {
                         view.loadSignInfo();
                     } else {
-                        view.reloadAll();
+                        view.openMemberPage();
                     }
                     break;
                 // Messages 7 and 8 lead to the same view call. Message 7 is sent once refreshCash
@@ -127,18 +127,18 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
      * The ad repository, event manager and family manager are created for each presenter. The
      * coin, task and cash managers come from getInstance.
      */
-    public CoinTaskPresenter(ICoinTaskView view) {
+    public CoinTaskPresenter(u2c6.MemberCenterView view) {
         this.view = view;
-        adRepository = new MemberAdRepository();
+        adRepository = new MemberGridModel();
         coinManager = CoinManager.getInstance();
         taskManager = TaskManager.getInstance();
-        cashManager = CashManager.getInstance();
+        cashManager = CashInfoLoader.getInstance();
         eventManager = new PcEventManager();
         familyManager = new FamilyAccountManager();
     }
 
     @Override
-    public void reloadAll() {
+    public void refreshTasks() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1809, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -165,17 +165,17 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         }.start();
         // Both flags are read before login starts so onSuccess can compare the account state from
         // before and after it.
-        final boolean isVipExpired = AccountManager.getInstance().isVipExpired();
-        final boolean isAdExpired = AccountManager.getInstance().isAdExpired();
-        AccountManager.getInstance().loginWithListener(new LoginListener() {
+        final boolean isVipExpired = LoginManager.getInstance().isVipExpired();
+        final boolean isAdExpired = LoginManager.getInstance().isAdExpired();
+        LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
-            public void onSuccess(UserAccountInfo userAccountInfo) {
-                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1864, new Class[]{UserAccountInfo.class}, Void.TYPE).isSupported) {
+            public void onSuccess(UserInfo2 userAccountInfo) {
+                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1864, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Refresh ads and channels when the account state changed with the login
-                if (isVipExpired != AccountManager.getInstance().isVipExpired() ||
-                        isAdExpired != AccountManager.getInstance().isAdExpired()) {
+                if (isVipExpired != LoginManager.getInstance().isVipExpired() ||
+                        isAdExpired != LoginManager.getInstance().isAdExpired()) {
                     AdManager.getInstance().fetchAds();
                     LiveChannelManager.getInstance().refreshChannels();
                 }
@@ -275,7 +275,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
     }
 
     @Override
-    public void refreshAll() {
+    public void refreshState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1832, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -295,10 +295,10 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                 handler.sendEmptyMessage(7);
             }
         }.start();
-        AccountManager.getInstance().loginWithListener(new LoginListener() {
+        LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
-            public void onSuccess(UserAccountInfo userAccountInfo) {
-                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1857, new Class[]{UserAccountInfo.class}, Void.TYPE).isSupported) {
+            public void onSuccess(UserInfo2 userAccountInfo) {
+                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1857, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 loadLatch.countDown();
@@ -368,10 +368,10 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                 sendSuccessMessage(5);
             }
         }.start();
-        AccountManager.getInstance().loginWithListener(new LoginListener() {
+        LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
-            public void onSuccess(UserAccountInfo userAccountInfo) {
-                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1849, new Class[]{UserAccountInfo.class}, Void.TYPE).isSupported) {
+            public void onSuccess(UserInfo2 userAccountInfo) {
+                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1849, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 loadLatch.countDown();
@@ -404,10 +404,10 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         }
         // Message 6 reports success only when login succeeds and the coin info that follows is not
         // null. A login failure or error reports failure directly.
-        AccountManager.getInstance().loginWithListener(new LoginListener() {
+        LoginManager.getInstance().loginWithListener(new AcquireListener() {
             @Override
-            public void onSuccess(UserAccountInfo userAccountInfo) {
-                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1852, new Class[]{UserAccountInfo.class}, Void.TYPE).isSupported) {
+            public void onSuccess(UserInfo2 userAccountInfo) {
+                if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1852, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 coinManager.requestCoinInfo(new CoinInfoCallback() {
@@ -494,7 +494,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
     }
 
     @Override
-    public FamilyAccountInfo getFamilyAccount() {
+    public FamilyAccountInfo getFamilyInfo() {
         PatchProxyResult redirect = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1828, new Class[0], FamilyAccountInfo.class);
         if (redirect.isSupported) {
             return (FamilyAccountInfo) redirect.result;
@@ -512,10 +512,10 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         }
         if (cashManager != null) {
             // Message 8 is posted whether the cash load succeeds or fails.
-            cashManager.load(new CashLoadCallback() {
+            cashManager.load(new CashInfoCallback() {
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1870, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -542,7 +542,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             return;
         }
         if (adRepository != null) {
-            adRepository.loadGroups(new MemberAdGroupsCallback() {
+            adRepository.loadGroups(new MemberAdGroupCallback() {
                 @Override
                 public void onAdGroupsLoaded(List<MemberAdGroup> adGroups) {
                     if (PatchProxy.proxy(new Object[]{adGroups}, this, changeQuickRedirect, false, 1877, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -562,9 +562,9 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             return;
         }
         if (cashManager != null) {
-            cashManager.load(new CashLoadCallback() {
+            cashManager.load(new CashInfoCallback() {
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1874, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -612,7 +612,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             return;
         }
         if (familyManager != null) {
-            familyManager.requestAccountInfo(new FamilyAccountCallback() {
+            familyManager.requestAccountInfo(new FamilyAccountListener() {
                 @Override
                 public void onAccountUpdated(FamilyAccountInfo info) {
                     if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1867, new Class[]{FamilyAccountInfo.class}, Void.TYPE).isSupported) {
@@ -665,7 +665,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         // Tasks are requested with an empty string argument. Either callback counts down once.
         taskManager.loadTasks("", new TaskMapCallback() {
             @Override
-            public void onTaskMapLoaded(HashMap<String, TaskInfo> taskMap) {
+            public void onLoaded(HashMap<String, TaskInfo> taskMap) {
                 if (PatchProxy.proxy(new Object[]{taskMap}, this, changeQuickRedirect, false, 1839, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -673,7 +673,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmpty() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1840, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -737,7 +737,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
         if (taskManager != null) {
             // Message 3 reports success only after the coin info request returns, whatever info it
             // delivers. A failed task action reports failure without requesting coin info.
-            taskManager.doTask(taskId, new TaskActionCallback() {
+            taskManager.doTask(taskId, new DoTaskCallback() {
                 @Override
                 public void onFailure() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1843, new Class[0], Void.TYPE).isSupported) {
@@ -788,7 +788,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
                     // The server time is stored as the sign-in time before coin info is requested.
                     // It therefore stays set even when the later coin info is null and message 4
                     // reports failure.
-                    LoginStateManager.getInstance(LiveApplication.getContextHolder()).setSignInTime(ServerTimeManager.getInstance().getServerTime());
+                    LoginStateManager.getInstance(LiveApplication.getContextHolder()).setSignInTime(ConfigManager.getInstance().getServerTime());
                     coinManager.requestCoinInfo(new CoinInfoCallback() {
                         @Override
                         public void onCoinInfoLoaded(CoinInfo info) {
@@ -853,7 +853,7 @@ public class CoinTaskPresenter implements ICoinTaskPresenter {
             coinWalletGroup.setSpace(31);
             coinWalletGroup.setBaseHeight(334);
             coinWalletGroup.setBaseWidth(496);
-            List<GridItem> items = new ArrayList<>();
+            List<MemberAdItem> items = new ArrayList<>();
             MemberAdItem item = new MemberAdItem();
             item.setStartIndex(1);
             item.setRows(1);

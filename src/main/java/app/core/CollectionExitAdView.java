@@ -55,7 +55,7 @@ public class CollectionExitAdView extends AdOverlayView {
             }
             // The holder is null after detach, and a hidden dialog means the cell is gone, so late
             // progress callbacks touch no views.
-            if (holder != null && exitDialog.isShowing()) {
+            if (holder != null && adCallback.isActive()) {
                 // Float division gives a percentage, e.g. 512 of 2048 bytes is 25. A totalSize of
                 // 0 gives Infinity, or NaN when both are 0, and the int cast turns these into
                 // Integer.MAX_VALUE or 0.
@@ -77,7 +77,7 @@ public class CollectionExitAdView extends AdOverlayView {
             // still reaches the listener.
             item.downloading = false;
             adapter.notifyDataSetChanged();
-            listener.onApkDownloaded(file, item.recommend);
+            listener.cacheImage(file, item.recommend);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class CollectionExitAdView extends AdOverlayView {
             }
             // When the dialog is already gone, the item keeps downloading = true and no toast is
             // shown.
-            if (holder != null && exitDialog.isShowing()) {
+            if (holder != null && adCallback.isActive()) {
                 Toast.makeText(context, context.getText(R.string.download_fail)+context.getString(R.string.ok_repeat), Toast.LENGTH_SHORT).show();
                 item.downloading = false;
                 adapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ public class CollectionExitAdView extends AdOverlayView {
     }
 
 
-    public CollectionExitAdView(Context context, ExitAdManager.ExitAdCallback listener) {
+    public CollectionExitAdView(Context context, ExitAdManager.ExitAdListener listener) {
         super(R.layout.collection_exit_ad, context, listener);
     }
 
@@ -164,7 +164,7 @@ public class CollectionExitAdView extends AdOverlayView {
                 // Consume D-pad moves that would leave the grid; left from the first item goes to the dialog
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if (gridView.getSelectedItemPosition() == 0) {
-                        exitDialog.requestLeftFocus();
+                        adCallback.requestDefaultFocus();
                         return true;
                     } else if (gridView.getSelectedItemPosition() == 3) {
                         // Left from the first cell of the bottom row jumps to the last cell of the
@@ -233,7 +233,7 @@ public class CollectionExitAdView extends AdOverlayView {
                     // This builds a fresh holder around the clicked cell's views rather than
                     // reusing one. It shares that cell's ProgressBar.
                     RecommendAdapter.ViewHolder holder = adapter.findHolder(parent.getChildAt(position));
-                    if (listener.onRecommendClick(item.recommend) == 3) {// 3: the recommendation has to be downloaded
+                    if (listener.positionOf(item.recommend) == 3) {// 3: the recommendation has to be downloaded
                         // The flag is set before notifying so that bindView draws the progress
                         // state, starting from 0.
                         item.downloading = true;
@@ -246,7 +246,7 @@ public class CollectionExitAdView extends AdOverlayView {
                         // so detach can reach its holder.
                         DownloadTask task = new DownloadTask(holder, item);
                         downloadTasks.add(task);
-                        listener.startDownload(item.recommend, task);
+                        listener.bindRecommend(item.recommend, task);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class CollectionExitAdView extends AdOverlayView {
 
         public RecommendAdapter(Context context) {
             super(context);
-            cornerRadius = DimenUtils.scaleSize((int) this.context.getResources().getDimension(R.dimen.p_10));
+            cornerRadius = ScreenAdapter.getInstance().scaleHeight((int) this.context.getResources().getDimension(R.dimen.p_10));
         }
 
         @Override
@@ -378,7 +378,7 @@ public class CollectionExitAdView extends AdOverlayView {
                 // background while the new one loads.
                 holder.getBgView().setImageBitmap(null);
                 GlideRequestOptions options = GlideRequestOptions.obtain();
-                options.transform(new RoundCornerTransform(12.0F, 0, RoundCornerTransform.CornerType.ALL));
+                options.transform(new RoundedCornersTransform(12.0F, 0, RoundedCornersTransform.CornerType.ALL));
                 options.overrideHeight(R.drawable.bg_collection_item_default);
                 options.overrideWidth(Integer.valueOf(R.drawable.bg_collection_item_default));
                 GlideImageLoader.loadImage(context, item.styleTag, holder.getBgView(), options);
@@ -430,7 +430,7 @@ public class CollectionExitAdView extends AdOverlayView {
                 holder.setIconUrl(item.recommend.getIconUrl());
                 holder.getIconView().setImageBitmap(null);
                 GlideRequestOptions options = GlideRequestOptions.obtain();
-                options.transform(new RoundCornerTransform(cornerRadius, 0, RoundCornerTransform.CornerType.ALL));
+                options.transform(new RoundedCornersTransform(cornerRadius, 0, RoundedCornersTransform.CornerType.ALL));
                 GlideImageLoader.loadImage(context, item.recommend.getIconUrl(), holder.getIconView(), options);
             }
             // The icon view is shown even when no URL is set and the image was cleared.

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
-public class ColumnPageLoader implements PageLoader {
+public class ColumnPageLoader implements PageDataSource {
   public static ChangeQuickRedirect changeQuickRedirect;
-  public PageCallback callback;
+  public PageLoader callback;
 
-  public ColumnPageLoader(PageCallback callback) {
+  public ColumnPageLoader(PageLoader callback) {
     this.callback = callback;
   }
 

@@ -31,6 +31,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
     public String title;
     public String positiveText;
     public OnConfirmListener confirmListener;
+    public static CommonDialogFragment instance;
 
 
     /**
@@ -39,6 +40,12 @@ public class CommonDialogFragment extends BaseDialogFragment {
      */
     public CommonDialogFragment() {
         setStyle(0, R.style.FullScreenDialogFragmentTheme);
+        instance = this;
+    }
+
+    // The prompt built last; the player screen closes it when a voice command arrives.
+    public static CommonDialogFragment getInstance() {
+        return instance;
     }
 
     @Override

@@ -33,6 +33,8 @@ public class ConfirmDialog extends BaseDialogFragment {
         findView(view, R.id.cb_import).setVisibility(View.GONE);
         positiveButton.setText(positiveText);
         negativeButton.setText(negativeText);
+        // A dialog with only an OK button passes no cancel label.
+        negativeButton.setVisibility(negativeText == null ? View.GONE : View.VISIBLE);
         positiveButton.setOnClickListener(positiveListener);
         negativeButton.setOnClickListener(negativeListener);
         positiveButton.requestFocusFromTouch();

@@ -27,7 +27,7 @@ import com.ixvonex.run.R;
 import java.io.IOException;
 import core.Logger;
 
-public class ContactUsFragment extends MenuFragment implements View.OnKeyListener, View.OnClickListener {
+public class ContactUsFragment extends BaseMenuFragment implements View.OnKeyListener, View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ImageView wechatQrImage;
@@ -73,7 +73,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
     }
 
     @Override
-    public void requestInitialFocus() {
+    public void requestDefaultFocus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1688, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1688, new Class[0], Void.TYPE);
         } else if (disclaimerText != null) {
@@ -86,9 +86,9 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1687, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1687, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        // onStart sends onShown as well, so the callback can receive it more than once per
+        // onStart stops the countdown as well, so it can be stopped more than once per
         // display.
-        menuCallback.onShown();
+        FragmentController.getInstance().reset();
         // The root view is kept in the inherited field and inflated only once
         if (this.container == null) {
             this.container = (ViewGroup) inflater.inflate(R.layout.fragment_contact_us, null);
@@ -111,7 +111,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
             return;
         }
         super.onStart();
-        menuCallback.onShown();
+        FragmentController.getInstance().reset();
     }
 
     @Override
@@ -122,8 +122,8 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
         }
         // A stored engineer phone shows the nick and phone as text and skips the network request.
         // Otherwise every engineer view is hidden until loadContactInfo gets a usable response.
-        if (!TextUtils.isEmpty(AdEquityStore.getInstance(context).getEngineerPhone())) {
-            String engineer = getString(R.string.engineer_info, AdEquityStore.getInstance(context).getEngineerNick(), AdEquityStore.getInstance(context).getEngineerPhone());
+        if (!TextUtils.isEmpty(DeviceInfoManager.getInstance(context).getEngineerPhone())) {
+            String engineer = getString(R.string.engineer_info, DeviceInfoManager.getInstance(context).getEngineerNick(), DeviceInfoManager.getInstance(context).getEngineerPhone());
             engineerInfoText.setText(engineer);
             engineerInfoText.setVisibility(View.VISIBLE);
             engineerFrame.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
             return;
         }
         super.onPause();
-        // This is the counterpart of the onShown sent from onStart and onCreateView.
-        menuCallback.onHidden();
+        // This is the counterpart of the reset done in onStart and onCreateView.
+        FragmentController.getInstance().resume();
     }
 
     /**
@@ -169,7 +169,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
                     return (Void) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1699, new Class[0], Void.class);
                 }
                 HttpHelper.requestClassAsync(ApiConfig.getInstance().zhiInfoRequest(), ZhiInfo.class,
-                        new ResultCallback() {
+                        new RequestCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -267,7 +267,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1701, new Class[0], Void.TYPE);
                     return;
                 }
-                String exitQrUrl = ExitConfig.getInstance().getExitQrUrl();
+                String exitQrUrl = ExitDocManager.getInstance().getExitQr();
                 String params =
                         "market=" + AppInfo.getChannel() + "&duo=" + LoginManager.getInstance().isLoggedInAccount() + "&c=" + (VipAccess.isPaid(context) ? 1 : 0);
                 // A URL that already has a query gets the parameters joined with '&'; otherwise
@@ -367,12 +367,11 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
         if (keyCode == 20 && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_connect_disclaimer)) {
             return true;
         }
-        // Left from the disclaimer or device upload closes the menu, sending onHidden before
-        // dismissMenu.
+        // Left from the disclaimer or device upload closes the menu.
         if ((v.getId() == R.id.tv_connect_disclaimer || v.getId() == R.id.tv_device_upload) && keyCode == 21) {
 
-            menuCallback.onHidden();
-            dismissMenu();
+            FragmentController.getInstance().resume();
+            menuFragment.popSelf();
             return true;
         }
         return false;
@@ -445,7 +444,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
                 // This is set before the upload starts, so repeated clicks are refused until
                 // onFinish clears it.
                 deviceUploading = true;
-                LogUploader.uploadDeviceLog(context, new LogUploader.UploadCallback() {
+                LogUtils.uploadDeviceInfoAsync(context, new LogUtils.UploadCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -475,7 +474,7 @@ public class ContactUsFragment extends MenuFragment implements View.OnKeyListene
                 }
                 logUploading = true;
 
-                LogUploader.uploadLog(context, new LogUploader.UploadCallback() {
+                LogUtils.uploadLaunchLogAsync(context, new LogUtils.UploadCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -12,6 +12,7 @@ import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.model.Ad;
 import com.ralredor.tvcore.ad.model.FloatAdEntity;
 import com.ralredor.tvcore.ad.model.TimePeriod;
+import com.ralredor.appengine.download.DownloadManager;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
@@ -45,7 +46,7 @@ public class CornerAdManager {
     public ChannelGroupOuterClass.Channel currentChannel;
     public FloatAdEntity currentEntity;
     public RelativeLayout adLayout;
-    public AdStatsTracker tip;
+    public AdStatsRecorder tip;
     public Handler handler;
     //记录每个广告（图片+台标）的展示次数
     public Map<String, Integer> showCounts;
@@ -380,7 +381,7 @@ public class CornerAdManager {
 
         if (entity.getType() == 4 ||
                 entity.getType() == 5) {
-            long expireTime = AppSettings.getInstance().getServerTime() - VipAccess.getExpireTime(context);
+            long expireTime = ConfigManager.getInstance().getServerTime() - VipAccess.getExpireTime(context);
             if (expireTime <= 0L && expireTime >= 259200000L) {
                 return false;
             }
@@ -388,7 +389,7 @@ public class CornerAdManager {
 
         // Type 6 is skipped once the time from getLastRecRedTime falls on today.
         if (entity.getType() == 6) {
-            boolean clickToday = TimeUtils.isToday(DeviceProfile.getInstance(context).getLastRecRedTime());
+            boolean clickToday = TimeUtils.isToday(DeviceInfoManager.getInstance(context).getLastRecRedTime());
             if (clickToday) {
                 return false;
             }
@@ -396,7 +397,7 @@ public class CornerAdManager {
 
         // A drainage ad for an app that is not installed needs a valid cached file before it can
         // show.
-        if (entity.isDrainage() && !PackageHelper.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()))) {
+        if (entity.isDrainage() && !AppUtils.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()))) {
             if (!CacheCleaner.getInstance().isValid(entity)) {
                 return false;
             }
@@ -423,7 +424,7 @@ public class CornerAdManager {
         if (!autoDownloadEnabled) {
             return false;
         }
-        boolean installed = PackageHelper.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()));
+        boolean installed = AppUtils.isAppInstalled(context, AdJumpUtils.getPackageName(entity.getJump()));
         if (installed) {
             return false;
         }
@@ -474,7 +475,7 @@ public class CornerAdManager {
             } else if (msg.what == 3) {
                 // 上报展示结果
                 if (tip == null) {
-                    tip = new AdStatsTracker("ad_corner");
+                    tip = new AdStatsRecorder("ad_corner");
                 }
 
                 if (currentEntity == null) {
@@ -562,7 +563,7 @@ public class CornerAdManager {
         // 同一布局已注册过，不再重复注册
         WeakTask task = ModuleRegistry.find("float_ad");
         if (task != null) {
-            WeakReference viewRef = task.viewRef;
+            WeakReference viewRef = task.target;
             if (viewRef != null && viewRef.get() == adLayout) {
                 return;
             }
@@ -572,7 +573,7 @@ public class CornerAdManager {
             @Override
             public boolean load() {
                 if (adView != null) {
-                    adView.setEntity(currentEntity);
+                    adView.addChild(currentEntity);
                     String url = currentEntity.getVideoUrl();
                     if (!TextUtils.isEmpty(url)) {
                         MediaPlayerController.getInstance(context).play(url, true);
@@ -588,7 +589,7 @@ public class CornerAdManager {
             public boolean unload() {
                 MediaPlayerController.getInstance(context).release();
                 if (adView != null) {
-                    adView.hide();
+                    adView.isLeaf();
                     return true;
                 }
                 return false;
@@ -604,7 +605,7 @@ public class CornerAdManager {
     public final boolean isInTimeSlot(FloatAdEntity advert) {
         long startRepeat = advert.getStartTime();
         long endRepeat = advert.getEndTime();
-        long currentTime = AppSettings.getInstance().getServerTime();
+        long currentTime = ConfigManager.getInstance().getServerTime();
         if (currentTime < startRepeat || currentTime >= endRepeat) {
             return false;
         }
@@ -622,7 +623,7 @@ public class CornerAdManager {
 
             // The calendar is set from server time before each parse, so every period is read
             // against the current day.
-            calendar.setTimeInMillis(AppSettings.getInstance().getServerTime());
+            calendar.setTimeInMillis(ConfigManager.getInstance().getServerTime());
             long start = TimeUtils.parseTimeOfDay(period.getBeginTime(), calendar);
             long end = TimeUtils.parseTimeOfDay(period.getEndTime(), calendar);
 

@@ -96,7 +96,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
         super.onResume();
         // onResume and onHiddenChanged both lead here, because the fragment can come back either
         // by being resumed or by being un-hidden.
-        if (menuFragment.isFocusPending()) {
+        if (menuFragment.isFocusHidden()) {
             requestInitialFocus();
         }
     }
@@ -144,9 +144,9 @@ public class CustomChannelFragment extends BaseMenuFragment {
         Logger.debug(TAG, "initFocus");
         // Acts only while the menu has a focus request pending. Showing the fragment again without
         // such a request leaves focus where it is.
-        if (menuFragment.isFocusPending()) {
-            requestFocus();
-            menuFragment.setFocusPending(false);
+        if (menuFragment.isFocusHidden()) {
+            requestDefaultFocus();
+            menuFragment.setFocusHidden(false);
         }
     }
 
@@ -264,11 +264,11 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 }
                 UmengEventTracker.reportEvent(context, ReportAction.ACTION_CUSTOM_CLEAN_CLICK.getValue());
                 // With no custom channels, a hint toast is shown and no dialog opens.
-                // trackMenuShown runs only when a dialog is about to open.
+                // The menu is closed only when a dialog is about to open.
                 if (LiveChannelManager.getInstance().isChannelEmpty()) {
                     ToastUtils.showToastWithDuration(context, R.string.add_channel_tips, R.drawable.ic_positive);
                 } else {
-                    trackMenuShown();
+                    getMenuCallbacks().closeMenu();
                     showCleanDialog();
                 }
             }
@@ -286,7 +286,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 if (LiveChannelManager.getInstance().isChannelEmpty()) {
                     ToastUtils.showToastWithDuration(context, R.string.add_channel_tips, R.drawable.ic_positive);
                 } else {
-                    trackMenuShown();
+                    getMenuCallbacks().closeMenu();
                     showClearConfirmDialog();
                 }
 
@@ -511,13 +511,13 @@ public class CustomChannelFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void requestFocus() {
+    public void requestDefaultFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1628, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The pending flag is cleared before focus is posted. Because of that, the isFocusPending
+        // The pending flag is cleared before focus is posted. Because of that, the isFocusHidden
         // checks in onResume and requestInitialFocus act only once per pending request.
-        menuFragment.clearFocusPending();
+        menuFragment.setFocusHidden(false);
         // Focus goes to addFrame when it is shown, and to cleanFrame otherwise.
         if (addFrame.getVisibility() == View.VISIBLE) {
             // Posted so that focus is requested after the current layout pass.
@@ -582,7 +582,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
         if (contentFrame.getVisibility() == View.VISIBLE) {
             return;
         }
-        contentAnimator.show();
+        contentAnimator.resetShareContent();
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_in);
         contentFrame.startAnimation(animation);
         contentFrame.setVisibility(View.VISIBLE);
@@ -608,8 +608,8 @@ public class CustomChannelFragment extends BaseMenuFragment {
             return;
         }
         final ConfirmDialog dialog = new ConfirmDialog();
-        dialog.setMessage(getString(R.string.clean_all_user_defined_content), getString(R.string.ok), getString(R.string.cancel));
-        dialog.setListeners(new View.OnClickListener() {
+        dialog.setContent(getString(R.string.clean_all_user_defined_content), getString(R.string.ok), getString(R.string.cancel));
+        dialog.setButtonListeners(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -641,7 +641,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 dialog.dismissDialog();
             }
         });
-        dialog.showConfirm(getFragmentManager(), dialog.getTag());
+        dialog.showDialog(getFragmentManager(), dialog.getTag());
 
 
     }
@@ -655,12 +655,12 @@ public class CustomChannelFragment extends BaseMenuFragment {
         // The menu is closed and play tracking is started only when callbacks are present. The
         // dialog itself is shown either way.
         if (getMenuCallbacks() != null) {
-            ChannelPlayTracker.startChannelPlay("自建清理");
+            PlayStatReporter.startChannelPlay("自建清理");
             getMenuCallbacks().closeMenu();
         }
         // When the dialog is dismissed, the menu comes back and the live channel list is
         // refreshed, so the result of the clean shows up.
-        dialog.setOnDismissListener(new DismissListener() {
+        dialog.setDismissListener(new DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -788,10 +788,10 @@ public class CustomChannelFragment extends BaseMenuFragment {
             return;
         }
         // The menu state is reset before the panels and the menu panel are hidden.
-        menuFragment.resetMenuState();
+        menuFragment.showMenuContainer();
         hideChannelContent();
         hideShareContent();
         hideOfflineTip();
-        hideMenuPanel();
+        focusMenu();
     }
 }

@@ -16,7 +16,7 @@ import com.ixvonex.run.R;
  * 删除频道list适配器
  *
  */
-public class DelChannelListAdapter extends ChannelAdapter
+public class DelChannelListAdapter extends ChannelExitAdapter
 {
 
 	public int normalTextColor;
@@ -63,7 +63,7 @@ public class DelChannelListAdapter extends ChannelAdapter
 
 		boolean isHiddenItem = false;
 		if (channel != null && channelGroup != null) {
-			isHiddenItem = ChannelDeleteManager.getInstance(context).isChannelHidden(channel.getId(), channelGroup.getType());
+			isHiddenItem = ChannelCacheManager.getInstance(context).isChannelHidden(channel.getId(), channelGroup.getType());
 		}
 
 		updateSelectedStyle(holder, isSelected, position, isHiddenItem);
@@ -112,7 +112,7 @@ public class DelChannelListAdapter extends ChannelAdapter
 					&& (DiscoveryManager.isGoodChannel(channel)
 					|| DiscoveryManager.isAlbumChannel(channel)
 					|| DiscoveryManager.isDgtChannel(channel)
-					|| DiscoveryManager.isSpecialChannel(channel))) {
+					|| DiscoveryManager.isSportChannel(channel))) {
 				holder.numText.setVisibility(View.GONE);
 			}
 		}

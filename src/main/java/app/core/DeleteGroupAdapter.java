@@ -18,7 +18,7 @@ import com.ixvonex.run.R;
 /**
  * Group list adapter that marks deleted groups and locks groups that are disabled.
  */
-public class DeleteGroupAdapter extends GroupAdapter{
+public class DeleteGroupAdapter extends ChannelExitAdapter{
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public DeleteGroupAdapter(Context context) {
@@ -34,7 +34,7 @@ public class DeleteGroupAdapter extends GroupAdapter{
             // A missing group at this position is styled as not deleted.
             boolean customDelete = false;
             if (group != null) {
-                customDelete = DeletedCache.getInstance(this.context).isGroupDeleted(group.getType());
+                customDelete = ChannelCacheManager.getInstance(this.context).isDeletable(group.getType());
             }
 
             this.updateSelectedStyle(holder, isHeader, position, customDelete);
@@ -52,7 +52,7 @@ public class DeleteGroupAdapter extends GroupAdapter{
         }
     }
 
-    public class GroupViewHolder extends GroupAdapter.ItemViewHolder {
+    public class GroupViewHolder extends ChannelExitAdapter.ItemViewHolder {
         public ImageView lockIcon;
 
         public GroupViewHolder(View view) {

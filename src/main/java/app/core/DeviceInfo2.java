@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 import app.ui.AppContextHolder;
 
 /**
@@ -30,6 +32,15 @@ public class DeviceInfo2 {
 
     public static String getMacAddress() {
         return NetworkUtils.getMacAddress2(AppContextHolder.appContext);
+    }
+
+    /**
+     * The device's region as its locale country followed by a dot (for example "CN."), so region
+     * prefixes such as "CN." or "JP" match it; empty when the locale names no country.
+     */
+    public static String getRegionCode() {
+        String country = Locale.getDefault().getCountry();
+        return country == null || country.isEmpty() ? "" : country + ".";
     }
 
     public static String getDeviceId() {

@@ -29,7 +29,7 @@ public class DrainageAdView extends FloatAdView {
             return;
         }
         super.setupViews();
-        this.actionView = (TextView) this.rootView.findViewById(R.id.tv_ad_action);
+        this.actionView = (TextView) this.contentView.findViewById(R.id.tv_ad_action);
     }
 
     @Override
@@ -40,21 +40,21 @@ public class DrainageAdView extends FloatAdView {
         super.onBeforeShow();
         // Non-drainage ads hide the label (GONE) and drop click handling, so a listener set for an
         // earlier ad cannot fire.
-        if (!((FloatAdEntity) this.adData).isDrainage()) {
+        if (!((FloatAdEntity) this.data).isDrainage()) {
             this.actionView.setVisibility(8);
-            this.rootView.setOnClickListener(null);
-            this.rootView.setClickable(false);
+            this.contentView.setOnClickListener(null);
+            this.contentView.setClickable(false);
             return;
         }
         // Installed state is read once per show; the click handler uses this snapshot, not a fresh
         // check.
-        final boolean isInstalled = ApkHelper.isInstalled(this.context, AdJumpUtils.getApkName(((FloatAdEntity) this.adData).getJump()));
+        final boolean isInstalled = AppUtils.isAppInstalled(this.context, AdJumpUtils.getApkName(((FloatAdEntity) this.data).getJump()));
         // The label and listener are set only when the app is installed or a valid cached package
         // exists. Otherwise this method leaves them unchanged.
-        if (isInstalled || CacheCleaner.getInstance().isValid((Md5Labeled) this.adData)) {
+        if (isInstalled || CacheCleaner.getInstance().isValid((Md5Labeled) this.data)) {
             this.actionView.setVisibility(0);
             this.actionView.setText(isInstalled ? R.string.drainage_ok_watch : R.string.drainage_ok_install);
-            this.rootView.setOnClickListener(new View.OnClickListener() {
+            this.contentView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.view.View.OnClickListener
@@ -65,11 +65,11 @@ public class DrainageAdView extends FloatAdView {
                     // An installed app is launched; otherwise the cached package file is
                     // installed. Each path reports with the label matching its button text.
                     if (isInstalled) {
-                        ApkHelper.launch(DrainageAdView.this.context, AdJumpUtils.getApkName(((FloatAdEntity) DrainageAdView.this.adData).getJump()));
+                        AppUtils.launchApp(DrainageAdView.this.context, AdJumpUtils.getApkName(((FloatAdEntity) DrainageAdView.this.data).getJump()));
                         AnalyticsReporter.reportDrainageShow(DrainageAdView.this.context, isInstalled, "立即使用");
                         return;
                     }
-                    ApkHelper.install(DrainageAdView.this.context, CacheCleaner.getInstance().getFile((Md5Labeled) DrainageAdView.this.adData));
+                    PackageUtils.installApk(DrainageAdView.this.context, CacheCleaner.getInstance().getFile((Md5Labeled) DrainageAdView.this.data));
                     AnalyticsReporter.reportDrainageShow(DrainageAdView.this.context, isInstalled, "立即安装");
                 }
             });
@@ -77,7 +77,7 @@ public class DrainageAdView extends FloatAdView {
     }
 
     @Override
-    public boolean bindData(FloatAdEntity adData) {
+    public boolean addChild(FloatAdEntity adData) {
         Object[] args = {adData};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class returnType = Boolean.TYPE;
@@ -86,8 +86,8 @@ public class DrainageAdView extends FloatAdView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The show report runs after the base bind and only when adData is non-null and of type 6.
-        boolean bindData = super.bindData(adData);
-        Object data = this.adData;
+        boolean bindData = super.addChild(adData);
+        Object data = this.data;
         if (data != null && ((FloatAdEntity) data).getType() == 6) {
             RedEnvelopeManager.setLocation("右下角红包");
             RedEnvelopeManager.reportShow(this.context);
@@ -102,7 +102,7 @@ public class DrainageAdView extends FloatAdView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Focus is cleared from the root before deferring to the base result.
-        this.rootView.clearFocus();
+        this.contentView.clearFocus();
         return super.isLeaf();
     }
 }

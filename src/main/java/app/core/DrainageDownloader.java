@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.ralredor.appengine.download.DownloadManager;
 import com.ralredor.tvcore.ad.model.Drainage;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class DrainageDownloader {
                     downloading = false;
                     if (progressListener != null) {
                         progressListener.onProgress(100);
-                        FileOpener.open(context, result);
+                        PackageUtils.installApk(context, result);
                     }
                 }
 
@@ -76,7 +77,7 @@ public class DrainageDownloader {
             return;
         }
         downloading = true;
-        DownloadManager.getInstance(context).download(url, name, name, size, file.getAbsolutePath(), true, downloadCallback);
+        DownloadManager.getInstance(context).startDownload(url, name, name, size, file.getAbsolutePath(), true, downloadCallback);
     }
 
     public void setProgressListener(ProgressListener progressListener) {

@@ -39,8 +39,8 @@ public class DrainageFragment extends BaseMenuFragment {
             }
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    menuFragment.notifySubPageLeave();
-                    backToMenu();
+                    FragmentController.getInstance().resume();
+                    focusMenu();
                     return true;
                 default:
                     break;
@@ -65,7 +65,7 @@ public class DrainageFragment extends BaseMenuFragment {
         // The view is inflated only on the first call and kept in the container field, so the
         // mobile or TV layout choice is fixed for this instance; later calls return the same view.
         if (this.container == null) {
-            DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
+            SystemInfo deviceInfo = SystemInfo.getInstance(context);
             boolean isMobile = deviceInfo.isMobileAd();
             drainage = AdManager.getInstance().getDrainage();
             boolean hasDrainage = drainage != null;
@@ -113,7 +113,7 @@ public class DrainageFragment extends BaseMenuFragment {
 
     public final void setupButtons() {
         // Needs a non-null drainage; it is called only in mobile mode, which requires one.
-        String jumpName = JumpUtils.getApkName(drainage.getJump());
+        String jumpName = AdJumpUtils.getApkName(drainage.getJump());
         boolean installed = AppUtils.isAppInstalled(context, jumpName);
         // This label is set once here; later changes come from the download listener and clicks.
         okButton.setText(installed ? R.string.drainage_ok_watch : R.string.drainage_ok_install);
@@ -135,11 +135,11 @@ public class DrainageFragment extends BaseMenuFragment {
             public void onClick(View v) {
                 // Install state is checked again on each click, since the app may have been
                 // installed or removed after the label was set.
-                String name = JumpUtils.getApkName(drainage.getJump());
+                String name = AdJumpUtils.getApkName(drainage.getJump());
                 boolean installed = AppUtils.isAppInstalled(context, name);
                 if (installed) {
                     reportAction("立即使用");
-                    AppUtils.launchApp(context, JumpUtils.getApkName(drainage.getJump()));
+                    AppUtils.launchApp(context, AdJumpUtils.getApkName(drainage.getJump()));
                 } else {
                     reportAction("立即安装");
                     progressBar.setVisibility(View.VISIBLE);
@@ -167,13 +167,13 @@ public class DrainageFragment extends BaseMenuFragment {
     @Override
     public void onStart() {
         super.onStart();
-        menuFragment.notifySubPageStart();
+        FragmentController.getInstance().reset();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        menuFragment.notifySubPageLeave();
+        FragmentController.getInstance().resume();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DrainageFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void requestInitialFocus() {
+    public void requestDefaultFocus() {
         // okButton stays null in the TV layout, because initViews assigns it only in mobile mode.
         if (okButton != null) {
             okButton.requestFocus();
@@ -216,7 +216,7 @@ public class DrainageFragment extends BaseMenuFragment {
     public final void reportAction(String action) {
         Map<String, String> map = new HashMap<>();
         map.put("action", action);
-        String jumpName = JumpUtils.getApkName(drainage.getJump());
+        String jumpName = AdJumpUtils.getApkName(drainage.getJump());
         // The install state is the one at report time, before any launch or download starts.
         if (AppUtils.isAppInstalled(context, jumpName)) {
             map.put("install", "已安装");

@@ -19,5 +19,5 @@ public interface EpisodePanel {
     void select(EpisodesInfo episodesInfo);
     void selectAt(EpisodesInfo episodesInfo, int index);
     void refresh();
-    String getTitle();
+    String getTitle2();
 }

@@ -14,7 +14,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     public EpisodePanel host;
     public VideoLoader loader;
     public SmallPlayController panel;
-    public HistoryManager history;
+    public PlayHistory history;
     public boolean replayPending = false;
 
     public EpisodePlayerPresenter(EpisodePanel host) {
@@ -65,6 +65,20 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
         }
     }
     @Override
+    public void pause() {
+        if (panel != null) {
+            panel.pause();
+        }
+    }
+
+    @Override
+    public void restart() {
+        if (panel != null) {
+            panel.resume();
+        }
+    }
+
+    @Override
     public void onProgress(int progress) {
         if (panel != null) {
             panel.playIndex(progress);
@@ -79,7 +93,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
             // With a panel and a pending replay, playback restarts instead of loading the id
             // again.
             if (panel != null && replayPending) {
-                panel.restartPlayback();
+                panel.replayEpisode();
             } else {
                 loadVideo(videoId);
             }
@@ -106,7 +120,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     @Override
     public boolean playNext() {
         // False, with a one-time toast, also when no panel exists yet.
-        if (panel != null && panel.showPanel()) {
+        if (panel != null && panel.playNext()) {
             return true;
         }
         ToastUtils.showMiniToastOnce(host.getContext(), "已是最后一集");
@@ -126,7 +140,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     public void playEpisode(String videoId, EpisodesInfo episodesInfo) {
         // History is fetched on first use, so the listener checks it for null.
         if (history == null) {
-            history = HistoryManager.getInstance(host.getContext());
+            history = PlayHistory.getInstance(host.getContext());
         }
         // A null or empty list means the item is gone. Its history entry is dropped, the user is
         // told, loading is hidden and nothing plays.
@@ -168,7 +182,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onPlayStart() {
                     panel.getView().setVisibility(View.GONE);
                     host.refresh();
                 }
@@ -194,7 +208,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
 
             @Override
             public void run() {
-                SeriesState.setCurrent(host.getCurrentIndex(), host.getTitle2());
+                PlaySourceCodes.setCurrent(host.getCurrentIndex(), host.getTitle2());
                 panel.playEpisodes(episodesInfo, startIndex);
             }
         });

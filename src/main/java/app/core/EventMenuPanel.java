@@ -41,7 +41,7 @@ public class EventMenuPanel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5733, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String qrUrl = ConfigStore.getInstance().getQrUrl();
+        String qrUrl = EventConfig.getInstance().getQrCode();
         int newlineIndex = 0;
         if (TextUtils.isEmpty(qrUrl)) {
             qrUrl = "http://weixin.qq.com/r/EXAMPLE_QR_CODE";
@@ -71,9 +71,9 @@ public class EventMenuPanel {
         String title = "";
         String chanelTitle = "";
         String content = "";
-        if (exchange.getInstance().isAdExpired()) {
-            content = ConfigStore.getInstance().getFreeMenuTitle();
-            String serverTime = DateFormatter.formatDate(exchange.getInstance().getServerTime());
+        if (LoginManager.getInstance().isAdExpired()) {
+            content = EventConfig.getInstance().getFreeMenuTitle();
+            String serverTime = DateUtils.formatDate(ConfigManager.getInstance().getServerTime());
             if (TextUtils.isEmpty(content)) {
                 title = this.rootView.getResources().getString(R.string.free_menu_title, new Object[]{serverTime});
                 chanelTitle = "邀请好友免更久购物台";
@@ -83,16 +83,16 @@ public class EventMenuPanel {
                 title = Html.fromHtml(content.replace("date", serverTime)).toString();
                 chanelTitle = title.replace("date", "");
             }
-            String subTitle = ConfigStore.getInstance().getFreeMenuSubtitle();
+            String subTitle = EventConfig.getInstance().getFreeMenuSubtitle();
             content = TextUtils.isEmpty(subTitle) ? this.rootView.getResources().getString(R.string.free_menu_subtitle) : Html.fromHtml(subTitle).toString();
         } else {
-            title = ConfigStore.getInstance().getMenuTitle();
+            title = EventConfig.getInstance().getMenuTitle();
             if (TextUtils.isEmpty(title)) {
                 title = this.rootView.getResources().getString(R.string.menu_title);
             } else {
                 title = Html.fromHtml(title).toString();
             }
-            String subTitle = ConfigStore.getInstance().getMenuSubtitle();
+            String subTitle = EventConfig.getInstance().getMenuSubtitle();
             if (!TextUtils.isEmpty(subTitle)) {
                 content = Html.fromHtml(subTitle).toString();
             } else {

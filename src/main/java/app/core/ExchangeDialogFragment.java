@@ -170,7 +170,7 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
         skuAdapter.notifyDataSetChanged();
     }
 
-    private void updateFocusScale() {
+    public void updateFocusScale() {
         if (skuListView.getChildCount() <= 0) {
             return;
         }

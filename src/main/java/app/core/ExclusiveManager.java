@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public class ExclusiveManager {
     public static ExclusiveManager instance;
     public Context context;
-    public ResultCache cache;
+    public ApiClient cache;
     public UserInfoStore ticketStore;
 
-    public ExclusiveInfo exclusiveInfo;
+    public Ticket exclusiveInfo;
     public ExclusiveManager(Context context){
         init(context);
     }
@@ -40,7 +40,7 @@ public class ExclusiveManager {
         if (this.context == null) {
             this.context = context;
             ticketStore = new UserInfoStore(context);
-            cache = new ResultCache<>(context, new JsonResponseParser() {
+            cache = new ApiClient<>(context, new JsonResponseParser() {
                 @Override
                 public Object parseData(String jsonString) {
                     if (TextUtils.isEmpty(jsonString)) {
@@ -107,11 +107,11 @@ public class ExclusiveManager {
         }
 
         // A missing scan type still sends the key, as "scanType=".
-        String param = "scanType" + "=" + (TextUtils.isEmpty(exclusiveInfo.getScanType()) ? "" : exclusiveInfo.getScanType());
+        String param = "scanType" + "=" + (TextUtils.isEmpty(exclusiveInfo.getType()) ? "" : exclusiveInfo.getType());
 
         revisedUrl += "&" + param;
 
-        cache.fetch(revisedUrl, params, product, exclusiveInfo.getProduct(), new ResultCallback2() {
+        cache.request(revisedUrl, params, product, exclusiveInfo.getHeaders(), new ResultCallback2() {
             @Override
             public void onResult(Object object) {
                 // A null or non-TimeHolder result is reported to the caller as an error.
@@ -176,19 +176,19 @@ public class ExclusiveManager {
 
         revisedUrl += "&" + param;
 
-        cache.fetchExclusive(revisedUrl, params, new ExclusiveCallback() {
+        cache.fetch(revisedUrl, params, new TicketCallback() {
             @Override
-            public void onResult(ExclusiveInfo info) {
+            public void onResult(Ticket info) {
                 // Info lacking a ticket or code is neither kept nor saved; the caller only gets
                 // onDone.
-                if (info != null && !TextUtils.isEmpty(info.getTicket()) && !TextUtils.isEmpty(info.getCode())) {
+                if (info != null && !TextUtils.isEmpty(info.getTicket()) && !TextUtils.isEmpty(info.getSign())) {
                     exclusiveInfo = info;
                     if (ticketStore != null){
                         ticketStore.saveTicket(exclusiveInfo.getTicket(), "exclusive");
-                        ticketStore.saveScanType(exclusiveInfo.getScanType(), "exclusive");
+                        ticketStore.saveScanType(exclusiveInfo.getType(), "exclusive");
                     }
                     if (callback != null) {
-                        callback.onEvent("exclusive", info.getCode(), info.getExtras());
+                        callback.onEvent("exclusive", info.getSign(), info.getExtras());
                     }
                 } else {
                     notifyDone();

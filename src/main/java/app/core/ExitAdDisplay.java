@@ -21,7 +21,7 @@ public interface ExitAdDisplay {
 
     void bindRecommend(ExitRecommend recommend, DownloadListener2 listener);
 
-    void showAd(Activity activity, Context context, String appName, String channelName, RelativeLayout adContainer, ExitAdManager.ExitAdCallback callback);
+    void showAd(Activity activity, Context context, String appName, String channelName, RelativeLayout adContainer, ExitAdManager.ExitAdListener callback);
 
     void reportExit();
 

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class ExitAdManager2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
-    public CollectionRecommendLoader collectionLoader;
+    public RecommendIndex collectionLoader;
     public ExitRecommend currentRecommend;
     public Set<String> finishedJumpIds;
     public List<ExitRecommend> recommends;
@@ -39,7 +39,7 @@ public class ExitAdManager2 {
 
     public ExitAdManager2(Context context) {
         this.context = context;
-        this.collectionLoader = new CollectionRecommendLoader(new RecommendFilter() {
+        this.collectionLoader = new RecommendIndex(new RecommendFilter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -66,7 +66,7 @@ public class ExitAdManager2 {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        CollectionRecommendLoader loader = this.collectionLoader;
+        RecommendIndex loader = this.collectionLoader;
         if (loader == null) {
             return null;
         }
@@ -109,7 +109,7 @@ public class ExitAdManager2 {
         for (ExitRecommend candidate : this.recommends) {
             // Gates shared by every type: login ads only for logged-out users, and new-user ads
             // only for the primary identity.
-            if (candidate != null && candidate.isValid() && ShowChecker.canShow(this.context, candidate.getDeviceMask(), true) && ((!candidate.isLoginAd() || !UserLoginManager.getInstance().isLoggedIn()) && (!candidate.isNewUserAd() || NewUserManager.getInstance(this.context).isPrimaryIdentity()))) {
+            if (candidate != null && candidate.isValid() && ShowChecker.canShow(this.context, candidate.getDeviceMask(), true) && ((!candidate.isLoginAd() || !LoginManager.getInstance().isLoggedIn()) && (!candidate.isNewUserAd() || DeviceInfoManager.getInstance(this.context).isPrimaryIdentity()))) {
                 if (candidate.isDalsaria()) {
                     // Storage permission is required, and only the first qualifying candidate is
                     // kept as the next one.
@@ -120,7 +120,7 @@ public class ExitAdManager2 {
                         nextRecommend = candidate;
                         continue;
                     }
-                } else if (candidate.isCollection() && (AdModeManager.getInstance(this.context).isMobileAd() || isWithinChangeDays(candidate))) {
+                } else if (candidate.isCollection() && (SystemInfo.getInstance(this.context).isMobileAd() || isWithinChangeDays(candidate))) {
                     if (!this.collectionLoader.hasPicUrls() || nextRecommend != null) {
                         continue;
                     }
@@ -139,7 +139,7 @@ public class ExitAdManager2 {
                         continue;
                     }
                     // An installed single wins over rotation, even when it is the current one.
-                    if (PackageUtils.isInstalled(this.context, candidate.getJumpApkName())) {
+                    if (AppUtils.isAppInstalled(this.context, candidate.getJumpApkName())) {
                         if (installedRecommend == null) {
                             installedRecommend = candidate;
                         }
@@ -247,7 +247,7 @@ public class ExitAdManager2 {
         int bootTimes = this.spStore.getInt(getBootTimesKey(exitRecommend), 0);
         this.spStore.putInt(getBootTimesKey(exitRecommend), bootTimes + 1);
         // The stored date comes from the local clock or from server time, as TimeConfig selects.
-        this.spStore.putLong(getBootDateKey(exitRecommend), TimeConfig.useLocalTime() ? System.currentTimeMillis() : ServerTimeManager.getInstance().getServerTime());
+        this.spStore.putLong(getBootDateKey(exitRecommend), TimeConfig.useLocalTime() ? System.currentTimeMillis() : ConfigManager.getInstance().getServerTime());
         // Once finished, the pick is re-evaluated and the collection loader re-filters so the
         // finished jump id drops out.
         if (bootTimes + 1 >= exitRecommend.getNeedOpenTimes()) {
@@ -283,10 +283,10 @@ public class ExitAdManager2 {
         if (isUnusable(exitRecommend)) {
             return false;
         }
-        if (AdModeManager.getInstance(this.context).isMobileAd()) {
+        if (SystemInfo.getInstance(this.context).isMobileAd()) {
             return true;
         }
-        boolean isInstalled = PackageUtils.isInstalled(this.context, exitRecommend.getJumpApkName());
+        boolean isInstalled = AppUtils.isAppInstalled(this.context, exitRecommend.getJumpApkName());
         // In mobile ad mode only isUnusable matters. Otherwise the recommend must not be blocked,
         // and its app must be installed or it must be under the change-day limit.
         return !isBlocked(exitRecommend) && (isInstalled || isWithinChangeDays(exitRecommend));
@@ -476,10 +476,10 @@ public class ExitAdManager2 {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (this.spStore == null || AdModeManager.getInstance(this.context).isMobileAd()) {
+        if (this.spStore == null || SystemInfo.getInstance(this.context).isMobileAd()) {
             return false;
         }
-        boolean isInstalled = PackageUtils.isInstalled(this.context, exitRecommend.getJumpApkName());
+        boolean isInstalled = AppUtils.isAppInstalled(this.context, exitRecommend.getJumpApkName());
         set = this.finishedJumpIds;
         // Blocked when the jump id is finished, or when the app is installed with no opens
         // pending. Mobile ad mode never blocks.

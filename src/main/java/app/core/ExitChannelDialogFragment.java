@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.newlive.exit.entity.ExitChannelVipInfo;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.config.GlobalSwitchConfig;
@@ -29,6 +31,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import core.ChannelController;
 import core.Logger;
 
 public class ExitChannelDialogFragment extends BaseDialogFragment implements View.OnKeyListener, ExitChannelView.ExitChannelListener {
@@ -186,7 +189,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		promptConfig = ExitDocManager.getInstance();
 		versionText.setText(getString(R.string.app_verison)
 				+ " " + AppInfo.getVersionName()
-				+ " (" + DeviceInfo2.getDeviceId(context) + "_" + DeviceInfo2.getDeviceModel(context) + "_" + SceManager.getInstance().getVersion() + "_" + new DsjConfigVer().fetchVerCode() + ")");
+				+ " (" + DeviceInfo2.getDeviceId() + "_" + DeviceInfo2.getModel() + "_" + SceManager.getInstance().getVersion() + "_" + new DsjConfigVer().fetchVerCode() + ")");
 
 		contactText = (TextView) findView(root, R.id.tv_prompt_contact_us);
 		negativeButton = (Button) findView(root, R.id.btn_prompt_negative);
@@ -275,20 +278,19 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 				intent.putExtra("com.ralredor.base.param.MENU_ID", "4-chaMan");
 				// Asks the host to open the menu, then closes this dialog.
 				BroadcastHelper.with(hostContext(ExitChannelDialogFragment.this)).send(intent);
-				dismissSelf(); //关闭dialog
+				dismissDialog(); //关闭dialog
 			}
 		});
 
 	}
 
 	@Override
-	public void showPrompt(DialogOptions options, String tag) {
-		super.showPrompt(options, tag);
+	public void showDialog(FragmentManager options, String tag) {
+		super.showDialog(options, tag);
 	}
 
-	@Override
-	public void hidePrompt(DialogOptions options, String tag) {
-		super.hidePrompt(options, tag);
+	public void hidePrompt(FragmentManager options, String tag) {
+		super.hideDialog();
 	}
 
 	public final void unregisterExitModule() {
@@ -305,7 +307,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		unregisterExitModule();
 		EventTracker.trackPlaySimpleModel(channel);
 		if (channel != null && getActivity() != null && getActivity() instanceof LiveVideoActivity && ((LiveVideoActivity) getActivity()).getPlayerController() != null) {
-			PlayerController player = ((LiveVideoActivity) getActivity()).getPlayerController();
+			ChannelController player = ((LiveVideoActivity) getActivity()).getPlayerController();
 			List<ChannelGroupOuterClass.Channel> channelList = LiveChannelManager.getInstance().getChannelsOf(channelGroup);
 			// The player's group and list are replaced only when the channel is not in the current
 			// list, so an in-list pick keeps the user's current group.
@@ -314,7 +316,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 				player.setChannelList(channelList);
 			}
 
-			ChannelPlayTracker.startChannelPlay("退出推荐");
+			PlayStatReporter.startChannelPlay("退出推荐");
 			player.loadChannelList(channel);
 		} else {
 			// Used when the channel is null, the host is not a LiveVideoActivity, or it has no
@@ -563,7 +565,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		qrImage.post(new Runnable() {
 			@Override
 			public void run() {
-				qrImage.setImageBitmap(RiskQrCodeView.createQrBitmap(R.drawable.ic_launcher, getActivityContext(ExitChannelDialogFragment.this), qrString, qrImage.getWidth(), 0));
+				qrImage.setImageBitmap(RiskQrCodeView.createQrCodeBitmap(R.drawable.ic_launcher, getActivityContext(ExitChannelDialogFragment.this), qrString, qrImage.getWidth(), 0));
 				qrContainer.setBackgroundResource(R.color.white);
 			}
 		});

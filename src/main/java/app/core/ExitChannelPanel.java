@@ -17,7 +17,7 @@ import com.ixvonex.run.R;
  * ExitChannelAdapter, are itemWidth wide, and use the default first row until setSelectedPosition
  * is called.
  */
-public class ExitChannelPanel extends ItemListManager {
+public class ExitChannelPanel extends BaseListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
     public int itemWidth;
@@ -84,7 +84,7 @@ public class ExitChannelPanel extends ItemListManager {
     }
 
     @Override
-    public ItemDelegate createAdapter() {
+    public ItemDelegate createDelegate() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 935, new Class[0], ItemDelegate.class);
         if (result.isSupported) {
             return (ItemDelegate) result.result;

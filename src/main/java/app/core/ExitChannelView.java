@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.tvcore.epg.model.CategoryUtils;
@@ -47,7 +48,7 @@ public class ExitChannelView {
         categoryName = rootView.findViewById(R.id.tv_exit_channel_category_name);
         channelGrid = rootView.findViewById(R.id.vgv_exit_channel);
 
-        channelGrid.setOnChildSelectedListener(new ChildSelectionListener() {
+        channelGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 if (adapter != null) {
@@ -55,8 +56,8 @@ public class ExitChannelView {
                     adapter.setSelectedPosition(position);
                     // The old position is read before setSelectedPosition overwrites it. Both the
                     // old and new rows are then redrawn with the grid's current focus state.
-                    adapter.updateItem((ExitChannelPanel.ExitItemHolder) adapter.getItem(lastSelectedPosition), channelGrid.hasFocus(), lastSelectedPosition);
-                    adapter.updateItem((ExitChannelPanel.ExitItemHolder) adapter.getItem(position), channelGrid.hasFocus(), position);
+                    adapter.updateItem((ExitChannelPanel.ExitChannelHolder) adapter.getItem(lastSelectedPosition), channelGrid.hasFocus(), lastSelectedPosition);
+                    adapter.updateItem((ExitChannelPanel.ExitChannelHolder) adapter.getItem(position), channelGrid.hasFocus(), position);
                 }
 
             }
@@ -119,7 +120,7 @@ public class ExitChannelView {
             if (adapter == null) {
                 adapter = new ExitChannelPanel(context);
             }
-            adapter.setOnItemClickListener(new WheelItemListener() {
+            adapter.setItemClickListener(new WheelItemListener() {
                 @Override
                 public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
                     if (listener != null) {
@@ -127,8 +128,8 @@ public class ExitChannelView {
                     }
                 }
             });
-            // A long press reports the same selection as a click.
-            adapter.setOnItemLongClickListener(new WheelItemListener() {
+            // A touch tap reports the same selection as a click.
+            adapter.setItemTouchListener(new WheelItemListener() {
                 @Override
                 public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
                     if (listener != null) {
@@ -143,7 +144,7 @@ public class ExitChannelView {
                     // enters or leaves the grid. Moving between rows inside the grid leaves it
                     // unchanged. clearFocused resets it to false.
                     if (hasFocus != focused) {
-                        adapter.updateItem((ExitChannelPanel.ExitItemHolder) holder, hasFocus, position);
+                        adapter.updateItem((ExitChannelPanel.ExitChannelHolder) holder, hasFocus, position);
                         focused = hasFocus;
                     }
 

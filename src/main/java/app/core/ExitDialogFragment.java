@@ -24,10 +24,12 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.patchfix.DsjConfigVer;
 import com.dsj.scloud.SceManager;
+import com.ralrebex.sdk.ad.ui.AdStatus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
+import core.ChannelController;
 import core.Logger;
 
 /**
@@ -56,7 +58,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
    public RelativeLayout adContainer;
    public ExitAdController adController;
    public ExitVipDialog vipDialog;
-   public ExitDocConfig exitDoc;
+   public ExitDocManager exitDoc;
    /**
     * Set to false in initViews and to true in onPause, so the first resume after the view is built
     * keeps the default focus. Later resumes return focus to the view saved on pause.
@@ -156,7 +158,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          return;
       }
 
-      HttpHelper.onExit();
+      HttpHelper.cancelAll();
    }
 
    public String getChannelIdentifier() {
@@ -169,7 +171,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       }
 
       // Closing goes through the "exit" event; this method does not call dismiss() itself.
-      ExitEvents.post("exit");
+      ModuleRegistry.unregister("exit");
    }
 
    /**
@@ -185,7 +187,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       if(this.adShown) {
          ExitVipDialog dialog = this.vipDialog;
          if(dialog != null) {
-            dialog.release();
+            dialog.dismiss();
          }
       } else {
          this.adController.release();
@@ -205,7 +207,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       // happens per start/stop cycle.
       if(!this.adRequested) {
          this.adRequested = true;
-         if(VipAccess.canShow(this.context)) {
+         if(VipAccess.isPaid(this.context)) {
             this.adShown = true;
             if(this.vipDialog == null) {
                // Created once and reused, with this fragment as its listener.
@@ -213,8 +215,8 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
                this.vipDialog.setListener(this);
             }
 
-            this.vipDialog.show(this.exitDoc.getVipContent(), this.adContainer);
-            (new EventReport("ad_exit")).send(this.context);
+            this.vipDialog.show(this.exitDoc.getNoAdPic(), this.adContainer);
+            UmengEventTracker.reportEvent(this.context, "ad_exit");
          } else {
             this.adShown = false;
             this.adController.loadAd(this.getActivity(), this.getContext(), "YOUR_AD_APP_KEY", "YOUR_AD_POSITION_ID", this.adContainer, this);
@@ -230,7 +232,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       // white_0 is the background while the code is pending. It switches to white once the bitmap
       // is set.
       this.qrContainer.setBackgroundResource(R.color.white_0);
-      String qr = ExitDocConfig.getInstance().getQrUrl();
+      String qr = ExitDocManager.getInstance().getExitQrWithQuery();
       // Deferred to a posted message so getWidth() is read after layout has had a chance to run.
       // Before layout the width is 0. The QR bitmap is sized to the image view's width.
       this.qrImage.post(new Runnable() {
@@ -243,7 +245,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
             }
 
             ExitDialogFragment.qrImageOf(ExitDialogFragment.this)
-                    .setImageBitmap(QrCodeHelper.create(Integer.valueOf(R.drawable.ic_launcher),
+                    .setImageBitmap(RiskQrCodeView.createQrCodeBitmap(Integer.valueOf(R.drawable.ic_launcher),
                     ExitDialogFragment.hostContextOf(ExitDialogFragment.this), qr,
                     ExitDialogFragment.qrImageOf(ExitDialogFragment.this).getWidth(), 0));
             ExitDialogFragment.qrContainerOf(ExitDialogFragment.this).setBackgroundResource(R.color.white);
@@ -272,7 +274,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          return;
       }
 
-      super.onAdEvent(status, msg);
+      ExitAdManager.ExitAdListener.super.onAdEvent(status, msg);
    }
 
    @Override
@@ -282,7 +284,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          return;
       }
 
-      super.onAdStatus(status, msg);
+      ExitAdManager.ExitAdListener.super.onAdStatus(status, msg);
    }
 
    @Override
@@ -293,7 +295,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       }
 
       // The monitor is notified before the superclass attach runs.
-      DialogMonitor.onAttach();
+      PlayStatReporter.reportExit();
       super.onAttach(activity);
    }
 
@@ -402,18 +404,18 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       // title is used as the channel id and target only as the stats value. Any failed condition
       // leads to the toast branch, and the dialog closes either way.
       ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().getChannelById(title);
-      if(channel != null && this.getActivity() != null && this.getActivity() instanceof LiveVideoActivity && ((LiveVideoActivity)this.getActivity()).getPlayController() != null) {
-         StatsHelper.onEvent(this.getContext(), "ok_close_specificchannel", target);
-         LivePlayController livePlayController = ((LiveVideoActivity)this.getActivity()).getPlayController();
+      if(channel != null && this.getActivity() != null && this.getActivity() instanceof LiveVideoActivity && ((LiveVideoActivity)this.getActivity()).getPlayerController() != null) {
+         UmengEventTracker.reportEventWithValue(this.getContext(), "ok_close_specificchannel", target);
+         ChannelController livePlayController = ((LiveVideoActivity)this.getActivity()).getPlayerController();
          // If the channel is not in the current play list, its group and that group's list are
          // loaded first so playChannel can find it.
          if(!livePlayController.containsChannel(channel)) {
             ChannelGroupOuterClass.ChannelGroup group = LiveChannelManager.getInstance().getGroupOfChannel(channel);
             livePlayController.setChannelGroup(group);
-            livePlayController.setChannelList(LiveChannelManager.getInstance().getChannelList(group));
+            livePlayController.setChannelList(LiveChannelManager.getInstance().getChannelsOfGroup(group));
          }
 
-         ChannelPlayTracker.setSource("退出推荐");
+         PlayStatReporter.setSource("退出推荐");
          livePlayController.playChannel(channel);
          this.finishDialog();
       } else {
@@ -512,7 +514,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       }
 
       this.versionText = (TextView)this.findView(view, R.id.tv_prompt_version);
-      this.exitDoc = ExitDocConfig.getInstance();
+      this.exitDoc = ExitDocManager.getInstance();
       // The result looks like "<app_verison> 3.1.0 (chan_310_2.0_15)": the version name, then
       // channel name, build code, scloud version and config version code joined by "_".
       String appVersion = this.getString(R.string.app_verison);
@@ -520,11 +522,11 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       StringBuilder builder = new StringBuilder();
       builder.append(appVersion);
       builder.append(" ");
-      builder.append(AppVersion.getVersionName());
+      builder.append(AppInfo.getVersionName());
       builder.append(" (");
-      builder.append(DeviceInfo2.getChannelName(this.context));
+      builder.append(AppInfo.getChannel());
       builder.append("_");
-      builder.append(DeviceInfo2.getBuildCode(this.context));
+      builder.append(AppInfo.getBuildCode());
       builder.append("_");
       builder.append(SceManager.getInstance().getVersion());
       builder.append("_");
@@ -541,8 +543,8 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
       this.qrImage = (ImageView)this.findView(view, R.id.iv_prompt_qr);
       boolean isHasUserCustomChannel;
       // True only if user-defined channels are switched on and such a group actually exists.
-      if(GlobalSwitchConfig.getInstance(this.context).isUserCustomEnabled()
-              && LiveChannelManager.getInstance().getGroupByIdentifier("tvlive_userdefined_identifier") != null) {
+      if(GlobalSwitchConfig.getInstance(this.context).isCustomChannelShowTypeOne()
+              && LiveChannelManager.getInstance().findGroup("tvlive_userdefined_identifier") != null) {
          isHasUserCustomChannel = true;
       } else {
          isHasUserCustomChannel = false;
@@ -550,10 +552,10 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
 
       String exitDialogTitle = this.exitDoc.getTitle();
       String exitDialogSubtitle = this.exitDoc.getSubtitle();
-      String exitDialogContact = this.exitDoc.getContact();
-      String exitDialogPositive = this.exitDoc.getPositiveText();
-      String exitDialogNegative = this.exitDoc.getNegativeText();
-      this.channelIdentifier = this.exitDoc.getChannelIdentifier();
+      String exitDialogContact = this.exitDoc.getQrInfo();
+      String exitDialogPositive = this.exitDoc.getBtnOkText();
+      String exitDialogNegative = this.exitDoc.getBtnCancelText();
+      this.channelIdentifier = this.exitDoc.getCancelJumpUrl();
       boolean needCustomSetting;
       // The configured identifier selects the user-defined channel group. The match ignores case.
       if(!TextUtils.isEmpty(this.channelIdentifier) && "tvlive_userdefined_identifier".equalsIgnoreCase(this.channelIdentifier)) {
@@ -570,7 +572,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          this.negativeButton.setText(this.getString(R.string.cancel_exit_app));
       }
 
-      TaskInfo task = TaskManager.getInstance().getCurrentTask();
+      TaskInfo task = TaskManager.getInstance().getOnlineTvTask();
       // Defaults used when there is no current task: 8 for the title and 1 for the subtitle.
       int getCoin = 8;
       int contactCoin = 1;
@@ -643,7 +645,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
             // caller listener.
             ExitDialogFragment.callExitApp(ExitDialogFragment.this);
             ExitDialogFragment.getAdController(ExitDialogFragment.this).onExitConfirmed();
-            StatsHelper.onEvent(ExitDialogFragment.contextOf(ExitDialogFragment.this), "exit_dialog_button_ok");
+            UmengEventTracker.reportEvent(ExitDialogFragment.contextOf(ExitDialogFragment.this), "exit_dialog_button_ok");
             if(ExitDialogFragment.positiveListenerOf(ExitDialogFragment.this) != null) {
                ExitDialogFragment.positiveListenerOf(ExitDialogFragment.this).onClick(view);
             }
@@ -679,7 +681,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
             // The simple-mode flag is set only when a switch listener is registered.
             if(ExitDialogFragment.switchListenerOf(ExitDialogFragment.this) != null) {
                ExitDialogFragment.switchListenerOf(ExitDialogFragment.this).onClick(view);
-               SimpleModeFlag.set(Boolean.valueOf(true));
+               EventTracker.trackSwitchSimpleModel(Boolean.valueOf(true));
             }
          }
       });
@@ -699,6 +701,6 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          }
       });
       this.placeholder();
-      StatsHelper.onEvent(this.context, "exit_dialog_show_count");
+      UmengEventTracker.reportEvent(this.context, "exit_dialog_show_count");
    }
 }

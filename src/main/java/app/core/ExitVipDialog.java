@@ -58,7 +58,7 @@ public class ExitVipDialog {
                             // The key is consumed even with no listener, so focus still does not
                             // move.
                             if (listener != null) {
-                                listener.onDismiss();
+                                listener.requestDefaultFocus();
                             }
                             return true;
                         default:
@@ -73,7 +73,7 @@ public class ExitVipDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onVipClick();
+                    listener.showMenuOnExit();
                 }
             }
         });

@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
  * Adapter for the family member grid. An item is either one FamilyMemInfo or a List of them, which
  * is shown as a group with a combined avatar.
  */
-public class FamilyMemberAdapter extends BaseListAdapter {
+public class FamilyMemberAdapter extends BaseAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<Object> items;
     public boolean hideSelfTag = false;
@@ -98,7 +98,7 @@ public class FamilyMemberAdapter extends BaseListAdapter {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        return viewHolder == null || viewHolder.retryCount > 0 || StringUtils.isEmpty(viewHolder.avatarUrl) || !viewHolder.avatarUrl.equals(avatar);
+        return viewHolder == null || viewHolder.retryCount > 0 || StringUtils2.isEmpty(viewHolder.avatarUrl) || !viewHolder.avatarUrl.equals(avatar);
     }
 
     @SuppressLint("SetTextI18n")
@@ -126,7 +126,7 @@ public class FamilyMemberAdapter extends BaseListAdapter {
         boolean vip = false;
         if (item instanceof FamilyMemInfo) {
             final FamilyMemInfo familyMemInfo = (FamilyMemInfo) item;
-            if (StringUtils.isEmpty(familyMemInfo.getAvatar())) {
+            if (StringUtils2.isEmpty(familyMemInfo.getAvatar())) {
                 // retryCount equal to placeholderRes means this placeholder is already shown, so
                 // it is not loaded again.
                 if (viewHolder.retryCount != placeholderRes) {
@@ -171,7 +171,7 @@ public class FamilyMemberAdapter extends BaseListAdapter {
                 });
             }
 
-            if (StringUtils.isEmpty(familyMemInfo.getUserName())) {
+            if (StringUtils2.isEmpty(familyMemInfo.getUserName())) {
                 viewHolder.nameView.setText(R.string.family_add);
             } else {
                 viewHolder.nameView.setText(familyMemInfo.getUserName());
@@ -180,7 +180,7 @@ public class FamilyMemberAdapter extends BaseListAdapter {
             // Tag order: the item's own tag value unless hideSelfTag is set, then the manager tag,
             // then the "me" tag for the logged-in account, then other members' tag values only if
             // showTagForOthers is set.
-            if (!hideSelfTag && !StringUtils.isEmpty(familyMemInfo.getTagValue())) {
+            if (!hideSelfTag && !StringUtils2.isEmpty(familyMemInfo.getTagValue())) {
                 viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                 viewHolder.tagView.setText(familyMemInfo.getTagValue());
                 viewHolder.tagView.setVisibility(View.VISIBLE);
@@ -189,11 +189,11 @@ public class FamilyMemberAdapter extends BaseListAdapter {
                     viewHolder.tagView.setText("发起人");
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag);
                     viewHolder.tagView.setVisibility(View.VISIBLE);
-                } else if (!StringUtils.isEmpty(familyMemInfo.getUserId()) && familyMemInfo.getUserId().equals(LoginManager.getInstance().isLoggedInAccount())) {
+                } else if (!StringUtils2.isEmpty(familyMemInfo.getUserId()) && familyMemInfo.getUserId().equals(LoginManager.getInstance().isLoggedInAccount())) {
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                     viewHolder.tagView.setText("我");
                     viewHolder.tagView.setVisibility(View.VISIBLE);
-                } else if (showTagForOthers && !StringUtils.isEmpty(familyMemInfo.getTagValue())) {
+                } else if (showTagForOthers && !StringUtils2.isEmpty(familyMemInfo.getTagValue())) {
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                     viewHolder.tagView.setText(familyMemInfo.getTagValue());
                     viewHolder.tagView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class FamilyMemberAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getItemLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_family_member;
     }
 

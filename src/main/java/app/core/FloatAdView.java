@@ -19,11 +19,11 @@ import core.Logger;
 
 public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, RelativeLayout> {
     public ImageView pictureView;
-    public CornerAdTracker cornerHelper;
-    public PlaybackCallback callback;
+    public AdStatsRecorder cornerHelper;
+    public PlaybackHost callback;
 
     public FloatAdView(Context context, int layout, RelativeLayout container,
-                       PlaybackCallback callback) {
+                       PlaybackHost callback) {
         super(context, layout, container);
         this.callback = callback;
         // Only BACK, D-pad RIGHT, CENTER and ENTER are handled. Every other key returns false and
@@ -48,7 +48,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
                 if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && (v.isClickable() || v.isLongClickable())) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         if (FloatAdView.this.callback != null) {
-                            FloatAdView.this.callback.onConfirm();
+                            FloatAdView.this.callback.onKeyEvent(keyCode, event);
                         }
                         return true;
                     }
@@ -59,7 +59,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
 
         // This runs after the key listener is installed, which is safe because the listener only
         // reads cornerHelper when a key arrives.
-        cornerHelper = new CornerAdTracker("ad_corner");
+        cornerHelper = new AdStatsRecorder("ad_corner");
     }
 
     /**
@@ -73,16 +73,16 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
             cornerHelper.markThirdClicked();
             Intent intent = new Intent("action_receive_red_enve");
             BroadcastHelper.getInstance(this.context).send(intent);
-            FloatAdController.getInstance(this.context).canShowFloatAd();
+            CornerAdManager.getInstance(this.context).canShowFloatAd();
             return true;
         } else if (this.data.getType() == 7) {
             cornerHelper.markThirdClicked();
             // The activity is null when there is no callback.
-            AdJumpHandler.handleCornerClick(this.callback != null ? this.callback.getActivity() : null, this.context, "右下角");
+            AdJumpHandler.openWithTag(this.callback != null ? this.callback.getActivity() : null, this.context, "右下角");
             return true;
         } else if (AdManager.handleAdJumpDefault(context, this.data.getJump(), "右下角")) {
             cornerHelper.markThirdClicked();
-            FloatAdController.getInstance(this.context).canShowFloatAd();
+            CornerAdManager.getInstance(this.context).canShowFloatAd();
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
     public EndTimerView endTimerView;
 
     @Override
-    public void layoutEndTimer() {
+    public void onContentAdded() {
         if (this.data == null || this.container == null || contentView == null) {
             return;
         }
@@ -234,7 +234,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
                         public boolean onLoadFailed(Exception e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
                             Logger.info("BasePayFloatView", "load onLoadFailed");
-                            FloatAdController.getInstance(context).canShowFloatAd();
+                            CornerAdManager.getInstance(context).canShowFloatAd();
                             cornerHelper.setDsjFailReason(e.getMessage());
                             cornerHelper.reportAsync(context);
                             // Returning false lets Glide go on with its normal failure handling
@@ -271,9 +271,9 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
             endTimerView.setData(data.getDjsBackgroundColor(), data.getFontColor(), data.getFontSize());
             if (data.getJljr() == 1) {
                 // the countdown ends no later than the end of the current server day
-                long curTime = data.getDjsEndTime() < DateUtils.getEndOfDay(ConfigPrefs.getInstance().getServerTime())
+                long curTime = data.getDjsEndTime() < DateUtils.getEndOfDay(ConfigManager.getInstance().getServerTime())
                         ? data.getDjsEndTime()
-                        : DateUtils.getEndOfDay(ConfigPrefs.getInstance().getServerTime());
+                        : DateUtils.getEndOfDay(ConfigManager.getInstance().getServerTime());
                 endTimerView.setTime(curTime);
             } else {
                 endTimerView.setTime(data.getDjsEndTime());
@@ -290,12 +290,12 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
     }
 
     @Override
-    public boolean bindData(FloatAdEntity entity) {
-        boolean successful = super.bindData(entity);
+    public boolean addChild(FloatAdEntity entity) {
+        boolean successful = super.addChild(entity);
         if (successful) {
             // The tracker is reset for each new entity so events from the previous ad are not
             // reported with this one.
-            cornerHelper.reset();
+            cornerHelper.resetAll();
             cornerHelper.setDsjAd(entity);
             // Focus in touch mode lets the view take focus and receive the keys handled above.
             contentView.setFocusableInTouchMode(true);

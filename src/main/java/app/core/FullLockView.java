@@ -22,12 +22,15 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Map;
 
+import core.ChannelQrPresenter;
+import core.QrCallback;
+
 /**
  * Full-screen lock overlay inflated into the given container. It shows either a success frame with
  * a supplied QR code and background, or a fail layout with a locally generated QR code. It acts as
  * the listener for its own FullLockPlayer.
  */
-public class FullLockView implements LockListener {
+public class FullLockView implements QrCallback {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public Context context;
 	public ViewGroup container;
@@ -41,7 +44,7 @@ public class FullLockView implements LockListener {
 	public TextView lockTitle;
 	public ImageView lockFailImage;
 	public ChannelGroupOuterClass.Channel channel;
-	public FullLockPlayer player;
+	public ChannelQrPresenter player;
 
 	public boolean shown = false;
 
@@ -61,7 +64,7 @@ public class FullLockView implements LockListener {
 	}
 
 	@Override
-	public void onError() {
+	public void onCancel() {
 		// Robust patch hook: when an installed patch supports this method, the body below is
 		// skipped. The other methods and callbacks here open with the same hook.
 		if (changeQuickRedirect != null) {
@@ -74,7 +77,7 @@ public class FullLockView implements LockListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onReady() {
 	}
 
 	@Override
@@ -123,7 +126,7 @@ public class FullLockView implements LockListener {
 							return (Bitmap) proxyResult.result;
 							}
 					}
-					return QrCodeGenerator.createQrBitmap(QrUrlProvider.getInstance().getQrUrl(),ScreenAdapter.getInstance().scaleWidth(380),0);
+					return QrCodeGenerator.createQrBitmap(ExitDocManager.getInstance().getExitQr(),ScreenAdapter.getInstance().scaleWidth(380),0);
 				}
 
 				@Override
@@ -149,14 +152,14 @@ public class FullLockView implements LockListener {
 			}
 		}
 		if(player != null) {
-			player.stop();
+			player.cancel();
 		}
 		successFrame.setVisibility(View.GONE);
 		failLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onQrCodeLoaded(Bitmap bitmap, Map<String, String> params) {
+	public void onBitmapLoaded(Bitmap bitmap, Map<String, String> params) {
 		if (changeQuickRedirect != null) {
 			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bitmap, params}, this, changeQuickRedirect, false, 4933, new Class[]{Bitmap.class, Map.class}, Void.TYPE);
 			if (proxyResult.isSupported) {
@@ -213,7 +216,7 @@ public class FullLockView implements LockListener {
 			// therefore appears once the background load has finished, whether that load succeeded
 			// or failed.
 			if(!TextUtils.isEmpty(bgUrl)) {
-				ImageLoadUtil.loadImageDefaultWithCallback(context, bgUrl, bgImage, new ImageLoadListener() {
+				GlideImageLoader.loadImageDefaultWithCallback(context, bgUrl, bgImage, new ImageLoadListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
@@ -265,7 +268,7 @@ public class FullLockView implements LockListener {
 				return;
 			}
 		}
-		player = new FullLockPlayer(context, 1);
+		player = new ChannelQrPresenter(context, 1);
 		player.init(this,0,false,false);
 	}
 
@@ -303,7 +306,7 @@ public class FullLockView implements LockListener {
 		failLayout.setVisibility(View.GONE);
 		// A default lock asks the player for its default content instead of playing the channel.
 		if(!isDefaultLock) {
-			player.play(channel,"full_lock");
+			player.bind(channel,"full_lock");
 		} else {
 			player.showDefault();
 		}
@@ -322,7 +325,7 @@ public class FullLockView implements LockListener {
 		shown = false;
 		channel = null;
 		if(player != null) {
-			player.stop();
+			player.cancel();
 		}
 		bgBackImage.setImageDrawable(null);
 		root.setVisibility(View.GONE);
@@ -330,7 +333,7 @@ public class FullLockView implements LockListener {
 	}
 
 	@Override
-	public void onMenuRequested() {
+	public void onError() {
 		if (changeQuickRedirect != null) {
 			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4937, new Class[0], Void.TYPE);
 			if (proxyResult.isSupported) {
@@ -339,7 +342,7 @@ public class FullLockView implements LockListener {
 		}
 		// This only stops playback and unregisters the "menu" listener. The overlay views stay as
 		// they are.
-		player.stop();
-		EventDispatcher.unregister("menu");
+		player.cancel();
+		ModuleRegistry.unregister("menu");
 	}
 }

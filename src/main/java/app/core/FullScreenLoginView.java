@@ -26,6 +26,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import core.ChannelController;
 import core.Logger;
 
 /**
@@ -57,7 +58,7 @@ public class FullScreenLoginView {
     public TextView channelThreeView;
     public TextView channelFourView;
 
-    public LoginAdController adController;
+    public LoginQrView adController;
 
     public boolean showing;
     public boolean needsRefresh;
@@ -71,7 +72,7 @@ public class FullScreenLoginView {
     //0：离线模式（不展示二维码），1：广告模式
     public int displayMode = 1;
 
-    public FullScreenLoginView(Context context, ViewGroup parentView, LoginAdListener adCallback) {
+    public FullScreenLoginView(Context context, ViewGroup parentView, PlaybackHost adCallback) {
         this.context = context;
         this.parentView = parentView;
 
@@ -88,17 +89,21 @@ public class FullScreenLoginView {
         bgImageView = rootView.findViewById(R.id.iv_bg);
         qrContainer = rootView.findViewById(R.id.frame_qr_container);
 
-        adController = new LoginAdController(context, rootView.findViewById(R.id.frame_big_login_container),
+        adController = new LoginQrView(context, rootView.findViewById(R.id.frame_big_login_container),
                 2, R.string.login_ad_fail, R.string.qr_ad_invalid);
-        adController.setCallback(new StreamLoader.Callback() {
+        adController.listener = new BaseLoginView.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
-        });
+
+            @Override
+            public void onSuccess() {
+            }
+        };
 
         // The dimension is cut to whole pixels before scaling. The result sizes the second title
         // line in setTitle.
-        subtitleTextSize = ScreenAdapter.getInstance().scaleTextSize((float) (int) rootView.getResources().getDimension(R.dimen.p_50));
+        subtitleTextSize = ScreenAdapter.getInstance().toPixels((float) (int) rootView.getResources().getDimension(R.dimen.p_50));
         // Side length in pixels of the square QR bitmap passed to createQrBitmap.
-        qrSize = ScreenAdapter.getInstance().scaleSize((int) rootView.getResources().getDimension(R.dimen.p_420));
+        qrSize = ScreenAdapter.getInstance().scaleWidth((int) rootView.getResources().getDimension(R.dimen.p_420));
         qrImageView = rootView.findViewById(R.id.iv_no_login_qr);
         subtitleView = rootView.findViewById(R.id.tv_no_login_subtitle);
 
@@ -115,16 +120,16 @@ public class FullScreenLoginView {
         }
         // A background already loaded is applied at once. A fresh load is applied through the
         // posted path, and a failed one passes a null url.
-        BgConfigManager bgConfigCache = BgConfigManager.getInstance();
+        BackgroundConfig bgConfigCache = BackgroundConfig.getInstance();
         if (bgConfigCache.isLoaded()) {
             showQr(bgConfigCache.getLoginUnlockBg(), true);
             return;
         }
-        bgConfigCache.loadConfig(new BgConfigManager.Callback() {
+        bgConfigCache.loadConfig(new BackgroundConfig.BgConfigCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLoaded(BgConfigEntity bgConfigEntity) {
+            public void onSuccess(BgConfigEntity bgConfigEntity) {
                 if (PatchProxy.proxy(new Object[]{bgConfigEntity}, this, changeQuickRedirect, false, 6729, new Class[]{BgConfigEntity.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -153,7 +158,7 @@ public class FullScreenLoginView {
             fetchUnlockBackground();
             return;
         }
-        String cachedPic = OfflineConfigManager.getInstance().getUnlockBg(CacheKeys.getUnlockBgKey());
+        String cachedPic = OfflineProgramManager.getInstance().getBgPicUrl(ChannelController.getCurrentChannel());
         if (TextUtils.isEmpty(cachedPic)) {
             fetchUnlockBackground();
         } else {
@@ -285,7 +290,7 @@ public class FullScreenLoginView {
         pendingRegion = region;
         multiChannel = false;
         channelsLayout.setVisibility(View.GONE);
-        OfflineConfigResponse offlineResponse = OfflineConfigManager.getInstance().getConfig();
+        OfflineConfigResponse offlineResponse = OfflineProgramManager.getInstance().getConfig();
         String title = rootView.getResources().getString(R.string.offline_title);
         String subtitle = rootView.getResources().getString(R.string.offline_subtitle);
         String configTitle = "";
@@ -534,7 +539,7 @@ public class FullScreenLoginView {
         Bitmap oldBitmap = qrBitmap;
         qrContent = content;
         try {
-            qrBitmap = QrCodeUtil.createQrBitmap(content, this.qrSize, 0);
+            qrBitmap = QrCodeGenerator.createQrBitmap(content, this.qrSize, 0);
         } catch (Exception e) {
         }
         showQrImage();

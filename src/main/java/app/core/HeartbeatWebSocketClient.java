@@ -166,7 +166,7 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
                         send(MessageFactory.build(context, 2, wbMessage.getData(), messageInfo.getMessageId()));
                         break;
                     case 2:
-                        PayController.getInstance(context).startPay();
+                        PayManager.getInstance(context).refreshUserInfo();
                         break;
                     case 3:
                         String data = wbMessage.getData();
@@ -228,7 +228,7 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
             return;
         }
         // Without a network, nothing is scheduled, and no retry is queued either.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             return;
         }
         if (SystemClock.uptimeMillis() - lastConnectTime > 60 * 60 * 1000) {
@@ -287,8 +287,8 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
                     JSONObject payload = new JSONObject();
                     payload.put("uuid", PermanentDataStore.getInstance(context).getUuid());
                     payload.put("deviceId", PermanentDataStore.getInstance(context).getDeviceId());
-                    payload.put("userid", UserAccount.getInstance().isLoggedInAccount());
-                    payload.put("appid", AppConfig.getAppName());
+                    payload.put("userid", LoginManager.getInstance().isLoggedInAccount());
+                    payload.put("appid", AppInfo.getAppName());
                     JSONObject connectMessage = new JSONObject();
                     connectMessage.put("type", 3);
                     connectMessage.put("data", payload);

@@ -38,10 +38,16 @@ public class ItemBridge extends RecyclerView.Adapter<ItemBridge.ItemHolder> {
         }
     }
 
-    public interface BindCallback {
-        void onBind(BridgeHolder holder);
+    /** Told after a row is created, bound and recycled; users override any of these and call super. */
+    public static abstract class BindCallback {
+        public void onCreate(BridgeHolder holder) {
+        }
 
-        void onUnbind(BridgeHolder holder);
+        public void onBind(BridgeHolder holder) {
+        }
+
+        public void onUnbind(BridgeHolder holder) {
+        }
     }
 
     /** A row of the RecyclerView: the presenter's holder and the item it shows. */
@@ -62,6 +68,11 @@ public class ItemBridge extends RecyclerView.Adapter<ItemBridge.ItemHolder> {
 
         public BaseItemAdapter getAdapter() {
             return adapter;
+        }
+
+        /** The presenter's holder as an ItemDelegate.ItemViewHolder, null when it is another kind. */
+        public ItemDelegate.ItemViewHolder getHolder() {
+            return viewHolder instanceof ItemDelegate.ItemViewHolder ? (ItemDelegate.ItemViewHolder) viewHolder : null;
         }
 
         /** The item shown, null while unbound. */
@@ -120,6 +131,9 @@ public class ItemBridge extends RecyclerView.Adapter<ItemBridge.ItemHolder> {
         ItemHolder holder = new ItemHolder(adapter, adapter.onCreateViewHolder(parent));
         if (eventDelegate != null) {
             eventDelegate.onItemAdded(holder);
+        }
+        if (bindCallback != null) {
+            bindCallback.onCreate(holder);
         }
         return holder;
     }

@@ -63,6 +63,20 @@ public class ItemList {
         }
     }
 
+    public void remove(int index) {
+        items.remove(index);
+        if (observer != null) {
+            observer.notifyItemRemoved(index);
+        }
+    }
+
+    public void set(int index, Object item) {
+        items.set(index, item);
+        if (observer != null) {
+            observer.notifyItemChanged(index);
+        }
+    }
+
     public void clear() {
         int count = items.size();
         if (count == 0) {

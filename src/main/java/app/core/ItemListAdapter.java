@@ -109,6 +109,14 @@ public abstract class ItemListAdapter extends ItemBridge {
         holder.setItemClickListener(listener);
     }
 
+    /** A long press on an item is reported to listener like a click, and is consumed. */
+    public void setOnItemLongClickListener(ItemClickListener listener) {
+        holder.setItemLongClickListener(listener == null ? null : (view, position, viewHolder, item) -> {
+            listener.onItemClick(view, position, viewHolder, item);
+            return true;
+        });
+    }
+
     public void setOnItemKeyListener(FocusMoveListener listener) {
         holder.setFocusMoveListener(listener);
     }
@@ -119,5 +127,10 @@ public abstract class ItemListAdapter extends ItemBridge {
 
     public void addItemView(KeyInterceptor interceptor) {
         holder.setKeyInterceptor(interceptor);
+    }
+
+    /** Told when item rows are added, bound, unbound, attached and detached. */
+    public void setOnItemSelectedListener(ItemBridge.ItemEventDelegate listener) {
+        holder.setDelegate(listener);
     }
 }

@@ -27,7 +27,7 @@ import core.Logger;
  * Login panel showing a QR code, or a status row in its place, attached to the given container
  * while shown. loginState 10 and 20 select the hint text used when the server sends none.
  */
-public class LoginMenuView implements LoginViewCallback {
+public class LoginMenuView implements ILoginView {
     public interface KeyEventListener {
         boolean onKey(KeyEvent event, int keyCode);
     }
@@ -77,7 +77,7 @@ public class LoginMenuView implements LoginViewCallback {
 
     public final void initQrLoader() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6622, new Class[0], Void.TYPE).isSupported) {
-            this.presenter = new MenuLoginPresenter();
+            this.presenter = new LoginPresenter();
             // The QR width is the p_420 dimension rescaled by ScreenAdapter for this screen.
             int qrWidth = (int) this.view.getResources().getDimension(R.dimen.p_420);
             qrWidth = ScreenAdapter.getInstance().scaleWidth(qrWidth);
@@ -148,7 +148,7 @@ public class LoginMenuView implements LoginViewCallback {
     @Override
     public void clearAll() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6627, new Class[0], Void.TYPE).isSupported) {
-            exchange.unregister("menu");
+            ModuleRegistry.unregister("menu");
         }
     }
 
@@ -190,7 +190,7 @@ public class LoginMenuView implements LoginViewCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void showQrFailed() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6611, new Class[0], Void.TYPE).isSupported) {
             this.showFailed();
         }
@@ -274,14 +274,14 @@ public class LoginMenuView implements LoginViewCallback {
             // The login type is read from config only on the first show after a hide, so a state
             // set while shown is kept.
             if (!this.shown) {
-                this.setLoginState(LoginConfig.getInstance(this.view.getContext()).getLoginType());
+                this.setLoginState(DeviceInfoManager.getInstance(this.view.getContext()).getLoginType());
             }
             if (this.presenter != null) {
                 this.presenter.onMessage(reason, c);
             }
             // The content is refreshed after the presenter is told, using headers for the current
             // state.
-            this.setContent(LoginInfoProvider.getInstance().getHeadersByType(this.loginState));
+            this.setContent(LoginManager.getInstance().getHeadersByType(this.loginState));
             this.shown = true;
         }
     }

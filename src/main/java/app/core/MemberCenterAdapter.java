@@ -51,6 +51,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import u2c6.UserManager;
+
 /*
   会员中心列表
  */
@@ -83,13 +85,13 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
 
     public OnMemberActionListener listener;
 
-    public RightsProvider rightsProvider;
+    public RewardListener rightsProvider;
 
     /**
      * Builds the shared focus background once, sized through ScreenAdapter.
      */
     public MemberCenterAdapter() {
-        Resources resources = LiveApplication.getInstance().getResources();
+        Resources resources = LiveApplication.getAppContext().getResources();
         ScreenAdapter screenAdapter = ScreenAdapter.getInstance();
         strokeDrawable = new GradientDrawable();
         strokeDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -203,9 +205,9 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                 if (groupHolder.contentAdapter == null) {
                     if (group.getAdapterType() == 1) {
                         if (groupHolder.contentAdapter != null) {
-                            ((CoinInfoAdapter) groupHolder.contentAdapter).setCoinInfo(coinInfo);
+                            ((CoinAdapter) groupHolder.contentAdapter).setCoinInfo(coinInfo);
                         } else {
-                            CoinInfoAdapter coinAdapter = new CoinInfoAdapter(groupHolder.contentList.getContext());
+                            CoinAdapter coinAdapter = new CoinAdapter(groupHolder.contentList.getContext());
                             coinAdapter.setCoinInfo(coinInfo);
                             groupHolder.contentAdapter = coinAdapter;
                         }
@@ -263,7 +265,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                     groupHolder.contentList.setSelectPadding(32, 32, 32, 32);
                 } else {
                     if (group.getAdapterType() == 1) {
-                        ((CoinInfoAdapter) groupHolder.contentAdapter).setCoinInfo(coinInfo);
+                        ((CoinAdapter) groupHolder.contentAdapter).setCoinInfo(coinInfo);
                     }
                     // This branch runs only after a first bind has set both contentAdapter and
                     // gridLayoutManager, which are always set together. So the manager is not null
@@ -605,12 +607,12 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * the first layout is visible.
      */
     public void playScaleAnimation(int type) {
-        for (ItemHost.ItemWrapper item : getItems()) {
-            if (item == null || item.getData() == null || item.getHolder() == null) {
+        for (ItemBridge.ItemHolder item : getItems()) {
+            if (item == null || item.getSection() == null || item.getHolder() == null) {
                 continue;
             }
             try {
-                MemberAdGroup group = (MemberAdGroup) item.getData();
+                MemberAdGroup group = (MemberAdGroup) item.getSection();
                 if (group == null || group.getAdapterType() != 101) {
                     continue;
                 }
@@ -664,12 +666,12 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * (type 100) has its pulse cleared only if it comes before that group.
      */
     public void stopTaskAnimations() {
-        for (ItemHost.ItemWrapper item : getItems()) {
+        for (ItemBridge.ItemHolder item : getItems()) {
             if (item == null || item.getHolder() == null) {
                 continue;
             }
 
-            MemberAdGroup group = (MemberAdGroup) item.getData();
+            MemberAdGroup group = (MemberAdGroup) item.getSection();
             if (group != null && group.getAdapterType() == 101) {
                 AdGroupViewHolder holder = (AdGroupViewHolder) item.getHolder();
                 if (holder.contentAdapter != null) {
@@ -727,11 +729,16 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                 group.getColumns() + "-" + group.getSpace();
     }
 
+    /** The bound row holder at a position, null when that row is not bound. */
+    public ItemDelegate.ItemViewHolder getViewHolder(int position) {
+        return (ItemDelegate.ItemViewHolder) holder.findViewHolderByPosition(position);
+    }
+
     public void setListener(OnMemberActionListener listener) {
         this.listener = listener;
     }
 
-    public void setRightsProvider(RightsProvider rightsProvider) {
+    public void setRightsProvider(RewardListener rightsProvider) {
         this.rightsProvider = rightsProvider;
     }
 
@@ -739,7 +746,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * Rebinds only the first user card holder found among the bound items.
      */
     public void refreshFamilyCard() {
-        for (ItemHost.ItemWrapper item : getItems()) {
+        for (ItemBridge.ItemHolder item : getItems()) {
             if (item == null || item.getHolder() == null) {
                 continue;
             }
@@ -796,16 +803,17 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      */
     public final void bindFamilyCard(final UserInfoCardHolder holder) {
         LoginManager loginManager = LoginManager.getInstance();
-        loadAvatarIfChanged(holder, loginManager.getAvatarUrl());
+        UserInfoStore userInfo = UserManager.getUserInfo(UserManager.getInstance());
+        loadAvatarIfChanged(holder, userInfo.getHeadImgUrl());
         holder.memberName.setText(loginManager.getNickname());
-        holder.levelInfo.setText(loginManager.getLevelName());
+        holder.levelInfo.setText(userInfo.getNowLevelName());
         // Below the top level, the text also names the next level and the growth still needed.
-        if (!loginManager.isMaxLevel()) {
-            String info = "成长值: " + loginManager.getGrowthValue() + "  (距" + loginManager.getNextLevelName()
-                    + "还需" + loginManager.getNeededGrowthValue() + "成长值)";
+        if (!userInfo.isTopLevel()) {
+            String info = "成长值: " + userInfo.getIntegrate() + "  (距" + userInfo.getNextLevelName()
+                    + "还需" + userInfo.getNextIntegrate() + "成长值)";
             holder.integrateText.setText(info);
         } else {
-            String info = "成长值: " + loginManager.getGrowthValue();
+            String info = "成长值: " + userInfo.getIntegrate();
             holder.integrateText.setText(info);
         }
 
@@ -814,9 +822,9 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
         bindFamilyMembers(holder);
 
         long adEquityTime = loginManager.getAdExpireTime();
-        long familyEquityTime = loginManager.getFamilyEquityTime();
+        long familyEquityTime = userInfo.getFamilyAdEquityTime2();
         boolean isVip = loginManager.isVip();
-        boolean hasFamilyEquity = loginManager.hasFamilyEquity();
+        boolean hasFamilyEquity = familyEquityTime > ConfigManager.getInstance().getServerTime();
 
         if (isVip) {
             holder.vipBadge.setVisibility(View.VISIBLE);
@@ -844,17 +852,17 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                 holder.loginInfoText.setText(holder.itemView.getContext().getString(R.string.family_equity_info,
                         DateUtils.formatDate(familyEquityTime)));
                 holder.adEquityText.setVisibility(View.GONE);
-            } else if (LoginManager.getInstance().checkFamilyStatus()) {
+            } else if (LoginManager.getInstance().isFamilyAccount()) {
                 holder.vipBadge.setVisibility(View.VISIBLE);
                 ResourceImageLoader.loadImage(holder.itemView.getContext(), R.drawable.ic_member_family, holder.vipBadge);
                 holder.loginInfoText.setVisibility(View.VISIBLE);
                 holder.loginInfoText.setText(holder.itemView.getContext().getString(R.string.member_login_info,
-                        loginManager.getLoginCount(), loginManager.getLoginDays()));
+                        userInfo.getFamilyAdEquityTime(), userInfo.getLoginDays()));
                 holder.adEquityText.setVisibility(View.GONE);
             } else {
                 holder.loginInfoText.setVisibility(View.VISIBLE);
                 holder.loginInfoText.setText(holder.itemView.getContext().getString(R.string.member_login_info,
-                        loginManager.getLoginCount(), loginManager.getLoginDays()));
+                        userInfo.getFamilyAdEquityTime(), userInfo.getLoginDays()));
                 holder.adEquityText.setVisibility(View.GONE);
             }
         }
@@ -1138,8 +1146,8 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
         Context context = holder.itemView.getContext();
         CircleImageView view = holder.avatar;
         GlideRequestOptions options = GlideRequestOptions.obtain();
-        options.setPlaceholder(R.drawable.ic_header_default);
-        options.setErrorImage(Integer.valueOf(R.drawable.ic_header_default));
+        options.overrideHeight(R.drawable.ic_header_default);
+        options.overrideWidth(Integer.valueOf(R.drawable.ic_header_default));
         GlideImageLoader.loadImageWithCallback(context, url, view, options, new ImageLoadListener() {
             @Override
             public void onStart() {
@@ -1181,7 +1189,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * map, but only coin event and day task lists are redrawn.
      */
     public void refreshTaskGroups() {
-        for (ItemHost.ItemWrapper item : getItems()) {
+        for (ItemBridge.ItemHolder item : getItems()) {
             if (item != null && !(item.getHolder() instanceof UserInfoCardHolder)) {
                 AdGroupViewHolder holder = (AdGroupViewHolder) item.getHolder();
                 if (holder == null) {
@@ -1205,7 +1213,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * Coin info lists take the latest coinInfo and redraw. Other grid lists only get the task map.
      */
     public void refreshCoinGroups() {
-        for (ItemHost.ItemWrapper item : getItems()) {
+        for (ItemBridge.ItemHolder item : getItems()) {
             if (item != null && !(item.getHolder() instanceof UserInfoCardHolder)) {
                 AdGroupViewHolder holder = (AdGroupViewHolder) item.getHolder();
                 if (holder == null) {
@@ -1214,8 +1222,8 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                 if (holder.contentAdapter instanceof MemberAdAdapter) {
                     ((MemberAdAdapter) holder.contentAdapter).setTaskMap(taskMap);
                 }
-                if (holder.contentAdapter instanceof CoinInfoAdapter) {
-                    ((CoinInfoAdapter) holder.contentAdapter).setCoinInfo(coinInfo);
+                if (holder.contentAdapter instanceof CoinAdapter) {
+                    ((CoinAdapter) holder.contentAdapter).setCoinInfo(coinInfo);
                     notifyGroupAdapter(holder);
                 }
             }
@@ -1227,11 +1235,11 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
      * data set since the last bind.
      */
     public void refreshAdGroups() {
-        for (ItemHost.ItemWrapper item : getItems()) {
-            if (item != null && item.getData() != null && item.getHolder() != null) {
-                MemberAdGroup group = (MemberAdGroup) item.getData();
+        for (ItemBridge.ItemHolder item : getItems()) {
+            if (item != null && item.getSection() != null && item.getHolder() != null) {
+                MemberAdGroup group = (MemberAdGroup) item.getSection();
                 if (group != null && group.getAdapterType() == 101) {
-                    bindAdGroup((AdGroupViewHolder) item.getHolder(), (MemberAdGroup) item.getData());
+                    bindAdGroup((AdGroupViewHolder) item.getHolder(), (MemberAdGroup) item.getSection());
                 }
             }
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * model built in the constructor. Most methods use view without a null check, so setView must run
  * before them.
  */
-public class MemberCenterPresenter implements MemberCenterContract {
+public class MemberCenterPresenter implements u2c6.MemberCenterView {
     public Context context;
     public MemberContentCallback view;
     public TaskCenterView model;
@@ -45,17 +45,17 @@ public class MemberCenterPresenter implements MemberCenterContract {
     @Override
     public void release() {
         if (model != null) {
-            model.release();
+            model.refreshTasks();
         }
     }
 
     @Override
     public void updateFamilyAccount(FamilyAccountInfo info) {
         MemberQrcodeDialogFragment fragment = MemberQrcodeDialogFragment.getInstance(info);
-        fragment.setOnDismissListener(new DismissListener() {
+        fragment.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
             @Override
             public void onDismiss() {
-                model.refreshAll();
+                model.refreshState();
             }
         });
         fragment.setQrModel(info);
@@ -73,7 +73,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
         if (!TextUtils.isEmpty(eventInfo.getQrUrl())) {
             MemberQrcodeDialogFragment fragment = MemberQrcodeDialogFragment.getInstance(eventInfo);
             fragment.setQrModel(eventInfo);
-            fragment.setOnDismissListener(new DismissListener() {
+            fragment.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
                 @Override
                 public void onDismiss() {
                     if (model != null) {
@@ -88,17 +88,17 @@ public class MemberCenterPresenter implements MemberCenterContract {
     // 奖励信息回调
     public ExchangeListener rewardCallback = new ExchangeListener() {
         @Override
-        public void onSuccess() {
+        public void onExchangeSuccess() {
             String title = context.getString(R.string.reward_success_title);
             String content = context.getString(R.string.reward_success_subtitle);
             showTipDialog(title, content);
             // Member data is refreshed only on success; a failure just shows the message it
             // received.
-            model.refreshMemberData();
+            model.refreshTasks();
         }
 
         @Override
-        public void onFailure(String message) {
+        public void onExchangeFail(String message) {
             String title = context.getString(R.string.reward_fail_title);
             showTipDialog(title, message);
         }
@@ -113,7 +113,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
             String content = context.getString(R.string.exchange_goods_success_subtitle,
                     skuInfo.getSp1() + skuInfo.getUnit() + dueDate);
             showTipDialog(title, content);
-            model.refreshMemberData();
+            model.refreshTasks();
         }
 
         @Override
@@ -211,7 +211,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
                     MemberTaskDialogFragment fragment = MemberTaskDialogFragment.getInstance();
                     if (fragment == null) {
                         fragment = MemberTaskDialogFragment.newInstance(group);
-                        fragment.setOnDismissListener(new DismissListener() {
+                        fragment.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
                             @Override
                             public void onDismiss() {
                                 model.showMessage(group.getCode());
@@ -237,7 +237,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
                 // Only ads without a URL get a dialog. Cate type 6 opens the reward dialog and
                 // every other type opens the exchange dialog.
                 if (avModel.getAttribute().getCateType() == 6) {
-                    RewardDialogFragment fragment = RewardDialogFragment.newInstance(avModel, rewardCallback);
+                    ExchangeDialog fragment = ExchangeDialog.newInstance(avModel, rewardCallback);
                     fragment.setAdItem(avModel);
                     fragment.setCoinInfo(coinInfo);
                     fragment.show(view.getFragmentManager(), "RewardDialogFragment");
@@ -290,7 +290,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
     }
 
     @Override
-    public void onMemberChanged() {
+    public void openMemberPage() {
         if (model != null) {
             model.refreshFamily();
         }
@@ -306,9 +306,9 @@ public class MemberCenterPresenter implements MemberCenterContract {
     }
 
     @Override
-    public FamilyAccountInfo getFamilyAccountInfo() {
+    public FamilyAccountInfo getFamilyAccount() {
         // These getters return null while there is no model.
-        return model != null ? model.getFamilyAccountInfo() : null;
+        return model != null ? model.getFamilyInfo() : null;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class MemberCenterPresenter implements MemberCenterContract {
     }
 
     @Override
-    public void refreshAll() {
+    public void claimBonus() {
         view.showPcEvents(model.getPcEvents());
         view.showCoinInfo(model.getCoinInfo());
         view.showTaskMap(model.getTaskMap());
@@ -367,6 +367,12 @@ public class MemberCenterPresenter implements MemberCenterContract {
     @Override
     public void onDestroy() {
 
+    }
+
+    /** A reward countdown in the coin wallet ran out: the cash, events and coins are loaded again. */
+    @Override
+    public void onCountdownFinished() {
+        model.refreshCash();
     }
 
     public void loadTempCoin() {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,7 @@ import java.util.List;
  * MemberContentCallback. setMemberData must run before show() or any bind call, because memberData
  * is used there without a null check.
  */
-public class MemberCenterView extends BasePickerView implements MemberContentCallback {
+public class MemberCenterView extends BasePickerPanel implements MemberContentCallback {
 
     public VerticalGridView memberGrid;
     public LinearLayout loadTipContainer;
@@ -39,10 +41,10 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     public ImageView loadFailImage;
     public TextView loadTipText;
 
-    public MemberCenterHost actionListener;
+    public FragmentManager actionListener;
 
-    public MemberGridAdapter adapter;
-    public MemberPresenter memberData;
+    public MemberCenterAdapter adapter;
+    public u2c6.MemberCenterView memberData;
 
     /**
      * Counts DPAD_DOWN presses while the page is used. reportStatistics sends the count and then
@@ -50,25 +52,25 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
      */
     public int downKeyCount = 0;
 
-    public MemberCenterView(ViewGroup container, Context context, MemberCenterHost actionListener) {
+    public MemberCenterView(ViewGroup container, Context context, FragmentManager actionListener) {
         super(container, context);
         this.actionListener = actionListener;
     }
 
     @Override
-    public MemberCenterHost getActionListener() {
+    public FragmentManager getFragmentManager() {
         return actionListener;
     }
 
     @Override
     public void initEvents() {
 
-        adapter = new MemberGridAdapter();
+        adapter = new MemberCenterAdapter();
         // Both item focus and grid selection go through handleItemFocus, so focus moves into the
         // row's inner control whichever of the two events arrives.
         adapter.setItemFocusListener(new ItemFocusListener() {
             @Override
-            public void onItemFocus(View view, ItemDelegate.ItemViewHolder viewHolder, Object item, int groupPosition, boolean hasFocus) {
+            public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder viewHolder, Object item, int groupPosition, boolean hasFocus) {
                 handleItemFocus(view, viewHolder);
             }
         });
@@ -78,9 +80,9 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                 handleItemFocus(view, adapter.getViewHolder(position));
             }
         });
-        adapter.setListener(new MemberGridAdapter.OnMemberActionListener() {
+        adapter.setListener(new MemberCenterAdapter.OnMemberActionListener() {
             @Override
-            public void onAdItemFocus(boolean hasFocus, View view, MemberAdGroup itemInfo, MemberAdItem item) {
+            public void onMemberItemFocus(boolean hasFocus, View view, MemberAdGroup itemInfo, MemberAdItem item) {
 
             }
 
@@ -90,8 +92,8 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             }
 
             @Override
-            public void onAdItemClick(View view, MemberAdGroup groupInfo, MemberAdItem item, TaskInfo task, CoinInfo coinInfo) {
-                MemberGridAdapter.AdGroupViewHolder adHolder = (MemberGridAdapter.AdGroupViewHolder) adapter.getViewHolder(memberGrid.getSelectedPosition());
+            public void onMemberItemClick(View view, MemberAdGroup groupInfo, MemberAdItem item, TaskInfo task, CoinInfo coinInfo) {
+                MemberCenterAdapter.AdGroupViewHolder adHolder = (MemberCenterAdapter.AdGroupViewHolder) adapter.getViewHolder(memberGrid.getSelectedPosition());
                 memberData.reportAdClick(groupInfo, item, coinInfo, task);
             }
 
@@ -101,7 +103,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             }
 
             @Override
-            public boolean onNavigate(View view, RecyclerView.ViewHolder event, int position, int keyCode) {
+            public boolean onOverstepBorder(View view, RecyclerView.ViewHolder event, int position, int keyCode) {
 
                 // Position 0 hands control back to the host and consumes the key. With no listener
                 // it returns false, so default navigation runs. Position 2 is always consumed.
@@ -118,7 +120,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                     if (memberGrid.getSelectedPosition() == 1) {
                         ItemDelegate.ItemViewHolder actionView = adapter.getViewHolder(0);
                         if (actionView != null) {
-                            MemberGridAdapter.FamilyCardViewHolder holder = (MemberGridAdapter.FamilyCardViewHolder) actionView;
+                            MemberCenterAdapter.UserInfoCardHolder holder = (MemberCenterAdapter.UserInfoCardHolder) actionView;
                             if (null == holder.okFrame || holder.okFrame.getVisibility() != View.VISIBLE) {
                                 return true;
                             }
@@ -129,7 +131,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             }
 
             @Override
-            public boolean onFamilyInfoChanged(FamilyAccountInfo familyAccountInfo) {
+            public boolean onFamilyAction(FamilyAccountInfo familyAccountInfo) {
                 memberData.updateFamilyAccount(familyAccountInfo);
                 return false;
             }
@@ -142,7 +144,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             }
 
             @Override
-            public boolean onEdgeKey(int position) {
+            public boolean onDirectionKey(int position) {
                 // Same rule as onNavigate for position 0. Positions 1 and 2 are always consumed,
                 // and any other value returns false.
                 if (position == 0) {
@@ -173,7 +175,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                         if (memberGrid.getSelectedPosition() == 0) {
                             ItemDelegate.ItemViewHolder viewHolder = adapter.getViewHolder(0);
                             if (viewHolder != null) {
-                                MemberGridAdapter.AdGroupViewHolder holder = (MemberGridAdapter.AdGroupViewHolder) viewHolder;
+                                MemberCenterAdapter.AdGroupViewHolder holder = (MemberCenterAdapter.AdGroupViewHolder) viewHolder;
                                 if (holder.contentList == null || holder.contentList.getVisibility() != View.VISIBLE) {
                                     memberGrid.setSelectedPosition(1);
                                     memberGrid.requestFocus();
@@ -199,14 +201,14 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
      * target is visible.
      */
     public final void handleItemFocus(View view, ItemDelegate.ItemViewHolder groupPosition) {
-        if (groupPosition instanceof MemberGridAdapter.FamilyCardViewHolder) {
-            MemberGridAdapter.FamilyCardViewHolder holder = ((MemberGridAdapter.FamilyCardViewHolder) groupPosition);
-            if (view.findFocus() != null && holder.actionView.getVisibility() == View.VISIBLE) {
-                holder.actionView.requestFocus();
-                holder.actionView.requestFocusFromTouch();
+        if (groupPosition instanceof MemberCenterAdapter.UserInfoCardHolder) {
+            MemberCenterAdapter.UserInfoCardHolder holder = ((MemberCenterAdapter.UserInfoCardHolder) groupPosition);
+            if (view.findFocus() != null && holder.okFrame.getVisibility() == View.VISIBLE) {
+                holder.okFrame.requestFocus();
+                holder.okFrame.requestFocusFromTouch();
             }
         } else {
-            MemberGridAdapter.AdGroupViewHolder holder = ((MemberGridAdapter.AdGroupViewHolder) groupPosition);
+            MemberCenterAdapter.AdGroupViewHolder holder = ((MemberCenterAdapter.AdGroupViewHolder) groupPosition);
             if (view.findFocus() != null && groupPosition != null && holder.contentList.getVisibility() == View.VISIBLE) {
                 holder.contentList.requestFocus();
                 holder.contentList.requestFocusFromTouch();
@@ -234,7 +236,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         memberGrid = container.findViewById(R.id.vgv_member_content);
         loadTipContainer = container.findViewById(R.id.linear_load_tip_container);
         loadingProgressBar = container.findViewById(R.id.pb_load_animation);
@@ -243,7 +245,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     }
 
     @Override
-    public void bindMemberData(List<MemberAdGroup> groupInfos, CoinInfo coinInfo, HashMap<String, TaskInfo> taskMap) {
+    public void showAdGroups(List<MemberAdGroup> groupInfos, CoinInfo coinInfo, HashMap<String, TaskInfo> taskMap) {
         // Fewer than two groups, including null or empty, shows the failure tip. The adapter is
         // still filled below in either case.
         if (groupInfos != null && groupInfos.size() > 1) {
@@ -256,7 +258,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
         adapter.setRightsProvider(memberData);
         adapter.setCashInfo(memberData.getCashInfo());
         adapter.setSignInfo(memberData.getSignInfo());
-        adapter.setFamilyInfo(memberData.getFamilyInfo());
+        adapter.setFamilyInfo(memberData.getFamilyAccount());
         adapter.setPcEvents(memberData.getPcEvents());
         adapter.setCoinInfo(coinInfo);
         adapter.setData(groupInfos);
@@ -273,14 +275,14 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     }
 
     @Override
-    public void onReload() {
+    public void openOnlineTv() {
         if (listener != null) {
             listener.onCancel();
         }
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onGroupClick() {
         if (listener != null) {
             listener.onDismiss();
         }
@@ -304,7 +306,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                     public void onSuccess(final ReceiveRedEnveInfo receiveRedEnveInfo) {
                         // The last receive time is saved on success and on failure codes 13001,
                         // 13002 and 13005. Other failures leave it unchanged.
-                        DeviceConfig.getInstance(context).saveLastRecRedTime();
+                        DeviceInfoManager.getInstance(context).saveLastRecRedTime();
                         RedEnvelopeDialog redEnvelopeDialog = new RedEnvelopeDialog();
                         redEnvelopeDialog.setButtonText("立即提现");
                         redEnvelopeDialog.setImageResId(R.drawable.red_open);
@@ -325,7 +327,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                                     @Override
                                     public void run() {
                                         if (isShowing()) {
-                                            adapter.playRewardAnim(reward);
+                                            adapter.playScaleAnimation(reward);
                                         }
                                     }
                                 }, 100);
@@ -362,10 +364,10 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
                         redEnvelopeDialog.setButtonText("确定");
                         redEnvelopeDialog.setCash(false);
                         if (code == 13001) {
-                            DeviceConfig.getInstance(context).saveLastRecRedTime();
+                            DeviceInfoManager.getInstance(context).saveLastRecRedTime();
                             redEnvelopeDialog.setImageResId(R.drawable.red_received);
                         } else if (code == 13002 || code == 13005) {
-                            DeviceConfig.getInstance(context).saveLastRecRedTime();
+                            DeviceInfoManager.getInstance(context).saveLastRecRedTime();
                             redEnvelopeDialog.setImageResId(R.drawable.red_receive_finish);
                         } else {
                             redEnvelopeDialog.setImageResId(R.drawable.red_receive_fail);
@@ -404,8 +406,8 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
             if (groupPosition <= 0) {
                 ItemDelegate.ItemViewHolder viewHolder = adapter.getViewHolder(0);
                 if (viewHolder != null) {
-                    MemberGridAdapter.FamilyCardViewHolder holder = (MemberGridAdapter.FamilyCardViewHolder) viewHolder;
-                    if (holder.actionView == null || holder.actionView.getVisibility() != View.VISIBLE) {
+                    MemberCenterAdapter.UserInfoCardHolder holder = (MemberCenterAdapter.UserInfoCardHolder) viewHolder;
+                    if (holder.okFrame == null || holder.okFrame.getVisibility() != View.VISIBLE) {
                         memberGrid.setSelectedPosition(1);
                     } else {
                         memberGrid.setSelectedPosition(0);
@@ -425,14 +427,14 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     }
 
     @Override
-    public void refreshData() {
+    public void refreshTasks() {
         if (adapter != null) {
-            adapter.reloadData();
+            adapter.stopTaskAnimations();
         }
     }
 
     @Override
-    public void bindEventList(List<PcEventInfo> eventInfos) {
+    public void showPcEvents(List<PcEventInfo> eventInfos) {
         // The adapter state is updated first, so refreshAdGroups redraws from current values.
         adapter.setCashInfo(memberData.getCashInfo());
         adapter.setPcEvents(eventInfos);
@@ -442,28 +444,28 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     }
 
     @Override
-    public void bindTaskMap(HashMap<String, TaskInfo> taskMap) {
+    public void showTaskMap(HashMap<String, TaskInfo> taskMap) {
         adapter.setTaskMap(taskMap);
-        adapter.refreshAdapters();
+        adapter.refreshTaskGroups();
     }
 
     @Override
-    public void updateCoin(CoinInfo coinInfo) {
+    public void showCoinInfo(CoinInfo coinInfo) {
         adapter.setCoinInfo(coinInfo);
         adapter.refreshFamilyCard();
     }
 
     @Override
-    public void applyCoinInfo(CoinInfo coinInfo) {
+    public void refreshCoinInfo(CoinInfo coinInfo) {
         adapter.setCoinInfo(coinInfo);
-        adapter.refreshCoinAdapters();
+        adapter.refreshCoinGroups();
     }
 
     /**
      * The adapter may not exist yet if initEvents has not run. bindMemberData passes the provider
      * again.
      */
-    public void setMemberData(MemberPresenter memberData) {
+    public void setMemberData(u2c6.MemberCenterView memberData) {
         this.memberData = memberData;
         if (adapter != null) {
             adapter.setRightsProvider(memberData);
@@ -489,7 +491,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
     @Override
     public void hide() {
         // Data is reloaded before hiding, so the next show starts from fresh content.
-        refreshData();
+        refreshTasks();
         super.hide();
     }
 
@@ -498,7 +500,7 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
         try {
             // If the family info is missing, the throw is caught and nothing is tracked. isMaster
             // stays false when there is no family account.
-            FamilyAccountInfo familyInfo = memberData.getFamilyInfo();
+            FamilyAccountInfo familyInfo = memberData.getFamilyAccount();
             FamilyInfo info = familyInfo.getFamilyAccount();
             boolean isMaster = false;
             if (info != null) {
@@ -510,5 +512,23 @@ public class MemberCenterView extends BasePickerView implements MemberContentCal
         }
         // The counter is reset even when tracking fails, so each report covers only one visit.
         downKeyCount = 0;
+    }
+
+    /** Coins or cash changed after a reward: the user card shows them. */
+    @Override
+    public void onRewardCollected() {
+        refreshAll();
+    }
+
+    /** The temp-coin exchange failed: show the coin cells from the current coin info again. */
+    @Override
+    public void resetTempCoin() {
+        refreshCoinInfo(memberData.getCoinInfo());
+    }
+
+    @Override
+    public void withdrawCash() {
+        adapter.setCashInfo(memberData.getCashInfo());
+        adapter.refreshAdGroups();
     }
 }

@@ -17,7 +17,7 @@ public class MemberLoginView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public View view;
     public final ViewGroup parent;
-    public final LoginWidget widget;
+    public final BaseLoginView widget;
 
     public MemberLoginView(Context context, ViewGroup parent) {
         this.parent = parent;
@@ -34,7 +34,7 @@ public class MemberLoginView {
         // This tests the same value as the inflate branch, so the widget always matches the
         // inflated layout.
         if (null == firstData) {
-            widget = new SimpleLoginWidget(context, frameBigLoginContainer, 0, R.string.login_fail, R.string.qr_invalid);
+            widget = new LoginQrView(context, frameBigLoginContainer, 0, R.string.login_fail, R.string.qr_invalid);
         } else {
             widget = new QrLoginWidget(context, this.parent, frameBigLoginContainer, 0, R.string.login_fail, R.string.qr_invalid);
         }
@@ -80,6 +80,11 @@ public class MemberLoginView {
         parent.removeView(view);
     }
 
+    /** Puts focus into the login view (the QR or the login button). */
+    public void restoreFocus() {
+        view.requestFocus();
+    }
+
     public void show() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6736, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -88,17 +93,17 @@ public class MemberLoginView {
         widget.refresh();
     }
 
-    public void setCallback(LoginWidget.StateListener stateListener) {
-        if (PatchProxy.proxy(new Object[]{stateListener}, this, changeQuickRedirect, false, 6734, new Class[]{LoginWidget.StateListener.class}, Void.TYPE).isSupported) {
+    public void setCallback(BasePlayer.StateListener stateListener) {
+        if (PatchProxy.proxy(new Object[]{stateListener}, this, changeQuickRedirect, false, 6734, new Class[]{BasePlayer.StateListener.class}, Void.TYPE).isSupported) {
             return;
         }
         widget.setStateListener(stateListener);
     }
 
-    public void setItem(LoginWidget.SuccessListener successListener) {
-        if (PatchProxy.proxy(new Object[]{successListener}, this, changeQuickRedirect, false, 6735, new Class[]{LoginWidget.SuccessListener.class}, Void.TYPE).isSupported) {
+    public void setItem(BaseLoginView.SuccessListener successListener) {
+        if (PatchProxy.proxy(new Object[]{successListener}, this, changeQuickRedirect, false, 6735, new Class[]{BaseLoginView.SuccessListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        widget.findPosition(successListener);
+        widget.listener = successListener;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.newlive.home.menu.MainMenuFragment;
 
-public abstract class MenuHostFragment extends BaseFragment implements MenuCallbacks {
+public abstract class MenuHostFragment extends BaseMenuFragment implements MenuCallbacks {
     public MainMenuFragment menuFragment;
     public ViewGroup container = null;
 
@@ -16,7 +16,7 @@ public abstract class MenuHostFragment extends BaseFragment implements MenuCallb
      * 重載選單中的各選項
      */
     public  void reloadMenu(){
-        menuFragment.setMenuItems((String[])null);
+        menuFragment.refreshMenuItems();
     }
 
     public void hideMenu(){
@@ -73,6 +73,17 @@ public abstract class MenuHostFragment extends BaseFragment implements MenuCallb
     @Override
     public void onMenuPageChanged(int state) {
 
+    }
+
+    // The main menu reaches its pages through the MenuPageFragment hooks.
+    @Override
+    public void onSelectedMenu(int value) {
+        onMenuStateChanged(value);
+    }
+
+    @Override
+    public void onRightTipClick(View view) {
+        onMenuClick(view);
     }
 
 }

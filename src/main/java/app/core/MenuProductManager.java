@@ -11,6 +11,7 @@ public class MenuProductManager {
     private static MenuProductManager instance;
     private MenuProductEntity menuProduct;
     private boolean loaded = false;
+    private LoadCallback callback;
 
     /**
      * Double-checked creation, so concurrent first calls build only one instance.
@@ -69,6 +70,11 @@ public class MenuProductManager {
         return menuProduct != null && menuProduct.getData() != null ? menuProduct.getData().getMenuFocusProductUrl() : "";
     }
 
+    /** The one callback the pending load reports to; null drops the result. */
+    public void setCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+
     public boolean isLoaded() {
         return loaded;
     }
@@ -78,6 +84,7 @@ public class MenuProductManager {
      * request has finished, not that it succeeded.
      */
     public void loadMenuProduct(final LoadCallback callback) {
+        this.callback = callback;
         loaded = false;
         HttpHelper.requestClassAsync(ApiConfig.getInstance().getProductBg(), MenuProductEntity.class, new RequestCallback() {
             @Override
@@ -87,8 +94,8 @@ public class MenuProductManager {
                 loaded = true;
                 if (result instanceof MenuProductEntity) {
                     menuProduct = (MenuProductEntity) result;
-                    if (callback != null) {
-                        callback.onSuccess(menuProduct);
+                    if (MenuProductManager.this.callback != null) {
+                        MenuProductManager.this.callback.onSuccess(menuProduct);
                     }
                 }
             }
@@ -96,8 +103,8 @@ public class MenuProductManager {
             @Override
             public void onFailure(Exception exception) {
                 loaded = true;
-                if (callback != null) {
-                    callback.onFailure();
+                if (MenuProductManager.this.callback != null) {
+                    MenuProductManager.this.callback.onFailure();
                 }
             }
         });

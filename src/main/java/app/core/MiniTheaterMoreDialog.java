@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import java.util.List;
 
 public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnCallback {
     public VerticalGridView gridView;
-    public ColumnInfoSection columnAdapter;
+    public SmallTheaterSection columnAdapter;
     public OnColumnSelectedListener selectListener;
     public final ArrayList<ColumnInfo> columns;
     public String selectedColumnId;
@@ -131,34 +132,34 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
         // Item listeners are attached only when the adapter is first created. The selection and
         // scroll listeners below are replaced on every call.
         if (columnAdapter == null) {
-            columnAdapter = new ColumnInfoSection(context, null, selectedColumnId);
+            columnAdapter = new SmallTheaterSection(context, null, selectedColumnId);
             // gridView 绑定adapter
             gridView.setAdapter(columnAdapter);
 
             // 焦点变化--控制雷达动画
-            columnAdapter.setOnItemFocusListener(new ItemFocusListener() {
+            columnAdapter.setItemFocusListener(new ItemFocusListener() {
                 @Override
-                public void onItemFocusChanged(View focusView, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean isFocused) {
-                    ColumnInfoSection.ColumnViewHolder holder = (ColumnInfoSection.ColumnViewHolder) itemViewHolder;
+                public void onItemFocusChange(View focusView, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean isFocused) {
+                    SmallTheaterSection.SmallTheaterViewHolder holder = (SmallTheaterSection.SmallTheaterViewHolder) itemViewHolder;
 
-                    ViewUtils.fadeIn(holder.nameText, holder.focusView.hasFocus());
+                    ViewUtils.fadeIn(holder.nameText, holder.itemView.hasFocus());
                     if (isFocused) {
-                        AnimationHelper.scaleTo(holder.scaleTarget, 1.07F);
+                        AnimationHelper.scaleTo(holder.content, 1.07F);
                         if (item instanceof ColumnInfo) {
                             // The radar shows only on a focused item that is not the already
                             // selected column.
                             if (((ColumnInfo) item).getColumnId().equals(selectedColumnId)) {
                                 holder.radarView.setVisibility(View.GONE);
-                                holder.radarView.stopAnimation();
+                                holder.radarView.stop();
                             } else {
                                 holder.radarView.setVisibility(View.VISIBLE);
-                                holder.radarView.startAnimation();
+                                holder.radarView.start();
                             }
                         }
                     } else {
-                        AnimationHelper.scaleTo(holder.scaleTarget, 1);
+                        AnimationHelper.scaleTo(holder.content, 1);
                         holder.radarView.setVisibility(View.GONE);
-                        holder.radarView.stopAnimation();
+                        holder.radarView.stop();
                     }
                 }
             });
@@ -209,7 +210,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                 }
             });
             // item点击
-            columnAdapter.setOnItemClickListener(new WheelItemListener() {
+            columnAdapter.setWheelItemListener(new WheelItemListener() {
                 @Override
                 public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder viewHolder, Object data) {
                     if (selectListener != null) {
@@ -227,9 +228,9 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                 }
             });
             // item键盘
-            columnAdapter.setOnGridKeyEventListener(new GridItemKeyEventListener() {
+            columnAdapter.setKeyInterceptor(new GridItemKeyEventListener() {
                 @Override
-                public boolean onItemKeyEvent(View focusView, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder viewHolder, Object data) {
+                public boolean onKeyEvent(View focusView, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder viewHolder, Object data) {
                     // A right press on the last item keeps focus with the same code 2 that the
                     // item key listener checks for its last-item case.
                     if (position == columnAdapter.getItemCount() - 1
@@ -277,7 +278,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                         lastItem.getLocationOnScreen(location);
                         // More can load only after a downward scroll settles with the last child's
                         // bottom exactly at the screen height.
-                        if (itemCount > position && location[1] + lastItem.getHeight() == DisplayUtils.getScreenHeight(context) && scrollingDown) {
+                        if (itemCount > position && location[1] + lastItem.getHeight() == ScreenUtils.getScreenHeight(context) && scrollingDown) {
                             canLoadMore = true;
                         }
                     } else {
@@ -305,14 +306,14 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
 
         if (columnAdapter.getItemCount() <= 0) {
             // recyclerview添加更新数据
-            columnAdapter.setItems(columns);
+            columnAdapter.setData(columns);
             columnAdapter.notifyDataSetChanged();
             // On the first fill, the shared fragment cache is seeded only when it is still empty.
             if (MiniTheaterFragment.newInstance().getColumnList().size() == 0) {
                 MiniTheaterFragment.newInstance().addColumns(columns);
             }
         } else {
-            columnAdapter.addItems(columns);
+            columnAdapter.itemList.addAll(columnAdapter.itemList.size(), columns);
             int pageSize = MiniTheaterFragment.newInstance().getColumnList().size();
             // Later pages go to the shared cache only once the adapter holds more items than the
             // cache.

@@ -21,6 +21,11 @@ public interface MiniTheaterPlayer {
 
     void start();
 
+    void pause();
+
+    /** The screen comes back to the front: playback goes on. */
+    void restart();
+
     void onProgress(int progress);
 
     void playVideo(String videoId);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.ralredor.appengine.download.DownloadManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -67,7 +68,7 @@ public class OfflineRecommendManager {
 
             DownloadManager downloadManager = DownloadManager.getInstance(context);
             if(recommend !=null && recommend != upgradeInfo){
-                    downloadManager.cancel(recommend.getMd5());
+                    downloadManager.stopDownload(recommend.getMd5());
                     recommend = null;
             }
 
@@ -82,7 +83,7 @@ public class OfflineRecommendManager {
                 return;
             }
 
-            downloadManager.download(upgradeInfo.getApk(),upgradeInfo.getMd5(),
+            downloadManager.startDownload(upgradeInfo.getApk(),upgradeInfo.getMd5(),
                     upgradeInfo.getMd5(),upgradeInfo.getApkSize(),file.getAbsolutePath(),
                     true,downloadListener2);
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,13 +27,13 @@ public class PermissionUtils {
         }
         for (String perm : perms) {
             // A result of -1 counts as denied.
-            if (PermissionChecker.checkPermission(context, perm) == -1) {
+            if (PermissionChecker.checkSelfPermission(context, perm) == -1) {
                 return false;
             }
-            String op = AppOpsHelper.getOpNameByPermission(perm);
+            String op = AppOpsManagerCompat.permissionToOp(perm);
             // A permission with an app-op also needs mode 0 for this package. An empty op name
             // skips this check.
-            if (!TextUtils.isEmpty(op) && AppOpsHelper.checkOpMode(context, op, context.getPackageName()) != 0) {
+            if (!TextUtils.isEmpty(op) && AppOpsManagerCompat.noteProxyOpNoThrow(context, op, context.getPackageName()) != 0) {
                 return false;
             }
         }
@@ -38,6 +41,6 @@ public class PermissionUtils {
     }
 
     public static PermissionRequest createRequest(Activity activity) {
-        return new PermissionRequestImpl(new ActivityHost(activity));
+        return new PermissionRequestImpl(new ActivityHostImpl(activity));
     }
 }

@@ -48,4 +48,15 @@ public interface PlayerControl2 {
     void setSize(int width, int height);
 
     boolean canSwitch(int fromIndex, int toIndex);
+
+    // The channel menu's panel hooks.
+    void showProgramPanel();
+
+    void refreshGroupPanel();
+
+    boolean isTitleExpanded();
+
+    void refreshTitle();
+
+    void onRefreshData();
 }

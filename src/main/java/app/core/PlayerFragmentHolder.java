@@ -37,7 +37,7 @@ public class PlayerFragmentHolder extends CollapsibleView {
         // This test runs before super.expand changes the state, so the controller is notified only
         // on a real collapsed-to-expanded change. Repeated calls do not notify again.
         if (!isExpanded()) {
-            FragmentController.getInstance().notifyExpand();
+            FragmentController.getInstance().reset();
         }
         if (glowHelper != null) {
             glowHelper.refresh();
@@ -55,7 +55,7 @@ public class PlayerFragmentHolder extends CollapsibleView {
         // Mirrors expand: only a real expanded-to-collapsed change notifies, and the test must
         // come before super.collapse.
         if (isExpanded()) {
-            FragmentController.getInstance().notifyCollapse();
+            FragmentController.getInstance().resume();
         }
         super.collapse(with);
     }

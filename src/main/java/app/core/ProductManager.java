@@ -16,6 +16,8 @@ import java.util.List;
 public class ProductManager {
     public static ProductManager instance;
     public Handler handler = new Handler(Looper.getMainLooper());
+    /** The last non-empty product list loaded, for when a later load fails. */
+    public List<ProductEntity> cachedProducts;
 
     public interface ProductsCallback {
         void onEmpty();
@@ -28,6 +30,10 @@ public class ProductManager {
             instance = new ProductManager();
         }
         return instance;
+    }
+
+    public List<ProductEntity> getCachedProducts() {
+        return cachedProducts;
     }
 
     /** A failed request, an error code or an empty list all end in onEmpty; callbacks arrive on the main thread. */
@@ -52,6 +58,9 @@ public class ProductManager {
             }
 
             public final void deliver(final List<ProductEntity> products) {
+                if (products != null && !products.isEmpty()) {
+                    cachedProducts = products;
+                }
                 handler.post(() -> {
                     if (products == null || products.isEmpty()) {
                         callback.onEmpty();

@@ -214,7 +214,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             programList.post(new Runnable() {
                 @Override
                 public void run() {
-                    programAdapter.refreshSelection(presenter.getChannel());
+                    programAdapter.setCurrentChannel(presenter.getChannel());
                     programAdapter.replaceAll(data);
                     programList.setSelectedPosition(selectedIndex);
                     programAdapter.notifyDataSetChanged();
@@ -326,18 +326,18 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             return;
         }
         int hashCode = target.hashCode();
-        List<ItemBridge.BridgeHolder> items = programAdapter.getItems();
+        List<ItemBridge.ItemHolder> items = programAdapter.clearAll();
         if (items != null && items.size() > 0) {
-            for (ItemBridge.BridgeHolder item : items) {
+            for (ItemBridge.ItemHolder item : items) {
                 if (item == null) {
                     continue;
                 }
-                ProgramContent programme = (ProgramContent) item.getItem();
+                ProgramContent programme = (ProgramContent) item.getSection();
                 if (programme != null && hashCode == programme.hashCode()) {
                     // State is recomputed, not toggled. An entry counts as selected only when its
                     // position equals the list's selection, and as focused only when its view
                     // holds focus.
-                    programAdapter.updateItemState(item.getViewHolder(), programList.getSelectedPosition() == item.getPosition(), item.getViewHolder().itemView.hasFocus());
+                    programAdapter.updateItemState(item.getHolder(), programList.getSelectedPosition() == item.getPosition(), item.getViewHolder().itemView.hasFocus());
                 }
             }
         }
@@ -472,8 +472,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     public final void highlightDateSelection() {
         bottomDateText.setBackgroundResource(R.drawable.bg_program_date_circle);
         topDateText.setBackgroundResource(R.drawable.bg_program_date_circle);
-        topDateText.setText(dateAdapter.getTopLabel(dateList.getSelectedPosition()));
-        bottomDateText.setText(dateAdapter.getBottomLabel(dateList.getSelectedPosition()));
+        topDateText.setText(dateAdapter.getNextWeek(dateList.getSelectedPosition()));
+        bottomDateText.setText(dateAdapter.getPreviousWeek(dateList.getSelectedPosition()));
         // Must stay paired with the scale of 1 in clearDateHighlight, or the labels stay enlarged
         // after focus leaves.
         ViewUtils.setViewScale(topDateText, 2.86f);
@@ -488,7 +488,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
 
     public void updateOfflineBackground() {
         if (offlineRecommendView != null && offlineRecommendView.isShowing()) {
-            if (offlineRecommendView.isRecommendReady()) {
+            if (offlineRecommendView.isOfflineBgShown()) {
                 setBackgroundResourceId(R.color.black_0);
             }
         }
@@ -499,12 +499,12 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             programAdapter = new ProgramListAdapter(view.getContext());
             programAdapter.setItemClickListener(new WheelItemListener() {
                 @Override
-                public void onProgramClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
+                public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
                     presenter.playContent(item, position, ProgramListPanel.this.view.getContext());
                 }
             });
             programAdapter.addExtra((ItemFocusListener) this);
-            programAdapter.addItemClickListener((WheelItemListener) this);
+            programAdapter.setItemTouchListener((WheelItemListener) this);
             programAdapter.addFooterView((OnItemKeyListener) this);
         }
     }
@@ -526,13 +526,13 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     // never keep the state of the item they showed before.
                     boolean selected = position == dateList.getSelectedPosition();
                     boolean focused = holder.getViewHolder().itemView.hasFocus();
-                    dateAdapter.applyFocusState(holder.getViewHolder(), selected, focused, programList.hasFocus());
-                    dateAdapter.updateItemAlpha(dateList.getSelectedPosition(), position, holder.getViewHolder());
+                    dateAdapter.applyFocusState(holder.getHolder(), selected, focused, programList.hasFocus());
+                    dateAdapter.updateItemAlpha(dateList.getSelectedPosition(), position, holder.getHolder());
                 }
             });
             dateAdapter.addItemView(new GridItemKeyEventListener() {
                 @Override
-                public boolean onGridKeyEvent(View v, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder holder, Object item) {
+                public boolean onKeyEvent(View v, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder holder, Object item) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Up and down only move within indices 1 to itemCount - 2 and hand off at
                         // the edges. With 9 items, total is 7: up from 2 reaches 1 but up from 1
@@ -541,8 +541,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                         int total = dateList.getLayoutManager().getItemCount() - 2;
                         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                             if (position < 2) {
-                                if (dateAdapter.getOnItemKeyListener() != null) {
-                                    dateAdapter.getOnItemKeyListener().onItemKey(holder.itemView, holder, 1);
+                                if (dateAdapter.holder.getFocusMoveListener() != null) {
+                                    dateAdapter.holder.getFocusMoveListener().onFocusMove(holder.itemView, holder, 1);
                                 }
                                 return true;
                             } else {
@@ -552,8 +552,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                             }
                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             if (position > total - 1) {
-                                if (dateAdapter.getOnItemKeyListener() != null) {
-                                    dateAdapter.getOnItemKeyListener().onItemKey(holder.itemView, holder, 3);
+                                if (dateAdapter.holder.getFocusMoveListener() != null) {
+                                    dateAdapter.holder.getFocusMoveListener().onFocusMove(holder.itemView, holder, 3);
                                 }
                                 return true;
                             } else {
@@ -568,7 +568,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             });
             dateAdapter.addExtra(new ItemFocusListener() {
                 @Override
-                public void onProgramFocus(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean focus) {
+                public void onItemFocusChange(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean focus) {
                     if (focus) {
                         if (item != null && holder != null) {
                             dateAdapter.applyFocusState(holder, true, true, programList.hasFocus());
@@ -579,7 +579,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     }
                 }
             });
-            dateAdapter.addFooterView(new OnItemKeyListener() {
+            dateAdapter.setOnItemKeyListener(new OnItemKeyListener() {
                 @Override
                 public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int key) {
                     // Key 2 moves focus to the program list only while it is visible. Other keys
@@ -587,7 +587,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     // consumed otherwise. The key is always reported as handled.
                     if (key == 2) {
                         if (programList.getVisibility() == View.VISIBLE) {
-                            ReportManager.reportEvent(fragment.getContext(), "main_menu_epg_focused");
+                            UmengEventTracker.reportEvent(fragment.getContext(), "main_menu_epg_focused");
                             programList.requestFocus();
                             clearDateHighlight();
                         } else {
@@ -612,13 +612,13 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             @Override
             public void run() {
                 dateLayout.setVisibility(View.VISIBLE);
-                List<ItemBridge.BridgeHolder> items = dateAdapter.getItems();
-                if (dateAdapter.getItems() != null) {
-                    for (ItemBridge.BridgeHolder item : dateAdapter.getItems()) {
+                List<ItemBridge.ItemHolder> items = dateAdapter.clearAll();
+                if (dateAdapter.clearAll() != null) {
+                    for (ItemBridge.ItemHolder item : dateAdapter.clearAll()) {
                         if (item == null || item.getViewHolder() == null) {
                             continue;
                         }
-                        dateAdapter.applyFocusState(item.getViewHolder(), item.getPosition() == dateList.getSelectedPosition(), item.getViewHolder().itemView.hasFocus(), programList.hasFocus());
+                        dateAdapter.applyFocusState(item.getHolder(), item.getPosition() == dateList.getSelectedPosition(), item.getViewHolder().itemView.hasFocus(), programList.hasFocus());
                     }
                 }
                 ProgramDateItem item;
@@ -662,8 +662,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
      * preview. In every other case the height is set to getExpandedHeight(), which is 0 here.
      */
     public final void updateEmptyState() {
-        if ((currentWidth == expandedWidth && presenter.canRemind()) || !presenter.hasPrograms()) {
-            if (!presenter.canLive() && !presenter.canTimeShift() && !presenter.canWatchBack() && !presenter.canPreview()) {
+        if ((currentWidth == expandedWidth && presenter.canRemind()) || !presenter.isError()) {
+            if (!presenter.canPlayLive() && !presenter.canTimeShift() && !presenter.canWatchBack() && !presenter.canPreview()) {
                 ViewUtils.setViewWidth(view, currentWidth);
                 return;
             }
@@ -682,7 +682,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             programList.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             if (offlineRecommendView == null) {
-                offlineRecommendView = new OfflineRecommendView(fragment.getContext(), presenter.getRecommendChannel(),
+                offlineRecommendView = new OfflineRecommendView(fragment.getContext(), presenter.getListView(),
                         new BaseOfflineRecommendView.OnLeftKeyListener() {
                             @Override
                             public void onLeft() {
@@ -694,7 +694,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     @Override
                     public void onPlay() {
                         if (presenter != null) {
-                            presenter.playRecommend();
+                            presenter.refreshProgramList();
                         }
                     }
                 });
@@ -732,12 +732,12 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     }
 
     @Override
-    public void onProgramClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
+    public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder holder, Object item) {
         presenter.playContent(item, position, view.getContext());
     }
 
     @Override
-    public void onProgramFocus(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean focus) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean focus) {
         if (focus) {
             if (item != null && holder != null) {
                 programAdapter.updateItemState(holder, true, true);

@@ -123,7 +123,7 @@ public class ProvinceAdapter extends ItemListAdapter {
         this.focusRequested = false;
     }
 
-    public class ProvinceViewHolder extends BaseItemAdapter.BaseViewHolder {
+    public class ProvinceViewHolder extends ItemDelegate.ItemViewHolder {
         public TextView nameView;
 
         public ProvinceViewHolder(View view) {

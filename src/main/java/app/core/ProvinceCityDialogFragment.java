@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.tvcore.area.ProRegionEntity;
@@ -39,7 +41,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
     private ArrayList provinces;
     private int selectedProvinceIndex;
     private Map<String, ArrayList> citiesByProvince;
-    private LocalSettings regionConfig;
+    private ConfigManager regionConfig;
     private boolean provinceFocused = false;
     private boolean cityFocused = false;
     private RegionSelectedListener regionListener;
@@ -83,16 +85,16 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
         }
         provinceGrid = view.findViewById(R.id.province_id);
         cityGrid = view.findViewById(R.id.city_id);
-        regionConfig = LocalSettings.getInstance();
-        selectedProvinceCode = regionConfig.getDefaultValueF();
-        selectedCityCode = regionConfig.getDefaultValueD();
+        regionConfig = ConfigManager.getInstance();
+        selectedProvinceCode = region.RegionManager.getInstance().getCurrentCityCode();
+        selectedCityCode = region.RegionManager.getInstance().getCurrentProvinceCode();
         // A stored value replaces the default only when it is non-empty; an empty stored string
         // keeps the default.
         if (!regionConfig.getCityCode().isEmpty()) {
             selectedProvinceCode = regionConfig.getCityCode();
         }
-        if (!regionConfig.getSelectedCityCode().isEmpty()) {
-            selectedCityCode = regionConfig.getSelectedCityCode();
+        if (!regionConfig.getProvinceCode().isEmpty()) {
+            selectedCityCode = regionConfig.getProvinceCode();
         }
         // Order matters. setupProvinceGrid fills provinces, citiesByProvince,
         // selectedProvinceIndex and columnWidth, and setupCityGrid reads all of them through
@@ -106,8 +108,8 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
                 .isSupported) {
             return;
         }
-        provinces = RegionTree.getInstance().getRegions();
-        citiesByProvince = RegionTree.getInstance().getChildren();
+        provinces = region.RegionManager.getInstance().getRegionsList();
+        citiesByProvince = region.RegionManager.getInstance().getChildren();
         // Falls back to the first province when no code matches.
         selectedProvinceIndex = 0;
         for (int pi = 0; pi < provinces.size(); pi++) {
@@ -179,7 +181,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
 
             }
         });
-        provinceAdapter.setOnItemLongClickListener(new WheelItemListener() {
+        provinceAdapter.holder.setItemTouchListener(new WheelItemListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -190,7 +192,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
         // Acts only on key code 2 while the province grid has focus. It marks the current province
         // row as selected and moves focus to the city grid. Returning true consumes the key; every
         // other key falls through.
-        provinceAdapter.addFooterView(new OnItemKeyListener() {
+        provinceAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -276,7 +278,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
                 onRegionSelected(keyCode, item);
             }
         });
-        cityAdapter.setOnItemLongClickListener(new WheelItemListener() {
+        cityAdapter.holder.setItemTouchListener(new WheelItemListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -288,7 +290,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
                 onRegionSelected(keyCode, item);
             }
         });
-        cityAdapter.addFooterView(new OnItemKeyListener() {
+        cityAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -376,9 +378,9 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
             // A parent code of "CN" marks a top-level region, so its own code is stored as the
             // province code. Otherwise the parent's code is stored.
             if (!region.getParentCode().equals("CN")) {
-                regionConfig.setProvincesCode(region.getParentCode());
+                regionConfig.setProvinceCode(region.getParentCode());
             } else {
-                regionConfig.setProvincesCode(region.getCode());
+                regionConfig.setProvinceCode(region.getCode());
             }
             // Channels are refreshed before the listener runs, so the listener sees the new region
             // already applied.
@@ -388,11 +390,11 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void bindTag(DialogBinder binder, String tag) {
-        if (PatchProxy.proxy(new Object[]{binder, tag}, this, changeQuickRedirect, false, 2381, new Class[]{DialogBinder.class, String.class}, Void.TYPE).isSupported) {
+    public void show(FragmentManager binder, String tag) {
+        if (PatchProxy.proxy(new Object[]{binder, tag}, this, changeQuickRedirect, false, 2381, new Class[]{FragmentManager.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindTag(binder, tag);
+        super.show(binder, tag);
     }
 
     /**
@@ -404,12 +406,12 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void bindTitle(DialogBinder binder, String title) {
-        if (PatchProxy.proxy(new Object[]{binder, title}, this, changeQuickRedirect, false, 2380, new Class[]{DialogBinder.class, String.class}, Void.TYPE).isSupported) {
+    public void showNow(FragmentManager binder, String title) {
+        if (PatchProxy.proxy(new Object[]{binder, title}, this, changeQuickRedirect, false, 2380, new Class[]{FragmentManager.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        super.bindTitle(binder, title);
+        super.showNow(binder, title);
     }
 
     @Override

@@ -14,6 +14,10 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.fragment.app.FragmentManager;
+
+import u2c6.LoginSuccessDialogFragment;
+
 /**
  * Holds the login QR image for the view. cachedBitmap is rendered from the url cached for
  * currentScene, and qrBitmap is the fixed fallback image. Once a url is shown, the fallback is
@@ -115,7 +119,7 @@ public class QrCodePresenter implements LoadCallback {
         }
     };
 
-    public QrCodeCallback qrCodeListener = new QrCodeCallback() {
+    public QrCodeListener qrCodeListener = new QrCodeListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -140,11 +144,11 @@ public class QrCodePresenter implements LoadCallback {
             if (QrCodePresenter.this.polling && loginType == view.getCode()) {
                 if (cachedBitmap == null) {
                     if (view != null) {
-                        view.onQrFailed();
+                        view.onShow();
                     }
                 } else {
                     //轮训
-                    LoginManager.getInstance().pollLoginStatus(loginListener, currentScene, loginType);
+                    LoginManager.getInstance().payLogin(loginListener, currentScene, loginType);
                 }
             }
         }
@@ -165,21 +169,21 @@ public class QrCodePresenter implements LoadCallback {
                     // loginType is refreshed from the view before requesting, so that the later
                     // checks against view.getCode() in onDone and handleQrCode match.
                     setLoginType(view.getCode());
-                    LoginManager.getInstance().requestQrCode(qrCodeListener, currentScene, loginType, "");
+                    LoginManager.getInstance().requestOrder(qrCodeListener, currentScene, loginType, "");
                     break;
                 case 2:
                     LoginResult LoginResult = (LoginResult) message.obj;
                     // The coupon scene finishes the login directly, without hiding the view or
                     // showing a dialog.
                     if ("couponsLogin".equals(currentScene)) { //优惠券登录
-                        LoginManager.getInstance().getLoginListenerField().finishLogin();
+                        LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                     } else {
                         view.onHide();
                         // VIP results finish at once. Other results finish only when the loading
                         // dialog is dismissed, through the listener in showLoginSuccessDialog.
                         if (LoginResult.isVip()) {
                             showVipTipDialog(LoginResult, LoginManager.getInstance().getLoginDialog());
-                            LoginManager.getInstance().getLoginListenerField().finishLogin();
+                            LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                         } else {
                             showLoginSuccessDialog(LoginResult, LoginManager.getInstance().getLoginDialog());
                         }
@@ -187,7 +191,7 @@ public class QrCodePresenter implements LoadCallback {
                     break;
                 case 3:
                     setLoginType(view.getCode());
-                    LoginManager.getInstance().requestQrCodeWithParams(qrCodeListener, currentScene, (String) message.obj);
+                    LoginManager.getInstance().requestPayUrl(qrCodeListener, currentScene, (String) message.obj);
                     break;
                 default:
                     super.handleMessage(message);
@@ -205,7 +209,7 @@ public class QrCodePresenter implements LoadCallback {
         // The view's current code becomes loginType before the request, for the same reason as in
         // message 1.
         loginType = view.getCode();
-        LoginManager.getInstance().requestQrCode(qrCodeListener, currentScene, loginType, "");
+        LoginManager.getInstance().requestOrder(qrCodeListener, currentScene, loginType, "");
     }
 
     public void cancelLogin() {
@@ -215,9 +219,9 @@ public class QrCodePresenter implements LoadCallback {
         LoginManager.getInstance().checkSession(QrCodePresenter.this.currentScene);
     }
 
-    public void showVipTipDialog(LoginResult LoginResult, DialogHost fragmentManager) {
+    public void showVipTipDialog(LoginResult LoginResult, FragmentManager fragmentManager) {
         if (PatchProxy.proxy(new Object[]{LoginResult, fragmentManager}, this, changeQuickRedirect, false, 6543,
-                new Class[]{LoginResult.class, DialogHost.class}, Void.TYPE).isSupported) {
+                new Class[]{LoginResult.class, FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // Without a dialog host, nothing is shown.
@@ -229,9 +233,9 @@ public class QrCodePresenter implements LoadCallback {
         dialogFragment.show(fragmentManager, "LoginVipTipDialogFragment");
     }
 
-    public void showLoginSuccessDialog(LoginResult LoginResult, DialogHost fragmentManager) {
+    public void showLoginSuccessDialog(LoginResult LoginResult, FragmentManager fragmentManager) {
         if (PatchProxy.proxy(new Object[]{LoginResult, fragmentManager}, this, changeQuickRedirect, false, 6542,
-                new Class[]{LoginResult.class, DialogHost.class}, Void.TYPE).isSupported) {
+                new Class[]{LoginResult.class, FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // Without a dialog host, no loading dialog is shown, so the dismiss listener that finishes
@@ -239,8 +243,8 @@ public class QrCodePresenter implements LoadCallback {
         if (fragmentManager == null) {
             return;
         }
-        BaseDialogFragment loadingFragment = new LoadingDialogFragment();
-        loadingFragment.setOnDismissListener(new DismissListener() {
+        BaseDialogFragment loadingFragment = new LoginSuccessDialogFragment();
+        loadingFragment.setDismissListener(new DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onDismiss() {
@@ -248,7 +252,7 @@ public class QrCodePresenter implements LoadCallback {
                     return;
                 }
                 if (LoginManager.getInstance().getLoginListenerField() != null) {
-                    LoginManager.getInstance().getLoginListenerField().finishLogin();
+                    LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                 }
             }
         });
@@ -331,7 +335,7 @@ public class QrCodePresenter implements LoadCallback {
         sb.append("&stime=");
         sb.append(stime);
 
-        if (LoginManager.getInstance().useRemoteQrConfig()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             StringBuffer url1 = new StringBuffer(ApiConfig.getInstance().getSongQrcodeUrl());
             // "?" is added only when the base url has none, and the params are appended right
             // after it.
@@ -494,7 +498,7 @@ public class QrCodePresenter implements LoadCallback {
                 view.onImage(cachedBitmap, extras);
             }
             if (notify) {
-                LoginManager.getInstance().pollLoginStatus(loginListener, currentScene, loginType);
+                LoginManager.getInstance().payLogin(loginListener, currentScene, loginType);
             }
 
             return;
@@ -514,14 +518,14 @@ public class QrCodePresenter implements LoadCallback {
                     view.onImage(cachedBitmap, extras);
                 }
                 if (notify) {
-                    LoginManager.getInstance().pollLoginStatus(loginListener, currentScene, loginType);
+                    LoginManager.getInstance().payLogin(loginListener, currentScene, loginType);
                 }
                 recycleQrBitmap();
                 recycleBitmap(temp);
             } else {
 
                 if (view != null) {
-                    view.onQrFailed();
+                    view.onShow();
                 }
             }
         }

@@ -69,7 +69,7 @@ public class QrTipView extends CollapsibleView {
         }
         LoginMenuView loginMenuView = this.qrView;
         if (loginMenuView != null) {
-            loginMenuView.refreshQr();
+            loginMenuView.onPresenterError();
         }
     }
 
@@ -106,7 +106,7 @@ public class QrTipView extends CollapsibleView {
         // Hides the fragment only if expanded, matching showChannel, which shows it only when not
         // expanded.
         if (isExpanded()) {
-            FragmentController.getInstance().hideFragment();
+            FragmentController.getInstance().resume();
         }
         LoginMenuView loginMenuView = this.qrView;
         if (loginMenuView != null) {
@@ -152,7 +152,7 @@ public class QrTipView extends CollapsibleView {
         // isn't already expanded, so repeated calls don't show it twice.
         createQrView();
         if (!isExpanded()) {
-            FragmentController.getInstance().showFragment();
+            FragmentController.getInstance().reset();
         }
         LoginMenuView loginMenuView = this.qrView;
         if (loginMenuView != null) {

@@ -17,13 +17,13 @@ import java.util.Map;
  * carries.
  */
 public class RecommendIndex {
-    public RecommendIndex(ExitAdHelper.RecommendFilter filter) {
+    public RecommendIndex(ExitAdManager2.RecommendFilter filter) {
         this.filter = filter;
     }
 
     public Map<String, List<ExitRecommend>> recommendsByPicUrl;
     public List<String> picUrls;
-    public ExitAdHelper.RecommendFilter filter;
+    public ExitAdManager2.RecommendFilter filter;
 
     /**
      * Null or empty input returns early and keeps the previously loaded index.
@@ -74,7 +74,7 @@ public class RecommendIndex {
                 Iterator<ExitRecommend> it = list.iterator();
                 while (it.hasNext()) {
                     ExitRecommend next = it.next();
-                    if (next == null || filter.isBlocked(next)) {
+                    if (next == null || filter.accept(next)) {
                         it.remove();
                     }
                 }
@@ -114,7 +114,7 @@ public class RecommendIndex {
                             continue;
                         }
                         //判断是否安装，分别记下第一个已安装和第一个未安装的推荐
-                        if (AppInstallChecker.isInstalled(context, itemTemp.getJumpApkName())) {
+                        if (AppUtils.isAppInstalled(context, itemTemp.getJumpApkName())) {
                             //已安装
                             if (operatingRecommend == null) {
                                 operatingRecommend = itemTemp;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.tvcore.area.ProRegionEntity;
@@ -29,21 +30,21 @@ public class RegionController extends CollapsibleView implements RegionsCallback
      * an earlier position. An item counts as active only when its position matches the grid's
      * current value and the presenter is active.
      */
-    public BridgeAdapter.AdapterListener footerListener = new BridgeAdapter.AdapterListener() {
+    public ItemBridge.BindCallback footerListener = new ItemBridge.BindCallback() {
         @Override
-        public void onCreate(BridgeAdapter.BridgeViewHolder holder) {
+        public void onCreate(ItemBridge.BridgeHolder holder) {
             super.onCreate(holder);
         }
 
         @Override
-        public void onBind(BridgeAdapter.BridgeViewHolder holder) {
+        public void onBind(ItemBridge.BridgeHolder holder) {
             super.onBind(holder);
             int position =
                     holder.getPosition();
-            adapter.updateItemState(holder.getViewHolder(),
-                    (position == gridView.getSelectedPosition()) && callback.isActive(),
-                    holder.getViewHolder().view.hasFocus());
-            adapter.updateItemAlpha(gridView.getSelectedPosition(), position, holder.getViewHolder());
+            adapter.updateTitle(holder.getHolder(),
+                    (position == gridView.getSelectedPosition()) && callback.isReady(),
+                    holder.getHolder().view.hasFocus());
+            adapter.updateItemAlpha(gridView.getSelectedPosition(), position, holder.getHolder());
         }
 
     };
@@ -60,17 +61,17 @@ public class RegionController extends CollapsibleView implements RegionsCallback
     public final void initAdapter() {
         if (adapter == null) {
             adapter = new CategoryListAdapter2(view.getContext());
-            adapter.setAdapterListener(footerListener);
+            adapter.setBindCallback(footerListener);
             // Clicks from the inner item go to postEvent, while the item-level onItemClick below
             // goes to sendEvent.
-            adapter.setInnerItemListener(new WheelItemListener() {
+            adapter.setOnItemClickListener(new WheelItemListener() {
                 @Override
-                public void onItemClick(View view, int position, ItemPresenter.ItemViewHolder viewHolder, Object item) {
+                public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder viewHolder, Object item) {
                     callback.postEvent(item, position);
                 }
             });
-            adapter.setItemFocusListener((ItemFocusListener) this);
-            adapter.setWheelItemListener((WheelItemListener) this);
+            adapter.addExtra((ItemFocusListener) this);
+            adapter.holder.setItemTouchListener((WheelItemListener) this);
             adapter.setOnItemKeyListener((OnItemKeyListener) this);
         }
     }
@@ -131,18 +132,18 @@ public class RegionController extends CollapsibleView implements RegionsCallback
 
     public void bindViews(View view) {
         this.view = view;
-        this.gridView = (VerticalGridView) findView(view, R.id.vgv_region_list);
-        noDataLayout = (RelativeLayout) findView(this.view, R.id.relative_region_no_data);
-        negativeImage = (ImageView) findView(this.view, R.id.iv_region_negative);
+        this.gridView = (VerticalGridView) findChildView(view, R.id.vgv_region_list);
+        noDataLayout = (RelativeLayout) findChildView(this.view, R.id.relative_region_no_data);
+        negativeImage = (ImageView) findChildView(this.view, R.id.iv_region_negative);
         // The p_260 dimension is scaled by screen height, and the result is also returned as the
         // collapsed height.
         gridWidth = ScreenAdapter.getInstance().scaleHeight((int) view.getResources().getDimension(R.dimen.p_260));
     }
 
     @Override
-    public boolean onItemKey(View itemView, ItemPresenter.ItemViewHolder viewHolder, int keyCode) {
+    public boolean onItemKey(View itemView, ItemDelegate.ItemViewHolder viewHolder, int keyCode) {
         // The presenter sees every key first; if it consumes the key, the list does nothing.
-        if (callback.interceptKey(keyCode)) {
+        if (callback.dispatchKey(keyCode)) {
             return true;
         }
         // 仅 0~3 交给列表处理
@@ -157,13 +158,13 @@ public class RegionController extends CollapsibleView implements RegionsCallback
     }
 
     @Override
-    public void onItemClick(View contentView, int keyCode, ItemPresenter.ItemViewHolder viewHolder, Object data) {
+    public void onItemClick(View contentView, int keyCode, ItemDelegate.ItemViewHolder viewHolder, Object data) {
         //点击选择数据
         callback.sendEvent(data, keyCode);
     }
 
     @Override
-    public void onItemFocusChanged(View contentView, final ItemPresenter.ItemViewHolder viewHolder, final Object item, final int focusPosition, boolean isWindowFocused) {
+    public void onItemFocusChange(View contentView, final ItemDelegate.ItemViewHolder viewHolder, final Object item, final int focusPosition, boolean isWindowFocused) {
 
         // With window focus, a null item or holder is ignored; otherwise the item is reported and
         // highlighted.
@@ -172,9 +173,9 @@ public class RegionController extends CollapsibleView implements RegionsCallback
                 return;
             }
             callback.dispatchEvent(item, focusPosition);
-            adapter.updateItemState(viewHolder, true, true);
+            adapter.updateTitle(viewHolder, true, true);
         } else {
-            adapter.updateItemState(viewHolder, ((focusPosition == gridView.getSelectedPosition()) && callback.isActive()), false);
+            adapter.updateTitle(viewHolder, ((focusPosition == gridView.getSelectedPosition()) && callback.isReady()), false);
         }
     }
 
@@ -183,9 +184,9 @@ public class RegionController extends CollapsibleView implements RegionsCallback
         // Focused children are styled by the focus callback, so only unfocused selections are
         // restyled here. The selection is dispatched in both cases.
         if (!child.hasFocus()) {
-            adapter.updateItemState(adapter.findViewHolder(position), (callback.isActive()), false);
+            adapter.updateTitle(adapter.getItem(position), (callback.isReady()), false);
         }
-        callback.dispatchEvent(adapter.getItem(position), position);
+        callback.dispatchEvent(adapter.getItemAt(position), position);
         adapter.updateAlphas(position);
     }
 

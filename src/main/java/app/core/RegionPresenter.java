@@ -48,7 +48,7 @@ public class RegionPresenter {
         List<ProRegionEntity> regions = region.RegionManager.getInstance().getRegionsList();
         int index = -1;
         if (regions != null && regions.size() > 0) {
-            this.host.showLoading();
+            this.host.refreshGroupPanel();
             if (entity != null) {
                 for (ProRegionEntity region : regions) {
                     // Incremented before the checks, so null or code-less entries still count and

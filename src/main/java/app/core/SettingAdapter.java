@@ -11,7 +11,7 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 
-public class SettingAdapter extends ViewHolderAdapter {
+public class SettingAdapter extends BaseAdapter {
 
     public class SettingViewHolder implements BaseViewHolder{
         public TextView nameText;
@@ -36,7 +36,7 @@ public class SettingAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    public ViewHolderAdapter.BaseViewHolder createViewHolder(View convertView) {
+    public BaseAdapter.BaseViewHolder createViewHolder(View convertView) {
         SettingViewHolder holder = new SettingViewHolder();
         holder.nameText = (TextView) convertView.findViewById(R.id.tv_setting_name);
         holder.extraText = (TextView) convertView.findViewById(R.id.tv_setting_name_extra);
@@ -48,7 +48,7 @@ public class SettingAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    public void bindView(View convertView, ViewHolderAdapter.BaseViewHolder viewHolder, int position) {
+    public void bindView(View convertView, BaseAdapter.BaseViewHolder viewHolder, int position) {
         // getItem gives null past the end of the list or when settings is unset. Such rows keep
         // whatever the recycled holder last showed.
         final Setting setting = getItem(position);

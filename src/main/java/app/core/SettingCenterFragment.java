@@ -75,7 +75,7 @@ public class SettingCenterFragment extends HomeFragment {
     @Override
     public void onPause() {
         super.onPause();
-        menuFragment.releaseMenuFocus();
+        menuFragment.updateTipVisibility();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 
 import com.ralredor.newlive.core.ui.widget.setview.SetView;
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.newlive.home.menu.MainMenuFragment;
 import com.ralredor.newlive.song.SongManger;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.live.LiveChannelManager;
@@ -25,7 +26,9 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.ui.PluginBridge;
 import core.ChannelController;
+import core.FavoriteManager;
 
 /**
  * 设置菜单弹框：收藏、直播源、显示比例、解码方式和用户反馈。
@@ -42,8 +45,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
 
     public MenuAdapter adapter;
     public Handler handler;
-    public SettingPresenter presenter;
-    public ConfigPrefs configStore;
+    public ChannelController presenter;
+    public PreferenceStore configStore;
     public ConfigManager settingsStore;
     public boolean childLockEnabled = false;
 
@@ -72,7 +75,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         });
         showMenuAnimation();
         // Recorded once for each created view, that is, each time the menu is shown.
-        AppReporter.reportEvent(context, "setting_menu_show");
+        UmengEventTracker.reportEvent(context, "setting_menu_show");
     }
 
     public final void initHandler() {
@@ -97,12 +100,12 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                         // only the menu that was swiped. Menus with zero or one item are skipped.
                         if (adapter != null && adapter.getItemsCount() > 0) {
                             for (int i = 0; i < adapter.getItemsCount(); i++) {
-                                SettingItemAdapter itemAdapter = adapter.getItem(i);
+                                BaseWheelAdapter itemAdapter = adapter.getItem(i);
                                 if (itemAdapter != null && itemAdapter.getItemsCount() > 1) {
                                     // A preview of the source menu is not applied when its value
                                     // still equals the default source.
                                     if ((i == 1)
-                                            && (itemAdapter.getValue() == DeviceInfo2.getDefaultSource())) {
+                                            && (itemAdapter.getValue() == PluginBridge.getStreamIndex())) {
                                         continue;
                                     }
                                     // 用户反馈菜单仅在选中第 4 项时处理
@@ -232,8 +235,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         return settingDialogFragment.setView;
     }
 
-    public static SettingDialogFragment newInstance(SettingPresenter presenter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{presenter}, null, changeQuickRedirect, true, 1435, new Class[]{SettingPresenter.class}, SettingDialogFragment.class);
+    public static SettingDialogFragment newInstance(ChannelController presenter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{presenter}, null, changeQuickRedirect, true, 1435, new Class[]{ChannelController.class}, SettingDialogFragment.class);
         if (result.isSupported) {
             return (SettingDialogFragment) result.result;
         }
@@ -247,7 +250,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         return instance;
     }
 
-    public void setPresenter(SettingPresenter presenter) {
+    public void setPresenter(ChannelController presenter) {
         this.presenter = presenter;
     }
 
@@ -258,7 +261,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         // When no presenter was supplied, it is taken from the host LiveVideoActivity.
         // buildMenuItems reads the presenter right after this, so it must be set by then.
         if (presenter == null && (getActivity() != null) && (getActivity() instanceof LiveVideoActivity)) {
-            presenter = ((LiveVideoActivity) getActivity()).getSettingPresenter();
+            presenter = ((LiveVideoActivity) getActivity()).getPlayerController();
         }
         adapter = new MenuAdapter(context, buildMenuItems());
         setView.setViewAdapter(adapter);
@@ -296,19 +299,19 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
      *
      * @return 菜单项列表
      */
-    public final List<SettingItemAdapter> buildMenuItems() {
+    public final List<BaseWheelAdapter> buildMenuItems() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1452, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
         // Positions 0 to 4 are fixed. handleItemClick switches on them, the handler's replay
         // treats 1 and 4 specially, and refreshFavoriteItem casts item 0.
-        List<SettingItemAdapter> items = new ArrayList<>();
+        List<BaseWheelAdapter> items = new ArrayList<>();
         // Channels whose tag code contains ",et" get the child-lock variant of the first menu. Its
         // state is read from the "CONFIG" preferences.
         if (ChannelController.getCurrentChannel() != null && ChannelController.getCurrentChannel().getTagCode().contains(",et")) {
             //儿童锁状态
-            configStore = new ConfigPrefs(context, "CONFIG");
+            configStore = new PreferenceStore(context, "CONFIG");
             boolean childLockState = configStore.getBoolean("CHILD_LOCK_FLAG");
             items.add(
                     0,
@@ -342,11 +345,11 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         }
         items.add(
                 1,
-                new SourceSettingAdapter(
+                new StreamWheelAdapter(
                         context,
-                        presenter.getSourceList(),
+                        presenter.getProgramList(),
                         context.getResources().getString(R.string.setting_live_resource_header),
-                        DeviceInfo2.getDefaultSource(),
+                        PluginBridge.getStreamIndex(),
                         false));
         items.add(
                 2,
@@ -354,7 +357,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                         context,
                         context.getResources().getStringArray(R.array.setting_display),
                         context.getResources().getString(R.string.setting_display_header),
-                        presenter.getDisplayIndex()));
+                        ChannelDisplayCache.getInstance(context).getIndex()));
 
         int decoderIndex = getDecoderIndex();
         items.add(
@@ -389,7 +392,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         // It must stay the inverse of applyDecoder and follow the order of setting_decoder; for
         // example, DSJ_HARDWARE shows at 2, and applyDecoder(2) sets DSJ_HARDWARE again.
         int decoderIndex = 0;
-        DecoderType type = DeviceInfo2.getDecoderType();
+        DecoderType type = PluginBridge.getDefaultDecoder();
         if (type == DecoderType.SYSTEM_DECODER) {
             decoderIndex = 1;
         } else if (type == DecoderType.DSJ_HARDWARE) {
@@ -435,9 +438,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                                     } else {
                                         //找不到直接进入默认频道
                                         ChannelGroupOuterClass.Channel first = LiveChannelManager.getInstance().getDefaultChannel();
-                                        presenter.setPlayingChannel(first);
-                                        ChannelPlayTracker.startChannelPlay("取消收藏");
-                                        presenter.refreshChannel(first);
+                                        presenter.loadChannelGroup(first);
+                                        PlayStatReporter.startChannelPlay("取消收藏");
+                                        presenter.playChannel(first);
                                     }
                                 } else {
                                     // A different channel is still playing, so only the group's
@@ -453,8 +456,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                         }
                         if (getActivity() instanceof LiveVideoActivity) {
                             LiveVideoActivity activity = (LiveVideoActivity) getActivity();
-                            if (activity.getUsbReceiver() != null && !activity.getUsbReceiver().isHidden()) {
-                                activity.getUsbReceiver().refresh(2);
+                            if (activity.getMenuFragment() != null && !activity.getMenuFragment().isHidden()
+                                    && MainMenuFragment.getCurrentPageOf(activity.getMenuFragment()) instanceof MenuCallbacks) {
+                                ((MenuCallbacks) MainMenuFragment.getCurrentPageOf(activity.getMenuFragment())).onMenuStateChanged(2);
                             }
                         }
                         // Runs after both add and remove so the menu's favorite state matches the
@@ -492,7 +496,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                     }
                     // Negative indexes are ignored.
                     if (itemIndex >= 0) {
-                        presenter.setDecoderIndex(itemIndex);
+                        presenter.livePresenter.setIndex(itemIndex);
                     }
                     break;
                 case 2:
@@ -508,12 +512,12 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                                 ChannelDisplayCache.getInstance(context).removeChannel(ChannelController.getCurrentChannel());
                             }
                         }
-                        presenter.setDisplayIndex(itemIndex);
+                        presenter.selectPosition(itemIndex);
                         String[] display = context.getResources().getStringArray(R.array.setting_display);
                         // The bounds check keeps an index outside setting_display from being
                         // reported. The display index itself is applied either way.
                         if (itemIndex < display.length && itemIndex >= 0) {
-                            AppReporter.reportEventWithValue(context, "setting_display_mode", display[itemIndex]);
+                            UmengEventTracker.reportEventWithValue(context, "setting_display_mode", display[itemIndex]);
                         }
                     } else {
                         return;
@@ -528,7 +532,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                     // Same bounds rule for setting_decoder: the decoder is applied first, and only
                     // in-range indexes are reported.
                     if (itemIndex < decoder.length && itemIndex >= 0) {
-                        AppReporter.reportEventWithValue(context, "setting_decoder", decoder[itemIndex]);
+                        UmengEventTracker.reportEventWithValue(context, "setting_decoder", decoder[itemIndex]);
                     }
                     break;
                 case 4:
@@ -551,17 +555,17 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         // Each branch resets that decoder before selecting its type. Any index outside 1 to 3,
         // including negatives, falls back to the intelligent decoder.
         if (index == 1) {
-            DeviceInfo2.resetSystemDecoder();
-            DeviceInfo2.setDecoderType(DecoderType.SYSTEM_DECODER);
+            PluginBridge.toggleHardPlayer();
+            PluginBridge.saveDefaultDecoder(DecoderType.SYSTEM_DECODER);
         } else if (index == 2) {
-            DeviceInfo2.resetHardwareDecoder();
-            DeviceInfo2.setDecoderType(DecoderType.DSJ_HARDWARE);
+            PluginBridge.toggleSoftPlayer();
+            PluginBridge.saveDefaultDecoder(DecoderType.DSJ_HARDWARE);
         } else if (index == 3) {
-            DeviceInfo2.resetSoftwareDecoder();
-            DeviceInfo2.setDecoderType(DecoderType.DSJ_SOFTWARE);
+            PluginBridge.toggleDsjSoftPlayer();
+            PluginBridge.saveDefaultDecoder(DecoderType.DSJ_SOFTWARE);
         } else {
-            DeviceInfo2.resetIntelligentDecoder();
-            DeviceInfo2.setDecoderType(DecoderType.INTELLIGENT_DECODER);
+            PluginBridge.toggleIntelligentPlayer();
+            PluginBridge.saveDefaultDecoder(DecoderType.INTELLIGENT_DECODER);
         }
     }
 
@@ -577,13 +581,13 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
     }
 
     @Override
-    public void onItemPreview(SetView wheel, int index, int currentMenuIndex, int currentItemIndex) {
+    public void onValueChanged(SetView wheel, int index, int currentMenuIndex, int currentItemIndex) {
         if (PatchProxy.proxy(new Object[]{wheel, new Integer(index), new Integer(currentMenuIndex), new Integer(currentItemIndex)}, this, changeQuickRedirect, false, 1451, new Class[]{SetView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         resetHideTimer();
         // Only touch devices defer swipe results. Other devices act only through onItemSelected.
-        if (DeviceProfile.getInstance(context).isSupportTouch()) {
+        if (SystemInfo.getInstance(context).isSupportTouch()) {
             //滑动Item的时候不应该立即执行相应的操作，收集滑动信息等等待2秒无动作执行之
             handler.removeMessages(0);
             Message message = handler.obtainMessage();
@@ -595,7 +599,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
     }
 
     @Override
-    public void onItemTouch(SetView wheel, int menuIndex, int itemIndex) {
+    public void onPositionChanged(SetView wheel, int menuIndex, int itemIndex) {
         if (PatchProxy.proxy(new Object[]{wheel, new Integer(menuIndex), new Integer(itemIndex)}, this, changeQuickRedirect, false, 1450, new Class[]{SetView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -32,7 +34,7 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         this.title = title;
         // Index is stored unchecked; it is compared against row positions only when the wheel is
         // cyclic.
-        this.selectedPosition = index;
+        this.selectedIndex = index;
         this.cyclic = cyclic;
         this.favorite = favorite;
         this.childLock = childLock;
@@ -54,14 +56,14 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
     }
 
     @Override
-    public View getEmptyView(View convertView, ViewGroup parent) {
+    public View getPlaceholderView(View convertView, ViewGroup parent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{convertView, parent}, this, changeQuickRedirect, false, 612,
                 new Class[]{View.class, ViewGroup.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
         if (convertView == null) {
-            convertView = layoutInflater.inflate(getTextLayoutId(), parent, false);
+            convertView = layoutInflater.inflate(getGroupLayoutId(), parent, false);
             ScreenAdapter.getInstance().adaptView(convertView);
         }
         // Alpha 0 hides the placeholder but keeps its layout space, so the wheel geometry does not
@@ -79,7 +81,7 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
     }
 
     @Override
-    public View getItemView(int index, View convertView, ViewGroup parent) {
+    public View getView(int index, View convertView, ViewGroup parent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index), convertView, parent}, this,
                 changeQuickRedirect, false, 611, new Class[]{int.class, View.class, ViewGroup.class}, View.class);
         if (result.isSupported) {
@@ -90,25 +92,25 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         if (index < 0 || index >= getItemsCount()) {
             return null;
         }
-        AbstractWheelAdapter.ViewHolder viewHolder;
+        ViewHolderAdapter.ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = layoutInflater.inflate(getFavoriteLayoutId(), parent, false);
+            convertView = layoutInflater.inflate(getItemLayoutId(), parent, false);
             ScreenAdapter.getInstance().adaptView(convertView);
-            viewHolder = createFavoriteHolder(convertView);
+            viewHolder = createItemHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (AbstractWheelAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolderAdapter.ViewHolder) convertView.getTag();
         }
-        bindView(convertView, viewHolder, index);
+        bindItem(convertView, viewHolder, index);
         return convertView;
     }
 
     @Override
-    public void bindView(View view, AbstractWheelAdapter.ViewHolder viewHolder, int index) {
+    public void bindItem(View view, ViewHolderAdapter.ViewHolder viewHolder, int index) {
         // A patch that handles this void method returns isSupported true, and the local binding is
         // skipped entirely.
         if (PatchProxy.proxy(new Object[]{view, viewHolder, new Integer(index)}, this, changeQuickRedirect, false, 615,
-                new Class[]{View.class, AbstractWheelAdapter.ViewHolder.class, int.class}, void.class).isSupported) {
+                new Class[]{View.class, ViewHolderAdapter.ViewHolder.class, int.class}, void.class).isSupported) {
             return;
         }
         // The cast relies on convertView having been built by getItemView, which tags it with a
@@ -116,10 +118,10 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
         // Black marks the selected row only in cyclic mode; every other case, including the
         // selected row of a non-cyclic wheel, is drawn white.
-        if (isCyclic() && index == selectedPosition) {
-            holder.textView.setTextColor(ResourceUtils.getColor(context, R.color.black));
+        if (isCyclic() && index == selectedIndex) {
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.black));
         } else {
-            holder.textView.setTextColor(ResourceUtils.getColor(context, R.color.white));
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         String itemText = getItemText(index);
         // Rows are recognised by the exact literal label stored in items, so these keys must match
@@ -147,7 +149,7 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         } else if ("弹幕".equals(itemText)) {
             // Unlike favorite and childLock, the barrage state is read from the global settings at
             // every bind, so it needs no setter here.
-            if (AppSettings.getSettings().isBarrage()) {
+            if (ConfigManager.getInstance().isBarrageEnabled()) {
                 holder.imageView.setImageResource(R.drawable.ic_barrage_open);
                 holder.textView.setText(R.string.barrage_close);
             } else {
@@ -159,36 +161,36 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
 
 
     @Override
-    public int getFavoriteLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_set_view_favorite_wheel;
     }
 
     @Override
-    public View getDropDownView(View convertView, ViewGroup parent) {
+    public View getGroupView(View convertView, ViewGroup parent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{convertView, parent}, this, changeQuickRedirect, false, 613,
                 new Class[]{View.class, ViewGroup.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
-        AbstractWheelAdapter.ViewHolder viewHolder;
+        ViewHolderAdapter.ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = layoutInflater.inflate(getTextLayoutId(), parent, false);
+            convertView = layoutInflater.inflate(getGroupLayoutId(), parent, false);
             ScreenAdapter.getInstance().adaptView(convertView);
-            viewHolder = createNameHolder(convertView);
+            viewHolder = createGroupHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (AbstractWheelAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolderAdapter.ViewHolder) convertView.getTag();
         }
-        bindItem(convertView, viewHolder);
+        bindGroup(convertView, viewHolder);
         return convertView;
     }
 
     @Override
-    public AbstractWheelAdapter.ViewHolder createFavoriteHolder(View convertView) {
+    public ViewHolderAdapter.ViewHolder createItemHolder(View convertView) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{convertView}, this, changeQuickRedirect, false, 614,
-                new Class[]{View.class}, AbstractWheelAdapter.ViewHolder.class);
+                new Class[]{View.class}, ViewHolderAdapter.ViewHolder.class);
         if (result.isSupported) {
-            return (AbstractWheelAdapter.ViewHolder) result.result;
+            return (ViewHolderAdapter.ViewHolder) result.result;
         }
         FavoriteViewHolder holder = new FavoriteViewHolder();
         holder.textView = (TextView) convertView.findViewById(R.id.tv_dialog_setting_favorite_states);
@@ -215,16 +217,16 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
     }
 
     @Override
-    public int getTextLayoutId() {
+    public int getGroupLayoutId() {
         return R.layout.item_set_view_text_wheel;
     }
 
     @Override
-    public AbstractWheelAdapter.ViewHolder createNameHolder(View convertView) {
+    public ViewHolderAdapter.ViewHolder createGroupHolder(View convertView) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{convertView}, this, changeQuickRedirect, false, 616,
-                new Class[]{View.class}, AbstractWheelAdapter.ViewHolder.class);
+                new Class[]{View.class}, ViewHolderAdapter.ViewHolder.class);
         if (result.isSupported) {
-            return (AbstractWheelAdapter.ViewHolder) result.result;
+            return (ViewHolderAdapter.ViewHolder) result.result;
         }
         TextViewHolder holder = new TextViewHolder();
         holder.textView = (TextView) convertView.findViewById(R.id.tv_wheel_name);
@@ -232,9 +234,9 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
     }
 
     @Override
-    public void bindItem(View view, AbstractWheelAdapter.ViewHolder viewHolder) {
+    public void bindGroup(View view, ViewHolderAdapter.ViewHolder viewHolder) {
         if (PatchProxy.proxy(new Object[]{view, viewHolder}, this, changeQuickRedirect, false, 617,
-                new Class[]{View.class, AbstractWheelAdapter.ViewHolder.class}, void.class).isSupported) {
+                new Class[]{View.class, ViewHolderAdapter.ViewHolder.class}, void.class).isSupported) {
             return;
         }
         TextViewHolder holder = (TextViewHolder) viewHolder;
@@ -247,7 +249,7 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         holder.textView.setText(titleText);
     }
 
-    public class FavoriteViewHolder implements AbstractWheelAdapter.ViewHolder {
+    public class FavoriteViewHolder implements ViewHolderAdapter.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView textView;
         public ImageView imageView;
@@ -255,7 +257,7 @@ public class SettingWheelAdapter<T> extends BaseWheelAdapter {
         public FavoriteViewHolder() {}
     }
 
-    public class TextViewHolder implements AbstractWheelAdapter.ViewHolder {
+    public class TextViewHolder implements ViewHolderAdapter.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView textView;
 

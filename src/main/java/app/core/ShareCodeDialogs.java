@@ -3,6 +3,8 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.ralredor.newlive.main.LiveApplication;
 import com.ralredor.tvcore.ugc.entity.ShareCodeFileInfo;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -10,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
 /**
- * Static helpers that build share-code dialogs on a DialogHost. Strings and singletons all come
+ * Static helpers that build share-code dialogs on a FragmentManager. Strings and singletons all come
  * from the LiveApplication context holder.
  */
 public class ShareCodeDialogs {
@@ -18,11 +20,11 @@ public class ShareCodeDialogs {
 
     /**
      * from selects what follows a button press: 1 opens the notice dialog, 2 starts the sync task,
-     * and any other value broadcasts the result. In each case the retain-side listener passes 0
+     * and any other value syncs the started import. In each case the retain-side listener passes 0
      * and the delete-side listener passes 1.
      */
-    public static void showShareCodeConfirm(final String shareCode, final int from, final DialogHost fm) {
-        if (PatchProxy.proxy(new Object[]{shareCode, new Integer(from), fm}, null, changeQuickRedirect, true, 3514, new Class[]{String.class, Integer.TYPE, DialogHost.class}, Void.TYPE).isSupported) {
+    public static void showShareCodeConfirm(final String shareCode, final int from, final FragmentManager fm) {
+        if (PatchProxy.proxy(new Object[]{shareCode, new Integer(from), fm}, null, changeQuickRedirect, true, 3514, new Class[]{String.class, Integer.TYPE, FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         ShareCodeFileInfo fileInfo = CustomChannelManager.getInstance(LiveApplication.getContextHolder()).getShareCodeInfo();
@@ -31,9 +33,9 @@ public class ShareCodeDialogs {
         if (from == 1 && (fileInfo == null || TextUtils.isEmpty(fileInfo.getFileUrl()))) {
             return;
         }
-        final MessageDialog dialog = new MessageDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
         dialog.setContent(LiveApplication.getContextHolder().getResources().getString(R.string.download_share_code_channel), LiveApplication.getContextHolder().getResources().getString(R.string.retain), LiveApplication.getContextHolder().getResources().getString(R.string.delete));
-        dialog.setClickListeners(new View.OnClickListener() {
+        dialog.setButtonListeners(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -48,7 +50,7 @@ public class ShareCodeDialogs {
                 } else if (from == 2) {
                     CustomChannelManager.getInstance(LiveApplication.getContextHolder()).startSyncTask(0);
                 } else {
-                    CustomChannelManager.getInstance(LiveApplication.getContextHolder()).broadcastResult(0);
+                    CustomChannelManager.getInstance(LiveApplication.getContextHolder()).syncImportChannels(0);
                 }
             }
         }, new View.OnClickListener() {
@@ -66,13 +68,13 @@ public class ShareCodeDialogs {
                 } else if (from == 2) {
                     CustomChannelManager.getInstance(LiveApplication.getContextHolder()).startSyncTask(1);
                 } else {
-                    CustomChannelManager.getInstance(LiveApplication.getContextHolder()).broadcastResult(1);
+                    CustomChannelManager.getInstance(LiveApplication.getContextHolder()).syncImportChannels(1);
                 }
             }
         });
         // Custom-channel storage is closed in the dismiss callback, not in either button handler.
         // The back event is also reported here.
-        dialog.setDismissCallback(new ToastCallback() {
+        dialog.setDismissListener(new DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -90,8 +92,8 @@ public class ShareCodeDialogs {
     /**
      * from is forwarded unchanged as the notice dialog's code. The type is always 2.
      */
-    public static void showShareCodeNotice(int from, DialogHost fm) {
-        if (PatchProxy.proxy(new Object[]{new Integer(from), fm}, null, changeQuickRedirect, true, 3515, new Class[]{Integer.TYPE, DialogHost.class}, Void.TYPE).isSupported) {
+    public static void showShareCodeNotice(int from, FragmentManager fm) {
+        if (PatchProxy.proxy(new Object[]{new Integer(from), fm}, null, changeQuickRedirect, true, 3515, new Class[]{Integer.TYPE, FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         ShareCodeNoticeDialog dialog = new ShareCodeNoticeDialog();
@@ -100,15 +102,15 @@ public class ShareCodeDialogs {
         dialog.show(fm, dialog.getTag());
     }
 
-    public static void showShareChannelFailure(DialogHost fm) {
-        if (PatchProxy.proxy(new Object[]{fm}, null, changeQuickRedirect, true, 3516, new Class[]{DialogHost.class}, Void.TYPE).isSupported) {
+    public static void showShareChannelFailure(FragmentManager fm) {
+        if (PatchProxy.proxy(new Object[]{fm}, null, changeQuickRedirect, true, 3516, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
         String message = LiveApplication.getContextHolder().getString(R.string.download_share_channel_fail);
-        final MessageDialog dialog = new MessageDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
         // One OK button only. The second label and its listener are null.
         dialog.setContent(message, LiveApplication.getContextHolder().getResources().getString(R.string.ok), null);
-        dialog.setClickListeners(new View.OnClickListener() {
+        dialog.setButtonListeners(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -127,8 +129,8 @@ public class ShareCodeDialogs {
      * showSharePrompt. Other modes show the plain success text. listener may be null and is only
      * called on OK.
      */
-    public static void showUpdateResult(int mode, int from, DialogHost fm, final CustomChannelManager.CompleteCallback listener) {
-        if (PatchProxy.proxy(new Object[]{new Integer(mode), new Integer(from), fm, listener}, null, changeQuickRedirect, true, 3517, new Class[]{Integer.TYPE, Integer.TYPE, DialogHost.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
+    public static void showUpdateResult(int mode, int from, FragmentManager fm, final CustomChannelManager.CompleteCallback listener) {
+        if (PatchProxy.proxy(new Object[]{new Integer(mode), new Integer(from), fm, listener}, null, changeQuickRedirect, true, 3517, new Class[]{Integer.TYPE, Integer.TYPE, FragmentManager.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         String shareCode = CustomChannelManager.getInstance(LiveApplication.getContextHolder()).getShareCode();
@@ -150,9 +152,9 @@ public class ShareCodeDialogs {
                 return;
             }
         }
-        final MessageDialog dialog = new MessageDialog();
+        final ConfirmDialog dialog = new ConfirmDialog();
         dialog.setContent(message, LiveApplication.getContextHolder().getResources().getString(R.string.ok), null);
-        dialog.setClickListeners(new View.OnClickListener() {
+        dialog.setButtonListeners(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -173,17 +175,17 @@ public class ShareCodeDialogs {
      * Confirming stores the import flag as true and passes listener to loadAsync. Declining stores
      * false and completes listener at once if it is not null.
      */
-    public static void showSharePrompt(String content, DialogHost fm, final CustomChannelManager.CompleteCallback listener) {
-        if (PatchProxy.proxy(new Object[]{content, fm, listener}, null, changeQuickRedirect, true, 3518, new Class[]{String.class, DialogHost.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
+    public static void showSharePrompt(String content, FragmentManager fm, final CustomChannelManager.CompleteCallback listener) {
+        if (PatchProxy.proxy(new Object[]{content, fm, listener}, null, changeQuickRedirect, true, 3518, new Class[]{String.class, FragmentManager.class, CustomChannelManager.CompleteCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final PromptDialog dialog = new PromptDialog();
+        final CommonDialogFragment dialog = new CommonDialogFragment();
         dialog.setContent(content, LiveApplication.getContextHolder().getResources().getString(R.string.ok));
-        dialog.setChoiceListener(new PromptDialog.ChoiceListener() {
+        dialog.setConfirmListener(new CommonDialogFragment.OnConfirmListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onChoice(boolean confirm, View view) {
+            public void onConfirm(boolean confirm, View view) {
                 if (PatchProxy.proxy(new Object[]{new Byte(confirm ? (byte) 1 : (byte) 0), view}, this, changeQuickRedirect, false, 3524, new Class[]{Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
                     return;
                 }

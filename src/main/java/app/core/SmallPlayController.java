@@ -13,13 +13,15 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.ui.SvideoTracker;
+import core.BaseEventListener;
 import core.Logger;
 
 /**
  * Plays one entry of an EpisodesInfo list and moves along it. The pair (episodes, currentIndex) is
  * set together by playEpisodes and cleared together by reset.
  */
-public class SmallPlayController implements ProgramEventListener {
+public class SmallPlayController implements BaseEventListener {
     public final SmallPlayMediaListener playControl;
     public final VideoPlayer playerView;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -49,10 +51,10 @@ public class SmallPlayController implements ProgramEventListener {
         // caller's context.
         this.context = context.getApplicationContext();
         this.playControl = new SmallPlayMediaListener(this.context);
-        this.playerView = new VideoPlayer(context, playControl.getVideoCallback(), playControl.getStateCallback(), PlayerSettings.getDecodeMode());
+        this.playerView = new VideoPlayer(context, playControl.getRenderView(), playControl.getRenderMode(), LiveStartInfo.isHardwareDecode());
         // The player is built with playControl's callbacks before playControl gets the player, so
         // each holds the other once construction ends.
-        playControl.setPlayer(playerView);
+        playControl.setListener(playerView);
         attachView(container);
         bindListeners();
         // Registers this instance with MiniHost. A later controller doing the same replaces it,
@@ -91,7 +93,7 @@ public class SmallPlayController implements ProgramEventListener {
     @Override
     public void onBack() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2953, new Class[0], Void.TYPE).isSupported) {
-            playControl.onBack();
+            playControl.reset();
         }
     }
 
@@ -100,7 +102,7 @@ public class SmallPlayController implements ProgramEventListener {
     }
 
     @Override
-    public void onRelease() {
+    public void onBufferStart() {
     }
 
     public boolean playPrevious() {
@@ -133,7 +135,7 @@ public class SmallPlayController implements ProgramEventListener {
 
     public void pause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2948, new Class[0], Void.TYPE).isSupported) {
-            playControl.pause();
+            MiniHost.pause();
         }
     }
 
@@ -150,14 +152,14 @@ public class SmallPlayController implements ProgramEventListener {
             // Stops shared playback only while MiniHost still points at this controller, so a
             // newer controller's playback is not cut off.
             if (MiniHost.getPlayControl() == this.playControl) {
-                PlayerPlugin.stop();
+                MiniPluginInvoker.stop();
             }
         }
     }
 
     public void resume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2952, new Class[0], Void.TYPE).isSupported) {
-            playControl.resume();
+            MiniHost.start();
         }
     }
 
@@ -183,10 +185,10 @@ public class SmallPlayController implements ProgramEventListener {
                 // therefore throws here, is logged below, and leaves episodes, currentIndex and
                 // the listener untouched.
                 Map<String, Object> data = new HashMap<>();
-                // The change mode and text come from whatever ReportConstants.setCurrent last
+                // The change mode and text come from whatever PlaySourceCodes.setCurrent last
                 // stored, so callers set them before calling this method.
-                data.put("changMode", ReportConstants.getCurrentCode());
-                data.put("changType", ReportConstants.getCurrentText());
+                data.put("changMode", PlaySourceCodes.getCurrentCode());
+                data.put("changType", PlaySourceCodes.getCurrentText());
                 data.put("eid", episodesInfo.getColumnId());
                 data.put("eName", episodesInfo.getColumnName());
                 data.put("pid", episodesInfo.getVideoList().get(position).getPid());
@@ -201,8 +203,8 @@ public class SmallPlayController implements ProgramEventListener {
                 data.put("url", episodesInfo.getVideoList().get(position).getSource());
                 this.episodes = episodesInfo;
                 this.currentIndex = position;
-                EventReporter.report(data);
-                PlayerPlugin.play(data);
+                SvideoTracker.trackPlayStart(data);
+                MiniPluginInvoker.play(data);
                 if (this.listener != null) {
                     this.listener.onEpisodesSelected(episodesInfo, position);
                 }
@@ -216,7 +218,7 @@ public class SmallPlayController implements ProgramEventListener {
     public void setEnabled(boolean next, int source) {
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(next ? (byte) 1 : (byte) 0), Integer.valueOf(source)}, this, changeQuickRedirect, false, 2955, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // Set before playNext so that the report sent for the next episode carries this mode.
-            ReportConstants.setCurrent(ReportConstants.VALUE_4, ReportConstants.TEXT_4);
+            PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_4, PlaySourceCodes.TEXT_4);
             // When no next episode exists, source 2 reports a failure. Otherwise next selects
             // onPlayStart, with its own report mode, and its absence selects onPlayEnd.
             if (!playNext()) {
@@ -224,7 +226,7 @@ public class SmallPlayController implements ProgramEventListener {
                     if (source == 2) {
                         this.listener.onPlayFailed();
                     } else if (next) {
-                        ReportConstants.setCurrent(ReportConstants.VALUE_3, ReportConstants.TEXT_3);
+                        PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_3, PlaySourceCodes.TEXT_3);
                         this.listener.onPlayStart();
                     } else {
                         this.listener.onPlayEnd();

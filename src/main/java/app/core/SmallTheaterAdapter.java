@@ -29,7 +29,7 @@ public class SmallTheaterAdapter extends ItemListAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Context context;
-    public final int itemHeight;
+    public int itemHeight;
     /**
      * -1 means nothing is selected yet. The first setSelectedPosition call passes this -1 to
      * getItem.
@@ -41,6 +41,11 @@ public class SmallTheaterAdapter extends ItemListAdapter {
         // Computed once per adapter from the screen width, so every row gets the same height (320
         // scaled to the display).
         itemHeight = ScreenAdapter.getInstance().scaleWidth(320);
+    }
+
+    /** Row height in pixels for rows created from now on. */
+    public void setItemHeight(int height) {
+        this.itemHeight = height;
     }
 
     public void setSelectedPosition(int position) {

@@ -17,6 +17,8 @@ import com.ralredor.newlive.minitheater.entity.ColumnInfo;
 import com.ralredor.tvcore.cyclerecommend.CustomRadarView;
 import com.ixvonex.run.R;
 
+import app.ui.SvideoTracker;
+
 /**
  * 小剧场Section
  */
@@ -80,7 +82,7 @@ public class SmallTheaterSection extends BaseMemberAdapter {
                 ColumnInfo theaterInfo = (ColumnInfo) item;
                 // This report runs on every bind. The label is "首页" when no column is selected
                 // (null) and "播放页" otherwise.
-                EventReporter.reportColumnClick(theaterInfo.getColumnId(), theaterInfo.getColumnName(), selectedColumnId == null ? "首页" : "播放页");
+                SvideoTracker.trackSvideoShow(theaterInfo.getColumnId(), theaterInfo.getColumnName(), selectedColumnId == null ? "首页" : "播放页");
                 SmallTheaterViewHolder theaterHolder = (SmallTheaterViewHolder) holder;
 
                 // 每行5个: 首行加上边距, 末行加下边距
@@ -89,7 +91,7 @@ public class SmallTheaterSection extends BaseMemberAdapter {
                     // The row equal to getItemCount() / 5 gets only a bottom margin. For example,
                     // with 12 items, indices 10 and 11 are in row 10 / 5 = 2, which equals 12 / 5
                     // = 2. Every other row gets no margin.
-                    int index = indexOf(item);
+                    int index = itemList.indexOf(item);
                     if (index < 5) {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) theaterHolder.contentContainer.getLayoutParams();
                         params.topMargin = itemMargin;
@@ -110,8 +112,8 @@ public class SmallTheaterSection extends BaseMemberAdapter {
                 }
 
                 GlideRequestOptions options = GlideRequestOptions.obtain();
-                options.placeholder(R.drawable.bg_mini_item_default);
-                options.error(R.drawable.bg_mini_item_default);
+                options.overrideHeight(R.drawable.bg_mini_item_default);
+                options.overrideWidth(R.drawable.bg_mini_item_default);
                 // The image is center-cropped first and then rounded with radius 12 on the top
                 // corners only.
                 options.transform(new CenterCrop(), new RoundedCornersTransform(12.0F, 0, RoundedCornersTransform.CornerType.TOP));
@@ -176,7 +178,7 @@ public class SmallTheaterSection extends BaseMemberAdapter {
                 recentHolder.container.setLayoutParams(params);
 
                 // The recent list is fully replaced on each bind, using getRecent(5).
-                recentHolder.adapter.replaceAll(HistoryManager.getInstance(context).getRecent(5));
+                recentHolder.adapter.replaceAll(PlayHistory.getInstance(context).getRecent(5));
             }
         }
 
@@ -212,10 +214,10 @@ public class SmallTheaterSection extends BaseMemberAdapter {
             // 28, white_80 text and a visible divider.
             adapter.addExtra(new ItemFocusListener() {
                 @Override
-                public void onItemFocus(View view, ItemDelegate.ItemViewHolder viewHolder,
+                public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder viewHolder,
                                         Object data, int position, boolean selected) {
-                    if (viewHolder instanceof RecentDetailAdapters.DetailViewHolder) {
-                        RecentDetailAdapters.DetailViewHolder detailHolder = (RecentDetailAdapters.DetailViewHolder) viewHolder;
+                    if (viewHolder instanceof RecentDetailAdapters.RecentViewHolder) {
+                        RecentDetailAdapters.RecentViewHolder detailHolder = (RecentDetailAdapters.RecentViewHolder) viewHolder;
                         ViewUtils.setSelected(detailHolder.textView, selected);
                         if (selected) {
                             detailHolder.divider.setVisibility(View.GONE);
@@ -259,7 +261,7 @@ public class SmallTheaterSection extends BaseMemberAdapter {
             });
             // The key is reported as handled only when a listener exists and its
             // onColumnLongClick(position) returns true.
-            adapter.addFooterView(new OnItemKeyListener() {
+            adapter.setOnItemKeyListener(new OnItemKeyListener() {
                 @Override
                 public boolean onItemKey(View v, ItemDelegate.ItemViewHolder viewHolder, int position) {
 

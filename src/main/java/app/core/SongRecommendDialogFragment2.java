@@ -30,19 +30,19 @@ import core.ChannelController;
  * Full-screen dialog with a horizontal grid of recommended songs. A click either starts a
  * song-complete request or opens the pay dialog, depending on login state and the chosen entry.
  */
-public class SongRecommendDialogFragment2 extends BaseDialogFragment implements FocusChangeListener, ItemClickListener, OnSongCompleteListener {
+public class SongRecommendDialogFragment2 extends BaseDialogFragment implements FocusChangeListener, ItemClickListener, OnSongCompleteListener, SongCompleteListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public HorizontalGridView songList;
     public SongRecommendAdapter songAdapter;
-    public SongPayDialog payDialog;
-    public KeyHandler keyHandler;
+    public SongStatusPopFragment payDialog;
+    public ActivityKeyListener keyHandler;
     public List<SongRecommendData> songs = new ArrayList();
     public SongRecommendData selectedSong;
     /**
      * Runs when the pay dialog reports a refresh: it closes the pay dialog and shows the
      * login-success toast.
      */
-    public PayDialogListener payListener = new PayDialogListener() {
+    public Refreshable2 payListener = new Refreshable2() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -51,7 +51,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
                 return;
             }
             SongRecommendDialogFragment2.this.closePayDialog();
-            ToastUtil.showToastWithDuration(SongRecommendDialogFragment2.getHostContext(SongRecommendDialogFragment2.this), R.string.song_login_success, R.drawable.ic_positive);
+            ToastUtils.showToastWithDuration(SongRecommendDialogFragment2.getHostContext(SongRecommendDialogFragment2.this), R.string.song_login_success, R.drawable.ic_positive);
         }
     };
 
@@ -61,14 +61,14 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
             return (SongRecommendDialogFragment2) result.result;
         }
         SongRecommendDialogFragment2 dialog = new SongRecommendDialogFragment2();
-        dialog.applyStyle(0, R.style.FullScreenDialogFragmentTheme);
+        dialog.setDialogStyle(0, R.style.FullScreenDialogFragmentTheme);
         return dialog;
     }
 
     /**
      * Static accessors so the anonymous listeners can read these fields.
      */
-    public static KeyHandler getKeyHandler(SongRecommendDialogFragment2 fragment) {
+    public static ActivityKeyListener getKeyHandler(SongRecommendDialogFragment2 fragment) {
         return fragment.keyHandler;
     }
 
@@ -76,12 +76,11 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         return fragment.hostContext;
     }
 
-    @Override
     public void onDismissRequest() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3173, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismissPayDialog();
+        closePayDialog();
     }
 
     @Override
@@ -89,7 +88,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3172, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismissPayDialog();
+        closePayDialog();
     }
 
     public void closePayDialog() {
@@ -102,7 +101,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
     public boolean isPayDialogShowing() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3170, new Class[0], Boolean.TYPE);
         // True only when the pay dialog exists, has a current dialog, and that dialog is showing.
-        return result.isSupported ? ((Boolean) result.result).booleanValue() : this.payDialog != null && this.payDialog.getCurrentDialog() != null && this.payDialog.getCurrentDialog().isShowing();
+        return result.isSupported ? ((Boolean) result.result).booleanValue() : this.payDialog != null && this.payDialog.getBaseDialog() != null && this.payDialog.getBaseDialog().isShowing();
     }
 
     public void loadRecommendSongs() {
@@ -133,7 +132,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         Logger2.debug("SongRecommendDialogFragment", "onCreateView");
         View view = inflater.inflate(R.layout.dialog_song_recommend, (ViewGroup) null);
         initViews(view);
-        getCurrentDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getBaseDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -146,9 +145,9 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
                 switch (paramInt) {
                     case 19:
                     case 20:
-                        SongRecommendDialogFragment2.this.dismissPayDialog();
+                        SongRecommendDialogFragment2.this.closePayDialog();
                         if (SongRecommendDialogFragment2.getKeyHandler(SongRecommendDialogFragment2.this) != null) {
-                            SongRecommendDialogFragment2.getKeyHandler(SongRecommendDialogFragment2.this).handleKey(paramInt, paramKeyEvent);
+                            SongRecommendDialogFragment2.getKeyHandler(SongRecommendDialogFragment2.this).onKeyEvent(paramKeyEvent, paramInt);
                         }
                         // Consumes up and down. Every other key returns false, so the dialog's
                         // normal key handling still runs for it.
@@ -180,7 +179,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         }
         super.onDismiss(dialog);
         // Unregistered under "song_recommend" on every dismiss.
-        DialogManager.unregister("song_recommend");
+        ModuleRegistry.unregister("song_recommend");
     }
 
     @Override
@@ -191,7 +190,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         super.onResume();
     }
 
-    public void setKeyHandler(KeyHandler keyHandler2) {
+    public void setKeyHandler(ActivityKeyListener keyHandler2) {
         this.keyHandler = keyHandler2;
     }
 
@@ -204,8 +203,8 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
         // The adapter and its listeners must be set before loadRecommendSongs, which skips loading
         // while the adapter is null.
         this.songAdapter = new SongRecommendAdapter(this.hostContext);
-        this.songAdapter.setFocusChangeListener(this);
-        this.songAdapter.setItemClickListener(this);
+        this.songAdapter.addExtra(this);
+        this.songAdapter.setOnItemClickListener(this);
         this.songList.setAdapter(this.songAdapter);
         loadRecommendSongs();
     }
@@ -215,8 +214,8 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
     }
 
     @Override
-    public void onItemFocusChanged(View itemView, BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position, boolean hasFocus) {
-        if (PatchProxy.proxy(new Object[]{itemView, holder, data, new Integer(position), new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 3164, new Class[]{View.class, BaseRecyclerAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFocusChange(View itemView, BaseItemAdapter.BaseViewHolder holder, Object data, int position, boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{itemView, holder, data, new Integer(position), new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 3164, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only song view holders get focus styling; other holders are ignored.
@@ -231,18 +230,18 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
                 }
                 songHolder.backgroundView.setBackground(getResources().getDrawable(R.drawable.song_select_bg));
                 songHolder.titleText.setTextColor(getResources().getColor(R.color.white));
-                AnimUtils.scaleTo(songHolder.scaleView, 1.06f);
+                AnimationHelper.scaleTo(songHolder.scaleView, 1.06f);
                 return;
             }
             songHolder.backgroundView.setBackground(getResources().getDrawable(R.drawable.song_normal_bg));
             songHolder.titleText.setTextColor(getResources().getColor(R.color.white_90));
-            AnimUtils.scaleTo(songHolder.scaleView, 1.0f);
+            AnimationHelper.scaleTo(songHolder.scaleView, 1.0f);
         }
     }
 
     @Override
-    public void onItemClick(View itemView, int position, BaseRecyclerAdapter.BaseViewHolder holder, Object data) {
-        if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, data}, this, changeQuickRedirect, false, 3165, new Class[]{View.class, Integer.TYPE, BaseRecyclerAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+    public void onItemClick(View itemView, int position, BaseItemAdapter.BaseViewHolder holder, Object data) {
+        if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, data}, this, changeQuickRedirect, false, 3165, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // The song is kept so onComplete can pass it to the pay dialog.
@@ -296,7 +295,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
             // One pay dialog instance is reused; each call replaces its pop data before showing
             // it.
             if (this.payDialog == null) {
-                this.payDialog = SongPayDialog.newInstance();
+                this.payDialog = SongStatusPopFragment.newInstance();
             }
             this.payDialog.setPopData(popType, data, songRecommendData, this.payListener, this);
             this.payDialog.showDialog(getChildFragmentManager(), "SongRecommendDialogFragment");

@@ -109,7 +109,7 @@ public class SongView implements ResultCallback {
             final PoolableElement element = state.cachedElement;
             // Content is cleared only when a cached element existed.
             if (element != null) {
-                element.recycle();
+                element.release();
                 state.content = null;
             }
         }
@@ -131,8 +131,8 @@ public class SongView implements ResultCallback {
 
     public SongView(Context context) {
         this.context = context;
-        presenter = new QrLoginPresenter();
-        presenter.attach(this, ScreenAdapter.getInstance().scaleHeight(270), true);
+        presenter = new QrCodePresenter();
+        presenter.onComplete(this, ScreenAdapter.getInstance().scaleHeight(270), true);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.view_song, null);
         greetingContainer = (FrameLayout) rootView.findViewById(R.id.frame_greetings_container);
@@ -411,7 +411,7 @@ public class SongView implements ResultCallback {
         if (message.type == 0) {
             return;
         }
-        SongTipRecorder.getInstance().markSongTipShown();
+        ConfigManager.getInstance().updateSongViewTipTime();
         tipContainer.setVisibility(View.VISIBLE);
         chooserSongTipText.setText(message.msg);
         ResourceImageLoader.loadImage(context, R.drawable.ic_song, chooserSongTipImage);
@@ -475,7 +475,7 @@ public class SongView implements ResultCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onShow() {
     }
 
     @Override
@@ -600,7 +600,7 @@ public class SongView implements ResultCallback {
                                     if (ownBarrages == null) {
                                         if (otherBarrages != null && !otherBarrages.isEmpty()) {
                                             initGreetingView();
-                                            greetingView.start7();
+                                            greetingView.start();
                                             greetingView.addBarrages(otherBarrages);
                                         }
                                     } else {
@@ -608,7 +608,7 @@ public class SongView implements ResultCallback {
                                             ownBarrages.addAll(otherBarrages);
                                         }
                                         initGreetingView();
-                                        greetingView.start7();
+                                        greetingView.start();
                                         greetingView.addBarrages(ownBarrages);
                                     }
                                 }
@@ -938,7 +938,7 @@ public class SongView implements ResultCallback {
             }
             danmakuView.oOooOęoOooOၑę(new BaseRequest() {
                 @Override
-                public RequestResult load() {
+                public RequestResult createResult() {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3221, new Class[0], RequestResult.class);
                     if (proxyResult.isSupported) {
                         return (RequestResult) proxyResult.result;
@@ -976,7 +976,7 @@ public class SongView implements ResultCallback {
         }
 
         @Override
-        public void onTimeUpdated(PlaybackTimer timer) {
+        public void onTimeUpdated(DeltaTimer timer) {
         }
     }
 }

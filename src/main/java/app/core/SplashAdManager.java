@@ -401,6 +401,14 @@ public class SplashAdManager {
     }
 
 
+    /** Drops the startup ads and their cache file, so the next start fetches them anew. */
+    public void clearAds() {
+        startupAds = null;
+        if (context != null) {
+            new File(getCacheFilePath()).delete();
+        }
+    }
+
     public String getCacheFilePath() {
         // One file holds the whole startup, drainage and config payload as JSON.
         return this.context.getFilesDir().toString() + File.separator + "launcher_ad.data";

@@ -20,7 +20,7 @@ import core.ChannelController;
  * Adapter for sport rows; focus and normal text colors are resolved once here so binding does no
  * resource lookups.
  */
-public class SportListAdapter  extends BaseSportListAdapter {
+public class SportListAdapter  extends ItemListAdapter {
 
     public Context context;
 
@@ -173,7 +173,7 @@ public class SportListAdapter  extends BaseSportListAdapter {
             sportItemViewHolder.nameView.setTextColor(normalSubTitleColor);
 
             sportItemViewHolder.nameView.setText(sportData.getName());
-            sportItemViewHolder.timeView.setText(DateFormatter.formatTime(sportData.getStartTime()));
+            sportItemViewHolder.timeView.setText(DateUtils.formatTime(sportData.getStartTime()));
 
             if (ChannelController.getCurrentChannel() != null) {
                 ChannelController.getCurrentChannel().getId().equals(sportData.getChannelId());
@@ -222,12 +222,12 @@ public class SportListAdapter  extends BaseSportListAdapter {
             sportItemViewHolder.appointView.setText(R.string.living);
         }else
         {
-            if(sportData.getEndTime()<AppPreferences.getInstance().getServerTime())
+            if(sportData.getEndTime()<ConfigManager.getInstance().getServerTime())
             {
                 sportItemViewHolder.appointView.setText(R.string.back_play);
             }else
             {
-                if(sportData.getStartTime()>AppPreferences.getInstance().getServerTime())
+                if(sportData.getStartTime()>ConfigManager.getInstance().getServerTime())
                 {
                     if(sportData.isAppointment())
                     {

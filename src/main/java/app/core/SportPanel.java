@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.ralredor.newlive.home.menu.tvlive.sport.SportPresenter;
@@ -23,7 +24,7 @@ import com.ixvonex.run.R;
 
 import java.util.List;
 
-public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnChildSelectedListener,
+public class SportPanel extends CollapsibleView implements SportDataListener, OnChildSelectedListener,
         WheelItemListener, ItemFocusListener, OnItemKeyListener {
     /**
      * When the Robust patch proxy reports a call as supported, its result replaces the method
@@ -41,7 +42,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
     public TextView negativeText;
     public ImageView negativeImage;
 
-    public DateListAdapter dateAdapter;
+    public ProgramDateAdapter dateAdapter;
     public SportListAdapter sportAdapter;
     public RelativeLayout sportDateLayout;
 
@@ -186,13 +187,13 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                 // setSelectedPosition, the row is drawn as selected here. A focused row is drawn
                 // by the focus listener instead.
                 if (!view.hasFocus()) {
-                    SportPanel.this.dateAdapter.bindDateState(SportPanel.this.dateAdapter.getViewHolder(position),
+                    SportPanel.this.dateAdapter.applyItemStyle(SportPanel.this.dateAdapter.getItem(position),
                             true, false, SportPanel.this.sportListView.hasFocus());
                 }
-                SportPanel.this.dateAdapter.setSelection(position);
+                SportPanel.this.dateAdapter.updateItemAlphas(position);
                 // The adapter's selection is updated before the presenter is told, so any
                 // rebinding the presenter triggers sees the new position.
-                SportPanel.this.presenter.selectDate(SportPanel.this.dateAdapter.getItem(position), position);
+                SportPanel.this.presenter.selectDate(SportPanel.this.dateAdapter.getItemAt(position), position);
             }
         });
         this.linearSportDateBottom.setOnClickListener(new View.OnClickListener() {
@@ -269,8 +270,8 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
         this.dateTopText.setBackgroundResource(R.drawable.bg_program_date_circle);
         // Both texts come from the adapter for the grid's currently selected position, so the
         // selection must be set before this runs.
-        this.dateTopText.setText(this.dateAdapter.getTopText(this.sportDateList.getSelectedPosition()));
-        this.dateBottomText.setText(this.dateAdapter.getBottomText(this.sportDateList.getSelectedPosition()));
+        this.dateTopText.setText(this.dateAdapter.getPreviousWeek(this.sportDateList.getSelectedPosition()));
+        this.dateBottomText.setText(this.dateAdapter.getNextWeek(this.sportDateList.getSelectedPosition()));
         // highlightDateViews and resetDateViews must stay in step. The texts are enlarged here and
         // returned to scale 1.0 there, with the backgrounds swapped in the same way.
         ViewUtils.setScale(this.dateTopText, 2.86f);
@@ -325,7 +326,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                 // selected position before requestFocus makes focus land on the selected row, and
                 // the adapter's selection is kept in step with it.
                 SportPanel.this.sportDateList.setSelectedPosition(SportPanel.this.sportDateList.getSelectedPosition());
-                SportPanel.this.dateAdapter.setSelection(SportPanel.this.sportDateList.getSelectedPosition());
+                SportPanel.this.dateAdapter.updateItemAlphas(SportPanel.this.sportDateList.getSelectedPosition());
                 SportPanel.this.sportDateList.requestFocus();
             }
         });
@@ -416,7 +417,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
             return -1;
         }
         while (i < this.dateAdapter.getItemCount()) {
-            SportDateItem item = (SportDateItem) this.dateAdapter.getItem(i);
+            SportDateItem item = (SportDateItem) this.dateAdapter.getItemAt(i);
             if (item == null || !date.equals(item.mProgramDate)) {
                 i++;
             } else {
@@ -467,7 +468,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                             new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    SportPanel.this.sportAdapter.setPlayingChannel(SportPanel.this.presenter.getPlayingChannel());
+                    SportPanel.this.sportAdapter.onChannelChanged(SportPanel.this.presenter.getPlayingChannel());
                     SportPanel.this.sportAdapter.setData(sportDataList);
                     SportPanel.this.sportListView.setSelectedPosition(indexToSelect);
                     SportPanel.this.sportAdapter.notifyDataSetChanged();
@@ -488,7 +489,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
     }
 
     @Override
-    public void onItemFocus(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
         if (PatchProxy.proxy(new Object[]{view, holder, item, Integer.valueOf(position),
                         Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2850,
                 new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE},
@@ -508,7 +509,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
     }
 
     @Override
-    public boolean onItemFocusKey(View view, ItemDelegate.ItemViewHolder holder, int direction) {
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int direction) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{view, holder, Integer.valueOf(direction)},
                 this, changeQuickRedirect, false, 2847,
                 new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
@@ -540,7 +541,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                 new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.selectSport(this.sportAdapter.getItem(position), position);
+        this.presenter.selectSport(this.sportAdapter.getItemAt(position), position);
     }
 
     public void showNoDataState(boolean isEmpty) {
@@ -603,14 +604,14 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
         if (data == null) {
             return;
         }
-        List<ToCrossList.HolderInfo> holders = this.sportAdapter.getHolders();
+        List<ItemBridge.ItemHolder> holders = this.sportAdapter.clearAll();
         if (holders != null && holders.size() > 0) {
             // Only holders the adapter currently has bound are rebound. Each keeps its selected
             // and focused look, and the appointment flag is taken from the incoming data rather
             // than the holder's own data.
-            for (ToCrossList.HolderInfo holderInfo : holders) {
+            for (ItemBridge.ItemHolder holderInfo : holders) {
                 if (holderInfo != null) {
-                    SportData holderData = (SportData) holderInfo.getData();
+                    SportData holderData = (SportData) holderInfo.getSection();
                     // An item matches only when both sides have a non-empty channel id and cate
                     // id, both ids are equal, and the start times are equal. Items with missing
                     // ids are never updated, even if the other fields agree.
@@ -687,7 +688,7 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
         // listeners.
         if (this.sportAdapter == null) {
             this.sportAdapter = new SportListAdapter(this.view.getContext());
-            this.sportAdapter.setItemListener(new WheelItemListener() {
+            this.sportAdapter.setOnItemClickListener(new WheelItemListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -701,9 +702,9 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                     SportPanel.this.presenter.clickItem(item, position, SportPanel.this.view.getContext());
                 }
             });
-            this.sportAdapter.setListener((ItemFocusListener) this);
-            this.sportAdapter.setListener((WheelItemListener) this);
-            this.sportAdapter.setListener((OnItemKeyListener) this);
+            this.sportAdapter.addExtra((ItemFocusListener) this);
+            this.sportAdapter.holder.setItemTouchListener((WheelItemListener) this);
+            this.sportAdapter.setOnItemKeyListener((OnItemKeyListener) this);
         }
     }
 
@@ -713,38 +714,38 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
         }
         // This creates the adapter only once, together with its bind, key and focus callbacks.
         if (this.dateAdapter == null) {
-            this.dateAdapter = new DateListAdapter(this.view.getContext());
-            this.dateAdapter.setHolderCallback(new ToCrossList.HolderCallback() {
+            this.dateAdapter = new ProgramDateAdapter(this.view.getContext());
+            this.dateAdapter.setBindCallback(new ItemBridge.BindCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onHolderBound(ToCrossList.HolderInfo holderInfo) {
+                public void onBind(ItemBridge.BridgeHolder holderInfo) {
                     if (PatchProxy.proxy(new Object[]{holderInfo}, this, changeQuickRedirect, false, 2871,
-                            new Class[]{ToCrossList.HolderInfo.class}, Void.TYPE).isSupported) {
+                            new Class[]{ItemBridge.BridgeHolder.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onHolderBound(holderInfo);
+                    super.onBind(holderInfo);
                     int currentPos = holderInfo.getPosition();
                     // State is rebound on every bind, so recycled rows reflect the current
                     // selection and focus instead of whatever they last showed.
-                    SportPanel.this.dateAdapter.bindDateState(holderInfo.getHolder(), currentPos == SportPanel.this.sportDateList.getSelectedPosition(), holderInfo.getHolder().view.hasFocus(), SportPanel.this.sportListView.hasFocus());
-                    SportPanel.this.dateAdapter.bindSelection(SportPanel.this.sportDateList.getSelectedPosition(), currentPos, holderInfo.getHolder());
+                    SportPanel.this.dateAdapter.applyItemStyle(holderInfo.getHolder(), currentPos == SportPanel.this.sportDateList.getSelectedPosition(), holderInfo.getHolder().view.hasFocus(), SportPanel.this.sportListView.hasFocus());
+                    SportPanel.this.dateAdapter.setItemAlpha(SportPanel.this.sportDateList.getSelectedPosition(), currentPos, holderInfo.getHolder());
                 }
 
                 @Override
-                public void onHolderUnbound(ToCrossList.HolderInfo holderInfo) {
+                public void onUnbind(ItemBridge.BridgeHolder holderInfo) {
                     if (PatchProxy.proxy(new Object[]{holderInfo}, this, changeQuickRedirect, false, 2872,
-                            new Class[]{ToCrossList.HolderInfo.class}, Void.TYPE).isSupported) {
+                            new Class[]{ItemBridge.BridgeHolder.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onHolderUnbound(holderInfo);
+                    super.onUnbind(holderInfo);
                 }
             });
-            this.dateAdapter.setListener(new GridItemKeyEventListener() {
+            this.dateAdapter.addItemView(new GridItemKeyEventListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onItemKey(View view, int position, KeyEvent event, int direction, ItemDelegate.ItemViewHolder holder, Object item) {
+                public boolean onKeyEvent(View view, int position, KeyEvent event, int direction, ItemDelegate.ItemViewHolder holder, Object item) {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{view, Integer.valueOf(position),
                                     event, Integer.valueOf(direction), holder, item}, this, changeQuickRedirect, false,
                             2873, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE,
@@ -768,8 +769,8 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                             // adapter's item key listener with direction 1, and it is consumed
                             // even when no listener is set.
                             if (position < 2) {
-                                if (SportPanel.this.dateAdapter.getItemKeyListener() != null) {
-                                    SportPanel.this.dateAdapter.getItemKeyListener().onItemFocusKey(holder.view, holder, 1);
+                                if (SportPanel.this.dateAdapter.holder.getFocusMoveListener() != null) {
+                                    SportPanel.this.dateAdapter.holder.getFocusMoveListener().onFocusMove(holder.view, holder, 1);
                                 }
                                 return true;
                             }
@@ -781,8 +782,8 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                             // way. Returning true keeps the grid from moving past position
                             // itemCount - 2.
                             if (position > count - 1) {
-                                if (SportPanel.this.dateAdapter.getItemKeyListener() != null) {
-                                    SportPanel.this.dateAdapter.getItemKeyListener().onItemFocusKey(holder.view, holder, 3);
+                                if (SportPanel.this.dateAdapter.holder.getFocusMoveListener() != null) {
+                                    SportPanel.this.dateAdapter.holder.getFocusMoveListener().onFocusMove(holder.view, holder, 3);
                                 }
                                 return true;
                             }
@@ -794,11 +795,11 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                     return false;
                 }
             });
-            this.dateAdapter.setListener(new ItemFocusListener() {
+            this.dateAdapter.addExtra(new ItemFocusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemFocus(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
+                public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
                     if (PatchProxy.proxy(new Object[]{view, holder, item, Integer.valueOf(position),
                                     Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2874,
                             new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE,
@@ -812,18 +813,18 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                         if (item == null || holder == null) {
                             return;
                         }
-                        SportPanel.this.dateAdapter.bindDateState(holder, true, true, SportPanel.this.sportListView.hasFocus());
+                        SportPanel.this.dateAdapter.applyItemStyle(holder, true, true, SportPanel.this.sportListView.hasFocus());
                         SportPanel.this.highlightDateViews();
                         return;
                     }
-                    SportPanel.this.dateAdapter.bindDateState(holder, position == SportPanel.this.sportDateList.getSelectedPosition(), false, SportPanel.this.sportListView.hasFocus());
+                    SportPanel.this.dateAdapter.applyItemStyle(holder, position == SportPanel.this.sportDateList.getSelectedPosition(), false, SportPanel.this.sportListView.hasFocus());
                 }
             });
-            this.dateAdapter.setListener(new OnItemKeyListener() {
+            this.dateAdapter.setOnItemKeyListener(new OnItemKeyListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onItemFocusKey(View view, ItemDelegate.ItemViewHolder holder, int direction) {
+                public boolean onItemKey(View view, ItemDelegate.ItemViewHolder holder, int direction) {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{view, holder,
                                     Integer.valueOf(direction)}, this, changeQuickRedirect, false, 2875,
                             new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
@@ -868,15 +869,15 @@ public class SportPanel extends CollapsibleView implements Cross2RobustStub, OnC
                     return;
                 }
                 SportPanel.this.sportDateLayout.setVisibility(0);
-                SportPanel.this.dateAdapter.getHolders();
-                if (SportPanel.this.dateAdapter.getHolders() != null) {
+                SportPanel.this.dateAdapter.clearAll();
+                if (SportPanel.this.dateAdapter.clearAll() != null) {
                     // Every bound date row is redrawn against the grid's selection on a later
                     // frame. Null entries and entries without a holder are skipped.
-                    for (ToCrossList.HolderInfo holder : SportPanel.this.dateAdapter.getHolders()) {
+                    for (ItemBridge.ItemHolder holder : SportPanel.this.dateAdapter.clearAll()) {
                         if (holder == null || holder.getHolder() == null) {
                             continue;
                         }
-                        SportPanel.this.dateAdapter.bindDateState(holder.getHolder(), holder.getPosition() == SportPanel.this.sportDateList.getSelectedPosition(), holder.getHolder().view.hasFocus(), SportPanel.this.sportListView.hasFocus());
+                        SportPanel.this.dateAdapter.applyItemStyle(holder.getHolder(), holder.getPosition() == SportPanel.this.sportDateList.getSelectedPosition(), holder.getHolder().view.hasFocus(), SportPanel.this.sportListView.hasFocus());
                     }
                 }
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +22,7 @@ import core.ChannelController;
  */
 public class StreamWheelAdapter extends BaseWheelAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public List<RateItem> streamInfos;
+    public List<ShareInfo> streamInfos;
     public String title;
 
     public static class HeadViewHolder implements ViewHolderAdapter.ViewHolder {
@@ -34,7 +36,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
         public TextView infoView;
     }
 
-    public StreamWheelAdapter(Context context, List<RateItem> list, String title, int selectedIndex, boolean cyclic) {
+    public StreamWheelAdapter(Context context, List<ShareInfo> list, String title, int selectedIndex, boolean cyclic) {
         super(context);
         this.streamInfos = list;
         this.title = title;
@@ -51,7 +53,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
             return ((Integer) proxy.result).intValue();
         }
         // A null list counts as zero items instead of throwing.
-        List<RateItem> list = this.streamInfos;
+        List<ShareInfo> list = this.streamInfos;
         if (list != null) {
             return list.size();
         }
@@ -153,30 +155,30 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
             StreamViewHolder streamHolder = (StreamViewHolder) holder;
             // Black only when highlighting is on and i is the selected row; every other row uses
             // the normal wheel colour.
-            if (!isHighlightEnabled() || i != this.selectedIndex) {
-                streamHolder.infoView.setTextColor(ResourceUtils.getColor(this.context, R.color.wheel_text_color));
+            if (!isCyclic() || i != this.selectedIndex) {
+                streamHolder.infoView.setTextColor(ContextCompat.getColor(this.context, R.color.wheel_text_color));
             } else {
-                streamHolder.infoView.setTextColor(ResourceUtils.getColor(this.context, R.color.black));
+                streamHolder.infoView.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             }
-            RateItem rateItem = this.streamInfos.get(i);
+            ShareInfo rateItem = this.streamInfos.get(i);
             // A null item, or a current channel that ChannelUtils reports as imported, gets a
             // numbered label with a 1-based index: i = 0 shows "1". Names containing "源0" are
             // kept, so getName must not return null here.
             if (rateItem == null || (ChannelController.getCurrentChannel() != null && ChannelUtils.isImport(ChannelController.getCurrentChannel()))) {
-                if (rateItem == null || !rateItem.getName().contains("源0")) {
+                if (rateItem == null || !rateItem.getTitle().contains("源0")) {
                     streamHolder.infoView.setText(this.context.getString(R.string.setting_current_channel_stream, String.valueOf(i + 1)));
                 } else {
-                    streamHolder.infoView.setText(rateItem.getName());
+                    streamHolder.infoView.setText(rateItem.getTitle());
                 }
                 // 8 is View.GONE, so numbered rows never show the flag.
                 streamHolder.flagView.setVisibility(8);
                 return;
             }
             // A non-empty suffix is appended in parentheses: name "A", suffix "B" gives "A(B)".
-            streamHolder.infoView.setText(rateItem.getName() + (StringUtils2.isEmpty(rateItem.getSuffix()) ? "" : "(" + rateItem.getSuffix() + ")"));
+            streamHolder.infoView.setText(rateItem.getTitle() + (StringUtils2.isEmpty(rateItem.getContent()) ? "" : "(" + rateItem.getContent() + ")"));
             // Only the exact string "1" shows the flag (0 is View.VISIBLE); null or any other
             // value hides it.
-            if ("1".equals(rateItem.getFlag())) {
+            if ("1".equals(rateItem.getImageUrl())) {
                 streamHolder.flagView.setVisibility(0);
             } else {
                 streamHolder.flagView.setVisibility(8);

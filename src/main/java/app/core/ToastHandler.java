@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class ToastHandler extends Handler
 {
-    public static Queue<ToastItem> queue;
+    public static Queue<NotificationToast> queue;
     public static ToastHandler instance;
 
     public ToastHandler()
@@ -19,7 +19,7 @@ public class ToastHandler extends Handler
         // Bound to the main looper so every message and posted runnable runs on the UI thread,
         // where the views are added and animated.
         super(Looper.getMainLooper());
-        queue = new LinkedBlockingQueue<ToastItem>();
+        queue = new LinkedBlockingQueue<NotificationToast>();
     }
 
     public static ToastHandler getInstance()
@@ -36,7 +36,7 @@ public class ToastHandler extends Handler
     }
 
 
-    public synchronized void dismiss(ToastItem item)
+    public synchronized void dismiss(NotificationToast item)
     {
         cancelMessages(item);
 
@@ -55,12 +55,12 @@ public class ToastHandler extends Handler
         sendMessageDelayed2(item, 4, 5000L);
     }
 
-    public synchronized void enqueue(ToastItem item)
+    public synchronized void enqueue(NotificationToast item)
     {
         // A positive duration delays queuing, e.g. 2000 makes the toast join the queue after 2 s;
         // zero or less queues it at once.
         sendMessageDelayed2(item, 3,
-                item.getDuration() > 0 ? item.getDuration() : 0L);
+                item.getStayDuration() > 0 ? item.getStayDuration() : 0L);
     }
 
 
@@ -69,7 +69,7 @@ public class ToastHandler extends Handler
         if (queue.isEmpty())
             return;
 
-        ToastItem item = queue.peek();
+        NotificationToast item = queue.peek();
         if (item.getActivity() == null)
             queue.poll();
         if (!item.isShowing())
@@ -77,7 +77,7 @@ public class ToastHandler extends Handler
     }
 
 
-    public final void display(final ToastItem item)
+    public final void display(final NotificationToast item)
     {
         if (item.isShowing())
             return;
@@ -109,7 +109,7 @@ public class ToastHandler extends Handler
         });
     }
 
-    public final void showWithDelay(final ToastItem item)
+    public final void showWithDelay(final NotificationToast item)
     {
         final ViewGroup container = item.getContainer();
 
@@ -146,12 +146,12 @@ public class ToastHandler extends Handler
     }
 
 
-    public final void sendMessage(final ToastItem item, final int type)
+    public final void sendMessage(final NotificationToast item, final int type)
     {
         sendMessageDelayed2(item, type, 0);
     }
 
-    public final void sendMessageDelayed2(final ToastItem item, final int type, long delay)
+    public final void sendMessageDelayed2(final NotificationToast item, final int type, long delay)
     {
         Message msg = obtainMessage(type);
         msg.obj = item;
@@ -162,7 +162,7 @@ public class ToastHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        ToastItem item = (ToastItem)msg.obj;
+        NotificationToast item = (NotificationToast)msg.obj;
         if (item == null)
             return;
 
@@ -176,26 +176,26 @@ public class ToastHandler extends Handler
             case 1:
             {
                 // Show the toast through the "push" task, creating it if needed.
-                WeakTask task = TaskScheduler.find("push");
+                WeakTask task = ModuleRegistry.find("push");
                 // A new task is built when none is registered or its target has been cleared.
                 if (task == null || task.target == null)
                 {
                     task = new ToastTask<>(this, "push", 3);
-                    TaskScheduler.register(task);
+                    ModuleRegistry.register(task);
                 }
                 ((ToastTask)task).setItem(item);
-                TaskScheduler.activate(task);
+                ModuleRegistry.activate(task);
                 break;
             }
             case 2:
             {
                 // Exit animation finished: let the "push" task remove the toast.
-                WeakTask task = TaskScheduler.find("push");
+                WeakTask task = ModuleRegistry.find("push");
                 if (task != null)
                 {
                     ((ToastTask)task).setItem(item);
                     // Unregistering lets the task's unload run, which dismisses the item.
-                    TaskScheduler.unregister(task);
+                    ModuleRegistry.unregister(task);
                 }
                 break;
             }
@@ -208,7 +208,7 @@ public class ToastHandler extends Handler
     }
 
 
-    public final void cancelMessages(ToastItem item)
+    public final void cancelMessages(NotificationToast item)
     {
         // There should be no message left.
         this.removeMessages(1, item);
@@ -219,20 +219,20 @@ public class ToastHandler extends Handler
 
     public class ToastTask<T> extends WeakTask
     {
-        public ToastItem item;
+        public NotificationToast item;
 
         public ToastTask(T target, String tag, int action)
         {
             super(target, tag, action);
         }
 
-        public void setItem(ToastItem item)
+        public void setItem(NotificationToast item)
         {
             this.item = item;
         }
 
         @Override
-        public boolean done()
+        public boolean load()
         {
             boolean result = true;
             // Shows the item only once, while the task is not done and has an item; it always

@@ -66,6 +66,15 @@ public class UmengEventTracker {
                 "defined_auto_startup");
     }
 
+    public static void reportAppVersion(Context context) {
+        MobclickAgent.onEvent(context, "app_version", AppInfo.getVersionName());
+    }
+
+    // The device (model and firmware build) the app runs on; sent only while the lower-web switch is on.
+    public static void reportRoomInfo(Context context) {
+        MobclickAgent.onEvent(context, "room_info", Build.MODEL + "_" + Build.DISPLAY);
+    }
+
     public static void reportLaunchApp(Context context) {
         String name = AppUtils.getLaunchedAppName(context);
         if (!TextUtils.isEmpty(name)) {

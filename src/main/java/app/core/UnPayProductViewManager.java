@@ -104,7 +104,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
     private void destroyWebView() {
         if (null != webView) {
             try {
-                WebBridgeInstaller.release(webView);
+                WebBridgeInstaller.uninstall(webView);
                 webView.removeAllViews();
                 webView.destroy();
             } catch (Throwable e) {

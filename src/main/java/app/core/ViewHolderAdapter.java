@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * BaseAdapter that uses the ViewHolder pattern
  */
-public abstract class ViewHolderAdapter extends BaseAdapter {
+public abstract class ViewHolderAdapter extends AbstractWheelAdapter {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -36,7 +36,7 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
 		// because a recycled view may have been visible.
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(getGroupLayoutId(), parent, false);
-			ScreenAdapter.getInstance().adaptLayout(convertView);
+			ScreenAdapter.getInstance().adaptView(convertView);
 		}
 		convertView.setAlpha(0);
 		return convertView;
@@ -58,7 +58,7 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Not attached to parent here; parent only supplies the layout params.
 			convertView = layoutInflater.inflate(getItemLayoutId(), parent, false);
-			ScreenAdapter.getInstance().adaptLayout(convertView);
+			ScreenAdapter.getInstance().adaptView(convertView);
 			holder = createItemHolder(convertView);
 			convertView.setTag(holder);
 		}
@@ -83,7 +83,7 @@ public abstract class ViewHolderAdapter extends BaseAdapter {
 		// Inflate view and set up holder
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(getGroupLayoutId(), parent, false);
-			ScreenAdapter.getInstance().adaptLayout(convertView);
+			ScreenAdapter.getInstance().adaptView(convertView);
 			holder = createGroupHolder(convertView);
 			convertView.setTag(holder);
 		}

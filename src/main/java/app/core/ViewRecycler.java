@@ -27,7 +27,7 @@ public class ViewRecycler {
     /**
      * 移除并回收不在范围内的子视图，返回新的起始下标
      */
-    public int trimChildViews(LinearLayout rvList, int offset, IndexRange range) {
+    public int trimChildViews(LinearLayout rvList, int offset, IntRange range) {
         int startIndex = offset;
         int index = startIndex;
 
@@ -70,10 +70,10 @@ public class ViewRecycler {
     }
 
     public final void recycleView(View view, int index) {
-        int count = dataSource.getAdapter().getItemsCount();
+        int count = dataSource.getAdapter().getCount();
         // Out-of-range indices go to the separate pool only when not looping. With looping, every
         // recycled view lands in the in-range pool.
-        if ((index < 0 || index >= count) && !dataSource.isLooping()) {
+        if ((index < 0 || index >= count) && !dataSource.canScroll()) {
             outOfRangeViews = addToList(view, outOfRangeViews);
         } else {
             while (index < 0) {

@@ -17,12 +17,11 @@ import com.ixvonex.run.R;
  * Each method first asks PatchProxy. When a loaded patch handles the call, isSupported is true and
  * the body below is skipped.
  */
-public class VoiceDialogFragment extends BaseFragment {
+public class VoiceDialogFragment extends BaseMenuFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public VoiceView voiceView;
 
-    @Override
     public void stopVoice() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2889, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -61,8 +60,8 @@ public class VoiceDialogFragment extends BaseFragment {
         if (result.isSupported) {
             return (View) result.result;
         }
-        // The menu is shown again on every view creation.
-        menuFragment.show();
+        // The menu's auto-close countdown stops while the page is shown, on every view creation.
+        FragmentController.getInstance().reset();
         // The layout and VoiceView are built and started once and reused on later creations, which
         // only call show().
         if (this.container == null) {
@@ -107,8 +106,8 @@ public class VoiceDialogFragment extends BaseFragment {
             return;
         }
         super.onPause();
-        // Hiding on pause pairs with showing on start, so the menu follows visibility.
-        menuFragment.hide();
+        // Resuming the countdown on pause pairs with stopping it on start.
+        FragmentController.getInstance().resume();
     }
 
     @Override
@@ -117,7 +116,7 @@ public class VoiceDialogFragment extends BaseFragment {
             return;
         }
         super.onStart();
-        menuFragment.show();
+        FragmentController.getInstance().reset();
     }
 
     /**

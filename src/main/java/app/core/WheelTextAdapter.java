@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.AbstractWheelAdapter.ViewHolder;
+import androidx.core.content.ContextCompat;
+
+import app.core.ViewHolderAdapter.ViewHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -29,7 +31,7 @@ public class WheelTextAdapter<T> extends BaseWheelAdapter {
       this.items = items;
       this.currentItem = currentItem;
       this.selectedIndex = selectedIndex;
-      this.highlightSelected = highlightSelected;
+      this.cyclic = highlightSelected;
    }
 
    public WheelTextAdapter(Context context, T[] items, T currentItem, int selectedIndex) {
@@ -76,10 +78,10 @@ public class WheelTextAdapter<T> extends BaseWheelAdapter {
 
          // Both branches set a color, so a reused view never keeps the previous item's highlight.
          // Black marks only selectedIndex, and only when highlighting is enabled.
-         if (this.shouldHighlightSelected() && index == this.selectedIndex) {
-            holder.textView.setTextColor(ColorResolver.getColor(this.context, R.color.black));
+         if (this.isCyclic() && index == this.selectedIndex) {
+            holder.textView.setTextColor(ContextCompat.getColor(this.context, R.color.black));
          } else {
-            holder.textView.setTextColor(ColorResolver.getColor(this.context, R.color.wheel_text_color));
+            holder.textView.setTextColor(ContextCompat.getColor(this.context, R.color.wheel_text_color));
          }
 
          holder.textView.setText(text);
@@ -175,7 +177,7 @@ public class WheelTextAdapter<T> extends BaseWheelAdapter {
    }
 
    @Override
-   public View createItemHolder(View view, ViewGroup parent) {
+   public View getGroupView(View view, ViewGroup parent) {
       ChangeQuickRedirect redirect = changeQuickRedirect;
       Class[] paramTypes = new Class[]{View.class, ViewGroup.class};
       PatchProxyResult result = PatchProxy.proxy(new Object[]{view, parent}, this, redirect, false, 630, paramTypes, View.class);

@@ -5,16 +5,16 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public class exchange implements EventListener{
+public class exchange implements EventHubListener{
     // 收到的事件
     @Override
-    public void onEvent(long id, String name) {for (EventListener x : listeners.keySet()) {x.onEvent(id, name);}}
+    public void onEvent(long id, String name) {for (EventHubListener x : listeners.keySet()) {x.onEvent(id, name);}}
 
     @Override
-    public void onEventData(long id, String name, JSONObject data) {for (EventListener x : listeners.keySet()) {x.onEventData(id, name, data);}}
+    public void onEventData(long id, String name, JSONObject data) {for (EventHubListener x : listeners.keySet()) {x.onEventData(id, name, data);}}
 
     @Override
-    public void onEventRecord(long id, String name, JSONObject data) {for (EventListener x : listeners.keySet()) {x.onEventRecord(id, name, data);}}
+    public void onEventRecord(long id, String name, JSONObject data) {for (EventHubListener x : listeners.keySet()) {x.onEventRecord(id, name, data);}}
 
     public static exchange getInstance() { // 单例 exchange
         if (instance == null) {
@@ -27,6 +27,6 @@ public class exchange implements EventListener{
     /**
      * Weak keys: a listener with no other reference drops out of the list; values are unused.
      */
-    public Map<EventListener, Object> listeners = new WeakHashMap(); // 注册的事件消息监听者列表
+    public Map<EventHubListener, Object> listeners = new WeakHashMap(); // 注册的事件消息监听者列表
     public static volatile exchange instance = null;
 }

@@ -106,11 +106,6 @@ import app.core.BaseOfflineRecommendView;
 import app.core.BindDevicesDialog;
 import app.core.BroadcastHelper;
 import app.core.ChannelCheckManager;
-import app.core.ChannelEventListener;
-import app.core.ChannelLockDialog;
-import app.core.ChannelLockView;
-import app.core.ChannelNoticeManager;
-import app.core.ChannelSwitchHelper;
 import app.core.ChildTipController;
 import app.core.CoinInfoCallback;
 import app.core.CoinManager;
@@ -130,7 +125,6 @@ import app.core.EventTracker;
 import app.core.ExclusivePresenter;
 import app.core.ExitChannelDialogFragment;
 import app.core.ExitDialogFragment;
-import app.core.FailPage;
 import app.core.FinishListener;
 import app.core.FloatAdView;
 import app.core.FlowAdController;
@@ -143,17 +137,12 @@ import app.core.HotUtils;
 import app.core.HttpUtils2;
 import app.core.InjectManager;
 import app.core.JsonUtil;
-import app.core.LiveContract;
-import app.core.LockQrDialog;
 import app.core.Logger2;
 import core.Logger;
 import app.core.LoginGuideConfig;
 import app.core.LoginManager;
 import app.core.LoginPresenter;
-import app.core.LunboChannelManager;
 import app.core.MediaPlayerController;
-import app.core.MenuPanel;
-import app.core.MiniTheaterConfig;
 import app.core.MiniTheaterLauncher;
 import app.core.ModuleRegistry;
 import app.core.NetworkUtils;
@@ -166,12 +155,9 @@ import app.core.OnViewKeyListener;
 import app.core.OnlineCountView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import app.core.OverlayDialog;
 import app.core.PendingPlayInfo;
 import app.core.PerfMetrics;
-import app.core.PicGuideDialog;
 import app.core.PlayConfigManager;
-import app.core.PlaySessionTracker;
 import app.core.PlayStatReporter;
 import app.core.PlaybackHost;
 import app.core.MemberQrcodeDialogFragment;
@@ -203,26 +189,30 @@ import app.core.PlayerControl;
 import app.core.PlayerService;
 import app.core.ProductUtils;
 import app.core.ProgramManager;
-import app.core.PromptDialog;
 import app.core.PushCacheManager;
 import app.core.PushOverlay;
 import app.core.FullLockView;
 import app.core.QrCodeGenerator;
 import app.core.QrGuideView;
 import app.core.QrInfoProvider;
-import app.core.RecommendFlowHelper;
 import app.core.RedEnvelopeManager;
+import app.core.QrcodeDialogFragment;
+import app.core.PlaySourceCodes;
+import app.core.NetworkWarningDialog;
+import app.core.NetworkWarningListener;
+import app.core.FlowHost;
+import app.core.AppUpgradeInfo;
+import app.core.ReceiveRedEnveCallback;
+import app.core.RedEnvelopeDialog;
+import com.ralredor.tvcore.redenve.entity.ReceiveRedEnveInfo;
 import app.core.RefreshCallback;
 import app.core.Refreshable;
-import app.core.ReportCache;
 import app.core.RightAdController;
 import app.core.SafeModeManager;
 import app.core.ScreenAdapter;
 import app.core.ShareCodeDialogs;
 import app.core.SongRecommendDialogFragment2;
 import app.core.SongRecommendDialogFragment;
-import app.core.SongRecommendManager;
-import app.core.SongSource;
 import app.core.SpeedController;
 import app.core.SpeedTicker;
 
@@ -249,12 +239,9 @@ import app.core.VoiceTipView;
 import app.core.VoiceWebSocketUtils;
 import app.core.VoteCallback;
 import app.core.VoteManager;
-import app.core.WatchTaskTip;
 import app.core.WatchTipController;
-import app.core.WatchTipHelper;
 import app.core.WeakTask;
 import core.AdDialog;
-import core.AlbumPlayManager;
 import core.AppStateChecker;
 import app.core.AudioFocusHelper;
 import app.core.TrailerTipView;
@@ -263,37 +250,26 @@ import core.ChannelController;
 import core.ChannelInfo;
 import com.ralredor.tvcore.epg.ChannelLoader;
 import core.FrequentChannelManager;
-import core.CleanManager;
 import app.core.CommonDialogFragment;
 import app.core.UserStats;
-import core.ContentController;
-import core.ControlManager;
-import core.DialogStateManager;
 import app.core.ExitDocManager;
-import core.FailDialog;
 import core.FavoriteManager;
 import core.FeatureFlags;
-import core.FloatAdController;
-import core.GuideView;
 import app.core.RecommendManager;
 import app.core.ImageLoader;
 import core.KeyEventListener;
 import core.LivePanel;
 import core.LockChannelDialog;
-import core.LockStateManager;
 import app.core.InvalidTipDialog;
 
 import core.OverlayController;
 import core.PlayerHolder;
 import core.QrFailDialog;
-import core.QrGuideDialog;
 import app.core.LoginQrView;
 import region.RegionManager;
 import app.core.ScreenUtils;
 import app.core.SdCardChannelImporter;
-import core.SongDialogHelper;
 import app.core.SongManager;
-import core.SupportConfig;
 
 
 /**
@@ -350,7 +326,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public TextView infoText;
     public ImageView ivNoChannel;
     public TextView channelNumberText;
-    public QrGuideDialog guideDialog;
+    public FullScreenChannelLock guideDialog;
     public FullScreenLoginView loginView;
     public ViewGroup rootContainer;
     public QrFailDialog qrFailDialog;
@@ -443,8 +419,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FrameLayout menuContainer2;
     public ExclusiveView channelListView;
     public FullScreenLoginView fullScreenLoginView;
-    public ChannelLockDialog channelLockDialog;
-    public QrGuideDialog qrGuideDialog;
+    public FullLockView channelLockDialog;
+    public FullScreenChannelLock qrGuideDialog;
     public ChannelGroupOuterClass.Channel pendingChannel;
     public boolean beastMode;
     public RelativeLayout bannerLayout;
@@ -482,8 +458,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public RelativeLayout menuLayout;
     public FrameLayout functionContainer;
     public AdWebView adWebView;
-    public FailDialog failDialog;
-    public GuideView guideView;
+    public FullLockView failDialog;
+    public FullScreenChannelLock guideView;
     public ImageView liveBadge;
     public RelativeLayout infoLayout;
     public FrameLayout errorLayout;
@@ -536,8 +512,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public int retryCount = 0;
     public TextView channelTitleText;
     public LinkReceiver linkReceiver;
-    public FailPage failPage;
-    public ChannelLockView lockView;
+    public FullLockView failPage;
+    public FullScreenChannelLock lockView;
     public boolean videoResized;
     public Animation animation;
     public TextView timeText;
@@ -553,7 +529,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView albumIcon;
     public FullScreenLoginView channelMenuView;
 
-    public ContentController contentController;
+    public FullScreenChannelLock contentController;
 
     public volatile boolean networkReady = false;
 
@@ -589,8 +565,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public int pendingChannelIndex = 60;
 
     public SettingDialogFragment liveRequest;
-    public PicGuideDialog picGuide;
-    public LockQrDialog lockDialog;
+    public FullScreenChannelLock picGuide;
+    public FullLockView lockDialog;
     public boolean setModeActive;
     public NoNetworkDialogFragment channelGroupHolder;
     public SongRecommendDialogFragment2 songDialog;
@@ -608,7 +584,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public TextView titleText;
     public TextView subtitleText;
     public ImageView adImage;
-    public LiveMenuController menuController;
+    public MainMenuFragment menuController;
     public LivePanel livePanel;
     public ChannelLoader channelLoader;
     public WatchTipController watchTipManager;
@@ -641,7 +617,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public int tipDelaySeconds = 60;
     public CommonDialogFragment channelListManager;
 
-    public LiveTimerTask timerTask;
+    public ChannelSwitchTask timerTask;
     public ImageView channelLogo;
     public String channelName;
     public volatile boolean dailyRefreshPending = false;
@@ -652,11 +628,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public int idleTimeoutSeconds = 60;
     public LinearLayout channelInfoLayout;
     public ImageView logoImageView;
-    public RecommendFlowHelper recommendFlowHelper;
+    public ChannelController recommendFlowHelper;
     public ImageView qrCodeImage;
     public ImageView streamInvalidImage;
     public RelativeLayout streamInvalidLayout;
-    public WatchTaskTip watchTip;
+    public TickHandler watchTip;
     public LinearLayout loadingLayout;
     public boolean isFirstPlay = true;
     /**
@@ -671,8 +647,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ViewGroup playerParent;
     public ImageView signalImage;
     public boolean mainMenuHidden;
-    public WatchTipHelper watchTipHelper;
-    public PlaySessionTracker playSessionTracker;
+    public WatchTipController watchTipHelper;
+    public FrequentChannelManager playSessionTracker;
     public int listCountdownSeconds = 60;
     public boolean channelCountdownActive = false;
     public int channelCountdownSeconds = 60;
@@ -731,7 +707,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeRefreshPlayerController(LiveVideoActivity activity) {
-        activity.refreshPlayerController();
+        activity.reportLiveChannelStart();
     }
 
     public static FullScreenLoginView getLoginView(LiveVideoActivity activity) {
@@ -793,7 +769,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeRefreshCurrentChannel(LiveVideoActivity activity) {
-        activity.refreshCurrentChannel();
+        activity.refreshChannelViews();
     }
 
     public static ImageView getBackgroundImage(LiveVideoActivity activity) {
@@ -881,7 +857,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeRegisterChildReceiver(LiveVideoActivity activity) {
-        activity.registerChildReceiver();
+        activity.updateLockState();
     }
 
     public static PlayBillView getPlayBillView(LiveVideoActivity activity) {
@@ -990,7 +966,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeInitPlaybackStatic(LiveVideoActivity activity) {
-        activity.initPlaybackStatic();
+        activity.checkAndShowUpgrade();
     }
 
     public static CountdownView getCountdownView(LiveVideoActivity activity) {
@@ -1041,8 +1017,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.topBar;
     }
 
-    public static ContentController getContentController(LiveVideoActivity activity) {
-        return activity.contentController;
+    public static FullScreenChannelLock getContentController(LiveVideoActivity activity) {
+        return activity.handGuideView;
     }
 
     public static FlowAdController getChannelHelper(LiveVideoActivity activity) {
@@ -1285,8 +1261,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The checks short-circuit left to right, so the clean-up, dialog and screen-saver lookups
         // run only once the network is found to be unavailable.
         if (!NetworkUtils.isConnected(getApplicationContext())
-                && CleanManager.isCleaningInProgress()
-                && !DialogStateManager.getInstance().isDialogShowing()
+                && GlobalSwitchConfig.getInstance(this).isCleanSwitchOn()
+                && !DeviceControlManager.getInstance().isDialogShowing()
                 && !AdManager.getInstance().hasScreenSaverAd()) {
             // playerController must already be set by this point, because it is called here
             // without a null check.
@@ -1359,7 +1335,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
 
         // The ad container is hidden before the panel takes the screen.
-        AdManager.getInstance().hideContainer();
+        AdManager.getInstance().releaseRightKeyAd();
 
         albumLikeController = AlbumLikeDialog.newInstance(DiscoveryManager.getCurrentAlbum());
 
@@ -1494,7 +1470,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // locked or not.
         playerController2.setEnabled(true);
 
-        refreshLogo();
+        clearLogoView();
 
         // A locked channel shows the hand guide in place of the play bill and QR dialog. An
         // unlocked one hides the guide and shows the QR dialog. Both views are created lazily on
@@ -1585,7 +1561,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // These steps run on every call, before either exit dialog is built.
         onHide();
-        reportFunctionUsage();
+        onTipComplete();
         initViewState();
         hidePopups();
 
@@ -1855,12 +1831,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.fullScreenLoginView.onQrDismissed();
             }
 
-            if (this.qrGuideDialog != null && this.qrGuideDialog.isShowing()) {
-                this.qrGuideDialog.show();
+            if (this.handGuideView != null && this.handGuideView.isShowing()) {
+                this.handGuideView.show();
             }
 
-            if (this.channelLockDialog != null && this.channelLockDialog.isShown()) {
-                this.channelLockDialog.hideFail();
+            if (this.qrCodeDialog != null && this.qrCodeDialog.isShown()) {
+                this.qrCodeDialog.stopAndHide();
             }
 
             if (this.channelListView != null && this.channelListView.isShown()) {
@@ -1885,14 +1861,16 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // A hot-song dialog is offered only when no overlay or album view is up and the recommend
         // dialog is not holding focus. It is also skipped when the dialog state manager blocks it.
-        if (!isOverlayContainerVisible() && !DialogStateManager.getInstance().isHotSongBlocked() && !this.isFocusRequested
+        if (!isOverlayContainerVisible() && !DeviceControlManager.getInstance().isDialogShowing() && !this.isFocusRequested
                 && this.albumContainer.getVisibility() != View.VISIBLE) {
             // Song dialogs apply only to a song station; on any other channel this returns before
             // touching dialog state.
             if (!ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
                 return;
             }
-            SongDialogHelper.prepare();
+            if (this.songManager != null) {
+                this.songManager.hideTipContainer();
+            }
             if (this.songHotDialog == null) {
                 this.songHotDialog = SongRecommendDialogFragment.newInstance();
             }
@@ -1950,12 +1928,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Besides the hot-song conditions, fast-hide mode also suppresses this dialog.
-        if (!isOverlayContainerVisible() && !DialogStateManager.getInstance().isSongRecommendBlocked() && !isOverlayContainerVisible()
+        if (!isOverlayContainerVisible() && !DeviceControlManager.getInstance().isDialogShowing() && !isOverlayContainerVisible()
                 && !this.fastHideEnabled && !this.isFocusRequested && this.albumContainer.getVisibility() != View.VISIBLE) {
             if (!ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
                 return;
             }
-            SongDialogHelper.prepare();
+            if (this.songManager != null) {
+                this.songManager.hideTipContainer();
+            }
             if (this.songRecommendDialog == null) {
                 this.songRecommendDialog = SongRecommendDialogFragment2.newInstance();
             }
@@ -2172,11 +2152,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // While the overlay is visible, OK only refreshes the tracked channel. It does not
             // reset the countdown.
             if (this.overlayLayout.getVisibility() == 0) {
-                getPlayTracker().updateChannel(this.currentChannel);
+                this.playerController2.selectChannel(this.currentChannel);
                 return true;
             }
             // A locked state swallows OK without touching the counter.
-            if (LockStateManager.getInstance().isLocked()) {
+            if (isDialogShowing) {
                 return true;
             }
             keyCounter.set(0);
@@ -2262,7 +2242,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         int defaultDirection = -1;
         // Channel up (166) acts like D-pad up only when AudioFocusHelper reports support. Either
         // key passes 19 as the key code, so later code cannot tell them apart.
-        if (keyCode == 19 || (AudioFocusHelper.isSupported() && keyCode == 166)) {
+        if (keyCode == 19 || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == 166)) {
             recordClickTime();
             if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() == 1 ? 1 : defaultDirection, 19, "上下键");
@@ -2271,7 +2251,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             return true;
         }
-        if (keyCode == 20 || (AudioFocusHelper.isSupported() && keyCode == 167)) {
+        if (keyCode == 20 || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == 167)) {
             recordClickTime();
             if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() != 1 ? 1 : defaultDirection, 20, "上下键");
@@ -2304,9 +2284,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 }
                 FullScreenLoginView loginView = this.fullScreenLoginView;
                 if (loginView == null || !loginView.isShowing()) {
-                    GuideView guide = this.guideView;
+                    FullScreenChannelLock guide = this.handGuideView;
                     if (guide == null || !guide.isShowing()) {
-                        FailDialog dialog = this.failDialog;
+                        FullLockView dialog = this.qrCodeDialog;
                         if (dialog == null || !dialog.isShown()) {
                             ExclusiveView channelListPopup = this.channelListView;
                             if (channelListPopup == null || !channelListPopup.isShown()) {
@@ -2373,7 +2353,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     this.playBillView.hide();
                     AdManager.getInstance().showRightKeyAd(this.playerContainer, this);
                 }
-                reportFunctionUsage();
+                onTipComplete();
                 EventTracker.trackFunctionTipClick(MainMenuFragment.getMenuArgsText(TipController.getInstance().getJumpParts()));
                 return true;
             }
@@ -2389,15 +2369,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             // Unlike the left key, the right key also needs some played duration before it opens
             // time shift.
-            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController2.isPlaying() && getPlayTracker().getPlayedDuration() > 0L) {
+            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController2.isPlaying() && this.playerController2.getPlayedDuration() > 0L) {
                 if (hasPendingPlay()) {
                     return true;
                 }
                 FullScreenLoginView loginView2 = this.fullScreenLoginView;
                 if (loginView2 == null || !loginView2.isShowing()) {
-                    GuideView guide2 = this.guideView;
+                    FullScreenChannelLock guide2 = this.handGuideView;
                     if (guide2 == null || !guide2.isShowing()) {
-                        FailDialog dialog2 = this.failDialog;
+                        FullLockView dialog2 = this.qrCodeDialog;
                         if (dialog2 == null || !dialog2.isShown()) {
                             ExclusiveView channelListPopup2 = this.channelListView;
                             if (channelListPopup2 == null || !channelListPopup2.isShown()) {
@@ -2596,14 +2576,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // The recommend menu is considered only when the red envelope did not show, the
                 // program flag is off, a current group exists and the network is not mobile.
                 if (!b && !AppointFlags.getProgramFlag() && LiveChannelManager.getInstance().hasCurrentGroup() && !NetworkUtils.isMobileConnected(getApplicationContext())) {
-                    MenuPanel.getInstance().init();
+                    initMainMenu();
                     // It also needs the recommend switch above 0, a performance score above 100,
                     // safe mode off and a non-VIP user.
-                    if (GlobalSwitchConfig.getInstance(getApplicationContext()).getRecommendMenuSwitch() > 0
+                    if (GlobalSwitchConfig.getInstance(getApplicationContext()).getMenuConfig() > 0
                             && PerfMetrics.getScore() > 100.0F
-                            && !SafeModeManager.isEnabled()
-                            && !ProductUtils.getInstance(getApplicationContext()).isVip()) {
-                        EnterTipManager.setEntryType(6);
+                            && !SafeModeManager.getInstance(getApplicationContext()).isLaunchFlag()
+                            && !LoginManager.getInstance().isVip()) {
+                        this.mainMenuFragment.setCurrentMenuType(6);
                         showMainMenu(6);
                     }
                 }
@@ -2706,7 +2686,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // command receivers have been removed.
         registerHomeKeyReceiver();
         registerLocalReceiver();
-        FloatAdView.getInstance(this).hideAd(adLayout);
+        CornerAdManager.getInstance(this).hideAd(adLayout);
         AdManager.getInstance().releaseRightKeyAd();
         // Drops every pending callback and message, including the delayed runnable and message 3
         // posted in onResume; the next onResume posts them again.
@@ -2805,7 +2785,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final boolean showNextChannelCountdown() {
-        if (guideView != null && guideView.isShowing()) {
+        if (handGuideView != null && handGuideView.isShowing()) {
             // Drops any queued message 6 before the tip is shown again.
             handler.removeMessages(6);
             // The same 150 is the value formatted into the tip text and, times 1000, the delay in
@@ -2922,7 +2902,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         OfflineProgramManager.getInstance().fetchFromServer(this);
         FavoriteManager.getInstance().init(this);
         FrequentChannelManager.getInstance().init(this);
-        CustomChannelManager.getInstance(this).init();
+        CustomChannelManager.getInstance(this).loadChannelsAsync();
         LiveChannelSource channelSource = new LiveChannelSource(this);
         LiveChannelManager.getInstance().attachSource(this, channelSource);
         FavoriteChannelManager.getInstance().load(this);
@@ -2975,36 +2955,35 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (login != null && login.isShowing()) {
             loginView.onChannelChanged(ChannelController.getCurrentChannel());
         }
-        ChannelLockView lock = lockView;
+        FullScreenChannelLock lock = handGuideView;
         if (lock != null && lock.isShowing()) {
             // A locked channel re-shows the lock view only if it still needs unlocking. If it is
             // locked but already unlocked, the view is neither re-shown nor dismissed here. An
             // unlocked channel always dismisses it.
             if (ChannelUtils.isLock(ChannelController.getCurrentChannel())) {
                 if (channelManager.needsUnlock(ChannelController.getCurrentChannel())) {
-                    lockView.show(ChannelController.getCurrentChannel(), isInSongMode());
+                    handGuideView.updateLock(ChannelController.getCurrentChannel(), isInSongMode());
                 }
             } else {
-                lockView.dismiss();
+                handGuideView.hide();
             }
         }
-        FailPage page = failPage;
-        if (page != null && page.isShowing()) {
+        FullLockView page = qrCodeDialog;
+        if (page != null && page.isShown()) {
             // Same rule as the lock view, keyed on viewing-hall channels instead of locked ones.
             if (ChannelUtils.isViewingHall(ChannelController.getCurrentChannel())) {
                 if (channelManager.needsUnlock(ChannelController.getCurrentChannel())) {
-                    failPage.show(ChannelController.getCurrentChannel(), isInSongMode());
+                    qrCodeDialog.show(ChannelController.getCurrentChannel(), isInSongMode());
                 }
             } else {
-                failPage.dismiss();
+                qrCodeDialog.dismiss();
             }
         }
         ExclusiveView listView = channelListView;
         if (listView != null && listView.isShown()) {
             channelListView.switchChannel(ChannelController.getCurrentChannel());
         }
-        ChildTipController monitor = this.bufferingMonitor;
-        if (monitor != null && monitor.isRunning()) {
+        if (isSpeedMonitorRunning()) {
             showLoadingProgress();
         }
         // This is the only step that checks the current channel for null; the steps above pass it
@@ -3145,7 +3124,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The task is handed off with a reference to this activity, and this method does not wait
         // for it to finish.
-        TaskExecutor.execute(new ChannelLoadTask(this));
+        new Thread(new ChannelLoadTask(this)).start();
     }
 
     public void clearPendingMessages() {
@@ -3204,11 +3183,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeUpdateLoading(LiveVideoActivity activity, boolean z) {
-        activity.showBuffering(z);
+        activity.scheduleEveningReminder(z);
     }
 
     public static void invokeUpdateAutoPlay(LiveVideoActivity activity, boolean z) {
-        activity.updateAutoPlay(z);
+        activity.scheduleDailyRefresh(z);
     }
 
     public static boolean setBottomBarVisible(LiveVideoActivity activity, boolean bottomBarVisible) {
@@ -3251,13 +3230,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        playBillView.refresh();
+        playBillView.refreshVipTip();
         if (!isInSongMode()) {
             showMainMenu(0);
         }
         // enable the controller only once
         if (!hintShown) {
-            ControlManager.getInstance(this).setEnabled(true);
+            playerController2.setEnabled(true);
             hintShown = true;
         }
         // Always true, whether or not the list was already showing.
@@ -3385,7 +3364,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1203, new Class[0], void.class).isSupported) {
             return;
         }
-        dismissOverlay();
+        hideOverlay();
         dismissNoNetworkDialog();
         clearLogoView();
     }
@@ -3479,7 +3458,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // isNetworkChecking keeps checks from overlapping. It is set before the check starts and
         // cleared only inside the delayed runnables, so buffering events during that window start
         // no new check.
-        if (NetworkUtils.isNetworkCheckEnabled(getApplicationContext()) && !isNetworkChecking) {
+        if (NetworkUtils.isConnected(getApplicationContext()) && !isNetworkChecking) {
             isNetworkChecking = true;
             NetworkUtils.checkConnectivity(new NetworkUtils.ReachabilityCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -3624,7 +3603,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // Clearing the flag after reloading ads means a later call with no new update
                     // does not reload them again.
                     LiveChannelManager.getInstance().clearChannelUpdate();
-                    SupportConfig.requestSupportConfig();
+                    GlobalSwitchConfig.getInstance(this).requestGlobalSwitch();
                 }
             }
         }
@@ -3728,7 +3707,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The previous album is stopped before the current channel is examined, so switching from
         // one album to another still stops the old playback.
         if (ChannelUtils.isAlbum(ChannelController.getLastChannel())) {
-            AlbumPlayManager.getInstance().stopAlbumPlayback();
+            albumViewManager.reset();
         }
         if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
             albumIcon.setVisibility(View.VISIBLE);
@@ -3782,7 +3761,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               return;
             // Checks the current channel for a notice each time this message is delivered.
             case 85:
-              ChannelNoticeManager.getInstance().check(ChannelController.getCurrentChannel(), LiveVideoActivity.this);
+              LiveVideoActivity.invokeShowPendingNotifications(LiveVideoActivity.this);
               return;
             case 48:
               DiscoveryManager.getInstance().attachBanner(LiveVideoActivity.getTopBar(LiveVideoActivity.this), LiveVideoActivity.this);
@@ -3803,9 +3782,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 37:
               // Applies only to song-station channels. For others the message is ignored.
               if (ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
-                DeviceInfo2.update();
+                LiveStartInfo.reportPlayEnd();
                 LiveVideoActivity.setDialogFragment(LiveVideoActivity.this, new StopPlayDialogFragment());
-                LiveVideoActivity.getChannelListManager(LiveVideoActivity.this).setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
+                LiveVideoActivity.this.stopPlayDialog.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
                       public static ChangeQuickRedirect changeQuickRedirect;
                       
                       @Override
@@ -3816,7 +3795,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).startPlayback2();
                       }
                     });
-                LiveVideoActivity.getChannelListManager(LiveVideoActivity.this).show(LiveVideoActivity.this.getSupportFragmentManager(), "CommonDialogFragment");
+                LiveVideoActivity.this.stopPlayDialog.show(LiveVideoActivity.this.getSupportFragmentManager(), "CommonDialogFragment");
               } 
               return;
             case 36:
@@ -3828,7 +3807,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               LiveVideoActivity.invokeUpdateAutoPlay(LiveVideoActivity.this, true);
               return;
             case 34:
-              AdManager.getInstance().preload();
+              AdManager.getInstance().resetScreenSaverState();
               return;
             case 33:
               // If no ad was shown yet, the check is re-armed at half the ad interval. For
@@ -3845,7 +3824,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               // The hint is shown only for a lunbo channel whose goods are available. The
               // favourites tab (index 1) is selected only when favourites exist and the menu is
               // open.
-              if (ChannelUtils.isLunboChannel(ChannelController.getCurrentChannel()) && LunboChannelManager.getInstance().isGoodAvailable(ChannelController.getCurrentChannel())) {
+              if (ChannelUtils.isLunboChannel(ChannelController.getCurrentChannel()) && FavoriteManager.getInstance().isFavorite(ChannelController.getCurrentChannel())) {
                 if (LiveChannelManager.getInstance().hasFavorites() && LiveVideoActivity.isMenuShowing(LiveVideoActivity.this))
                   LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).selectMenuIndex(1); 
                 ToastUtils.showToastFull(LiveVideoActivity.this.getApplicationContext(), LiveVideoActivity.this.getString(R.string.add_good_tip), 0, 0.0F, true, 1);
@@ -3878,8 +3857,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               } 
               return;
             case 22:
-              if (LiveVideoActivity.getEventHelper(LiveVideoActivity.this) != null)
-                LiveVideoActivity.getEventHelper(LiveVideoActivity.this).refresh(); 
+              if (LiveVideoActivity.this.bufferingMonitor != null)
+                LiveVideoActivity.this.bufferingMonitor.hideEyecareTip(); 
               return;
             case 21:
               LiveVideoActivity.this.showBanner();
@@ -3955,7 +3934,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               } 
               return;
             case 4:
-              LiveVideoActivity.getFrequentChannelHelper(LiveVideoActivity.this).refresh();
+              FrequentChannelManager.getInstance().doUpdate();
               return;
             case 3:
               // Retried every 30 minutes until the task is completed.
@@ -4002,13 +3981,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 2:
               // Code 2 passes 1 to the switch helper and code 1 passes 2. Swapping them changes
               // which switch is made.
-              ChannelSwitchHelper.getInstance().switchChannel(LiveVideoActivity.getMainHandler(LiveVideoActivity.this), LiveVideoActivity.this, 1);
+              LiveVideoActivity.this.checkRecommend();
               return;
             case 1:
               break;
           } 
           // Reached only from code 1.
-          ChannelSwitchHelper.getInstance().switchChannel(LiveVideoActivity.getMainHandler(LiveVideoActivity.this), LiveVideoActivity.this, 2);
+          LiveVideoActivity.this.checkRecommend();
         }
       };
   }
@@ -4021,13 +4000,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // through to the teardown branch.
         if (this.songManager != null && ChannelUtils.isSongSation(ChannelController.getCurrentChannel())) {
             showSongPanel();
-            this.songManager.bind(getCurrentSongInfo());
-            this.songManager.bind(SongSource.current());
+            this.songManager.startPolling();
+            this.songManager.checkPlayback();
             // With autoPlay, recommendations load at once. Otherwise message 38 is re-armed for
             // 10000 ms, and the earlier one is removed first so repeated calls leave only one
             // pending.
             if (this.autoPlay) {
-                SongRecommendManager.getInstance().load(this);
+                showSongRecommendDialog();
             } else {
                 this.handler.removeMessages(38);
                 this.handler.sendEmptyMessageDelayed(38, 10000L);
@@ -4118,11 +4097,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1141, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.picGuide != null) {
-            this.picGuide.release();
+        if (this.handGuideView != null) {
+            this.handGuideView.hide();
         }
-        if (this.lockDialog != null) {
-            this.lockDialog.dismiss();
+        if (this.qrCodeDialog != null) {
+            this.qrCodeDialog.dismiss();
         }
     }
 
@@ -4278,7 +4257,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         WeakTask task = ModuleRegistry.find("menu");
         boolean ret = false;
         if (task != null) {
-            resetSongRecommend();
+            unregisterSongRecommend();
             getPlaybackListener();
             ret = ModuleRegistry.unregister(task);
         }
@@ -4428,7 +4407,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // getSerializableExtra returns null when the intent has no "adjump" extra, so adJump may
         // be null after this.
         adJump = (AdJump) getIntent().getSerializableExtra("adjump");
-        FloatAdView.getInstance(this).setAdListener(this);
+        CornerAdManager.getInstance(this).setAdListener(this);
         watchTipManager = WatchTipController.getInstance();
         watchTipManager.setHost(this);
 
@@ -4546,7 +4525,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // The shift-time failure toast is shown in both cases, whether or not a playback
                 // refresh was started.
                 if(checkPendingPlay()) {
-                    sourceController.refreshPlayback();
+                    refreshPlayback();
                 }
                 ToastUtils.showToast(getApplication(), R.string.shift_time_fail);
             }
@@ -4601,7 +4580,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 invokeUpdateSwitchConfig();
             }
         }, 30 * 1000);
-        initSongRecommend();
+        refreshSongState();
     }
 
     @Override
@@ -4612,7 +4591,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Every channel selection rechecks the child receiver, including reselecting the current
         // channel.
-        checkChildReceiver();
+        playerController2.checkChildMode();
     }
 
     public final void initInBackground() {
@@ -4766,7 +4745,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         OfflineRecommendView bottomPanel = this.bottomPanel;
         // bottomPanel may not exist yet, in which case there is nothing to clear.
         if (bottomPanel != null) {
-            bottomPanel.clearPanel();
+            bottomPanel.hide();
         }
     }
 
@@ -4821,7 +4800,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The tab is selected before the items are shown.
         this.mainMenuFragment.selectMenuIndex(i);
-        this.mainMenuFragment.showMenuItems((String[]) null);
+        this.mainMenuFragment.setMenuArgs((String[]) null);
         // The result reports whether the online tip is visible, not whether the menu opened.
         return isOnlineTipVisible();
     }
@@ -5061,7 +5040,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         PushOverlay.getInstance().scheduleRedisplay();
         refreshPlayback();
-        clearTransientState();
+        clearStreamInvalid();
         // Each message is removed before it is re-sent, so a repeated play start restarts these
         // timers instead of queueing a second copy.
         this.handler.removeMessages(2);
@@ -5072,7 +5051,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.pendingPlayInfo.state = PendingPlayInfo.PlayStateType.PLAYING;
         refreshChannelImage();
         updateAlbumLike();
-        PlayStatReporter.onResume();
+        PlayStatReporter.markPlayStart();
         if (canRetry) {
             // With the default of 60 this fires after 60 s. Message 21 follows at 3 s
             // independently.
@@ -5091,7 +5070,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Reached only when neither the retry path nor the refresh path applies. The ad and
             // tip controllers are told about the current channel here.
             ChannelGroupOuterClass.Channel mChannel = ChannelController.getCurrentChannel();
-            FloatAdController.getInstance(getApplication()).onChannelChanged(this, adLayout, mChannel);
+            CornerAdManager.getInstance(getApplication()).onChannelChanged(this, adLayout, mChannel);
             RightAdController.getInstance(getApplicationContext()).setChannel(mChannel);
             watchTipManager.onChannelChanged(ChannelController.getCurrentChannel());
         }
@@ -5148,7 +5127,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 1144, new Class[]{ChannelGroupOuterClass.Channel.class}, Void.TYPE).isSupported) {
             return;
         }
-        refreshLogo();
+        clearLogoView();
     }
 
     public static void showPopupMessage(LiveVideoActivity activity, String message, int channelsDelay, int popupDelay) {
@@ -5333,9 +5312,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{delay}, this, changeQuickRedirect, false, 1253, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (this.channelListManager != null) {
+        if (this.stopPlayDialog != null) {
             // Open dialogs are closed before the delayed message is queued.
-            this.channelListManager.dismissAll();
+            this.stopPlayDialog.dismissDialog();
         }
         if (this.handler != null) {
             // Any earlier pending 37 is dropped, so only the latest delay takes effect.
@@ -5453,7 +5432,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The flow controller and its finish listener are created once and reused for every later
         // channel.
         if (channelHelper == null) {
-            channelHelper = new FlowAdController(getApplicationContext(), this);
+            channelHelper = new FlowAdController(getApplicationContext(), new FlowHost() {
+                // Keys the flow ad leaves go to the screen's key handling; its OK counts as the OK key.
+                @Override
+                public void onKeyEvent(int keyCode, KeyEvent event) {
+                    LiveVideoActivity.this.onKeyEvent(keyCode, event);
+                }
+
+                @Override
+                public void onConfirm() {
+                    onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+                }
+            });
             channelHelper.setFinishListener(new FlowAdController.FinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -5694,7 +5684,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         resetIdleTimer();
-        refreshChannelLogo();
+        refreshChannelImage();
     }
 
     @Override
@@ -5715,7 +5705,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Retry and recommend-flow state are cleared before replaying, so the new stream
             // starts fresh. The return skips the invalid-stream UI and reporting below.
             resetRetryState();
-            recommendFlowHelper.reset();
+            playerController2.resetSwitchState();
             playCurrentChannel();
             return;
         }
@@ -5728,19 +5718,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         "" + group.getId());
             }
         }
-        UmengEventTracker.reportStreamInvalid(getApplicationContext(), ChannelController.getCurrentChannel());
+        UmengEventTracker.reportInvalidPic(getApplicationContext(), ChannelController.getCurrentChannel());
         // A VIP-only channel, outside the recommend flow, watched by a non-VIP user gets the login
         // view instead of the invalid-stream screen.
         if (channel != null && channel.getHasVipStream() && !ChannelUtils.isRecommendFlow(channel)
                 && !LoginManager.getInstance().isVip()) {
             clearStreamInvalid();
             playBillView.hide();
-            fullScreenLoginView.bindChannel(ChannelController.getCurrentChannel());
-            fullScreenLoginView.showForChannel(ChannelController.getCurrentChannel(), getPlayTime());
+            fullScreenLoginView.onStreamInvalid(ChannelController.getCurrentChannel(), isInSongMode());
             // The login view is still shown but starts collapsed unless the guide is set to
             // auto-show.
             if (!LoginGuideConfig.getInstance().isAutoShow()) {
-                fullScreenLoginView.collapse();
+                fullScreenLoginView.hideViews();
             }
         } else {
             channelInfoLayout.setVisibility(View.VISIBLE);
@@ -5773,13 +5762,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // In the recommend flow the title uses the item's "channelName" and leaves the
                 // number empty, giving " name". Otherwise channel 5 named "News" shows as "5
                 // News".
-                if (recommendFlowHelper.getCurrentItem() != null && ChannelUtils.isRecommendFlow(channel)) {
-                    name = (String) recommendFlowHelper.getCurrentItem().getExtra().get("channelName");
+                if (playerController2.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
+                    name = (String) playerController2.getFlowMaterial().getExtra().get("channelName");
                 } else {
                     numberText = channelNum;
                 }
                 channelTitleText.setText(numberText + " " + name);
-                ChannelEventListener.getInstance(this).onStreamInvalid(channel.getName());
+                UmengEventTracker.reportEventWithValue(this, "stream_invalid", channel.getName());
             }
             // Message 1 is queued on the handler to fire after 5000 ms.
             sendDelayedMessage(1, 5000L);
@@ -5804,7 +5793,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (isLoadingShown()) {
             return;
         }
-        watchTip.showBufferingTip();
+        tickTimer.resetTick();
         ModuleRegistry.unregister("buffer");
         pickRandomIndex();
         showErrorLayout();
@@ -5997,7 +5986,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1270, new Class[0], void.class).isSupported) {
                 return;
             }
-            updateChannelTip();
+            updateChannelName();
             albumViewManager.refresh();
             refreshMenuState();
             TipOverlayManager.getInstance().removeCurrentView();
@@ -6117,7 +6106,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (listView != null) {
                     listView.dismiss();
                 }
-                setInvalidStreams(program.getRecommend());
+                showRecommend(program.getRecommend());
                 return;
             }
             dismissDialogs();
@@ -6131,15 +6120,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             removeVideoView();
             // Simple mode always shows type 3 and ignores the program's own type.
             if (ConfigManager.getInstance().isSimpleMode()) {
-                fullScreenLoginView.show(program.getShowType(), 3, LiveContract.getCurrentMode(),
-                        getLastSwitchTime());
+                fullScreenLoginView.showOffline(program.getShowType(), 3, ChannelController.getCurrentChannel(),
+                        isInSongMode());
             } else {
-                fullScreenLoginView.show(program.getShowType(), program.getType(),
-                        LiveContract.getCurrentMode(), getLastSwitchTime());
+                fullScreenLoginView.showOffline(program.getShowType(), program.getType(),
+                        ChannelController.getCurrentChannel(), isInSongMode());
             }
             // The ad tip stays only while an ad is playing.
-            if (!AdManager.getInstance().isAdPlaying()) {
-                fullScreenLoginView.hideAdTip();
+            if (!AdManager.getInstance().hasScreenSaverAd()) {
+                fullScreenLoginView.adController.clear();
             }
             // The play bill is hidden only if the login view actually came up.
             if (fullScreenLoginView.isShowing()) {
@@ -6215,9 +6204,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         currentUrl = "";
         pendingChannelName = "";
         bottomBarVisible = true;
-        cancelPendingTasks();
-        VoteManager.getInstance().reset();
-        resetMenuTip();
+        clearPendingMessages();
+        VoteManager.getInstance().dismissVoteTop();
+        onTipComplete();
         TipOverlayManager.getInstance().removeCurrentView();
         albumViewManager.reset();
         // 8 is View.GONE.
@@ -6226,8 +6215,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         handler.removeMessages(38);
         handler.removeMessages(85);
         refreshMenuState();
-        updateChannelTip();
-        ReportCache.remove("del_channel");
+        updateChannelName();
+        ModuleRegistry.unregister("del_channel");
         if (!ChannelUtils.isCommonFlow(channel)) {
             hideCommonFlow();
         }
@@ -6240,7 +6229,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // exits only if one was ever created.
         if (ChannelUtils.isSongSation(channel)) {
             initSongContainer();
-            songManager.enterSongChannel(channel.getId());
+            songManager.startPolling();
         } else {
             SongManger manger = songManager;
             if (manger != null) {
@@ -6249,13 +6238,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // A pending ad is cancelled only when the player is not already playing.
         if (!playerController2.isPlaying()) {
-            AdManager.getInstance().cancelAd();
+            AdManager.getInstance().unregisterCycleKeyAd();
         }
         // Only a full reset clears the countdown and refresh flags together with their messages
         // (20, 21, 23, 24, 25). Without it, a countdown started on the old channel stays active.
         if (resetState) {
             resetChannelLock();
-            resetShowMode();
+            showModeSelect();
             channelCountdownActive = false;
             channelRefreshed = false;
             handler.removeMessages(25);
@@ -6265,14 +6254,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             handler.removeMessages(24);
             CornerAdManager.getInstance((Context) this).hideAd(adLayout);
             if (hasPendingPlay()) {
-                checkAdController();
+                adHelper.dismiss();
             }
             // Server time, not device time, marks when this channel was entered.
             channelChangeTime = ConfigManager.getInstance().getServerTime();
-            watchTipHelper.reset();
+            watchTipManager.release();
         }
         Logger.d("LiveVideoActivity", "onChangeChannel");
-        playSessionTracker.onChannelChange();
+        FrequentChannelManager.getInstance().notifyChannelChanged(channel);
         handler.removeMessages(5);
         // The guide is closed for any channel that is neither custom nor recommend or common flow.
         // A viewing hall closes it even when it falls in one of those groups.
@@ -6286,8 +6275,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // device view is not enabled.
         if (resetState && !DeviceControlManager.getInstance().isDialogShowing()) {
             sendDelayedMessage(2, PlayConfigManager.getInstance().getShowHotDelay());
-            showChannelNumber();
-            showProgramTip();
+            updateChannelName();
+            updatePlayBill();
             showAlbumLikeTip();
             showChannelGuide(channel);
         }
@@ -6630,6 +6619,328 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return true;
     }
 
+    // ---- Helpers the merged parts call; each is restored from what its callers expect. ----
+
+    public final void showInfoText() {
+        if (infoText != null) {
+            infoText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Reminder shown before playing over mobile data: playback goes on only when the user agrees,
+    // declining closes the screen. The dialog saves the "do not remind" choice itself.
+    public final void resumeMenu() {
+        NetworkWarningDialog dialog = NetworkWarningDialog.getInstance();
+        dialog.setListener(new NetworkWarningListener() {
+            @Override
+            public void onConfirm() {
+                showLogo();
+                getChannelPresenter(LiveVideoActivity.this).onResume();
+                checkAndShowAd();
+            }
+
+            @Override
+            public void onCancel() {
+                finish();
+            }
+        });
+        dialog.showDialog(getSupportFragmentManager(), "NetworkWarningDialog");
+    }
+
+    public final void hideOverlay() {
+        if (overlayLayout != null) {
+            overlayLayout.setVisibility(View.GONE);
+        }
+    }
+
+    // The start screen (loading view) that stays until a channel plays.
+    public final void showLogo() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void showLoadingImage() {
+        if (loadingImage != null) {
+            loadingImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Last choice of checkRecommend: the watch-task tip for the current channel.
+    public final void showWatchTip() {
+        if (watchTipManager != null) {
+            watchTipManager.onChannelChanged(ChannelController.getCurrentChannel());
+        }
+    }
+
+    // Drops a half-typed channel number before a menu or dialog takes the screen.
+    public final void initViewState() {
+        isDialogShowing = false;
+        if (channelInfoNumText != null) {
+            channelInfoNumText.setText("");
+            channelInfoNumText.setVisibility(View.GONE);
+        }
+    }
+
+    public final void hidePopups() {
+        hideTips();
+        hideTipImage();
+    }
+
+    // A key or play start cancels the pending automatic switch to the next channel (message 6).
+    public final void resetCountdown() {
+        handler.removeMessages(6);
+        if (nextChannelTips != null) {
+            nextChannelTips.setVisibility(View.GONE);
+        }
+    }
+
+    public final void resetIdleTimer() {
+        lastActionTime = SystemClock.uptimeMillis();
+    }
+
+    public final boolean isPlayerReady() {
+        return playerController2 != null && playerController2.isPlaying();
+    }
+
+    public final boolean isBottomBarShown() {
+        return bottomBarLayout != null && bottomBarLayout.getVisibility() == View.VISIBLE;
+    }
+
+    // On return to the screen a locked channel shows its unlock (QR) guide again.
+    public final void showQrGuide() {
+        if (ChannelUtils.isLock(ChannelController.getCurrentChannel())) {
+            updateLockState();
+        }
+    }
+
+    // Puts the player view back to full size after it was shrunk for a panel.
+    public final void resetVideoLayout() {
+        if (!videoResized || playerController2 == null) {
+            return;
+        }
+        View playerView = playerController2.getPlayerView();
+        if (playerView != null && playerView.getLayoutParams() != null) {
+            playerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            playerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            playerView.requestLayout();
+        }
+        videoResized = false;
+    }
+
+    public final void showCommonFlowTip() {
+        TipOverlayManager.getInstance().showSwitchTip();
+    }
+
+    public final void showChannelGuide(ChannelGroupOuterClass.Channel channel) {
+        if (ChannelUtils.isCommonFlow(channel)) {
+            showCommonFlowTip();
+        }
+    }
+
+    // Album channels offer the album-like panel (message 39) a while after the switch.
+    public final void showAlbumLikeTip() {
+        if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
+            handler.removeMessages(39);
+            handler.sendEmptyMessageDelayed(39, 10000L);
+        }
+    }
+
+    public final boolean checkChannel(ChannelGroupOuterClass.Channel channel) {
+        return playerController2 != null && playerController2.canPlayChannel(channel);
+    }
+
+    // An app recommendation (exit or offline program) shown in the bottom panel.
+    public final void showRecommend(AppUpgradeInfo recommend) {
+        if (bottomPanel != null) {
+            bottomPanel.setRecommend(recommend, ChannelController.getCurrentChannel());
+            bottomPanel.show(rootLayout);
+        }
+    }
+
+    public final boolean isFragmentAdded() {
+        return albumLikeController != null && albumLikeController.isAdded();
+    }
+
+    public final void hideFragmentLayer() {
+        ModuleRegistry.unregister("albumlike");
+    }
+
+    // The hide timer of the bottom bar (message 38 on the UI handler).
+    public final void removeTimeoutMessage() {
+        if (uiHandler != null) {
+            uiHandler.removeMessages(38);
+        }
+    }
+
+    public final boolean isContentAttached() {
+        return mainMenuFragment != null && mainMenuFragment.isAdded();
+    }
+
+    public final void refreshChannelImage() {
+        ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
+        if (channelImage == null || channel == null || TextUtils.isEmpty(channel.getIcon())) {
+            return;
+        }
+        GlideImageLoader.loadImage(this, channel.getIcon(), channelImage, GlideRequestOptions.obtain());
+    }
+
+    public final void updateAlbumLike() {
+        if (albumViewManager != null) {
+            albumViewManager.refresh();
+        }
+    }
+
+    // The invalid-stream page replaces the loading overlay.
+    public final void updateOverlayState() {
+        if (overlayContainer != null) {
+            overlayContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showErrorLayout() {
+        if (bufferingLayout != null) {
+            bufferingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void refreshMenuState() {
+        if (mainMenuFragment != null && isMenuShowing()) {
+            mainMenuFragment.refreshCurrentItem();
+        }
+    }
+
+    public final void refreshSignalImage() {
+        if (signalImage != null) {
+            signalImage.setVisibility(View.GONE);
+        }
+    }
+
+    // On a reload the "menu" task still points at the fragment of the old instance.
+    public final void prepareReload() {
+        ModuleRegistry.unregister("menu");
+    }
+
+    public final void dismissDialogs() {
+        dismissNoNetworkDialog();
+        if (stopPlayDialog != null) {
+            stopPlayDialog.dismissDialog();
+        }
+    }
+
+    public final void hideProgramInfo() {
+        if (programText != null) {
+            programText.setVisibility(View.GONE);
+        }
+    }
+
+    public final void closeProgramGuide() {
+        if (channelListView != null) {
+            channelListView.dismiss();
+        }
+    }
+
+    public final void resetChannelLock() {
+        if (handGuideView != null) {
+            handGuideView.hide();
+        }
+    }
+
+    public final void refreshSignIn() {
+        CoinManager.getInstance().requestCoinInfo((CoinInfoCallback) null);
+    }
+
+    public final void showCoinReward(TaskInfo task) {
+        if (task != null) {
+            ToastUtils.showToast(getApplicationContext(), task.getName() + "  +" + task.getCoin());
+        }
+    }
+
+    // A fresh holder; ChannelInfoProvider fills it with the current channel.
+    public ChannelInfo getSessionInfo() {
+        return new ChannelInfo();
+    }
+
+    // Simple mode switched from the exit dialog: the main menu rebuilds its items for the new mode.
+    public static void onSimpleModeChanged(LiveVideoActivity activity) {
+        if (activity.mainMenuFragment != null) {
+            activity.mainMenuFragment.refreshMenuItems();
+        }
+    }
+
+    public static void dismissAnswer(LiveVideoActivity activity) {
+        if (activity.childTipController != null) {
+            activity.childTipController.hideChildTip();
+        }
+    }
+
+    public static void invokeShowTimeBar(LiveVideoActivity activity) {
+        if (activity.clockText != null) {
+            activity.clockText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void invokeResetIdleTimer(LiveVideoActivity activity) {
+        activity.resetIdleTimer();
+    }
+
+    public static boolean setPlayOnResume(LiveVideoActivity activity, boolean playOnResume) {
+        activity.resumeInProgress = playOnResume;
+        return playOnResume;
+    }
+
+    public static boolean setNetworkError(LiveVideoActivity activity, boolean error) {
+        activity.networkReady = !error;
+        return error;
+    }
+
+    public static void invokeResetChannel(LiveVideoActivity activity) {
+        activity.playerController2.resetPosition();
+    }
+
+    // The hot-song dialog is offered once per song-station entry (message 38).
+    public static boolean isDirectPlay(LiveVideoActivity activity) {
+        return activity.pendingShow;
+    }
+
+    public static boolean updateSongHotFlag(LiveVideoActivity activity, boolean show) {
+        activity.pendingShow = show;
+        return show;
+    }
+
+    // The trial countdown of a channel list (messages 23/24) is running.
+    public static boolean isInitializedState(LiveVideoActivity activity) {
+        return activity.channelRefreshed;
+    }
+
+    // The channel countdown (messages 20/21) is running.
+    public static boolean isRemoteConnectedState(LiveVideoActivity activity) {
+        return activity.channelCountdownActive;
+    }
+
+    public static FrameLayout getFloatContainer(LiveVideoActivity activity) {
+        return activity.floatFrame;
+    }
+
+    public static void showLogoImage(LiveVideoActivity activity) {
+        if (activity.playBillView != null) {
+            activity.playBillView.show();
+        }
+    }
+
+    public static FrameLayout getQrContainer(LiveVideoActivity activity) {
+        return activity.functionContainer;
+    }
+
+    public static void refreshMenuState(LiveVideoActivity activity) {
+        activity.refreshMenuState();
+    }
+
+    // Gestures on the player are ignored while the main menu is up.
+    public static boolean isInputLocked(LiveVideoActivity activity) {
+        return activity.isInSongMode();
+    }
+
     public class ScreenSaverReceiver extends BroadcastReceiver {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -6655,7 +6966,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // Only a positive delay is applied; a missing, zero or negative value leaves the
                 // current screen saver delay as it was.
                 if (delay > 0L) {
-                    LiveVideoActivity.setScreenSaverDelay(LiveVideoActivity.this, delay);
+                    LiveVideoActivity.startDelayedCheck(LiveVideoActivity.this, delay);
                 }
             }
         }
@@ -6752,7 +7063,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1359, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && "com.ralredor.base.action.EVENT_STATE".equals(intent.getAction())) {
-                refreshEventState(LiveVideoActivity.this);
+                refreshMenuState(LiveVideoActivity.this);
             }
         }
     }
@@ -6778,7 +7089,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     LoginManager.showPayLoginDialog(LiveVideoActivity.this, "payLogin", R.drawable.bg_pay_login);
 
                 } else if (booleanExtra) {
-                        PayManager.getInstance(getApplicationContext()).showPayDialog(getSupportFragmentManager());
+                        PayManager.getInstance(getApplicationContext()).showPayResultDialog(getSupportFragmentManager());
                 } else {
                     PayManager.getInstance(getApplicationContext()).showQrOverlay(getQrContainer(LiveVideoActivity.this), intent.getIntExtra("param_icon", 0), intent.getIntExtra("param_result_info", 0), intent.getStringExtra("param_load_info"));
                 }
@@ -6858,7 +7169,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
 
                     if (getContentController(LiveVideoActivity.this) != null) {
-                        getContentController(LiveVideoActivity.this).refresh();
+                        getContentController(LiveVideoActivity.this).hide();
                     }
                 }
             }
@@ -6935,7 +7246,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     else if ("ACTION_NAME_VOICE_PARSE_SUCCESS".equals(voiceAction)) {
                         String channelId = intent.getStringExtra("VOICE_FAIL_INFO");
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).onVoiceParseSuccess(channelId);
+                        getVoiceController(LiveVideoActivity.this).showJumpTip(channelId);
                     }
                 } catch (Exception e) {
                 }
@@ -6965,10 +7276,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return;
             }
             if (intent != null && "com.ralredor.base.action.PLAY_CHANNEL".equals(intent.getAction())) {
-                LiveVideoActivity.dismissPlayerTips(LiveVideoActivity.this);
-                LiveVideoActivity.closeEventOrModeMenu(LiveVideoActivity.this);
+                LiveVideoActivity.this.hideTips();
+                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
                 if (LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)) {
-                    LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(2);
+                    LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshCurrentItem();
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).focusCurrentChannel();
                 }
                 // The channel to play is picked in fixed order. After a login change, the current
@@ -7067,8 +7378,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Both menus 1 and 2 are refreshed, and only while isChooseEventOrMode is true;
             // otherwise the broadcast has no effect.
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1373, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && intent != null && "com.ralredor.base.action.REFRESH_MENU".equals(intent.getAction()) && LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)) {
-                LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(1);
-                LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenu(2);
+                LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshMenuItems();
+                LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshCurrentItem();
             }
         }
     }
@@ -7104,7 +7415,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         if (menuIType >= 0) {
                             // Menu type 100 opens the mini theater column instead of the menu
                             if (menuIType == 100) {
-                                MiniTheaterLauncher.start(context, MiniTheaterConfig.MINI_THEATER_FROM, MiniTheaterConfig.AD_POSITION_PREFIX + adPosition, columnId, columnName, 0);
+                                MiniTheaterLauncher.startMiniTheaterDetail(context, PlaySourceCodes.VALUE_2, PlaySourceCodes.TEXT_2 + adPosition, columnId, columnName, 0);
                                 return;
                             }
                             LiveVideoActivity.showMenuByIds(LiveVideoActivity.this, menuIds);
@@ -7130,8 +7441,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1353, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && "ACTION_PLAYER".equals(intent.getAction())) {
                 // Tips, the voice view and every global dialog are closed before any command runs,
                 // so the channel or volume change stays visible.
-                LiveVideoActivity.hidePlayerTipAndPause(LiveVideoActivity.this);
-                LiveVideoActivity.chooseEventOrModeMenu(LiveVideoActivity.this);
+                LiveVideoActivity.this.hideTips();
+                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
                 if (VoiceView.getInstance() != null) {
                     VoiceView.getInstance().dismiss();
                 }
@@ -7141,11 +7452,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (BindDevicesDialog.getInstance() != null) {
                     BindDevicesDialog.getInstance().dismiss();
                 }
-                if (OverlayDialog.getInstance() != null) {
-                    OverlayDialog.getInstance().dismiss();
+                if (QrcodeDialogFragment.getInstance() != null) {
+                    QrcodeDialogFragment.getInstance().dismissDialog();
                 }
-                if (PromptDialog.getInstance() != null) {
-                    PromptDialog.getInstance().dismiss();
+                if (CommonDialogFragment.getInstance() != null) {
+                    CommonDialogFragment.getInstance().dismissDialog();
                 }
                 String action = intent.getStringExtra("ACTION_NAME");
                 if ("ACTION_CHANGE_CHANNEL".equals(action)) {
@@ -7225,23 +7536,23 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 } else if (SystemClock.uptimeMillis() - getLastRefreshTime(LiveVideoActivity.this) >= 15 * 1000) {
                     PlayStatReporter.startChannelPlay("频道刷新");
                     invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
-                    invokeRegisterEventState(LiveVideoActivity.this);
+                    invokeRegisterLocalReceiver(LiveVideoActivity.this);
                     getChannelPresenter(LiveVideoActivity.this).locateChannel();
                     // Read after locateChannel, so the channel that gets locked is the one just
                     // located, not the earlier one.
                     ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
-                    lockChannel(LiveVideoActivity.this, channel);
+                    invokeChannelSelected(LiveVideoActivity.this, channel);
                     return;
                 } else {
                     PlayStatReporter.startChannelPlay("启动");
                     getChannelPresenter(LiveVideoActivity.this).handleLaunchIntent(getIntent());
                 }
                 invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
-                invokeRegisterEventState(LiveVideoActivity.this);
+                invokeRegisterLocalReceiver(LiveVideoActivity.this);
                 // Read the current channel again, because handling the intent may have changed it.
                 // The comparison below needs the channel from after the update.
                 ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
-                lockChannel(LiveVideoActivity.this, channel);
+                invokeChannelSelected(LiveVideoActivity.this, channel);
                 // The same channel as before the update is refreshed in place. A changed channel,
                 // or no channel before the update, goes through the ad check instead.
                 if (mChannel != null && mChannel.equals(channel)) {
@@ -7384,7 +7695,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (!InjectManager.isInitSuccess()) {
                         new InjectManager(getApplicationContext()).checkInject();
                     }
-                    initAlbumLike();
+                    updateAlbumLike();
                     invokeShowLogo(LiveVideoActivity.this);
                     checkAndShowAd();
                 }
@@ -7406,7 +7717,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 invokeShowLogo(LiveVideoActivity.this);
                 PlayStatReporter.startChannelPlay("网络断开");
                 getChannelPresenter(LiveVideoActivity.this).onPause();
-                handleNetworkLost(LiveVideoActivity.this);
+                showNoNetworkDialog();
             }
         }
     }
@@ -7473,7 +7784,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (result.isSupported) {
                 return ((Boolean) result.result).booleanValue();
             }
-            if (!isGestureBlocked(LiveVideoActivity.this)) {
+            if (!isChannelLocked(LiveVideoActivity.this)) {
                 // A nonzero contact size or pressure shows a real touch screen, so the device is
                 // marked touch-capable and its type detected again.
                 if (e.getSize() > 0.0f || e.getPressure() > 0.0f) {
@@ -7521,24 +7832,24 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // until they pass it. With a 10px threshold, three 4px moves trigger one step
                     // on the third.
                     if (diff > 0.0f && diff > this.minSwipeDistance) {
-                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && getSongFragment(LiveVideoActivity.this).isShowing()) {
+                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && LiveVideoActivity.this.albumViewManager.isShowing()) {
                             if (!checkPendingPlay(LiveVideoActivity.this)) {
-                                invokeUpdateVideoSize(LiveVideoActivity.this);
+                                LiveVideoActivity.this.albumViewManager.onPlayNext();
                             }
                         } else {
                             getChannelPresenter(LiveVideoActivity.this).playControl.volumeUp(LiveVideoActivity.this);
-                            invokeStartSongPlayback(LiveVideoActivity.this);
+                            LiveVideoActivity.this.showLoadingProgress();
                         }
                         this.lastX = curX;
                     }
                     if (diff < 0.0f && Math.abs(diff) > this.minSwipeDistance) {
-                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && getSongFragment(LiveVideoActivity.this).isShowing()) {
+                        if (getChannelPresenter(LiveVideoActivity.this).isPlaying() && LiveVideoActivity.this.albumViewManager.isShowing()) {
                             if (!checkPendingPlay(LiveVideoActivity.this)) {
-                                invokeUpdateVideoSize(LiveVideoActivity.this);
+                                LiveVideoActivity.this.albumViewManager.onPlayNext();
                             }
                         } else {
                             getChannelPresenter(LiveVideoActivity.this).playControl.volumeDown(LiveVideoActivity.this);
-                            invokeStartSongPlayback(LiveVideoActivity.this);
+                            LiveVideoActivity.this.showLoadingProgress();
                         }
                         this.lastX = curX;
                     }
@@ -7562,6 +7873,51 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     /**
      * Runs on a Timer thread; anything that touches views is posted to the activity handler.
      */
+    // Picks up the red envelope (tap or key on the red envelope view) and shows what was received.
+    public class ReceiveRedEnveReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(final Context context, Intent intent) {
+            if (intent == null || !"action_receive_red_enve".equals(intent.getAction())) {
+                return;
+            }
+            ModuleRegistry.unregister("red_enve");
+            RedEnvelopeManager.reportReceive(context);
+            RedEnvelopeManager.receiveRedEnve(new ReceiveRedEnveCallback() {
+                @Override
+                public void onSuccess(ReceiveRedEnveInfo info) {
+                    RedEnvelopeDialog dialog = new RedEnvelopeDialog();
+                    dialog.setImageResId(info.getRewardsType() == 1 ? R.drawable.red_open_coin : R.drawable.red_open);
+                    dialog.setInfo(info);
+                    dialog.showDialog(getSupportFragmentManager(), "RedEnvelopeDialog");
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtils.showToast(context, message);
+                    }
+                }
+            });
+        }
+    }
+
+    // Background start-up work: makes sure the channel source is attached.
+    public static class ChannelLoadTask implements Runnable {
+        public WeakReference<LiveVideoActivity> activityRef;
+
+        public ChannelLoadTask(LiveVideoActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void run() {
+            LiveVideoActivity activity = activityRef.get();
+            if (activity != null) {
+                LiveChannelManager.init(activity.getApplicationContext());
+            }
+        }
+    }
+
     public class ChannelSwitchTask extends TimerTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String channelKey = "";

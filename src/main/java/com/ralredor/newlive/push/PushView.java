@@ -17,9 +17,9 @@ import com.meituan.robust.PatchProxy;
 import com.ixvonex.run.R;
 
 import app.core.ImageLoader;
-import core.PushStatistics;
+import app.core.EventTracker;
 import app.core.ScreenAdapter;
-import core.AdEventManager;
+import app.core.AdManager;
 
 /**
  * Shows a pushed picture over a parent layout. Call setData before showIn, since showIn attaches
@@ -86,13 +86,13 @@ public class PushView extends FrameLayout {
                 removeViews();
                 return;
             }
-            PushStatistics.reportClick(entity.getTitle());
+            EventTracker.trackMessageClick(entity.getTitle());
             if (entity.getTaskType() == 40) {
                 String url = entity.getTaskContent();
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                AdEventManager.getInstance().notifyAdEvent(url, "推送消息");
+                AdManager.getInstance().notifyAdEvent(url, "推送消息");
                 removeViews();
             } else if (entity.getTaskType() == 50) {
                 WebActivity.start(context, entity.getTaskContent());

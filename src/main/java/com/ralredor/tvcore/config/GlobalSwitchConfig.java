@@ -920,6 +920,11 @@ public class GlobalSwitchConfig {
         return "1".equals(getAlbumSwitch());
     }
 
+    /** The album bottom dialog animates its rows only while "album_bottom_switch" is on (the default). */
+    public boolean isAnimationEnabled() {
+        return "1".equals(this.switchCache.getString("album_bottom_switch", "1"));
+    }
+
     public String getAlbumSwitch() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5218, new Class[0], String.class);
         if (result.isSupported) {

@@ -52,36 +52,35 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.ActiveFragment;
-import app.core.ActivityMenuConfig;
-import app.core.ActivityMenuFilter;
+import app.core.InsertCategoryManager;
+import app.core.ShowChecker;
 import app.core.BaseFragment;
 import app.core.BaseItemAdapter;
 import app.core.ChannelMenuFragment;
 import androidx.leanback.widget.OnChildSelectedListener;
 import app.core.CoinManager;
 import app.core.ContactUsFragment;
-import app.core.CornerAdManager;
+import app.core.AdManager;
 import app.core.CustomChannelFragment;
 import app.core.DrainageFragment;
-import app.core.ExpireUtils;
 import app.core.FocusChangeListener;
 import app.core.ImageLoadListener;
 import app.core.ItemDelegate;
 import app.core.ImageLoader;
 import app.core.ImageOptions;
-import app.core.ItemBinder;
+import app.core.ItemBridge;
 import app.core.ItemClickListener;
 import app.ui.LocalBroadcastHelper;
-import app.core.LogUtils;
+import app.core.Logger2;
 import app.core.LoginBgConfigManager;
 import app.core.LoginManager;
 import app.core.MainMenuListAdapter;
-import app.core.MenuFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.core.MenuPageFragment;
 import app.core.MenuProductManager;
-import app.core.MenuReporter;
-import app.core.MenuSkinManager;
-import app.core.MenuTransaction;
+import app.core.EventTracker;
+import app.core.SkinManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.core.OnItemKeyListener;
 import app.core.PageStateTracker;
 import app.core.PopupManager;
@@ -92,7 +91,7 @@ import app.core.StringUtils2;
 import app.core.TimeUtils;
 import app.core.UserRiskManager;
 import app.core.ViewUtils;
-import app.core.VipInfoPopup;
+import app.core.VipTipView;
 import app.core.VipAccess;
 import app.core.VoiceConfig;
 import app.core.VoiceDialogFragment;
@@ -127,33 +126,33 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
     public View pendingFocusView;
     public RefreshMenuReceiver refreshMenuReceiver;
     public long tabStartTime;
-    public MenuFragmentManager childManager;
+    public FragmentManager childManager;
     public MenuPageFragment currentPage;
     public Handler selectHandler;
     public WeakReference<ImageView> bgImageRef;
-    public VipInfoPopup vipInfoPopup;
+    public VipTipView vipInfoPopup;
     public FrameLayout bgContainer;
     public int customChannelIndex = -1;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int currentTabId = -1;
     public boolean firstLoad = true;
     public boolean menuVisible = false;
-    public final ItemBinder.Listener itemBindListener = new ItemBinder.Listener() {
+    public final ItemBridge.BindCallback itemBindListener = new ItemBridge.BindCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onUnbind(ItemBinder.BindInfo info) {
+        public void onUnbind(ItemBridge.BridgeHolder info) {
             if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1566,
-                    new Class[]{ItemBinder.BindInfo.class}, void.class).isSupported) {
+                    new Class[]{ItemBridge.BridgeHolder.class}, void.class).isSupported) {
                 return;
             }
             super.onUnbind(info);
         }
 
         @Override
-        public void onBind(ItemBinder.BindInfo info) {
+        public void onBind(ItemBridge.BridgeHolder info) {
             if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1565,
-                    new Class[]{ItemBinder.BindInfo.class}, void.class).isSupported) {
+                    new Class[]{ItemBridge.BridgeHolder.class}, void.class).isSupported) {
                 return;
             }
             super.onBind(info);
@@ -165,7 +164,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     (MenuItem2) MainMenuFragment.getMainMenuOf(MainMenuFragment.this).getItemAt(position),
                     position == MainMenuFragment.getMainMenuView(MainMenuFragment.this).getSelectedPosition());
             MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
-                    .updateBoundItem(MainMenuFragment.getMainMenuView(MainMenuFragment.this).getSelectedPosition(),
+                    .setItemAlpha(MainMenuFragment.getMainMenuView(MainMenuFragment.this).getSelectedPosition(),
                     position, info.getHolder());
         }
     };
@@ -326,7 +325,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (page != null) {
             // Focus stays in the menu when the drainage page has nothing focusable, or when the
             // member center is shown to a logged-out user.
-            if (page instanceof DrainageFragment && !((DrainageFragment) page).canFocus()) {
+            if (page instanceof DrainageFragment && !((DrainageFragment) page).isMobileMode()) {
                 return;
             }
             if (currentPage instanceof MemberCenterFragment
@@ -349,7 +348,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         dismissVipTip();
-        CornerAdManager.getInstance(context).hide();
+        AdManager.getInstance().refreshFloatingAd();
     }
 
     public void requestPendingFocus() {
@@ -410,13 +409,13 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     customChannelIndex = i;
                 } else if (id == 1) {
                     if (!LoginManager.getInstance().isLoggedIn()) {
-                        if (!TextUtils.isEmpty(GlobalSwitchConfig.getInstance(context).getNoLoginIconNormal())
+                        if (!TextUtils.isEmpty(GlobalSwitchConfig.getInstance(context).getMenuMemberCenterNormal())
                                 && !TextUtils.isEmpty(GlobalSwitchConfig.getInstance(context)
-                                .getNoLoginIconFocus())) {
+                                .getMenuMemberCenterSelected())) {
                             item.normalIconUrl = GlobalSwitchConfig.getInstance(context)
-                                    .getNoLoginNormalUrl();
+                                    .getNewMenuMemberCenterNormal();
                             item.selectedIconUrl = GlobalSwitchConfig.getInstance(context)
-                                    .getNoLoginFocusUrl();
+                                    .getNewMenuMemberCenterSelected();
                         } else {
                             item.title = "\u767b\u5f55";
                             item.normalIconRes = R.drawable.icon_menbercenter_nologin_normal;
@@ -429,7 +428,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     // temporary coin. An empty configured tip leaves cornerTip null.
                     if (hasTempCoin && LoginManager.getInstance().isLoggedIn()
                             && !VipAccess.isMember(context)) {
-                        String cornerTip = GlobalSwitchConfig.getInstance(context).getMemberCornerTip();
+                        String cornerTip = GlobalSwitchConfig.getInstance(context).getCoinTipConfig();
                         if (!StringUtils2.isEmpty(cornerTip)) {
                             tip = cornerTip;
                         }
@@ -440,24 +439,24 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 } else if (id == 9) {
                     // The activity entry from the resource list is dropped when the activity menu
                     // is disabled or filtered out.
-                    if (!ActivityMenuConfig.getInstance().isEnabled()
-                            || ActivityMenuFilter.isHidden(context)) {
+                    if (!InsertCategoryManager.getInstance().isOpen()
+                            || ShowChecker.isEnabled(context)) {
                         continue;
                     }
-                    String title = ActivityMenuConfig.getInstance().getTitle();
+                    String title = InsertCategoryManager.getInstance().getName();
                     if (!TextUtils.isEmpty(title)) {
                         item.title = title;
                     }
                     if (LoginManager.getInstance().isLoggedIn()) {
-                        String normalIcon = ActivityMenuConfig.getInstance().getNormalIcon();
-                        String selectedIcon = ActivityMenuConfig.getInstance().getSelectedIcon();
+                        String normalIcon = InsertCategoryManager.getInstance().getNewMemberActiveNormalBg();
+                        String selectedIcon = InsertCategoryManager.getInstance().getNewMemberActiveFocusedBg();
                         if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
                         }
                     }
                 } else if (id == 8) {
-                    if (!GlobalSwitchConfig.getInstance(context).isMiniTheaterEnabled()) {
+                    if (!GlobalSwitchConfig.getInstance(context).isMiniTheaterOn()) {
                         continue;
                     }
                     item.normalBgRes = R.drawable.ic_mini_normal;
@@ -470,9 +469,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         continue;
                     }
                     LoginManager loginManager = LoginManager.getInstance();
-                    String normalIcon = MenuProductManager.getInstance().getNormalIcon();
-                    String selectedIcon = MenuProductManager.getInstance().getSelectedIcon();
-                    if (loginManager.hasAdFreeRight()) {
+                    String normalIcon = MenuProductManager.getInstance().getMenuNoFocusProductUrl();
+                    String selectedIcon = MenuProductManager.getInstance().getMenuFocusProductUrl();
+                    if (loginManager.isAdPackageExpired()) {
                         item.normalBgRes = R.drawable.bg_product_normal;
                         item.selectedBgRes = R.drawable.bg_product_selected;
                         // Configured icons take precedence. The corner tip about expiry is set
@@ -480,7 +479,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
-                        } else if (ExpireUtils.isExpiringSoon(loginManager.getAdFreeExpireTime())) {
+                        } else if (loginManager.isAdExpiringSoon()) {
                             item.cornerTip = "\u5373\u5c06\u8fc7\u671f";
                         }
                     } else if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
@@ -494,22 +493,22 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             // from these TypedArrays.
             normalIcons.recycle();
             selectedIcons.recycle();
-            if (ActivityMenuConfig.getInstance().isEnabled()
-                    && !ActivityMenuFilter.isHidden(context)) {
+            if (InsertCategoryManager.getInstance().isOpen()
+                    && !ShowChecker.isEnabled(context)) {
                 MenuItem2 item = new MenuItem2();
                 item.id = 9;
-                item.title = ActivityMenuConfig.getInstance().getTitle();
+                item.title = InsertCategoryManager.getInstance().getName();
                 item.normalIconRes = R.drawable.ic_menu_fl_normal;
                 item.selectedIconRes = R.drawable.ic_menu_fl_select;
-                String title = ActivityMenuConfig.getInstance().getTitle();
+                String title = InsertCategoryManager.getInstance().getName();
                 if (!TextUtils.isEmpty(title)) {
                     item.title = title;
                 } else {
                     item.title = "\u798f\u5229";
                 }
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    String normalIcon = ActivityMenuConfig.getInstance().getNormalIcon();
-                    String selectedIcon = ActivityMenuConfig.getInstance().getSelectedIcon();
+                    String normalIcon = InsertCategoryManager.getInstance().getNewMemberActiveNormalBg();
+                    String selectedIcon = InsertCategoryManager.getInstance().getNewMemberActiveFocusedBg();
                     if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
                         item.normalIconUrl = normalIcon;
                         item.selectedIconUrl = selectedIcon;
@@ -518,7 +517,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 // Places the activity item by the configured position. Any value above the current
                 // size appends: with 6 items, 9 appends and 6 also lands at the end. A negative
                 // value inserts at index 2, which needs at least two items already in the list.
-                int position = ActivityMenuConfig.getInstance().getPosition();
+                int position = InsertCategoryManager.getInstance().getIndex();
                 if (position > menuItems.size()) {
                     menuItems.add(item);
                 } else if (position < 0) {
@@ -528,7 +527,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 }
             }
             int size = menuItems.size();
-            List<MenuItemSkinEntity> skins = MenuSkinManager.getInstance(context).getMenuSkins(size);
+            List<MenuItemSkinEntity> skins = SkinManager.getInstance(context).getMenuIcons(size);
             // Skins apply only when the skin list has exactly one entry per menu item. Any other
             // count leaves every skinType field null.
             if (skins != null && skins.size() == size) {
@@ -576,7 +575,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         dismissVipTip();
-        CornerAdManager.getInstance(context).resume();
+        AdManager.getInstance().enableCornerReport();
     }
 
     public void hideRightTipLayout() {
@@ -591,7 +590,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1560, new Class[0], void.class).isSupported) {
             return;
         }
-        VipInfoPopup popup = vipInfoPopup;
+        VipTipView popup = vipInfoPopup;
         if (popup != null) {
             popup.detach(adContainer);
             // Clearing the reference makes checkVipTip create a fresh popup next time.
@@ -643,7 +642,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 }
                 menuContainer.setLayoutParams(layoutParams);
                 menuGridView.setVisibility(0);
-                MenuReporter.reportEntry(getMenuArgsText(menuArgs));
+                EventTracker.trackFunctionTipJump(getMenuArgsText(menuArgs));
                 // With "currentPlay" only menuType is reset, and nothing returns here. Control
                 // falls through to the default path below, which selects the channel tab (id 0).
                 if (menuArgs.length > 1 && "currentPlay".equals(menuArgs[1])) {
@@ -670,7 +669,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         });
                     }
                     menuGridView.setSelectedPosition(selectIndex);
-                    MenuReporter.reportTabSource("\u5176\u4ed6");
+                    EventTracker.trackShowChannelMenu("\u5176\u4ed6");
                     return selectMenuIndex(menuId);
                 }
             }
@@ -689,7 +688,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             menuGridView.setVisibility(0);
             boolean selected = selectMenuIndex(3);
             menuGridView.setSelectedPosition(customChannelIndex);
-            MenuReporter.reportTabSource("\u5176\u4ed6");
+            EventTracker.trackShowChannelMenu("\u5176\u4ed6");
             return selected;
         }
         scheduleShake();
@@ -704,7 +703,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (keepSelection) {
             MainMenuListAdapter adapter = menuAdapter;
             if (adapter != null) {
-                index = adapter.getCurrentIndex();
+                index = adapter.findTypeOnePosition();
             }
         }
         menuGridView.setSelectedPosition(index);
@@ -725,13 +724,13 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // Menu types 7, 6 and 3 report the same source label, and every other type reports the key
         // label.
         if (type == 7) {
-            MenuReporter.reportTabSource("\u5176\u4ed6");
+            EventTracker.trackShowChannelMenu("\u5176\u4ed6");
         } else if (type == 6) {
-            MenuReporter.reportTabSource("\u5176\u4ed6");
+            EventTracker.trackShowChannelMenu("\u5176\u4ed6");
         } else if (type == 3) {
-            MenuReporter.reportTabSource("\u5176\u4ed6");
+            EventTracker.trackShowChannelMenu("\u5176\u4ed6");
         } else {
-            MenuReporter.reportTabSource("OK\u952e");
+            EventTracker.trackShowChannelMenu("OK\u952e");
         }
         return selected;
     }
@@ -776,7 +775,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         menuGridView.setItemAnimator(null);
         // The adapter and its listeners are created once and survive later view recreations.
         if (menuAdapter == null) {
-            (menuAdapter = new MainMenuListAdapter(getContext())).setBindListener(itemBindListener);
+            (menuAdapter = new MainMenuListAdapter(getContext())).setBindCallback(itemBindListener);
             menuGridView.setOnChildSelectedListener(this);
             menuAdapter.addExtra(this);
             menuAdapter.setOnItemClickListener(this);
@@ -867,7 +866,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         try {
-            int index = menuAdapter.getCurrentIndex();
+            int index = menuAdapter.findTypeOnePosition();
             menuAdapter.bindItem((MainMenuListAdapter.MenuViewHolder) menuAdapter.getItem(index),
                     (MenuItem2) menuAdapter.getItemAt(index),
                     index == menuGridView.getSelectedPosition());
@@ -959,13 +958,13 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (showTip <= 0) {
             return;
         }
-        boolean adFree = LoginManager.getInstance().hasAdFreeRight();
-        boolean packageRight = LoginManager.getInstance().hasPackageRight();
+        boolean adFree = LoginManager.getInstance().isAdPackageExpired();
+        boolean packageRight = LoginManager.getInstance().isVipExpired();
         if (!adFree && !packageRight) {
             return;
         }
         if (vipInfoPopup == null) {
-            vipInfoPopup = new VipInfoPopup(context);
+            vipInfoPopup = new VipTipView(context);
         }
         vipInfoPopup.show(adContainer);
         vipTipShown = true;
@@ -978,25 +977,25 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // firstLoad stays true until the first onHiddenChanged or onStop, so the corner ad is
         // skipped on the initial open.
         if (firstLoad) {
-            CornerAdManager.getInstance(context)
-                    .setSkipReason("\u7b2c\u4e00\u6b21\u52a0\u8f7d\u9891\u9053\u4e0d\u5c55\u793a");
+            AdManager.getInstance()
+                    .handleJumpEvent("\u7b2c\u4e00\u6b21\u52a0\u8f7d\u9891\u9053\u4e0d\u5c55\u793a");
             return;
         }
         dismissVipTip();
         if (VipAccess.isMember(context)) {
-            CornerAdManager.getInstance(context).hide();
-            CornerAdManager.getInstance(context).setSkipReason("vip\u7528\u6237\u4e0d\u5c55\u793a");
+            AdManager.getInstance().refreshFloatingAd();
+            AdManager.getInstance().handleJumpEvent("vip\u7528\u6237\u4e0d\u5c55\u793a");
             return;
         }
         // With no risk config the ad is shown. With a config, only a cornerShow of exactly "1"
         // allows it.
         if (UserRiskManager.getInstance(context).getRiskConfig() != null && !"1"
                 .equals(UserRiskManager.getInstance(context).getRiskConfig().getCornerShow())) {
-            CornerAdManager.getInstance(context).hide();
-            CornerAdManager.getInstance(context).setSkipReason("\u98ce\u9669\u7528\u6237\u4e0d\u5c55\u793a");
+            AdManager.getInstance().refreshFloatingAd();
+            AdManager.getInstance().handleJumpEvent("\u98ce\u9669\u7528\u6237\u4e0d\u5c55\u793a");
         } else {
-            CornerAdManager.getInstance(context)
-                    .show(getContext(), adContainer, R.drawable.ic_launcher);
+            AdManager.getInstance()
+                    .showCornerAd(getContext(), adContainer, R.drawable.ic_launcher);
         }
     }
 
@@ -1077,7 +1076,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // the normal rules.
         firstLoad = false;
         if (hidden) {
-            CornerAdManager.getInstance(context).release();
+            AdManager.getInstance().onResume();
             menuVisible = false;
             PopupManager.getInstance().dismissAll();
             clearKeepSelection();
@@ -1089,7 +1088,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             PageStateTracker.getInstance(context)
                     .setState(PageStateTracker.PAGE_MAIN_MENU, PageStateTracker.STATE_SHOW);
             menuVisible = true;
-            clock.updateTime();
+            clock.refresh();
             // A successful switch in restoreSelection already activated a page, so the current
             // page is told it is visible only when no switch occurred.
             if (!restoreSelection()) {
@@ -1315,7 +1314,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 if (MainMenuFragment.isKeepSelectionOf(MainMenuFragment.this)) {
                     MainMenuFragment.getMainMenuView(MainMenuFragment.this)
                             .setSelectedPosition(MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
-                            .getCurrentIndex());
+                            .findTypeOnePosition());
                 }
                 MainMenuFragment.getMainMenuView(MainMenuFragment.this).requestFocus();
             }
@@ -1533,7 +1532,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 1533, new Class[]{ViewGroup.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
         }
-        menuAdapter.setSelectedIndex(position);
+        menuAdapter.updateAlpha(position);
     }
 
     public final boolean switchTab(int id, String args) {
@@ -1546,7 +1545,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         // tabTitle names the tab being left, because setTabTitle below moves it to the new id only
         // after this report.
         if (tabStartTime >= 0L && !TextUtils.isEmpty(tabTitle)) {
-            MenuReporter.reportTabDuration(tabTitle, System.currentTimeMillis() - tabStartTime);
+            EventTracker.trackPageView(tabTitle, System.currentTimeMillis() - tabStartTime);
         }
         currentTabId = id;
         if (id == 0) {
@@ -1554,7 +1553,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         } else {
             hideAdAndDialog();
         }
-        MenuTransaction transaction = childManager.beginTransaction();
+        FragmentTransaction transaction = childManager.beginTransaction();
         String tag = getMenuTag(id);
         Fragment fragment = childManager.findFragmentByTag(tag);
         MenuPageFragment page = currentPage;
@@ -1579,7 +1578,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 loadBackgroundByType(id);
             }
         } else if (id == 7) {
-            MenuReporter.reportProductTab(MenuProductManager.getInstance().getCurrentSource(),
+            EventTracker.trackVipMenuShow(MenuProductManager.getInstance().getName(),
                     LoginManager.getInstance().getUserId());
             loadBackgroundByType(id);
         } else if (id == 6) {
@@ -1694,7 +1693,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 });
             }
         } catch (Throwable e) {
-            LogUtils.e("MainMenuFragment", "", e);
+            Logger2.e("MainMenuFragment", "", e);
         }
     }
 
@@ -1750,7 +1749,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         });
     }
 
-    public void onMenuReset() {
+    @Override
+    public void onComplete() {
     }
 
     public class RefreshMenuReceiver extends BroadcastReceiver {
@@ -1819,7 +1819,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     if (hasTempCoin && StringUtils2.isEmpty(tip)
                             && !VipAccess.isMember(MainMenuFragment.getContextOf(MainMenuFragment.this))) {
                         String cornerTip = GlobalSwitchConfig.getInstance(MainMenuFragment.getContextOfList(MainMenuFragment.this))
-                                .getMemberCornerTip();
+                                .getCoinTipConfig();
                         item.cornerTip = !StringUtils2.isEmpty(cornerTip) ? cornerTip : null;
                         MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                                 .notifyItemChanged(MainMenuFragment.getMenuItemsOf(MainMenuFragment.this)

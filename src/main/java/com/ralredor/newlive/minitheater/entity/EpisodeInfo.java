@@ -25,4 +25,32 @@ public class EpisodeInfo {
     public int getType() {
         return type;
     }
+
+    public String id;
+    public String pid;
+    public String category_id;
+    /** Length of the video, as the server sends it. */
+    public long duration;
+    /** Play url of the video. */
+    public String source;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getCategory_id() {
+        return category_id;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getSource() {
+        return source;
+    }
 }

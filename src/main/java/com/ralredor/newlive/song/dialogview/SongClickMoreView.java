@@ -14,7 +14,7 @@ import com.ixvonex.run.R;
 
 import java.util.Map;
 
-import core.QrLoginPresenter;
+import app.core.QrCodePresenter;
 import app.core.ResultCallback;
 import app.core.ScreenAdapter;
 import app.core.ViewProvider;
@@ -26,7 +26,7 @@ import app.core.ViewProvider;
 public class SongClickMoreView extends FrameLayout implements ViewProvider, ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public QrLoginPresenter qrPresenter;
+    public QrCodePresenter qrPresenter;
 
     public ImageView qrCodeImage;
 
@@ -72,10 +72,10 @@ public class SongClickMoreView extends FrameLayout implements ViewProvider, Resu
 
         qrCodeImage = (ImageView) popView.findViewById(R.id.im_qrcode);
 
-        qrPresenter = new QrLoginPresenter();
+        qrPresenter = new QrCodePresenter();
         // The view is bound as the callback before onDownload starts, so the presenter has a
         // target for onImage.
-        qrPresenter.bindView(this, ScreenAdapter.getInstance().scaleHeight(260), true);
+        qrPresenter.onComplete(this, ScreenAdapter.getInstance().scaleHeight(260), true);
         qrPresenter.onDownload(context, "more_click", "", 0L);
     }
 

@@ -141,7 +141,7 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
             return;
         }
         // Called only after the QR bitmap has been set on the UI thread.
-        LoginManager.getInstance().loginWithCallback(loginCallback, "family_login", 10);
+        LoginManager.getInstance().payLogin(loginCallback, "family_login", 10);
     }
 
     public void stopLogin() {

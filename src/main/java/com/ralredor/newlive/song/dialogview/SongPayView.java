@@ -33,14 +33,14 @@ import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
 import core.Logger;
 import app.core.LoginManager;
-import core.QrPayManager;
+import app.core.PayManager;
 import app.core.ScreenAdapter;
 import app.core.SongManager;
 import app.core.SongPopDelegate;
 import app.core.StringUtils2;
 import app.core.TipPayload;
 import app.core.ToastUtils;
-import core.TrackReporter;
+import app.core.EventTracker;
 import app.core.ViewProvider;
 
 /**
@@ -60,7 +60,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
     public ImageView payStateIcon;
     public LinearLayout payStateLayout;
     public FrameLayout qrContainer;
-    public QrPayManager.PayCallback payCallback;
+    public PayManager.PayCallback payCallback;
     public TextView priceText;
     public Handler handler;
 
@@ -180,7 +180,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
         // the QR area stays as QrPayManager left it.
         if (LoginManager.getInstance().isLoggedIn() && statusData != null && !TextUtils.isEmpty(statusData.getSetMealCode())) {
             initPayCallback();
-            QrPayManager.getInstance(context).requestQrCode("7", qrSize, statusData.getSetMealCode(), payCallback, "\u70b9\u6b4c\u53f0\u652f\u4ed8\u5957\u9910");
+            PayManager.getInstance(context).requestQrCode("7", qrSize, statusData.getSetMealCode(), payCallback, "\u70b9\u6b4c\u53f0\u652f\u4ed8\u5957\u9910");
         }
     }
 
@@ -199,7 +199,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                     return;
                 }
                 if (msg.what == 1) {
-                    DeviceInfo2.refresh();
+                    PayManager.getInstance(context).refreshUserInfo();
                 }
             }
         };
@@ -211,7 +211,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
         }
         // Built once and then reused, so repeated requests share the same callback instance.
         if (payCallback == null) {
-            payCallback = new QrPayManager.PayCallback() {
+            payCallback = new PayManager.PayCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -265,7 +265,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                     Logger.d("SongPayView", "onPaySuccess");
                     // The pay view belongs to the QrPayManager singleton, so it is hidden on the
                     // shared instance.
-                    View payView = QrPayManager.getInstance(getHostContext(SongPayView.this)).getPayView();
+                    View payView = PayManager.getInstance(getHostContext(SongPayView.this)).getPayView();
                     if (payView != null) {
                         payView.setVisibility(GONE);
                     }
@@ -273,7 +273,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                     showPayState(true, getHostContext(SongPayView.this).getString(R.string.product_pay_song_success));
                     // Passes this view as the AddSongCallback, so the result arrives in
                     // onSongAddSuccess or onSongAddFail.
-                    SongManager.getInstance().completeSong(getRecommendData(SongPayView.this), getStatusData(SongPayView.this), SongPayView.this);
+                    SongManager.getInstance().addSong(getRecommendData(SongPayView.this), getStatusData(SongPayView.this), SongPayView.this);
                 }
             };
         }
@@ -301,7 +301,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
         }
         // One pay view is shared by every caller of QrPayManager. It is moved into this dialog
         // each time.
-        View payView = QrPayManager.getInstance(context).getPayView();
+        View payView = PayManager.getInstance(context).getPayView();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(qrSize, qrSize);
         params.gravity = Gravity.CENTER;
         payView.setLayoutParams(params);
@@ -343,7 +343,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3253, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
-                TrackReporter.report("成功","支付");
+                EventTracker.trackSongChoiceBtn("成功","支付");
                 ToastUtils.showToastWithDuration(context, R.string.song_add_success_tip, R.drawable.ic_positive);
                 actionListener.dismiss();
                 // Delays the DeviceInfo2 refresh by 5000 ms through the handler's message 1.
@@ -362,7 +362,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3252, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
-                TrackReporter.report("失败","支付");
+                EventTracker.trackSongChoiceBtn("失败","支付");
                 ToastUtils.showToastWithDuration(context, R.string.song_add_fail, R.drawable.ic_negative);
                 actionListener.dismiss();
             });

@@ -20,7 +20,7 @@ import com.ixvonex.run.R;
 
 import app.core.AddSongCallback;
 import app.core.EventTracker;
-import app.core.DeviceInfo2;
+import app.core.PayManager;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
 import app.core.ScreenAdapter;
@@ -100,7 +100,7 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
                 if (msg.what != 1) {
                     return;
                 }
-                DeviceInfo2.refresh();
+                PayManager.getInstance(context).refreshUserInfo();
             }
         };
     }

@@ -90,6 +90,13 @@ public class ExitRecommend extends BaseAd {
         return changeDay;
     }
 
+    /** Days on which the installed app must be opened before the recommend counts as finished. */
+    public int needOpenTimes;
+
+    public int getNeedOpenTimes() {
+        return needOpenTimes;
+    }
+
     public String getJumpId() {
         return jumpId;
     }

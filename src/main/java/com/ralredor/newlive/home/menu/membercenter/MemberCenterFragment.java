@@ -19,22 +19,24 @@ import com.ixvonex.run.R;
 import app.core.AcquireListener;
 import app.core.ApiConfig;
 import app.core.AdManager;
-import core.BaseMenuFragment;
+import app.core.BaseMenuFragment;
 import app.core.BroadcastHelper;
-import core.ChannelPlayer;
+import app.core.BaseLoginView;
+import app.core.BasePlayer;
 import app.core.GreetingListener;
 import app.core.HttpUtils2;
-import core.ItemPickerView;
+import app.core.BasePickerPanel;
 import app.core.ConfigManager;
 import core.LogoutDialogHelper;
 import app.core.LongHolder;
+import app.core.ModuleRegistry;
 import app.core.LoginManager;
 import app.core.MemberCenterPresenter;
 import app.core.MemberCenterView;
 import core.MenuPageListener;
-import core.MenuStateHelper;
+import app.core.FragmentController;
 import app.core.OrderService;
-import core.PopupView;
+import app.core.MemberLoginView;
 import app.core.UserInfo2;
 import app.core.VipAccess;
 
@@ -57,7 +59,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
     /**
      * 未登录时显示的界面
      */
-    public PopupView loadingView;
+    public MemberLoginView loadingView;
     // 接收签到广播，收到后刷新临时金币
     public SignRefresh signRefreshReceiver;
     public long resumeTime = -1L;
@@ -94,14 +96,14 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
 
         // 避免重复 inflate
-        if (fragmentRoot == null) {
-            this.fragmentRoot = (ViewGroup) inflater.inflate(R.layout.fragment_member_center, container, false);
-            bindViews(this.fragmentRoot);
+        if (rootView == null) {
+            this.rootView = (ViewGroup) inflater.inflate(R.layout.fragment_member_center, container, false);
+            bindViews(this.rootView);
         }
         // This relies on bindViews having run, because the presenter is created there. The sound
         // flag is cleared on every view creation so the temporary-coin sound can play again.
         this.memberCenterPresenter.setTempCoinSoundPlayed(false);
-        return this.fragmentRoot;
+        return this.rootView;
     }
 
     public final void bindViews(View contentView) {
@@ -115,7 +117,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         this.memberCenterView = new MemberCenterView(this.layoutMemberHasLogged, this.context, this.getFragmentManager());
         // Items come from the fragment's tab names. Confirm reloads member data, cancel tracks the
         // menu as shown, and dismiss opens the logout dialog.
-        this.memberCenterView.setPickerListener(new ItemPickerView.PickerListener() {
+        this.memberCenterView.setListener(new BasePickerPanel.PickerListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -125,7 +127,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                 if (proxyResult.isSupported) {
                     return (String[]) proxyResult.result;
                 }
-                return MemberCenterFragment.this.getTabNames();
+                return MemberCenterFragment.this.menuFragment.getMenuArgs();
             }
 
             @Override
@@ -134,7 +136,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                         void.class).isSupported) {
                     return;
                 }
-                MemberCenterFragment.this.loadMemberData();
+                MemberCenterFragment.this.focusMenu();
             }
 
             @Override
@@ -143,7 +145,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                         void.class).isSupported) {
                     return;
                 }
-                MemberCenterFragment.this.trackMenuShown();
+                ModuleRegistry.unregister("menu");
             }
 
             @Override
@@ -161,7 +163,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         // is used.
         this.memberCenterPresenter = new MemberCenterPresenter(this.context);
         this.memberCenterPresenter.setView(this.memberCenterView);
-        this.memberCenterView.setPresenter(this.memberCenterPresenter);
+        this.memberCenterView.setMemberData(this.memberCenterPresenter);
     }
 
     @Override
@@ -173,13 +175,13 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         super.onHiddenChanged(hidden);
         if (hidden) {
             // 上报会员中心页面停留时长
-            if (this.memberCenterView != null && this.memberCenterView.isStatisticsEnabled() && this.resumeTime > 0) {
+            if (this.memberCenterView != null && this.memberCenterView.isShowing() && this.resumeTime > 0) {
                 this.memberCenterView.reportStatistics(System.currentTimeMillis() - this.resumeTime);
                 this.resumeTime = -1L;
             }
         } else {
             // 记录页面显示时间
-            if (this.memberCenterView != null && this.memberCenterView.isStatisticsEnabled()) {
+            if (this.memberCenterView != null && this.memberCenterView.isShowing()) {
                 this.resumeTime = System.currentTimeMillis();
             }
         }
@@ -196,7 +198,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                 memberCenterView.hide();
             }
 
-            reloadMenu();
+            this.menuFragment.refreshMenuItems();
 
         } else {
             this.memberCenterPresenter.setTempCoinSoundPlayed(false);
@@ -219,7 +221,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         BroadcastHelper.with(this.context).register(signRefreshReceiver,
                 new IntentFilter("com.ralredor.base.action.SIGN_IN"));
-        if (this.memberCenterView != null && this.memberCenterView.isStatisticsEnabled()) {
+        if (this.memberCenterView != null && this.memberCenterView.isShowing()) {
             this.resumeTime = System.currentTimeMillis();
         }
     }
@@ -232,7 +234,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         // The same report as on hide, guarded by resumeTime > 0, so a stay already reported when
         // the page was hidden is not counted again.
-        if (this.memberCenterView != null && this.memberCenterView.isStatisticsEnabled() && this.resumeTime > 0) {
+        if (this.memberCenterView != null && this.memberCenterView.isShowing() && this.resumeTime > 0) {
             this.memberCenterView.reportStatistics(System.currentTimeMillis() - this.resumeTime);
             this.resumeTime = -1L;
         }
@@ -251,7 +253,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
             return;
         }
         super.onStart();
-        this.menuFragment.hideMenuBackground();
+        this.menuFragment.hideBackground();
     }
 
     @Override
@@ -276,7 +278,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
     }
 
     @Override
-    public void onPageShown() {
+    public void requestDefaultFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1718, new Class[0],
                 void.class).isSupported) {
             return;
@@ -339,14 +341,14 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                                 BroadcastHelper.with(MemberCenterFragment.this.context).send(refreshLoginInfoIntent);
                                 LoginManager.getInstance().notifyLoginChanged();
                             }
-                            AdManager.getInstance().resetAdState();
+                            AdManager.getInstance().fetchAds();
                             LiveChannelManager.getInstance().refreshChannels();
                             ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(MemberCenterFragment.this.context));
                             ConfigManager.getInstance().setPreGwEquity(LoginManager.getInstance().isAdExpired());
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
 
                         }
 
@@ -402,10 +404,10 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
             memberCenterView.show();
             // While logged in, the menu is locked and the order check runs. Logging out unlocks it
             // and cancels any pending order query.
-            MenuStateHelper.lockMenu(context);
+            FragmentController.getInstance().resume();
             loadProducts();
         } else {
-            MenuStateHelper.unlockMenu(context);
+            FragmentController.getInstance().reset();
             layoutMemberHasLogged.setVisibility(View.GONE);
             if (memberCenterView != null) {
                 memberCenterView.hide();
@@ -428,8 +430,8 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         // The popup is attached to the frame_container child of the inflated root, so fragmentRoot
         // must already be set.
-        loadingView = new PopupView(this.context, (ViewGroup) fragmentRoot.findViewById(R.id.frame_container));
-        loadingView.setItem(new ChannelPlayer.SuccessListener() {
+        loadingView = new MemberLoginView(this.context, (ViewGroup) rootView.findViewById(R.id.frame_container));
+        loadingView.setItem(new BaseLoginView.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -445,7 +447,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
             }
         });
 
-        loadingView.setCallback(new ChannelPlayer.StateListener() {
+        loadingView.setCallback(new BasePlayer.StateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
         });
     }
@@ -456,7 +458,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
             return;
         }
         if (loadingView != null) {
-            loadingView.release();
+            loadingView.hide();
         }
     }
 
@@ -479,12 +481,12 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
                 // notified of the login change.
                 MemberCenterFragment.this.menuFragment.setMenuBackground(R.drawable.bg_member);
                 MemberCenterFragment.this.refreshView();
-                MemberCenterFragment.this.loadMemberData();
+                MemberCenterFragment.this.focusMenu();
                 LoginManager.getInstance().notifyLoginChanged();
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1731, new Class[0],
                         void.class).isSupported) {
                     return;
@@ -522,7 +524,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
     }
 
     @Override
-    public void onMenuShown() {
+    public void onLoginRequired() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1719, new Class[0],
                 void.class).isSupported) {
             return;
@@ -530,7 +532,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         // The view is redrawn for the current login state before the tab is selected and member
         // data is loaded.
         refreshView();
-        this.menuFragment.selectTab(1);
-        loadMemberData();
+        this.menuFragment.selectMenuIndex(1);
+        focusMenu();
     }
 }

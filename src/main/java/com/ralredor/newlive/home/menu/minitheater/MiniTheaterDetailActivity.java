@@ -48,7 +48,7 @@ import app.core.MiniTheaterAdapter;
 import app.core.MiniTheaterMoreDialog;
 import app.core.MiniTheaterPlayer;
 import app.core.OnColumnSelectedListener;
-import core.PlaybackCode;
+import app.core.PlaySourceCodes;
 import app.core.ScreenAdapter;
 import app.core.StringUtils2;
 import app.core.ViewUtils;
@@ -351,15 +351,15 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             finish();
             return true;
         } else if (keyCode == 19) {
-            PlaybackCode.setCurrent(PlaybackCode.VALUE_5, PlaybackCode.TEXT_5);
-            if (this.presenter.hasPrevious()) {
+            PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_5, PlaySourceCodes.TEXT_5);
+            if (this.presenter.playPrevious()) {
                 hidePauseAndTips();
                 return true;
             }
             return true;
         } else if (keyCode == 20) {
-            PlaybackCode.setCurrent(PlaybackCode.VALUE_5, PlaybackCode.TEXT_5);
-            if (this.presenter.hasNext()) {
+            PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_5, PlaySourceCodes.TEXT_5);
+            if (this.presenter.playNext()) {
                 hidePauseAndTips();
                 return true;
             }
@@ -497,7 +497,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
     }
 
     @Override
-    public void update(EpisodesInfo episodeInfo) {
+    public void select(EpisodesInfo episodeInfo) {
         if (PatchProxy.proxy(new Object[]{episodeInfo}, this, changeQuickRedirect, false, 2143, new Class[]{EpisodesInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -513,7 +513,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     if (PatchProxy.proxy(new Object[]{view, viewHolder, obj, Integer.valueOf(position), Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2168, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    MiniTheaterAdapter.TheaterViewHolder vh = (MiniTheaterAdapter.TheaterViewHolder) viewHolder;
+                    MiniTheaterAdapter.MiniViewHolder vh = (MiniTheaterAdapter.MiniViewHolder) viewHolder;
                     if (hasFocus) {
                         // The focused item is scaled up slightly. The negative vertical margin set
                         // in onCreate lets neighbours overlap under it.
@@ -523,7 +523,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     }
                 }
             });
-            this.episodeAdapter.addFooterView(new FocusMoveListener() {
+            this.episodeAdapter.setOnItemKeyListener(new FocusMoveListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.FocusMoveListener
@@ -548,7 +548,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     return false;
                 }
             });
-            this.episodeAdapter.setItemClickListener(new ItemClickListener() {
+            this.episodeAdapter.setOnItemClickListener(new ItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.ItemClickListener
@@ -559,7 +559,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     MiniTheaterDetailActivity.this.playEpisodeAt(position);
                 }
             });
-            this.episodeAdapter.setItemLongClickListener(new ItemClickListener() {
+            this.episodeAdapter.setOnItemLongClickListener(new ItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.ItemClickListener
@@ -618,7 +618,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
     }
 
     @Override
-    public void onEpisodePlay(EpisodesInfo episodesInfo, int position) {
+    public void updateEpisode(EpisodesInfo episodesInfo, int position) {
         if (PatchProxy.proxy(new Object[]{episodesInfo, Integer.valueOf(position)}, this, changeQuickRedirect, false, 2148, new Class[]{EpisodesInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -768,9 +768,9 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return;
         }
         // The click playback code is set before the presenter starts the episode.
-        PlaybackCode.setCurrent(PlaybackCode.VALUE_2, PlaybackCode.TEXT_CLICK);
+        PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_2, PlaySourceCodes.TEXT_CLICK);
         hidePauseAndTips();
-        this.presenter.playEpisodeAt(position);
+        this.presenter.onProgress(position);
     }
 
     public final void playNextEpisode() {

@@ -24,24 +24,26 @@ import com.ixvonex.run.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.BaseItemAdapter;
 import app.core.BroadcastHelper;
 import app.core.ColumnCallback;
 import app.core.ColumnListLoader;
-import core.ColumnPresenter;
-import core.DisplayUtils;
+import app.core.PageLoader;
+import app.core.ScreenUtils;
+import app.core.FragmentController;
 import app.core.GridItemKeyEventListener;
 import app.core.ImageLoader;
 import app.core.ItemDelegate;
 import app.core.ItemFocusListener;
-import core.MenuPageFragment;
+import app.core.MenuPageFragment;
 import app.core.MiniTheaterLauncher;
-import app.core.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
 import app.core.OnItemKeyListener;
-import core.RecentRepository;
-import core.ReportSource;
+import app.core.PlayHistory;
+import app.core.PlaySourceCodes;
 import app.core.ScreenAdapter;
 import app.core.SmallTheaterSection;
-import core.AnimUtils;
+import app.core.AnimationHelper;
 import app.core.ViewUtils;
 import app.core.WheelItemListener;
 
@@ -58,7 +60,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
     public boolean needReload = true;
     public VerticalGridView gridView;
     public SmallTheaterSection adapter;
-    public ColumnPresenter mPresenter;
+    public PageLoader mPresenter;
     public LinearLayout loadTipContainer;
     public TvLiveProgressBar loadProgressBar;
     public ImageView loadFailImage;
@@ -70,8 +72,8 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        menuFragment.show();
-        recentRepository = RecentRepository.getInstance(context);
+        FragmentController.getInstance().reset();
+        recentRepository = PlayHistory.getInstance(context);
 
         // rootView is reused, so the views and the presenter are bound only on the first inflate.
         if (rootView == null) {
@@ -109,7 +111,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         super.onDestroyView();
         needReload = true;
         if (adapter != null) {
-            adapter.clear();
+            adapter.itemList.clear();
         }
         if (columnList != null) {
             columnList.clear();
@@ -124,7 +126,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         if (hidden) {
             needReload = true;
             if (adapter != null) {
-                adapter.clear();
+                adapter.itemList.clear();
             }
             if (columnList != null) {
                 columnList.clear();
@@ -132,7 +134,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         }
         // Becoming visible with focus pending reloads at once. onColumnsLoaded then takes focus
         // and clears the pending flag.
-        if (menuFragment.isFocusPending() && !hidden) {
+        if (menuFragment.isFocusHidden() && !hidden) {
             reloadColumns();
         }
         super.onHiddenChanged(hidden);
@@ -141,7 +143,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
     @Override
     public void onPause() {
         super.onPause();
-        menuFragment.hide();
+        FragmentController.getInstance().resume();
     }
 
     @Override
@@ -162,11 +164,11 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
     @Override
     public void onStart() {
         super.onStart();
-        menuFragment.show();
+        FragmentController.getInstance().reset();
     }
 
     @Override
-    public void focusContent() {
+    public void requestDefaultFocus() {
         // With no children laid out there is nothing to focus, so focus goes back to the menu.
         if (gridView.getChildCount() > 0) {
             gridView.requestFocus();
@@ -254,19 +256,19 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             adapter.setItemFocusListener(new ItemFocusListener() {
 
                 @Override
-                public void onFocusChange(final View view, ItemDelegate.ItemViewHolder viewHolder,
+                public void onItemFocusChange(final View view, ItemDelegate.ItemViewHolder viewHolder,
                                           Object item, int index, boolean focused) {
-                    if (viewHolder instanceof SmallTheaterSection.CardViewHolder) {
-                        final SmallTheaterSection.CardViewHolder holder = (SmallTheaterSection.CardViewHolder) viewHolder;
+                    if (viewHolder instanceof SmallTheaterSection.SmallTheaterViewHolder) {
+                        final SmallTheaterSection.SmallTheaterViewHolder holder = (SmallTheaterSection.SmallTheaterViewHolder) viewHolder;
                         // The highlight follows itemView.hasFocus() rather than the focused flag
                         // passed in.
                         ViewUtils.setHighlighted(holder.nameText, holder.itemView.hasFocus());
                         if (focused) {
-                            AnimUtils.scaleTo(holder.cardRoot, 1.07f);
+                            AnimationHelper.scaleTo(holder.content, 1.07f);
                             holder.radarView.setVisibility(View.VISIBLE);
                             holder.radarView.start();
                         } else {
-                            AnimUtils.scaleTo(holder.cardRoot, 1f);
+                            AnimationHelper.scaleTo(holder.content, 1f);
                             holder.radarView.setVisibility(View.GONE);
                             holder.radarView.stop();
                         }
@@ -281,7 +283,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             adapter.setOnItemKeyListener(new OnItemKeyListener() {
 
                 @Override
-                public boolean onDpadKey(View view, ItemDelegate.ItemViewHolder viewHolder, int direction) {
+                public boolean onItemKey(View view, ItemDelegate.ItemViewHolder viewHolder, int direction) {
                     // Direction 0 returns to the menu and 1 moves focus out. 3 steps one row. 2
                     // selects the next item, or leaves the grid from the last one.
                     if (direction == 0) {
@@ -303,7 +305,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
                 }
             });
 
-            adapter.setOnItemClickListener(new WheelItemListener() {
+            adapter.setWheelItemListener(new WheelItemListener() {
                 @Override
                 public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder viewHolder, Object item) {
                     if (item instanceof ColumnInfo) {
@@ -323,7 +325,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
                 }
             });
 
-            adapter.setGridItemKeyEventListener(new GridItemKeyEventListener() {
+            adapter.setKeyInterceptor(new GridItemKeyEventListener() {
                 @Override
                 public boolean onKeyEvent(View view, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder viewHolder, Object item) {
                     // 最后一项按右键时移动焦点并消费事件
@@ -371,7 +373,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
                         lastView.getLocationOnScreen(location);
                         // Wrapping is re-enabled only when the last movement was downward and the
                         // last child ends exactly at the screen bottom.
-                        if (totalCount > adapterPosition && location[1] + lastView.getHeight() == DisplayUtils.getScreenHeight(context) && scrolledDown) {
+                        if (totalCount > adapterPosition && location[1] + lastView.getHeight() == ScreenUtils.getScreenHeight(context) && scrolledDown) {
                             focusWrap = true;
                         }
 
@@ -406,23 +408,23 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             if (result.size() > 4 && !recentList.isEmpty() && result.get(4).getType() != ColumnInfo.TYPE_RECENT_COLLECTION) {
                 result.add(4, new ColumnInfo(ColumnInfo.TYPE_RECENT_COLLECTION, recentList));
             }
-            adapter.setColumns(result);
+            adapter.setData(result);
             adapter.notifyDataSetChanged();
         } else {
             // On later pages columnList grows only when the adapter has got ahead of it.
-            adapter.appendColumns(result);
+            adapter.itemList.addAll(adapter.itemList.size(), result);
             if (adapter.getItemCount() > columnList.size()) {
                 columnList.addAll(result);
             }
         }
-        if (menuFragment.isFocusPending()) {
+        if (menuFragment.isFocusHidden()) {
             gridView.requestFocus();
-            menuFragment.setFocusPending(false);
+            menuFragment.setFocusHidden(false);
         }
     }
 
     public final void openColumn(ColumnInfo column) {
-        reportColumn(column, ReportSource.TYPE_SERIES, ReportSource.TEXT_SERIES);
+        reportColumn(column, PlaySourceCodes.VALUE_7, PlaySourceCodes.TEXT_SERIES);
     }
 
     public final void reportColumn(ColumnInfo column, int type, String text) {
@@ -431,7 +433,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
 
     @Override
     public void onColumnClick(ColumnInfo column) {
-        reportColumn(column, ReportSource.TYPE_RECENT, ReportSource.TEXT_RECENT);
+        reportColumn(column, PlaySourceCodes.VALUE_6, PlaySourceCodes.TEXT_RECENT);
     }
 
     /**
@@ -483,7 +485,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         loadFailImage.setVisibility(View.VISIBLE);
     }
 
-    public RecentRepository recentRepository;
+    public PlayHistory recentRepository;
 
     /**
      * This keeps slot 4 in step with the repository on each resume. The collection is removed when
@@ -502,21 +504,21 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         if (collection.getType() == ColumnInfo.TYPE_RECENT_COLLECTION) {
             List<ColumnInfo> list = recentRepository.getRecent(5);
             if (list.isEmpty()) {
-                adapter.removeAt(4);
+                adapter.itemList.remove(4);
             } else {
                 // The collection data is updated only when a RecentViewHolder is bound at index 4.
                 // Otherwise the old list stays.
-                ItemDelegate.ItemViewHolder viewHolder = adapter.findViewHolderAt(4);
+                BaseItemAdapter.BaseViewHolder viewHolder = adapter.holder.findViewHolderByPosition(4);
                 if (viewHolder instanceof SmallTheaterSection.RecentViewHolder) {
                     SmallTheaterSection.RecentViewHolder holder = (SmallTheaterSection.RecentViewHolder) viewHolder;
                     collection.setColumnInfos(list);
-                    holder.adapter.setColumns(list);
+                    holder.adapter.replaceAll(list);
                 }
             }
         } else if (collection.getType() == ColumnInfo.TYPE_COMMON) {
             List<ColumnInfo> list = recentRepository.getRecent(5);
             if (!list.isEmpty()) {
-                adapter.setItem(4, new ColumnInfo(ColumnInfo.TYPE_RECENT_COLLECTION, list));
+                adapter.itemList.set(4, new ColumnInfo(ColumnInfo.TYPE_RECENT_COLLECTION, list));
             }
         }
     }

@@ -147,12 +147,11 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
         return this.getFragmentManager();
     }
 
-    @Override
     public void onBack() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2290, new Class[0], void.class).isSupported) {
             return;
         }
-        this.focusPayList();
+        this.focusMenu();
     }
 
     /**
@@ -192,7 +191,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2282, new Class[0], void.class).isSupported) {
             return;
         }
-        getPayCodes();
+        this.menuFragment.getMenuArgs();
         AdJumpHandler.show(this.getFragmentManager(), new DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -242,7 +241,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
             return (Boolean) result.result;
         }
         if (!(this.products == null || this.products.isEmpty())) {
-            String[] payCodes = this.getPayCodes();
+            String[] payCodes = this.menuFragment.getMenuArgs();
             // With a QR promotion entry on top, these pay codes start on the first regular product
             if (this.products.get(0).getType() == 1
                     && (payCodes == null || payCodes.length >= 2 && ("100".equals(payCodes[1]) || "101".equals(payCodes[1])))) {
@@ -540,7 +539,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
         }
         super.onPause();
         // The refresh receiver stays registered until onStop or the page is hidden.
-        this.menuFragment.stopAnimation();
+        this.menuFragment.cancelShake();
         this.payListReady = false;
         if (this.payPopup != null) {
             this.payPopup.resetView();
@@ -556,7 +555,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
             return;
         }
         super.onResume();
-        this.menuFragment.startAnimation();
+        this.menuFragment.postShake();
         this.payFocused = false;
         // The list counts as ready only when it has children and product info is visible.
         if (!(this.payList == null || this.payList.getChildCount() <= 0 || this.productInfoLayout.getVisibility() != View.VISIBLE)) {
@@ -685,14 +684,14 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2270, new Class[0], void.class).isSupported) {
             return;
         }
-        // Priority is the ad banner, then the ready list, then focusPayList.
+        // Priority is the ad banner, then the ready list, then the menu.
         if (this.adPresenter.isAnyShown()) {
             this.adPresenter.requestInitialFocus();
         } else if (this.payListReady) {
             this.payList.requestFocus();
             this.payList.requestFocusFromTouch();
         } else {
-            this.focusPayList();
+            this.focusMenu();
         }
     }
 
@@ -846,7 +845,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
                 // to default key handling.
                 switch (position) {
                     case 0:
-                        ProductFragment.this.focusPayList();
+                        ProductFragment.this.focusMenu();
                         return true;
                     case 1:
                         return true;

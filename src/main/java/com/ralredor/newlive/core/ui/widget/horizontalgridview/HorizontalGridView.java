@@ -16,14 +16,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.core.ItemSource;
-import app.core.BaseListAdapter;
 import app.core.ViewRecycler;
 import app.core.ItemClickListener;
 import core.ItemSelectedListener;
 import core.Logger;
 import app.core.ScreenAdapter;
 import app.core.IntRange;
-import app.core.MenuItemAdapter;
 import core.GridAdapter;
 
 /**
@@ -177,7 +175,7 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
     }
 
     @Override
-    public BaseListAdapter getAdapter() {
+    public GridAdapter getAdapter() {
         return adapter;
     }
 
@@ -278,7 +276,7 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
         return itemsContainer.getChildAt(selectedIndex);
     }
 
-    public MenuItemAdapter getGridAdapter() {
+    public GridAdapter getGridAdapter() {
         return adapter;
     }
 
@@ -431,7 +429,7 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
 
     public void notifyItemClickListeners(int position) {
         for (ItemClickListener listener : itemClickListeners) {
-            listener.onItemClick(this, position);
+            listener.onItemClick(this, position, null, null);
         }
     }
 
@@ -456,13 +454,13 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
         int count = adapter.getCount();
         if (!isValidPosition(position)) {
             // Out-of-range positions get the adapter's empty view, reusing a recycled one.
-            return adapter.getEmptyView(recycleBin.getRecycledEmptyView(), itemsContainer);
+            return adapter.getEmptyView(recycleBin.getOutOfRangeView(), itemsContainer);
         }
         // 将负数位置折回有效范围
         for (; position < 0; position += count) {
         }
         final int index = position % count;
-        View view = adapter.getItemView(index, recycleBin.getRecycledItemView(), itemsContainer);
+        View view = adapter.getItemView(index, recycleBin.getScrapView(), itemsContainer);
         // Key events on focused children are routed back to this view's key handling.
         view.setOnKeyListener(keyListener);
         view.setOnClickListener(new OnClickListener() {
@@ -485,7 +483,7 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
             visibleRange.setStart(firstVisiblePosition);
             visibleRange.setEnd(countOneScreen);
         }
-        recycleBin.refresh(itemsContainer, lastFirstPosition, visibleRange);
+        recycleBin.trimChildViews(itemsContainer, lastFirstPosition, visibleRange);
 
         // After scrolling back, the missing earlier items are inserted at index 0, stopping at the
         // first one that builds no view.

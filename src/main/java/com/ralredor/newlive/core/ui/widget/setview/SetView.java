@@ -233,7 +233,7 @@ public class SetView extends HorizontalGridView {
     }
 
     @Override
-    public void notifyItemSelected(int newPosition, int oldPosition) {
+    public void notifyItemSelectedChangeListeners(int oldPosition, int newPosition) {
         notifyScrollListeners(newPosition, oldPosition);
     }
 
@@ -395,7 +395,7 @@ public class SetView extends HorizontalGridView {
     }
 
     @Override
-    public void onKeyStateChanged(int keyState) {
+    public void onScreenStateChanged(int keyState) {
 
     }
 

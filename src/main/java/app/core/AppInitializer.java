@@ -1,0 +1,42 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Start-up work of the player screen for the custom (imported/injected) channels: runs the inject check and tells
+ * the caller when it is done; also answers whether importing custom channels is switched on.
+ */
+public class AppInitializer {
+    public static AppInitializer instance;
+    public Context context;
+
+    public static AppInitializer getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppInitializer.class) {
+                if (instance == null) {
+                    instance = new AppInitializer(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public AppInitializer(Context context) {
+        this.context = context;
+    }
+
+    public void init(InitCallback callback) {
+        new InjectManager(this.context).checkInject();
+        if (callback != null) {
+            callback.onInitFinished();
+        }
+    }
+
+    public boolean isImportEnabled() {
+        return CustomChannelConfig.getInstance(this.context).isImportCustomChannel();
+    }
+
+    public interface InitCallback {
+        void onInitFinished();
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.ixvonex.run.R;
+
+import app.ui.BaseDialogFragment;
+
+/**
+ * The child-lock dialog ("ChildDialogFragment"): one shared instance showing a ChildLockPanel in child_layout.
+ * Its mode is "answer" (a right answer runs the callback) or "setting" (a right answer opens the time choice).
+ */
+public class DialogManager2 extends BaseDialogFragment {
+    public static DialogManager2 instance;
+    public String mode = "answer";
+    public OnActionListener callback;
+    public ChildLockPanel panel;
+
+    public static DialogManager2 getInstance() {
+        if (instance == null) {
+            instance = new DialogManager2();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.child_layout;
+    }
+
+    @Override
+    public void initViews() {
+        panel = new ChildLockPanel(getContext(), rootView, callback, mode);
+    }
+
+    public void setTag(String mode) {
+        this.mode = mode;
+    }
+
+    public void setScene(String mode) {
+        this.mode = mode;
+    }
+
+    public void setSource(String mode) {
+        this.mode = mode;
+    }
+
+    public void setCallback(OnActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        if (!isAdded()) {
+            show(manager, tag);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A request for runtime permissions made on behalf of an activity. */
+public interface PermissionRequest {
+}
