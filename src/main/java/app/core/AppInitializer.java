@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import com.ralredor.tvcore.config.GlobalSwitchConfig;
+
 /**
  * Start-up work of the player screen for the custom (imported/injected) channels: runs the inject check and tells
  * the caller when it is done; also answers whether importing custom channels is switched on.
@@ -25,8 +27,11 @@ public class AppInitializer {
         this.context = context;
     }
 
+    // The inject check runs only while the server's inject switch is on.
     public void init(InitCallback callback) {
-        new InjectManager(this.context).checkInject();
+        if (GlobalSwitchConfig.getInstance(this.context).isInjectSwitchOn()) {
+            new InjectManager(this.context).checkInject();
+        }
         if (callback != null) {
             callback.onInitFinished();
         }

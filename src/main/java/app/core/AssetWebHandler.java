@@ -64,7 +64,7 @@ public class AssetWebHandler extends CorsResponder {
     }
 
     @Override
-    public HttpResponses.HttpResponse serve(HttpResponses.HttpRequest request) {
+    public HttpResponses.HttpResponse handle(HttpResponses.HttpRequest request) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 276, new Class[]{HttpResponses.HttpRequest.class}, HttpResponses.HttpResponse.class);
         if (result.isSupported) {
             return (HttpResponses.HttpResponse) result.result;

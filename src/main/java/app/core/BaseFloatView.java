@@ -155,8 +155,11 @@ public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup
         return isAdAvailable();
     }
 
+    /**
+     * The owner is about to take the ad down (through isLeaf, when its registry entry is
+     * unloaded); subclasses record the skip.
+     */
     @Override
     public void toggleExpanded() {
-        handleBack();
     }
 }

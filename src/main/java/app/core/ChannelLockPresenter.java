@@ -12,13 +12,15 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ixvonex.run.R;
 
+import lockmenu.ChannelLockMenu;
+
 /**
- * Shows a ChannelLockView by expanding; the collapsed height is the width computed in bindView.
+ * Shows a ChannelLockMenu by expanding; the collapsed height is the width computed in bindView.
  */
 public class ChannelLockPresenter extends CollapsibleView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public LoginMenuView.KeyEventListener listener;
-    public ChannelLockView lockView;
+    public ChannelLockMenu lockView;
     public int width;
 
     public ChannelLockPresenter(Fragment fragment, ViewGroup parent) {
@@ -55,13 +57,13 @@ public class ChannelLockPresenter extends CollapsibleView {
     @Override
     public void collapse(boolean anim) {
         if (!PatchProxy.proxy(new Object[]{new Byte(anim ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2622, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            // Checked before super.collapse changes the state, so watching is cleared only when an
-            // open lock panel closes.
+            // Checked before super.collapse changes the state, so the menu's auto-close countdown
+            // resumes only when an open lock panel closes.
             if (isExpanded()) {
                 FragmentController.getInstance().resume();
             }
             if (this.lockView != null) {
-                this.lockView.reset();
+                this.lockView.dismiss();
             }
             // Always animates, whatever anim says.
             super.collapse(true);
@@ -84,7 +86,7 @@ public class ChannelLockPresenter extends CollapsibleView {
         // The lock view is created once and reused. Its keys go to listener, or are left unhandled
         // when none is set.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2624, new Class[0], Void.TYPE).isSupported && this.lockView == null) {
-            this.lockView = new ChannelLockView(this.view.getContext(), (ViewGroup) this.view.findViewById(R.id.frame_channel_lock_container));
+            this.lockView = new ChannelLockMenu(this.view.getContext(), (ViewGroup) this.view.findViewById(R.id.frame_channel_lock_container));
             this.lockView.setKeyHandler(new LoginMenuView.KeyEventListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -106,8 +108,7 @@ public class ChannelLockPresenter extends CollapsibleView {
     public void bindChannel(ChannelGroupOuterClass.Channel channel, String iana, boolean anim) {
         if (!PatchProxy.proxy(new Object[]{channel, iana, new Byte(anim ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2623, new Class[]{ChannelGroupOuterClass.Channel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             ensureLockView();
-            // The other fragments are cleared only on first showing; rebinding while expanded
-            // leaves them alone.
+            // The countdown stops only on first showing; rebinding while expanded leaves it alone.
             if (!isExpanded()) {
                 FragmentController.getInstance().reset();
             }

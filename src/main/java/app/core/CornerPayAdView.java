@@ -12,6 +12,12 @@ public class CornerPayAdView extends BasePayFloatView {
         super(context, layResId, rootLayout, callback);
     }
 
+    /** Taken down before its time: recorded as skipped, as FloatAdView does. */
+    @Override
+    public void toggleExpanded() {
+        cornerAd.markDsjSkipped();
+    }
+
     /** The event name is also the name the ad's stats are reported under. */
     @Override
     public void setEventName(String eventName) {

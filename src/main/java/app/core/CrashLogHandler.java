@@ -37,7 +37,7 @@ public class CrashLogHandler extends CorsResponder {
 	}
 
 	@Override
-	public HttpResponse serve(HttpRequest httpRequest) {
+	public HttpResponse handle(HttpRequest httpRequest) {
 		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{httpRequest}, this, changeQuickRedirect, false, 271, new Class[]{HttpRequest.class}, HttpResponse.class);
 		if (patchProxyResult.isSupported) {
 			return (HttpResponse) patchProxyResult.result;

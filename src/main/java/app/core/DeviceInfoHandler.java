@@ -17,7 +17,7 @@ public class DeviceInfoHandler extends CorsResponder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public HttpResponses.HttpResponse handleRequest(HttpResponses.HttpRequest request) {
+    public HttpResponses.HttpResponse handle(HttpResponses.HttpRequest request) {
         // When a Robust patch supports this method, the patch's result is returned instead of
         // running the body below.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 270, new Class[]{HttpResponses.HttpRequest.class}, HttpResponses.HttpResponse.class);
@@ -34,7 +34,7 @@ public class DeviceInfoHandler extends CorsResponder {
             jsonObject.put("sysVersion", Build.VERSION.RELEASE);
 
             jsonObject.put("cpu", deviceStats.cpuInfo());
-            jsonObject.put("memory", deviceStats.memoryInfo(MemoryProbe.getContext()));
+            jsonObject.put("memory", deviceStats.memoryInfo(AssetHost.getContext()));
             jsonObject.put("storage", deviceStats.storageInfo());
         } catch (JSONException ignored) {
         }

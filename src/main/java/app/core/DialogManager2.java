@@ -7,7 +7,7 @@ import com.ixvonex.run.R;
 import app.ui.BaseDialogFragment;
 
 /**
- * The child-lock dialog ("ChildDialogFragment"): one shared instance showing a ChildLockPanel in child_layout.
+ * The child-lock dialog ("ChildDialogFragment"): one shared instance showing a ChildLockPanel in dialog_child_lock.
  * Its mode is "answer" (a right answer runs the callback) or "setting" (a right answer opens the time choice).
  */
 public class DialogManager2 extends BaseDialogFragment {
@@ -25,7 +25,7 @@ public class DialogManager2 extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.child_layout;
+        return R.layout.dialog_child_lock;
     }
 
     @Override

@@ -312,12 +312,12 @@ public class ExchangeDialog extends BaseDialogFragment {
         StringBuilder queryStr = new StringBuilder();
         queryStr.append("code=").append(skuInfo.getSkuCode());
 
-        Request request = ApiClient.getInstance().goodsExchange(queryStr.toString());
-        NetworkClient.requestWithCallback(request, new NetworkClient.Callback() {
+        ApiRequest request = ApiConfig.getInstance().goodsExchange(queryStr.toString());
+        HttpHelper.requestWithCallback(request, new HttpHelper.ResponseCallback() {
             @Override
-            public void onFailure(Request request, IOException e) {
-                if (PatchProxy.isSupport(new Object[]{request, e}, this, changeQuickRedirect, false, 2079, new Class[]{Request.class, IOException.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{request, e}, this, changeQuickRedirect, false, 2079, new Class[]{Request.class, IOException.class}, Void.TYPE);
+            public void onFailure(HttpRequest request, IOException e) {
+                if (PatchProxy.isSupport(new Object[]{request, e}, this, changeQuickRedirect, false, 2079, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{request, e}, this, changeQuickRedirect, false, 2079, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     return;
                 }
 
@@ -331,20 +331,20 @@ public class ExchangeDialog extends BaseDialogFragment {
                             return;
                         }
 
-                        ToastUtil.showIconToast(context, context.getString(R.string.exchange_fail), R.drawable.ic_negative, 0.0f);
+                        ToastUtils.showIconToast(context, context.getString(R.string.exchange_fail), R.drawable.ic_negative, 0.0f);
                     }
                 });
                 Logger2.e("RewardDialogFragment", "onFailure");
             }
 
             @Override
-            public void onResponseSafely(Request request, Response response) {
-                if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, false, 2078, new Class[]{Request.class, Response.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, false, 2078, new Class[]{Request.class, Response.class}, Void.TYPE);
+            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+                if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, false, 2078, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, false, 2078, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE);
                     return;
                 }
 
-                String json = response.body().string();
+                String json = response.getBody().string();
                 // An empty body ends here with no toast, and the dialog stays open.
                 if (TextUtils.isEmpty(json)) {
                     return;
@@ -397,7 +397,7 @@ public class ExchangeDialog extends BaseDialogFragment {
         });
     }
 
-    public class SkuAdapter extends BaseListAdapter {
+    public class SkuAdapter extends BaseAdapter {
         public List<SkuInfo> skuList;
 
         public SkuAdapter(Context context) {

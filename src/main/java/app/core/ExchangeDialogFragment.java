@@ -324,7 +324,7 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
             @Override
             public void onResponseSafely(HttpRequest request, HttpResponse response) {
                 // An empty body ends the exchange silently and leaves the dialog open.
-                String json = response.body().string();
+                String json = response.getBody().string();
                 if (TextUtils.isEmpty(json)) {
                     return;
                 }

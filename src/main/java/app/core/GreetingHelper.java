@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class GreetingHelper {
         if (tipView == null) {
             tipView = new TextView(context);
             tipView.setTextColor(Color.WHITE);
-            tipView.setTextSize(ScreenAdapter.getInstance().toPixels(28));
+            tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().toPixels(28));
         }
         tipView.setText(context.getString(R.string.song_tip, info.getChooser(), info.getSongName()));
         if (tipView.getParent() == null) {

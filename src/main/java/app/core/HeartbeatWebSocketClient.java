@@ -15,6 +15,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.net.URI;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.json.JSONObject;
 import core.Logger;
@@ -24,7 +28,7 @@ import core.Logger;
  * or errors. When a Robust patch handles a method, the patched result is used and the body below
  * is skipped.
  */
-public class HeartbeatWebSocketClient extends SocketClientBase {
+public class HeartbeatWebSocketClient extends WebSocketClient {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -52,7 +56,7 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
     public static int reconnectCount;
 
     public HeartbeatWebSocketClient(Context context, URI serverUri) {
-        super(serverUri, new SocketProtocol());
+        super(serverUri, new Draft_6455());
         this.context = context;
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one. Message 1 is the delayed reconnect retry.
@@ -99,8 +103,8 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
     }
 
     @Override
-    public void onOpen(OpenHandshake serverHandshake) {
-        if (PatchProxy.proxy(new Object[]{serverHandshake}, this, changeQuickRedirect, false, 3809, new Class[]{OpenHandshake.class}, Void.TYPE).isSupported) {
+    public void onOpen(ServerHandshake serverHandshake) {
+        if (PatchProxy.proxy(new Object[]{serverHandshake}, this, changeQuickRedirect, false, 3809, new Class[]{ServerHandshake.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d("DsJWebSocketClient", "onOpen()");
@@ -283,7 +287,7 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
                     // Recorded before connecting, so a failed attempt still counts toward the 30 s
                     // spacing.
                     lastConnectTime = SystemClock.uptimeMillis();
-                    prepareConnection();
+                    connectBlocking();
                     JSONObject payload = new JSONObject();
                     payload.put("uuid", PermanentDataStore.getInstance(context).getUuid());
                     payload.put("deviceId", PermanentDataStore.getInstance(context).getDeviceId());
@@ -328,7 +332,7 @@ public class HeartbeatWebSocketClient extends SocketClientBase {
                     stopped = true;
                     scheduleReconnect();
                     Logger.d("DsJWebSocketClient", "", e);
-                } catch (TaskException e) {
+                } catch (WebsocketNotConnectedException e) {
                     stopped = true;
                     scheduleReconnect();
                     Logger.d("DsJWebSocketClient", "", e);

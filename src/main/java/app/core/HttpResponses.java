@@ -58,6 +58,7 @@ public class HttpResponses {
 
         public enum Status {
             OK(200, "OK"),
+            NOT_FOUND(404, "Not Found"),
             INTERNAL_ERROR(500, "Internal Server Error");
 
             public final int code;

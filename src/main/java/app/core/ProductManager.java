@@ -45,7 +45,7 @@ public class ProductManager {
             }
 
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                 List<ProductEntity> products = null;
                 try {
                     ResponseJson json = GsonUtils.parseJson(response.body().string(), ResponseJson.class);

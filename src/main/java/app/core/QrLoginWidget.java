@@ -177,7 +177,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         stateIcon.setImageResource(R.drawable.ic_success);
         stateText.setText(R.string.login_ad_success);
         stateLayout.setVisibility(View.VISIBLE);
-        // listener is inherited from StateView and may be unset.
+        // listener is inherited from BaseLoginView and may be unset.
         if (this.listener != null) {
             listener.onSuccess();
         }

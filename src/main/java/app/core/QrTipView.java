@@ -103,8 +103,8 @@ public class QrTipView extends CollapsibleView {
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2674, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Hides the fragment only if expanded, matching showChannel, which shows it only when not
-        // expanded.
+        // Resumes the menu's auto-close countdown only if expanded, matching showChannel, which
+        // stops it only when not expanded.
         if (isExpanded()) {
             FragmentController.getInstance().resume();
         }
@@ -148,8 +148,8 @@ public class QrTipView extends CollapsibleView {
         if (PatchProxy.proxy(new Object[]{channel, str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2672, new Class[]{ChannelGroupOuterClass.Channel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The view must exist before show() is called; the fragment is shown only when the panel
-        // isn't already expanded, so repeated calls don't show it twice.
+        // The view must exist before show() is called; the countdown is stopped only when the panel
+        // isn't already expanded, so repeated calls don't stop it twice.
         createQrView();
         if (!isExpanded()) {
             FragmentController.getInstance().reset();

@@ -645,7 +645,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         // The host is expected to be a LiveVideoActivity, which is told that settings closed and
         // refreshes afterwards.
         if (getActivity() != null) {
-            ((LiveVideoActivity) getActivity()).onSettingClosed();
+            ((LiveVideoActivity) getActivity()).unregisterSetModule();
             ((LiveVideoActivity) getActivity()).refreshAfterSettings();
         }
     }

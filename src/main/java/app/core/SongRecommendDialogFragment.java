@@ -49,6 +49,16 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
     public SongStatusPopFragment dialog;
 
     /**
+     * The live screen, which takes the keys this dialog passes on (the same role as
+     * SongRecommendDialogFragment2's key handler).
+     */
+    public ActivityKeyListener keyHandler;
+
+    public void setKeyHandler(ActivityKeyListener keyHandler) {
+        this.keyHandler = keyHandler;
+    }
+
+    /**
      * This method creates a new instance of the SongRecommendDialogFragment class and sets its style.
      *
      * @return A new instance of the SongRecommendDialogFragment class.

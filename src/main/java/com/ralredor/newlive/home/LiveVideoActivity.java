@@ -196,6 +196,7 @@ import app.core.QrCodeGenerator;
 import app.core.QrGuideView;
 import app.core.QrInfoProvider;
 import app.core.RedEnvelopeManager;
+import app.core.ChannelCleanDialogFragment;
 import app.core.QrcodeDialogFragment;
 import app.core.PlaySourceCodes;
 import app.core.NetworkWarningDialog;
@@ -1261,7 +1262,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The checks short-circuit left to right, so the clean-up, dialog and screen-saver lookups
         // run only once the network is found to be unavailable.
         if (!NetworkUtils.isConnected(getApplicationContext())
-                && GlobalSwitchConfig.getInstance(this).isCleanSwitchOn()
+                && ChannelCleanDialogFragment.isFragmentAdded()
                 && !DeviceControlManager.getInstance().isDialogShowing()
                 && !AdManager.getInstance().hasScreenSaverAd()) {
             // playerController must already be set by this point, because it is called here
@@ -1481,7 +1482,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 qrCodeDialog.dismiss();
             }
             if (handGuideView == null) {
-                handGuideView = new FullScreenChannelLock(getApplicationContext(), contentContainer);
+                handGuideView = new FullScreenChannelLock(getApplicationContext(), channelLockContainer);
             }
             if (handGuideView != null) {
                 handGuideView.updateLock(ChannelController.getCurrentChannel(), isInSongMode());
@@ -1491,7 +1492,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 handGuideView.hide();
             }
             if (qrCodeDialog == null) {
-                qrCodeDialog = new FullLockView(getApplicationContext(), contentContainer);
+                qrCodeDialog = new FullLockView(getApplicationContext(), channelLockContainer);
             }
             if (qrCodeDialog != null) {
                 qrCodeDialog.show(ChannelController.getCurrentChannel(), isInSongMode());
@@ -1874,7 +1875,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (this.songHotDialog == null) {
                 this.songHotDialog = SongRecommendDialogFragment.newInstance();
             }
-            this.songHotDialog.setCallback(this);
+            this.songHotDialog.setKeyHandler(this);
             WeakTask task = ModuleRegistry.find("song_hot");
             // The registered task is reused only while its weak target still points at the cached
             // dialog. If it was collected or points elsewhere, a new task is built and registered.
@@ -1939,7 +1940,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (this.songRecommendDialog == null) {
                 this.songRecommendDialog = SongRecommendDialogFragment2.newInstance();
             }
-            this.songRecommendDialog.setCallback(this);
+            this.songRecommendDialog.setKeyHandler(this);
             // Data loading starts before the task is activated, so content can arrive while the
             // dialog is being shown.
             this.songRecommendDialog.loadRecommendSongs();
@@ -2156,7 +2157,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             // A locked state swallows OK without touching the counter.
-            if (isDialogShowing) {
+            if (LiveChannelManager.getInstance().isLocked(ChannelController.getCurrentChannel())) {
                 return true;
             }
             keyCounter.set(0);
@@ -3990,6 +3991,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
           LiveVideoActivity.this.checkRecommend();
         }
       };
+    // The parts post to this one handler under two other names as well.
+    this.mainHandler = this.handler;
+    this.uiHandler = this.handler;
   }
 
     public void refreshSongState() {
@@ -4048,7 +4052,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    public final void resumeChannelAd() {
+    // After the main menu hides, focus goes back to a showing flow ad.
+    public final void onMenuHidden() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1259, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -5361,6 +5366,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
+    // Called when the settings dialog closes: the play bill it hid is bound again for the current channel.
+    public void refreshAfterSettings() {
+        updatePlayBill();
+    }
+
     public static void startDelayedCheck(LiveVideoActivity activity, long delay) {
         activity.scheduleMessage(delay);
     }
@@ -6653,10 +6663,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    // The start screen (loading view) that stays until a channel plays.
+    // The loading overlay (channel line and load speed) that stays until a channel plays.
     public final void showLogo() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
+        if (overlayContainer != null) {
+            overlayContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -6798,9 +6808,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
+    // The channel line of the loading overlay.
     public final void showErrorLayout() {
-        if (bufferingLayout != null) {
-            bufferingLayout.setVisibility(View.VISIBLE);
+        if (tipText != null) {
+            tipText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -6918,8 +6929,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.channelCountdownActive;
     }
 
+    // The loading overlay, shown while a new channel is checked.
     public static FrameLayout getFloatContainer(LiveVideoActivity activity) {
-        return activity.floatFrame;
+        return activity.overlayContainer;
     }
 
     public static void showLogoImage(LiveVideoActivity activity) {
@@ -6929,7 +6941,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static FrameLayout getQrContainer(LiveVideoActivity activity) {
-        return activity.functionContainer;
+        return activity.playerContainer;
     }
 
     public static void refreshMenuState(LiveVideoActivity activity) {
@@ -7331,7 +7343,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // A "couponsLogin" origin shows coupons and skips the menu logic below. So do the
                 // "song", "album" and "vipProduct" origins, which do nothing here.
                 if (lastWatch_channelKey.equals(LoginManager.getInstance().getLoginFrom())) {
-                    CouponFormatter.showCoupons(context);
+                    // Coupons are spent on the product page of the menu.
+                    LiveVideoActivity.showMenuByIds(LiveVideoActivity.this, new String[]{"7", "100"});
                 } else if (!LoginManager.firstLogin || LoginManager.showLoginTip) {
                     if ("song".equals(LoginManager.getInstance().getLoginFrom())) {
                     } else if ("album".equals(LoginManager.getInstance().getLoginFrom())) {

@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.core.ImageLoader;
-import support.AdController;
+import app.core.RightAdController;
 import app.core.SkinManager;
 import app.core.Logger2;
 import app.core.VipAccess;
@@ -71,9 +71,9 @@ public class PlayBillView extends ScaleLinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8487, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The tip is hidden in two cases: when the ad controller reports the member view, or when
-        // the user has not paid.
-        if (AdController.getInstance(this.context).memberView()) {
+        // The tip is hidden in two cases: while the right-side ad shows its content in the bill's
+        // ad slot, or when the user has not paid.
+        if (RightAdController.getInstance(this.context).isContentExpanded()) {
             this.vipTipLayout.setVisibility(8);
             return;
         }
@@ -116,7 +116,7 @@ public class PlayBillView extends ScaleLinearLayout {
             return;
         }
         setVisibility(INVISIBLE);
-        AdController.getInstance(this.context).refreshVipTip();
+        RightAdController.getInstance(this.context).removeSlot();
     }
 
     public final void initViews() {
@@ -172,7 +172,7 @@ public class PlayBillView extends ScaleLinearLayout {
             leftRightLogo.setVisibility(GONE);
             leftRightText.setVisibility(GONE);
         }
-        AdController.getInstance(this.context).register(adLayout);
+        RightAdController.getInstance(this.context).setContainer(adLayout);
     }
 
     public final void setBorderStyle(int borderWidth, int lineColor) {

@@ -240,7 +240,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         super.onPause();
         // 恢复主菜单背景图片
-        this.menuFragment.showMenuBackground();
+        this.menuFragment.setMenuBackground(R.drawable.bg_member);
     }
 
     /**
