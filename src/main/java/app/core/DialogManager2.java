@@ -16,6 +16,10 @@ public class DialogManager2 extends BaseDialogFragment {
     public OnActionListener callback;
     public ChildLockPanel panel;
 
+    public DialogManager2() {
+        setStyle(0, R.style.FullScreenDialogFragmentTheme);
+    }
+
     public static DialogManager2 getInstance() {
         if (instance == null) {
             instance = new DialogManager2();

@@ -60,7 +60,7 @@ public class MemberGridModel {
             }
 
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                 if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 1747, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }

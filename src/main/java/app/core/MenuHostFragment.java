@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.newlive.home.menu.MainMenuFragment;
 
+import core.ChannelController;
+
 public abstract class MenuHostFragment extends BaseMenuFragment implements MenuCallbacks {
     public MainMenuFragment menuFragment;
     public ViewGroup container = null;
@@ -21,7 +23,7 @@ public abstract class MenuHostFragment extends BaseMenuFragment implements MenuC
 
     public void hideMenu(){
         if (menuFragment != null) {
-            menuFragment.hide();
+            menuFragment.popSelf();
         }
     }
 
@@ -29,8 +31,8 @@ public abstract class MenuHostFragment extends BaseMenuFragment implements MenuC
      * Needs the host activity to be a LiveVideoActivity, otherwise the cast throws
      * ClassCastException.
      */
-    public EventReporter getReporter(){
-        return ((LiveVideoActivity) getActivity()).getReporter();
+    public ChannelController getReporter(){
+        return ((LiveVideoActivity) getActivity()).getChannelPresenter();
     }
 
     public void trackMenuShown() {

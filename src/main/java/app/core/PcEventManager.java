@@ -26,7 +26,7 @@ public class PcEventManager {
         ApiRequest request = ApiConfig.getInstance().getPcCustomRequest();
         HttpHelper.requestWithCallback(request, new HttpHelper.ResponseCallback() {
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
                 String responseJson = response.body().string();
                 if (TextUtils.isEmpty(responseJson)) {
                     onSuccess(null);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.BaseException;
+
 /**
  * 配置异常
  */

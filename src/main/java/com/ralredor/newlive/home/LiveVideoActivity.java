@@ -3692,6 +3692,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channelMenuView == null) {
             channelMenuView = new FullScreenLoginView(getApplicationContext(), rootContainer, this);
         }
+        // The merged parts read this one view under four more names.
+        fullScreenLoginView = loginView = fullScreenView = fullScreenLogin = channelMenuView;
     }
 
     public void refreshPlayback() {
@@ -4645,7 +4647,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.albumViewManager = new LiveVideoAlbumViewManager(getApplicationContext(), (FrameLayout) findView(R.id.fl_album_tip));
         this.albumViewManager.setCallback(this);
 
-        this.relativeRed = (RelativeLayout) findView(R.id.relative_red);
+        // relative_red hosts the red envelope; the parts also read it as overlayLayout.
+        this.relativeRed = this.overlayLayout = (RelativeLayout) findView(R.id.relative_red);
         this.playerContainer = (FrameLayout) findView(R.id.frame_parent);
         this.playerContainer2 = (FrameLayout) findView(R.id.frame_trailer_tip_container);
         this.childTipContainer = (FrameLayout) findView(R.id.frame_child_tip_container);
@@ -4662,7 +4665,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.rootLayout = (RelativeLayout) findView(R.id.relative_video_player_container);
         this.overlayContainer = (FrameLayout) findView(R.id.frame_video_tips_load_progress);
         this.tipText = (TextView) findView(R.id.tv_channel_info);
-        this.hintText = (TextView) findView(R.id.tv_video_tips_load_speed);
+        // The load speed line, also read as liveVideoText.
+        this.hintText = this.liveVideoText = (TextView) findView(R.id.tv_video_tips_load_speed);
         this.playBillView = (PlayBillView) findView(R.id.pbv_video_tips_channel_info);
         // This layout is inflated with no parent and is not attached to the window. Its children
         // are looked up on it directly, not through findView.
@@ -4670,16 +4674,19 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.statusText = (TextView) this.bottomLayout2.findViewById(R.id.tv_volume_brightness);
         this.channelNameText2 = (TextView) this.bottomLayout2.findViewById(R.id.tv_volume);
         this.channelNameText3 = (TextView) this.bottomLayout2.findViewById(R.id.tv_brightness);
-        this.channelLogoHolder = (ImageView) findView(R.id.iv_video_streams_invalid);
-        this.invalidQrImage = (ImageView) findView(R.id.im_invaild_qr);
-        this.bannerLayout = (RelativeLayout) findView(R.id.relative_video_streams_invalid);
+        // The invalid-stream page's views, also read as streamInvalidImage, qrCodeImage/qrImageView and streamInvalidLayout.
+        this.channelLogoHolder = this.streamInvalidImage = (ImageView) findView(R.id.iv_video_streams_invalid);
+        this.invalidQrImage = this.qrCodeImage = this.qrImageView = (ImageView) findView(R.id.im_invaild_qr);
+        this.bannerLayout = this.streamInvalidLayout = (RelativeLayout) findView(R.id.relative_video_streams_invalid);
         this.channelTitleText = (TextView) findView(R.id.tv_video_streams_invalid);
         this.adLayout = (RelativeLayout) findView(R.id.relative_float_ad_container);
         this.channelAdImage = (ImageView) findView(R.id.iv_video_global_shopping_image);
-        this.tipText2 = (TextView) findView(R.id.tv_video_state_text);
+        // The state line (back to live / time shift), also read as clockText.
+        this.tipText2 = this.clockText = (TextView) findView(R.id.tv_video_state_text);
         this.bottomLayout = (LinearLayout) findView(R.id.linear_next_channel_tips);
         this.nextChannelTips = (TextView) findView(R.id.tv_next_channel_tips);
-        this.changeStreamTipImage = (ImageView) findView(R.id.iv_change_stream_tip);
+        // The change-stream tip the buffering ticks show, also read as loadingImage.
+        this.changeStreamTipImage = this.loadingImage = (ImageView) findView(R.id.iv_change_stream_tip);
         this.hotContainer = (LinearLayout) findView(R.id.linear_hot_container);
         // The right-side ad controller is a shared instance, so it is handed the container from
         // the most recently built view tree.
@@ -4693,7 +4700,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.enterTipLayout = (FrameLayout) findView(R.id.frame_enter_tip);
         this.bottomMenuLayout = (RelativeLayout) findView(R.id.relative_voice);
         this.adTipContainer = (FrameLayout) findView(R.id.frame_function_tip_container);
-        this.flowContainer = (FrameLayout) findView(R.id.frame_flow_container);
+        // The flow ad container, also read as adContainer.
+        this.flowContainer = this.adContainer = (FrameLayout) findView(R.id.frame_flow_container);
         this.bufferingLayout = (FrameLayout) findView(R.id.frame_h5_container);
         this.songContainer = (FrameLayout) findView(R.id.frame_song);
         this.errorLayout = (FrameLayout) findView(R.id.fl_keyboard_tip);
@@ -6885,10 +6893,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
+    // Two minutes back in the foreground: the play bill's programme and time are bound again.
     public static void invokeShowTimeBar(LiveVideoActivity activity) {
-        if (activity.clockText != null) {
-            activity.clockText.setVisibility(View.VISIBLE);
-        }
+        activity.updatePlayBill();
     }
 
     public static void invokeResetIdleTimer(LiveVideoActivity activity) {
