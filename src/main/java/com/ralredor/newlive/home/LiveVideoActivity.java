@@ -462,7 +462,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FullLockView failDialog;
     public FullScreenChannelLock guideView;
     public ImageView liveBadge;
-    public RelativeLayout infoLayout;
+    public LinearLayout infoLayout;
     public FrameLayout errorLayout;
     public ConfigManager livePreferences;
     public PlayerHolder playerHolder;
@@ -4667,7 +4667,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.tipText = (TextView) findView(R.id.tv_channel_info);
         // The load speed line, also read as liveVideoText.
         this.hintText = this.liveVideoText = (TextView) findView(R.id.tv_video_tips_load_speed);
-        this.playBillView = (PlayBillView) findView(R.id.pbv_video_tips_channel_info);
+        // The channel info bar, also read as infoLayout.
+        this.infoLayout = this.playBillView = (PlayBillView) findView(R.id.pbv_video_tips_channel_info);
         // This layout is inflated with no parent and is not attached to the window. Its children
         // are looked up on it directly, not through findView.
         this.bottomLayout2 = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_volume_brightness, null);
