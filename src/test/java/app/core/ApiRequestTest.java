@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -20,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** An API request goes to the address the "api.prefs" settings hold, through the app's HTTP client, with its common headers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class ApiRequestTest {
     private HttpServer server;
     private final AtomicReference<String> platform = new AtomicReference<>();

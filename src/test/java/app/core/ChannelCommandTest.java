@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,11 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The console's next/previous channel commands, dispatched as IntentService dispatches them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class ChannelCommandTest {
     private final List<String> actions = new ArrayList<>();
     private final BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import com.ralredor.tvcore.net.json.UmengNotification;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -12,11 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Push notifications are kept on disk until shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class PushCacheManagerTest {
     private static UmengNotification notification(String id) {
         UmengNotification n = new UmengNotification();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /** The device tool: its agreement splash, then its main screen and pages as MainActivity builds them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class DeviceToolTest {
     private SharedPreferences data;
 
