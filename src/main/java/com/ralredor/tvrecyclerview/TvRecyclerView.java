@@ -1,5 +1,5 @@
-// Stand-in for TvRecyclerView, a RecyclerView for TV remotes (repackaged by the vendor under com.ralredor.tvrecyclerview;
-// no registry serves it). It keeps what the app uses: a selected (focused) position, a scale for the focused item,
+// TvRecyclerView, a RecyclerView for TV remotes (the app's own package com.ralredor.tvrecyclerview, missing from the tree;
+// written from its callers). It keeps what the app uses: a selected (focused) position, a scale for the focused item,
 // click and focus reports per item, and a report when focus would leave the list (direction 0 left, 1 up, 2 right,
 // 3 down), which the listener may consume to keep focus where it is.
 package com.ralredor.tvrecyclerview;

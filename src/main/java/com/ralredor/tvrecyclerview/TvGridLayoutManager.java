@@ -1,5 +1,5 @@
-// Stand-in for the grid layout manager of the TvRecyclerView library (a TV RecyclerView, repackaged by the vendor
-// under com.ralredor.tvrecyclerview; no registry serves it). It lays the items out on androidx's GridLayoutManager:
+// The grid layout manager of TvRecyclerView (the app's own package com.ralredor.tvrecyclerview, missing from the tree;
+// written from its callers). It lays the items out on androidx's GridLayoutManager:
 // each item, an app.core.ItemGridProvider, spans its column size (its row size in a horizontal grid). The base cell
 // size and the spacing are kept as given; the item decoration the caller adds draws the spacing.
 package com.ralredor.tvrecyclerview;
