@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class CouponSingleDiscountDialog extends BaseDialogFragment {
     public CouponInfo couponInfo;
-    public CountdownTimer countDownTimer;
+    public CouponCountdown countDownTimer;
     // Change quick redirect class.
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -94,7 +94,7 @@ public class CouponSingleDiscountDialog extends BaseDialogFragment {
             tv_coupons_num.setText(coupons);
         }
         TextView descTv = view.findViewById(R.id.tv_coupons_use_time);
-        descTv.setText(AdJumpHandler.formatEndTime(couponInfo.getEtime()));
+        descTv.setText(DateUtils.formatDate(couponInfo.getEtime()));
         // The same view is both the close button and the countdown display, so a click ends the
         // dialog before the countdown does.
         View btnUse = view.findViewById(R.id.count_down);
@@ -111,8 +111,8 @@ public class CouponSingleDiscountDialog extends BaseDialogFragment {
             }
         });
         // the dialog closes itself when the 15-step countdown ends
-        countDownTimer = new CountdownTimer(context, btnUse, 15);
-        countDownTimer.setFinishListener(new CountdownTimer.FinishListener() {
+        countDownTimer = new CouponCountdown(context, btnUse, 15);
+        countDownTimer.setFinishListener(new CouponCountdown.OnFinishListener() {
             // Change quick redirect class.
             public static ChangeQuickRedirect changeQuickRedirect;
 

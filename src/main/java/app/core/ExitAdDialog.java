@@ -41,12 +41,12 @@ public class ExitAdDialog extends AdOverlayView {
 
     public ProgressBar pbVertical;
 
-    public ExitAdCallback downloadCallback;
+    public DownloadListener2 downloadCallback;
 
 
     public Animation scaleAnimation;
 
-    public ExitAdDialog(Context context, ExitAdManager.AdCallback listener) {
+    public ExitAdDialog(Context context, ExitAdManager.ExitAdListener listener) {
         super(R.layout.single_exit_ad, context, listener);
     }
 
@@ -85,7 +85,7 @@ public class ExitAdDialog extends AdOverlayView {
                 if (hasFocus) {
                     stopAnimation();
                 } else {
-                    dialog.onAdFocusLost();
+                    adCallback.requestDefaultFocus();
                     // A visible progress bar means a download is running, so the animation stays
                     // off until it ends.
                     if (pbVertical.getVisibility() != View.VISIBLE) {
@@ -114,7 +114,7 @@ public class ExitAdDialog extends AdOverlayView {
             public void onClick(View v) {
                 stopAnimation();
                 // Only status 3 starts a download; any other status just stops the animation.
-                if (listener.getStatus(recommend) == 3) {
+                if (listener.positionOf(recommend) == 3) {
                     btnExitPrompt.setText(buildButtonText(recommend.getBtnUpText(), recommend.getBtnUpSubText()));
                     pbVertical.setProgress(0);
                     pbVertical.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class ExitAdDialog extends AdOverlayView {
     public final void startDownload() {
         if (downloadCallback == null) {
             // Built once and reused, so repeated clicks share one callback.
-            downloadCallback = new ExitAdCallback() {
+            downloadCallback = new DownloadListener2() {
 
                 @Override
                 public void onStart() {
@@ -150,16 +150,16 @@ public class ExitAdDialog extends AdOverlayView {
                     pbVertical.setProgress(100);
                     // The view is touched only while the dialog is showing, but the listener is
                     // told about the file either way.
-                    if (dialog.isShowing()) {
+                    if (adCallback.isActive()) {
                         pbVertical.setVisibility(View.GONE);
                         btnExitPrompt.setText(buildButtonText(recommend.getBtnText(), recommend.getBtnSubText()));
                     }
-                    listener.onDownloaded(img, recommend);
+                    listener.cacheImage(img, recommend);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    if (dialog.isShowing()) {
+                    if (adCallback.isActive()) {
                         pbVertical.setVisibility(View.GONE);
                         // The button now offers a retry; a click downloads again if the status is
                         // still 3.
@@ -168,11 +168,11 @@ public class ExitAdDialog extends AdOverlayView {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onCancel() {
                 }
             };
         }
-        listener.download(recommend, downloadCallback);
+        listener.bindRecommend(recommend, downloadCallback);
     }
 
     public final void setButtonText(String btnText, String btnSubText) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.coupons.model.CouponInfo;
+import app.ui.PriceFormatter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -23,7 +24,7 @@ import java.util.List;
 public class SixCouponsDialog extends BaseDialogFragment {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public CountDownHelper countDownHelper;
+    public CouponCountdown countDownHelper;
 
     public List<CouponInfo> coupons;
 
@@ -44,7 +45,7 @@ public class SixCouponsDialog extends BaseDialogFragment {
             return;
         }
         ImageView bgView = contentView.findViewById(R.id.iv_bg);
-        ImageLoadUtils.loadImage(this, R.drawable.bg_six_coupons, bgView);
+        ImageLoader.loadImage(this, R.drawable.bg_six_coupons, bgView);
 
         List<CouponItemHolder> holders = new ArrayList<>();
         // The font is loaded once from assets and shared by all six number views.
@@ -105,7 +106,7 @@ public class SixCouponsDialog extends BaseDialogFragment {
             } else {
                 itemHolder.typeView.setText(R.string.money_tip);
                 itemHolder.unitView.setText(R.string.money_unit);
-                itemHolder.numView.setText(BigDecimalUtils.getInstance().formatAmount(info.getDeductNum()));
+                itemHolder.numView.setText(PriceFormatter.getInstance().format(info.getDeductNum()));
             }
         }
 
@@ -118,13 +119,13 @@ public class SixCouponsDialog extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5283, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                closeDialog();
+                dismissDialog();
             }
         });
         // The dialog closes either when the count_down view is tapped or when its 15-step
         // countdown finishes.
-        countDownHelper = new CountDownHelper(context, countDownView, 15);
-        countDownHelper.setFinishListener(new CountDownHelper.OnFinishListener() {
+        countDownHelper = new CouponCountdown(context, countDownView, 15);
+        countDownHelper.setFinishListener(new CouponCountdown.OnFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -132,7 +133,7 @@ public class SixCouponsDialog extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5284, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                closeDialog();
+                dismissDialog();
             }
         });
         countDownHelper.start();

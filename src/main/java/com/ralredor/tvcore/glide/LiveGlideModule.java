@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.core.GlideImageLoader;
-import core.GlideSetup;
+import app.core.ImageConfig;
 import app.core.ResourceImageLoader;
 
 /**
@@ -33,7 +33,7 @@ public final class LiveGlideModule extends AppGlideModule {
         // builds its caches.
         GlideImageLoader.initDefaultOptions();
         ResourceImageLoader.initDefaultOptions();
-        GlideSetup.init();
+        ImageConfig.init();
         // The memory cache holds one screen of ARGB_8888 pixels instead of Glide's default two. A
         // 1920x1080 screen gives 1920 * 1080 * 4 = 8,294,400 bytes.
         final MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(1f).build();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralredor.uicompat.scale.ScaleLinearLayout;
 import com.ixvonex.run.R;
 
-import app.core.ClickFeedbackHelper;
+import app.core.ToastUtils;
 
 /**
  * Option row whose arrows or D-pad left/right cycle through options with wrap-around. With fewer
@@ -63,7 +63,7 @@ public class SettingItemView extends ScaleLinearLayout implements View.OnClickLi
             if (itemChangedListener != null) {
                 itemChangedListener.onNavigate(this);
             }
-            ClickFeedbackHelper.feedback(context, this, 2);
+            ToastUtils.animateView(context, this, 2);
         }
     }
 
@@ -88,7 +88,7 @@ public class SettingItemView extends ScaleLinearLayout implements View.OnClickLi
             if (itemChangedListener != null) {
                 itemChangedListener.onNavigate(this);
             }
-            ClickFeedbackHelper.feedback(context, this, 3);
+            ToastUtils.animateView(context, this, 3);
         }
     }
 
