@@ -4812,8 +4812,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (this.mainMenuFragment == null) {
             this.mainMenuFragment = new MainMenuFragment();
         }
-        // The tab is selected before the items are shown.
-        this.mainMenuFragment.selectMenuIndex(i);
+        // The menu type decides which tab the menu opens on once its view is created.
+        this.mainMenuFragment.setCurrentMenuType(i);
         this.mainMenuFragment.setMenuArgs((String[]) null);
         // The result reports whether the online tip is visible, not whether the menu opened.
         return isOnlineTipVisible();

@@ -1566,7 +1566,6 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             }
             notifyProductPageHidden();
             transaction.hide(currentPage);
-            transaction.commit();
             setTabTitle(id);
         }
         if (id == 8) {
