@@ -146,6 +146,8 @@ public class RedEnvelopeView {
         params.topMargin = 0;
         params.rightMargin = 0;
         layout.addView(rootView, params);
+        // The container is the overlay the player's keys check: visible only while it holds the envelope.
+        layout.setVisibility(View.VISIBLE);
         // The load is posted so it runs after addView has completed.
         backgroundImage.post(new Runnable() {
             @Override
@@ -191,6 +193,7 @@ public class RedEnvelopeView {
         cancelCountDown();
         try {
             if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).setVisibility(View.GONE);
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         } catch (Throwable t) {

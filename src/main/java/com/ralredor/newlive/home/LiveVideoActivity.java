@@ -1881,7 +1881,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // dialog. If it was collected or points elsewhere, a new task is built and registered.
             if (task == null || task.target == null || task.target.get() != this.songHotDialog) {
                 task = new AlbumLikeFragment("SongRecommendDialogFragment", this,
-                        SongRecommendDialogFragment.newInstance(), "song_hot", 1) {
+                        this.songHotDialog, "song_hot", 1) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1947,7 +1947,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             WeakTask task = ModuleRegistry.find("song_recommend");
             if (task == null || task.target == null || task.target.get() != this.songRecommendDialog) {
                 task = new AlbumLikeFragment("SongRecommendDialogFragment", this,
-                        SongRecommendDialogFragment2.newInstance(), "song_recommend", 1) {
+                        this.songRecommendDialog, "song_recommend", 1) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -4214,13 +4214,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         clearPendingRetry();
-        // These views and speedMonitor are only touched while the bottom bar is shown, so they
-        // must be non-null then.
-        if (isBottomBarShown()) {
+        // Buffering has ended: the loading overlay that showBuffering put up (its speed line and
+        // channel line) goes away.
+        if (isLoadingShown()) {
             this.speedMonitor.stop();
             this.hintText.setText("");
             this.channelTitleText.setText("");
-            this.coverImage.setVisibility(8);
+            this.overlayContainer.setVisibility(8);
         }
     }
 
@@ -5744,6 +5744,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 && !LoginManager.getInstance().isVip()) {
             clearStreamInvalid();
             playBillView.hide();
+            initChannelMenu();
             fullScreenLoginView.onStreamInvalid(ChannelController.getCurrentChannel(), isInSongMode());
             // The login view is still shown but starts collapsed unless the guide is set to
             // auto-show.
