@@ -4680,6 +4680,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.invalidQrImage = this.qrCodeImage = this.qrImageView = (ImageView) findView(R.id.im_invaild_qr);
         this.bannerLayout = this.streamInvalidLayout = (RelativeLayout) findView(R.id.relative_video_streams_invalid);
         this.channelTitleText = (TextView) findView(R.id.tv_video_streams_invalid);
+        this.channelInfoLayout = (LinearLayout) findView(R.id.linear_video_streams_invalid_channel);
         this.adLayout = (RelativeLayout) findView(R.id.relative_float_ad_container);
         this.channelAdImage = (ImageView) findView(R.id.iv_video_global_shopping_image);
         // The state line (back to live / time shift), also read as clockText.

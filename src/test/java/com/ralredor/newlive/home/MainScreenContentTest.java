@@ -211,4 +211,13 @@ public class MainScreenContentTest {
         assertTrue(seen.toString(), seen.contains("微信扫码")); // the login QR instead of the picture
         assertEquals(View.GONE, activity.streamInvalidLayout.getVisibility());
     }
+
+    @Test
+    public void aRefusedStreamShowsTheInvalidPageWithTheChannel() throws Exception {
+        LiveVideoActivity activity = startMainScreen();
+        activity.onUrlReady(""); // channel 1's stream is refused
+        settle();
+        assertEquals(View.VISIBLE, activity.streamInvalidLayout.getVisibility());
+        assertEquals("1 CCTV-1 综合", activity.channelTitleText.getText().toString());
+    }
 }
