@@ -2577,7 +2577,7 @@ public class ApiConfig {
             String value = this.prefs.getString(type.getKey(), type.getDefaultValue()) + type.getSuffix();
             if (type == ApiType.WEB_SOCKET && !value.startsWith("ws://")) {
                 return baseUrl;
-            } else if (!URLUtil.isNetworkUrl(value)) {
+            } else if (type != ApiType.WEB_SOCKET && !URLUtil.isNetworkUrl(value)) {
                 return baseUrl;
             } else {
                 // The host is rewritten only when a DomainChecker is set; the base URL fallbacks

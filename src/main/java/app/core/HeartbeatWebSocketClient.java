@@ -122,7 +122,9 @@ public class HeartbeatWebSocketClient extends WebSocketClient {
         closed = false;
         handler.removeMessages(1);
         heartbeatTask = new HeartbeatTask();
-        heartbeatTask.execute();
+        // The loop lasts as long as the connection, so it must not hold the serial executor that
+        // every other execute() in the app waits on.
+        heartbeatTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

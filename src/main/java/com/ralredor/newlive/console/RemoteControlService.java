@@ -66,7 +66,7 @@ public class RemoteControlService extends Service {
             } else {
                 Intent intent = this.createIntent();
                 intent.setAction("com.ralredor.newlive.player.ChangeChannel");
-                intent.putExtra("channel_num", channelNum);
+                intent.putExtra("channel_num", String.valueOf(channelNum));
                 RemoteControlService.this.startService(intent);
                 return 0;
             }

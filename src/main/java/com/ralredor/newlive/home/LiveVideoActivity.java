@@ -7470,7 +7470,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     VoiceView.getInstance().dismiss();
                 }
                 if (VoiceQrDialog.getInstance() != null) {
-                    VoiceQrDialog.getInstance().dismiss();
+                    VoiceQrDialog.getInstance().dismissDialog();
                 }
                 if (BindDevicesDialog.getInstance() != null) {
                     BindDevicesDialog.getInstance().dismiss();
