@@ -659,7 +659,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     /**
      * The panel is sized by width to currentWidth only when it has no programmes, or is at
      * expandedWidth and can remind, and also supports none of live, time shift, watch back or
-     * preview. In every other case the height is set to getExpandedHeight(), which is 0 here.
+     * preview. In every other case the width is set to getExpandedHeight(), which is 0 here.
      */
     public final void updateEmptyState() {
         if ((currentWidth == expandedWidth && presenter.canRemind()) || !presenter.isError()) {
@@ -668,7 +668,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                 return;
             }
         }
-        ViewUtils.setViewHeight(view, getExpandedHeight());
+        ViewUtils.setViewWidth(view, getExpandedHeight());
     }
 
     /**

@@ -4659,7 +4659,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_vote);
         // The H5 tip container starts hidden.
         this.albumContainer.setVisibility(View.GONE);
-        this.albumWaterImage = (ImageView) findView(R.id.im_album_water);
+        // The album watermark, also read as albumIcon.
+        this.albumWaterImage = this.albumIcon = (ImageView) findView(R.id.im_album_water);
         this.channelLockContainer = (ViewGroup) findView(R.id.frame_channel_lock_container);
         this.gestureDetector = new GestureDetector(this, new LiveGestureListener());
         this.rootLayout = (RelativeLayout) findView(R.id.relative_video_player_container);
@@ -7469,8 +7470,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (VoiceView.getInstance() != null) {
                     VoiceView.getInstance().dismiss();
                 }
-                if (VoiceQrDialog.getInstance() != null) {
-                    VoiceQrDialog.getInstance().dismissDialog();
+                if (VoiceQrDialog.peekInstance() != null) {
+                    VoiceQrDialog.peekInstance().dismiss();
                 }
                 if (BindDevicesDialog.getInstance() != null) {
                     BindDevicesDialog.getInstance().dismiss();

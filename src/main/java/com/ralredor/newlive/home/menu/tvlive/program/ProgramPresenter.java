@@ -82,7 +82,7 @@ public class ProgramPresenter {
     }
 
     public boolean canTimeShift() {
-        return view.isVisible();
+        return view.isTitleExpanded();
     }
 
     public boolean canPlayLive() {
