@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.core.ActivityStack;
+import app.core.ModuleRegistry;
 import app.core.PushCacheManager;
 import com.ralredor.newlive.entry.SplashActivity;
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -36,6 +37,8 @@ public class PushHandleServiceTest {
     public void setUp() {
         // live screens other tests in this JVM left open would take the push
         ActivityStack.getInstance().getActivities().clear();
+        // and a dialog they left active in the module registry would hold the push back
+        ModuleRegistry.unregisterCurrent();
     }
 
     @After
