@@ -386,6 +386,8 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
         if (viewWidth <= 0) {
             computeViewWidth();
             initItemsLayout();
+            // The items were added after the first measure; measure them, or the child keeps 0x0.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
         // Unless the height is exact, the view is as tall as one item.
         setMeasuredDimension(size, mode == MeasureSpec.EXACTLY ? getMeasuredHeight() : itemHeight);
