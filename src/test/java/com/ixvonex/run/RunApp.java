@@ -41,6 +41,12 @@ public class RunApp {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String cls = found.get(0).activityInfo.name;
+        for (ResolveInfo info : found) {
+            // the TV splash is a LAUNCHER too (the package's launch intent); the device tool is the other one
+            if (!info.activityInfo.name.startsWith("com.ralredor.")) {
+                cls = info.activityInfo.name;
+            }
+        }
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + cls);
         launch.setClassName(app, cls);
         @SuppressWarnings("unchecked")

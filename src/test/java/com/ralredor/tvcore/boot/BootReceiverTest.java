@@ -51,7 +51,7 @@ public class BootReceiverTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(91));
         Robolectric.buildService(BootService.class, service).create().startCommand(0, 1);
         Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), launch.getComponent());
+        assertEquals(com.ralredor.newlive.entry.SplashActivity.class.getName(), launch.getComponent().getClassName());
     }
 
     @Test
