@@ -4708,6 +4708,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.bufferingLayout = (FrameLayout) findView(R.id.frame_h5_container);
         this.songContainer = (FrameLayout) findView(R.id.frame_song);
         this.errorLayout = (FrameLayout) findView(R.id.fl_keyboard_tip);
+        // The full-screen channel view is built with the screen: the number entry dismisses it unchecked.
+        initChannelMenu();
 
 
     }
@@ -7965,7 +7967,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 getHandler(LiveVideoActivity.this).post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        playChannel(rawChannel);
+                        // The typed number flies into the info bar; the animation's end plays the channel.
+                        channelInfoNumText.startAnimation(createAnimationSet(LiveVideoActivity.this, rawChannel, channelKey));
+                        channelInfoNumText.setVisibility(View.GONE);
                     }
                 });
             } else {

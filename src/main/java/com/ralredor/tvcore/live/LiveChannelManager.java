@@ -782,9 +782,9 @@ public class LiveChannelManager {
         return channel != null && (needsUnlock(channel) || vipExpiredChannels.contains(channel.getId()));
     }
 
-    /** Whether the channel may be queued for playing one after another. */
+    /** An exclusive channel the user cannot watch: it plays only through the exclusive (login) list. */
     public boolean canQueue(Channel channel) {
-        return isPlayable(channel) && !ChannelUtils.isFlow(channel) && !ChannelUtils.isH5Channel(channel);
+        return isUnavailable(channel) && !ChannelUtils.isFlow(channel) && !ChannelUtils.isH5Channel(channel);
     }
 
     /** Listed in its group but hidden by the user. */

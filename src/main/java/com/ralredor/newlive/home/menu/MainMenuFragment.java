@@ -1057,6 +1057,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         PopupManager.getInstance().dismissAll();
         clearKeepSelection();
+        // A tab switch still queued by a focus change must not run on the closed menu.
+        selectHandler.removeMessages(1);
         super.onDestroyView();
         if (tempCoinReceiver != null) {
             LocalBroadcastHelper.getInstance(context).unregister(tempCoinReceiver);
