@@ -52,6 +52,9 @@ public class SettingDialogFragmentTest {
 
     @After
     public void closeMenu() {
+        // the settings store is static: the next test's keys go the usual way again
+        ConfigManager.getInstance().setUpDownKeySetting(0);
+        ConfigManager.getInstance().setAutoInFavorite(0);
         // the menu fragment is shared while it lives; the next main screen gets a new one
         if (SettingDialogFragment.getInstance() != null) {
             SettingDialogFragment.getInstance().dismissDialog();
