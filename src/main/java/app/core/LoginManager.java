@@ -461,7 +461,7 @@ public class LoginManager {
     }
 
     public String getNickname() {
-        return UserManager.getInstance().getDisplayName();
+        return UserManager.getInstance().getNickName();
     }
 
     public String getSessionToken() {

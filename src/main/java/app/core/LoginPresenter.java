@@ -179,12 +179,14 @@ public class LoginPresenter implements ILoginPresenter {
                         if (loginResult.isSuccess()){
                             LoginPresenter.this.showVipTipDialog(loginResult, LoginManager.getInstance().getLoginDialog());
                         }
-                        LoginManager.getInstance().getLoginListenerField().onLoginFinish();
+                        if (LoginManager.getInstance().getLoginListenerField() != null)
+                            LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                     }else {
                         LoginPresenter.this.view.clearAll();
                         if (loginResult.isSuccess()){
                             LoginPresenter.this.showVipTipDialog(loginResult, LoginManager.getInstance().getLoginDialog());
-                            LoginManager.getInstance().getLoginListenerField().onLoginFinish();
+                            if (LoginManager.getInstance().getLoginListenerField() != null)
+                                LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                         }else {
                             LoginPresenter.this.showLoginSuccessDialog(loginResult, LoginManager.getInstance().getLoginDialog());
                         }
