@@ -2682,6 +2682,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       return;
     }
 
+    // A locked or viewing-hall channel not yet unlocked shows its unlock page instead of playing.
+    if (h5Listener != null && LiveChannelManager.getInstance().needsUnlock(currentChannel))
+    {
+      h5Listener.onChannelFocused(currentChannel);
+      return;
+    }
+
     // Supported channels count as playing only when a pager exists and does not block them.
     if (LiveChannelManager.getInstance().isSupported(currentChannel) && channelPager != null && !channelPager.isBlocked())
     {

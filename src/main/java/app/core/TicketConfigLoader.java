@@ -44,14 +44,15 @@ public class TicketConfigLoader {
 
     /**
      * The data loader is built only once, but the ticket parser is rebuilt on every call. The
-     * string parser passes the raw response through unchanged.
+     * string parser passes a non-empty poll answer through unchanged.
      */
     public void init(Context context) {
         if (dataLoader == null) {
             dataLoader = new PayRequester<>(context, new JsonResponseParser<String>() {
                 @Override
                 public String parseData(String response) {
-                    return response;
+                    // an empty answer means "not yet": polling goes on
+                    return TextUtils.isEmpty(response) ? null : response;
                 }
             });
         }

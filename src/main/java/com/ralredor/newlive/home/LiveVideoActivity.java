@@ -4721,6 +4721,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         LoginManager loginManager = LoginManager.getInstance();
         loginManager.init(getApplicationContext(), "YOUR_APP_KEY");
+        // Result dialogs of QR flows (login, channel unlock) are shown on the main screen.
+        loginManager.setLoginDialog(getSupportFragmentManager());
         // These are static fields, so the tip texts apply to every QrLoginView, not just ones this
         // activity creates.
         LoginQrView.altTipResId = R.string.mobile_qr_info;

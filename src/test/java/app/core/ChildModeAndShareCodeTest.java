@@ -1,0 +1,184 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import androidx.fragment.app.Fragment;
+import com.ixvonex.run.R;
+import com.ralredor.newlive.entity.Setting;
+import com.ralredor.newlive.entity.proto.ChannelShare;
+import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.live.LiveChannelManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Child mode (the child-lock question, the watch time, the sleep tip) and the custom-channel import by share code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class ChildModeAndShareCodeTest {
+    private LiveVideoActivity activity;
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        DialogManager2.instance = null;
+        CustomChannelManager.instance = null;
+        LiveChannelManager.getInstance().resetCustomChannels();
+        ShadowPausedAsyncTask.reset();
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void startMainScreen() {
+        activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the digits of the product shown in the child-lock question. */
+    private static void answer(ChildLockPanel panel) {
+        int product = Integer.parseInt(panel.firstFactor.getText().toString()) * Integer.parseInt(panel.secondFactor.getText().toString());
+        for (char digit : String.valueOf(product).toCharArray()) {
+            for (Button button : new Button[]{panel.firstButton, panel.secondButton, panel.thirdButton, panel.fourthButton}) {
+                if (button.getText().toString().equals(String.valueOf(digit))) {
+                    button.performClick();
+                    break;
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void childModeRowAsksTheQuestionThenKeepsTheChosenWatchTime() {
+        startMainScreen();
+        activity.showMainMenuWith(new String[]{"4"});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView rows = activity.findViewById(R.id.lv_setting);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((Setting) rows.getAdapter().getItem(i)).getId() == R.string.setting_child_model) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ChildLockPanel panel = DialogManager2.getInstance().panel;
+        assertEquals("输入正确答案进入儿童锁设置", panel.titleTip.getText().toString());
+
+        answer(panel);
+        assertEquals(View.VISIBLE, panel.timeSelectLayout.getVisibility());
+        panel.timeGridView.getChildAt(2).performClick(); // "30分钟"
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the player counts the watch time of children's channels against this limit
+        assertEquals(30 * 60 * 1000L, new PreferenceStore(activity, "CONFIG", 0).getLong("CHILD_MODEL_TIME"));
+    }
+
+    @Test
+    public void sleepTipStaysUntilTheQuestionIsAnswered() {
+        startMainScreen();
+        activity.hideChannelInfo(); // what the player calls once the watch time is used up
+        assertTrue(activity.childTipController.getChildTipShown());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogManager2 question = DialogManager2.getInstance();
+        assertTrue(question.isAdded());
+        answer(question.panel);
+
+        assertFalse(activity.childTipController.getChildTipShown());
+        assertFalse(question.isAdded());
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void shareCodeTypedOnTheKeyboardImportsTheSharedChannels() throws Exception {
+        byte[] file = "我的频道,http://127.0.0.1/live.m3u8\n".getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        List<String> asked = new ArrayList<>();
+        server.createContext("/share", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            reply(exchange, "application/encrypt", ChannelShare.ChannelShareCodeResponse.newBuilder().setErrCode(0)
+                    .setData(ChannelShare.ChannelShareCodeDto.newBuilder().setFileUrl(base + "/ch.txt").setFileSize(file.length))
+                    .build().toByteArray());
+        });
+        server.createContext("/ch.txt", exchange -> reply(exchange, "text/plain", file));
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
+                .putString(ApiType.API_CUSTOM_SHARED.getKey(), base + "/share").commit();
+        List<Intent> modeRequests = new ArrayList<>();
+        BroadcastHelper.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                modeRequests.add(intent);
+            }
+        }, new IntentFilter("com.ralredor.base.action.SHOW_ADD_MODE_SELECT"));
+        startMainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity.showMainMenuWith(new String[]{"3"});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CustomChannelFragment page = null;
+        for (Fragment f : activity.getMenuFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof CustomChannelFragment) {
+                page = (CustomChannelFragment) f;
+            }
+        }
+
+        page.addFrame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key = 0; key < 6; key++) {
+            page.contentAnimator.keyboard.notifyNumberSelected(key); // 1 2 3 4 5 6
+        }
+        settle();
+        assertEquals(List.of("/share?code=123456"), asked);
+        assertEquals(base + "/ch.txt", modeRequests.get(0).getStringExtra("SHARE_CODE_URL"));
+
+        ShareCodeDialogs.showShareCodeNotice(0, activity.getSupportFragmentManager()); // "retain" in the add-mode dialog
+        settle();
+
+        assertEquals("我的频道", LiveChannelManager.getInstance().getChannelById("custom_我的频道").getName());
+    }
+}
