@@ -59,6 +59,11 @@ public class SplashPresenterImpl extends BaseSplashPresenter {
         // The ad manager is initialised on every resume, after the base presenter's own handling.
         super.onResume();
         AdManager.getInstance().init(LiveApplication.getContextHolder());
+        // the ad config's observers (stream-invalid pictures, corner and right ads), then the config
+        AdManager.getInstance().addListener(StreamUrlPicker.getInvalidImgListener());
+        AdManager.getInstance().addListener(CornerAdManager.getInstance(this.context).getListener());
+        AdManager.getInstance().addListener(RightAdController.getInstance(this.context).getAdListener());
+        AdManager.getInstance().fetchAds();
     }
 
     @Override // com.ralredor.tvcore.splash.BaseSplashPresenter
@@ -88,6 +93,8 @@ public class SplashPresenterImpl extends BaseSplashPresenter {
         EnterTipManager.getInstance().setContext(this.context);
         EnterTipManager.getInstance().loadTips();
         TaskManager.getInstance().loadTasks("", (TaskMapCallback) null);
+        // the main screen shows the envelope once this fetch has finished
+        RedEnvelopeManager.fetchRedEnve(this.context);
         new DomainChecker(this.context).fetchDomainConfig();
     }
 }

@@ -7915,6 +7915,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 public void onSuccess(ReceiveRedEnveInfo info) {
                     RedEnvelopeDialog dialog = new RedEnvelopeDialog();
                     dialog.setImageResId(info.getRewardsType() == 1 ? R.drawable.red_open_coin : R.drawable.red_open);
+                    dialog.setCash(true);
                     dialog.setInfo(info);
                     dialog.showDialog(getSupportFragmentManager(), "RedEnvelopeDialog");
                 }

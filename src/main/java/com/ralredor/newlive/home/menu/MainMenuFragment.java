@@ -1037,9 +1037,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             adContainer = (FrameLayout) findView(rootView, R.id.frame_ad);
             bgContainer = (FrameLayout) findView(rootView, R.id.frame_iv_bg);
             centerBgView = findView(rootView, R.id.v_center_bg);
-            childManager = getChildFragmentManager();
             initViews();
         }
+        // A menu removed and added again gets a new child fragment manager; the old one is destroyed.
+        childManager = getChildFragmentManager();
         PageStateTracker.getInstance(context)
                 .setState(PageStateTracker.PAGE_MAIN_MENU, PageStateTracker.STATE_SHOW);
         // This runs on every view creation. The handler is created once, and the receivers are

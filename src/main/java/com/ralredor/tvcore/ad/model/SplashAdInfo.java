@@ -2,6 +2,8 @@ package com.ralredor.tvcore.ad.model;
 
 import app.core.AdInfo;
 
+import java.util.Objects;
+
 /**
  * A startup (splash) ad: a picture or a video shown for viewTime, which may jump to a channel.
  */
@@ -80,6 +82,25 @@ public class SplashAdInfo extends BaseAd implements AdInfo {
     @Override
     public String adSdk() {
         return null;
+    }
+
+    /**
+     * SplashAdManager keys downloaded pictures by hashCode (kept in prefs across starts) and drops
+     * cached ads by equals, so both follow the ad's content.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SplashAdInfo)) {
+            return false;
+        }
+        SplashAdInfo ad = (SplashAdInfo) o;
+        return type == ad.type && viewTime == ad.viewTime && startTime == ad.startTime && endTime == ad.endTime
+                && Objects.equals(name, ad.name) && Objects.equals(picUrl, ad.picUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, type, picUrl, viewTime, startTime, endTime);
     }
 
     @Override
