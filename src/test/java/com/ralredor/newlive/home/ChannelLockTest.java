@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +40,8 @@ public class ChannelLockTest {
     private volatile int polls;
     private static final ChannelGroupOuterClass.Channel LOCKED = ChannelGroupOuterClass.Channel.newBuilder().setId("lock1")
             .setName("Locked One").setNum(77).setChannelFunc(ChannelUtils.FUNCTION_LOCK).build();
+
+    private ActivityController<LiveVideoActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +64,7 @@ public class ChannelLockTest {
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy(); // a main screen left open would take the next test's starts and commands
         server.stop(0);
         LiveChannelManager.getInstance().markLocked(LOCKED);
     }
@@ -82,7 +86,8 @@ public class ChannelLockTest {
 
     @Test
     public void aLockedChannelStaysLockedUntilTheBackendAnswersUnlocked() throws Exception {
-        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+        main = Robolectric.buildActivity(LiveVideoActivity.class).setup();
+        LiveVideoActivity activity = main.get();
         settle();
         LiveVideoActivity.getChannelPresenter(activity).playChannel(LOCKED);
         settle(); // the backend has been polled several times and answered "not yet"
