@@ -3,16 +3,20 @@ package com.ralredor.newlive.main;
 import android.content.Context;
 
 import app.core.PrefsStore;
+import backend.Backend;
 
 /**
- * The program's Application for tests and runs (robolectric.properties), with one setting made before it starts: the
- * API host candidates that DomainChecker keeps ("KEY_BAK_DSJ_LIST") name this machine (0.0.0.0), so the host check and
- * the config fetch that every start makes reach this machine, never the fixed addresses the code falls back to.
+ * The program's Application for tests and runs (robolectric.properties), with the settings made before it starts that
+ * point it at this machine: the API host candidates that DomainChecker keeps ("KEY_BAK_DSJ_LIST") name this machine
+ * (0.0.0.0), so the host check and the config fetch that every start makes never reach the fixed addresses the code
+ * falls back to; and every API setting names the backend stand-in (stubs/backend), started here, as the config reply
+ * would.
  */
 public class LocalLiveApplication extends LiveApplication {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         new PrefsStore(this).put("KEY_BAK_DSJ_LIST", "0.0.0.0,0.0.0.0");
+        Backend.start().pointAt(this);
     }
 }
