@@ -35,33 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class RunApp {
     @Test
     public void run() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         boolean tool = "tool".equals(System.getProperty("program"));
-        String category = tool ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_LEANBACK_LAUNCHER;
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-        String cls = found.get(0).activityInfo.name;
-        for (ResolveInfo info : found) {
-            // the TV splash is a LAUNCHER too (the package's launch intent); the device tool is the other one
-            if (!info.activityInfo.name.startsWith("com.ralredor.")) {
-                cls = info.activityInfo.name;
-            }
-        }
-        System.out.println("Application: " + app.getClass().getName() + ", launcher: " + cls);
-        launch.setClassName(app, cls);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
-        Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            // the splash hands on to the program's main screen: show that one
-            System.out.println("started next: " + next.getComponent().getClassName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(nextClass, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // a TV box on Wi-Fi; the Application has started the backend stand-in and pointed the program at it
+        Activity activity = TvBox.start(tool ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_LEANBACK_LAUNCHER, tool);
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName()
+                + ", screen: " + activity.getClass().getName() + ", backend stand-in: " + backend.Backend.start().base());
         View root = activity.getWindow().getDecorView();
         dump(root, 0);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,0 +1,154 @@
+package com.ixvonex.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Runs the program as a TV box's user does (shared/notes/user-runs.md): a box on Wi-Fi without a SIM, the program started
+ * from its launcher splash, driven by remote keys, its result read from the screen.
+ */
+public final class TvBox {
+    private TvBox() {
+    }
+
+    /** Makes the device a TV box on Wi-Fi without a SIM card. */
+    public static void wifiBox() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+    }
+
+    /** Starts the launcher Activity of the given category and follows the screens it hands on to; returns the last. */
+    public static Activity start(String category, boolean tool) throws Exception {
+        wifiBox();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
+        String cls = null;
+        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) {
+            // the TV splash is a LAUNCHER too (the package's launch intent); the device tool is the other one
+            if (cls == null || tool != info.activityInfo.name.startsWith("com.ralredor.")) {
+                cls = info.activityInfo.name;
+            }
+        }
+        launch.setClassName(app, cls);
+        Activity activity = build(cls, launch);
+        settle(1000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            activity = build(next.getComponent().getClassName(), next);
+            settle(1000);
+        }
+        return activity;
+    }
+
+    /** The TV program, from its launcher splash to the main screen. */
+    public static Activity startTv() throws Exception {
+        return start(Intent.CATEGORY_LEANBACK_LAUNCHER, false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(String cls, Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent).setup().get();
+        activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        return activity;
+    }
+
+    /**
+     * One press of a remote key, down and up; an arrow that no view takes moves the focus as Android's input handling
+     * does (focusSearch from the focused view, then requestFocus). Then 300 ms pass, as between a user's presses.
+     */
+    public static void press(Activity activity, int keyCode) {
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View focused = activity.getWindow().getDecorView().findFocus();
+        if (!handled && focused != null) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                    ? View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View next = direction == 0 ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        settle(300);
+    }
+
+    /** Several presses of keys, in order. */
+    public static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            press(activity, keyCode);
+        }
+    }
+
+    /** Lets the given time pass on the main looper, in small slices, while the program's threads talk to the stand-ins. */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Waits (up to the given time) until a shown view's text holds the given text; returns that view or null. */
+    public static TextView waitFor(Activity activity, String text, long millis) {
+        for (long t = 0; t <= millis; t += 200) {
+            for (View root : windows()) {
+                TextView found = shown(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            settle(200);
+        }
+        return null;
+    }
+
+    /** The root views of every window shown (the screen, its dialogs and popups), the newest last. */
+    public static java.util.List<View> windows() {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            roots.add(global.getRootView(name));
+        }
+        return roots;
+    }
+
+    /** A shown TextView below root whose text holds the given text, or null. */
+    public static TextView shown(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
