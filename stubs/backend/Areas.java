@@ -7,5 +7,8 @@ final class Areas {
 
     static void register(Backend backend) {
         Pictures.register(backend);
+        Start.register(backend);
+        Channels.register(backend);
+        Voice.register(backend);
     }
 }

@@ -40,6 +40,8 @@ public final class Backend {
     private final Map<String, Api> apis = new ConcurrentHashMap<>();
     /** What the program's setting for KEY holds after the base URL (a "?" where the code appends "ticket=", a format). */
     private final Map<String, String> tails = new LinkedHashMap<>();
+    /** Settings that name a server of their own (a ws:// socket), not a path on this one. */
+    private final Map<String, String> elsewhere = new ConcurrentHashMap<>();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,6 +69,9 @@ public final class Backend {
 
     /** The URL the program's setting for the API named key holds. */
     public String url(String key) {
+        if (elsewhere.containsKey(key)) {
+            return elsewhere.get(key);
+        }
         return base() + "/api/" + key + tails.getOrDefault(key, "");
     }
 
@@ -77,6 +82,12 @@ public final class Backend {
     public void serve(String key, String tail, Api api) {
         apis.put(key, api);
         tails.put(key, tail);
+    }
+
+    /** Names another server of the stand-in's (a WebSocket) as the setting for key. */
+    public void serveAt(String key, String url) {
+        elsewhere.put(key, url);
+        tails.put(key, "");
     }
 
     /** Serves any other path (scan URLs, files): path prefix → handler. */
