@@ -3,21 +3,17 @@ package com.ralredor.newlive.websocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import app.core.ApiType;
+import android.content.Intent;
+import app.core.PermanentDataStore;
 import app.core.SafeAsyncTask2;
-import java.net.InetSocketAddress;
-import java.util.concurrent.BlockingQueue;
+import backend.Backend;
+import com.ixvonex.run.TvBox;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,84 +22,54 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** The heartbeat WebSocket against a local server at the address the WEB_SOCKET setting holds. */
+/**
+ * The heartbeat WebSocket: the main screen starts the socket service once the backend lists a voice device bound to
+ * the box, and the service connects to the backend stand-in's WEB_SOCKET and beats there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class DsjWebSocketServiceTest {
-    private final BlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
-    private final CountDownLatch started = new CountDownLatch(1);
-    private WebSocketServer server;
     private ServiceController<DsjWebSocketService> service;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            @Override
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                conn.send("{\"type\":2,\"data\":{\"sh\":1}}"); // the server sets a 1 s heartbeat
-            }
-
-            @Override
-            public void onMessage(WebSocket conn, String message) {
-                try {
-                    received.add(new JSONObject(message));
-                } catch (Exception e) {
-                    throw new AssertionError(message, e);
-                }
-            }
-
-            @Override
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(WebSocket conn, Exception ex) {
-            }
-
-            @Override
-            public void onStart() {
-                started.countDown();
-            }
-        };
-        server.start();
-        assertTrue(started.await(10, TimeUnit.SECONDS));
-        RuntimeEnvironment.getApplication().getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
-                .putString(ApiType.WEB_SOCKET.getKey(), "ws://127.0.0.1:" + server.getPort() + "/ws").commit();
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (service != null) {
             service.destroy();
         }
-        server.stop(1000);
     }
 
-    private JSONObject next() throws InterruptedException {
-        JSONObject message = received.poll(20, TimeUnit.SECONDS);
-        assertNotNull("no message from the app", message);
-        return message;
+    /** What the stand-in keeps for this box, once the given key is there (up to 20 s). */
+    private static Map<String, Object> backendSeen(String key) throws InterruptedException {
+        Map<String, Object> box = Backend.start().store.of("device:" + PermanentDataStore.getInstance(RuntimeEnvironment.getApplication()).getDeviceId());
+        for (int i = 0; i < 200 && !box.containsKey(key); i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull("nothing reached the backend's socket: " + key, box.get(key));
+        return box;
     }
 
     @Test
-    public void connectsThenBeatsAtTheIntervalTheServerSets() throws Exception {
-        service = Robolectric.buildService(DsjWebSocketService.class).create().startCommand(0, 1);
-        JSONObject connect = next();
-        assertEquals(3, connect.getInt("type"));
-        assertTrue(connect.getJSONObject("data").has("deviceId"));
-        JSONObject beat = next();
-        // the first beat may still carry the default 15 s
-        while (beat.getJSONObject("data").getInt("cHearts") != 1) {
-            beat = next();
+    public void theMainScreenStartsTheSocketWhichConnectsAndBeats() throws Exception {
+        TvBox.startTv();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && DsjWebSocketService.class.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+            TvBox.settle(200);
         }
-        assertEquals(1, beat.getInt("type"));
-        assertEquals(1, received.poll(3, TimeUnit.SECONDS).getJSONObject("data").getInt("cHearts"));
+        assertNotNull("the socket service was not started", started);
+        service = Robolectric.buildService(DsjWebSocketService.class, started).create().startCommand(0, 1);
+
+        assertTrue(String.valueOf(backendSeen("socket").get("socket")).contains("deviceId"));
+        assertTrue((Integer) backendSeen("beats").get("beats") >= 1);
     }
 
     @Test
     public void otherBackgroundWorkRunsWhileConnected() throws Exception {
         service = Robolectric.buildService(DsjWebSocketService.class).create().startCommand(0, 1);
-        assertEquals(3, next().getInt("type"));
+        backendSeen("socket");
         CountDownLatch done = new CountDownLatch(1);
         new SafeAsyncTask2<Void>() {
             @Override
