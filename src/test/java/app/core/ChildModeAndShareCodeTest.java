@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +17,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import androidx.fragment.app.Fragment;
+import backend.Backend;
 import com.ixvonex.run.R;
+import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.entity.Setting;
-import com.ralredor.newlive.entity.proto.ChannelShare;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.live.LiveChannelManager;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,13 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Child mode (the child-lock question, the watch time, the sleep tip) and the custom-channel import by share code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChildModeAndShareCodeTest {
     private LiveVideoActivity activity;
-    private HttpServer server;
 
     @After
     public void tearDown() {
@@ -53,9 +50,6 @@ public class ChildModeAndShareCodeTest {
         CustomChannelManager.instance = null;
         LiveChannelManager.getInstance().resetCustomChannels();
         ShadowPausedAsyncTask.reset();
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     private void startMainScreen() {
@@ -117,14 +111,6 @@ public class ChildModeAndShareCodeTest {
         assertFalse(question.isAdded());
     }
 
-    private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -132,30 +118,8 @@ public class ChildModeAndShareCodeTest {
         }
     }
 
-    @Test
-    public void shareCodeTypedOnTheKeyboardImportsTheSharedChannels() throws Exception {
-        byte[] file = "我的频道,http://127.0.0.1/live.m3u8\n".getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        List<String> asked = new ArrayList<>();
-        server.createContext("/share", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            reply(exchange, "application/encrypt", ChannelShare.ChannelShareCodeResponse.newBuilder().setErrCode(0)
-                    .setData(ChannelShare.ChannelShareCodeDto.newBuilder().setFileUrl(base + "/ch.txt").setFileSize(file.length))
-                    .build().toByteArray());
-        });
-        server.createContext("/ch.txt", exchange -> reply(exchange, "text/plain", file));
-        server.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
-                .putString(ApiType.API_CUSTOM_SHARED.getKey(), base + "/share").commit();
-        List<Intent> modeRequests = new ArrayList<>();
-        BroadcastHelper.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                modeRequests.add(intent);
-            }
-        }, new IntentFilter("com.ralredor.base.action.SHOW_ADD_MODE_SELECT"));
+    /** Opens the custom-channel page's share-code keyboard and types the code on it. */
+    private void typeShareCode(String code) throws InterruptedException {
         startMainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.showMainMenuWith(new String[]{"3"});
@@ -166,19 +130,37 @@ public class ChildModeAndShareCodeTest {
                 page = (CustomChannelFragment) f;
             }
         }
-
         page.addFrame.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int key = 0; key < 6; key++) {
-            page.contentAnimator.keyboard.notifyNumberSelected(key); // 1 2 3 4 5 6
+        for (char digit : code.toCharArray()) {
+            page.contentAnimator.keyboard.notifyNumberSelected(digit - '1'); // the keys read 1 … 9, 0
         }
         settle();
-        assertEquals(List.of("/share?code=123456"), asked);
-        assertEquals(base + "/ch.txt", modeRequests.get(0).getStringExtra("SHARE_CODE_URL"));
+    }
+
+    @Test
+    public void shareCodeTypedOnTheKeyboardImportsTheSharedChannels() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Intent> modeRequests = new ArrayList<>();
+        BroadcastHelper.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                modeRequests.add(intent);
+            }
+        }, new IntentFilter("com.ralredor.base.action.SHOW_ADD_MODE_SELECT"));
+        typeShareCode("123456");
+        assertEquals(Backend.start().base() + "/share/custom.txt", modeRequests.get(0).getStringExtra("SHARE_CODE_URL"));
 
         ShareCodeDialogs.showShareCodeNotice(0, activity.getSupportFragmentManager()); // "retain" in the add-mode dialog
         settle();
 
         assertEquals("我的频道", LiveChannelManager.getInstance().getChannelById("custom_我的频道").getName());
+    }
+
+    @Test
+    public void anUnknownShareCodeGetsTheCodeErrorMessage() throws Exception {
+        typeShareCode("654321");
+        assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "分享码错误"));
+        assertNull(LiveChannelManager.getInstance().getChannelById("custom_我的频道"));
     }
 }
