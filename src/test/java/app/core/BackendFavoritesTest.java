@@ -1,0 +1,95 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
+import backend.Backend;
+import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.LiveVideoActivity;
+import java.time.Duration;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** A channel favourited from the setting menu by a logged-in box is kept by the backend and read back from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class BackendFavoritesTest {
+    private Dialog dialog;
+
+    @After
+    public void closeMenu() {
+        if (SettingDialogFragment.getInstance() != null) {
+            SettingDialogFragment.getInstance().dismissDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Presses a remote key in the menu and lets the wheel's scroll run to its end on the clock. */
+    private void press(int keyCode) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            looper.runOneTask();
+        }
+    }
+
+    @Test
+    public void aFavouriteAddedByTheRemoteIsKeptForTheUser() throws Exception {
+        // a box whose user logged in before: the backend knows the authorization it keeps
+        Backend backend = Backend.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "fan-1").putString("authorization", backend.store.login("fan-1")).commit();
+        LiveVideoActivity activity = (LiveVideoActivity) TvBox.startTv();
+        TvBox.press(activity, KeyEvent.KEYCODE_BACK);
+        activity.showSettingDialog(false); // what MENU in the time-shift panel opens
+        TvBox.settle(500);
+        dialog = SettingDialogFragment.getInstance().getDialog();
+
+        press(KeyEvent.KEYCODE_DPAD_LEFT); // the favourite column
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+
+        Map<String, Object> kept = backend.store.of("fan-1");
+        for (int i = 0; i < 100 && !kept.containsKey("favorites"); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("{cctv1=CCTV-1 综合}", String.valueOf(kept.get("favorites")));
+
+        AtomicReference<Object> readBack = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        new LoginFavoriteHelper(activity).syncFavorites(new Callback() {
+            @Override
+            public void onDone() {
+                done.countDown();
+            }
+
+            @Override
+            public void onDoneWith(Object target) {
+                readBack.set(target);
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+            TvBox.settle(100);
+            done.await(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(((Set<?>) readBack.get()).contains("cctv1:CCTV-1 综合"));
+    }
+}
