@@ -1188,6 +1188,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     @Override
     public void reportEventDelayed(Map<String, String> params, long delay) {
+        ChannelStatusListener listener = this.statusListener;
+        if (listener != null) {
+            listener.onChannelData(params, delay);
+        }
     }
 
     public class ChildModelTask extends TimerTask {
@@ -2555,6 +2559,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       params.put("url", urls);
       LiveStartInfo.setStreamFlags(params);
     }
+    else
+      LiveStartInfo.setStreamFlags(null);
     // Runs before the stats calls so errorCount matches this channel's accumulatedTime.
     updateErrorCount();
     FrequentChannelManager.getInstance().notifyStopped();

@@ -7,20 +7,21 @@ import android.view.View;
 
 import com.ralredor.tvcore.player.LiveHost;
 
+import app.core.LiveStartInfo;
 import app.core.VideoPlayer;
 import app.core.VolumeController;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Drives the shared live player for live channels (the counterpart of {@link PlayControl} for
- * albums): LiveHost's player calls land here and the player's events go back to LiveHost, which
- * hands them to the channel controller.
+ * albums): LiveHost's player calls land here and the player's events go to the live plugin, which
+ * answers through LiveHost to the channel controller.
  */
 public class LivePresenter extends VolumeController {
 
     public Activity activity;
     public int screenId;
-    /** Saved stream index of the current channel (ChannelDisplayCache). */
+    /** Saved display mode of the current channel (ChannelDisplayCache). */
     public int sourceIndex;
 
     public LivePresenter(Context context) {
@@ -122,8 +123,9 @@ public class LivePresenter extends VolumeController {
         }
     }
 
+    /** The stream plays (LiveHost.onPlay): the channel's display mode (setIndex) applies to it. */
     public void reset() {
-        resetPlayer();
+        setDisplayMode(sourceIndex);
     }
 
     public void setVideoPath(String url, java.util.Map<String, String> headers) {
@@ -162,29 +164,27 @@ public class LivePresenter extends VolumeController {
         this.activity = activity;
     }
 
+    // The player's events go to the live plugin, which answers through LiveHost (playing, buffering, the next
+    // stream or an invalid one).
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        LiveHost.onPlay();
+        LiveStartInfo.onPrepared();
     }
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            LiveHost.onBufferStart();
-        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            LiveHost.onBufferEnd();
-        }
+        LiveStartInfo.onPlaybackInfo(what, extra);
         return false;
     }
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        LiveHost.playError(String.valueOf(what), extra, LiveHost.currentUrl);
+        LiveStartInfo.onPlaybackError(what, extra);
         return false;
     }
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        LiveHost.nextChannel();
+        LiveStartInfo.onPlaybackCompleted();
     }
 }

@@ -496,7 +496,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                     }
                     // Negative indexes are ignored.
                     if (itemIndex >= 0) {
-                        presenter.livePresenter.setIndex(itemIndex);
+                        LiveStartInfo.setStreamIndex(itemIndex);
                     }
                     break;
                 case 2:

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.DecoderType;
+import app.core.MiniPluginInvoker;
+import app.core.PluginEntry;
 import app.core.PluginFiles;
 import app.core.PluginUtils;
 
@@ -21,13 +23,27 @@ public class PluginImpl {
     public ClassLoader classLoader;
     public int loadResult = -1;
 
+    /** The class of the "plugin" module whose static methods the bridges call. */
+    public static final String ENTRY_CLASS = "com.ralredor.tvcore.player.LivePlugin";
+
     /**
-     * Keeps the device id and the module's class loader. The name of the module's entry class is not
-     * in this tree, so no entry class is loaded and the result is -1.
+     * Loads the module's entry class through its class loader and hands it the context and the host's name (guid);
+     * the entry also plays the mini theatre's episodes. 0 when loaded, else -1.
      */
     public int load(Context context, String guid, ClassLoader loader) {
         gid = guid == null ? "" : guid;
         classLoader = loader;
+        try {
+            Class entry = loader.loadClass(ENTRY_CLASS);
+            PluginUtils.invoke(null, entry, "init", new Object[]{context, gid});
+            pluginClass = entry;
+            PluginEntry miniEntry = new PluginEntry();
+            miniEntry.pluginClass = entry;
+            MiniPluginInvoker.plugin = miniEntry;
+            loadResult = 0;
+        } catch (Throwable e) {
+            Log.e("Plugin", "load " + ENTRY_CLASS, e);
+        }
         return loadResult;
     }
 

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Runs the program as a TV box's user does (shared/notes/user-runs.md): a box on Wi-Fi without a SIM, the program started
@@ -33,6 +35,22 @@ public final class TvBox {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        ShadowMediaPlayer.setMediaInfoProvider(TvBox::served);
+    }
+
+    /** The box's player plays a stream the server serves (an HLS playlist) and fails on any other. */
+    private static ShadowMediaPlayer.MediaInfo served(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL((String) field.get(source)).openConnection();
+            try (java.io.InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).startsWith("#EXTM3U")
+                        ? new ShadowMediaPlayer.MediaInfo(3_600_000, 100) : null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Starts the launcher Activity of the given category and follows the screens it hands on to; returns the last. */

@@ -1193,7 +1193,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     // Message 33 runs the ad check (AdManager.showIfNeeded) and re-arms itself while no ad shows.
+    // Plays the current channel, then checks for the screen-saver ad.
     public final void checkAndShowAd() {
+        playerController2.startPlayback2();
         scheduleMessage(0L);
     }
 
@@ -1443,6 +1445,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             ProgramContent[] programContents = null;
             if (program != null) {
                 programContents = program.getRecentProgramContent();
+            } else {
+                // The guide still being fetched for the channel fills the bar when it arrives.
+                ProgramManager.getInstance().loadToday(this, channel.getId(), new ProgramManager.ProgramCallback() {
+                    @Override
+                    public void onLoaded(Program loaded) {
+                        if (loaded != null && channel.equals(ChannelController.getCurrentChannel())) {
+                            playerController2.setPrograms(loaded.getRecentProgramContent());
+                            playBillView.setPlayBill(loaded.getRecentProgramContent());
+                        }
+                    }
+                });
             }
             playerController2.setPrograms(programContents);
             playBillView.setPlayBill(programContents);

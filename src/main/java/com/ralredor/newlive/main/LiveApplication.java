@@ -22,6 +22,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.security.MessageDigest;
 
 import app.core.CrashHandler;
+import app.core.EpgManager;
 import app.core.PushHelper;
 import app.core.LoginManager;
 import app.core.Listener;
@@ -140,6 +141,8 @@ public class LiveApplication extends Application {
             LoginManager.getInstance().init(this, AppInfo.getAppName());
             HttpHelper.initClient(this);
             ApiConfig.getInstance().init(this);
+            // The EPG plugin, ready before the first guide is asked for.
+            EpgManager.getInstance().init(appContextHolder);
             TeaTracker.sLaunchTime = ConfigManager.getInstance().getServerTime();
             TeaTracker.initTea(this,
                     AppInfo.isDebug() ? "YOUR_TEA_DEBUG_APP_ID" : "YOUR_TEA_APP_ID",

@@ -1,126 +1,164 @@
 package com.ralredor.newlive.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.BroadcastHelper;
+import backend.Backend;
 import com.ixvonex.run.R;
+import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.console.IntentService;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
+import com.ralredor.player.ijkwidget.IjkVideoView;
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
 
-/** Live playback and zapping on the main screen: remote keys, and channel commands sent by other apps. */
+/**
+ * Live playback from the program's start: the live plugin stand-in resolves each channel's streams on the backend
+ * stand-in and the player plays them; remote keys and other apps' channel commands change the channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LiveVideoActivityTest {
-    private ActivityController<LiveVideoActivity> controller;
-    private LiveVideoActivity activity;
-
     @Before
-    public void startMainScreen() throws ReflectiveOperationException {
-        // Screens that earlier test classes left open still listen on the process-wide local broadcast bus and would
-        // take the channel commands first: start this screen on a fresh bus, as a fresh process has.
+    public void freshBroadcastBus() throws ReflectiveOperationException {
+        // Screens that earlier tests left open still listen on the process-wide local broadcast bus and would take the
+        // channel commands first: start on a fresh bus, as a fresh process has.
         for (Field bus : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"),
                 BroadcastHelper.class.getDeclaredField("instance")}) {
             bus.setAccessible(true);
             bus.set(null, null);
         }
-        controller = Robolectric.buildActivity(LiveVideoActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
     }
 
     @Test
-    public void startsOnChannelOneWithItsInfoBar() {
-        assertInfoBar("1", "CCTV-1 综合");
+    public void channelOnePlaysByItself() throws Exception {
+        Activity tv = TvBox.startTv();
+        assertPlays(tv, "/live/cctv1/hd.m3u8");
+        assertInfoBar(tv, "1", "CCTV-1 综合");
     }
 
     @Test
-    public void upKeyZapsToTheNextChannel() {
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        assertInfoBar("2", "CCTV-2 财经");
+    public void upAndATypedNumberChangeTheStream() throws Exception {
+        Activity tv = TvBox.startTv();
+        TvBox.press(tv, KeyEvent.KEYCODE_DPAD_UP);
+        assertPlays(tv, "/live/cctv2/hd.m3u8");
+        TvBox.press(tv, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3);
+        assertPlays(tv, "/live/cctv13/hd.m3u8");
+        assertInfoBar(tv, "13", "CCTV-13 新闻");
     }
 
     @Test
-    public void typedChannelNumberJumpsToThatChannel() throws InterruptedException {
-        press(KeyEvent.KEYCODE_1);
-        press(KeyEvent.KEYCODE_3);
-        TextView entry = activity.findViewById(R.id.activity_video_change_channel_info_num);
-        assertEquals("13", entry.getText().toString());
-        // The number is taken 2.5 s after the last digit, on a java.util.Timer thread.
-        for (int i = 0; i < 100 && !"13".equals(text(R.id.tv_playbill_channel_num)); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    public void aFailingStreamMovesToTheNextThenShowsTheRefusedStreamPage() throws Exception {
+        Activity tv = TvBox.startTv();
+        TvBox.press(tv, KeyEvent.KEYCODE_3); // the server no longer carries CCTV-3's HD stream
+        assertPlays(tv, "/live/cctv3/sd.m3u8");
+        TvBox.press(tv, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_4); // nor any of Jiangsu's
+        for (int t = 0; t < 50 && TvBox.shown(tv.getWindow().getDecorView(), "24 江苏卫视") == null; t++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
         }
-        assertInfoBar("13", "CCTV-13 新闻");
-        assertEquals(View.GONE, entry.getVisibility());
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.relative_video_streams_invalid).getVisibility());
+        assertNotNull(TvBox.shown(tv.getWindow().getDecorView(), "24 江苏卫视"));
     }
 
     @Test
-    public void changeChannelIntentPlaysTheChannelNumber() {
+    public void theInfoBarShowsTheGuidesProgrammes() throws Exception {
+        Activity tv = TvBox.startTv();
+        String now = ((TextView) tv.findViewById(R.id.tv_playbill_now_content)).getText().toString();
+        String next = ((TextView) tv.findViewById(R.id.tv_playbill_next_content)).getText().toString();
+        String schedule = new String(Files.readAllBytes(Paths.get("stubs/epg/programmes.json")), StandardCharsets.UTF_8);
+        String cctv1 = schedule.substring(schedule.indexOf("\"cctv1\""), schedule.indexOf("\"cctv2\""));
+        assertTrue(now, cctv1.contains("\"" + now + "\""));
+        assertTrue(next, next.equals("暂无节目信息") || cctv1.contains("\"" + next + "\""));
+    }
+
+    @Test
+    public void changeChannelIntentPlaysTheChannelNumber() throws Exception {
+        Activity tv = TvBox.startTv();
         sendToIntentService(new Intent("com.ralredor.newlive.player.ChangeChannel").putExtra("channel_num", "22"));
-        assertInfoBar("22", "浙江卫视");
+        assertPlays(tv, "/live/zhejiangws/sd.m3u8");
+        assertInfoBar(tv, "22", "浙江卫视");
     }
 
     @Test
-    public void nextChannelIntentZapsToTheNextChannel() {
+    public void nextChannelIntentZapsToTheNextChannel() throws Exception {
+        Activity tv = TvBox.startTv();
         sendToIntentService(new Intent("com.ralredor.newlive.player.NextChannel"));
-        assertInfoBar("2", "CCTV-2 财经");
+        assertPlays(tv, "/live/cctv2/hd.m3u8");
+        assertInfoBar(tv, "2", "CCTV-2 财经");
     }
 
     @Test
-    public void playChannelIdIntentPlaysThatChannel() {
+    public void playChannelIdIntentPlaysThatChannel() throws Exception {
+        Activity tv = TvBox.startTv();
         sendToIntentService(new Intent("com.ralredor.newlive.player.PlayChannelId").putExtra("channel_id", "cctv5"));
-        assertInfoBar("5", "CCTV-5 体育");
+        assertPlays(tv, "/live/cctv5/hd.m3u8");
     }
 
     @Test
-    public void playChannelNameIntentToTheLauncherActivityPlaysThatChannel() {
+    public void playChannelNameIntentToTheLauncherActivityPlaysThatChannel() throws Exception {
+        Activity tv = TvBox.startTv();
         Intent intent = new Intent("com.ralredor.newlive.player.PlayChannelName").putExtra("channel_name", "东方卫视");
         Robolectric.buildActivity(ThirdLauncherSplashActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertInfoBar("23", "东方卫视");
+        assertPlays(tv, "/live/dongfangws/sd.m3u8");
+        assertInfoBar(tv, "23", "东方卫视");
     }
 
-    private void press(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void sendToIntentService(Intent intent) {
+    private static void sendToIntentService(Intent intent) {
         Robolectric.buildService(IntentService.class, intent).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TvBox.settle(500);
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The main screen's player has the stream of that path on the backend stand-in as its data source, within 5 s. */
+    static void assertPlays(Activity tv, String path) throws Exception {
+        String url = Backend.start().base() + path;
+        String playing = null;
+        // a typed number is taken 2.5 s after the last digit, on a java.util.Timer thread
+        for (int t = 0; t < 50 && !url.equals(playing); t++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+            playing = dataSource(tv);
+        }
+        assertEquals(url, playing);
     }
 
-    private void assertInfoBar(String number, String name) {
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
-        assertEquals(number, text(R.id.tv_playbill_channel_num));
-        assertEquals(name, text(R.id.tv_playbill_channel_name));
+    static String dataSource(Activity tv) throws ReflectiveOperationException {
+        IjkVideoView view = (IjkVideoView) ((ViewGroup) tv.findViewById(R.id.relative_video_player_container)).getChildAt(0);
+        if (view.mediaPlayer == null) {
+            return null;
+        }
+        Field player = tv.danmaku.ijk.media.player.AndroidMediaPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        DataSource source = shadowOf((MediaPlayer) player.get(view.mediaPlayer)).getDataSource();
+        Field path = DataSource.class.getDeclaredField("dataSource");
+        path.setAccessible(true);
+        return source == null ? null : (String) path.get(source);
+    }
+
+    private static void assertInfoBar(Activity tv, String number, String name) {
+        TvBox.settle(500);
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
+        assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
+        assertEquals(name, ((TextView) tv.findViewById(R.id.tv_playbill_channel_name)).getText().toString());
     }
 }
