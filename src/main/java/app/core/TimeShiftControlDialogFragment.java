@@ -314,7 +314,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                 }
                 // A target at or past the max ahead time is not played. When already shifted, the
                 // channel is retried; at live only the timer restarts.
-                if (time >= timeShiftView.getMaxAheadTime()) {
+                if (time >= timeShiftView.getMaxSeekableTime()) {
                     if (playController.getPlayedDuration() > 0) {
                         playController.retryChannel();
                     } else {

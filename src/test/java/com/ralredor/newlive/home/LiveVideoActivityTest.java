@@ -1,6 +1,7 @@
 package com.ralredor.newlive.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.BroadcastHelper;
+import app.core.ConfigManager;
 import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.console.IntentService;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
+import com.ralredor.newlive.timeshift.SeekView;
 import com.ralredor.player.ijkwidget.IjkVideoView;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +82,32 @@ public class LiveVideoActivityTest {
         }
         assertEquals(View.VISIBLE, tv.findViewById(R.id.relative_video_streams_invalid).getVisibility());
         assertNotNull(TvBox.shown(tv.getWindow().getDecorView(), "24 江苏卫视"));
+    }
+
+    @Test
+    public void leftOpensTheCatchUpBarAndASeekBackPlaysTheEarlierTime() throws Exception {
+        Activity tv = TvBox.startTv();
+        assertPlays(tv, "/live/cctv1/hd.m3u8");
+        TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the menu a TV box opens at start
+        TvBox.press(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+        View bar = TvBox.windows().get(TvBox.windows().size() - 1);
+        assertTrue(bar.findFocus() instanceof SeekView);
+        long now = ConfigManager.getInstance().getServerTime();
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        String catchUp = Backend.start().base() + "/live/cctv1/catchup.m3u8?start=";
+        String playing = null;
+        for (int t = 0; t < 50 && (playing == null || !playing.startsWith(catchUp)); t++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+            playing = dataSource(tv);
+        }
+        assertTrue(playing, playing.startsWith(catchUp));
+        assertTrue(playing, Long.parseLong(playing.substring(catchUp.length())) < now);
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TvBox.settle(500);
+        assertFalse(TvBox.windows().contains(bar));
     }
 
     @Test
