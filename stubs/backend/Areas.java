@@ -10,5 +10,6 @@ final class Areas {
         Start.register(backend);
         Channels.register(backend);
         Voice.register(backend);
+        Plugins.register(backend);
     }
 }
