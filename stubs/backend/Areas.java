@@ -7,5 +7,6 @@ final class Areas {
 
     static void register(Backend backend) {
         Pictures.register(backend);
+        Account.register(backend);
     }
 }

@@ -194,8 +194,7 @@ public class UserManager {
         request.setListener(new AsyncCallback() {
             @Override
             public void onSuccess() {
-                // The stored error state is cleared on success and on failure before the caller's
-                // listener runs.
+                // The stored user is cleared on success only, before the caller's listener runs.
                 if (getUserInfo(UserManager.this) != null) {
                     getUserInfo(UserManager.this).clearExceptCode();
                 }
@@ -206,9 +205,6 @@ public class UserManager {
 
             @Override
             public void onFailure() {
-                if (getUserInfo(UserManager.this) != null) {
-                    getUserInfo(UserManager.this).clearExceptCode();
-                }
                 if (listener != null) {
                     listener.onFailure();
                 }
@@ -301,9 +297,12 @@ public class UserManager {
         return -1;
     }
 
-    // Without stored credentials only the stored error state is cleared.
+    // Without stored credentials only the stored error state is cleared; the listener hears no answer.
     public void fetchData(String url, final LoginStateListener listener) {
         if (TextUtils.isEmpty(url)) {
+            if (listener != null) {
+                listener.onFailure();
+            }
             return;
         }
         fillRequestParams();
@@ -311,7 +310,9 @@ public class UserManager {
         if (params == null || TextUtils.isEmpty(params.get("userid")) || TextUtils.isEmpty(params.get("authorization"))) {
             if (userInfo != null) {
                 userInfo.clearExceptCode();
-                return;
+            }
+            if (listener != null) {
+                listener.onFailure();
             }
             return;
         }

@@ -120,7 +120,9 @@ public class ProductLoginPresenter {
                         showVipTipDialog(resultParams, LoginManager.getInstance().getLoginDialog());
                     }
                     // Runs whether or not the result succeeded.
-                    LoginManager.getInstance().getLoginListenerField().onLoginFinish();
+                    if (LoginManager.getInstance().getLoginListenerField() != null) {
+                        LoginManager.getInstance().getLoginListenerField().onLoginFinish();
+                    }
                 } else {
                     super.handleMessage(msg);
                 }

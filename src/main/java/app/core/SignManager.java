@@ -19,12 +19,17 @@ public class SignManager {
         void onFailure(Exception e);
     }
 
-    /** A reply without errCode 0 or without data is a failure. */
+    /** A reply that does not parse, without errCode 0 or without data is a failure. */
     public void requestSignInfo(final SignCallback callback) {
         HttpHelper.requestWithCallback(ApiConfig.getInstance().getSignGetRequest(), new HttpHelper.ResponseCallback() {
             @Override
             public void onResponseSafely(HttpRequest request, HttpResponse response) throws Exception {
-                SignInfoResponse result = GsonUtils.parseJson(response.body().string(), SignInfoResponse.class);
+                SignInfoResponse result;
+                try {
+                    result = GsonUtils.parseJson(response.body().string(), SignInfoResponse.class);
+                } catch (JsonException e) {
+                    result = null;
+                }
                 if (result == null || result.getErrCode() == null || result.getErrCode() != 0 || result.getData() == null) {
                     onFailure(request, new IOException(result == null ? "no sign info" : result.getMsg()));
                     return;

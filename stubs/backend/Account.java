@@ -1,0 +1,290 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.Map;
+
+/**
+ * Stand-in for the account side of the backend: QR login (the phone's scan is a GET of the QR's /scan/ URL), user info
+ * and logout, the member centre (coins, tasks, sign-in, cash, family, events, goods exchange), the products and their
+ * pay QR (billing: the pay result is unpaid unless a test marks the ticket paid), the channel lock's unlock QR and the
+ * app update. Data in data/account.json; per-user coins, tasks and sign-in in the store.
+ */
+public final class Account {
+    private static Backend backend;
+
+    private Account() {
+    }
+
+    static void register(Backend backend) {
+        Account.backend = backend;
+        JsonObject data = Backend.data("account.json").getAsJsonObject();
+        JsonObject user = data.getAsJsonObject("user");
+        backend.serve("API_WX_QRCODE", call -> qr("login"));
+        backend.serve("API_MOBILE_QRCODE", call -> qr("mobile"));
+        backend.serve("API_WX_LOGIN", "?", call -> login(call, user));
+        backend.serve("API_MOBILE_LOGIN", "?", call -> login(call, user));
+        backend.serveFiles("/scan/", Account::scan);
+        backend.serve("API_WX_USER_INFO", call -> {
+            if (!call.loggedIn()) {
+                return Backend.Reply.error(401, "未登录");
+            }
+            JsonObject info = user.deepCopy();
+            info.addProperty("userid", call.user());
+            info.addProperty("headImgUrl", Pictures.url(backend, user.get("headImgUrl").getAsString()));
+            info.addProperty("coin", coins(call));
+            return Backend.Reply.data(info);
+        });
+        backend.serve("API_WX_LOGOUT", call -> logout(call, false));
+        backend.serve("API_WX_CLOSE_ACCOUNT", call -> logout(call, !call.param("reason").isEmpty()));
+
+        backend.serve("API_PC_INFO", call -> {
+            JsonArray groups = data.getAsJsonArray("groups").deepCopy();
+            for (JsonElement group : groups) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject o = item.getAsJsonObject();
+                    o.addProperty("picUrl", Pictures.url(backend, o.get("picUrl").getAsString()));
+                }
+            }
+            return Backend.Reply.data(groups);
+        });
+        backend.serve("API_GET_TASKS", call -> Backend.Reply.data(tasks(call, data)));
+        backend.serve("API_COMPLETE_TASK", call -> {
+            JsonObject task = task(call, data, call.param("code"));
+            if (task == null) {
+                return Backend.Reply.error(404, "没有这个任务");
+            }
+            if (task.get("doneStatus").getAsInt() == 1) {
+                task.addProperty("doneStatus", 2);
+            }
+            return Backend.Reply.data(task);
+        });
+        backend.serve("API_GET_COIN", call -> {
+            JsonObject task = task(call, data, call.param("code"));
+            if (task == null) {
+                return Backend.Reply.error(404, "没有这个任务");
+            }
+            if (task.get("doneStatus").getAsInt() != 2) {
+                return Backend.Reply.error(300, task.get("doneStatus").getAsInt() == 3 ? "奖励已领取" : "任务未完成");
+            }
+            task.addProperty("doneStatus", 3);
+            addCoins(call, task.get("coin").getAsInt());
+            return Backend.Reply.data(task);
+        });
+        backend.serve("API_TEMP_COIN", call -> {
+            JsonObject coin = new JsonObject();
+            coin.addProperty("coin", coins(call));
+            coin.add("tempCoin", tempCoins(call, data));
+            return Backend.Reply.data(coin);
+        });
+        backend.serve("API_COIN_EXCHAGE", call -> {
+            JsonArray temp = tempCoins(call, data);
+            int gained = 0;
+            for (String id : call.param("id").split(",")) {
+                for (int i = temp.size() - 1; i >= 0; i--) {
+                    if (temp.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                        gained += temp.remove(i).getAsJsonObject().get("coin").getAsInt();
+                    }
+                }
+            }
+            if (gained == 0) {
+                return Backend.Reply.error(306, "没有可领取的金币");
+            }
+            addCoins(call, gained);
+            return Backend.Reply.ok();
+        });
+        backend.serve("API_GOODS_EXCHAGE", call -> {
+            Integer price = null;
+            for (JsonElement group : data.getAsJsonArray("groups")) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject attribute = item.getAsJsonObject().getAsJsonObject("attribute");
+                    if (attribute.has("skuList")) {
+                        for (JsonElement sku : attribute.getAsJsonArray("skuList")) {
+                            if (sku.getAsJsonObject().get("skuCode").getAsString().equals(call.param("code"))) {
+                                price = sku.getAsJsonObject().get("price").getAsInt();
+                            }
+                        }
+                    }
+                }
+            }
+            if (price == null) {
+                return Backend.Reply.error(404, "没有这个商品");
+            }
+            if (coins(call) < price) {
+                return Backend.Reply.error(305, "金币不足，还差" + (price - coins(call)) + "金币");
+            }
+            addCoins(call, -price);
+            return Backend.Reply.ok();
+        });
+        backend.serve("API_SIGN_GET", call -> {
+            JsonObject sign = (JsonObject) backend.store.of(call.user()).computeIfAbsent("sign",
+                    k -> data.getAsJsonObject("sign").deepCopy());
+            return Backend.Reply.data(sign);
+        });
+        backend.serve("API_CASH_INFO", call -> Backend.Reply.data(data.get("cash")));
+        backend.serve("API_PC_CUSTOM", call -> Backend.Reply.data(data.get("events")));
+        backend.serve("API_FAMILY_ACCOUNT", call -> {
+            JsonObject family = new JsonObject();
+            family.addProperty("status", 0);
+            return Backend.Reply.data(family);
+        });
+
+        backend.serve("API_PAYCHANNEL_PRODUCT", call -> Backend.Reply.dataString(data.get("products")));
+        backend.serve("API_WX_PAY_QR", call -> {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("code").getAsString().equals(call.param("pcode"))) {
+                    String ticket = backend.store.issue("pay", Map.of("pcode", call.param("pcode"), "user", call.user()));
+                    JsonObject pay = data.getAsJsonObject("payPolling").deepCopy();
+                    pay.addProperty("url", backend.base() + "/scan/" + ticket);
+                    pay.addProperty("ticket", ticket);
+                    return Backend.Reply.data(pay);
+                }
+            }
+            return Backend.Reply.error(404, "没有这个产品");
+        });
+        backend.serve("API_WX_PAY_RESULT", call -> {
+            Map<String, Object> ticket = backend.store.ticket(call.param("ticket"));
+            if (ticket == null || !"pay".equals(ticket.get("kind"))) {
+                return Backend.Reply.error(404, "订单不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("result", Boolean.TRUE.equals(ticket.get("paid")) ? "success" : "notpay");
+            result.addProperty("vipRights", "[]");
+            result.addProperty("jumpUrl", "");
+            result.addProperty("jumpText", "");
+            result.addProperty("price", 0);
+            result.addProperty("packageType", 0);
+            return Backend.Reply.data(result);
+        });
+
+        backend.serve("API_CHANNEL_LOCK_QRCODE", call -> {
+            if (call.param("cid").isEmpty()) {
+                return Backend.Reply.error(404, "没有这个频道");
+            }
+            String ticket = backend.store.issue("unlock", Map.of("cid", call.param("cid")));
+            JsonObject lock = data.getAsJsonObject("lockPolling").deepCopy();
+            lock.addProperty("url", backend.base() + "/scan/" + ticket);
+            lock.addProperty("ticket", ticket);
+            return Backend.Reply.data(lock);
+        });
+        backend.serve("API_CHANNEL_LOCK_POLLING", "?", call -> {
+            Map<String, Object> ticket = backend.store.ticket(call.param("ticket"));
+            if (ticket == null || !"unlock".equals(ticket.get("kind"))) {
+                return Backend.Reply.error(404, "二维码已失效");
+            }
+            if (!Boolean.TRUE.equals(ticket.get("scanned"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("errCode", 0);
+                o.addProperty("data", "");
+                return Backend.Reply.json(o);
+            }
+            JsonObject unlocked = new JsonObject();
+            unlocked.addProperty("cid", (String) ticket.get("cid"));
+            unlocked.addProperty("status", 1);
+            return Backend.Reply.data(unlocked);
+        });
+
+        backend.serve("API_APK_UPDATE", call -> {
+            JsonObject update = data.getAsJsonObject("update");
+            boolean newer = update.get("versionCode").getAsInt() > Integer.parseInt("0" + call.header("appVerCode"));
+            JsonObject offered = newer ? update.deepCopy() : data.getAsJsonObject("noUpdate");
+            if (newer) {
+                offered.addProperty("url", backend.base() + "/files/app-" + update.get("versionCode").getAsInt() + ".apk");
+            }
+            JsonObject action = new JsonObject();
+            action.add("data", offered);
+            JsonArray actions = new JsonArray();
+            actions.add(action);
+            JsonObject o = new JsonObject();
+            o.addProperty("errcode", 0);
+            o.add("actions", actions);
+            return Backend.Reply.json(o);
+        });
+        backend.serveFiles("/files/", call -> new Backend.Reply(new byte[1024], "application/vnd.android.package-archive"));
+    }
+
+    /** Marks a pay ticket paid, as the payment provider would once the user paid; for tests only. */
+    public static void markPaid(String ticket) {
+        backend.store.ticket(ticket).put("paid", true);
+    }
+
+    private static Backend.Reply qr(String kind) {
+        String ticket = backend.store.issue(kind, Map.of());
+        JsonObject qr = new JsonObject();
+        qr.addProperty("ticket", ticket);
+        qr.addProperty("sign", backend.base() + "/scan/" + ticket);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("title", "login".equals(kind) ? "微信扫码登录" : "手机扫码登录");
+        qr.add("extras", extras);
+        return Backend.Reply.data(qr);
+    }
+
+    /** The phone opened a QR's URL: a login QR logs the data's user in, an unlock QR unlocks; a pay QR pays nothing. */
+    private static Backend.Reply scan(Backend.Call call) {
+        Map<String, Object> ticket = backend.store.ticket(call.path.substring("/scan/".length()));
+        if (ticket == null) {
+            return Backend.Reply.error(404, "二维码已失效");
+        }
+        ticket.put("scanned", true);
+        return Backend.Reply.ok();
+    }
+
+    private static Backend.Reply login(Backend.Call call, JsonObject user) {
+        Map<String, Object> ticket = backend.store.ticket(call.param("ticket"));
+        if (ticket == null || !("login".equals(ticket.get("kind")) || "mobile".equals(ticket.get("kind")))) {
+            return Backend.Reply.error(404, "二维码已失效");
+        }
+        if (!Boolean.TRUE.equals(ticket.get("scanned"))) {
+            return Backend.Reply.ok();
+        }
+        if (!ticket.containsKey("authorization")) {
+            ticket.put("authorization", backend.store.login(user.get("userid").getAsString()));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("authorization", (String) ticket.get("authorization"));
+        result.addProperty("userid", user.get("userid").getAsString());
+        result.addProperty("loginTime", System.currentTimeMillis());
+        result.addProperty("vipDays", user.get("vipDays").getAsInt());
+        result.addProperty("firstLogin", backend.store.of(user.get("userid").getAsString()).putIfAbsent("seen", true) == null);
+        result.addProperty("bandStatus", 0);
+        return Backend.Reply.data(result);
+    }
+
+    private static Backend.Reply logout(Backend.Call call, boolean close) {
+        if (!call.loggedIn()) {
+            return Backend.Reply.error(401, "未登录");
+        }
+        if (close) {
+            backend.store.of(call.user()).clear();
+        }
+        backend.store.logout(call.header("authorization"));
+        return Backend.Reply.ok();
+    }
+
+    private static int coins(Backend.Call call) {
+        return (Integer) backend.store.of(call.user()).computeIfAbsent("coins",
+                k -> Backend.data("account.json").getAsJsonObject().get("coins").getAsInt());
+    }
+
+    private static void addCoins(Backend.Call call, int coins) {
+        backend.store.of(call.user()).put("coins", coins(call) + coins);
+    }
+
+    private static JsonArray tempCoins(Backend.Call call, JsonObject data) {
+        return (JsonArray) backend.store.of(call.user()).computeIfAbsent("tempCoin", k -> data.getAsJsonArray("tempCoin").deepCopy());
+    }
+
+    private static JsonArray tasks(Backend.Call call, JsonObject data) {
+        return (JsonArray) backend.store.of(call.user()).computeIfAbsent("tasks", k -> data.getAsJsonArray("tasks").deepCopy());
+    }
+
+    private static JsonObject task(Backend.Call call, JsonObject data, String code) {
+        for (JsonElement task : tasks(call, data)) {
+            if (task.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return task.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
