@@ -11,5 +11,6 @@ final class Areas {
         Channels.register(backend);
         Voice.register(backend);
         Plugins.register(backend);
+        Account.register(backend);
     }
 }
