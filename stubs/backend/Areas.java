@@ -7,5 +7,7 @@ final class Areas {
 
     static void register(Backend backend) {
         Pictures.register(backend);
+        Content.register(backend);
+        ContentSwitches.register(backend);
     }
 }
