@@ -205,6 +205,7 @@ public class SplashAdManager {
 
             private void handleNetDrainages(List<Drainage> drainage) {
                 netDrainages = drainage;
+                AdManager.getInstance().setDrainageList(drainage, 1);
             }
         });
     }

@@ -3,6 +3,7 @@ package app.core;
 import com.ralredor.newlive.main.LiveApplication;
 import com.ralredor.tvcore.epg.BaseLiveChannelSource;
 import com.ralredor.tvcore.epg.LiveChannelSource;
+import com.ralredor.tvcore.ad.exit.ExitAdManager;
 import com.ralredor.tvcore.splash.BaseSplashPresenter;
 import com.ralrebex.sdk.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,6 +64,7 @@ public class SplashPresenterImpl extends BaseSplashPresenter {
         AdManager.getInstance().addListener(StreamUrlPicker.getInvalidImgListener());
         AdManager.getInstance().addListener(CornerAdManager.getInstance(this.context).getListener());
         AdManager.getInstance().addListener(RightAdController.getInstance(this.context).getAdListener());
+        AdManager.getInstance().addListener(ExitAdManager.obtain(this.context).getAdListener());
         AdManager.getInstance().fetchAds();
     }
 
