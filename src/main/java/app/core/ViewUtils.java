@@ -121,8 +121,9 @@ public class ViewUtils {
         setWidth(view, width);
     }
 
-    public static void setHeight(View view, int height) {
-        MenuUtil.setViewHeight(view, height);
+    /** The menu's panels (CollapsibleView) pass their width: the columns stand side by side. */
+    public static void setHeight(View view, int width) {
+        setWidth(view, width);
     }
 
     public static void setViewHeight(View view, int height) {
@@ -137,8 +138,8 @@ public class ViewUtils {
         MenuUtil.layoutWidthAnimation(view, width, duration);
     }
 
-    public static void animateHeight(View view, int height) {
-        MenuUtil.performLayoutHeightAnimation(height, view);
+    public static void animateHeight(View view, int width) {
+        animateWidth(view, width);
     }
 
     public static void show(View view) {

@@ -117,6 +117,7 @@ import app.core.DeviceControlManager;
 import app.core.LiveStartInfo;
 import app.core.DialogManager2;
 import app.core.DiscoveryManager;
+import app.core.SportDataCache;
 import app.core.DismissListener;
 import app.core.DrainageManager;
 import app.core.EnterTipManager;
@@ -2910,6 +2911,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         DiscoveryManager.getInstance().initialize(this);
         PlayConfigManager.getInstance().init(this);
         AppointmentManager.getInstance(this).loadProgramsAsync();
+        SportDataCache.getInstance(this).loadSportData();
         ChannelCheckTask channelChecker = new ChannelCheckTask(this);
         channelChecker.check();
         SwitchConfig.getInstance(this).requestConfig();
@@ -5881,6 +5883,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         currentChannel = channel;
         updatePlayBill();
         CornerAdManager.getInstance((Context) this).hideAd(adLayout);
+        VoteManager.getInstance().fetchVoteData(channel, this);
         // Posting defers the check to the UI thread's queue, after the ad is hidden and the info
         // is updated. The channel is captured because currentChannel may change before this runs.
         bufferingLayout.post(new Runnable() {

@@ -440,6 +440,7 @@ public class SongManger {
         if (PatchProxy.proxy(new Object[]{map, new Long(songStartTime)}, this, changeQuickRedirect, false, 3126, new Class[]{Map.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        updateSong(map);
         if (this.songView != null) {
             try {
                 this.songView.showSongTip(GsonUtils.parseJson(map.get("songInfo"), SongProgramInfo.class), songStartTime);

@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException;
 import java.util.List;
 
 import app.core.ApiConfig;
+import app.core.DiscoveryManager;
 import app.core.JsonMediaType;
 import app.core.CloudConfigManager;
 import app.core.InjectManager;
@@ -752,6 +753,8 @@ public class GlobalSwitchConfig {
                             GlobalSwitchConfig.this.modelBlacklist = response.getPlayerRefresh();
                             // The channel reload and config refresh run after every cache write
                             // above, so they read the new switch values.
+                            // the special channels are built again with the switches just stored
+                            DiscoveryManager.getInstance().channels = null;
                             LiveChannelManager.getInstance().reloadChannels();
                             LiveChannelManager.getInstance().refreshChannelConfig();
                             // Reached only after all writes, so the inject check sees the freshly
