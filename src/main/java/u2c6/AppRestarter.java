@@ -57,7 +57,7 @@ public class AppRestarter {
                     return;
                 }
                 Intent intent = getLaunchIntent(context);
-                PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
                 // RTC uses wall-clock time and does not wake the device.
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 3000, restartIntent); // 3秒钟后重启应用

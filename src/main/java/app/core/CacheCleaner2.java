@@ -95,7 +95,7 @@ public class CacheCleaner2 {
             // cancel matches on action, component and request code, and extras are ignored. These
             // three must equal the values used when the alarm was scheduled.
             PendingIntent pendingIntent = PendingIntent.getService(appContext,
-                    nRequestCode, i, PendingIntent.FLAG_ONE_SHOT);
+                    nRequestCode, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
         }
@@ -121,7 +121,7 @@ public class CacheCleaner2 {
             // As with appointments, the action, service class and competition-name hash must match
             // the scheduled alarm for cancel to find it.
             PendingIntent pendingIntent = PendingIntent.getService(appContext,
-                    nRequestCode, i, PendingIntent.FLAG_ONE_SHOT);
+                    nRequestCode, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
         }

@@ -160,7 +160,7 @@ public class AppointmentService extends BaseService {
         // programs both titled "News" share one PendingIntent. FLAG_ONE_SHOT lets the alarm fire
         // it once.
         return PendingIntent.getService(getApplicationContext(),
-                programContent.getTitle().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+                programContent.getTitle().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     // Stored appointment starting at the given time, preferring the loaded EPG instance of it
