@@ -108,7 +108,10 @@ public final class QrCodeGenerator {
                 pixels[y * size + x] = dark ? Color.BLACK : Color.WHITE;
             }
         }
-        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        // mutable: an icon may be drawn over it
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+        return bitmap;
     }
 
     /** The module matrix ([row][column], true = dark) of the smallest version that holds text. */

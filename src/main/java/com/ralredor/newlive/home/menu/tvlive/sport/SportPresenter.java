@@ -195,7 +195,7 @@ public class SportPresenter {
     }
 
     public boolean isTipShown() {
-        return view.isVisible();
+        return view.isTitleExpanded();
     }
 
     public boolean isDialogShown() {
