@@ -12,5 +12,7 @@ final class Areas {
         Voice.register(backend);
         Plugins.register(backend);
         Account.register(backend);
+        Content.register(backend);
+        ContentSwitches.register(backend);
     }
 }
