@@ -63,8 +63,9 @@ public final class TvBox {
         return start(Intent.CATEGORY_LEANBACK_LAUNCHER, false);
     }
 
+    /** Builds the Activity of the given class with the given Intent, as the system does on startActivity, focused. */
     @SuppressWarnings("unchecked")
-    private static Activity build(String cls, Intent intent) throws ClassNotFoundException {
+    public static Activity build(String cls, Intent intent) throws ClassNotFoundException {
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent).setup().get();
         activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         return activity;

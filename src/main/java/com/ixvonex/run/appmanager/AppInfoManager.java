@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.ScreenAdapter;
 import com.ixvonex.run.R;
@@ -23,8 +22,8 @@ import com.ixvonex.run.utils.AppApkUtil;
 import java.util.List;
 
 /**
- * Shows installed apps in a three-column grid. A click opens a detail dialog, and an in-app
- * uninstall broadcast reloads the list and closes that dialog.
+ * Shows installed apps in a three-column grid. A click opens a detail dialog, and the system's
+ * package-removed broadcast reloads the list and closes that dialog.
  */
 public class AppInfoManager extends BaseContentView {
 
@@ -129,9 +128,10 @@ public class AppInfoManager extends BaseContentView {
         if(mAppReceiver == null) mAppReceiver = new AppReceiver();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixvonex.run.action.APP_UNINSTALL");
-        // This is a local broadcast, so only senders inside this app's process reach the receiver.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(mAppReceiver,filter);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        // The system sends it, with the removed package as "package:" data, when any app is uninstalled.
+        filter.addDataScheme("package");
+        mContext.registerReceiver(mAppReceiver,filter);
     }
 
     private class AppReceiver extends BroadcastReceiver{
@@ -141,7 +141,7 @@ public class AppInfoManager extends BaseContentView {
             if(intent != null){
                 // After an uninstall the list is reloaded. Any open detail dialog is closed,
                 // without throwing if state is already saved.
-                if(intent.getAction().equals("com.ixvonex.run.action.APP_UNINSTALL")){
+                if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
                     initData();
                     if(mAppDialog != null){
                         mAppDialog.dismissAllowingStateLoss();
