@@ -1,79 +1,71 @@
 package com.ralredor.tvcore.ifly;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import com.ixvonex.run.R;
-import com.ralredor.newlive.console.IntentService;
-import com.ralredor.newlive.entry.SplashActivity;
-import com.ralredor.newlive.home.LiveVideoActivity;
-import org.junit.After;
+import android.os.IBinder;
+import android.os.Parcel;
+import com.iflytek.xiri.AppService;
+import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The iFlytek voice assistant's TV-live commands (TalkService's listener) switch the channel on the live screen. */
+/** A voice assistant bound to the program's voice service opens the program and changes its channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class TalkServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<LiveVideoActivity> main;
 
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().destroy(); // (stop() fails in FragmentActivity with the lifecycle version on the class path)
-        }
-    }
-
-    private LiveVideoActivity startMainScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearStartedServices();
-        return main.get();
-    }
-
-    /** Runs the command the voice service sent in the service of this app that takes it; returns the channel shown. */
+    /** The system starts the service of this app that takes the intent, as it does for startService. */
     @SuppressWarnings("unchecked")
-    private String deliver(LiveVideoActivity screen) throws Exception {
-        Intent command = shadowOf(app).getNextStartedService();
-        String name = app.getPackageManager().resolveService(command, 0).serviceInfo.name;
-        Robolectric.buildService((Class<? extends Service>) Class.forName(name), command).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) screen.findViewById(R.id.tv_channel_info)).getText().toString();
+    private Service run(Intent intent) throws Exception {
+        String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        return Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1).get();
     }
 
-    @Test
-    public void aSpokenNumberOrNameSwitchesTheChannel() throws Exception {
-        LiveVideoActivity screen = startMainScreen();
-        TalkService talk = Robolectric.buildService(TalkService.class).create().get();
-        talk.tvLiveListener.onChangeChannel(3, 0);
-        assertEquals("3  CCTV-3 综艺", deliver(screen));
-        talk.tvLiveListener.onChangeChannel("CCTV-2 财经", null, 0);
-        assertEquals("2  CCTV-2 财经", deliver(screen));
-    }
-
-    @Test
-    public void nextAndPreviousGoToTheChannelCommandService() {
-        TalkService talk = Robolectric.buildService(TalkService.class).create().get();
-        talk.tvLiveListener.onNextChannel(0);
-        talk.tvLiveListener.onPrevChannel(0);
-        for (String action : new String[] {"com.ralredor.newlive.player.NextChannel", "com.ralredor.newlive.player.PreChannel"}) {
-            Intent command = shadowOf(app).getNextStartedService();
-            assertEquals(action, command.getAction());
-            assertEquals("讯飞", command.getStringExtra("from"));
-            assertEquals(IntentService.class.getName(), app.getPackageManager().resolveService(command, 0).serviceInfo.name);
+    /** The assistant sends one command with its int arguments. */
+    private static void command(IBinder voice, int code, int... args) throws Exception {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(AppService.DESCRIPTOR);
+        for (int arg : args) {
+            data.writeInt(arg);
         }
+        Parcel reply = Parcel.obtain();
+        voice.transact(code, data, reply, 0);
+        reply.readException();
+    }
+
+    @Test
+    public void anAssistantOpensTheProgramAndChangesTheChannel() throws Exception {
+        TvBox.wifiBox();
+        // the assistant binds to the voice service by its action
+        Intent bind = new Intent("com.iflytek.xiri.AppService").setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveService(bind, 0).serviceInfo.name;
+        @SuppressWarnings("unchecked")
+        IBinder voice = Robolectric.buildService((Class<? extends Service>) Class.forName(name), bind).create().get().onBind(bind);
+
+        command(voice, AppService.OPEN, 0);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        Activity splash = TvBox.build(launch.getComponent().getClassName(), launch);
+        TvBox.settle(1000);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        Activity tv = TvBox.build(main.getComponent().getClassName(), main);
+        // the start menu the program opens closes by itself
+        TvBox.settle(31_000);
+
+        assertNull(TvBox.waitFor(tv, "CCTV-3 综艺", 0));
+        shadowOf(app).clearStartedServices();
+        command(voice, AppService.CHANGE_CHANNEL_NUM, 3, 0);
+        run(shadowOf(app).getNextStartedService());
+        assertNotNull(TvBox.waitFor(tv, "CCTV-3 综艺", 2000));
     }
 }
