@@ -28,7 +28,7 @@ public class AdJumpHandler {
      * last check; the listener hears when that tip is closed.
      */
     public static boolean show(FragmentManager fragmentManager, final DismissListener listener) {
-        return LoginManager.getInstance().showInvalidTipDialog(fragmentManager, new InvalidTipDialog.ActionListener() {
+        return LoginManager.getInstance().showInvalidTipDialog(fragmentManager, new EventDialogFragment.OnEventActionListener() {
             @Override
             public void onConfirm() {
             }

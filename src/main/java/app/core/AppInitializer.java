@@ -6,7 +6,8 @@ import com.ralredor.tvcore.config.GlobalSwitchConfig;
 
 /**
  * Start-up work of the player screen for the custom (imported/injected) channels: runs the inject check and tells
- * the caller when it is done; also answers whether importing custom channels is switched on.
+ * the caller when it is done; also answers whether importing custom channels is switched on, and whether the user is a
+ * VIP (the event dialog's check).
  */
 public class AppInitializer {
     public static AppInitializer instance;
@@ -39,6 +40,16 @@ public class AppInitializer {
 
     public boolean isImportEnabled() {
         return CustomChannelConfig.getInstance(this.context).isImportCustomChannel();
+    }
+
+    /** The user's VIP entitlement, which LoginManager holds. */
+    public boolean isVip() {
+        return LoginManager.getInstance().isVip();
+    }
+
+    /** No VIP trial state is kept anywhere in the program, so no user is on trial. */
+    public boolean isVipTrial() {
+        return false;
     }
 
     public interface InitCallback {

@@ -600,7 +600,7 @@ public class LoginManager {
 
     public String vipName = "";
 
-    public boolean showInvalidTipDialog(FragmentManager fragmentManager, InvalidTipDialog.ActionListener listener) {
+    public boolean showInvalidTipDialog(FragmentManager fragmentManager, EventDialogFragment.OnEventActionListener listener) {
         try {
             boolean isLoggedIn = getInstance().isLoggedIn();
             int bgRes = -1;
@@ -680,8 +680,8 @@ public class LoginManager {
             if (StringUtils2.isEmpty(tipText) || bgRes == -1) {
                 return false;
             }
-            final InvalidTipDialog dialog = new InvalidTipDialog();
-            // Argument order is height, bottom margin, width, nickname, background, text.
+            final EventDialogFragment dialog = new EventDialogFragment();
+            // The dialog reads these as top margin, image width, image height, head image, background, title.
             dialog.setEventData(h, vipMarginBottom, w, nickname, bgRes, tipText);
             dialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
             dialog.setDismissListener(new DismissListener() {
@@ -699,7 +699,7 @@ public class LoginManager {
             if (listener != null) {
                 listener.onConfirm();
             }
-            dialog.show(fragmentManager, "InvalidTipDialog");
+            dialog.show(fragmentManager, "EventDialogFragment");
             return true;
         } catch (Throwable ignore) {
         }

@@ -261,7 +261,7 @@ import app.core.ImageLoader;
 import core.KeyEventListener;
 import core.LivePanel;
 import core.LockChannelDialog;
-import app.core.InvalidTipDialog;
+import app.core.EventDialogFragment;
 
 import core.OverlayController;
 import core.PlayerHolder;
@@ -3534,7 +3534,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // A logged-in user without the login flag skips every startup dialog below.
         if (loginManager.isLoggedIn() && !loginManager.isLoginFlagSet()) return;
 
-        boolean hasShownLoginDialog = loginManager.showInvalidTipDialog(getSupportFragmentManager(), new InvalidTipDialog.ActionListener() {
+        boolean hasShownLoginDialog = loginManager.showInvalidTipDialog(getSupportFragmentManager(), new EventDialogFragment.OnEventActionListener() {
             @Override
             public void onCancel() {
 
