@@ -20,7 +20,7 @@ import java.util.Map;
  * ResultCallback methods, and each result replaces the QR image with a state icon and tip. Every
  * method first asks PatchProxy; when a patch is supported, it runs instead of the body.
  */
-public class LoginQrAdView extends BaseAdView implements ResultCallback {
+public class LoginQrAdView extends RightAdView implements ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView bgImageView;
     public int retryCount;
@@ -30,7 +30,6 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
     public ImageView stateIcon;
     public TextView stateTip;
     public LoginQrPresenter presenter;
-    public boolean visible = false;
     public AdRightMaterial material;
 
     public LoginQrAdView(Context context, int layoutId, RelativeLayout parentView) {
@@ -107,15 +106,15 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
     }
 
     @Override
-    public boolean show(AdRightMaterial material) {
+    public boolean addChild(AdRightMaterial material) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{material}, this, changeQuickRedirect, false, 4423, new Class[]{AdRightMaterial.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Read before super.show, so a new QR code is requested only when the view was hidden
+        // Read before super.addChild, so a new QR code is requested only when the view was hidden
         // before this call.
-        boolean wasVisible = this.visible;
-        if (super.show(material)) {
+        boolean wasVisible = isExpanded();
+        if (super.addChild(material)) {
             this.contentView.setVisibility(0);
             // Each showing starts with a fresh budget of retries.
             this.retryCount = 0;
@@ -231,7 +230,6 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
         return true;
     }
 
-    @Override
     public void onDestroy() {
     }
 
@@ -240,7 +238,7 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
      * run, each 3 seconds after a failure.
      */
     public final void scheduleRetry() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4433, new Class[0], Void.TYPE).isSupported || !this.visible) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4433, new Class[0], Void.TYPE).isSupported || !isExpanded()) {
             return;
         }
         int i = this.retryCount + 1;
@@ -266,6 +264,10 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
     }
 
     @Override
+    public void onContentAdded() {
+    }
+
+    @Override
     public void toggleExpanded() {
     }
 
@@ -283,10 +285,11 @@ public class LoginQrAdView extends BaseAdView implements ResultCallback {
     }
 
     /**
-     * The failure state is shown first, then another login request may be scheduled.
+     * The presenter has no QR code to show: the failure state is shown first, then another login
+     * request may be scheduled.
      */
     @Override
-    public void onFail() {
+    public void onShow() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4429, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -41,7 +41,7 @@ public class RightAdController {
      * */
     public RightPayView payView;
     public RightAdImageView imageView;
-    public RightAdInteractionView interactionView;
+    public LoginQrAdView interactionView;
     public RightAdHandler handler;
     public int materialIndex = -1;
     public int showCount = 1;
@@ -278,7 +278,7 @@ public class RightAdController {
 
                         case 1:
                             if (interactionView == null) {
-                                interactionView = new RightAdInteractionView(appContext, R.layout.interation_view, container);
+                                interactionView = new LoginQrAdView(appContext, R.layout.interation_view, container);
                             }
                             contentView = interactionView;
                             analyticsType = "登录";

@@ -1,0 +1,77 @@
+package app.core;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import backend.Backend;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ixvonex.run.R;
+import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.LiveVideoActivity;
+import java.io.InputStream;
+import java.net.URL;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The backend's right-side ad for logged-out viewers (type 1) is the login ad: it shows the login QR code, and once a
+ * phone scans it the ad tells that the login is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LoginQrAdViewTest {
+    @Test
+    public void theLoginAdShowsItsQrCode() throws Exception {
+        Activity tv = TvBox.startTv();
+        TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the main menu that opens at start
+        ((LiveVideoActivity) tv).onPlayStarted(); // the player reports the channel playing
+        String code = null;
+        for (int t = 0; t < 40000 && (code == null || !code.contains("/scan/")); t += 500) {
+            TvBox.settle(500);
+            Thread.sleep(100);
+            code = shownCode(tv);
+        }
+        assertNotNull("the login ad shows a QR code", code);
+        assertTrue(code, code.startsWith(Backend.start().base() + "/scan/"));
+
+        try (InputStream scan = new URL(code).openStream()) {
+            scan.readAllBytes();
+        }
+        // the program polls the login every 3 s of real time
+        TextView done = null;
+        for (int t = 0; t < 10000 && done == null; t += 250) {
+            Thread.sleep(200);
+            done = TvBox.waitFor(tv, "登录成功", 0);
+        }
+        assertNotNull("the ad tells the login is done", done);
+    }
+
+    /** The text of the QR code the right-side ad shows, or null. */
+    private static String shownCode(Activity tv) {
+        View ad = tv.findViewById(R.id.iv_ad_login_qr);
+        if (ad == null || !ad.isShown() || !(((ImageView) ad).getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) ad).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
