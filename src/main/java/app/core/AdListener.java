@@ -10,6 +10,6 @@ import android.view.ViewGroup;
 public interface AdListener {
     void init(Context applicationContext);
     void requestAd(Context context, String key, String zone, String viewType);
-    boolean showInContainer(Activity activity, ViewGroup adContainer, AdCallback config);
-    boolean showAd(Activity activity, AdCallback config);
+    boolean showInContainer(Activity activity, ViewGroup adContainer, SplashAdCallback config);
+    boolean showAd(Activity activity, SplashAdCallback config);
 }

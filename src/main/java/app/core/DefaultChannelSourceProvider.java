@@ -18,12 +18,12 @@ public class DefaultChannelSourceProvider implements AdListener {
     }
 
     @Override
-    public boolean showInContainer(Activity activity, ViewGroup adContainer, AdCallback config) {
+    public boolean showInContainer(Activity activity, ViewGroup adContainer, SplashAdCallback config) {
         return false;
     }
 
     @Override
-    public boolean showAd(Activity activity, AdCallback config) {
+    public boolean showAd(Activity activity, SplashAdCallback config) {
         return false;
     }
 }

@@ -25,14 +25,14 @@ public abstract class SplashAdSwitcher extends BootSplashAdSwitcher {
         // default branch.
         char c = 65535;
         switch (group.hashCode()) {
-            case 102422312:
+            case 205762437:
                 // The equals check guards against another string sharing this hash.
                 if (group.equals("ralrebex")) {
                     c = 1;
                     break;
                 }
                 break;
-            case 1437835728:
+            case 1577041357:
                 if (group.equals("dalsaria")) {
                     c = 0;
                     break;

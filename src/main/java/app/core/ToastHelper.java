@@ -67,8 +67,8 @@ public class ToastHelper {
         }
     }
 
-    public static boolean showToast(Context context, String appId, String adId, Activity activity, ViewGroup viewGroup, AdCallback adCallback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, appId, adId, activity, viewGroup, adCallback}, null, changeQuickRedirect, true, 5340, new Class[]{Context.class, String.class, String.class, Activity.class, ViewGroup.class, AdCallback.class}, boolean.class);
+    public static boolean showToast(Context context, String appId, String adId, Activity activity, ViewGroup viewGroup, SplashAdCallback adCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, appId, adId, activity, viewGroup, adCallback}, null, changeQuickRedirect, true, 5340, new Class[]{Context.class, String.class, String.class, Activity.class, ViewGroup.class, SplashAdCallback.class}, boolean.class);
         if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
@@ -82,16 +82,16 @@ public class ToastHelper {
         // listener exists but initialization failed. Either way false is returned.
         if (adCallback != null) {
             if (sdk == null) {
-                adCallback.onError("没有sdk");
+                adCallback.onFail("没有sdk");
             } else {
-                adCallback.onError("sdk初始化失败");
+                adCallback.onFail("sdk初始化失败");
             }
         }
         return false;
     }
 
-    public static boolean showToastNoGroup(Context context, String appId, String adId, Activity activity, AdCallback adCallback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, appId, adId, activity, adCallback}, null, changeQuickRedirect, true, 5341, new Class[]{Context.class, String.class, String.class, Activity.class, AdCallback.class}, boolean.class);
+    public static boolean showToastNoGroup(Context context, String appId, String adId, Activity activity, SplashAdCallback adCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, appId, adId, activity, adCallback}, null, changeQuickRedirect, true, 5341, new Class[]{Context.class, String.class, String.class, Activity.class, SplashAdCallback.class}, boolean.class);
         if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
@@ -102,9 +102,9 @@ public class ToastHelper {
         }
         if (adCallback != null) {
             if (sdk == null) {
-                adCallback.onError("没有sdk");
+                adCallback.onFail("没有sdk");
             } else {
-                adCallback.onError("sdk初始化失败");
+                adCallback.onFail("sdk初始化失败");
             }
         }
         return false;
