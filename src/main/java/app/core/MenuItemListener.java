@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
 /**

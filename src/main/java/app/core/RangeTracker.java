@@ -123,7 +123,8 @@ public abstract class RangeTracker {
   }
 
   public final void trimItems() {
-    items.trimHead();
+    // Drops the tail item: the base stays, so every other index keeps its item.
+    items.removeLast();
   }
 
   public final int getLastIndex() {

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -31,7 +32,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(Context context, BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         return createCircle(pool, bitmap);
     }
 
