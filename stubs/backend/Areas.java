@@ -7,5 +7,6 @@ final class Areas {
 
     static void register(Backend backend) {
         Pictures.register(backend);
+        Menus.register(backend);
     }
 }

@@ -26,6 +26,8 @@ public class FragmentController {
             BaseFragment fragment = target != null ? target.get() : null;
             if (fragment != null && fragment.isAdded()) {
                 fragment.popSelf();
+                // its task leaves the registry with it, so that tasks of lower priority show again
+                ModuleRegistry.unregister("menu");
             }
         }
     };

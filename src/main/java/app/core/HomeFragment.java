@@ -8,4 +8,9 @@ public class HomeFragment extends BaseMenuFragment {
     /** Moves the page back to its first row; pages with a list override it. */
     public void scrollToTop() {
     }
+
+    @Override
+    public void requestDefaultFocus() {
+        scrollToTop();
+    }
 }

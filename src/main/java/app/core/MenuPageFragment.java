@@ -39,6 +39,14 @@ public class MenuPageFragment extends BaseFragment {
     public void onSelectedMenu(int value) {
     }
 
+    /** RIGHT from the menu column: the page's first control takes the focus; pages override it to choose another. */
+    @Override
+    public void requestDefaultFocus() {
+        if (getView() != null) {
+            getView().requestFocus();
+        }
+    }
+
     public void focusMenu() {
         if (menuFragment != null) {
             menuFragment.requestDefaultFocus();

@@ -78,6 +78,8 @@ public final class QrCodeGenerator {
         }
         int side = size / 5;
         int left = (size - side) / 2;
+        // render() makes an immutable bitmap; the icon is drawn on a mutable copy
+        qr = qr.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(qr).drawBitmap(icon, null, new Rect(left, left, left + side, left + side), null);
         return qr;
     }

@@ -2162,7 +2162,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             keyCounter.set(0);
             resetCountdown();
-            return true;
+            // OK on the playing channel opens the channel list
+            return onChannelListRequested();
         }
         // Called for every first press except OK/Enter, which return earlier.
         handleChildKey(keyCode);
@@ -7475,10 +7476,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     VoiceView.getInstance().dismiss();
                 }
                 if (VoiceQrDialog.peekInstance() != null) {
-                    VoiceQrDialog.peekInstance().dismiss();
+                    VoiceQrDialog.peekInstance().dismissDialog();
                 }
                 if (BindDevicesDialog.getInstance() != null) {
-                    BindDevicesDialog.getInstance().dismiss();
+                    BindDevicesDialog.getInstance().dismissDialog();
                 }
                 if (QrcodeDialogFragment.getInstance() != null) {
                     QrcodeDialogFragment.getInstance().dismissDialog();

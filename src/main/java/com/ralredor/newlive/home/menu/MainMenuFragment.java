@@ -307,8 +307,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     }
                     // arg1 carries the menu item id, not its list position. When the switch really
                     // happens, menuArgs is cleared so that a later restoreSelection does not jump
-                    // back to the tab the arguments asked for.
-                    if (message.what == 1 && MainMenuFragment.selectMenuOf(MainMenuFragment.this, message.arg1)) {
+                    // back to the tab the arguments asked for. A switch queued while the menu closes
+                    // (no longer resumed: its pages' manager has saved its state) is dropped.
+                    if (message.what == 1 && isResumed() && MainMenuFragment.selectMenuOf(MainMenuFragment.this, message.arg1)) {
                         MainMenuFragment.this.setMenuArgs(null);
                     }
                     super.handleMessage(message);
@@ -839,9 +840,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         try {
             // The previous selection is captured before the list is rebuilt. The new position is
-            // that of the first item that either has id 1 or is a non-1 item sharing the old
-            // normalIconRes, and it falls back to 0. Any failure, including a null list or
-            // adapter, is swallowed and leaves the grid unchanged.
+            // that of the item with id 1 when that was selected (its icon follows the login
+            // state), else of the non-1 item sharing the old normalIconRes, and it falls back to 0.
+            // Any failure, including a null list or adapter, is swallowed and leaves the grid
+            // unchanged.
             MenuItem2 selected = menuItems.get(menuGridView.getSelectedPosition());
             // Setting the field to null is what makes getData rebuild instead of returning the
             // cached list.
@@ -850,7 +852,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             for (int i = 0; i < menuItems.size(); i++) {
                 if (menuItems.get(i).id != 1
                         && selected.normalIconRes == menuItems.get(i).normalIconRes
-                        || menuItems.get(i).id == 1) {
+                        || selected.id == 1 && menuItems.get(i).id == 1) {
                     index = i;
                     break;
                 }

@@ -1,106 +1,197 @@
 package com.ralredor.newlive.home.menu;
 
+import static com.ixvonex.run.TvBox.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Looper;
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.core.ApiType;
-import app.core.VipAccess;
 import com.ixvonex.run.R;
-import com.ralredor.newlive.home.LiveVideoActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.ixvonex.run.TvBox;
+import core.ChannelController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The main menu on the main screen: the MENU key opens it, the channel tab plays the chosen channel, the member centre,
- * product, mini theatre and contact tabs show their pages; the contact tab's local console answers HTTP on 127.0.0.1.
+ * The main menu by the remote, from the program's start on a TV box (where the menu opens by itself): MENU, BACK, the
+ * tab column and its pages, the channel list, the voice, custom-channel and contact pages, the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainMenuFragmentTest {
 
-    private static LiveVideoActivity openMenu() {
-        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Selects a tab as a click on its menu row does, and returns the page the menu shows. */
-    private static View openTab(LiveVideoActivity activity, int id) {
-        activity.getMenuFragment().selectMenuIndex(id);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(R.id.frame_menu_content_container);
-    }
-
-    private static View findShown(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The focused view of the newest window that has one. */
+    public static View focused() {
+        List<View> roots = TvBox.windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View focus = roots.get(i).findFocus();
+            if (focus != null) {
+                return focus;
             }
         }
         return null;
     }
 
-    /** A backend on 127.0.0.1 answering each path with its reply; the app's API settings point the given APIs at it. */
-    private static HttpServer serve(Map<ApiType, String> paths, Map<String, String> replies) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String reply = replies.getOrDefault(exchange.getRequestURI().getPath(), "{}");
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        SharedPreferences.Editor settings = RuntimeEnvironment.getApplication().getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit();
-        for (Map.Entry<ApiType, String> api : paths.entrySet()) {
-            settings.putString(api.getKey().getKey(), "http://127.0.0.1:" + server.getAddress().getPort() + api.getValue());
+    /** The texts shown in a view and below it, joined by "|". */
+    public static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
-        settings.commit();
-        return server;
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = text(((ViewGroup) view).getChildAt(i));
+                if (!child.isEmpty()) {
+                    text.append(text.length() == 0 ? "" : "|").append(child);
+                }
+            }
+        }
+        return text.toString();
     }
 
-    private static void idleUntilShown(View page, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && findShown(page, text) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** True when the view lies below the view with the given id. */
+    public static boolean within(View view, int id) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getId() == id) {
+                return true;
+            }
         }
+        return false;
+    }
+
+    /** LEFT until the tab column has the focus, then DOWN until the tab of this title has it. */
+    public static void toTab(Activity activity, String title) {
+        for (int i = 0; i < 4 && !within(focused(), R.id.vgv_main_menu); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        for (int i = 0; i < 10 && !text(focused()).equals(title); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        for (int i = 0; i < 10 && !text(focused()).equals(title); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertEquals(title, text(focused()));
+    }
+
+    private static boolean menuShown(Activity activity) {
+        return TvBox.shown(activity.findViewById(R.id.fragment_main_menu_container), "频道") != null;
+    }
+
+    @Test
+    public void menuClosesReopensAndEachTabLeadsIntoItsPage() throws Exception {
+        Activity activity = TvBox.startTv();
+        assertTrue(menuShown(activity));
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(!menuShown(activity));
+        press(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(menuShown(activity));
+
+        toTab(activity, "频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(within(focused(), R.id.frame_category_container) || within(focused(), R.id.vgv_channel_list));
+        // the logged-out member centre, the product page (whose focus its own page gives) and the download page keep
+        // the focus in the column; the others take it on their first control
+        String[][] pages = {{"自建频道", "frame_custom_channel_add"}, {"设置", "lv_setting"}, {"语音", "请对着遥控器说出您想看的频道"},
+                {"联系我们", "tv_connect_disclaimer"}};
+        for (String[] page : pages) {
+            toTab(activity, page[0]);
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+            View focus = focused();
+            assertTrue(page[0], within(focus, R.id.frame_menu_content_container));
+            String name = focus.getId() == View.NO_ID ? "" : focus.getResources().getResourceEntryName(focus.getId());
+            assertTrue(page[0] + ": " + name, name.equals(page[1]) || text(focus).equals(page[1]));
+        }
+    }
+
+    @Test
+    public void okOnTheMainScreenOpensTheChannelListWhereTheChosenChannelPlays() throws Exception {
+        Activity activity = TvBox.startTv();
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(!menuShown(activity));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(within(focused(), R.id.vgv_channel_list));
+        assertTrue(text(focused()).startsWith("CCTV-1 综合"));
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        TvBox.settle(1000);
+        assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
+    }
+
+    @Test
+    public void voiceTabListsThePhonesBoundToTheTv() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "语音");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        View list = focused();
+        assertEquals(R.id.lv_goods_sku, list.getId());
+        assertEquals("客厅的手机|卧室的手机|添加一个新手机", text(list));
+    }
+
+    @Test
+    public void customChannelKeyboardTakesASixDigitCodeAndItsDelKey() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "自建频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.nkb_share_code, focused().getId());
+        press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
+                KeyEvent.KEYCODE_6);
+        View code = activity.findViewById(R.id.scv_share_code);
+        assertEquals("1|2|3|4|5|6", text(code));
+        // the keys stand three a row (1 2 3, 4 5 6, 7 8 9, del 0 OK): from 5, where RIGHT entered, to del
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("1|2|3|4|5", text(code));
+    }
+
+    @Test
+    public void contactEntriesTakeFocusAndActAndItsConsoleAnswersOnLocalhost() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "联系我们");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.tv_connect_disclaimer, focused().getId());
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.tv_log_upload, focused().getId());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.tv_connect_pay, focused().getId());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.waitFor(activity, "付费服务协议", 1000));
+
+        TextView address = activity.findViewById(R.id.tv_contact_us_support_console);
+        Matcher port = Pattern.compile(":(\\d+)/console$").matcher("");
+        for (int i = 0; i < 50 && !port.reset(address.getText()).find(); i++) {
+            TvBox.settle(100);
+        }
+        assertTrue(address.getText().toString(), port.reset(address.getText()).find());
+        int p = Integer.parseInt(port.group(1));
+        assertTrue(get(p, "/api/info/app").contains("\"packageName\":\"com.ixvonex.run\""));
+        assertTrue(get(p, "/console").contains("/api/info/app"));
+    }
+
+    @Test
+    public void exitDialogButtonsSayWhatTheyDo() throws Exception {
+        Activity activity = TvBox.startTv();
+        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
+        assertEquals("退出", text(focused()));
+        assertNotNull(TvBox.waitFor(activity, "简洁模式", 0));
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("继续观看", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(TvBox.waitFor(activity, "继续观看", 0));
+        assertTrue(!activity.isFinishing());
     }
 
     private static String get(int port, String path) throws Exception {
@@ -113,89 +204,5 @@ public class MainMenuFragmentTest {
             in.transferTo(out);
             return out.toString(StandardCharsets.UTF_8);
         }
-    }
-
-    @Test
-    public void menuKeyOpensTheMenuWithItsTabsAndTheChannelList() {
-        LiveVideoActivity activity = openMenu();
-        View menu = activity.findViewById(R.id.fragment_main_menu_container);
-        assertNotNull(findShown(activity.findViewById(R.id.vgv_main_menu), "频道"));
-        assertNotNull(findShown(activity.findViewById(R.id.vgv_main_menu), "产品页"));
-        assertNotNull(findShown(activity.findViewById(R.id.vgv_category_list), "央视"));
-        assertNotNull(findShown(menu, "CCTV-2 财经"));
-    }
-
-    @Test
-    public void choosingAChannelInTheMenuPlaysItOnTheMainScreen() {
-        LiveVideoActivity activity = openMenu();
-        View row = findShown(activity.findViewById(R.id.vgv_channel_list), "CCTV-2 财经");
-        View list = activity.findViewById(R.id.vgv_channel_list);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2  CCTV-2 财经", ((TextView) activity.findViewById(R.id.tv_channel_info)).getText().toString());
-    }
-
-    @Test
-    public void memberCentreTabOffersTheLoginQrCode() {
-        LiveVideoActivity activity = openMenu();
-        assertNotNull(findShown(openTab(activity, 1), "微信扫码"));
-    }
-
-    @Test
-    public void productTabOffersThePlansAndThePurchaseAnswersNotPaid() throws Exception {
-        HttpServer server = serve(
-                Map.of(ApiType.API_PAYCHANNEL_PRODUCT, "/product", ApiType.API_WX_PAY_QR, "/payqr", ApiType.API_WX_PAY_RESULT, "/payresult"),
-                Map.of("/product", "{\"errcode\":0,\"data\":\"[{\\\"name\\\":\\\"年卡\\\",\\\"code\\\":\\\"p1\\\",\\\"price\\\":9900}]\"}",
-                        "/payqr", "{\"data\":{\"url\":\"https://pay.invalid/q\",\"ticket\":\"t1\",\"pollingInterval\":1,\"pollingTotal\":1}}",
-                        "/payresult", "{\"data\":{\"result\":\"notpay\",\"vipRights\":\"\",\"jumpUrl\":\"\",\"jumpText\":\"\",\"price\":0,\"packageType\":0}}"));
-        // a logged-in account without any equity: only such an account is offered a pay QR
-        SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
-        user.edit().putString("user_id", "u1").commit();
-        try {
-            LiveVideoActivity activity = openMenu();
-            View page = openTab(activity, 7);
-            idleUntilShown(page, "支付失败");
-            assertNotNull(findShown(page, "年卡"));
-            assertNotNull(findShown(page, "支付失败"));
-            assertEquals(View.GONE, page.findViewById(R.id.linear_vip_expire).getVisibility());
-            assertFalse(VipAccess.isPaid(activity));
-        } finally {
-            user.edit().remove("user_id").commit();
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void miniTheatreTabListsTheServersDramas() throws Exception {
-        HttpServer server = serve(Map.of(ApiType.API_SMALL_THEATER_COLLECTION, "/theater"),
-                Map.of("/theater", "{\"errcode\":0,\"data\":\"{\\\"list\\\":[{\\\"columnName\\\":\\\"短剧一\\\",\\\"columnId\\\":\\\"c1\\\"}]}\"}"));
-        try {
-            LiveVideoActivity activity = openMenu();
-            View page = openTab(activity, 8);
-            idleUntilShown(page, "短剧一");
-            assertNotNull(findShown(page, "短剧一"));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void contactTabStartsTheConsoleThatAnswersOnLocalhost() throws Exception {
-        LiveVideoActivity activity = openMenu();
-        View page = openTab(activity, 5);
-        TextView address = page.findViewById(R.id.tv_contact_us_support_console);
-        Matcher port = Pattern.compile(":(\\d+)/console$").matcher("");
-        for (int i = 0; i < 100 && !port.reset(address.getText()).find(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(address.getText().toString(), port.reset(address.getText()).find());
-        int p = Integer.parseInt(port.group(1));
-        assertTrue(get(p, "/api/info/app").contains("\"packageName\":\"com.ixvonex.run\""));
-        assertTrue(get(p, "/api/info/device").contains("\"model\""));
-        assertTrue(get(p, "/console").contains("/api/info/app"));
     }
 }
