@@ -3,6 +3,7 @@ package com.ralredor.tvcore.ugc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import app.core.BroadcastHelper;
-import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ixvonex.run.TvBox;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -36,8 +37,7 @@ public class UsbReceiverTest {
 
     @Test
     public void mountedStickWithChannelFileAsksTheMainScreenForTheAddMode() throws Exception {
-        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = TvBox.startTv();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         List<Intent> requests = new ArrayList<>();
         BroadcastHelper.getInstance(activity.getApplicationContext()).registerReceiver(new BroadcastReceiver() {

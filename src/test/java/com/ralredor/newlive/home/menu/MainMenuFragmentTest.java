@@ -119,6 +119,15 @@ public class MainMenuFragmentTest {
     }
 
     @Test
+    public void startMenuClosesByItselfAndGivesUpItsPlaceOnTheScreen() throws Exception {
+        Activity activity = TvBox.startTv();
+        TvBox.settle(31000);
+        assertTrue(!menuShown(activity));
+        // tasks of lower priority than the menu (the push tip, the buffering tip) may show again
+        assertNull(app.core.ModuleRegistry.current);
+    }
+
+    @Test
     public void okOnTheMainScreenOpensTheChannelListWhereTheChosenChannelPlays() throws Exception {
         Activity activity = TvBox.startTv();
         press(activity, KeyEvent.KEYCODE_BACK);
