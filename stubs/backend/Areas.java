@@ -14,5 +14,6 @@ final class Areas {
         Account.register(backend);
         Content.register(backend);
         ContentSwitches.register(backend);
+        Menus.register(backend);
     }
 }
