@@ -76,7 +76,12 @@ public class EmailUtil {
             // These keys are written into the JVM-wide system properties, so they stay set for the
             // whole process.
             Properties systemProperties = System.getProperties();
-            systemProperties.put("mail.smtp.host", "smtp.163.com");
+            // The mail host is the setting "mail_smtp_host" ("host" or "host:port"), smtp.163.com when unset.
+            String[] smtpHost = new PrefsStore(context).getString("mail_smtp_host", "smtp.163.com").split(":");
+            systemProperties.put("mail.smtp.host", smtpHost[0]);
+            if (smtpHost.length > 1) {
+                systemProperties.put("mail.smtp.port", smtpHost[1]);
+            }
             systemProperties.put("mail.transport.protocol", "smtp");
             systemProperties.put("mail.smtp.auth", "true");
             Session defaultInstance = Session.getDefaultInstance(systemProperties, new SmtpAuthenticator(account, password));

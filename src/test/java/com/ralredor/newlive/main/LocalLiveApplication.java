@@ -4,13 +4,14 @@ import android.content.Context;
 
 import app.core.PrefsStore;
 import backend.Backend;
+import mail.SmtpReceiver;
 
 /**
  * The program's Application for tests and runs (robolectric.properties), with the settings made before it starts that
  * point it at this machine: the API host candidates that DomainChecker keeps ("KEY_BAK_DSJ_LIST") name this machine
  * (0.0.0.0), so the host check and the config fetch that every start makes never reach the fixed addresses the code
  * falls back to; and every API setting names the backend stand-in (stubs/backend), started here, as the config reply
- * would.
+ * would; the mail host the program sends its reports to is the SMTP stand-in (stubs/mail), started here.
  */
 public class LocalLiveApplication extends LiveApplication {
     @Override
@@ -18,5 +19,6 @@ public class LocalLiveApplication extends LiveApplication {
         super.attachBaseContext(context);
         new PrefsStore(this).put("KEY_BAK_DSJ_LIST", "0.0.0.0,0.0.0.0");
         Backend.start().pointAt(this);
+        new PrefsStore(this).put("mail_smtp_host", SmtpReceiver.start().address());
     }
 }
