@@ -839,9 +839,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         try {
             // The previous selection is captured before the list is rebuilt. The new position is
-            // that of the first item that either has id 1 or is a non-1 item sharing the old
-            // normalIconRes, and it falls back to 0. Any failure, including a null list or
-            // adapter, is swallowed and leaves the grid unchanged.
+            // that of the same entry: the id-1 entry (whose title and icon change with the login)
+            // when it was selected, else the first non-1 item sharing the old normalIconRes, and
+            // it falls back to 0. Any failure, including a null list or adapter, is swallowed and
+            // leaves the grid unchanged.
             MenuItem2 selected = menuItems.get(menuGridView.getSelectedPosition());
             // Setting the field to null is what makes getData rebuild instead of returning the
             // cached list.
@@ -850,7 +851,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             for (int i = 0; i < menuItems.size(); i++) {
                 if (menuItems.get(i).id != 1
                         && selected.normalIconRes == menuItems.get(i).normalIconRes
-                        || menuItems.get(i).id == 1) {
+                        || menuItems.get(i).id == 1 && selected.id == 1) {
                     index = i;
                     break;
                 }
