@@ -37,8 +37,9 @@ public class LoginQrAdViewTest {
         Activity tv = TvBox.startTv();
         TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the main menu that opens at start
         ((LiveVideoActivity) tv).onPlayStarted(); // the player reports the channel playing
+        // the ad shows after the config's delay, or in a later round where something held the slot
         String code = null;
-        for (int t = 0; t < 40000 && (code == null || !code.contains("/scan/")); t += 500) {
+        for (int t = 0; t < 90000 && (code == null || !code.contains("/scan/")); t += 500) {
             TvBox.settle(500);
             Thread.sleep(100);
             code = shownCode(tv);
