@@ -25,7 +25,8 @@ final class Channels {
     }
 
     static void register(Backend backend) {
-        JsonObject data = Backend.data("channels.json").getAsJsonObject();
+        JsonObject data = JsonParser.parseString(new String(Backend.bytes("channels.json"), StandardCharsets.UTF_8)
+                .replace("{base}", backend.base())).getAsJsonObject();
         byte[] list = message(ChannelGroupOuterClass.getDescriptor().getMessageTypes().get(0),
                 data.getAsJsonObject("response")).toByteArray();
         backend.serve("API_CHANNELS", call -> new Backend.Reply(list, "application/octet-stream"));

@@ -67,7 +67,7 @@ public class BackendFavoritesTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
 
         Map<String, Object> kept = backend.store.of("fan-1");
-        for (int i = 0; i < 100 && !kept.containsKey("favorites"); i++) {
+        for (int i = 0; i < 100 && !String.valueOf(kept.get("favorites")).contains("cctv1"); i++) {
             Thread.sleep(50);
         }
         assertEquals("{cctv1=CCTV-1 综合}", String.valueOf(kept.get("favorites")));
