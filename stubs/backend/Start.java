@@ -17,7 +17,7 @@ final class Start {
     /** The APIs that POST {"document":…}; each answers the document its request names. */
     private static final String[] DOCUMENT_APIS = {"API_DOMAIN_CHECK", "API_NEW_SWITCH", "API_SWITCH_CONFIG",
             "API_PLAY_CONFIG", "API_OFFLINE_CONFIG", "API_BG_CONFIG", "API_INSERT_CATGORY_CONFIG", "API_WATCH_TASK_TIP",
-            "API_ENTER_TIP", "API_EXIT_PROMPT_CONFIG", "API_EXIT_NEW_PROMPT_CONFIG", "API_LOGIN_CONFIG",
+            "API_ENTER_TIP", "API_EXIT_PROMPT_CONFIG", "API_LOGIN_CONFIG",
             "API_GW_RECOMMOND_CONFIG", "API_ROLLBACK_CONFIG"};
 
     private Start() {
