@@ -18,7 +18,7 @@ final class Start {
     private static final String[] DOCUMENT_APIS = {"API_DOMAIN_CHECK", "API_NEW_SWITCH", "API_SWITCH_CONFIG",
             "API_PLAY_CONFIG", "API_OFFLINE_CONFIG", "API_BG_CONFIG", "API_INSERT_CATGORY_CONFIG", "API_WATCH_TASK_TIP",
             "API_ENTER_TIP", "API_EXIT_PROMPT_CONFIG", "API_LOGIN_CONFIG",
-            "API_GW_RECOMMOND_CONFIG", "API_ROLLBACK_CONFIG"};
+            "API_GW_RECOMMOND_CONFIG"};
 
     private Start() {
     }
@@ -30,9 +30,25 @@ final class Start {
         for (String key : DOCUMENT_APIS) {
             backend.serve(key, call -> {
                 JsonElement document = documents.get(call.param("document"));
-                return document == null ? Backend.Reply.error(1, "no such document") : document(document);
+                return document == null ? Backend.Reply.error(1, "no such document")
+                        : Backend.Reply.data(new JsonPrimitive(document.toString()));
             });
         }
+        // the crash whitelist reads its document as the first action's data
+        backend.serve("API_ROLLBACK_CONFIG", call -> {
+            JsonElement document = documents.get(call.param("document"));
+            if (document == null) {
+                return Backend.Reply.error(1, "no such document");
+            }
+            JsonObject action = new JsonObject();
+            action.add("data", document);
+            JsonArray actions = new JsonArray();
+            actions.add(action);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("errcode", 0);
+            reply.add("actions", actions);
+            return Backend.Reply.json(reply);
+        });
         backend.serveFiles("/page/", call -> new Backend.Reply(config.get("activityPage").getAsString()
                 .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
 
@@ -70,19 +86,5 @@ final class Start {
             }
             return Backend.Reply.json(names);
         });
-    }
-
-    /** A config document: ResponseJson's string data, with the same document under actions[0] for the whitelist reader. */
-    private static Backend.Reply document(JsonElement document) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("errCode", 0);
-        reply.addProperty("errcode", 0);
-        reply.addProperty("data", document.toString());
-        JsonObject action = new JsonObject();
-        action.add("data", document);
-        JsonArray actions = new JsonArray();
-        actions.add(action);
-        reply.add("actions", actions);
-        return Backend.Reply.json(reply);
     }
 }

@@ -136,6 +136,7 @@ import app.core.GsonUtils;
 import app.core.HotUtils;
 import app.core.HttpUtils2;
 import app.core.InjectManager;
+import app.core.InsertCategoryManager;
 import app.core.JsonUtil;
 import app.core.Logger2;
 import core.Logger;
@@ -2909,6 +2910,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         FavoriteChannelManager.getInstance().load(this);
         DiscoveryManager.getInstance().initialize(this);
         PlayConfigManager.getInstance().init(this);
+        InsertCategoryManager.getInstance().loadInsertCategory();
         AppointmentManager.getInstance(this).loadProgramsAsync();
         ChannelCheckTask channelChecker = new ChannelCheckTask(this);
         channelChecker.check();
