@@ -137,6 +137,7 @@ import app.core.GsonUtils;
 import app.core.HotUtils;
 import app.core.HttpUtils2;
 import app.core.InjectManager;
+import app.core.InsertCategoryManager;
 import app.core.JsonUtil;
 import app.core.Logger2;
 import core.Logger;
@@ -2924,6 +2925,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         FavoriteChannelManager.getInstance().load(this);
         DiscoveryManager.getInstance().initialize(this);
         PlayConfigManager.getInstance().init(this);
+        InsertCategoryManager.getInstance().loadInsertCategory();
         AppointmentManager.getInstance(this).loadProgramsAsync();
         SportDataCache.getInstance(this).loadSportData();
         ChannelCheckTask channelChecker = new ChannelCheckTask(this);
