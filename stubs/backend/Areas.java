@@ -13,7 +13,5 @@ final class Areas {
         Plugins.register(backend);
         Account.register(backend);
         Content.register(backend);
-        ContentSwitches.register(backend);
-        Menus.register(backend);
     }
 }
