@@ -680,6 +680,11 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
     }
 
     @Override
+    public void requestDefaultFocus() {
+        restorePayFocus();
+    }
+
+    @Override
     public void restorePayFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2270, new Class[0], void.class).isSupported) {
             return;
