@@ -130,6 +130,7 @@ public final class Account {
             return Backend.Reply.data(family);
         });
 
+        backend.serve("API_EQUITY_CONDITION", call -> Backend.Reply.data(data.get("equityCondition")));
         backend.serve("API_PAYCHANNEL_PRODUCT", call -> Backend.Reply.dataString(data.get("products")));
         backend.serve("API_WX_PAY_QR", call -> {
             for (JsonElement product : data.getAsJsonArray("products")) {
