@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
@@ -53,8 +52,8 @@ public class MemberCenterFragmentTest {
         assertEquals(R.id.tv_member_name, name.getId());
         assertNotNull(TvBox.waitFor(activity, "已登录3次，累计12天", 1000));
         TvBox.settle(3000);
-        View tip = activity.findViewById(R.id.tv_load_tip);
+        assertNotNull(TvBox.waitFor(activity, "金币钱包", 1000)); // the coin wallet row under the card
+        assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
-        assertNotNull(tip);
     }
 }
