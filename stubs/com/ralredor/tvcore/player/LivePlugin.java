@@ -3,7 +3,8 @@
 // It resolves a channel's streams from its own data file (stubs/plugin/live.json: stream names, rates and catch-up of
 // each built-in channel) on the server the module came from (the host of the API_PLUGIN_UPDATE setting), or from the
 // stream flags of a custom channel, hands them to LiveHost one after another as the player fails, and reports a
-// channel it has no stream for, a VIP channel for a user who has not paid, or a refused catch-up.
+// channel it has no stream for, a VIP channel for a user who has not paid, or a refused catch-up; a stream that plays
+// is reported with the channel's start data (LiveHost.onNextProgram).
 package com.ralredor.tvcore.player;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public final class LivePlugin {
     private static JsonObject channels;
     private static JsonObject names;
     private static Map<String, List<String>> streamFlags;
+    private static Map<String, String> startParams;
     private static String channelId;
     private static List<String> urls = new ArrayList<>();
     private static int streamIndex;
@@ -54,6 +56,7 @@ public final class LivePlugin {
     }
 
     public static void setStartParams(Map<String, String> params) {
+        startParams = params;
     }
 
     public static void setStreamFlags(Map<String, List<String>> flags) {
@@ -148,8 +151,15 @@ public final class LivePlugin {
         return rates;
     }
 
+    /** The stream plays: the host hears it, and gets the channel's data with the time the play started. */
     public static void onPrepared() {
         LiveHost.onPlay();
+        if (!urls.isEmpty()) {
+            Map<String, String> data = startParams == null ? new LinkedHashMap<>() : new LinkedHashMap<>(startParams);
+            data.put("channelId", channelId);
+            data.put("url", urls.get(streamIndex));
+            LiveHost.onNextProgram(data, System.currentTimeMillis());
+        }
     }
 
     public static void onPlaybackInfo(int what, int extra) {
