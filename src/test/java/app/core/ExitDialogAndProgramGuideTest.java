@@ -143,7 +143,11 @@ public class ExitDialogAndProgramGuideTest {
     }
 
     /** The guide's plugin, answering for any channel: "Morning" (over), "News on <channel>" (on air), "Weather" (next). */
-    private static void feedGuide() {
+    private static void feedGuide() throws InterruptedException {
+        while (EpgManager.getInstance().epgProxy == null) {
+            Thread.sleep(10); // the program's start loads the EPG plugin stand-in on a thread of its own; this one replaces it
+        }
+        ProgramManager.getInstance().programs = null; // guides the stand-in gave earlier tests
         EpgManager.getInstance().epgProxy = new PluginInvoker(null, null, null) {
             @Override
             public Object invokeStatic(String methodName, Object... args) {
