@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -130,6 +134,38 @@ public class LiveVideoActivityTest {
         player.playEpisodes(column, 0);
         TvBox.settle(500);
         assertEquals(episode.source, ((IjkVideoView) player.playerView.getView()).path);
+    }
+
+    @Test
+    public void theLiveSourceChosenInTheSettingMenuIsPlayed() throws Exception {
+        Activity tv = TvBox.startTv();
+        assertPlays(tv, "/live/cctv1/hd.m3u8");
+        TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the menu a TV box opens at start
+        TvBox.press(tv, KeyEvent.KEYCODE_DPAD_LEFT); // the catch-up bar
+        View bar = TvBox.windows().get(TvBox.windows().size() - 1);
+        key(bar, KeyEvent.KEYCODE_DPAD_CENTER); // pause
+        key(bar, KeyEvent.KEYCODE_MENU); // the setting menu, on its live-source column
+        View menu = TvBox.windows().get(TvBox.windows().size() - 1);
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_DOWN);
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertPlays(tv, "/live/cctv1/sd.m3u8");
+    }
+
+    /** A key in the setting menu, whose wheels post without end: its scroll runs on the clock, task by task. */
+    private static void wheelKey(View window, int keyCode) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            looper.runOneTask();
+        }
+    }
+
+    private static void key(View window, int keyCode) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        TvBox.settle(500);
     }
 
     @Test
