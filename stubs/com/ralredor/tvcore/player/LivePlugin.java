@@ -36,6 +36,7 @@ public final class LivePlugin {
     private static List<String> urls = new ArrayList<>();
     private static int streamIndex;
     private static boolean timeShift;
+    private static String miniUrl;
 
     private LivePlugin() {
     }
@@ -203,9 +204,15 @@ public final class LivePlugin {
             MiniHost.onPlayError(-1, "no url");
             return;
         }
-        MiniHost.setVideoPath(url.toString(), null);
+        miniUrl = url.toString();
+        MiniHost.setVideoPath(miniUrl, null);
     }
 
+    /** Stops the episode playing, if any. */
     public static void stopPlay() {
+        if (miniUrl != null) {
+            miniUrl = null;
+            MiniHost.stopPlayback();
+        }
     }
 }

@@ -1447,7 +1447,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 programContents = program.getRecentProgramContent();
             } else {
                 // The guide still being fetched for the channel fills the bar when it arrives.
-                ProgramManager.getInstance().loadToday(this, channel.getId(), new ProgramManager.ProgramCallback() {
+                ProgramManager.getInstance().loadToday(getApplicationContext(), channel.getId(), new ProgramManager.ProgramCallback() {
                     @Override
                     public void onLoaded(Program loaded) {
                         if (loaded != null && channel.equals(ChannelController.getCurrentChannel())) {
