@@ -5883,7 +5883,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         currentChannel = channel;
         updatePlayBill();
         CornerAdManager.getInstance((Context) this).hideAd(adLayout);
-        VoteManager.getInstance().fetchVoteData(channel, this);
         // Posting defers the check to the UI thread's queue, after the ad is hidden and the info
         // is updated. The channel is captured because currentChannel may change before this runs.
         bufferingLayout.post(new Runnable() {
@@ -6235,6 +6234,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         bottomBarVisible = true;
         clearPendingMessages();
         VoteManager.getInstance().dismissVoteTop();
+        VoteManager.getInstance().fetchVoteData(channel, this);
         onTipComplete();
         TipOverlayManager.getInstance().removeCurrentView();
         albumViewManager.reset();
