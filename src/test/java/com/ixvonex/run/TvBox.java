@@ -71,13 +71,20 @@ public final class TvBox {
     }
 
     /**
-     * One press of a remote key, down and up; an arrow that no view takes moves the focus as Android's input handling
+     * One press of a remote key, down and up, to the newest window holding the focus; an arrow that no view takes moves the focus as Android's input handling
      * does (focusSearch from the focused view, then requestFocus). Then 300 ms pass, as between a user's presses.
      */
     public static void press(Activity activity, int keyCode) {
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        View focused = activity.getWindow().getDecorView().findFocus();
+        // the key goes to the newest window holding the focus: a dialog over the screen takes it
+        View window = activity.getWindow().getDecorView();
+        for (View root : windows()) {
+            if (root != activity.getWindow().getDecorView() && root.findFocus() != null) {
+                window = root;
+            }
+        }
+        boolean handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View focused = window.findFocus();
         if (!handled && focused != null) {
             int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                     ? View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
