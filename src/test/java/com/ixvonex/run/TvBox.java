@@ -90,14 +90,14 @@ public final class TvBox {
     }
 
     /**
-     * One press of a remote key, down and up, in the focused window; an arrow that no view takes moves the focus as Android's input handling
+     * One press of a remote key, down and up, to the newest window holding the focus; an arrow that no view takes moves the focus as Android's input handling
      * does (focusSearch from the focused view, then requestFocus). Then 300 ms pass, as between a user's presses.
      */
     public static void press(Activity activity, int keyCode) {
-        // the key goes to the newest window that holds the focus (a dialog over the screen), else to the screen
+        // the key goes to the newest window holding the focus: a dialog over the screen takes it
         View window = activity.getWindow().getDecorView();
         for (View root : windows()) {
-            if (root.findFocus() != null) {
+            if (root != activity.getWindow().getDecorView() && root.findFocus() != null) {
                 window = root;
             }
         }
