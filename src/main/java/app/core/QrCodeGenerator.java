@@ -78,6 +78,7 @@ public final class QrCodeGenerator {
         }
         int side = size / 5;
         int left = (size - side) / 2;
+        qr = qr.copy(Bitmap.Config.ARGB_8888, true); // render's bitmap is immutable
         new Canvas(qr).drawBitmap(icon, null, new Rect(left, left, left + side, left + side), null);
         return qr;
     }
