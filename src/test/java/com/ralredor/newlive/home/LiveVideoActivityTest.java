@@ -94,6 +94,22 @@ public class LiveVideoActivityTest {
     }
 
     @Test
+    public void anUnpaidUsersVipChannelShowsTheLoginPage() throws Exception {
+        Activity tv = TvBox.startTv();
+        assertPlays(tv, "/live/cctv1/hd.m3u8");
+        TvBox.press(tv, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_1); // the VIP film channel
+        View page = null;
+        for (int t = 0; t < 50 && (page == null || !page.isShown()); t++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+            page = tv.findViewById(R.id.frame_big_login_container);
+        }
+        assertTrue(page != null && page.isShown()); // the login / VIP page, not the refused-stream page
+        assertEquals(View.GONE, tv.findViewById(R.id.relative_video_streams_invalid).getVisibility());
+        assertFalse(String.valueOf(dataSource(tv)).contains("vipmovie"));
+    }
+
+    @Test
     public void leftOpensTheCatchUpBarAndASeekBackPlaysTheEarlierTime() throws Exception {
         Activity tv = TvBox.startTv();
         assertPlays(tv, "/live/cctv1/hd.m3u8");
@@ -177,6 +193,11 @@ public class LiveVideoActivityTest {
         String cctv1 = schedule.substring(schedule.indexOf("\"cctv1\""), schedule.indexOf("\"cctv2\""));
         assertTrue(now, cctv1.contains("\"" + now + "\""));
         assertTrue(next, next.equals("暂无节目信息") || cctv1.contains("\"" + next + "\""));
+        TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the menu a TV box opens at start
+        // the menu's channel list on the channel playing, its guide of today, the programme on air
+        TvBox.press(tv, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View item = tv.getWindow().getDecorView().findFocus();
+        assertEquals(now, ((TextView) item.findViewById(R.id.tv_program_name)).getText().toString());
     }
 
     @Test
