@@ -13,14 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.entity.Setting;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.live.LiveChannelManager;
 import java.time.Duration;
@@ -38,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Child mode (the child-lock question, the watch time, the sleep tip) and the custom-channel import by share code. */
+/** Child mode's sleep tip (the row and its watch time: ChildModeTest) and the custom-channel import by share code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChildModeAndShareCodeTest {
@@ -69,30 +66,6 @@ public class ChildModeAndShareCodeTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void childModeRowAsksTheQuestionThenKeepsTheChosenWatchTime() {
-        startMainScreen();
-        activity.showMainMenuWith(new String[]{"4"});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListView rows = activity.findViewById(R.id.lv_setting);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((Setting) rows.getAdapter().getItem(i)).getId() == R.string.setting_child_model) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        ChildLockPanel panel = DialogManager2.getInstance().panel;
-        assertEquals("输入正确答案进入儿童锁设置", panel.titleTip.getText().toString());
-
-        answer(panel);
-        assertEquals(View.VISIBLE, panel.timeSelectLayout.getVisibility());
-        panel.timeGridView.getChildAt(2).performClick(); // "30分钟"
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the player counts the watch time of children's channels against this limit
-        assertEquals(30 * 60 * 1000L, new PreferenceStore(activity, "CONFIG", 0).getLong("CHILD_MODEL_TIME"));
     }
 
     @Test
