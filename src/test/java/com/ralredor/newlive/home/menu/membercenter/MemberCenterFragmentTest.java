@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.widget.TextView;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +37,7 @@ public class MemberCenterFragmentTest {
     @Test
     public void scanningTheLoginQrShowsTheUsersCardAndTheLoadedPage() throws Exception {
         Activity activity = TvBox.startTv();
-        TvBox.press(activity, KeyEvent.KEYCODE_BACK); // the start menu closes
-        // the member centre tab (its row reads 登录 while logged out)
-        ((LiveVideoActivity) activity).showMainMenuWith(new String[]{"1"});
+        MainMenuFragmentTest.toTab(activity, "登录"); // the member centre tab, while logged out
         assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
 
         String qr = Phone.read("/scan/");
