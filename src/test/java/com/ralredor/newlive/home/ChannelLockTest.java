@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
-import com.ralredor.tvcore.epg.model.ChannelUtils;
-import com.ralredor.tvcore.live.LiveChannelManager;
-import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import core.ChannelController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
-    private static final ChannelGroupOuterClass.Channel LOCKED = ChannelGroupOuterClass.Channel.newBuilder().setId("lock1")
-            .setName("Locked One").setNum(77).setChannelFunc(ChannelUtils.FUNCTION_LOCK).build();
-
     /** Lets real time pass too: the stand-in's replies come on the program's own threads. */
     private static void pass(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -37,22 +31,20 @@ public class ChannelLockTest {
     public void aLockedChannelShowsItsUnlockQrAndPlaysOnceItIsOpened() throws Exception {
         LiveVideoActivity activity = (LiveVideoActivity) TvBox.startTv();
         TvBox.press(activity, KeyEvent.KEYCODE_BACK); // the start menu closes
-        LiveVideoActivity.getChannelPresenter(activity).playChannel(LOCKED);
-        pass(3000); // polled, answered "not yet"
+        TvBox.press(activity, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2); // the stand-in's locked channel 少儿乐园
+        pass(5000); // switched, polled, answered "not yet"
 
         assertTrue(activity.handGuideView.isShowing());
-        assertEquals("Locked One", activity.handGuideView.titleView.getText().toString());
-        assertTrue(LiveChannelManager.getInstance().needsUnlock(LOCKED));
+        assertEquals("少儿乐园", activity.handGuideView.titleView.getText().toString());
         String qr = Phone.read("/scan/unlock-");
         assertNotNull(qr);
 
         Phone.open(qr);
-        for (int i = 0; i < 50 && LiveChannelManager.getInstance().needsUnlock(LOCKED); i++) {
+        for (int i = 0; i < 50 && activity.handGuideView.isShowing(); i++) {
             pass(200);
         }
         TvBox.settle(5000); // the unlock dialog comes and goes
-        assertFalse(LiveChannelManager.getInstance().needsUnlock(LOCKED));
         assertFalse(activity.handGuideView.isShowing());
-        assertEquals("lock1", ChannelController.getCurrentChannel().getId());
+        assertEquals("lockedkids", ChannelController.getCurrentChannel().getId());
     }
 }
