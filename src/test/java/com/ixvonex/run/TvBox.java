@@ -94,12 +94,14 @@ public final class TvBox {
      * does (focusSearch from the focused view, then requestFocus). Then 300 ms pass, as between a user's presses.
      */
     public static void press(Activity activity, int keyCode) {
-        // the key goes to the newest window holding the focus: a dialog over the screen takes it
+        // the key goes to the newest window holding the focus over the screen (a dialog), else to the screen
         View window = activity.getWindow().getDecorView();
+        boolean over = false;
         for (View root : windows()) {
-            if (root != activity.getWindow().getDecorView() && root.findFocus() != null) {
+            if (over && root.findFocus() != null) {
                 window = root;
             }
+            over |= root == activity.getWindow().getDecorView();
         }
         boolean handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));

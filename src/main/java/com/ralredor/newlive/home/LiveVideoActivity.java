@@ -5303,6 +5303,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         pendingMenuItems = jump;
         adTipContainer.removeAllViews();
+        if (tipView.getParent() != null) {
+            // the tip controller outlives a screen: its view may still sit in an earlier one's container
+            ((ViewGroup) tipView.getParent()).removeView(tipView);
+        }
         adTipContainer.addView(tipView);
         adTipContainer.setVisibility(View.VISIBLE);
         return true;

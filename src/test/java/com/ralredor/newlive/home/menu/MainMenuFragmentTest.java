@@ -147,7 +147,7 @@ public class MainMenuFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         View list = focused();
         assertEquals(R.id.lv_goods_sku, list.getId());
-        assertEquals("客厅的手机|卧室的手机|添加一个新手机", text(list));
+        assertEquals("客厅音箱|客厅的手机|卧室的手机|添加一个新手机", text(list));
     }
 
     @Test
