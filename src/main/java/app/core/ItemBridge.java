@@ -114,7 +114,13 @@ public class ItemBridge extends RecyclerView.Adapter<ItemBridge.ItemHolder> {
     @Override
     public int getItemViewType(int position) {
         BaseItemAdapter adapter = itemList.getAdapter(itemList.get(position));
-        int type = adapters.indexOf(adapter);
+        // a factory may make a new presenter per call: items of one presenter class share one view type
+        int type = -1;
+        for (int i = 0; i < adapters.size() && type < 0; i++) {
+            if (adapters.get(i).getClass() == adapter.getClass()) {
+                type = i;
+            }
+        }
         if (type < 0) {
             adapters.add(adapter);
             type = adapters.size() - 1;
