@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,12 @@ public class MainScreenContentTest {
         }
     }
 
+    @Before
+    public void freshProcess() {
+        // the launch record of an earlier test's start (kept by the singleton) would make this start a quick relaunch
+        app.core.SafeModeManager.instance = null;
+    }
+
     @Test
     public void theSportScheduleListsTheMatchesAndOkBooksOne() throws Exception {
         Activity activity = openSpecialChannels(3); // 体育赛程
@@ -71,8 +78,9 @@ public class MainScreenContentTest {
 
     @Test
     public void aChannelWithAVoteShowsItAndOkCountsTheVoteOnce() throws Exception {
-        // a user who logged in on an earlier run: a vote is offered to logged-in users only
-        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", 0).edit().putString("user_id", "u1").commit();
+        // a user who logged in on an earlier run (the backend knows the authorization): a vote is offered to logged-in users only
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", 0).edit()
+                .putString("user_id", "u1").putString("authorization", backend.Backend.start().store.login("u1")).commit();
         Activity activity = TvBox.startTv();
         TvBox.press(activity, KEYCODE_BACK, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP); // the menu closes; to channel 5
         assertNotNull(TvBox.waitFor(activity, "今晚谁会赢？", 3000));
