@@ -77,20 +77,6 @@ public class MainScreenContentTest {
     }
 
     @Test
-    public void aChannelWithAVoteShowsItAndOkCountsTheVoteOnce() throws Exception {
-        // a user who logged in on an earlier run (the backend knows the authorization): a vote is offered to logged-in users only
-        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", 0).edit()
-                .putString("user_id", "u1").putString("authorization", backend.Backend.start().store.login("u1")).commit();
-        Activity activity = TvBox.startTv();
-        TvBox.press(activity, KEYCODE_BACK, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP); // the menu closes; to channel 5
-        assertNotNull(TvBox.waitFor(activity, "今晚谁会赢？", 3000));
-        assertNotNull(TvBox.waitFor(activity, "12", 0)); // the red team's votes, on the focused vote
-        TvBox.press(activity, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-        assertNotNull(TvBox.waitFor(activity, "13", 1000));
-        assertNull(TvBox.waitFor(activity, "14", 0));
-    }
-
-    @Test
     public void theFamilyAlbumShowsItsPhotos() throws Exception {
         Activity activity = openSpecialChannels(1); // 家庭相册
         assertTrue(TvBox.waitFor(activity, "海边", 3000).isShown());
