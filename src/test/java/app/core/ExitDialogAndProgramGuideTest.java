@@ -36,6 +36,42 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ExitDialogAndProgramGuideTest {
 
+    /** The guide's plugin, answering for any channel: "Morning" (over), "News on <channel>" (on air), "Weather" (next). */
+    private static void feedGuide() throws InterruptedException {
+        while (EpgManager.getInstance().epgProxy == null) {
+            Thread.sleep(10); // the program's start loads the EPG plugin stand-in on a thread of its own; this one replaces it
+        }
+        ProgramManager.getInstance().programs = null; // guides the stand-in gave earlier tests
+        EpgManager.getInstance().epgProxy = new PluginInvoker(null, null, null) {
+            @Override
+            public Object invokeStatic(String methodName, Object... args) {
+                long now = ConfigManager.getInstance().getServerTime();
+                return "{\"content\":[" + program("Morning", "08:00", now - 1_800_000L, now - 600_000L) + ","
+                        + program("News on " + args[1], "19:00", now - 600_000L, now + 600_000L) + ","
+                        + program("Weather", "19:20", now + 600_000L, now + 1_200_000L) + "]}";
+            }
+        };
+    }
+
+    private static String program(String title, String playtime, long start, long end) {
+        return "{\"title\":\"" + title + "\",\"playtime\":\"" + playtime + "\",\"startTime\":" + start + ",\"endTime\":" + end + "}";
+    }
+
+    /** Runs the services the program started since the last call (by component or by action), as Android would. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices(Activity activity) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+            ResolveInfo info = name == null ? activity.getPackageManager().resolveService(intent, 0) : null;
+            name = info != null ? info.serviceInfo.name : name;
+            if (name != null && (name.contains(".subscribe.") || intent.getAction() != null && intent.getAction().contains(".player."))) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1);
+            }
+        }
+        TvBox.settle(500);
+    }
+
     @Test
     public void aBookedProgramsReminderShowsAndWatchNowPlaysIt() throws Exception {
         feedGuide();
