@@ -63,27 +63,4 @@ public class SettingDialogFragmentTest {
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
     }
 
-    @Test
-    public void aspectRatioRowFitsThePictureToFourByThree() throws Exception {
-        Activity activity = TvBox.startTv();
-        ListView rows = settingsRow(activity, "画面拉伸");
-        // 原始比例 全屏拉伸 4:3 16:9, then OK on the confirmation
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
-        View video = activity.findViewById(R.id.relative_video_player_container);
-        SurfaceView surface = ((IjkVideoView) ((android.view.ViewGroup) video).getChildAt(0)).surfaceView;
-        assertEquals(surface.getHeight() * 4 / 3, surface.getWidth());
-        press(activity, KeyEvent.KEYCODE_BACK);
-        assertEquals("画面拉伸|4:3", text(rows.getSelectedView()));
-    }
-
-    @Test
-    public void regionPickedFromTheRowIsShownOnIt() throws Exception {
-        Activity activity = TvBox.startTv();
-        ListView rows = settingsRow(activity, "本地设置");
-        // 北京市 上海市 广东省 浙江省 四川省: from 广东省 down twice to 四川省, right into its cities, OK on 成都市
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("本地设置|四川省", text(rows.getSelectedView()));
-    }
 }

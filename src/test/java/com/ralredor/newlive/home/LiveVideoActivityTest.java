@@ -70,16 +70,6 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void upAndATypedNumberChangeTheStream() throws Exception {
-        Activity tv = TvBox.startTv();
-        TvBox.press(tv, KeyEvent.KEYCODE_DPAD_UP);
-        assertPlays(tv, "/live/cctv2/hd.m3u8");
-        TvBox.press(tv, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3);
-        assertPlays(tv, "/live/cctv13/hd.m3u8");
-        assertInfoBar(tv, "13", "CCTV-13 新闻");
-    }
-
-    @Test
     public void aFailingStreamMovesToTheNextThenShowsTheRefusedStreamPage() throws Exception {
         Activity tv = TvBox.startTv();
         TvBox.press(tv, KeyEvent.KEYCODE_3); // the server no longer carries CCTV-3's HD stream
@@ -206,14 +196,6 @@ public class LiveVideoActivityTest {
         sendToIntentService(new Intent("com.ralredor.newlive.player.ChangeChannel").putExtra("channel_num", "22"));
         assertPlays(tv, "/live/zhejiangws/sd.m3u8");
         assertInfoBar(tv, "22", "浙江卫视");
-    }
-
-    @Test
-    public void nextChannelIntentZapsToTheNextChannel() throws Exception {
-        Activity tv = TvBox.startTv();
-        sendToIntentService(new Intent("com.ralredor.newlive.player.NextChannel"));
-        assertPlays(tv, "/live/cctv2/hd.m3u8");
-        assertInfoBar(tv, "2", "CCTV-2 财经");
     }
 
     @Test

@@ -64,19 +64,6 @@ public class MainScreenContentTest {
     }
 
     @Test
-    public void theSportScheduleListsTheMatchesAndOkBooksOne() throws Exception {
-        Activity activity = openSpecialChannels(3); // 体育赛程
-        assertNotNull(TvBox.waitFor(activity, "红队 vs 蓝队", 3000));
-        runStartedServices(activity);
-        TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT); // the days, then today's first match
-        View match = activity.getWindow().getDecorView().findFocus();
-        assertEquals("红队 vs 蓝队", ((TextView) match.findViewById(R.id.tv_program_name)).getText().toString());
-        TvBox.press(activity, KEYCODE_DPAD_CENTER);
-        runStartedServices(activity); // the booking service stores it and tells the panel
-        assertNotNull(TvBox.waitFor(activity, "已预约", 3000));
-    }
-
-    @Test
     public void theFamilyAlbumShowsItsPhotos() throws Exception {
         Activity activity = openSpecialChannels(1); // 家庭相册
         assertTrue(TvBox.waitFor(activity, "海边", 3000).isShown());

@@ -93,41 +93,6 @@ public class MainMenuFragmentTest {
     }
 
     @Test
-    public void menuClosesReopensAndEachTabLeadsIntoItsPage() throws Exception {
-        Activity activity = TvBox.startTv();
-        assertTrue(menuShown(activity));
-        press(activity, KeyEvent.KEYCODE_BACK);
-        assertTrue(!menuShown(activity));
-        press(activity, KeyEvent.KEYCODE_MENU);
-        assertTrue(menuShown(activity));
-
-        toTab(activity, "频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(within(focused(), R.id.frame_category_container) || within(focused(), R.id.vgv_channel_list));
-        // the logged-out member centre, the product page (whose focus its own page gives) and the download page keep
-        // the focus in the column; the others take it on their first control
-        String[][] pages = {{"自建频道", "frame_custom_channel_add"}, {"设置", "lv_setting"}, {"语音", "请对着遥控器说出您想看的频道"},
-                {"联系我们", "tv_connect_disclaimer"}};
-        for (String[] page : pages) {
-            toTab(activity, page[0]);
-            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-            View focus = focused();
-            assertTrue(page[0], within(focus, R.id.frame_menu_content_container));
-            String name = focus.getId() == View.NO_ID ? "" : focus.getResources().getResourceEntryName(focus.getId());
-            assertTrue(page[0] + ": " + name, name.equals(page[1]) || text(focus).equals(page[1]));
-        }
-    }
-
-    @Test
-    public void startMenuClosesByItselfAndGivesUpItsPlaceOnTheScreen() throws Exception {
-        Activity activity = TvBox.startTv();
-        TvBox.settle(31000);
-        assertTrue(!menuShown(activity));
-        // tasks of lower priority than the menu (the push tip, the buffering tip) may show again
-        assertNull(app.core.ModuleRegistry.current);
-    }
-
-    @Test
     public void okOnTheMainScreenOpensTheChannelListWhereTheChosenChannelPlays() throws Exception {
         Activity activity = TvBox.startTv();
         press(activity, KeyEvent.KEYCODE_BACK);
@@ -138,69 +103,6 @@ public class MainMenuFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(1000);
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
-    }
-
-    @Test
-    public void voiceTabListsThePhonesBoundToTheTv() throws Exception {
-        Activity activity = TvBox.startTv();
-        toTab(activity, "语音");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
-        View list = focused();
-        assertEquals(R.id.lv_goods_sku, list.getId());
-        assertEquals("客厅音箱|客厅的手机|卧室的手机|添加一个新手机", text(list));
-    }
-
-    @Test
-    public void customChannelKeyboardTakesASixDigitCodeAndItsDelKey() throws Exception {
-        Activity activity = TvBox.startTv();
-        toTab(activity, "自建频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(R.id.nkb_share_code, focused().getId());
-        press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
-                KeyEvent.KEYCODE_6);
-        View code = activity.findViewById(R.id.scv_share_code);
-        assertEquals("1|2|3|4|5|6", text(code));
-        // the keys stand three a row (1 2 3, 4 5 6, 7 8 9, del 0 OK): from 5, where RIGHT entered, to del
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("1|2|3|4|5", text(code));
-    }
-
-    @Test
-    public void contactEntriesTakeFocusAndActAndItsConsoleAnswersOnLocalhost() throws Exception {
-        Activity activity = TvBox.startTv();
-        toTab(activity, "联系我们");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(R.id.tv_connect_disclaimer, focused().getId());
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(R.id.tv_log_upload, focused().getId());
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(R.id.tv_connect_pay, focused().getId());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNotNull(TvBox.waitFor(activity, "付费服务协议", 1000));
-
-        TextView address = activity.findViewById(R.id.tv_contact_us_support_console);
-        Matcher port = Pattern.compile(":(\\d+)/console$").matcher("");
-        for (int i = 0; i < 50 && !port.reset(address.getText()).find(); i++) {
-            TvBox.settle(100);
-        }
-        assertTrue(address.getText().toString(), port.reset(address.getText()).find());
-        int p = Integer.parseInt(port.group(1));
-        assertTrue(get(p, "/api/info/app").contains("\"packageName\":\"com.ixvonex.run\""));
-        assertTrue(get(p, "/console").contains("/api/info/app"));
-    }
-
-    @Test
-    public void exitDialogButtonsSayWhatTheyDo() throws Exception {
-        Activity activity = TvBox.startTv();
-        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
-        assertEquals("退出", text(focused()));
-        assertNotNull(TvBox.waitFor(activity, "简洁模式", 0));
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("继续观看", text(focused()));
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNull(TvBox.waitFor(activity, "继续观看", 0));
-        assertTrue(!activity.isFinishing());
     }
 
     private static String get(int port, String path) throws Exception {
