@@ -1,11 +1,9 @@
 package app.core;
 
 import static com.ixvonex.run.TvBox.press;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.settingsRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -15,8 +13,6 @@ import android.widget.ListView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.player.ijkwidget.IjkVideoView;
-import core.ChannelController;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +22,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AspectRatioTest {
-
-    @After
-    public void restoreSettings() {
-        // the settings store is static: the next test's keys go the usual way again
-        ConfigManager.getInstance().setUpDownKeySetting(0);
-        ConfigManager.getInstance().setAutoInFavorite(0);
-    }
-
-    /** Opens the settings tab and enters its list, on the row with this name; returns the list. */
-    private static ListView settingsRow(Activity activity, String name) {
-        toTab(activity, "设置");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        ListView rows = (ListView) focused();
-        for (int i = 0; i < 12 && !text(rows.getSelectedView()).startsWith(name); i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        return rows;
-    }
 
     @Test
     public void aspectRatioRowFitsThePictureToFourByThree() throws Exception {
@@ -58,5 +36,4 @@ public class AspectRatioTest {
         press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals("画面拉伸|4:3", text(rows.getSelectedView()));
     }
-
 }

@@ -2,27 +2,21 @@ package com.ralredor.newlive.home.menu;
 
 import static com.ixvonex.run.TvBox.press;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import core.ChannelController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;

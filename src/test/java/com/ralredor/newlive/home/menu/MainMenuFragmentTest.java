@@ -2,26 +2,18 @@ package com.ralredor.newlive.home.menu;
 
 import static com.ixvonex.run.TvBox.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import core.ChannelController;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +41,9 @@ public class MainMenuFragmentTest {
 
     /** The texts shown in a view and below it, joined by "|". */
     public static String text(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
@@ -88,8 +83,20 @@ public class MainMenuFragmentTest {
         assertEquals(title, text(focused()));
     }
 
-    private static boolean menuShown(Activity activity) {
+    /** True while the main menu shows its tab column. */
+    public static boolean menuShown(Activity activity) {
         return TvBox.shown(activity.findViewById(R.id.fragment_main_menu_container), "频道") != null;
+    }
+
+    /** Opens the settings tab and enters its list, on the row with this name; returns the list. */
+    public static ListView settingsRow(Activity activity, String name) {
+        toTab(activity, "设置");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        ListView rows = (ListView) focused();
+        for (int i = 0; i < 12 && !text(rows.getSelectedView()).startsWith(name); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        return rows;
     }
 
     @Test
@@ -103,17 +110,5 @@ public class MainMenuFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(1000);
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
-    }
-
-    private static String get(int port, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
     }
 }

@@ -5,26 +5,12 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import core.ChannelController;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +29,5 @@ public class VoiceTabTest {
         View list = focused();
         assertEquals(R.id.lv_goods_sku, list.getId());
         assertEquals("客厅音箱|客厅的手机|卧室的手机|添加一个新手机", text(list));
-    }
-
-    private static String get(int port, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
     }
 }
