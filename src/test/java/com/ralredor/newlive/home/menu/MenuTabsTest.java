@@ -2,30 +2,18 @@ package com.ralredor.newlive.home.menu;
 
 import static com.ixvonex.run.TvBox.press;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.menuShown;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.within;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import core.ChannelController;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MenuTabsTest {
 
-    private static boolean menuShown(Activity activity) {
-        return TvBox.shown(activity.findViewById(R.id.fragment_main_menu_container), "频道") != null;
-    }
-
     @Test
     public void menuClosesReopensAndEachTabLeadsIntoItsPage() throws Exception {
         Activity activity = TvBox.startTv();
@@ -49,32 +33,30 @@ public class MenuTabsTest {
         press(activity, KeyEvent.KEYCODE_MENU);
         assertTrue(menuShown(activity));
 
+        // DOWN passes every tab once from the top: the activity tab stands where its config puts it, the mini theatre's
+        // tab is a picture
         toTab(activity, "频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(within(focused(), R.id.frame_category_container) || within(focused(), R.id.vgv_channel_list));
-        // the logged-out member centre, the product page (whose focus its own page gives) and the download page keep
-        // the focus in the column; the others take it on their first control
-        String[][] pages = {{"自建频道", "frame_custom_channel_add"}, {"设置", "lv_setting"}, {"语音", "请对着遥控器说出您想看的频道"},
+        StringBuilder column = new StringBuilder(text(focused()));
+        for (int i = 0; i < 9; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            column.append(',').append(text(focused()));
+        }
+        assertEquals("频道,登录,活动,产品页,,自建频道,设置,手机下载,语音,联系我们", column.toString());
+
+        // the logged-out member centre and the download page keep the focus in the column; the others take it on their
+        // first control (the activity page's is its WebView, which takes no focus under Robolectric; the mini theatre's
+        // list is empty when the page shows again after the settings or custom-channel page took the menu's pending focus)
+        String[][] pages = {{"频道", "frame_category_container"}, {"产品页", "vgv_product_pay_list"},
+                {"自建频道", "frame_custom_channel_add"}, {"设置", "lv_setting"}, {"语音", "请对着遥控器说出您想看的频道"},
                 {"联系我们", "tv_connect_disclaimer"}};
         for (String[] page : pages) {
             toTab(activity, page[0]);
+            // the product page gives the focus to its list once the list has come
+            TvBox.settle(1500);
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
             View focus = focused();
-            assertTrue(page[0], within(focus, R.id.frame_menu_content_container));
-            String name = focus.getId() == View.NO_ID ? "" : focus.getResources().getResourceEntryName(focus.getId());
-            assertTrue(page[0] + ": " + name, name.equals(page[1]) || text(focus).equals(page[1]));
-        }
-    }
-
-    private static String get(int port, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            int id = focus.getResources().getIdentifier(page[1], "id", activity.getPackageName());
+            assertTrue(page[0] + ": " + focus, within(focus, id) || text(focus).equals(page[1]));
         }
     }
 }
