@@ -228,8 +228,10 @@ public class LoginPresenter implements ILoginPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6633, new Class[0], Void.TYPE).isSupported)
             return;
         // Clearing this makes the QR callbacks ignore late responses and lets the next onMessage
-        // with the same prefix run.
+        // with the same prefix run. The pending order is dropped too: it would move the shared
+        // session's ticket away from the QR another page shows.
         this.requesting = false;
+        this.handler.removeMessages(1);
         LoginManager.getInstance().checkSession(this.cacheKeyPrefix);
     }
 

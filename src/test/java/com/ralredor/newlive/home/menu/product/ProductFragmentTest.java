@@ -1,24 +1,32 @@
 package com.ralredor.newlive.home.menu.product;
 
+import static com.ixvonex.run.TvBox.press;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.within;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.KeyEvent;
-import androidx.fragment.app.Fragment;
 import app.core.LoginManager;
 import app.core.VipAccess;
 import com.ixvonex.run.Phone;
+import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.home.LiveVideoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The product page from the program's start against the backend stand-in: the products listed, the list takes the focus
- * and each chosen product gets its pay QR, the login on the page goes through, and the user stays unpaid (billing).
+ * The product page from the program's start by the remote, against the backend stand-in: a logged-out user's pay QR is
+ * the login, which the phone scans; then each product chosen from the list gets its pay QR, the pay poll answers unpaid
+ * (billing), the page says so and the QR comes back, and the user stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -33,29 +41,51 @@ public class ProductFragmentTest {
         }
     }
 
-    @Test
-    public void theChosenProductsPayQrAndTheLoginOnThePage() throws Exception {
-        LiveVideoActivity activity = (LiveVideoActivity) TvBox.startTv();
-        activity.getMenuFragment().selectMenuIndex(7); // the 产品页 row, as OK on it does
-        TvBox.settle(1000);
-        assertNotNull(TvBox.waitFor(activity, "年卡", 3000));
-        assertNotNull(TvBox.waitFor(activity, "月卡", 0));
-        for (Fragment page : activity.getMenuFragment().getChildFragmentManager().getFragments()) {
-            if (page instanceof ProductFragment) {
-                ((ProductFragment) page).requestDefaultFocus(); // what RIGHT from the row asks of the page
-            }
+    /** The shown QR's URL holding the given part other than the given one, waiting up to the given time. */
+    private static String qr(String holding, String other, long millis) throws InterruptedException {
+        String url = Phone.read(holding);
+        for (long t = 0; (url == null || url.equals(other)) && t < millis; t += 200) {
+            pass(200);
+            url = Phone.read(holding);
         }
-        assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
-        TvBox.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertNotNull(TvBox.waitFor(activity, "微信扫码支付25元", 3000));
+        return url;
+    }
 
-        // a logged-out user's pay QR is the login; the phone scans it
-        Phone.open(Phone.read("/scan/login-"));
+    @Test
+    public void loginOnThePageThenEachProductsPayQrStaysUnpaid() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "产品页"); // down the tab column past 登录, whose own login must not take the page's ticket
+        TvBox.settle(1000);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(text(focused()).contains("年卡"));
+        assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
+        String login = qr("/scan/login-", null, 3000); // a logged-out user's pay QR is the login
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertNotNull(TvBox.waitFor(activity, "微信扫码支付25元", 3000));
+        assertEquals(login, qr("/scan/login-", null, 3000)); // the same login QR, polled again
+        Phone.open(login);
         for (int i = 0; i < 60 && !LoginManager.getInstance().isLoggedIn(); i++) {
             pass(200);
         }
-        assertTrue(LoginManager.getInstance().isLoggedIn()); // the page closes the menu on a login
-        TvBox.settle(3000); // the page's login ends 2 s after the scan
+        assertTrue(LoginManager.getInstance().isLoggedIn()); // the login closes the menu
+
+        press(activity, KeyEvent.KEYCODE_MENU);
+        toTab(activity, "产品页");
+        TvBox.settle(1000); // the page loads its products
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(text(focused()), within(focused(), R.id.vgv_product_pay_list));
+        assertTrue(text(focused()).contains("年卡"));
+        assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
+        String pay = qr("/scan/pay-", null, 3000);
+        assertNotNull(pay);
+        assertNotNull(TvBox.waitFor(activity, "支付失败", 8000)); // the poll's answer: not paid
+        assertNotEquals(pay, qr("/scan/pay-", pay, 5000)); // 3 s later a new pay QR
+        assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
+
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(text(focused()).contains("月卡"));
+        assertNotNull(TvBox.waitFor(activity, "微信扫码支付25元", 3000));
+        assertNotNull(qr("/scan/pay-", null, 3000));
         assertFalse(VipAccess.isPaid(activity));
     }
 }
