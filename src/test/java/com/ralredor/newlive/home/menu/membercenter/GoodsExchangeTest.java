@@ -1,0 +1,44 @@
+package com.ralredor.newlive.home.menu.membercenter;
+
+import static com.ixvonex.run.TvBox.press;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import com.ixvonex.run.Phone;
+import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The member centre's goods exchange from the program's start by the remote: a logged-in user with 30 coins chooses the
+ * 300-coin SKU of 7天会员 on the grid and gets the backend's shortfall message in the exchange-failed tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class GoodsExchangeTest {
+
+    @Test
+    public void anExchangeWithTooFewCoinsSaysWhatIsMissing() throws Exception {
+        Activity activity = TvBox.startTv();
+        MainMenuFragmentTest.toTab(activity, "登录");
+        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
+        Phone.open(Phone.read("/scan/"));
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
+        TvBox.settle(3000);
+        // the user card, the events row, the goods row (its second item), then its first: 7天会员
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        TvBox.settle(1000);
+        assertEquals("300|0|金币", text(focused())); // the exchange dialog's SKU list
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.waitFor(activity, "兑换失败，请稍后重试", 3000));
+        assertNotNull(TvBox.waitFor(activity, "金币不足，还差270金币", 0));
+    }
+}
