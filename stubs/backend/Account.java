@@ -49,14 +49,25 @@ public final class Account {
             }
             return Backend.Reply.data(groups);
         });
-        backend.serve("API_GET_TASKS", call -> Backend.Reply.data(tasks(call, data)));
+        // a task's doneStatus as TaskInfo reads it: 3 under way, 1 done with its reward waiting, 2 reward taken
+        backend.serve("API_GET_TASKS", call -> {
+            if (call.param("code").isEmpty()) {
+                return Backend.Reply.data(tasks(call, data));
+            }
+            JsonArray one = new JsonArray();
+            JsonObject task = task(call, data, call.param("code"));
+            if (task != null) {
+                one.add(task);
+            }
+            return Backend.Reply.data(one);
+        });
         backend.serve("API_COMPLETE_TASK", call -> {
             JsonObject task = task(call, data, call.param("code"));
             if (task == null) {
                 return Backend.Reply.error(404, "没有这个任务");
             }
-            if (task.get("doneStatus").getAsInt() == 1) {
-                task.addProperty("doneStatus", 2);
+            if (task.get("doneStatus").getAsInt() == 3) {
+                task.addProperty("doneStatus", 1);
             }
             return Backend.Reply.data(task);
         });
@@ -65,10 +76,10 @@ public final class Account {
             if (task == null) {
                 return Backend.Reply.error(404, "没有这个任务");
             }
-            if (task.get("doneStatus").getAsInt() != 2) {
-                return Backend.Reply.error(300, task.get("doneStatus").getAsInt() == 3 ? "奖励已领取" : "任务未完成");
+            if (task.get("doneStatus").getAsInt() != 1) {
+                return Backend.Reply.error(300, task.get("doneStatus").getAsInt() == 2 ? "奖励已领取" : "任务未完成");
             }
-            task.addProperty("doneStatus", 3);
+            task.addProperty("doneStatus", 2);
             addCoins(call, task.get("coin").getAsInt());
             return Backend.Reply.data(task);
         });
