@@ -1,0 +1,57 @@
+package com.ralredor.newlive.home.menu.membercenter;
+
+import static com.ixvonex.run.TvBox.press;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import com.ixvonex.run.Phone;
+import com.ixvonex.run.TvBox;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Logout from the program's start by the remote: the member centre's QR scanned shows the user's nickname; the settings'
+ * 退出登录 row, confirmed, logs out at the backend, and the member centre tab shows its login QR again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LogoutTest {
+
+    @Test
+    public void theSettingsLogoutBringsTheLoginQrBack() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "登录");
+        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
+        Phone.open(Phone.read("/scan/"));
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
+
+        toTab(activity, "设置");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        ListView rows = (ListView) focused();
+        for (int i = 0; i < 14 && !text(rows.getSelectedView()).startsWith("退出登录"); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.waitFor(activity, "退出后，将无法观看会员专属频道", 1000));
+        assertEquals("确定", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        TvBox.settle(2000);
+        toTab(activity, "登录");
+        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
+        String qr = null;
+        for (int i = 0; i < 25 && qr == null; i++) { // the new login ticket is ordered a second after the page shows
+            TvBox.settle(200);
+            Thread.sleep(100);
+            qr = Phone.read("/scan/login-");
+        }
+        assertNotNull(qr);
+    }
+}
