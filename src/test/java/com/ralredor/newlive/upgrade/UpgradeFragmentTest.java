@@ -1,22 +1,22 @@
 package com.ralredor.newlive.upgrade;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import app.core.AppInfo;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.home.LiveVideoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The update check every start makes, against the backend stand-in whose latest release is 3.5.19 (435). */
+/**
+ * The update check every start makes, against the backend stand-in whose latest release is 3.5.19 (435); the latest
+ * build's "no update" is UpdateCheckTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class UpgradeFragmentTest {
@@ -30,12 +30,5 @@ public class UpgradeFragmentTest {
         Activity activity = TvBox.startTv();
         assertNotNull(TvBox.waitFor(activity, "修复已知问题", 3000));
         assertNotNull(TvBox.waitFor(activity, "3.5.19", 0));
-    }
-
-    @Test
-    public void theLatestBuildGoesOnToTheMainScreenWithoutAnUpdate() throws Exception {
-        Activity activity = TvBox.startTv();
-        assertEquals(LiveVideoActivity.class, activity.getClass());
-        assertNull(TvBox.waitFor(activity, "修复已知问题", 1000));
     }
 }
