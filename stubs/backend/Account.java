@@ -7,9 +7,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the account side of the backend: QR login (the phone's scan is a GET of the QR's /scan/ URL), user info
- * and logout, the member centre (coins, tasks, sign-in, cash, family, events, goods exchange), the products and their
- * pay QR (billing: the pay result is unpaid unless a test marks the ticket paid), the channel lock's unlock QR and the
- * app update. Data in data/account.json; per-user coins, tasks and sign-in in the store.
+ * and logout, the login page's background, the member centre (coins, tasks, sign-in, cash, family, events, goods
+ * exchange), the products, the product page's background, their pay QR and the exclusive package's QR
+ * (billing: the pay result is unpaid unless a test marks the ticket paid; the latest order time follows), the channel
+ * lock's unlock QR and the app update. Data in data/account.json; per-user coins, tasks and sign-in in the store.
  */
 public final class Account {
     private static Backend backend;
@@ -21,7 +22,7 @@ public final class Account {
         Account.backend = backend;
         JsonObject data = Backend.data("account.json").getAsJsonObject();
         JsonObject user = data.getAsJsonObject("user");
-        backend.serve("API_WX_QRCODE", call -> qr("login"));
+        backend.serve("API_WX_QRCODE", call -> qr("exclusive".equals(call.param("type")) ? "exclusive" : "login"));
         backend.serve("API_MOBILE_QRCODE", call -> qr("mobile"));
         backend.serve("API_WX_LOGIN", "?", call -> login(call, user));
         backend.serve("API_MOBILE_LOGIN", "?", call -> login(call, user));
@@ -203,11 +204,61 @@ public final class Account {
             return Backend.Reply.json(o);
         });
         backend.serveFiles("/files/", call -> new Backend.Reply(new byte[1024], "application/vnd.android.package-archive"));
+
+        // the login page's background and QR place, a bare {errCode, data[…]}
+        backend.serve("API_LOGIN_BG_CONFIG", call -> {
+            JsonArray backgrounds = data.getAsJsonArray("loginBg").deepCopy();
+            for (JsonElement background : backgrounds) {
+                JsonObject o = background.getAsJsonObject();
+                o.addProperty("backgroundImage", Pictures.url(backend, o.get("backgroundImage").getAsString()));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("errCode", 0);
+            o.add("data", backgrounds);
+            return Backend.Reply.json(o);
+        });
+        // the exclusive package's QR (a WX_QRCODE of type exclusive) polled by ticket: its end time once paid, else no data
+        backend.serve("API_EXCLUSIVE", call -> {
+            Map<String, Object> ticket = backend.store.ticket(call.param("ticket"));
+            if (ticket == null || !"exclusive".equals(ticket.get("kind"))) {
+                return Backend.Reply.error(404, "二维码已失效");
+            }
+            if (!Boolean.TRUE.equals(ticket.get("paid"))) {
+                return Backend.Reply.ok();
+            }
+            JsonObject exclusive = new JsonObject();
+            exclusive.addProperty("exclusiveTime", (Long) ticket.get("paidTime") + data.get("exclusiveDays").getAsLong() * 86400000L);
+            return Backend.Reply.data(exclusive);
+        });
+        // the time of the user's latest paid order (0 while nothing was paid)
+        backend.serve("API_WX_PAY_SMALL_RESULT", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("errCode", 0);
+            o.addProperty("data", (Long) backend.store.of(call.user()).getOrDefault("orderTime", 0L));
+            return Backend.Reply.json(o);
+        });
+        // the product page's background and offer, running from the request's day for the data's days
+        backend.serve("API_PRODUCT_BG", call -> {
+            JsonObject offer = data.getAsJsonObject("productBg").deepCopy();
+            long start = System.currentTimeMillis() / 86400000L * 86400000L;
+            offer.addProperty("startTime", start);
+            offer.addProperty("endTime", start + offer.remove("days").getAsLong() * 86400000L);
+            offer.addProperty("backgroundImage", Pictures.url(backend, offer.get("backgroundImage").getAsString()));
+            JsonObject entity = new JsonObject();
+            entity.addProperty("errcode", 0);
+            entity.add("data", offer);
+            return Backend.Reply.dataString(entity);
+        });
     }
 
-    /** Marks a pay ticket paid, as the payment provider would once the user paid; for tests only. */
+    /** Marks a pay or exclusive ticket paid, as the payment provider would once the user paid; for tests only. */
     public static void markPaid(String ticket) {
-        backend.store.ticket(ticket).put("paid", true);
+        Map<String, Object> paid = backend.store.ticket(ticket);
+        paid.put("paid", true);
+        paid.put("paidTime", System.currentTimeMillis());
+        if (paid.containsKey("user")) {
+            backend.store.of((String) paid.get("user")).put("orderTime", paid.get("paidTime"));
+        }
     }
 
     private static Backend.Reply qr(String kind) {

@@ -38,9 +38,13 @@ public class MemberCenterFragmentTest {
     public void scanningTheLoginQrShowsTheUsersCardAndTheLoadedPage() throws Exception {
         Activity activity = TvBox.startTv();
         MainMenuFragmentTest.toTab(activity, "登录"); // the member centre tab, while logged out
-        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
-
-        String qr = Phone.read("/scan/");
+        String qr = null;
+        for (int i = 0; i < 50 && qr == null; i++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+            qr = Phone.read("/scan/");
+        }
+        assertNull(TvBox.waitFor(activity, "微信扫码登录", 0)); // the login background's config: its QR, not the plain title
         assertNotNull(qr);
         Phone.open(qr);
 
