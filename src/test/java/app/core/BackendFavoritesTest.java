@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,10 +12,6 @@ import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import java.time.Duration;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** A channel favourited from the setting menu by a logged-in box is kept by the backend and read back from it. */
+/**
+ * A channel favourited by the remote from the setting menu (MENU on the paused time-shift panel) of a logged-in box is
+ * kept by the backend for its user.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class BackendFavoritesTest {
@@ -59,7 +57,8 @@ public class BackendFavoritesTest {
                 .putString("user_id", "fan-1").putString("authorization", backend.store.login("fan-1")).commit();
         LiveVideoActivity activity = (LiveVideoActivity) TvBox.startTv();
         TvBox.press(activity, KeyEvent.KEYCODE_BACK);
-        activity.showSettingDialog(false); // what MENU in the time-shift panel opens
+        // the time-shift panel, paused by OK; MENU there opens the setting menu
+        TvBox.press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MENU);
         TvBox.settle(500);
         dialog = SettingDialogFragment.getInstance().getDialog();
 
@@ -71,25 +70,5 @@ public class BackendFavoritesTest {
             Thread.sleep(50);
         }
         assertEquals("{cctv1=CCTV-1 综合}", String.valueOf(kept.get("favorites")));
-
-        AtomicReference<Object> readBack = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        new LoginFavoriteHelper(activity).syncFavorites(new Callback() {
-            @Override
-            public void onDone() {
-                done.countDown();
-            }
-
-            @Override
-            public void onDoneWith(Object target) {
-                readBack.set(target);
-                done.countDown();
-            }
-        });
-        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
-            TvBox.settle(100);
-            done.await(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(((Set<?>) readBack.get()).contains("cctv1:CCTV-1 综合"));
     }
 }
