@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     private String negativeText;
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
+    private ToastCallback dismissCallback;
 
     public ConfirmDialog() {
         setStyle(0, R.style.FullScreenDialogFragmentTheme);
@@ -51,5 +53,18 @@ public class ConfirmDialog extends BaseDialogFragment {
     public void setButtonListeners(View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
         this.positiveListener = positiveListener;
         this.negativeListener = negativeListener;
+    }
+
+    /** Runs when the dialog is left by BACK; a button's own dismiss does not run it. */
+    public void setDismissCallback(ToastCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
     }
 }

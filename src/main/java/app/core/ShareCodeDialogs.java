@@ -72,9 +72,9 @@ public class ShareCodeDialogs {
                 }
             }
         });
-        // Custom-channel storage is closed in the dismiss callback, not in either button handler.
-        // The back event is also reported here.
-        dialog.setDismissListener(new DismissListener() {
+        // Custom-channel storage is closed when the dialog is left by BACK, not by either button
+        // (the notice a button opens still reads it). The back event is also reported here.
+        dialog.setDismissCallback(new ToastCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -41,14 +41,15 @@ public class CustomChannelKeyboardTest {
         toTab(activity, "自建频道");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.nkb_share_code, focused().getId());
-        press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
-                KeyEvent.KEYCODE_6);
+        // a code the stand-in does not know: the full code stays in the field
+        press(activity, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2,
+                KeyEvent.KEYCODE_1);
         View code = activity.findViewById(R.id.scv_share_code);
-        assertEquals("1|2|3|4|5|6", text(code));
+        assertEquals("6|5|4|3|2|1", text(code));
         // the keys stand three a row (1 2 3, 4 5 6, 7 8 9, del 0 OK): from 5, where RIGHT entered, to del
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("1|2|3|4|5", text(code));
+        assertEquals("6|5|4|3|2", text(code));
     }
 
     private static String get(int port, String path) throws Exception {
