@@ -289,6 +289,12 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // Registered with LiveHost last, after the view and presenter are bound.
         LiveHost.setPlayControl(this.livePresenter);
         LiveHost.setLiveHostCallback(this);
+        // The start may ask for the group's list before the screen's channel source has loaded it.
+        channelManager.setListener(() -> {
+            if (channelList == null) {
+                channelList = channelManager.getChannelsOfGroup(currentGroup);
+            }
+        });
     }
 
     public static void accessRefreshPlayState(ChannelController controller) {

@@ -52,10 +52,11 @@ public class FragmentTask extends WeakTask<Fragment> {
         if (activity == null || fragment == null || !fragment.isAdded()) {
             return false;
         }
+        // at once: a channel change right after reads the menu's shown state to hide or show the info bar
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(enterAnim, exitAnim)
                 .remove(fragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
         return true;
     }
 }

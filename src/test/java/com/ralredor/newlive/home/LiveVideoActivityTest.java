@@ -199,13 +199,6 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void playChannelIdIntentPlaysThatChannel() throws Exception {
-        Activity tv = TvBox.startTv();
-        sendToIntentService(new Intent("com.ralredor.newlive.player.PlayChannelId").putExtra("channel_id", "cctv5"));
-        assertPlays(tv, "/live/cctv5/hd.m3u8");
-    }
-
-    @Test
     public void playChannelNameIntentToTheLauncherActivityPlaysThatChannel() throws Exception {
         Activity tv = TvBox.startTv();
         Intent intent = new Intent("com.ralredor.newlive.player.PlayChannelName").putExtra("channel_name", "东方卫视");
@@ -214,7 +207,7 @@ public class LiveVideoActivityTest {
         assertInfoBar(tv, "23", "东方卫视");
     }
 
-    private static void sendToIntentService(Intent intent) {
+    static void sendToIntentService(Intent intent) {
         Robolectric.buildService(IntentService.class, intent).create().startCommand(0, 1);
         TvBox.settle(500);
     }
@@ -245,7 +238,7 @@ public class LiveVideoActivityTest {
         return source == null ? null : (String) path.get(source);
     }
 
-    private static void assertInfoBar(Activity tv, String number, String name) {
+    static void assertInfoBar(Activity tv, String number, String name) {
         TvBox.settle(500);
         assertEquals(View.VISIBLE, tv.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
         assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
