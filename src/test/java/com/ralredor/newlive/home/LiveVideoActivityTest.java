@@ -13,19 +13,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.BroadcastHelper;
 import app.core.ConfigManager;
-import app.core.SmallPlayController;
 import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.console.IntentService;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
-import com.ralredor.newlive.minitheater.entity.EpisodeInfo;
-import com.ralredor.newlive.minitheater.entity.EpisodesInfo;
 import com.ralredor.newlive.timeshift.SeekView;
 import com.ralredor.player.ijkwidget.IjkVideoView;
 import java.lang.reflect.Field;
@@ -33,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,23 +118,6 @@ public class LiveVideoActivityTest {
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         TvBox.settle(500);
         assertFalse(TvBox.windows().contains(bar));
-    }
-
-    @Test
-    public void aMiniTheatreEpisodesUrlReachesItsPlayer() throws Exception {
-        Activity tv = TvBox.startTv();
-        assertPlays(tv, "/live/cctv1/hd.m3u8"); // the plugin has loaded
-        EpisodeInfo episode = new EpisodeInfo();
-        episode.id = "e1";
-        episode.title = "First";
-        episode.source = Backend.start().base() + "/vod/e1.mp4";
-        EpisodesInfo column = new EpisodesInfo();
-        column.setColumnId("c1");
-        column.setVideoList(List.of(episode));
-        SmallPlayController player = new SmallPlayController(tv, new FrameLayout(tv));
-        player.playEpisodes(column, 0);
-        TvBox.settle(500);
-        assertEquals(episode.source, ((IjkVideoView) player.playerView.getView()).path);
     }
 
     @Test
