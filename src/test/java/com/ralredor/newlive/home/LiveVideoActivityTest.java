@@ -13,19 +13,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.BroadcastHelper;
 import app.core.ConfigManager;
-import app.core.SmallPlayController;
 import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.console.IntentService;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
-import com.ralredor.newlive.minitheater.entity.EpisodeInfo;
-import com.ralredor.newlive.minitheater.entity.EpisodesInfo;
 import com.ralredor.newlive.timeshift.SeekView;
 import com.ralredor.player.ijkwidget.IjkVideoView;
 import java.lang.reflect.Field;
@@ -33,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,23 +121,6 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void aMiniTheatreEpisodesUrlReachesItsPlayer() throws Exception {
-        Activity tv = TvBox.startTv();
-        assertPlays(tv, "/live/cctv1/hd.m3u8"); // the plugin has loaded
-        EpisodeInfo episode = new EpisodeInfo();
-        episode.id = "e1";
-        episode.title = "First";
-        episode.source = Backend.start().base() + "/vod/e1.mp4";
-        EpisodesInfo column = new EpisodesInfo();
-        column.setColumnId("c1");
-        column.setVideoList(List.of(episode));
-        SmallPlayController player = new SmallPlayController(tv, new FrameLayout(tv));
-        player.playEpisodes(column, 0);
-        TvBox.settle(500);
-        assertEquals(episode.source, ((IjkVideoView) player.playerView.getView()).path);
-    }
-
-    @Test
     public void theLiveSourceChosenInTheSettingMenuIsPlayed() throws Exception {
         Activity tv = TvBox.startTv();
         assertPlays(tv, "/live/cctv1/hd.m3u8");
@@ -199,13 +177,6 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    public void playChannelIdIntentPlaysThatChannel() throws Exception {
-        Activity tv = TvBox.startTv();
-        sendToIntentService(new Intent("com.ralredor.newlive.player.PlayChannelId").putExtra("channel_id", "cctv5"));
-        assertPlays(tv, "/live/cctv5/hd.m3u8");
-    }
-
-    @Test
     public void playChannelNameIntentToTheLauncherActivityPlaysThatChannel() throws Exception {
         Activity tv = TvBox.startTv();
         Intent intent = new Intent("com.ralredor.newlive.player.PlayChannelName").putExtra("channel_name", "东方卫视");
@@ -214,7 +185,7 @@ public class LiveVideoActivityTest {
         assertInfoBar(tv, "23", "东方卫视");
     }
 
-    private static void sendToIntentService(Intent intent) {
+    static void sendToIntentService(Intent intent) {
         Robolectric.buildService(IntentService.class, intent).create().startCommand(0, 1);
         TvBox.settle(500);
     }
@@ -245,7 +216,7 @@ public class LiveVideoActivityTest {
         return source == null ? null : (String) path.get(source);
     }
 
-    private static void assertInfoBar(Activity tv, String number, String name) {
+    static void assertInfoBar(Activity tv, String number, String name) {
         TvBox.settle(500);
         assertEquals(View.VISIBLE, tv.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
         assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
