@@ -19,6 +19,8 @@ final class Content {
     /** Count of each voter of each vote: voteId → voterId → votes; the voters who voted: voteId → users. */
     private static final Map<String, Map<String, Integer>> VOTES = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> VOTED = new ConcurrentHashMap<>();
+    /** The song the song station plays: the one requested last. */
+    private static final java.util.concurrent.atomic.AtomicReference<JsonObject> ON_AIR = new java.util.concurrent.atomic.AtomicReference<>();
 
     private Content() {
     }
@@ -102,7 +104,13 @@ final class Content {
             added.addProperty("status", 0);
             added.addProperty("preBeginTime", intParam(call, "preBeginTime", 0));
             mine.put("songAdded", added.toString());
+            ON_AIR.set(onAir(song, call.user(), call.param("desc"), intParam(call, "preBeginTime", 0) * 1000L, 1));
             return Backend.Reply.data(added);
+        });
+        // the song station's programme, asked by its stream's plugin: the song requested last, else the station's own pick
+        backend.serveFiles("/songs/onair", call -> {
+            JsonObject song = ON_AIR.get();
+            return Backend.Reply.json(song != null ? song : onAir(songs.get(0).getAsJsonObject(), "", "", 0, 6));
         });
         backend.serve("API_SONG_QRCODE", call -> {
             JsonObject qr = new JsonObject();
@@ -116,7 +124,12 @@ final class Content {
             JsonObject count = new JsonObject();
             count.addProperty("playCount", plays);
             count.addProperty("danMuCount", data.getAsJsonArray("barrages").size());
-            count.addProperty("pollingInterval", 5);
+            count.addProperty("pollingInterval", 1);
+            // the song requested to follow the one playing
+            JsonObject next = ON_AIR.get();
+            if (next != null && !next.get("cid").getAsString().equals(call.param("cid"))) {
+                count.add("next", next);
+            }
             return Backend.Reply.data(count);
         });
         backend.serve("API_BARRAGE", call -> {
@@ -139,6 +152,21 @@ final class Content {
         });
     }
 
+    /** A song as the song station plays it (SongProgramInfo); fromType 1 a user's own request, 6 the station's pick. */
+    private static JsonObject onAir(JsonObject song, String chooser, String desc, long beginTime, int fromType) {
+        JsonObject info = new JsonObject();
+        info.addProperty("cid", "song-" + song.get("id").getAsInt() + "-" + beginTime);
+        info.add("songName", song.get("name"));
+        info.addProperty("chooser", chooser);
+        info.addProperty("desc", desc);
+        info.addProperty("aimTagName", fromType == 1 ? "我" : "大家");
+        info.addProperty("beginTime", beginTime);
+        info.addProperty("fromType", fromType);
+        info.addProperty("isReal", fromType == 1 ? 1 : 0);
+        info.addProperty("mediaType", 0);
+        return info;
+    }
+
     private static int freeLeft(Backend backend, Backend.Call call, JsonObject plan) {
         Object left = backend.store.of(call.user()).get("songFree");
         return left == null ? plan.get("freeTimes").getAsInt() : (Integer) left;
@@ -148,7 +176,7 @@ final class Content {
         JsonObject status = new JsonObject();
         int left = freeLeft(backend, call, plan);
         status.addProperty("leftTimes", left);
-        status.addProperty("timesType", left > 0 ? "free" : "pay");
+        status.addProperty("timesType", left > 0 ? "system" : "pay");
         status.addProperty("desc", plan.get("desc").getAsString());
         status.addProperty("setMealCode", plan.get("setMealCode").getAsString());
         status.add("price", plan.get("price"));

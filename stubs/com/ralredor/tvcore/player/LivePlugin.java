@@ -4,7 +4,7 @@
 // each built-in channel) on the server the module came from (the host of the API_PLUGIN_UPDATE setting), or from the
 // stream flags of a custom channel, hands them to LiveHost one after another as the player fails, and reports a
 // channel it has no stream for, a VIP channel for a user who has not paid, or a refused catch-up; a stream that plays
-// is reported with the channel's start data (LiveHost.onNextProgram).
+// is reported with the channel's start data (LiveHost.onNextProgram), the song station's with the song on air.
 package com.ralredor.tvcore.player;
 
 import android.content.Context;
@@ -152,14 +152,31 @@ public final class LivePlugin {
         return rates;
     }
 
-    /** The stream plays: the host hears it, and gets the channel's data with the time the play started. */
+    /**
+     * The stream plays: the host hears it, and gets the channel's data with the time the play started; for a channel
+     * whose programme the server names ("onAir", the song station), the data carries it as "songInfo".
+     */
     public static void onPrepared() {
         LiveHost.onPlay();
         if (!urls.isEmpty()) {
             Map<String, String> data = startParams == null ? new LinkedHashMap<>() : new LinkedHashMap<>(startParams);
             data.put("channelId", channelId);
             data.put("url", urls.get(streamIndex));
-            LiveHost.onNextProgram(data, System.currentTimeMillis());
+            long started = System.currentTimeMillis();
+            JsonObject channel = channels.getAsJsonObject(channelId);
+            if (channel == null || !channel.has("onAir")) {
+                LiveHost.onNextProgram(data, started);
+                return;
+            }
+            String onAir = resolve(channel.get("onAir").getAsString());
+            new Thread(() -> {
+                try (java.io.InputStream in = new java.net.URL(onAir).openStream()) {
+                    data.put("songInfo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    // the programme stays unknown
+                }
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> LiveHost.onNextProgram(data, started));
+            }).start();
         }
     }
 

@@ -45,8 +45,13 @@ public final class TvBox {
             field.setAccessible(true);
             java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL((String) field.get(source)).openConnection();
             try (java.io.InputStream in = http.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).startsWith("#EXTM3U")
-                        ? new ShadowMediaPlayer.MediaInfo(3_600_000, 100) : null;
+                if (!new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).startsWith("#EXTM3U")) {
+                    return null;
+                }
+                // as a box's player does, it tells when the first frame is drawn
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3_600_000, 100);
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
             }
         } catch (Exception e) {
             return null;

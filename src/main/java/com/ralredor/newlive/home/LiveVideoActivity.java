@@ -6278,6 +6278,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // exits only if one was ever created.
         if (ChannelUtils.isSongSation(channel)) {
             initSongContainer();
+            showSongPanel();
             songManager.startPolling();
         } else {
             SongManger manger = songManager;

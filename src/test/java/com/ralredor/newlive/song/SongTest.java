@@ -1,0 +1,39 @@
+package com.ralredor.newlive.song;
+
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import com.ixvonex.run.Phone;
+import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.MainScreenContentTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A song requested on the song station, from the program's start by the remote, with the backend and live plugin stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SongTest {
+
+    @Test
+    public void aSongChosenIsRequestedAndTheFreeCountFalls() throws Exception {
+        // songs are requested by logged-in users (the backend knows the authorization)
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", 0).edit()
+                .putString("user_id", "u1").putString("authorization", backend.Backend.start().store.login("u1")).commit();
+        Activity activity = MainScreenContentTest.openSpecialChannels(0); // 点歌台
+        TvBox.press(activity, KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.waitFor(activity, "月亮代表我的心", 3000)); // the song card of the song on air, and its QR
+        assertNotNull(Phone.read("/scan/song?programId=song-101-"));
+        TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER); // the song list; 茉莉花
+        assertNotNull(TvBox.waitFor(activity, "系统免费次数：3次", 2000));
+        TvBox.press(activity, KEYCODE_DPAD_CENTER, KEYCODE_BACK); // 免费点歌
+        assertNotNull(TvBox.waitFor(activity, "您点播的《茉莉花》即将播放", 20000));
+        TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.waitFor(activity, "系统免费次数：2次", 2000));
+    }
+}
