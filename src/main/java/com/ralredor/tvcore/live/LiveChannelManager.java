@@ -623,8 +623,14 @@ public class LiveChannelManager {
         return null;
     }
 
+    /** A backend channel, else one of the special channels (DiscoveryManager), which carry numbers from 9990 on. */
     public Channel getChannelByNum(int num) {
         for (Channel channel : getAllChannels()) {
+            if (channel.getNum() == num) {
+                return channel;
+            }
+        }
+        for (Channel channel : app.core.DiscoveryManager.getInstance().getVisibleChannels()) {
             if (channel.getNum() == num) {
                 return channel;
             }

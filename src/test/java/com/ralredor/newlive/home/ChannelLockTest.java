@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
     /** Lets real time pass too: the stand-in's replies come on the program's own threads. */
-    private static void pass(long millis) throws InterruptedException {
+    public static void pass(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             TvBox.settle(100);

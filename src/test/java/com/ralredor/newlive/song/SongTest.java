@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SongTest {
-
     @Test
     public void aSongChosenIsRequestedAndTheFreeCountFalls() throws Exception {
         // songs are requested by logged-in users (the backend knows the authorization)

@@ -1,0 +1,30 @@
+package com.ralredor.newlive.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import com.ixvonex.run.TvBox;
+import core.ChannelController;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The family album's channel reached by its number, from the program's start by the remote, with the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AlbumByNumberTest {
+
+    @Test
+    public void typing9990PlaysTheFamilyAlbum() throws Exception {
+        // DiscoveryManager gives the special channels their numbers (家庭相册 9990) and the list shows them
+        Activity activity = TvBox.startTv();
+        TvBox.press(activity, KeyEvent.KEYCODE_BACK); // the start menu closes
+        TvBox.press(activity, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_0);
+        ChannelLockTest.pass(4000); // the typed number is looked up after 2.5 s
+        assertNotNull(TvBox.waitFor(activity, "家庭相册", 0)); // the info bar
+        assertEquals("album-", ChannelController.getCurrentChannel().getId());
+    }
+}
