@@ -367,13 +367,13 @@ final class Content {
             if (backend.store.of(call.user()).containsKey("red:" + red.get("id").getAsString())) {
                 return Backend.Reply.error(13005, "no red envelope");
             }
-            return envelope(pictured(backend, red));
+            return Backend.Reply.dataString(pictured(backend, red));
         });
         backend.serve("API_RECEIVE_RED_ENVE", call -> {
             if (backend.store.of(call.user()).putIfAbsent("red:" + red.get("id").getAsString(), true) != null) {
                 return Backend.Reply.error(13005, "already received");
             }
-            return envelope(pictured(backend, red));
+            return Backend.Reply.dataString(pictured(backend, red));
         });
         backend.serve("API_AD_OPERATE_CONFIG", call -> {
             JsonObject reply = new JsonObject();
@@ -416,14 +416,6 @@ final class Content {
             ad.addProperty("endTime", now + ad.remove("endMinutes").getAsLong() * MINUTE);
         }
         return ad;
-    }
-
-    /** The red envelope's replies (DataResponseJson): "errCode" 0 and the data as a JSON string. */
-    private static Backend.Reply envelope(JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errCode", 0);
-        o.addProperty("data", data.toString());
-        return Backend.Reply.json(o);
     }
 
     /** A copy whose picture names are the pictures' URLs. */

@@ -38,6 +38,16 @@ public final class TvBox {
         ShadowMediaPlayer.setMediaInfoProvider(TvBox::served);
     }
 
+    private static boolean firstFrames;
+
+    /**
+     * From now on the box's player also tells when a stream's first frame is drawn, as a box's player does: the program
+     * then takes the channel for playing (its loading overlay goes, its corner ad may show).
+     */
+    public static void reportFirstFrames() {
+        firstFrames = true;
+    }
+
     /** The box's player plays a stream the server serves (an HLS playlist) and fails on any other. */
     private static ShadowMediaPlayer.MediaInfo served(DataSource source) {
         try {
@@ -48,9 +58,10 @@ public final class TvBox {
                 if (!new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).startsWith("#EXTM3U")) {
                     return null;
                 }
-                // as a box's player does, it tells when the first frame is drawn
                 ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3_600_000, 100);
-                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                if (firstFrames) {
+                    info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
                 return info;
             }
         } catch (Exception e) {

@@ -24,6 +24,7 @@ public class SongTest {
         // songs are requested by logged-in users (the backend knows the authorization)
         RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", 0).edit()
                 .putString("user_id", "u1").putString("authorization", backend.Backend.start().store.login("u1")).commit();
+        TvBox.reportFirstFrames(); // the loading overlay goes once the channel plays
         Activity activity = MainScreenContentTest.openSpecialChannels(0); // 点歌台
         TvBox.press(activity, KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.waitFor(activity, "月亮代表我的心", 3000)); // the song card of the song on air, and its QR
