@@ -8,9 +8,10 @@ import java.util.Map;
 /**
  * Stand-in for the account side of the backend: QR login (the phone's scan is a GET of the QR's /scan/ URL), user info
  * and logout, the login page's background, the member centre (coins, tasks, sign-in, cash, family, events, goods
- * exchange), the products, the product page's background, their pay QR and the exclusive package's QR
- * (billing: the pay result is unpaid unless a test marks the ticket paid; the latest order time follows), the channel
- * lock's unlock QR and the app update. Data in data/account.json; per-user coins, tasks and sign-in in the store.
+ * exchange), the products, the product page's background and its unpaid-user offer (none), their pay QR and the
+ * exclusive package's QR (billing: the pay result is unpaid unless a test marks the ticket paid; the latest order
+ * time follows), the channel lock's unlock QR and the app update. Data in data/account.json; per-user coins, tasks
+ * and sign-in in the store.
  */
 public final class Account {
     private static Backend backend;
@@ -260,6 +261,9 @@ public final class Account {
             entity.add("data", offer);
             return Backend.Reply.dataString(entity);
         });
+        // the product page's unpaid-user panel, the backend's new-user package: no data, which the page reads as no
+        // offer, so its product list stays
+        backend.serve("API_USER_PRODUCT", call -> Backend.Reply.ok());
     }
 
     /** Marks a pay or exclusive ticket paid, as the payment provider would once the user paid; for tests only. */
