@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
 import core.ChannelController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +86,9 @@ public class ExitDialogAndProgramGuideTest {
         assertNotNull(TvBox.waitFor(activity, "已预约", 3000));
         String booked = ChannelController.getCurrentChannel().getId();
 
-        TvBox.press(activity, KEYCODE_BACK, KEYCODE_BACK, KEYCODE_BACK); // out of the guide; the menu closes
+        for (int i = 0; i < 3 && MainMenuFragmentTest.menuShown(activity); i++) {
+            TvBox.press(activity, KEYCODE_BACK); // out of the guide until the menu closes
+        }
         TvBox.press(activity, KEYCODE_DPAD_UP); // to the next channel
         TvBox.settle(500);
         assertTrue(!booked.equals(ChannelController.getCurrentChannel().getId()));
