@@ -28,8 +28,7 @@ public class GoodsExchangeTest {
     public void anExchangeWithTooFewCoinsSaysWhatIsMissing() throws Exception {
         Activity activity = TvBox.startTv();
         MainMenuFragmentTest.toTab(activity, "登录");
-        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
-        Phone.open(Phone.read("/scan/"));
+        Phone.open(MemberCenterFragmentTest.loginQr("/scan/"));
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
         TvBox.settle(3000);
         // the user card, the events row, the goods row (its second item), then its first: 7天会员

@@ -29,8 +29,7 @@ public class LogoutTest {
     public void theSettingsLogoutBringsTheLoginQrBack() throws Exception {
         Activity activity = TvBox.startTv();
         toTab(activity, "登录");
-        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
-        Phone.open(Phone.read("/scan/"));
+        Phone.open(MemberCenterFragmentTest.loginQr("/scan/"));
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
 
         toTab(activity, "设置");
@@ -45,13 +44,6 @@ public class LogoutTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(2000);
         toTab(activity, "登录");
-        assertNotNull(TvBox.waitFor(activity, "微信扫码登录", 3000));
-        String qr = null;
-        for (int i = 0; i < 25 && qr == null; i++) { // the new login ticket is ordered a second after the page shows
-            TvBox.settle(200);
-            Thread.sleep(100);
-            qr = Phone.read("/scan/login-");
-        }
-        assertNotNull(qr);
+        assertNotNull(MemberCenterFragmentTest.loginQr("/scan/login-")); // a new ticket, ordered a second after the page shows
     }
 }

@@ -34,16 +34,22 @@ public class MemberCenterFragmentTest {
         return found;
     }
 
-    @Test
-    public void scanningTheLoginQrShowsTheUsersCardAndTheLoadedPage() throws Exception {
-        Activity activity = TvBox.startTv();
-        MainMenuFragmentTest.toTab(activity, "登录"); // the member centre tab, while logged out
+    /** Waits up to 10 s for a QR on the screen that holds this path, and returns its URL. */
+    public static String loginQr(String path) throws Exception {
         String qr = null;
         for (int i = 0; i < 50 && qr == null; i++) {
             Thread.sleep(100);
             TvBox.settle(100);
-            qr = Phone.read("/scan/");
+            qr = Phone.read(path);
         }
+        return qr;
+    }
+
+    @Test
+    public void scanningTheLoginQrShowsTheUsersCardAndTheLoadedPage() throws Exception {
+        Activity activity = TvBox.startTv();
+        MainMenuFragmentTest.toTab(activity, "登录"); // the member centre tab, while logged out
+        String qr = loginQr("/scan/");
         assertNull(TvBox.waitFor(activity, "微信扫码登录", 0)); // the login background's config: its QR, not the plain title
         assertNotNull(qr);
         Phone.open(qr);

@@ -45,8 +45,7 @@ public class MiniTheaterDetailActivityTest {
     @Test
     public void aColumnOpensItsDetailPageWhichPlaysItsEpisodes() throws Exception {
         Activity tv = TvBox.startTv();
-        MainMenuFragmentTest.toTab(tv, "活动");
-        TvBox.press(tv, KeyEvent.KEYCODE_DPAD_DOWN); // the mini theatre's tab, shown by the switch config's miniTheater
+        MainMenuFragmentTest.toTab(tv, ""); // the mini theatre's picture tab, shown by the switch config's miniTheater
         TvBox.settle(1000);
         TvBox.press(tv, KeyEvent.KEYCODE_DPAD_RIGHT); // its first column
         assertEquals("家常菜", MainMenuFragmentTest.text(MainMenuFragmentTest.focused()));
