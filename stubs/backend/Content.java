@@ -351,9 +351,10 @@ final class Content {
     private static void registerAds(Backend backend, JsonObject data) {
         JsonObject ads = data.getAsJsonObject("ads");
         JsonObject types = data.getAsJsonObject("adTypes");
+        // the windows are made once per stand-in start: the program keys a downloaded splash picture by its ad's window
+        long now = System.currentTimeMillis();
         backend.serve("API_AD_CONFIG", call -> {
             Set<String> asked = new HashSet<>(java.util.Arrays.asList(call.param("type").split(",")));
-            long now = System.currentTimeMillis();
             JsonObject reply = new JsonObject();
             for (Map.Entry<String, JsonElement> list : ads.entrySet()) {
                 if (asked.contains(types.get(list.getKey()).getAsString())) {
@@ -388,17 +389,13 @@ final class Content {
 
     /**
      * The ads of one list with their time window made from now (startMinutes, endMinutes) and their pictures' URLs; an
-     * ad whose window has ended is not sent.
+     * ad whose window has ended is sent too: the program's ad managers leave it out.
      */
     private static JsonElement timed(Backend backend, JsonElement ads, long now) {
         if (ads.isJsonArray()) {
             JsonArray out = new JsonArray();
             for (JsonElement e : ads.getAsJsonArray()) {
-                JsonObject ad = e.getAsJsonObject();
-                if (ad.has("endMinutes") && now + ad.get("endMinutes").getAsLong() * MINUTE < now) {
-                    continue;
-                }
-                out.add(timed(backend, ad, now));
+                out.add(timed(backend, e, now));
             }
             return out;
         }
