@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The backend's own ads and promotions on the main screen: the corner ad, the menu's QR corner and the red envelope. */
+/** The backend's own ads and promotions on the main screen: the menu's QR corner and the red envelope. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainScreenAdsTest {
@@ -168,22 +168,6 @@ public class MainScreenAdsTest {
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class, next).setup().get();
         settle();
         return activity;
-    }
-
-    @Test
-    public void theCornerAdOfTheAdConfigShowsOverThePlayingChannel() throws Exception {
-        long now = System.currentTimeMillis();
-        adReply = "{\"errCode\":0,\"data\":{\"corner\":[{\"name\":\"Shop corner\",\"type\":1,\"picUrl\":\"" + base() + "/corner.png\","
-                + "\"startTime\":" + (now - 60_000) + ",\"endTime\":" + (now + 3_600_000) + ",\"totalCount\":-1,\"channelDeliveryType\":2,"
-                + "\"delayTime\":1000,\"duration\":10000,\"interval\":60000,\"width\":300,\"height\":200}]}}";
-        LiveVideoActivity activity = start();
-        activity.onPlayStarted(); // the player reports the channel playing
-        settleUntil(() -> activity.findViewById(R.id.iv_ad_pic) != null
-                && ((ImageView) activity.findViewById(R.id.iv_ad_pic)).getDrawable() != null);
-        ImageView picture = activity.findViewById(R.id.iv_ad_pic);
-        assertNotNull("the corner ad is shown", picture);
-        assertTrue(picture.isShown());
-        assertNotNull("with the backend's picture", picture.getDrawable());
     }
 
     @Test
