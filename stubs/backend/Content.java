@@ -368,13 +368,13 @@ final class Content {
             if (backend.store.of(call.user()).containsKey("red:" + red.get("id").getAsString())) {
                 return Backend.Reply.error(13005, "no red envelope");
             }
-            return Backend.Reply.dataString(pictured(backend, red));
+            return redReply(pictured(backend, red));
         });
         backend.serve("API_RECEIVE_RED_ENVE", call -> {
             if (backend.store.of(call.user()).putIfAbsent("red:" + red.get("id").getAsString(), true) != null) {
                 return Backend.Reply.error(13005, "already received");
             }
-            return Backend.Reply.dataString(pictured(backend, red));
+            return redReply(pictured(backend, red));
         });
         backend.serve("API_AD_OPERATE_CONFIG", call -> {
             JsonObject reply = new JsonObject();
@@ -385,6 +385,14 @@ final class Content {
             }
             return Backend.Reply.data(reply);
         });
+    }
+
+    /** The envelope of DataResponseJson, which the red envelope's parsers read: {"errCode":0,"data":"JSON as a string"}. */
+    private static Backend.Reply redReply(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", 0);
+        o.addProperty("data", data.toString());
+        return Backend.Reply.json(o);
     }
 
     /**

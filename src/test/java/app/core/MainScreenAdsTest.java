@@ -1,7 +1,5 @@
 package app.core;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.ixvonex.run.R;
 import com.ralredor.newlive.entry.SplashActivity;
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -46,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The backend's own ads and promotions on the main screen: the menu's QR corner and the red envelope. */
+/** The backend's own ads and promotions on the main screen: the menu's QR corner (the red envelope: RedEnvelopeTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainScreenAdsTest {
@@ -67,18 +63,14 @@ public class MainScreenAdsTest {
             answered.add(exchange.getRequestURI().getQuery().split("&")[0]);
         });
         server.createContext("/corner.png", exchange -> send(exchange, png.toByteArray()));
-        server.createContext("/red.png", exchange -> send(exchange, png.toByteArray()));
         server.createContext("/redInfo", exchange -> {
             send(exchange, redReply.getBytes(StandardCharsets.UTF_8));
             answered.add("redInfo");
         });
-        server.createContext("/redReceive", exchange -> send(exchange,
-                "{\"errCode\":0,\"data\":\"{\\\"rewardsType\\\":1,\\\"num\\\":88}\"}".getBytes(StandardCharsets.UTF_8)));
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
                 .putString(ApiType.API_AD_CONFIG.getKey(), base() + "/ad")
-                .putString(ApiType.API_RED_ENVE_INFO.getKey(), base() + "/redInfo")
-                .putString(ApiType.API_RECEIVE_RED_ENVE.getKey(), base() + "/redReceive").commit();
+                .putString(ApiType.API_RED_ENVE_INFO.getKey(), base() + "/redInfo").commit();
     }
 
     @After
@@ -168,28 +160,6 @@ public class MainScreenAdsTest {
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class, next).setup().get();
         settle();
         return activity;
-    }
-
-    @Test
-    public void theRedEnvelopeShowsAndOkReceivesIt() throws Exception {
-        redReply = "{\"errCode\":0,\"data\":\"{\\\"rewardsType\\\":1,\\\"num\\\":88,\\\"img\\\":\\\"" + base() + "/red.png\\\","
-                + "\\\"imgOther\\\":\\\"" + base() + "/red.png\\\",\\\"delay\\\":1,\\\"countDown\\\":30}\"}";
-        LiveVideoActivity activity = start();
-        settleUntil(() -> activity.findViewById(R.id.linear_btn) != null && activity.findViewById(R.id.linear_btn).isShown());
-        View envelope = activity.findViewById(R.id.linear_btn);
-        assertNotNull("the red envelope is shown", envelope);
-        assertTrue(envelope.isShown());
-
-        envelope.performClick();
-        settleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("RedEnvelopeDialog") != null);
-        RedEnvelopeDialog dialog = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RedEnvelopeDialog) {
-                dialog = (RedEnvelopeDialog) f;
-            }
-        }
-        assertNotNull("what was received is shown", dialog);
-        assertEquals("+88", ((TextView) dialog.getView().findViewById(R.id.tv_red_coin)).getText().toString());
     }
 
     @Test

@@ -92,8 +92,26 @@ public final class TvBox {
         return activity;
     }
 
-    /** The TV program, from its launcher splash to the main screen. */
+    /**
+     * The TV program, from its launcher splash to the main screen, on a box that already saw today's red envelope
+     * (DeviceInfoManager's red-show time in its "DEVICE_INFO" prefs) and whose logged-in user received it before (the
+     * backend offers it to a user until then): the main screen opens with its start menu.
+     */
     public static Activity startTv() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new app.core.PrefsStore(app, "DEVICE_INFO").putLong("last_show_red_time", System.currentTimeMillis());
+        android.content.SharedPreferences user = app.getSharedPreferences("USER_INFO", 0);
+        if (user.contains("authorization")) {
+            java.net.URLConnection receive = new java.net.URL(backend.Backend.start().url("API_RECEIVE_RED_ENVE")).openConnection();
+            receive.setRequestProperty("userid", user.getString("user_id", ""));
+            receive.setRequestProperty("authorization", user.getString("authorization", ""));
+            receive.getInputStream().close();
+        }
+        return startFreshTv();
+    }
+
+    /** The TV program on a box that has not seen today's red envelope: the main screen shows it if the backend offers one. */
+    public static Activity startFreshTv() throws Exception {
         return start(Intent.CATEGORY_LEANBACK_LAUNCHER, false);
     }
 
