@@ -2,6 +2,7 @@ package com.ralredor.newlive.home.menu.product;
 
 import static com.ixvonex.run.TvBox.press;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.menuShown;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.within;
@@ -68,6 +69,9 @@ public class ProductFragmentTest {
             pass(200);
         }
         assertTrue(LoginManager.getInstance().isLoggedIn()); // the login closes the menu
+        for (int i = 0; i < 30 && menuShown(activity); i++) {
+            pass(200); // the page's login finish closes it 2 s on
+        }
 
         press(activity, KeyEvent.KEYCODE_MENU);
         toTab(activity, "产品页");
