@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stand-in for the backend's content APIs: songs and their barrage, votes, the mini theatre, the family album, the
@@ -20,7 +21,7 @@ final class Content {
     private static final Map<String, Map<String, Integer>> VOTES = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> VOTED = new ConcurrentHashMap<>();
     /** The song the song station plays: the one requested last. */
-    private static final java.util.concurrent.atomic.AtomicReference<JsonObject> ON_AIR = new java.util.concurrent.atomic.AtomicReference<>();
+    private static final AtomicReference<JsonObject> ON_AIR = new AtomicReference<>();
 
     private Content() {
     }

@@ -1,15 +1,12 @@
 package com.ralredor.newlive.upgrade;
 
 import static com.ixvonex.run.TvBox.press;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
-import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.settingsRow;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.widget.ListView;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +22,7 @@ public class UpdateCheckTest {
     @Test
     public void theLatestBuildIsToldThereIsNoUpdate() throws Exception {
         Activity activity = TvBox.startTv();
-        toTab(activity, "设置");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        ListView rows = (ListView) focused();
-        for (int i = 0; i < 14 && !text(rows.getSelectedView()).startsWith("检查更新"); i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        settingsRow(activity, "检查更新");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(2000);
         assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "当前已是最新版本"));

@@ -5,16 +5,20 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import com.ralredor.tvcore.live.LiveChannelManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** One job of the main menu by the remote, from the program's start (helpers: MainMenuFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +31,17 @@ public class CustomChannelKeyboardTest {
         toTab(activity, "自建频道");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.nkb_share_code, focused().getId());
-        // a code the stand-in does not know: the full code stays in the field
+        // a code the stand-in does not know: the full code stays in the field, the code's message, nothing imported
         press(activity, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2,
                 KeyEvent.KEYCODE_1);
         View code = activity.findViewById(R.id.scv_share_code);
         assertEquals("6|5|4|3|2|1", text(code));
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+        }
+        assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "分享码错误")); // the code's own message
+        assertNull(LiveChannelManager.getInstance().getChannelById("custom_我的频道"));
         // the keys stand three a row (1 2 3, 4 5 6, 7 8 9, del 0 OK): from 5, where RIGHT entered, to del
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_CENTER);

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +24,7 @@ public class GoodsExchangeTest {
 
     @Test
     public void anExchangeWithTooFewCoinsSaysWhatIsMissing() throws Exception {
-        Activity activity = TvBox.startTv();
-        MainMenuFragmentTest.toTab(activity, "登录");
-        Phone.open(MemberCenterFragmentTest.loginQr("/scan/"));
-        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
+        Activity activity = MemberCenterFragmentTest.startLoggedIn();
         TvBox.settle(3000);
         // the user card, the events row, the goods row (its second item), then its first: 7天会员
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,

@@ -2,6 +2,7 @@ package com.ralredor.newlive.home.menu.membercenter;
 
 import static com.ixvonex.run.TvBox.press;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.settingsRow;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.widget.ListView;
-import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,8 @@ public class LogoutTest {
 
     @Test
     public void theSettingsLogoutBringsTheLoginQrBack() throws Exception {
-        Activity activity = TvBox.startTv();
-        toTab(activity, "登录");
-        Phone.open(MemberCenterFragmentTest.loginQr("/scan/"));
-        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
-
-        toTab(activity, "设置");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        ListView rows = (ListView) focused();
-        for (int i = 0; i < 14 && !text(rows.getSelectedView()).startsWith("退出登录"); i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        Activity activity = MemberCenterFragmentTest.startLoggedIn();
+        settingsRow(activity, "退出登录");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.waitFor(activity, "退出后，将无法观看会员专属频道", 1000));
         assertEquals("确定", text(focused()));

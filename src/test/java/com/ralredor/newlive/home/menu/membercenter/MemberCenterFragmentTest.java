@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class MemberCenterFragmentTest {
 
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
-    static TextView waitReally(Activity activity, String text, long millis) throws InterruptedException {
+    public static TextView waitReally(Activity activity, String text, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         TextView found;
         while ((found = TvBox.waitFor(activity, text, 0)) == null && System.currentTimeMillis() < end) {
@@ -32,6 +32,15 @@ public class MemberCenterFragmentTest {
             Thread.sleep(90);
         }
         return found;
+    }
+
+    /** Starts the program and logs in by scanning the member centre tab's QR; the nickname shows. */
+    public static Activity startLoggedIn() throws Exception {
+        Activity activity = TvBox.startTv();
+        MainMenuFragmentTest.toTab(activity, "登录");
+        Phone.open(loginQr("/scan/"));
+        assertNotNull(waitReally(activity, "客厅电视", 15000));
+        return activity;
     }
 
     /** Waits up to 10 s for a QR on the screen that holds this path, and returns its URL. */

@@ -2,15 +2,12 @@ package com.ralredor.newlive.home.menu.membercenter;
 
 import static com.ixvonex.run.TvBox.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
-import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
-import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +23,7 @@ public class TaskRewardTest {
 
     @Test
     public void okOnADoneTaskTakesItsCoins() throws Exception {
-        Activity activity = TvBox.startTv();
-        MainMenuFragmentTest.toTab(activity, "登录");
-        Phone.open(MemberCenterFragmentTest.loginQr("/scan/"));
-        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "客厅电视", 15000));
+        Activity activity = MemberCenterFragmentTest.startLoggedIn();
         TvBox.settle(3000);
         TextView coins = activity.findViewById(R.id.tv_coin_num);
         assertEquals("30", coins.getText().toString());
