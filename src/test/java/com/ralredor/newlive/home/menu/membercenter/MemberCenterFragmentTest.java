@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The member centre tab, from the program's start against the backend stand-in: the login QR, which the phone scans,
- * then the user's card with the loaded page and no loading tip left under it.
+ * then the user's card with the loaded page (its coin wallet with the sign-in) and no loading tip left under it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -69,6 +69,8 @@ public class MemberCenterFragmentTest {
         assertNotNull(TvBox.waitFor(activity, "已登录3次，累计12天", 1000));
         TvBox.settle(3000);
         assertNotNull(TvBox.waitFor(activity, "金币钱包", 1000)); // the coin wallet row under the card
+        // the sign-in on the wallet row's cash item, whose two rows take turns every 6 s
+        assertNotNull(TvBox.waitFor(activity, "今日签到奖励", 7000));
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
     }
