@@ -6,12 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /**
  * Stand-in for the backend's start and config APIs: the {"document":…} config documents (from data/config.json, keyed
- * by the document the request names), the menu skin, the voice assistant's channel name map, the device's ad-free
- * equity and family account, the channel inject check, the risk checks, the push token, and the tips (function tip,
- * contact info).
+ * by the document the request names), the menu skin, the voice assistant's channel name map, the device's id, its
+ * ad-free equity and family account, the channel inject check, the risk checks, the push token, and the tips (function
+ * tip, contact info).
  */
 final class Start {
     /** The APIs that POST {"document":…}; each answers the document its request names. */
@@ -68,6 +69,13 @@ final class Start {
             equity.addProperty("result", "fail");
             equity.addProperty("endTime", 0);
             return Backend.Reply.data(equity);
+        });
+        // the id the backend gives a box (known by its uuid header) and what it knows of the box
+        backend.serve("API_DEVICE_INFO", call -> {
+            JsonObject info = config.getAsJsonObject("deviceInfo").deepCopy();
+            info.addProperty("deviceId", (String) backend.store.of("box:" + call.header("uuid"))
+                    .computeIfAbsent("deviceId", k -> UUID.randomUUID().toString().replace("-", "")));
+            return Backend.Reply.data(info);
         });
         // no channel file is injected for any conditions
         backend.serve("API_INJECT", call -> Backend.Reply.error(1, "no inject file"));

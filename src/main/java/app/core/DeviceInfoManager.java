@@ -187,6 +187,7 @@ public class DeviceInfoManager {
     }
 
     public void fetchDeviceInfo() {
+        reportUsageNormal();
         fetchAdEquity(null);
     }
 

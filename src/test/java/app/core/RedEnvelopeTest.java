@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
@@ -30,5 +31,8 @@ public class RedEnvelopeTest {
         TvBox.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         // the stand-in's receive reply: 88 coins
         assertNotNull("the received coins are shown", TvBox.waitFor(activity, "+88", 5000));
+        // a guest's requests carry the id the backend gave the box, which keeps the envelope as this box's
+        String box = PermanentDataStore.getInstance(activity).getDeviceId();
+        assertTrue("received by this box", Backend.start().store.of("device:" + box).containsKey("red:red-1"));
     }
 }
