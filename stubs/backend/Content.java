@@ -3,6 +3,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +29,8 @@ final class Content {
     }
 
     static void register(Backend backend) {
-        JsonObject data = Backend.data("content.json").getAsJsonObject();
+        JsonObject data = JsonParser.parseString(new String(Backend.bytes("content.json"), StandardCharsets.UTF_8)
+                .replace("{base}", backend.base())).getAsJsonObject();
         registerSongs(backend, data);
         registerVotes(backend, data);
         registerTheater(backend, data);
