@@ -1,5 +1,5 @@
 // Stand-in for Umeng Push's com.umeng.message.UmengMessageHandler (push service): the message handler apps extend.
-// Only custom (pass-through) messages are handled here; they go to dealWithCustomMessage.
+// Every message, custom (pass-through) or not, is handed to dealWithCustomMessage; the app's override there routes each kind.
 package com.umeng.message;
 
 import android.content.Context;

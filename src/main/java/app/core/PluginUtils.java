@@ -19,7 +19,9 @@ public class PluginUtils {
 
     /**
      * The plugin class and method names that EpgManager and PromoteManager pass here stay encoded: nothing here
-     * decodes them, so looking them up in a plugin finds nothing and the callers take their failure paths.
+     * decodes them, and the plugins are searched under the encoded names. The EPG agent's stand-in
+     * (stubs/Y29tLmRpYW5zaGlqaWEuZXBnLkVwZ0FnZW50.java) is declared under those names, so the guide is found;
+     * no stand-in stands under PromoteManager's name, so its lookup finds nothing.
      */
     public static String decode(String encoded) {
         return encoded;
