@@ -1,6 +1,8 @@
 package app.core;
 
 import static com.ixvonex.run.TvBox.press;
+import static com.ralredor.newlive.home.LiveVideoActivityTest.key;
+import static com.ralredor.newlive.home.LiveVideoActivityTest.wheelKey;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.settingsRow;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +10,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.core.ui.widget.wheel.WheelView;
 import core.ChannelController;
 import org.junit.After;
 import org.junit.Test;
@@ -46,5 +51,31 @@ public class SettingDialogFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         TvBox.settle(2000);
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
+    }
+
+    @Test
+    public void theDecoderChosenInTheSettingMenuShowsWhenItOpensAgain() throws Exception {
+        Activity activity = TvBox.startTv();
+        press(activity, KeyEvent.KEYCODE_BACK); // the start menu closes
+        View menu = openSettingMenu(activity);
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_RIGHT); // the decoder column
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_DOWN);
+        wheelKey(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        wheelKey(menu, KeyEvent.KEYCODE_BACK);
+        press(activity, KeyEvent.KEYCODE_BACK); // back to live
+
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) openSettingMenu(activity).findViewById(R.id.set_view)).getChildAt(0)).getChildAt(0);
+        WheelView decoder = (WheelView) wheels.getChildAt(3);
+        assertEquals("系统解码", ((WheelTextAdapter) decoder.getViewAdapter()).getItemText(decoder.getCurrentItem()));
+    }
+
+    /** LEFT's time-shift panel, paused by OK; MENU there opens the setting menu. */
+    private static View openSettingMenu(Activity activity) {
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        View bar = TvBox.windows().get(TvBox.windows().size() - 1);
+        key(bar, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(bar, KeyEvent.KEYCODE_MENU);
+        return TvBox.windows().get(TvBox.windows().size() - 1);
     }
 }

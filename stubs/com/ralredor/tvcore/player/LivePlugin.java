@@ -4,7 +4,8 @@
 // each built-in channel) on the server the module came from (the host of the API_PLUGIN_UPDATE setting), or from the
 // stream flags of a custom channel, hands them to LiveHost one after another as the player fails, and reports a
 // channel it has no stream for, a VIP channel for a user who has not paid, or a refused catch-up; a stream that plays
-// is reported with the channel's start data (LiveHost.onNextProgram), the song station's with the song on air.
+// is reported with the channel's start data (LiveHost.onNextProgram), the song station's with the song on air. It keeps
+// the decoder the user chose in its own settings and plays with it.
 package com.ralredor.tvcore.player;
 
 import android.content.Context;
@@ -27,6 +28,9 @@ import app.core.LoginManager;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public final class LivePlugin {
+    /** The decoder a box plays with until the user chooses one (DecoderType's value of the intelligent decoder). */
+    private static final int INTELLIGENT_DECODER = 2;
+
     private static Context context;
     private static JsonObject channels;
     private static JsonObject names;
@@ -107,6 +111,29 @@ public final class LivePlugin {
     private static String resolve(String path) {
         Uri server = Uri.parse(context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).getString("API_PLUGIN_UPDATE", ""));
         return server.getScheme() + "://" + server.getEncodedAuthority() + path;
+    }
+
+    /** Keeps the decoder the user chose (a DecoderType value). */
+    public static void saveDefaultDecoder(int decoder) {
+        settings().edit().putInt("default_decoder", decoder).apply();
+    }
+
+    public static int getDefaultDecoder() {
+        return settings().getInt("default_decoder", INTELLIGENT_DECODER);
+    }
+
+    /** The decoder the player plays with: the one chosen. */
+    public static int getDecoderMode() {
+        return getDefaultDecoder();
+    }
+
+    /** Forgets the chosen decoder (the cache is cleaned). */
+    public static void clearDefaultDecode() {
+        settings().edit().remove("default_decoder").apply();
+    }
+
+    private static android.content.SharedPreferences settings() {
+        return context.getSharedPreferences("live_plugin", Context.MODE_PRIVATE);
     }
 
     public static void reportPlayEnd() {

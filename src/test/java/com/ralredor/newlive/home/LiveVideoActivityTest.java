@@ -136,7 +136,7 @@ public class LiveVideoActivityTest {
     }
 
     /** A key in the setting menu, whose wheels post without end: its scroll runs on the clock, task by task. */
-    private static void wheelKey(View window, int keyCode) {
+    public static void wheelKey(View window, int keyCode) {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -146,7 +146,7 @@ public class LiveVideoActivityTest {
         }
     }
 
-    private static void key(View window, int keyCode) {
+    public static void key(View window, int keyCode) {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         TvBox.settle(500);
