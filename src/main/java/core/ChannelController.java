@@ -2694,9 +2694,11 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       return;
     }
 
-    // A locked or viewing-hall channel not yet unlocked shows its unlock page instead of playing.
+    // A locked or viewing-hall channel not yet unlocked shows its unlock page instead of playing;
+    // the channel played before stops.
     if (h5Listener != null && LiveChannelManager.getInstance().needsUnlock(currentChannel))
     {
+      livePresenter.stop();
       h5Listener.onChannelFocused(currentChannel);
       return;
     }

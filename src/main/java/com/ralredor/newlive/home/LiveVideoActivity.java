@@ -7214,6 +7214,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
                     if (ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
                         refreshChannel();
+                        // the channel the lock page stood for plays now
+                        getChannelPresenter(LiveVideoActivity.this).retryChannel();
                     } else {
                         getChannelPresenter(LiveVideoActivity.this).loadChannelGroup(channel);
                         getChannelPresenter(LiveVideoActivity.this).loadChannelList(channel);

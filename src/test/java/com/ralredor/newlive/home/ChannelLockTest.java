@@ -3,12 +3,12 @@ package com.ralredor.newlive.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
-import core.ChannelController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +38,17 @@ public class ChannelLockTest {
         assertEquals("少儿乐园", activity.handGuideView.titleView.getText().toString());
         String qr = Phone.read("/scan/unlock-");
         assertNotNull(qr);
+        assertNull(LiveVideoActivityTest.dataSource(activity)); // channel 1 no longer plays behind the page
 
         Phone.open(qr);
+        String tip = "";
         for (int i = 0; i < 50 && activity.handGuideView.isShowing(); i++) {
             pass(200);
+            tip = activity.handGuideView.tipView.isShown() ? activity.handGuideView.tipView.getText().toString() : tip;
         }
+        assertEquals("解锁成功", tip);
         TvBox.settle(5000); // the unlock dialog comes and goes
         assertFalse(activity.handGuideView.isShowing());
-        assertEquals("lockedkids", ChannelController.getCurrentChannel().getId());
+        LiveVideoActivityTest.assertPlays(activity, "/live/lockedkids/sd.m3u8");
     }
 }
