@@ -18,7 +18,7 @@ import java.util.Set;
  * Stand-in for the backend's channel APIs: the channel list (protobuf ChannelGroup.Response, built from
  * data/channels.json), hot channels, offline programmes, trailers, the user's deleted channels and groups, the
  * favourites kept per user, and custom channels shared by code (protobuf ChannelShareCodeResponse and the channel
- * file it points to, under /share/).
+ * file it points to, under /share/, its streams on this server).
  */
 final class Channels {
     private Channels() {
@@ -94,12 +94,18 @@ final class Channels {
             } else {
                 String file = share.get("file").getAsString();
                 reply.setErrCode(0).setData(ChannelShare.ChannelShareCodeDto.newBuilder().setCode(call.param("code"))
-                        .setFileUrl(backend.base() + "/share/" + file).setFileSize(Backend.bytes(file).length)
+                        .setFileUrl(backend.base() + "/share/" + file).setFileSize(shared(backend, file).length)
                         .setFileMd5(share.get("md5").getAsString()));
             }
             return new Backend.Reply(reply.build().toByteArray(), "application/encrypt");
         });
-        backend.serveFiles("/share/", call -> new Backend.Reply(Backend.bytes(call.path.substring(7)), "text/plain; charset=utf-8"));
+        backend.serveFiles("/share/", call -> new Backend.Reply(shared(backend, call.path.substring(7)), "text/plain; charset=utf-8"));
+    }
+
+    /** A shared channel file, its streams on this server. */
+    static byte[] shared(Backend backend, String file) {
+        return new String(Backend.bytes(file), StandardCharsets.UTF_8).replace("{base}", backend.base())
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     @SuppressWarnings("unchecked")

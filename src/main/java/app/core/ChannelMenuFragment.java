@@ -95,7 +95,9 @@ public class ChannelMenuFragment extends MenuHostFragment implements PlayerContr
             if (PatchProxy.proxy(new Object[] { paramAnonymousView }, this, changeQuickRedirect, false, 2458, new Class[] { View.class }, Void.TYPE).isSupported) {
                 return;
             }
-            CustomDialogFragment.getInstance().showDialog(ChannelMenuFragment.this.getFragmentManager(), "CustomDialogFragment");
+            // The menu closes for the keyboard; a dialog held in the menu would close with it.
+            hideMenu();
+            CustomDialogFragment.getInstance().showDialog(ChannelMenuFragment.this.getActivity().getSupportFragmentManager(), "CustomDialogFragment");
         }
     };
     /**

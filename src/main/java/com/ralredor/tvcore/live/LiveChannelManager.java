@@ -24,6 +24,7 @@ import java.util.Set;
 
 import app.core.FlagInfo;
 import app.core.ConfigManager;
+import app.core.CustomChannelManager;
 import app.core.OfflineProgramManager;
 import app.core.VipAccess;
 import core.ChannelController;
@@ -453,13 +454,16 @@ public class LiveChannelManager {
 
     // ---- channels ----
 
-    /** The channels shown for a group: favourites for the favourite group, else the unhidden channels. */
+    /** The channels shown for a group: favourites, the user's own channels, else the group's unhidden channels. */
     public List<Channel> getChannels(ChannelGroup group) {
         if (group == null) {
             return null;
         }
         if (CategoryUtils.isFavoriteCategory(group)) {
             return FavoriteManager.getInstance().getFavoriteChannels();
+        }
+        if (CategoryUtils.isCustomCategory(group)) {
+            return CustomChannelManager.getInstance(context).getVisibleChannels();
         }
         return channelSource == null ? null : channelSource.getGroupValidChannelList(group);
     }

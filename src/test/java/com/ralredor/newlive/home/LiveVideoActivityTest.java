@@ -203,7 +203,7 @@ public class LiveVideoActivityTest {
         assertEquals(url, playing);
     }
 
-    static String dataSource(Activity tv) throws ReflectiveOperationException {
+    public static String dataSource(Activity tv) throws ReflectiveOperationException {
         IjkVideoView view = (IjkVideoView) ((ViewGroup) tv.findViewById(R.id.relative_video_player_container)).getChildAt(0);
         if (view.mediaPlayer == null) {
             return null;

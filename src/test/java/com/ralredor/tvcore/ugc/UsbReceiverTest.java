@@ -1,22 +1,20 @@
 package com.ralredor.tvcore.ugc;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import app.core.BroadcastHelper;
+import android.view.KeyEvent;
+import backend.Backend;
 import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.menu.ShareCodeImportTest;
+import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +34,12 @@ public class UsbReceiverTest {
     }
 
     @Test
-    public void mountedStickWithChannelFileAsksTheMainScreenForTheAddMode() throws Exception {
+    public void theStickChannelsAreListedInTheCustomCategoryAndPlay() throws Exception {
         Activity activity = TvBox.startTv();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        List<Intent> requests = new ArrayList<>();
-        BroadcastHelper.getInstance(activity.getApplicationContext()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                requests.add(intent);
-            }
-        }, new IntentFilter("com.ralredor.base.action.SHOW_ADD_MODE_SELECT"));
         File stick = Files.createTempDirectory("usb").toFile();
         try (FileWriter writer = new FileWriter(new File(stick, "channel.txt"))) {
-            writer.write("我的频道,http://127.0.0.1/live.m3u8\n");
+            writer.write("U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n");
         }
 
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(stick)));
@@ -60,7 +51,10 @@ public class UsbReceiverTest {
         Robolectric.buildService(UsbService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, requests.size());
-        assertEquals("3", requests.get(0).getStringExtra("com.ralredor.base.action.EXTRA_CUSTOM_FROM"));
+        // the existing custom channels kept (保留), the stick's channel added
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
+        TvBox.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "自定义频道更新成功", 5000));
+        ShareCodeImportTest.playFromCustomCategory(activity, "自建频道|1个频道", "U盘频道", "/live/custom2/hd.m3u8");
     }
 }

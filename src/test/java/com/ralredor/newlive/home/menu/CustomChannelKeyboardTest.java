@@ -28,13 +28,20 @@ public class CustomChannelKeyboardTest {
     @Test
     public void customChannelKeyboardTakesASixDigitCodeAndItsDelKey() throws Exception {
         Activity activity = TvBox.startTv();
-        toTab(activity, "自建频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the empty 自建频道 category of the channel tab offers 自定义频道, whose OK opens the keyboard
+        toTab(activity, "频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 10 && !text(focused()).startsWith("自建频道"); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("自定义频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(R.id.nkb_share_code, focused().getId());
         // a code the stand-in does not know: the full code stays in the field, the code's message, nothing imported
         press(activity, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2,
                 KeyEvent.KEYCODE_1);
-        View code = activity.findViewById(R.id.scv_share_code);
+        View code = focused().getRootView().findViewById(R.id.scv_share_code);
         assertEquals("6|5|4|3|2|1", text(code));
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);

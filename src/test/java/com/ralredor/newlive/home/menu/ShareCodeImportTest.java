@@ -1,14 +1,18 @@
 package com.ralredor.newlive.home.menu;
 
 import static com.ixvonex.run.TvBox.press;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
+import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import backend.Backend;
 import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.home.LiveVideoActivityTest;
 import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
-import com.ralredor.tvcore.live.LiveChannelManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +20,14 @@ import org.robolectric.annotation.Config;
 
 /**
  * The custom-channel page by the remote: the stand-in's share code typed on its keyboard, the existing custom channels
- * kept (保留), and the shared channels imported.
+ * kept (保留), and the shared channels listed in the 自建频道 category, where OK plays one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ShareCodeImportTest {
 
     @Test
-    public void theSharedChannelsOfATypedCodeAreImported() throws Exception {
+    public void theSharedChannelsOfATypedCodeAreListedAndPlay() throws Exception {
         Activity activity = TvBox.startTv();
         toTab(activity, "自建频道");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -32,6 +36,29 @@ public class ShareCodeImportTest {
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
-        assertNotNull(LiveChannelManager.getInstance().getChannelById("custom_我的频道"));
+        playFromCustomCategory(activity, "自建频道|2个频道", "我的频道", "/live/custom1/hd.m3u8");
+    }
+
+    /**
+     * OK on an import's result opens the channel list on the 自建频道 category, which reads as given; OK on the named
+     * channel there plays the stream at this path of the stand-in.
+     */
+    public static void playFromCustomCategory(Activity activity, String category, String name, String path)
+            throws Exception {
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        TvBox.settle(1000);
+        assertEquals(category, text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 3 && !text(focused()).startsWith(name); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        String url = Backend.start().base() + path;
+        String playing = null;
+        for (int t = 0; t < 20 && !url.equals(playing); t++) {
+            TvBox.settle(200);
+            playing = LiveVideoActivityTest.dataSource(activity);
+        }
+        assertEquals(url, playing);
     }
 }
