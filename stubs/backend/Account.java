@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Stand-in for the account side of the backend: QR login (the phone's scan is a GET of the QR's /scan/ URL), user info
  * and logout, the login page's background, the member centre (coins, tasks, sign-in, cash, family, events, goods
- * exchange), the products, the product page's background and its unpaid-user offer (none), their pay QR and the
- * exclusive package's QR (billing: the pay result is unpaid unless a test marks the ticket paid; the latest order
- * time follows), the channel lock's unlock QR and the app update. Data in data/account.json; per-user coins, tasks
- * and sign-in in the store.
+ * exchange), the products, the product page's background and its unpaid-user offer (none), their pay QR (and the song
+ * station's set meal's) and the exclusive package's QR (billing: the pay result is unpaid unless a test marks the
+ * ticket paid; the latest order time follows), the channel lock's unlock QR and the app update. Data in
+ * data/account.json; per-user coins, tasks and sign-in in the store.
  */
 public final class Account {
     private static Backend backend;
@@ -23,8 +23,8 @@ public final class Account {
         Account.backend = backend;
         JsonObject data = Backend.data("account.json").getAsJsonObject();
         JsonObject user = data.getAsJsonObject("user");
-        backend.serve("API_WX_QRCODE", call -> qr("exclusive".equals(call.param("type")) ? "exclusive" : "login"));
-        backend.serve("API_MOBILE_QRCODE", call -> qr("mobile"));
+        backend.serve("API_WX_QRCODE", call -> qr("exclusive".equals(call.param("type")) ? "exclusive" : "login", call));
+        backend.serve("API_MOBILE_QRCODE", call -> qr("mobile", call));
         backend.serve("API_WX_LOGIN", "?", call -> login(call, user));
         backend.serve("API_MOBILE_LOGIN", "?", call -> login(call, user));
         backend.serveFiles("/scan/", Account::scan);
@@ -145,8 +145,13 @@ public final class Account {
 
         backend.serve("API_EQUITY_CONDITION", call -> Backend.Reply.data(data.get("equityCondition")));
         backend.serve("API_PAYCHANNEL_PRODUCT", call -> Backend.Reply.dataString(data.get("products")));
+        // what a pay QR pays: the products and the song station's set meal (content.json's song plan)
+        JsonArray payable = data.getAsJsonArray("products").deepCopy();
+        JsonObject songMeal = new JsonObject();
+        songMeal.add("code", Backend.data("content.json").getAsJsonObject().getAsJsonObject("songPlan").get("setMealCode"));
+        payable.add(songMeal);
         backend.serve("API_WX_PAY_QR", call -> {
-            for (JsonElement product : data.getAsJsonArray("products")) {
+            for (JsonElement product : payable) {
                 if (product.getAsJsonObject().get("code").getAsString().equals(call.param("pcode"))) {
                     String ticket = backend.store.issue("pay", Map.of("pcode", call.param("pcode"), "user", call.user()));
                     JsonObject pay = data.getAsJsonObject("payPolling").deepCopy();
@@ -276,8 +281,13 @@ public final class Account {
         }
     }
 
-    private static Backend.Reply qr(String kind) {
-        String ticket = backend.store.issue(kind, Map.of());
+    /** A QR ticket of the kind: the one the program names (the QR it shows) again while no login or payment used it. */
+    private static Backend.Reply qr(String kind, Backend.Call call) {
+        String ticket = call.param("ticket");
+        Map<String, Object> shown = backend.store.ticket(ticket);
+        if (shown == null || !kind.equals(shown.get("kind")) || shown.containsKey("authorization") || shown.containsKey("paid")) {
+            ticket = backend.store.issue(kind, Map.of());
+        }
         JsonObject qr = new JsonObject();
         qr.addProperty("ticket", ticket);
         qr.addProperty("sign", backend.base() + "/scan/" + ticket);

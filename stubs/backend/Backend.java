@@ -90,7 +90,7 @@ public final class Backend {
         tails.put(key, "");
     }
 
-    /** Serves any other path (scan URLs, files): path prefix → handler. */
+    /** Serves any other path (scan URLs, files): path prefix → handler; the longest prefix that matches answers. */
     public void serveFiles(String prefix, Api api) {
         apis.put(prefix, api);
     }
@@ -117,9 +117,11 @@ public final class Backend {
             if (path.startsWith("/api/")) {
                 api = apis.get(path.substring(5));
             } else {
+                String prefix = "";
                 for (Map.Entry<String, Api> e : apis.entrySet()) {
-                    if (e.getKey().startsWith("/") && path.startsWith(e.getKey())) {
+                    if (e.getKey().startsWith("/") && path.startsWith(e.getKey()) && e.getKey().length() > prefix.length()) {
                         api = e.getValue();
+                        prefix = e.getKey();
                     }
                 }
             }

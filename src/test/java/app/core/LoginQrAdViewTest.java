@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The backend's right-side ad for logged-out viewers (type 1) is the login ad: it shows the login QR code, and once a
- * phone scans it the ad tells that the login is done.
+ * phone scans it the ad tells that the login is done, also where the menu was opened (twice) before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -36,6 +36,12 @@ public class LoginQrAdViewTest {
     public void theLoginAdShowsItsQrCode() throws Exception {
         Activity tv = TvBox.startTv();
         TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the main menu that opens at start
+        // the menu opened twice, a while each, hides the ad: back, it shows the code it got meanwhile
+        for (int i = 0; i < 2; i++) {
+            TvBox.press(tv, KeyEvent.KEYCODE_MENU);
+            TvBox.settle(2000);
+            TvBox.press(tv, KeyEvent.KEYCODE_BACK);
+        }
         ((LiveVideoActivity) tv).onPlayStarted(); // the player reports the channel playing
         // the ad shows after the config's delay, or in a later round where something held the slot
         String code = null;

@@ -4,6 +4,7 @@ import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.ixvonex.run.Phone;
@@ -28,7 +29,7 @@ public class SongTest {
         Activity activity = MainScreenContentTest.openSpecialChannels(0); // 点歌台
         TvBox.press(activity, KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.waitFor(activity, "月亮代表我的心", 3000)); // the song card of the song on air, and its QR
-        assertNotNull(Phone.read("/scan/song?programId=song-101-"));
+        assertTrue(Phone.open(Phone.read("/scan/song?programId=song-101-")).contains("\"errcode\":0")); // the phone's scan reaches the song
         TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER); // the song list; 茉莉花
         assertNotNull(TvBox.waitFor(activity, "系统免费次数：3次", 2000));
         TvBox.press(activity, KEYCODE_DPAD_CENTER, KEYCODE_BACK); // 免费点歌
