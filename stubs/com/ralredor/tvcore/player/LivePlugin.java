@@ -214,15 +214,46 @@ public final class LivePlugin {
         }
     }
 
-    /** Plays a mini-theatre episode through MiniHost. */
+    /** Plays a mini-theatre episode, or a family-album photo (play_type "album", url album://KEY), through MiniHost. */
     public static void playMiniVideo(Map<String, Object> params) {
         Object url = params.get("url");
         if (url == null || TextUtils.isEmpty(url.toString())) {
             MiniHost.onPlayError(-1, "no url");
             return;
         }
+        if ("album".equals(params.get("play_type"))) {
+            playPhoto(url.toString().substring("album://".length()));
+            return;
+        }
         miniUrl = url.toString();
         MiniHost.setVideoPath(miniUrl, null);
+    }
+
+    /** Plays the photo of that key as the server's album list (API_ALBUM_LIST) names it, or reports it missing. */
+    private static void playPhoto(String key) {
+        String list = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).getString("API_ALBUM_LIST", "");
+        new Thread(() -> {
+            String pic = null;
+            try (java.io.InputStream in = new java.net.URL(list).openStream()) {
+                JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (JsonElement photo : reply.getAsJsonArray("data")) {
+                    if (key.equals(photo.getAsJsonObject().get("key").getAsString())) {
+                        pic = photo.getAsJsonObject().get("pic").getAsString();
+                    }
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                // no list: the photo stays missing
+            }
+            String photo = pic;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (photo == null) {
+                    MiniHost.onPlayError(-1, "no photo " + key);
+                    return;
+                }
+                miniUrl = photo;
+                MiniHost.setVideoPath(miniUrl, null);
+            });
+        }).start();
     }
 
     /** Stops the episode playing, if any. */

@@ -360,10 +360,16 @@ public class LiveChannelManager {
         return resolveGroup(group);
     }
 
-    /** The group the channel is listed in; favourites and the find group are not counted. */
+    /**
+     * The group the channel is listed in; favourites are not counted, and the special channels (DiscoveryManager) are
+     * in the find group.
+     */
     public ChannelGroup getGroupOf(Channel channel) {
         if (channel == null) {
             return null;
+        }
+        if (ChannelUtils.isDiscovery(channel)) {
+            return getGroup(CategoryUtils.FIND_CATEGORY_IDENTIFIER);
         }
         synchronized (channelIndex) {
             return groupIndex.get(channel.getId());
