@@ -60,6 +60,8 @@ public class SportDataCache {
 				// map.
 				sportMap = AppointDbManager.getInstance(context).getSportsByChannel();
 				// 预约缓存加载后再加载赛程数据
+				// a loader serves one load (its latch counts down once): a screen created again loads into a new one
+				SportScheduleLoader.instance = null;
 				SportScheduleLoader.getInstance(context).loadSportsAsync();
 			}
 		}).start();
