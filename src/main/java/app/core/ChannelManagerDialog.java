@@ -369,14 +369,14 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 });
                 this.channelGrid.setAdapter(this.channelAdapter);
             }
-            List<ChannelGroupOuterClass.Channel> list = LiveChannelManager.getInstance().getChannels(group);
+            List<ChannelGroupOuterClass.Channel> list = LiveChannelManager.getInstance().getAllChannels(group);
             // For a null or empty list, the tip is shown and the grid hidden. The adapter keeps
             // its previous group and items.
             if (list != null && !list.isEmpty()) {
                 this.noChannelTip.setVisibility(8);
                 this.channelGrid.setVisibility(0);
                 this.channelAdapter.setChannelGroup(group);
-                this.channelAdapter.replaceAll(LiveChannelManager.getInstance().getChannels(group));
+                this.channelAdapter.replaceAll(LiveChannelManager.getInstance().getAllChannels(group));
                 // Selection restarts at the first channel whenever a group is loaded.
                 this.channelGrid.setSelectedPosition(0);
                 this.channelAdapter.notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         if (ChannelCacheManager.getInstance(this.context).isDeletable(group.getType())) {
             EventTracker.trackDelRecoveryGroupChannel(group, null, false);
             ChannelCacheManager.getInstance(this.context).removeDelGroup(group.getType());
-            List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
+            List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getAllChannels(group);
             if (channels != null && !channels.isEmpty()) {
                 Set<String> delChannelSet = new HashSet<>();
                 for (ChannelGroupOuterClass.Channel channel : channels) {
@@ -473,7 +473,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             // so only this channel reappears.
             if (ChannelCacheManager.getInstance(this.context).isDeletable(group.getType())) {
                 ChannelCacheManager.getInstance(this.context).removeDelGroup(group.getType());
-                List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getChannels(group);
+                List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getAllChannels(group);
                 if (channels != null && !channels.isEmpty()) {
                     Set<String> delChannelSet = new HashSet<>();
                     for (ChannelGroupOuterClass.Channel channel1 : channels) {
@@ -498,7 +498,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             // The key is added before the scan below, so this channel already counts as hidden
             // when the scan looks for a remaining visible one.
             ChannelCacheManager.getInstance(this.context).addDelChannel(ChannelCacheManager.buildCacheKey(group.getType(), channel.getId()));
-            List<ChannelGroupOuterClass.Channel> channels2 = LiveChannelManager.getInstance().getChannels(group);
+            List<ChannelGroupOuterClass.Channel> channels2 = LiveChannelManager.getInstance().getAllChannels(group);
             // 收藏分类或分类下仍有未隐藏频道时，不隐藏整个分类
             boolean haveUserChannel = CategoryUtils.isFavoriteCategory(group);
             if (channels2 != null && !channels2.isEmpty() && !haveUserChannel) {

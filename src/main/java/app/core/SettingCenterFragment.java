@@ -103,7 +103,7 @@ public class SettingCenterFragment extends HomeFragment {
 
     /**
      * Called partway through buildSettingItems, so for paid users channelIndex becomes the
-     * position of the next item added, the menu-mode row. With the auto-start and region rows both
+     * position of the next item added, the channel-manager row. With the auto-start and region rows both
      * present, eight rows come first, so channelIndex is 8. Without either row it is 6.
      */
     private void updateCheckIndex() {
@@ -226,6 +226,12 @@ public class SettingCenterFragment extends HomeFragment {
         // Where this call sits decides which row channelIndex points at. Moving it changes which
         // row is dropped after logout or account cancel.
         updateCheckIndex();
+
+        Setting channelManager = new Setting();
+        channelManager.setName(context, R.string.setting_channel_manager);
+        channelManager.setSingleOption(context, R.string.setting_option_channel_manager);
+        channelManager.setIconVisible(true);
+        settings.add(channelManager);
 
         Setting menuSetting = new Setting();
         menuSetting.setName(context, R.string.setting_menu_mode);

@@ -289,8 +289,9 @@ public class LiveChannelManager {
         return channelSource.getValidGroupList();
     }
 
+    /** The groups the channel manager lists: all of them, so a deleted one can be restored. */
     public List<ChannelGroup> getGroups() {
-        return getChannelGroups();
+        return getAllGroups();
     }
 
     /** The group with this identifier (group type), from all groups including deleted ones. */
@@ -507,6 +508,14 @@ public class LiveChannelManager {
     public int getChannelCount(ChannelGroup group) {
         List<Channel> channels = getChannels(group);
         return channels == null ? 0 : channels.size();
+    }
+
+    /** A group's channels as the channel manager lists them: the hidden ones too. */
+    public List<Channel> getAllChannels(ChannelGroup group) {
+        if (group == null || CategoryUtils.isFavoriteCategory(group)) {
+            return getChannels(group);
+        }
+        return channelSource == null ? null : channelSource.getGroupAllChannelList(group);
     }
 
     public List<Channel> getAllChannels() {

@@ -10,13 +10,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import backend.Backend;
+import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** One job of the main menu by the remote, from the program's start (helpers: MainMenuFragmentTest). */
+/**
+ * One job of the main menu by the remote, from the program's start (helpers: MainMenuFragmentTest): the exit dialog's
+ * buttons and its QR code, which a phone reads as the exit document's address.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ExitDialogButtonsTest {
@@ -27,6 +32,8 @@ public class ExitDialogButtonsTest {
         press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
         assertEquals("退出", text(focused()));
         assertNotNull(TvBox.waitFor(activity, "简洁模式", 0));
+        String qr = Phone.read("/page/follow"); // the exit document's QR address, with the box's build info
+        assertTrue(qr, qr != null && qr.startsWith(Backend.start().base() + "/page/follow?"));
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("继续观看", text(focused()));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
