@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import app.core.ExitDocManager;
 import backend.Backend;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
@@ -29,6 +30,10 @@ public class ExitDialogButtonsTest {
     @Test
     public void exitDialogButtonsSayWhatTheyDo() throws Exception {
         Activity activity = TvBox.startTv();
+        for (int i = 0; i < 50 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
+            TvBox.settle(100); // the exit document the program asks for at its start
+            Thread.sleep(100);
+        }
         press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
         assertEquals("退出", text(focused()));
         assertNotNull(TvBox.waitFor(activity, "简洁模式", 0));

@@ -93,7 +93,7 @@ public class MainMenuFragmentTest {
         toTab(activity, "设置");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         ListView rows = (ListView) focused();
-        for (int i = 0; i < 12 && !text(rows.getSelectedView()).startsWith(name); i++) {
+        for (int i = 0; i < 16 && !text(rows.getSelectedView()).startsWith(name); i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         return rows;
