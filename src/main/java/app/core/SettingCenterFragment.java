@@ -227,11 +227,14 @@ public class SettingCenterFragment extends HomeFragment {
         // row is dropped after logout or account cancel.
         updateCheckIndex();
 
-        Setting channelManager = new Setting();
-        channelManager.setName(context, R.string.setting_channel_manager);
-        channelManager.setSingleOption(context, R.string.setting_option_channel_manager);
-        channelManager.setIconVisible(true);
-        settings.add(channelManager);
+        // a paid user's row: channelIndex, set just above, is where a cancel or logout takes it out
+        if (VipAccess.isPaid(context)) {
+            Setting channelManager = new Setting();
+            channelManager.setName(context, R.string.setting_channel_manager);
+            channelManager.setSingleOption(context, R.string.setting_option_channel_manager);
+            channelManager.setIconVisible(true);
+            settings.add(channelManager);
+        }
 
         Setting menuSetting = new Setting();
         menuSetting.setName(context, R.string.setting_menu_mode);
