@@ -3,15 +3,17 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the account side of the backend: QR login (the phone's scan is a GET of the QR's /scan/ URL), user info
  * and logout, the login page's background, the member centre (coins, tasks, sign-in, cash, family, events, goods
  * exchange), the products, the product page's background and its unpaid-user offer (none), their pay QR (and the song
- * station's set meal's) and the exclusive package's QR (billing: the pay result is unpaid unless a test marks the
- * ticket paid; the latest order time follows), the channel lock's unlock QR and the app update. Data in
- * data/account.json; per-user coins, tasks and sign-in in the store.
+ * station's set meal's) and the exclusive package's QR (billing: the pay result has no data unless a test marks the
+ * ticket paid; the latest order time and the user info's VIP end follow), the channel lock's unlock QR and the app
+ * update. Data in data/account.json; per-user coins, tasks, sign-in and paid orders in the store.
  */
 public final class Account {
     private static Backend backend;
@@ -36,6 +38,7 @@ public final class Account {
             info.addProperty("userid", call.user());
             info.addProperty("headImgUrl", Pictures.url(backend, user.get("headImgUrl").getAsString()));
             info.addProperty("coin", coins(call));
+            info.addProperty("adEquityTime", vipEnd(call, data));
             return Backend.Reply.data(info);
         });
         backend.serve("API_WX_LOGOUT", call -> logout(call, false));
@@ -167,8 +170,12 @@ public final class Account {
             if (ticket == null || !"pay".equals(ticket.get("kind"))) {
                 return Backend.Reply.error(404, "订单不存在");
             }
+            // no data while the order is open, so the program polls on and then times out; "success" once paid
+            if (!Boolean.TRUE.equals(ticket.get("paid"))) {
+                return Backend.Reply.ok();
+            }
             JsonObject result = new JsonObject();
-            result.addProperty("result", Boolean.TRUE.equals(ticket.get("paid")) ? "success" : "notpay");
+            result.addProperty("result", "success");
             result.addProperty("vipRights", "[]");
             result.addProperty("jumpUrl", "");
             result.addProperty("jumpText", "");
@@ -278,7 +285,26 @@ public final class Account {
         paid.put("paidTime", System.currentTimeMillis());
         if (paid.containsKey("user")) {
             backend.store.of((String) paid.get("user")).put("orderTime", paid.get("paidTime"));
+            orders((String) paid.get("user")).add(paid);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> orders(String user) {
+        return (List<Map<String, Object>>) backend.store.of(user).computeIfAbsent("orders", k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The user's VIP end (user info's adEquityTime): each paid product adds its days from its payment or the end before. */
+    private static long vipEnd(Backend.Call call, JsonObject data) {
+        long end = 0;
+        for (Map<String, Object> order : orders(call.user())) {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("code").getAsString().equals(order.get("pcode"))) {
+                    end = Math.max(end, (Long) order.get("paidTime")) + product.getAsJsonObject().get("days").getAsLong() * 86400000L;
+                }
+            }
+        }
+        return end;
     }
 
     /** A QR ticket of the kind: the one the program names (the QR it shows) again while no login or payment used it. */

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -124,15 +125,16 @@ public final class TvBox {
     }
 
     /**
-     * One press of a remote key, down and up, to the newest window holding the focus; an arrow that no view takes moves the focus as Android's input handling
+     * One press of a remote key, down and up, to the newest window holding the focus (a dialog's has it); an arrow that no view takes moves the focus as Android's input handling
      * does (focusSearch from the focused view, then requestFocus). Then 300 ms pass, as between a user's presses.
      */
     public static void press(Activity activity, int keyCode) {
-        // the key goes to the newest window holding the focus over the screen (a dialog), else to the screen
+        // the key goes to the newest window over the screen that holds the focus (a dialog's, even with no focused view),
+        // else to the screen
         View window = activity.getWindow().getDecorView();
         boolean over = false;
         for (View root : windows()) {
-            if (over && root.findFocus() != null) {
+            if (over && (root.findFocus() != null || dialogWindow(root))) {
                 window = root;
             }
             over |= root == activity.getWindow().getDecorView();
@@ -150,6 +152,13 @@ public final class TvBox {
             }
         }
         settle(300);
+    }
+
+    /** A shown dialog's window, which takes the keys whether or not a view in it holds the focus. */
+    private static boolean dialogWindow(View root) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+        return root.getVisibility() == View.VISIBLE && params.type == WindowManager.LayoutParams.TYPE_APPLICATION
+                && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** Several presses of keys, in order. */

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The product page from the program's start by the remote, against the backend stand-in: a logged-out user's pay QR is
- * the login, which the phone scans; then each product chosen from the list gets its pay QR, the pay poll answers unpaid
- * (billing), the page says so and the QR comes back, and the user stays unpaid.
+ * the login, which the phone scans; then each product chosen from the list gets its pay QR, the pay polls find it unpaid
+ * (billing) and a new pay QR comes, and the user stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -43,7 +43,7 @@ public class ProductFragmentTest {
     }
 
     /** The shown QR's URL holding the given part other than the given one, waiting up to the given time. */
-    private static String qr(String holding, String other, long millis) throws InterruptedException {
+    public static String qr(String holding, String other, long millis) throws InterruptedException {
         String url = Phone.read(holding);
         for (long t = 0; (url == null || url.equals(other)) && t < millis; t += 200) {
             pass(200);
@@ -82,8 +82,7 @@ public class ProductFragmentTest {
         assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
         String pay = qr("/scan/pay-", null, 3000);
         assertNotNull(pay);
-        assertNotNull(TvBox.waitFor(activity, "支付失败", 8000)); // the poll's answer: not paid
-        assertNotEquals(pay, qr("/scan/pay-", pay, 5000)); // 3 s later a new pay QR
+        assertNotEquals(pay, qr("/scan/pay-", pay, 10000)); // its polls found it unpaid: a new pay QR
         assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
 
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
