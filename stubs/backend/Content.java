@@ -337,8 +337,9 @@ final class Content {
                 item.add("competitionName", match.get("competitionName"));
                 item.add("cateId", match.get("cateId"));
                 item.add("channelId", match.get("channelId"));
-                item.addProperty("startTime", start);
-                item.addProperty("endTime", start + match.get("lengthMinutes").getAsLong() * MINUTE);
+                // in seconds, as SportData reads them
+                item.addProperty("startTime", start / 1000);
+                item.addProperty("endTime", (start + match.get("lengthMinutes").getAsLong() * MINUTE) / 1000);
                 item.addProperty("date", day.format(new java.util.Date(start)));
                 list.add(item);
             }
