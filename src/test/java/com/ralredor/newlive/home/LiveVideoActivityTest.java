@@ -191,7 +191,7 @@ public class LiveVideoActivityTest {
     }
 
     /** The main screen's player has the stream of that path on the backend stand-in as its data source, within 5 s. */
-    static void assertPlays(Activity tv, String path) throws Exception {
+    public static void assertPlays(Activity tv, String path) throws Exception {
         String url = Backend.start().base() + path;
         String playing = null;
         // a typed number is taken 2.5 s after the last digit, on a java.util.Timer thread
@@ -216,7 +216,7 @@ public class LiveVideoActivityTest {
         return source == null ? null : (String) path.get(source);
     }
 
-    static void assertInfoBar(Activity tv, String number, String name) {
+    public static void assertInfoBar(Activity tv, String number, String name) {
         TvBox.settle(500);
         assertEquals(View.VISIBLE, tv.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
         assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
