@@ -1040,6 +1040,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             bgContainer = (FrameLayout) findView(rootView, R.id.frame_iv_bg);
             centerBgView = findView(rootView, R.id.v_center_bg);
             initViews();
+        } else {
+            // The pages of the last opening: fragment 1.2 leaves a removed parent's child views in their container.
+            ((ViewGroup) findView(rootView, R.id.frame_menu_content_container)).removeAllViews();
         }
         // A menu removed and added again gets a new child fragment manager; the old one is destroyed.
         childManager = getChildFragmentManager();
