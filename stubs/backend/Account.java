@@ -1,5 +1,6 @@
 package backend;
 
+import app.core.ApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * update. Data in data/account.json; per-user coins, tasks, sign-in and paid orders in the store.
  */
 public final class Account {
+    /** A login QR's life from the program's first poll of its latest serving: that poll's span (LoginManager's 3 tries). */
+    private static final long LOGIN_LIFE = 3 * ApiClient.POLL_INTERVAL;
     private static Backend backend;
 
     private Account() {
@@ -307,12 +310,18 @@ public final class Account {
         return end;
     }
 
-    /** A QR ticket of the kind: the one the program names (the QR it shows) again while no login or payment used it. */
+    /**
+     * A QR ticket of the kind: the one the program names (the QR it shows) again while no login or payment used it and
+     * its life has not ended; serving it again starts a new life at the program's next first poll.
+     */
     private static Backend.Reply qr(String kind, Backend.Call call) {
         String ticket = call.param("ticket");
         Map<String, Object> shown = backend.store.ticket(ticket);
-        if (shown == null || !kind.equals(shown.get("kind")) || shown.containsKey("authorization") || shown.containsKey("paid")) {
+        if (shown == null || !kind.equals(shown.get("kind")) || shown.containsKey("authorization") || shown.containsKey("paid")
+                || expired(shown)) {
             ticket = backend.store.issue(kind, Map.of());
+        } else {
+            shown.remove("polled");
         }
         JsonObject qr = new JsonObject();
         qr.addProperty("ticket", ticket);
@@ -323,10 +332,13 @@ public final class Account {
         return Backend.Reply.data(qr);
     }
 
-    /** The phone opened a QR's URL: a login QR logs the data's user in, an unlock QR unlocks; a pay QR pays nothing. */
+    /**
+     * The phone opened a QR's URL: a login QR logs the data's user in unless its life ended, an unlock QR unlocks; a pay
+     * QR pays nothing.
+     */
     private static Backend.Reply scan(Backend.Call call) {
         Map<String, Object> ticket = backend.store.ticket(call.path.substring("/scan/".length()));
-        if (ticket == null) {
+        if (ticket == null || expired(ticket)) {
             return Backend.Reply.error(404, "二维码已失效");
         }
         ticket.put("scanned", true);
@@ -338,6 +350,8 @@ public final class Account {
         if (ticket == null || !("login".equals(ticket.get("kind")) || "mobile".equals(ticket.get("kind")))) {
             return Backend.Reply.error(404, "二维码已失效");
         }
+        // the life starts at the first poll of this serving; the poll's thread sleeps real time, the time this clock reads
+        ticket.putIfAbsent("polled", System.currentTimeMillis());
         if (!Boolean.TRUE.equals(ticket.get("scanned"))) {
             return Backend.Reply.ok();
         }
@@ -352,6 +366,12 @@ public final class Account {
         result.addProperty("firstLogin", backend.store.of(user.get("userid").getAsString()).putIfAbsent("seen", true) == null);
         result.addProperty("bandStatus", 0);
         return Backend.Reply.data(result);
+    }
+
+    /** True once a login ticket was first polled longer ago than its life. */
+    private static boolean expired(Map<String, Object> ticket) {
+        Long polled = (Long) ticket.get("polled");
+        return polled != null && System.currentTimeMillis() - polled > LOGIN_LIFE;
     }
 
     private static Backend.Reply logout(Backend.Call call, boolean close) {

@@ -1,8 +1,10 @@
 package com.ralredor.newlive.home.menu.membercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -16,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The member centre tab, from the program's start against the backend stand-in: the login QR, which the phone scans,
- * then the user's card with the loaded page (its coin wallet with the sign-in) and no loading tip left under it.
+ * The member centre tab, from the program's start against the backend stand-in: the login QR, which the phone scans
+ * only after the page said it expired, logs nobody in; the tab opened again shows a new QR, which the phone scans, then
+ * the user's card with the loaded page (its coin wallet with the sign-in) and no loading tip left under it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -58,9 +61,20 @@ public class MemberCenterFragmentTest {
     public void scanningTheLoginQrShowsTheUsersCardAndTheLoadedPage() throws Exception {
         Activity activity = TvBox.startTv();
         MainMenuFragmentTest.toTab(activity, "登录"); // the member centre tab, while logged out
-        String qr = loginQr("/scan/");
+        String expired = loginQr("/scan/");
         assertNull(TvBox.waitFor(activity, "微信扫码登录", 0)); // the login background's config: its QR, not the plain title
+        assertNotNull(expired);
+        assertNotNull(waitReally(activity, "二维码已失效", 15000)); // the program's login poll gave up
+        assertTrue(Phone.open(expired).contains("二维码已失效")); // what the phone shows
+        MainMenuFragmentTest.toTab(activity, "设置");
+        MainMenuFragmentTest.toTab(activity, "登录");
+        String qr = expired; // shown until the page's new QR lands
+        for (int i = 0; i < 30 && expired.equals(qr); i++) {
+            qr = loginQr("/scan/");
+        }
         assertNotNull(qr);
+        assertNotEquals(expired, qr);
+        assertNull(waitReally(activity, "客厅电视", 1000));
         Phone.open(qr);
 
         TextView name = waitReally(activity, "客厅电视", 15000);
