@@ -95,6 +95,7 @@ public class SplashAdManager {
             splashView = null;
         }
         startupAds = null;
+        cacheLoaded = false;
         container = null;
         activity = null;
         adListener = null;

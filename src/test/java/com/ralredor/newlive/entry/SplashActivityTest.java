@@ -27,9 +27,8 @@ public class SplashActivityTest {
     public void theNextStartShowsTheOwnSplashAdForItsTimeThenTheMainScreen() throws Exception {
         assertTrue("the first start has no ad yet", TvBox.startTv() instanceof LiveVideoActivity);
         SharedPreferences downloaded = RuntimeEnvironment.getApplication().getSharedPreferences("DOWNLOAD_START_AD", 0);
-        for (int i = 0; i < 100 && !downloaded.contains("START_AD_KEY"); i++) {
+        for (int i = 0; i < 50 && !downloaded.contains("START_AD_KEY"); i++) {
             TvBox.settle(100);
-            Thread.sleep(100); // the download runs in real time, slower on a busy machine
         }
 
         Activity splash = TvBox.startTv();
