@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.BroadcastHelper;
 import app.core.ConfigManager;
 import backend.Backend;
+import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.console.IntentService;
@@ -57,6 +59,14 @@ public class LiveVideoActivityTest {
         }
     }
 
+    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
+    private static Rect whole(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
+        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
+        return r;
+    }
+
     @Test
     public void channelOnePlaysByItself() throws Exception {
         Activity tv = TvBox.startTv();
@@ -92,6 +102,13 @@ public class LiveVideoActivityTest {
         assertTrue(page != null && page.isShown()); // the login / VIP page, not the refused-stream page
         assertEquals(View.GONE, tv.findViewById(R.id.relative_video_streams_invalid).getVisibility());
         assertFalse(String.valueOf(dataSource(tv)).contains("vipmovie"));
+        for (int t = 0; t < 50 && Phone.read("/scan/login-") == null; t++) {
+            TvBox.settle(100);
+        }
+        assertNotNull(Phone.read("/scan/login-"));
+        whole(page.findViewById(R.id.iv_member_login_qr));
+        View picture = ((View) page.getParent().getParent()).findViewById(R.id.iv_bg);
+        assertEquals(1920, picture.getWidth()); // the page's picture behind the QR, not over it
     }
 
     @Test

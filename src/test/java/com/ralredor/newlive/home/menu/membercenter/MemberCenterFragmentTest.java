@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
@@ -25,6 +27,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MemberCenterFragmentTest {
+
+    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
+    private static Rect whole(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
+        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
+        return r;
+    }
 
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
     public static TextView waitReally(Activity activity, String text, long millis) throws InterruptedException {
@@ -64,6 +74,7 @@ public class MemberCenterFragmentTest {
         String expired = loginQr("/scan/");
         assertNull(TvBox.waitFor(activity, "微信扫码登录", 0)); // the login background's config: its QR, not the plain title
         assertNotNull(expired);
+        whole(activity.findViewById(R.id.frame_menu_content_container).findViewById(R.id.iv_member_login_qr));
         assertNotNull(waitReally(activity, "二维码已失效", 15000)); // the program's login poll gave up
         assertTrue(Phone.open(expired).contains("二维码已失效")); // what the phone shows
         MainMenuFragmentTest.toTab(activity, "设置");
