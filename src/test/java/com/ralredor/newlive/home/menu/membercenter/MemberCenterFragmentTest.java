@@ -96,6 +96,8 @@ public class MemberCenterFragmentTest {
         assertNotNull(TvBox.waitFor(activity, "金币钱包", 1000)); // the coin wallet row under the card
         // the sign-in on the wallet row's cash item, whose two rows take turns every 6 s
         assertNotNull(TvBox.waitFor(activity, "今日签到奖励", 7000));
+        whole((View) activity.findViewById(R.id.tv_cash_num).getParent().getParent()); // the cash item under the card
+        whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent()); // the row's last item
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
     }
