@@ -166,6 +166,7 @@ public class LiveVideoActivityTest {
         TvBox.press(tv, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         View item = tv.getWindow().getDecorView().findFocus();
         assertEquals(now, ((TextView) item.findViewById(R.id.tv_program_name)).getText().toString());
+        assertTrue(wholeOnScreen(item.findViewById(R.id.tv_program_name)));
     }
 
     @Test
@@ -221,5 +222,14 @@ public class LiveVideoActivityTest {
         assertEquals(View.VISIBLE, tv.findViewById(R.id.pbv_video_tips_channel_info).getVisibility());
         assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
         assertEquals(name, ((TextView) tv.findViewById(R.id.tv_playbill_channel_name)).getText().toString());
+    }
+
+    /** The text lies whole on the 1920x1080 screen: its view, tall enough for its lines, is all visible. */
+    private static boolean wholeOnScreen(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        TextView t = (TextView) view;
+        return t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight()
+                && t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
+                && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
     }
 }
