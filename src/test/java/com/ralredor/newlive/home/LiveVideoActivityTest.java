@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
@@ -95,6 +99,7 @@ public class LiveVideoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leftOpensTheCatchUpBarAndASeekBackPlaysTheEarlierTime() throws Exception {
         Activity tv = TvBox.startTv();
         assertPlays(tv, "/live/cctv1/hd.m3u8");
@@ -102,6 +107,8 @@ public class LiveVideoActivityTest {
         TvBox.press(tv, KeyEvent.KEYCODE_DPAD_LEFT);
         View bar = TvBox.windows().get(TvBox.windows().size() - 1);
         assertTrue(bar.findFocus() instanceof SeekView);
+        bar.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888))); // drawn, as on the box
+        assertWhole(bar.findViewById(R.id.hgv_shift_programs)); // the strip of programmes above the track
         long now = ConfigManager.getInstance().getServerTime();
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
@@ -144,6 +151,13 @@ public class LiveVideoActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             looper.runOneTask();
         }
+    }
+
+    /** The view is drawn whole inside the 1920x1080 screen. */
+    private static void assertWhole(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
+        assertTrue(r.toString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080);
     }
 
     public static void key(View window, int keyCode) {
