@@ -7,10 +7,13 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.tvcore.live.LiveChannelManager;
@@ -43,6 +46,11 @@ public class CustomChannelKeyboardTest {
                 KeyEvent.KEYCODE_1);
         View code = focused().getRootView().findViewById(R.id.scv_share_code);
         assertEquals("6|5|4|3|2|1", text(code));
+        ViewGroup cells = code.findViewById(R.id.et_container);
+        for (int i = 0; i < 6; i++) {
+            assertWhole(cells.getChildAt(i));
+            assertEquals(cells.getChildAt(0).getTop(), cells.getChildAt(i).getTop()); // in a row
+        }
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             TvBox.settle(100);
@@ -53,5 +61,12 @@ public class CustomChannelKeyboardTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("6|5|4|3|2", text(code));
+    }
+
+    /** The view is laid out whole inside the 1920x1080 screen. */
+    private static void assertWhole(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
+        assertTrue(r.toString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080);
     }
 }

@@ -2,6 +2,7 @@ package com.ralredor.newlive.core.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -253,13 +254,13 @@ public class NumberKeyBoard extends ScaleGridView {
             } else if (i == 11) {
                 viewHolder.textView.setText(R.string.playbill_ok);
                 // OK uses the smaller p_36 text size, while digits use p_55.
-                viewHolder.textView.setTextSize(ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_36)));
+                viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_36)));
             } else if (i == 10) {
                 viewHolder.textView.setText("0");
-                viewHolder.textView.setTextSize(ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
+                viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
             } else {
                 viewHolder.textView.setText(String.valueOf(this.items.get(i)));
-                viewHolder.textView.setTextSize(ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
+                viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
             }
         }
 
