@@ -49,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn, as on the box
 public class LiveVideoActivityTest {
     @Before
     public void freshBroadcastBus() throws ReflectiveOperationException {
@@ -99,7 +100,6 @@ public class LiveVideoActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leftOpensTheCatchUpBarAndASeekBackPlaysTheEarlierTime() throws Exception {
         Activity tv = TvBox.startTv();
         assertPlays(tv, "/live/cctv1/hd.m3u8");
