@@ -39,6 +39,7 @@ public class AlbumByNumberTest {
         assertEquals(photo, ((IjkVideoView) container.getChildAt(0)).path); // what the player was given to play
         TvBox.press(activity, KeyEvent.KEYCODE_MENU);
         assertTrue(whole(TvBox.waitFor(activity, "海边", 3000))); // a photo's name, in its 80 px row
+        assertTrue(whole(TvBox.waitFor(activity, "妈妈", 0))); // its uploader, at the row's end
         assertNotNull(TvBox.waitFor(activity, "公园", 0));
     }
 
