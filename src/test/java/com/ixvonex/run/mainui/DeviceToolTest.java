@@ -3,6 +3,7 @@ package com.ixvonex.run.mainui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import java.util.List;
 import org.junit.Test;
@@ -20,16 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The device tool from its launcher: agreement, then the ranking and the app manager by the remote. */
+/** The device tool from its launcher: agreement, then its pages (device info, test scores, ranking, app manager) by the remote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 public class DeviceToolTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** Starts the tool and agrees to its terms by the remote: check the box, then the confirm button. */
     private Activity startTool() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // driven by a remote's keys
         Activity splash = TvBox.start(Intent.CATEGORY_LAUNCHER, true);
         splash.findViewById(com.ixvonex.run.R.id.im_checkbox).requestFocus();
         TvBox.press(splash, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -52,6 +61,29 @@ public class DeviceToolTest {
         TvBox.settle(300);
     }
 
+    /** True when the view (a text: with all its lines) is drawn whole inside the 1920x1080 screen. */
+    private static boolean whole(View view) {
+        Rect r = new Rect();
+        int lines = view instanceof TextView ? ((TextView) view).getLayout().getHeight() : 0;
+        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
+                && lines <= view.getHeight() && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
+    }
+
+    @Test
+    public void everyDeviceInfoSectionAndTestScoreShowsWhole() throws Exception {
+        app.getSharedPreferences("SP_DATA", 0).edit().putLong("device_score_key", 50000L).commit(); // a test has run
+        Activity tool = startTool();
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int id : new int[]{R.id.info_base, R.id.info_cpu, R.id.info_gpu, R.id.info_storage, R.id.info_other}) {
+            ViewGroup rows = tool.findViewById(id).findViewById(R.id.info_grid_view);
+            assertTrue("section " + id, whole(tool.findViewById(id)) && whole(rows.getChildAt(rows.getChildCount() - 1)));
+            TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN); // back to the menu, on to 性能测试
+        assertEquals(R.id.menu_test, tool.getWindow().getDecorView().findFocus().getId());
+        assertTrue(whole((View) TvBox.waitFor(tool, "多核性能", 0).getParent()));
+    }
+
     @Test
     public void theRankingListShows() throws Exception {
         Activity tool = startTool();
@@ -71,7 +103,8 @@ public class DeviceToolTest {
         packages.installPackage(game);
         Activity tool = startTool();
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertNotNull(TvBox.waitFor(tool, "org.example.game", 2000));
+        View card = (View) TvBox.waitFor(tool, "org.example.game", 2000).getParent();
+        assertTrue(whole(card.findViewById(R.id.app_date))); // the card's last line
         // into the list, OK on the app; in its dialog, down to the uninstall button and OK
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         pressInDialog(KeyEvent.KEYCODE_DPAD_DOWN);
