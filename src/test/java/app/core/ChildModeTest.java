@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -68,6 +69,11 @@ public class ChildModeTest {
         }
         type(activity, panel, String.valueOf(answer));
         assertEquals(View.VISIBLE, panel.timeSelectLayout.getVisibility());
+        for (int i = 0; i < panel.timeGridView.getChildCount(); i++) { // every time row shown is shown whole
+            View time = panel.timeGridView.getChildAt(i);
+            Rect r = new Rect();
+            assertTrue(!time.getGlobalVisibleRect(r) || r.height() == time.getHeight() && r.bottom <= 1080);
+        }
 
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
