@@ -222,4 +222,21 @@ public final class TvBox {
         }
         return null;
     }
+
+    /**
+     * True when the view is whole on the box's 1920x1080 screen: its visible rect is its whole size, inside the screen,
+     * and a text view is tall enough for its lines.
+     */
+    public static boolean whole(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        TextView t = view instanceof TextView ? (TextView) view : null;
+        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
+                && new android.graphics.Rect(0, 0, 1920, 1080).contains(r) && (t == null
+                || t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight());
+    }
+
+    /** A QR code that a phone can scan from the screen: whole on it and at least 200 px wide. */
+    public static boolean scannable(View qr) {
+        return whole(qr) && qr.getWidth() >= 200;
+    }
 }

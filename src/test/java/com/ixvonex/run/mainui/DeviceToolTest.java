@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
@@ -61,13 +59,6 @@ public class DeviceToolTest {
         TvBox.settle(300);
     }
 
-    /** True when the view (a text: with all its lines) is drawn whole inside the 1920x1080 screen. */
-    private static boolean whole(View view) {
-        Rect r = new Rect();
-        int lines = view instanceof TextView ? ((TextView) view).getLayout().getHeight() : 0;
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && lines <= view.getHeight() && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
-    }
 
     @Test
     public void everyDeviceInfoSectionAndTestScoreShowsWhole() throws Exception {
@@ -76,12 +67,12 @@ public class DeviceToolTest {
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int id : new int[]{R.id.info_base, R.id.info_cpu, R.id.info_gpu, R.id.info_storage, R.id.info_other}) {
             ViewGroup rows = tool.findViewById(id).findViewById(R.id.info_grid_view);
-            assertTrue("section " + id, whole(tool.findViewById(id)) && whole(rows.getChildAt(rows.getChildCount() - 1)));
+            assertTrue("section " + id, TvBox.whole(tool.findViewById(id)) && TvBox.whole(rows.getChildAt(rows.getChildCount() - 1)));
             TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN); // back to the menu, on to 性能测试
         assertEquals(R.id.menu_test, tool.getWindow().getDecorView().findFocus().getId());
-        assertTrue(whole((View) TvBox.waitFor(tool, "多核性能", 0).getParent()));
+        assertTrue(TvBox.whole((View) TvBox.waitFor(tool, "多核性能", 0).getParent()));
     }
 
     @Test
@@ -104,7 +95,7 @@ public class DeviceToolTest {
         Activity tool = startTool();
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         View card = (View) TvBox.waitFor(tool, "org.example.game", 2000).getParent();
-        assertTrue(whole(card.findViewById(R.id.app_date))); // the card's last line
+        assertTrue(TvBox.whole(card.findViewById(R.id.app_date))); // the card's last line
         // into the list, OK on the app; in its dialog, down to the uninstall button and OK
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         pressInDialog(KeyEvent.KEYCODE_DPAD_DOWN);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import backend.Backend;
 import com.ixvonex.run.R;
@@ -38,15 +36,9 @@ public class AlbumByNumberTest {
         }
         assertEquals(photo, ((IjkVideoView) container.getChildAt(0)).path); // what the player was given to play
         TvBox.press(activity, KeyEvent.KEYCODE_MENU);
-        assertTrue(whole(TvBox.waitFor(activity, "海边", 3000))); // a photo's name, in its 80 px row
-        assertTrue(whole(TvBox.waitFor(activity, "妈妈", 0))); // its uploader, at the row's end
+        assertTrue(TvBox.whole(TvBox.waitFor(activity, "海边", 3000))); // a photo's name, in its 80 px row
+        assertTrue(TvBox.whole(TvBox.waitFor(activity, "妈妈", 0))); // its uploader, at the row's end
         assertNotNull(TvBox.waitFor(activity, "公园", 0));
     }
 
-    /** True when the view is drawn whole, inside the 1920x1080 screen. */
-    private static boolean whole(View view) {
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && new Rect(0, 0, 1920, 1080).contains(r);
-    }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.KeyEvent;
-import android.view.View;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
@@ -21,13 +19,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
-    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
-    private static Rect whole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
-        return r;
-    }
 
     /** Lets real time pass too: the stand-in's replies come on the program's own threads. */
     public static void pass(long millis) throws InterruptedException {
@@ -49,8 +40,8 @@ public class ChannelLockTest {
         assertEquals("少儿乐园", activity.handGuideView.titleView.getText().toString());
         String qr = Phone.read("/scan/unlock-");
         assertNotNull(qr);
-        whole(activity.findViewById(R.id.qr_image));
-        whole(activity.findViewById(R.id.ani_image_id)); // the guide's animation beside it
+        assertTrue(TvBox.scannable(activity.findViewById(R.id.qr_image)));
+        assertTrue(TvBox.whole(activity.findViewById(R.id.ani_image_id))); // the guide's animation beside it
         assertNull(LiveVideoActivityTest.dataSource(activity)); // channel 1 no longer plays behind the page
 
         Phone.open(qr);

@@ -64,13 +64,6 @@ public class LiveVideoActivityTest {
         }
     }
 
-    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
-    private static Rect whole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
-        return r;
-    }
 
     @Test
     public void channelOnePlaysByItself() throws Exception {
@@ -111,7 +104,7 @@ public class LiveVideoActivityTest {
             TvBox.settle(100);
         }
         assertNotNull(Phone.read("/scan/login-"));
-        whole(page.findViewById(R.id.iv_member_login_qr));
+        assertTrue(TvBox.scannable(page.findViewById(R.id.iv_member_login_qr)));
         View picture = ((View) page.getParent().getParent()).findViewById(R.id.iv_bg);
         assertEquals(1920, picture.getWidth()); // the page's picture behind the QR, not over it
     }
@@ -125,7 +118,7 @@ public class LiveVideoActivityTest {
         View bar = TvBox.windows().get(TvBox.windows().size() - 1);
         assertTrue(bar.findFocus() instanceof SeekView);
         bar.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888))); // drawn, as on the box
-        assertWhole(bar.findViewById(R.id.hgv_shift_programs)); // the strip of programmes above the track
+        assertTrue(TvBox.whole(bar.findViewById(R.id.hgv_shift_programs))); // the strip of programmes above the track
         long now = ConfigManager.getInstance().getServerTime();
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
@@ -170,12 +163,6 @@ public class LiveVideoActivityTest {
         }
     }
 
-    /** The view is drawn whole inside the 1920x1080 screen. */
-    private static void assertWhole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080);
-    }
 
     public static void key(View window, int keyCode) {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -197,7 +184,7 @@ public class LiveVideoActivityTest {
         TvBox.press(tv, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         View item = tv.getWindow().getDecorView().findFocus();
         assertEquals(now, ((TextView) item.findViewById(R.id.tv_program_name)).getText().toString());
-        assertTrue(wholeOnScreen(item.findViewById(R.id.tv_program_name)));
+        assertTrue(TvBox.whole(item.findViewById(R.id.tv_program_name)));
     }
 
     @Test
@@ -255,12 +242,4 @@ public class LiveVideoActivityTest {
         assertEquals(name, ((TextView) tv.findViewById(R.id.tv_playbill_channel_name)).getText().toString());
     }
 
-    /** The text lies whole on the 1920x1080 screen: its view, tall enough for its lines, is all visible. */
-    private static boolean wholeOnScreen(View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        TextView t = (TextView) view;
-        return t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight()
-                && t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
-    }
 }

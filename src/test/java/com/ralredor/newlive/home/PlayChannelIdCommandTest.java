@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
@@ -34,16 +32,10 @@ public class PlayChannelIdCommandTest {
         assertPlays(tv, "/live/cctv5/hd.m3u8");
         assertInfoBar(tv, "5", "CCTV-5 体育");
         TextView nowView = tv.findViewById(R.id.tv_playbill_now_content);
-        assertTrue(whole(nowView));
+        assertTrue(TvBox.whole(nowView));
         String now = nowView.getText().toString();
         String schedule = new String(Files.readAllBytes(Paths.get("stubs/epg/programmes.json")), StandardCharsets.UTF_8);
         assertTrue(now, schedule.substring(schedule.indexOf("\"cctv5\""), schedule.indexOf("\"cctv13\"")).contains("\"" + now + "\""));
     }
 
-    /** True when the view is drawn whole, inside the 1920x1080 screen. */
-    private static boolean whole(View view) {
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && new Rect(0, 0, 1920, 1080).contains(r);
-    }
 }

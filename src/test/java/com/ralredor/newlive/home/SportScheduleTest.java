@@ -45,7 +45,7 @@ public class SportScheduleTest {
         TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT); // the days, then today's first match
         View match = activity.getWindow().getDecorView().findFocus();
         assertEquals("红队 vs 蓝队", ((TextView) match.findViewById(R.id.tv_program_name)).getText().toString());
-        assertTrue(wholeOnScreen(match.findViewById(R.id.tv_program_name)) && wholeOnScreen(match.findViewById(R.id.tv_play_time)));
+        assertTrue(TvBox.whole(match.findViewById(R.id.tv_program_name)) && TvBox.whole(match.findViewById(R.id.tv_play_time)));
         String shown = ((TextView) match.findViewById(R.id.tv_play_time)).getText().toString();
         assertTrue(shown, shown.equals(hhmm(start)) || shown.equals(hhmm(start + 60_000L)));
         TvBox.press(activity, KEYCODE_DPAD_CENTER);
@@ -60,12 +60,4 @@ public class SportScheduleTest {
         return new SimpleDateFormat("HH:mm").format(new Date(millis));
     }
 
-    /** The text lies whole on the 1920x1080 screen: its view, tall enough for its lines, is all visible. */
-    private static boolean wholeOnScreen(View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        TextView t = (TextView) view;
-        return t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight()
-                && t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
-    }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class ChannelManagerTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < channels; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-            assertTrue(whole(focused().findViewById(R.id.tv_name))); // beside the focused row's delete mark
+            assertTrue(TvBox.whole(focused().findViewById(R.id.tv_name))); // beside the focused row's delete mark
             press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         }
         press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -92,10 +91,4 @@ public class ChannelManagerTest {
         assertTrue(list, list.contains("CCTV-2 财经") && !list.contains("CCTV-3 综艺"));
     }
 
-    /** True when the view is drawn whole, inside the 1920x1080 screen. */
-    private static boolean whole(View view) {
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && new Rect(0, 0, 1920, 1080).contains(r);
-    }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class CustomChannelKeyboardTest {
         assertEquals("6|5|4|3|2|1", text(code));
         ViewGroup cells = code.findViewById(R.id.et_container);
         for (int i = 0; i < 6; i++) {
-            assertWhole(cells.getChildAt(i));
+            assertTrue(TvBox.whole(cells.getChildAt(i)));
             assertEquals(cells.getChildAt(0).getTop(), cells.getChildAt(i).getTop()); // in a row
         }
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
@@ -63,10 +62,4 @@ public class CustomChannelKeyboardTest {
         assertEquals("6|5|4|3|2", text(code));
     }
 
-    /** The view is laid out whole inside the 1920x1080 screen. */
-    private static void assertWhole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080);
-    }
 }

@@ -107,19 +107,11 @@ public class MainMenuFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(within(focused(), R.id.vgv_channel_list));
         assertTrue(text(focused()).startsWith("CCTV-1 综合"));
-        assertTrue(wholeOnScreen(focused().findViewById(R.id.tv_channel_num))
-                && wholeOnScreen(focused().findViewById(R.id.tv_current_program)));
+        assertTrue(TvBox.whole(focused().findViewById(R.id.tv_channel_num))
+                && TvBox.whole(focused().findViewById(R.id.tv_current_program)));
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(1000);
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
     }
 
-    /** The text lies whole on the 1920x1080 screen: its view, tall enough for its lines, is all visible. */
-    private static boolean wholeOnScreen(View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        TextView t = (TextView) view;
-        return t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight()
-                && t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080;
-    }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import com.ixvonex.run.R;
@@ -42,7 +41,7 @@ public class MenuTabsTest {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
             column.append(',').append(text(focused()));
             View title = focused().findViewById(R.id.tv_main_list_item_text); // each title on its line, the last tab too
-            assertTrue(title.getVisibility() != View.VISIBLE || whole(title));
+            assertTrue(title.getVisibility() != View.VISIBLE || TvBox.whole(title));
         }
         assertEquals("频道,登录,活动,产品页,,自建频道,设置,手机下载,语音,联系我们", column.toString());
 
@@ -63,10 +62,4 @@ public class MenuTabsTest {
         }
     }
 
-    /** True when the view is drawn whole, inside the 1920x1080 screen. */
-    private static boolean whole(View view) {
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && new Rect(0, 0, 1920, 1080).contains(r);
-    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import com.ixvonex.run.Phone;
@@ -28,13 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MemberCenterFragmentTest {
 
-    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
-    private static Rect whole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
-        return r;
-    }
 
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
     public static TextView waitReally(Activity activity, String text, long millis) throws InterruptedException {
@@ -74,7 +66,7 @@ public class MemberCenterFragmentTest {
         String expired = loginQr("/scan/");
         assertNull(TvBox.waitFor(activity, "微信扫码登录", 0)); // the login background's config: its QR, not the plain title
         assertNotNull(expired);
-        whole(activity.findViewById(R.id.frame_menu_content_container).findViewById(R.id.iv_member_login_qr));
+        assertTrue(TvBox.scannable(activity.findViewById(R.id.frame_menu_content_container).findViewById(R.id.iv_member_login_qr)));
         assertNotNull(waitReally(activity, "二维码已失效", 15000)); // the program's login poll gave up
         assertTrue(Phone.open(expired).contains("二维码已失效")); // what the phone shows
         MainMenuFragmentTest.toTab(activity, "设置");
@@ -96,8 +88,8 @@ public class MemberCenterFragmentTest {
         assertNotNull(TvBox.waitFor(activity, "金币钱包", 1000)); // the coin wallet row under the card
         // the sign-in on the wallet row's cash item, whose two rows take turns every 6 s
         assertNotNull(TvBox.waitFor(activity, "今日签到奖励", 7000));
-        whole((View) activity.findViewById(R.id.tv_cash_num).getParent().getParent()); // the cash item under the card
-        whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent()); // the row's last item
+        assertTrue(TvBox.whole((View) activity.findViewById(R.id.tv_cash_num).getParent().getParent())); // the cash item under the card
+        assertTrue(TvBox.whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent())); // the row's last item
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
     }

@@ -35,13 +35,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ProductFragmentTest {
 
-    /** The view stands whole on the 1920x1080 screen, at least 200 px wide; returns its rect there. */
-    private static Rect whole(View view) {
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight());
-        assertTrue(r.toShortString(), r.left >= 0 && r.top >= 0 && r.right <= 1920 && r.bottom <= 1080 && r.width() >= 200);
-        return r;
-    }
 
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
     private static void pass(long millis) throws InterruptedException {
@@ -94,7 +87,9 @@ public class ProductFragmentTest {
         assertNotNull(pay);
         Rect list = new Rect();
         activity.findViewById(R.id.vgv_product_pay_list).getGlobalVisibleRect(list);
-        assertFalse(Rect.intersects(whole(activity.findViewById(R.id.iv_pay_qr)), list)); // beside the rows
+        View payQr = activity.findViewById(R.id.iv_pay_qr);
+        Rect shown = new Rect();
+        assertTrue(TvBox.scannable(payQr) && payQr.getGlobalVisibleRect(shown) && !Rect.intersects(shown, list)); // beside the rows
         assertNotEquals(pay, qr("/scan/pay-", pay, 10000)); // its polls found it unpaid: a new pay QR
         assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
 
