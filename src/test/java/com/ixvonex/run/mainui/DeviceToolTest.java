@@ -59,7 +59,6 @@ public class DeviceToolTest {
         TvBox.settle(300);
     }
 
-
     @Test
     public void everyDeviceInfoSectionAndTestScoreShowsWhole() throws Exception {
         app.getSharedPreferences("SP_DATA", 0).edit().putLong("device_score_key", 50000L).commit(); // a test has run

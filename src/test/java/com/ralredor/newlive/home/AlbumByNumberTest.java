@@ -40,5 +40,4 @@ public class AlbumByNumberTest {
         assertTrue(TvBox.whole(TvBox.waitFor(activity, "妈妈", 0))); // its uploader, at the row's end
         assertNotNull(TvBox.waitFor(activity, "公园", 0));
     }
-
 }

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
-
     /** Lets real time pass too: the stand-in's replies come on the program's own threads. */
     public static void pass(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

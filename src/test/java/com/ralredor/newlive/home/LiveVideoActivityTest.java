@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.media.MediaPlayer;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +61,6 @@ public class LiveVideoActivityTest {
             bus.set(null, null);
         }
     }
-
 
     @Test
     public void channelOnePlaysByItself() throws Exception {
@@ -163,7 +160,6 @@ public class LiveVideoActivityTest {
         }
     }
 
-
     public static void key(View window, int keyCode) {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -241,5 +237,4 @@ public class LiveVideoActivityTest {
         assertEquals(number, ((TextView) tv.findViewById(R.id.tv_playbill_channel_num)).getText().toString());
         assertEquals(name, ((TextView) tv.findViewById(R.id.tv_playbill_channel_name)).getText().toString());
     }
-
 }

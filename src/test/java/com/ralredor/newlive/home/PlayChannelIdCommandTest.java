@@ -37,5 +37,4 @@ public class PlayChannelIdCommandTest {
         String schedule = new String(Files.readAllBytes(Paths.get("stubs/epg/programmes.json")), StandardCharsets.UTF_8);
         assertTrue(now, schedule.substring(schedule.indexOf("\"cctv5\""), schedule.indexOf("\"cctv13\"")).contains("\"" + now + "\""));
     }
-
 }

@@ -90,5 +90,4 @@ public class ChannelManagerTest {
         list = toggle(activity, false, 1);
         assertTrue(list, list.contains("CCTV-2 财经") && !list.contains("CCTV-3 综艺"));
     }
-
 }

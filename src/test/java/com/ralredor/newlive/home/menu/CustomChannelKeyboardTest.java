@@ -61,5 +61,4 @@ public class CustomChannelKeyboardTest {
                 KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("6|5|4|3|2", text(code));
     }
-
 }

@@ -113,5 +113,4 @@ public class MainMenuFragmentTest {
         TvBox.settle(1000);
         assertEquals("CCTV-2 财经", ChannelController.getCurrentChannel().getName());
     }
-
 }

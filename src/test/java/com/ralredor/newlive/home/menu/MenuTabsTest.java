@@ -61,5 +61,4 @@ public class MenuTabsTest {
             assertTrue(page[0] + ": " + focus, within(focus, id) || text(focus).equals(page[1]));
         }
     }
-
 }

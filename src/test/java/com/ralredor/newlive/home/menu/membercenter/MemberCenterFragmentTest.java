@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MemberCenterFragmentTest {
 
-
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
     public static TextView waitReally(Activity activity, String text, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ProductFragmentTest {
 
-
     /** Lets real time pass too: the login poll's thread sleeps between its polls. */
     private static void pass(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
