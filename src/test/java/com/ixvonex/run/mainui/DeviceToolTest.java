@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,7 +70,11 @@ public class DeviceToolTest {
             assertTrue("section " + id, TvBox.whole(tool.findViewById(id)) && TvBox.whole(rows.getChildAt(rows.getChildCount() - 1)));
             TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN); // back to the menu, on to 性能测试
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT); // back to the menu, on to 性能测试, into 重新测试
+        View restart = tool.findViewById(R.id.start_btn_id);
+        Rect drawn = new Rect(); // focused, it is scaled 1.1: drawn whole at that size
+        assertTrue(restart.getGlobalVisibleRect(drawn) && drawn.width() >= restart.getWidth() * restart.getScaleX() && drawn.height() >= restart.getHeight() * restart.getScaleY());
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT); // back to the menu entry of its page
         assertEquals(R.id.menu_test, tool.getWindow().getDecorView().findFocus().getId());
         assertTrue(TvBox.whole((View) TvBox.waitFor(tool, "多核性能", 0).getParent()));
     }
