@@ -61,6 +61,7 @@ public class ProductFragmentTest {
         TvBox.settle(1000);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(text(focused()).contains("年卡"));
+        assertNotNull(TvBox.waitFor(activity, "原价30元", 0)); // the 月卡 row's struck original price
         assertNotNull(TvBox.waitFor(activity, "微信扫码支付198元", 3000));
         String login = qr("/scan/login-", null, 3000); // a logged-out user's pay QR is the login
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
