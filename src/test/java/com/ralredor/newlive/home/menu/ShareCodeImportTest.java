@@ -5,11 +5,13 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import backend.Backend;
+import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.LiveVideoActivityTest;
 import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
@@ -31,6 +33,7 @@ public class ShareCodeImportTest {
         Activity activity = TvBox.startTv();
         toTab(activity, "自建频道");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(focused().getRootView().findViewById(R.id.btn_custom_share).isShown()); // the share panel's 确定 stood over the keys' 8
         press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
                 KeyEvent.KEYCODE_6);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
