@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
@@ -40,6 +41,8 @@ public class ChannelLockTest {
         String qr = Phone.read("/scan/unlock-");
         assertNotNull(qr);
         assertTrue(TvBox.scannable(activity.findViewById(R.id.qr_image)));
+        ViewGroup screen = (ViewGroup) activity.channelLockContainer.getParent(); // the 点歌台 tip, due 2 s on, lies under the page
+        assertTrue(screen.indexOfChild(activity.adTipContainer) < screen.indexOfChild(activity.channelLockContainer));
         assertTrue(TvBox.whole(activity.findViewById(R.id.ani_image_id))); // the guide's animation beside it
         assertNull(LiveVideoActivityTest.dataSource(activity)); // channel 1 no longer plays behind the page
 
