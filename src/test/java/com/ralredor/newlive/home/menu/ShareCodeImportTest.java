@@ -7,6 +7,7 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -40,6 +41,18 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
         playFromCustomCategory(activity, "自建频道|2个频道", "我的频道", "/live/custom1/hd.m3u8");
+    }
+
+    @Test
+    public void myChannelsShareCodeIsMadeByOkOnItsButton() throws Exception {
+        Activity activity = TvBox.startTv();
+        toTab(activity, "自建频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("分享我的频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("生成分享码", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(text(focused()).matches("\\d{6}") && TvBox.whole(focused())); // the new code, on the button
     }
 
     /**
