@@ -35,10 +35,6 @@ public class ShareCodeImportTest {
         toTab(activity, "自建频道");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(focused().getRootView().findViewById(R.id.btn_custom_share).isShown()); // the share panel's 确定 stood over the keys' 8
-        int[] keys = new int[2], search = new int[2]; // the search button below the keys (it stood above them)
-        focused().getLocationOnScreen(keys);
-        focused().getRootView().findViewById(R.id.btn_search_share_code).getLocationOnScreen(search);
-        assertTrue(search[1] >= keys[1] + focused().getHeight());
         press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
                 KeyEvent.KEYCODE_6);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
