@@ -641,7 +641,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
                 dialog.dismissDialog();
             }
         });
-        dialog.showDialog(getFragmentManager(), dialog.getTag());
+        dialog.showDialog(getActivity().getSupportFragmentManager(), dialog.getTag());
 
 
     }
@@ -651,7 +651,7 @@ public class CustomChannelFragment extends BaseMenuFragment {
             return;
         }
         final BaseDialogFragment dialog = ChannelCleanDialogFragment.getInstance();
-        dialog.showDialog(getFragmentManager(), "ChannelCleanDialogFragment");
+        dialog.showDialog(getActivity().getSupportFragmentManager(), "ChannelCleanDialogFragment");
         // The menu is closed and play tracking is started only when callbacks are present. The
         // dialog itself is shown either way.
         if (getMenuCallbacks() != null) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The custom-channel page by the remote: the stand-in's share code typed on its keyboard, the existing custom channels
@@ -53,6 +54,31 @@ public class ShareCodeImportTest {
         assertEquals("生成分享码", text(focused()));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(text(focused()).matches("\\d{6}") && TvBox.whole(focused())); // the new code, on the button
+    }
+
+    @Test
+    public void theImportedChannelsAreClearedByTheirEntryAndItsConfirm() throws Exception {
+        Activity activity = TvBox.startTv();
+        if (!MainMenuFragmentTest.menuShown(activity)) { // a later start in this JVM may find the groups still loading
+            press(activity, KeyEvent.KEYCODE_MENU);
+        }
+        toTab(activity, "自建频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
+                KeyEvent.KEYCODE_6);
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the channel list, on the 自建频道 category
+        toTab(activity, "自建频道");
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("清空自定义频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the menu closes; its confirm stayed in the closed menu, unseen
+        assertNotNull(TvBox.waitFor(activity, "确定清空全部自定义频道吗", 0));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "已清空自定义频道"));
+        assertTrue(MainMenuFragmentTest.menuShown(activity)); // and the menu is back
     }
 
     /**
