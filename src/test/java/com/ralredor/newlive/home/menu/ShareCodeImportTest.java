@@ -24,16 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The custom-channel page by the remote: the stand-in's share code typed on its keyboard, the existing custom channels
- * kept (保留), and the shared channels listed in the 自建频道 category, where OK plays one.
+ * kept (保留), and the shared channels listed in the 自建频道 category, where OK plays one, then cleared by the page's
+ * 清空自定义频道; a share code made for my channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ShareCodeImportTest {
 
     @Test
-    public void theSharedChannelsOfATypedCodeAreListedAndPlay() throws Exception {
+    public void theSharedChannelsOfATypedCodeAreListedPlayAndAreCleared() throws Exception {
         Activity activity = TvBox.startTv();
-        toTab(activity, "自建频道");
+        toCustomTab(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(focused().getRootView().findViewById(R.id.btn_custom_share).isShown()); // the share panel's 确定 stood over the keys' 8
         press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
@@ -42,35 +43,8 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
         playFromCustomCategory(activity, "自建频道|2个频道", "我的频道", "/live/custom1/hd.m3u8");
-    }
 
-    @Test
-    public void myChannelsShareCodeIsMadeByOkOnItsButton() throws Exception {
-        Activity activity = TvBox.startTv();
-        toTab(activity, "自建频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("分享我的频道", text(focused()));
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals("生成分享码", text(focused()));
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(text(focused()).matches("\\d{6}") && TvBox.whole(focused())); // the new code, on the button
-    }
-
-    @Test
-    public void theImportedChannelsAreClearedByTheirEntryAndItsConfirm() throws Exception {
-        Activity activity = TvBox.startTv();
-        if (!MainMenuFragmentTest.menuShown(activity)) { // a later start in this JVM may find the groups still loading
-            press(activity, KeyEvent.KEYCODE_MENU);
-        }
-        toTab(activity, "自建频道");
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT,
-                KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
-                KeyEvent.KEYCODE_6);
-        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the channel list, on the 自建频道 category
-        toTab(activity, "自建频道");
+        toCustomTab(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("清空自定义频道", text(focused()));
@@ -79,6 +53,26 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "已清空自定义频道"));
         assertTrue(MainMenuFragmentTest.menuShown(activity)); // and the menu is back
+    }
+
+    @Test
+    public void myChannelsShareCodeIsMadeByOkOnItsButton() throws Exception {
+        Activity activity = TvBox.startTv();
+        toCustomTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("分享我的频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("生成分享码", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(text(focused()).matches("\\d{6}") && TvBox.whole(focused())); // the new code, on the button
+    }
+
+    /** The main menu (MENU opens it where a later start in this JVM, its groups still loading, did not) on 自建频道. */
+    private static void toCustomTab(Activity activity) {
+        if (!MainMenuFragmentTest.menuShown(activity)) {
+            press(activity, KeyEvent.KEYCODE_MENU);
+        }
+        toTab(activity, "自建频道");
     }
 
     /**
