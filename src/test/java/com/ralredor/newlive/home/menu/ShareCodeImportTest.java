@@ -48,7 +48,7 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("清空自定义频道", text(focused()));
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the menu closes; its confirm stayed in the closed menu, unseen
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the menu closes, its confirm shows over the player
         assertNotNull(TvBox.waitFor(activity, "确定清空全部自定义频道吗", 0));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "已清空自定义频道"));
