@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import com.ralredor.newlive.core.ui.widget.setview.SetView;
 import com.ralredor.newlive.core.ui.widget.wheel.WheelView;
 import core.ChannelController;
 import org.junit.After;
@@ -65,9 +66,15 @@ public class SettingDialogFragmentTest {
         wheelKey(menu, KeyEvent.KEYCODE_BACK);
         press(activity, KeyEvent.KEYCODE_BACK); // back to live
 
-        ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) openSettingMenu(activity).findViewById(R.id.set_view)).getChildAt(0)).getChildAt(0);
+        SetView setView = openSettingMenu(activity).findViewById(R.id.set_view);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) setView.getChildAt(0)).getChildAt(0);
         WheelView decoder = (WheelView) wheels.getChildAt(3);
         assertEquals("系统解码", ((WheelTextAdapter) decoder.getViewAdapter()).getItemText(decoder.getCurrentItem()));
+        for (int i = 0; i < wheels.getChildCount(); i++) { // each wheel's current item lies on the menu's band
+            WheelView wheel = (WheelView) wheels.getChildAt(i);
+            View current = wheel.itemsLayout.getChildAt(wheel.getSelectedRow() + 1);
+            assertEquals(setView.getSelectionTop(), wheel.getTop() + wheel.getContentWidth() - wheel.getItemHeight() + current.getTop());
+        }
     }
 
     /** LEFT's time-shift panel, paused by OK; MENU there opens the setting menu. */
