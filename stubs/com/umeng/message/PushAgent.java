@@ -10,6 +10,10 @@ import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
 
 public class PushAgent {
+    // Declared as by push 6.2.0 and later: the served common's UMConfigure.init looks the field up by name and, finding
+    // none, takes the push for an older one and toasts that it is not supported.
+    public static boolean isZyb;
+
     private static PushAgent instance;
 
     private final TagManager tagManager = new TagManager();
