@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The custom-channel page by the remote: the stand-in's share code typed on its keyboard, the existing custom channels
- * kept (保留), and the shared channels listed in the 自建频道 category, where OK plays one, then cleared by the page's
- * 清空自定义频道; a share code made for my channels.
+ * kept (保留), and the shared channels listed in the 自建频道 category, where OK plays one, probed by the page's
+ * 清理失效频道 (OK on its 确定), then cleared by its 清空自定义频道; a share code made for my channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -43,6 +43,14 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "分享频道下载成功", 5000));
         playFromCustomCategory(activity, "自建频道|2个频道", "我的频道", "/live/custom1/hd.m3u8");
+
+        toCustomTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("清理失效频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // the menu closes, the clean dialog probes the custom channels
+        assertNotNull(TvBox.waitFor(activity, "失效频道，剩余", 10000)); // its result, over 确定
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER); // its 确定 closes it and brings the menu back
+        assertTrue(TvBox.waitFor(activity, "已清理", 0) == null && MainMenuFragmentTest.menuShown(activity));
 
         toCustomTab(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
