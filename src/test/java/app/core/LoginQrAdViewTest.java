@@ -52,6 +52,12 @@ public class LoginQrAdViewTest {
         }
         assertNotNull("the login ad shows a QR code", code);
         assertTrue(code, code.startsWith(Backend.start().base() + "/scan/"));
+        // whole above the info bar's panel, which a zap shows over the ad
+        View qr = tv.findViewById(R.id.iv_ad_login_qr);
+        int[] at = new int[2], bar = new int[2];
+        qr.getLocationOnScreen(at);
+        tv.findViewById(R.id.v_playbill_bg).getLocationOnScreen(bar);
+        assertTrue(at[1] + " " + bar[1], TvBox.scannable(qr) && at[1] + qr.getHeight() <= bar[1]);
 
         try (InputStream scan = new URL(code).openStream()) {
             scan.readAllBytes();
