@@ -116,7 +116,7 @@ public class LiveVideoActivityTest {
         assertTrue(bar.findFocus() instanceof SeekView);
         bar.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888))); // drawn, as on the box
         assertTrue(TvBox.whole(bar.findViewById(R.id.hgv_shift_programs))); // the strip of programmes above the track
-        assertTrue(TvBox.whole(bar.findViewById(R.id.time_shift_key_icon))); // the key hint below it
+        assertFalse(bar.findViewById(R.id.time_shift_key_icon).isShown()); // no key tip off an advance channel
         long now = ConfigManager.getInstance().getServerTime();
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
