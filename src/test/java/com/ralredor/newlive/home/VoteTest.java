@@ -3,10 +3,13 @@ package com.ralredor.newlive.home;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.TextView;
+import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +36,8 @@ public class VoteTest {
                 .putString("user_id", "u1").putString("authorization", backend.Backend.start().store.login("u1")).commit();
         Activity activity = TvBox.startTv();
         TvBox.press(activity, KEYCODE_BACK, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP); // the menu closes; to channel 5
-        assertNotNull(TvBox.waitFor(activity, "今晚谁会赢？", 3000));
-        assertNotNull(TvBox.waitFor(activity, "12", 0)); // the red team's votes, on the focused vote
+        TextView title = TvBox.waitFor(activity, "今晚谁会赢？", 3000);
+        assertFalse(title.getRootView().findViewById(R.id.tv_vote_count).isShown()); // no count before a vote
         TvBox.press(activity, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.waitFor(activity, "13", 1000));
         assertNull(TvBox.waitFor(activity, "14", 0));

@@ -5,6 +5,7 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.toTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,8 @@ public class ContactPageTest {
         assertEquals(R.id.tv_connect_pay, focused().getId());
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.waitFor(activity, "付费服务协议", 1000));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(TvBox.waitFor(activity, "付费服务协议", 0)); // OK closes it
 
         TextView address = activity.findViewById(R.id.tv_contact_us_support_console);
         Matcher port = Pattern.compile(":(\\d+)/console$").matcher("");
