@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and logout, the login page's background, the member centre (coins, tasks, sign-in, cash, family, events, goods
  * exchange), the products, the product page's background and its unpaid-user offer (none), their pay QR (and the song
  * station's set meal's) and the exclusive package's QR (billing: the pay result has no data unless a test marks the
- * ticket paid; the latest order time and the user info's VIP end follow), the channel lock's unlock QR and the app
- * update. Data in data/account.json; per-user coins, tasks, sign-in and paid orders in the store.
+ * ticket paid; the latest order time and the user info's VIP end follow), the channel lock's unlock QR (a viewing
+ * hall's with its page's picture and the QR's place) and the app update. Data in data/account.json; per-user coins,
+ * tasks, sign-in and paid orders in the store.
  */
 public final class Account {
     /** A login QR's life from the program's first poll of its latest serving: that poll's span (LoginManager's 3 tries). */
@@ -195,6 +196,12 @@ public final class Account {
             JsonObject lock = data.getAsJsonObject("lockPolling").deepCopy();
             lock.addProperty("url", backend.base() + "/scan/" + ticket);
             lock.addProperty("ticket", ticket);
+            if (viewingHall(call.param("cid"))) {
+                // a viewing hall's lock page: its picture, and the QR's size and place on it
+                JsonObject extra = data.getAsJsonObject("hallLock").deepCopy();
+                extra.addProperty("bgUrl", Pictures.url(backend, extra.get("bgUrl").getAsString()));
+                lock.add("extra", extra);
+            }
             return Backend.Reply.data(lock);
         });
         backend.serve("API_CHANNEL_LOCK_POLLING", "?", call -> {
@@ -366,6 +373,20 @@ public final class Account {
         result.addProperty("firstLogin", backend.store.of(user.get("userid").getAsString()).putIfAbsent("seen", true) == null);
         result.addProperty("bandStatus", 0);
         return Backend.Reply.data(result);
+    }
+
+    /** True when the channel list's channel of this id is a viewing hall (channelFunc 2). */
+    private static boolean viewingHall(String cid) {
+        for (JsonElement group : Backend.data("channels.json").getAsJsonObject().getAsJsonObject("response").getAsJsonArray("data")) {
+            JsonArray channels = group.getAsJsonObject().getAsJsonArray("channels");
+            for (JsonElement channel : channels == null ? new JsonArray() : channels) {
+                JsonObject c = channel.getAsJsonObject();
+                if (c.get("id").getAsString().equals(cid) && c.has("channelFunc") && c.get("channelFunc").getAsInt() == 2) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** True once a login ticket was first polled longer ago than its life. */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Channel lock, from the program's start against the backend stand-in: the unlock QR, and play once the phone opened it. */
+/** Channel lock, from the program's start against the backend stand-in: the unlock QR, and play once the phone opened it; a viewing hall's lock page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
@@ -56,5 +56,18 @@ public class ChannelLockTest {
         TvBox.settle(5000); // the unlock dialog comes and goes
         assertFalse(activity.handGuideView.isShowing());
         LiveVideoActivityTest.assertPlays(activity, "/live/lockedkids/sd.m3u8");
+    }
+
+    @Test
+    public void aViewingHallShowsItsPictureWithTheUnlockQrWhole() throws Exception {
+        LiveVideoActivity activity = (LiveVideoActivity) TvBox.startTv();
+        TvBox.press(activity, KeyEvent.KEYCODE_BACK); // the start menu closes
+        TvBox.press(activity, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_3); // the stand-in's viewing hall 观影厅
+        pass(6000); // switched, its lock reply (picture, QR size and place) answered
+
+        assertTrue(activity.qrCodeDialog.isShown());
+        assertNotNull(Phone.read("/scan/unlock-"));
+        assertTrue(TvBox.scannable(activity.channelLockContainer.findViewById(R.id.iv_qr_code)));
+        assertTrue(TvBox.whole(activity.channelLockContainer.findViewById(R.id.iv_bg))); // the hall's picture behind it
     }
 }
