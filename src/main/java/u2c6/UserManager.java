@@ -1,6 +1,7 @@
 package u2c6;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.core.AsyncCallback;
@@ -239,7 +240,7 @@ public class UserManager {
             return;
         }
         // A "?reason=" query is always added to the url.
-        String fullUrl = url + "?reason=" + reason;
+        String fullUrl = url + "?reason=" + Uri.encode(reason);
         fillRequestParams();
         ReportRequest request = new ReportRequest();
         request.setUrl(fullUrl);
