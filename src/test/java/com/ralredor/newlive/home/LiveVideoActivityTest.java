@@ -102,7 +102,7 @@ public class LiveVideoActivityTest {
         }
         assertNotNull(Phone.read("/scan/login-"));
         assertTrue(TvBox.scannable(page.findViewById(R.id.iv_member_login_qr)));
-        View picture = ((View) page.getParent().getParent()).findViewById(R.id.iv_bg);
+        View picture = ((View) page.getParent().getParent().getParent()).findViewById(R.id.iv_bg);
         assertEquals(1920, picture.getWidth()); // the page's picture behind the QR, not over it
     }
 
