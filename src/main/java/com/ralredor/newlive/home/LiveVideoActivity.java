@@ -7224,6 +7224,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (getContentController(LiveVideoActivity.this) != null) {
                         getContentController(LiveVideoActivity.this).hide();
                     }
+                    releaseQrDialogs(); // the viewing hall's page (qrCodeDialog) goes too
                 }
             }
         }

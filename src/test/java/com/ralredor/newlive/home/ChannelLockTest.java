@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Channel lock, from the program's start against the backend stand-in: the unlock QR, and play once the phone opened it; a viewing hall's lock page. */
+/** Channel lock, from the program's start against the backend stand-in: the unlock QR, and play once the phone opened it; a viewing hall's lock page, gone once the phone opened its QR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelLockTest {
@@ -69,5 +69,12 @@ public class ChannelLockTest {
         assertNotNull(Phone.read("/scan/unlock-"));
         assertTrue(TvBox.scannable(activity.channelLockContainer.findViewById(R.id.iv_qr_code)));
         assertTrue(TvBox.whole(activity.channelLockContainer.findViewById(R.id.iv_bg))); // the hall's picture behind it
+
+        Phone.open(Phone.read("/scan/unlock-"));
+        pass(5000); // polled "unlocked", the unlock dialog comes and goes
+        TvBox.settle(5000);
+        assertFalse(activity.qrCodeDialog.isShown());
+        assertFalse(activity.channelLockContainer.isShown());
+        LiveVideoActivityTest.assertPlays(activity, "/live/viewinghall/hd.m3u8");
     }
 }
