@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import app.core.ExitDocManager;
+import backend.Backend;
+import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import java.io.ByteArrayOutputStream;
@@ -33,9 +36,16 @@ public class ContactPageTest {
     @Test
     public void contactEntriesTakeFocusAndActAndItsConsoleAnswersOnLocalhost() throws Exception {
         Activity activity = TvBox.startTv();
+        for (int i = 0; i < 50 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
+            TvBox.settle(100); // the exit document the program asks for at its start
+            Thread.sleep(100);
+        }
         toTab(activity, "联系我们");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.tv_connect_disclaimer, focused().getId());
+        String qr = Phone.read("/page/follow"); // the exit document's QR address, with the box's market, account and VIP
+        assertTrue(qr, qr != null && qr.matches(Pattern.quote(Backend.start().base()) + "/page/follow\\?market=[^&]*&duo=[^&]*&c=0"));
+        assertTrue(TvBox.scannable(activity.findViewById(R.id.iv_wechat_qcode)));
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(R.id.tv_log_upload, focused().getId());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
