@@ -88,6 +88,9 @@ public class MemberCenterFragmentTest {
         // the sign-in on the wallet row's cash item, whose two rows take turns every 6 s
         assertNotNull(TvBox.waitFor(activity, "今日签到奖励", 7000));
         assertTrue(TvBox.whole((View) activity.findViewById(R.id.tv_cash_num).getParent().getParent())); // the cash item under the card
+        TextView coinLabel = activity.findViewById(R.id.tv_left_first_content); // the label over the user's coins (30)
+        assertEquals("金币", coinLabel.getText().toString());
+        assertTrue(TvBox.whole(coinLabel));
         assertTrue(TvBox.whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent())); // the row's last item
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
