@@ -3,8 +3,12 @@ package app.core;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,13 @@ public class ExitAdTest {
         // frame by frame (it stops only INFINITE ones): without frames the looper idles
         ShadowChoreographer.setPaused(true);
         TvBox.press(activity, KEYCODE_BACK); // the prompt
-        assertNotNull("the exit ad of the config's quit list", TvBox.waitFor(activity, "去看看", 2000));
+        TextView button = TvBox.waitFor(activity, "去看看", 2000);
+        assertNotNull("the exit ad of the config's quit list", button);
+        ImageView picture = button.getRootView().findViewById(com.ixvonex.run.R.id.iv_dialog_exit_bg);
+        Rect back = new Rect(), front = new Rect();
+        button.getGlobalVisibleRect(front);
+        assertTrue("the ad's picture, loaded, whole behind its button", picture.getDrawable().getIntrinsicWidth() > 0
+                && TvBox.whole(picture) && picture.getGlobalVisibleRect(back) && back.contains(front));
         assertNull("the ad whose time is over", TvBox.waitFor(activity, "过期推荐", 0));
     }
 }
