@@ -53,6 +53,7 @@ public class ChannelManagerTest {
         }
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("央视", text(focused()));
+        assertTrue(TvBox.whole(focused().findViewById(R.id.tv_name))); // beside the focused group's delete mark
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < channels; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
