@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
@@ -91,6 +94,17 @@ public class MemberCenterFragmentTest {
         TextView coinLabel = activity.findViewById(R.id.tv_left_first_content); // the label over the user's coins (30)
         assertEquals("金币", coinLabel.getText().toString());
         assertTrue(TvBox.whole(coinLabel));
+        View card = activity.findViewById(R.id.tv_cash_num);
+        while (card.findViewById(R.id.iv_bg) == null) {
+            card = (View) card.getParent();
+        }
+        ImageView picture = card.findViewById(R.id.iv_bg);
+        Rect back = new Rect(), cash = new Rect(), label = new Rect();
+        ((View) activity.findViewById(R.id.tv_cash_num).getParent()).getGlobalVisibleRect(cash); // 我的现金 1.50
+        coinLabel.getGlobalVisibleRect(label);
+        assertTrue("the cash card's picture, loaded, whole behind its texts", picture.getDrawable() != null
+                && TvBox.whole(picture) && ((ViewGroup) picture.getParent()).indexOfChild(picture) == 0
+                && picture.getGlobalVisibleRect(back) && back.contains(cash) && back.contains(label));
         assertTrue(TvBox.whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent())); // the row's last item
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
