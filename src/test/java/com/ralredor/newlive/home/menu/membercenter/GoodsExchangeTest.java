@@ -5,9 +5,14 @@ import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.focused;
 import static com.ralredor.newlive.home.menu.MainMenuFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,15 @@ public class GoodsExchangeTest {
         TvBox.settle(3000);
         // the user card, the events row, the goods row (its second item), then its first: 7天会员
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+                KeyEvent.KEYCODE_DPAD_LEFT);
+        TvBox.settle(1000);
+        View card = focused();
+        ImageView picture = card.findViewById(R.id.iv_bg_common);
+        Rect back = new Rect(), front = new Rect();
+        card.findViewById(R.id.tv_temp_title_common).getGlobalVisibleRect(front);
+        assertTrue("the goods card's picture, loaded, whole behind its title", picture.getDrawable().getIntrinsicWidth() > 0
+                && TvBox.whole(picture) && picture.getGlobalVisibleRect(back) && back.contains(front));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(1000);
         assertEquals("300|7|天", text(focused())); // the exchange dialog's SKU list
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
