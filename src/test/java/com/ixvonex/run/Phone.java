@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /** The user's phone: reads a QR code shown on the TV, and opens its URL as a scan does. */
 public final class Phone {
@@ -39,8 +42,16 @@ public final class Phone {
                 try {
                     int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+                    String text;
+                    try {
+                        text = new QRCodeReader().decode(image).getText();
+                    } catch (ReaderException missed) {
+                        // ZXing's finder misses some whole codes (1 in 12 of the exit QR's addresses, at any size): the
+                        // view's bitmap is the bare code, read as such
+                        text = new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+                    }
                     if (text.contains(holding)) {
                         return text;
                     }

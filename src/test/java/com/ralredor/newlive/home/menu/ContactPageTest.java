@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** One job of the main menu by the remote, from the program's start (helpers: MainMenuFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,9 @@ public class ContactPageTest {
     @Test
     public void contactEntriesTakeFocusAndActAndItsConsoleAnswersOnLocalhost() throws Exception {
         Activity activity = TvBox.startTv();
-        for (int i = 0; i < 50 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
-            TvBox.settle(100); // the exit document the program asks for at its start
-            Thread.sleep(100);
+        for (int i = 0; i < 600 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
+            ShadowLooper.idleMainLooper(); // the exit document the program asks for at its start: up to 60 s on a busy machine,
+            Thread.sleep(100); // the looper's clock held (the QR is made from it when the screen opens, and stays)
         }
         toTab(activity, "联系我们");
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);

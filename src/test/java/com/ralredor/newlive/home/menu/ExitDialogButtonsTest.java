@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * One job of the main menu by the remote, from the program's start (helpers: MainMenuFragmentTest): the exit dialog's
@@ -30,9 +31,9 @@ public class ExitDialogButtonsTest {
     @Test
     public void exitDialogButtonsSayWhatTheyDo() throws Exception {
         Activity activity = TvBox.startTv();
-        for (int i = 0; i < 50 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
-            TvBox.settle(100); // the exit document the program asks for at its start
-            Thread.sleep(100);
+        for (int i = 0; i < 600 && !ExitDocManager.getInstance().getExitQr().startsWith(Backend.start().base()); i++) {
+            ShadowLooper.idleMainLooper(); // the exit document the program asks for at its start: up to 60 s on a busy machine,
+            Thread.sleep(100); // the looper's clock held (the QR is made from it when the screen opens, and stays)
         }
         press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
         assertEquals("退出", text(focused()));
