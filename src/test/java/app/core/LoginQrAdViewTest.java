@@ -4,17 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import backend.Backend;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -74,17 +68,6 @@ public class LoginQrAdViewTest {
     /** The text of the QR code the right-side ad shows, or null. */
     private static String shownCode(Activity tv) {
         View ad = tv.findViewById(R.id.iv_ad_login_qr);
-        if (ad == null || !ad.isShown() || !(((ImageView) ad).getDrawable() instanceof BitmapDrawable)) {
-            return null;
-        }
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) ad).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        } catch (Exception e) {
-            return null;
-        }
+        return ad == null || !ad.isShown() ? null : Phone.read(ad, "");
     }
 }

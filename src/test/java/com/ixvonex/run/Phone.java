@@ -32,7 +32,8 @@ public final class Phone {
         return null;
     }
 
-    private static String read(View view, String holding) {
+    /** The content of the QR code shown in the view or under it that holds the given text, or null. */
+    public static String read(View view, String holding) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
