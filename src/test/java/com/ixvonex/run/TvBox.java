@@ -180,9 +180,14 @@ public final class TvBox {
         }
     }
 
-    /** Waits (up to the given time) until a shown view's text holds the given text; returns that view or null. */
+    /**
+     * Waits (up to the given time, on the looper's clock and on the wall clock alike: the program's threads and the
+     * stand-ins answer in real time, slower on a busy machine) until a shown view's text holds the given text; returns
+     * that view or null.
+     */
     public static TextView waitFor(Activity activity, String text, long millis) {
-        for (long t = 0; t <= millis; t += 200) {
+        long end = System.currentTimeMillis() + millis;
+        for (long t = 0; t <= millis || System.currentTimeMillis() < end; t += 200) {
             for (View root : windows()) {
                 TextView found = shown(root, text);
                 if (found != null) {
@@ -190,6 +195,9 @@ public final class TvBox {
                 }
             }
             settle(200);
+            if (t > millis) { // past its time on the looper's clock, that clock goes on as the wall clock does
+                java.util.concurrent.locks.LockSupport.parkNanos(180_000_000L);
+            }
         }
         return null;
     }

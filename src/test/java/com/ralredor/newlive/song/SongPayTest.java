@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import backend.Backend;
-import com.ixvonex.run.Phone;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.MainScreenContentTest;
+import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +31,6 @@ public class SongPayTest {
         assertNotNull(TvBox.waitFor(activity, "月亮代表我的心", 3000));
         TvBox.press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER); // 茉莉花, past the free count
         assertNotNull(TvBox.waitFor(activity, "点歌仅需6元", 3000));
-        TvBox.settle(1000);
-        assertNotNull(Phone.read(backend.base() + "/scan/pay-"));
+        assertNotNull(MemberCenterFragmentTest.loginQr(backend.base() + "/scan/pay-")); // asked of the stand-in, in real time
     }
 }
