@@ -125,6 +125,9 @@ public class ActiveFragment extends MenuPageFragment {
                 if (keyCode != 4 || !"1".equals(GlobalSwitchConfig.getInstance(ActiveFragment.contextOf(ActiveFragment.this)).getWebInterceptKeybackSwitch())) {
                     return false;
                 }
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Here the result is dispatchWebEvent('4'). Returning true consumes the key.
                 String jsCall = "javascript:dispatchWebEvent('" + keyCode + "')";
                 webView.loadUrl(jsCall);
