@@ -188,6 +188,7 @@ public class AdManager extends AdEventSource {
                 screenSaverInfo = adScreenSaver;
                 updateScreenSaverWindow();
             } else {
+                screenSaverInfo = null;
                 resetScreenSaverState();
             }
         } catch (Throwable t) {
