@@ -74,8 +74,16 @@ public class AdShowTracker {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3927, new Class[]{Context.class}, Void.TYPE).isSupported || StringUtils2.isEmpty(this.trackName) || this.adInfo == null || this.adSetTime <= 0) {
             return;
         }
-        // Fields are read when the task runs, not at this call, so changes made in between show up
-        // in the report.
+        // Fields are copied at this call and the tracker is reset here, so a later setAd is kept
+        // for the next report.
+        final AdShowTracker shown = new AdShowTracker(this.trackName);
+        shown.adInfo = this.adInfo;
+        shown.failReason = this.failReason;
+        shown.adSetTime = this.adSetTime;
+        shown.requestTime = this.requestTime;
+        shown.showTime = this.showTime;
+        shown.clicked = this.clicked;
+        reset();
         new SafeAsyncTask2<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -87,31 +95,31 @@ public class AdShowTracker {
                 }
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("ad_show_content", AdShowTracker.this.adInfo.adSdk());
-                    jSONObject.put("ad_show_status", AdShowTracker.this.requestTime > 0 ? "成功" : " 失败");
-                    jSONObject.put("ad_show_fail_reason", AdShowTracker.this.failReason);
+                    jSONObject.put("ad_show_content", shown.adInfo.adSdk());
+                    jSONObject.put("ad_show_status", shown.requestTime > 0 ? "成功" : " 失败");
+                    jSONObject.put("ad_show_fail_reason", shown.failReason);
                     // Example: set at 1000, request at 1300 and show at 2000 give ad_request_time
                     // 300 and ad_show_time 700. Without a request, set at 1000 and show at 1800
                     // give 800 and -1.
-                    if (AdShowTracker.this.requestTime > 0) {
-                        jSONObject.put("ad_request_time", AdShowTracker.this.requestTime - AdShowTracker.this.adSetTime);
-                        jSONObject.put("ad_show_time", AdShowTracker.this.showTime - AdShowTracker.this.requestTime);
+                    if (shown.requestTime > 0) {
+                        jSONObject.put("ad_request_time", shown.requestTime - shown.adSetTime);
+                        jSONObject.put("ad_show_time", shown.showTime - shown.requestTime);
                     } else {
-                        jSONObject.put("ad_request_time", AdShowTracker.this.showTime - AdShowTracker.this.adSetTime);
+                        jSONObject.put("ad_request_time", shown.showTime - shown.adSetTime);
                         jSONObject.put("ad_show_time", -1);
                     }
-                    jSONObject.put("ad_click", AdShowTracker.this.clicked ? "是" : "否");
+                    jSONObject.put("ad_click", shown.clicked ? "是" : "否");
                     String str3 = "no";
-                    jSONObject.put("ad_name", StringUtils2.isEmpty(AdShowTracker.this.adInfo.adName()) ? "no" : AdShowTracker.this.adInfo.adName());
-                    jSONObject.put("ad_dsj_type", AdShowTracker.this.adInfo.adType());
-                    if (AdShowTracker.this.adInfo.adJump() == null) {
+                    jSONObject.put("ad_name", StringUtils2.isEmpty(shown.adInfo.adName()) ? "no" : shown.adInfo.adName());
+                    jSONObject.put("ad_dsj_type", shown.adInfo.adType());
+                    if (shown.adInfo.adJump() == null) {
                         jSONObject.put("ad_dsj_jump_type", "no");
                         jSONObject.put("ad_dsj_jump_location", "no");
                     } else {
-                        int type = AdShowTracker.this.adInfo.adJump().getType();
+                        int type = shown.adInfo.adJump().getType();
                         String str4;
                         if (type == 6) {
-                            String menuId = AdJumpUtils.getMenuId(AdShowTracker.this.adInfo.adJump());
+                            String menuId = AdJumpUtils.getMenuId(shown.adInfo.adJump());
                             if (!StringUtils2.isEmpty(menuId)) {
                                 // The part before the first '-' picks the location label. An
                                 // unknown prefix keeps "no".
@@ -139,7 +147,7 @@ public class AdShowTracker {
                             str4 = str3;
                             str3 = "界面";
                         } else if (type == 1) {
-                            String channelId = AdJumpParamParser.getChannelId(AdShowTracker.this.adInfo.adJump());
+                            String channelId = AdJumpParamParser.getChannelId(shown.adInfo.adJump());
                             if (!StringUtils2.isEmpty(channelId)) {
                                 ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId);
                                 if (channel != null) {
@@ -150,7 +158,7 @@ public class AdShowTracker {
                             str4 = str3;
                             str3 = "频道";
                         } else if (type == 2) {
-                            str4 = AdJumpUtils.getApkName(AdShowTracker.this.adInfo.adJump());
+                            str4 = AdJumpUtils.getApkName(shown.adInfo.adJump());
                             if (!StringUtils2.isEmpty(str4)) {
                                 // The location is the package name, and the type depends on
                                 // whether that package is installed on this device.
@@ -167,10 +175,10 @@ public class AdShowTracker {
                 } catch (Throwable th) {
                 }
                 // This runs even when building the JSON failed partway, so a partial object is
-                // still sent. Reset comes before tracking, so the next display starts from cleared
-                // state.
-                AdShowTracker.this.reset();
-                TeaTracker.track(AdShowTracker.this.trackName, jSONObject);
+                // still sent. The copy is reset before tracking; the tracker itself was already
+                // reset when the task was created.
+                shown.reset();
+                TeaTracker.track(shown.trackName, jSONObject);
                 return null;
             }
         }.execute(new Void[0]);
