@@ -169,7 +169,7 @@ public class AdStatsRecorder {
                 if (thirdFetchTime > 0) {
                     // Example: start 1000, fetch 1300, show 1450 reports request 300 and show 150.
                     jos.put("ad_get_3rd_request_time", thirdFetchTime - thirdStartTime);
-                    jos.put("ad_get_3rd_show_time", thirdShowTime - thirdFetchTime);
+                    jos.put("ad_get_3rd_show_time", thirdShowTime > 0 ? thirdShowTime - thirdFetchTime : -1);
                 } else {
                     jos.put("ad_get_3rd_request_time", thirdShowTime - thirdStartTime);
                     jos.put("ad_get_3rd_show_time", -1);
@@ -191,7 +191,7 @@ public class AdStatsRecorder {
                 jos.put("ad_get_dsj_fail_reason", dsjFailReason);
                 if (dsjFetchTime > 0) {
                     jos.put("ad_get_dsj_request_time", dsjFetchTime - dsjStartTime);
-                    jos.put("ad_get_dsj_show_time", dsjShowTime - dsjFetchTime);
+                    jos.put("ad_get_dsj_show_time", dsjShowTime > 0 ? dsjShowTime - dsjFetchTime : -1);
                 } else {
                     jos.put("ad_get_dsj_request_time", dsjShowTime - dsjStartTime);
                     jos.put("ad_get_dsj_show_time", -1);
