@@ -55,7 +55,7 @@ public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5423, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (entity == null || parentLayout == null || container == null) {
+        if (entity == null || parentLayout == null || container == null || ((BannerEntity) entity).getQrcode_background() == null) {
             return;
         }
         int height = ScreenAdapter.getInstance().scaleWidth(((BannerEntity) entity).getQrcode_background().getHeight());
