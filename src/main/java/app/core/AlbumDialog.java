@@ -385,6 +385,9 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         ModuleRegistry.unregister("album_bottom");
+        if (instance == this) {
+            instance = null;
+        }
         CompletionListener completionListener = this.dismissListener;
         if (completionListener != null) {
             completionListener.onComplete();
@@ -544,7 +547,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         if (z) {
             DiscoveryManager.getInstance().clearDirty();
             DiscoveryManager.setCurrentAlbum((AlbumEntity) obj);
-            if (!this.useHistoryAdapter) {
+            if (this.currentMode != 2) {
                 this.playAdapter.changeSelection(i);
                 this.playAdapter.notifyDataSetChanged();
             } else {
@@ -651,8 +654,8 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
 
     public static AlbumDialog newInstance(CompletionListener completionListener) {
-        // Only the first call builds and shows the dialog. Later calls return the existing
-        // instance without showing it again.
+        // Only the first call since the last dismissal builds the dialog. Later calls return the
+        // existing instance without showing it again.
         if (instance == null) {
             AlbumDialog albumDialog = new AlbumDialog(completionListener);
             instance = albumDialog;
