@@ -124,21 +124,24 @@ public class AlbumHistoryManager {
             return;
         }
         String key = albumEntity.getKey();
-        // The incoming entity is marked as the latest play before it is placed.
-        albumEntity.setLasestPlay(true);
         boolean shouldSave = true;
         if (this.histories == null) {
             this.histories = new ArrayList();
         }
+        if (!this.histories.isEmpty()) {
+            this.histories.get(0).setLasestPlay(false);
+        }
+        // The incoming entity is marked as the latest play before it is placed.
+        albumEntity.setLasestPlay(true);
         if (this.histories.isEmpty()) {
             this.historyMap.put(key, albumEntity);
             this.histories.add(albumEntity);
         } else if (this.historyMap.keySet().contains(key)) {
-            // An existing entry that is already first is neither reordered nor saved.
+            // An existing entry that is already first is replaced in place, not reordered.
             if (this.histories.indexOf(this.historyMap.get(key)) == 0) {
-                // already the most recent entry, nothing to persist
-                this.histories.get(0).setLasestPlay(true);
-                shouldSave = false;
+                // already the most recent entry: keep its place but store the incoming object
+                this.histories.set(0, albumEntity);
+                this.historyMap.put(key, albumEntity);
             } else {
                 // The older object for this key is dropped and the incoming one goes to the front.
                 this.histories.remove(this.histories.indexOf(this.historyMap.get(key)));
