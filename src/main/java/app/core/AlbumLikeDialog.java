@@ -66,7 +66,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
 
     /**
      * Only the first call creates the dialog. Later calls return the same instance and ignore
-     * their album argument.
+     * their album argument until that dialog is dismissed.
      */
     public static AlbumLikeDialog newInstance(AlbumEntity album) {
         if (instance == null) {
@@ -95,6 +95,12 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (instance == this) {
+            instance = null;
+        }
         // Drops the "albumlike" registration whenever the dialog closes, by any path.
         ModuleRegistry.unregister("albumlike");
     }
@@ -395,7 +401,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
                         }
                         dismiss();
                         return true;
-                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         clickLikeLayout.requestFocus();
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
