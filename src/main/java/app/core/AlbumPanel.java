@@ -591,13 +591,14 @@ public class AlbumPanel extends CollapsibleView
 
         if (key == 3) {
             int nextSelectPosition = gridView.getSelectedPosition() + 1;
+            RecyclerView.Adapter<?> adapter = gridView.getAdapter();
 
             // Inside the list, selection moves one item forward and the key is consumed. The
             // target item is refreshed both before and after the move.
-            if (nextSelectPosition < albumAdapter.getItemCount()) {
-                albumAdapter.notifyItemChanged(nextSelectPosition);
+            if (nextSelectPosition < adapter.getItemCount()) {
+                adapter.notifyItemChanged(nextSelectPosition);
                 gridView.setSelectedPositionSmooth(nextSelectPosition);
-                albumAdapter.notifyItemChanged(nextSelectPosition);
+                adapter.notifyItemChanged(nextSelectPosition);
                 return true;
             } else {
                 View lastView = this.gridView.getChildAt(this.gridView.getChildCount() - 1);
@@ -607,7 +608,7 @@ public class AlbumPanel extends CollapsibleView
                 }
                 // The true end of the data is reached when the last laid-out child is the
                 // adapter's last item; boundary feedback is played and the key is consumed.
-                boolean hasLast = layoutManager.getPosition(lastView) + 1 == this.albumAdapter.getItemCount();
+                boolean hasLast = layoutManager.getPosition(lastView) + 1 == adapter.getItemCount();
                 if (hasLast) {
                     ViewUtils.playBoundaryFeedback(view, key);
                     return true;
@@ -616,7 +617,7 @@ public class AlbumPanel extends CollapsibleView
                 // When the last child is not the final item, the view moves forward only if
                 // load-more is enabled. The key is left unconsumed either way.
                 if (loadMoreEnabled) {
-                    albumAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     gridView.setSelectedPositionSmooth(nextSelectPosition);
                 }
                 return false;
