@@ -203,6 +203,7 @@ public final class Analytics {
       if(TextUtils.isEmpty(eventName)) {
          LogUtil.debug("eventName is empty", null);
          EventDispatcher.enqueue(new TimedEvent("", "2"));
+         return;
       }
 
       String paramsJson = null;
