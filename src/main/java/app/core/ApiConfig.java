@@ -1083,7 +1083,7 @@ public class ApiConfig {
             String url = resolveApiUrl(ApiType.API_RECEIVE_RED_ENVE);
                     ApiRequest.Builder builder = new ApiRequest.Builder();
             builder.url(url);
-    		builder.tag(ApiType.API_RECEIVE_RED_ENVE);
+    		builder.tag(ApiType.API_RECEIVE_RED_ENVE.getTag());
     		builder.get();
             return builder.build();
     	}
@@ -2333,7 +2333,7 @@ public class ApiConfig {
         if (proxy.isSupported) {
             return (ApiRequest) proxy.result;
         }
-        if (getStoredType(ApiType.API_WATCH_TASK_TIP) == 2) {
+        if (getStoredType(ApiType.API_ENTER_TIP) == 2) {
             ApiRequest.Builder builder = new ApiRequest.Builder();
             builder.setUrl(resolveApiUrl(ApiType.API_ENTER_TIP));
             builder.setKey(ApiType.API_ENTER_TIP.getKey());
@@ -2354,14 +2354,14 @@ public class ApiConfig {
         }
         if (getStoredType(ApiType.API_EVENT_CONFIG) == 2) {
             ApiRequest.Builder builder = new ApiRequest.Builder();
-            builder.setUrl(getLoginConfigUrl());
+            builder.setUrl(resolveApiUrl(ApiType.API_EVENT_CONFIG));
             builder.setKey(ApiType.API_EVENT_CONFIG.getKey());
             builder.prepare();
             return builder.build();
         }
         ApiRequest.Builder builder2 = new ApiRequest.Builder();
         builder2.setParams(requestParams);
-        builder2.setUrl(getLoginConfigUrl());
+        builder2.setUrl(resolveApiUrl(ApiType.API_EVENT_CONFIG));
         builder2.setKey(ApiType.API_EVENT_CONFIG.getKey());
         return builder2.build();
     }
