@@ -126,7 +126,7 @@ public class AppointDbManager {
             values.put("date", sport.getDate());
             values.put("competitionName", sport.getCompetitionName());
             values.put("startTime", Long.valueOf(sport.getStartTime()));
-            values.put("endTime", Long.valueOf(sport.getStartTime()));
+            values.put("endTime", Long.valueOf(sport.getEndTime()));
             if (this.database.insert("appoint_new_sport_content", null, values) >= 0) {
                 return true;
             }
