@@ -120,7 +120,6 @@ public class AppointmentManager {
         }
         if (programsByChannel == null) {
             programsByChannel = new HashMap<>();
-            return;
         }
         List<ProgramContent> contents = programsByChannel.get(programContent.getChannelId());
         List<ProgramContent> newContents;
@@ -172,7 +171,7 @@ public class AppointmentManager {
                 }
                 List<Program> ePGInfo1s = ProgramManager.getInstance().getProgramsByChannel(channelId);
                 if (ePGInfo1s == null || ePGInfo1s.size() <= 0) {
-                    return;
+                    continue;
                 }
                 for (Program epgInfo : ePGInfo1s) {
                     if (epgInfo == null) {
