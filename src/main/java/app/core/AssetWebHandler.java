@@ -33,9 +33,12 @@ public class AssetWebHandler extends CorsResponder {
             return "ERROR!!!";
         }
         InputStream is = AssetHost.class.getResourceAsStream("/assets" + file);
-        BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+        if (is == null) {
+            Log.e("WebHandler", "missing asset: " + file);
+            return "ERROR!!!";
+        }
         StringBuilder sb = new StringBuilder();
-        try {
+        try (BufferedReader rd = new BufferedReader(new InputStreamReader(is))) {
             String line;                   // string for storing lines read
             while ((line = rd.readLine()) != null) {
                 sb.append(line);
