@@ -156,8 +156,8 @@ public class BindDevicesDialog extends BaseDialogFragment {
                     return;
                 }
                 
-                selectedView = null;
                 AnimationHelper.scaleTo(selectedView, 1f);
+                selectedView = null;
             }
         });
 
@@ -265,6 +265,7 @@ public class BindDevicesDialog extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 3597, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             return;
         }
+        handler.removeMessages(2);
         super.onDismiss(dialog);
     }
 
