@@ -6,9 +6,9 @@ public class BooleanLatch {
     public synchronized void open() {
         boolean wasSignaled = this.signaled;
         this.signaled = true;
-        // Only a false-to-true change wakes anyone, and notify wakes a single waiter.
+        // Only a false-to-true change wakes anyone, and notifyAll wakes every waiter.
         if (!wasSignaled) {
-            super.notify();
+            super.notifyAll();
         }
     }
 
