@@ -78,14 +78,19 @@ public class BootImageCache {
         // Only the connect timeout is set, at 5000 ms.
         conn.setConnectTimeout(1000 * 5);
         conn.setRequestMethod("GET");
-        // Read before the status. On an error status getInputStream throws IOException, so only a
-        // 2xx status other than 200 reaches the null return.
-        InputStream inputStream = conn.getInputStream();
-        int status = conn.getResponseCode();
-        if (status == HttpURLConnection.HTTP_OK) {
-            return readStream(inputStream);
-        } else {
-            return null;
+        try {
+            // Read before the status. On an error status getInputStream throws IOException, so only a
+            // 2xx status other than 200 reaches the null return.
+            InputStream inputStream = conn.getInputStream();
+            int status = conn.getResponseCode();
+            if (status == HttpURLConnection.HTTP_OK) {
+                return readStream(inputStream);
+            } else {
+                inputStream.close();
+                return null;
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
@@ -122,9 +127,17 @@ public class BootImageCache {
         // Overwrites any earlier image with the same key.
         File file = new File(cacheDir + filename);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // JPEG at quality 80 drops any transparency the source image had.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        boolean saved = false;
+        try {
+            // JPEG at quality 80 drops any transparency the source image had.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+            saved = true;
+        } finally {
+            bos.close();
+            if (!saved) {
+                file.delete();
+            }
+        }
     }
 }
