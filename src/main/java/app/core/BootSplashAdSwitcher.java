@@ -390,7 +390,7 @@ public class BootSplashAdSwitcher {
                 public void onFinish() {
                     timeoutHandler.removeMessages(1);
                     if (timedOut) return;
-                    adReporter.markDsjRequest();
+                    adReporter.markDsjShow();
                     adReporter.reportAdStartup(context, true, "tvlive");
 
                     splashListener.onClose();
