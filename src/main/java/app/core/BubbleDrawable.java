@@ -62,17 +62,15 @@ public class BubbleDrawable extends Drawable {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        // A null filter is ignored, leaving any earlier filter in place.
-        if (colorFilter != null) {
-            paint.setColorFilter(colorFilter);
-        }
+        // A null filter clears any earlier filter.
+        paint.setColorFilter(colorFilter);
     }
 
     @Override
     public int getOpacity() {
         int alpha = getAlpha();
         if (alpha == 255) {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         } else if (alpha == 0) {
             return PixelFormat.TRANSPARENT;
         }//end if
@@ -81,7 +79,7 @@ public class BubbleDrawable extends Drawable {
 
     @Override
     public boolean getPadding(Rect padding) {
-        padding.set(paddingLeft, paddingTop, paddingRight, paddingBottom + arrowHeight);
+        padding.set(paddingLeft, paddingTop + arrowHeight, paddingRight, paddingBottom);
         return true;
     }
 
@@ -115,13 +113,13 @@ public class BubbleDrawable extends Drawable {
     @Override
     public void onBoundsChange(Rect bounds) {
         // This reads arrowHeight, so setArrow must come before the bounds are set. For example,
-        // bounds 100 high with arrowHeight 10 give height 90 and a content rect from 10 to 90.
+        // bounds 100 high with arrowHeight 10 give height 90 and a content rect from 10 to 100.
         width = bounds.width();
         height = bounds.height() - arrowHeight;
         contentRect.left = 0;
         contentRect.top = arrowHeight;
         contentRect.right = width;
-        contentRect.bottom = height;
+        contentRect.bottom = height + arrowHeight;
         super.onBoundsChange(bounds);
     }
 
