@@ -17,9 +17,8 @@ public class BufferConfig {
     public int highWatermark = 150;
 
     static {
-        new BufferConfig(16, 0.5f, -1, 50, .005f);
-        // Same instance as DEFAULT, so writes to its public fields show through both.
-        DEFAULT_FALLBACK = DEFAULT;
+        // Separate instance from DEFAULT, so writes to its public fields affect only this one.
+        DEFAULT_FALLBACK = new BufferConfig(16, 0.5f, -1, 50, .005f);
     }
 
     public BufferConfig(int defBufferPool, float defLoadFactor, long timeoutMs, int interval, float stutter) {
