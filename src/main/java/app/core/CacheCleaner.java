@@ -19,7 +19,7 @@ import java.util.Comparator;
  */
 public class CacheCleaner {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static CacheCleaner instance;
+    public static volatile CacheCleaner instance;
     public CacheConfig config;
 
     public static CacheCleaner getInstance() {
