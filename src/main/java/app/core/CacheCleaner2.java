@@ -79,7 +79,7 @@ public class CacheCleaner2 {
         }
         for (AppointProgram appointProgram : programs) {
             if (appointProgram == null || appointProgram.getProgramContent() == null) {
-                return;
+                continue;
             }
             long time = ConfigManager.getInstance().getServerTime();
             ProgramContent pc = appointProgram.getProgramContent();
@@ -108,7 +108,7 @@ public class CacheCleaner2 {
         }
         for (SportData sportData : lstSport) {
             if (sportData == null) {
-                return;
+                continue;
             }
             long time = ConfigManager.getInstance().getServerTime();
             if (time > sportData.getStartTime()) {
