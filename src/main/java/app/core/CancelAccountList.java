@@ -79,6 +79,8 @@ public class CancelAccountList extends ItemListAdapter {
 
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.titleText.setTextColor(context.getResources().getColor(R.color.blue_pay_rule_text));
+        } else {
+            holder.checkIcon.setVisibility(View.GONE);
         }
     }
 
