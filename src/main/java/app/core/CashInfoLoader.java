@@ -32,6 +32,7 @@ public class CashInfoLoader {
                         cashInfo = GsonUtils.parseJson(data, CashInfo.class);
                     }
                 } catch (Throwable ignored) {
+                    cashInfo = null;
 
                 }
                 onResult(cashInfo);
