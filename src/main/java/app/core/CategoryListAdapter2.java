@@ -250,7 +250,7 @@ public class CategoryListAdapter2 extends ItemListAdapter {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.region_list_item, parent, false);
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(itemHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
             } else {
                 lp.height = itemHeight;
             }
