@@ -47,6 +47,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
      * any layout pass at another width.
      */
     public boolean pendingDataRefresh = true;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public ItemBridge.ItemEventDelegate itemSelectedListener = new ItemBridge.ItemEventDelegate() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -102,7 +103,10 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         this.categoryIconFrame.setAlpha(0.0f);
         this.categoryList.setVisibility(0);
         this.categoryIconFrame.setVisibility(0);
-        this.view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (this.globalLayoutListener != null) {
+            this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
+        }
+        this.globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -122,7 +126,8 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
                     CategoryView.this.pendingDataRefresh = true;
                 }
             }
-        });
+        };
+        this.view.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
     }
 
     @Override
