@@ -400,7 +400,7 @@ public class ChannelCacheManager {
         if (LoginManager.getInstance().isLoggedIn()) {
             if (!prefStore.getBoolean("upload", false)) {
                 this.groupCache.addAddCaches(this.deletedGroups);
-                this.channelCache.addAddCaches(this.deletedGroups);
+                this.channelCache.addAddCaches(this.deletedChannels);
                 prefStore.putBoolean("upload", true);
             }
             uploadAll();
@@ -430,7 +430,7 @@ public class ChannelCacheManager {
             return;
         }
         this.groupCache.addAddCaches(this.deletedGroups);
-        this.channelCache.addAddCaches(this.deletedGroups);
+        this.channelCache.addAddCaches(this.deletedChannels);
         prefStore.putBoolean("upload", true);
         resetAndUpload(true, finishCallback);
     }
