@@ -135,6 +135,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         items = new ArrayList<>();
         fileMap = new HashMap<>();
+        ignoredPaths = null;
         totalCount = 0;
         processedCount = 0;
         cleanedCount = 0;
@@ -287,7 +288,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
 
     /**
      * Called from the player listeners, the handler and loadItem. It is synchronized so the
-     * counters advance once per result. Code 1 means the item failed: its flag info name goes into
+     * counters advance once per result. Code 1 means the item failed: its name goes into
      * ignoredPaths and cleanedCount rises. Any other code keeps the item.
      */
     public final synchronized void onItemResult(int code) {
@@ -299,7 +300,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
                 ignoredPaths = new HashSet<>();
             }
             if (currentItem != null && !TextUtils.isEmpty(currentItem.getName())) {
-                ignoredPaths.add(currentItem.getFlagInfo().getName());
+                ignoredPaths.add(currentItem.getName());
             }
             cleanedCount++;
         }
@@ -349,8 +350,6 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
             } else {
                 onItemResult(0);
             }
-            handler.sendEmptyMessageDelayed(4, 20000L);
-            player.start();
         }
     }
 
@@ -359,7 +358,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
      * A second call then finds an empty map and does nothing. When ignoredPaths is empty, the
      * lists are saved unchanged, including null or unnamed entries.
      */
-    public final void deleteFilteredFiles() {
+    public final synchronized void deleteFilteredFiles() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3469, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -441,6 +440,14 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         super.onPause();
         resetPlayer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
