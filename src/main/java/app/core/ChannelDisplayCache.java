@@ -10,7 +10,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 public class ChannelDisplayCache {
 
     public PreferenceStore prefs;
-    public static ChannelDisplayCache instance;
+    public static volatile ChannelDisplayCache instance;
     public ChannelGroupOuterClass.Channel channel;
 
 
@@ -38,7 +38,7 @@ public class ChannelDisplayCache {
 
     public final void initPrefs(Context context) {
         prefs = new PreferenceStore(context, "DISPLAY_CONFIG");
-        if (prefs.getBoolean("del_old_data", false)) {
+        if (!prefs.getBoolean("del_old_data", false)) {
             clearAll();
             prefs.putBoolean("del_old_data", true);
         }
