@@ -117,7 +117,7 @@ public class ChannelGroupPresenter {
             }
         }
         // 找不到对应分类时选中第一个分类
-        if (position < 0 && list != null && list.size() > 1) {
+        if (position < 0 && list != null && list.size() > 0) {
             position = 0;
             currentGroup = list.get(position);
         }
