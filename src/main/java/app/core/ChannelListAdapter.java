@@ -486,7 +486,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                                 channelViewHolder.currentProgramText.setVisibility(View.GONE);
                             }
                         } else if (DiscoveryManager.isDgtChannel(channel) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())) {
-                            if (channel == null) {
+                            if (channel != null) {
                                 channelViewHolder.currentProgramText.setText(ChannelListAdapter.this.context.getResources().getString(R.string.find_playing) + channel.getName());
                                 channelViewHolder.currentProgramText.setVisibility(View.VISIBLE);
                             } else {
