@@ -440,6 +440,8 @@ public class ChannelListPanel extends CollapsibleView implements OnChildSelected
             return;
         }
 
+        noDataLayout.setVisibility(View.GONE);
+        channelListView.setVisibility(View.VISIBLE);
         channelAdapter.setData(channels);
     }
 
@@ -510,6 +512,9 @@ public class ChannelListPanel extends CollapsibleView implements OnChildSelected
 
     @Override
     public void onChildSelected(ViewGroup parent, View view, int position, long id) {
+        if (view == null || position < 0) {
+            return;
+        }
         channelAdapter.setSelectedPosition(position);
         channelAdapter.updateItemAlphas();
 
