@@ -238,14 +238,14 @@ public class ChannelListPresenter {
                     if (EventConfig.getInstance().isVipSwitchOn()) {
                         // Unlike showGroup, an existing event row is kept here rather than
                         // rebuilt, and region lists never get a login row.
-                        if (this.placeholderChannel == null) {
+                        if (this.placeholderChannel == null || !ChannelUtils.isEventChannel(this.placeholderChannel)) {
                             this.placeholderChannel = ChannelGroupOuterClass.Channel.newBuilder().setId(ChannelUtils.CHANNEL_ID_EVENT).build();
                         }
                     } else {
                         this.placeholderChannel = null;
                     }
                 } else if (EventConfig.getInstance().isUnVipSwitchOn()) {
-                    if (this.placeholderChannel == null) {
+                    if (this.placeholderChannel == null || !ChannelUtils.isEventChannel(this.placeholderChannel)) {
                         this.placeholderChannel = ChannelGroupOuterClass.Channel.newBuilder().setId(ChannelUtils.CHANNEL_ID_EVENT).build();
                     }
                 } else {
