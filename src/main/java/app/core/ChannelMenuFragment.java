@@ -1233,7 +1233,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements PlayerContr
                         if (isError()) {
                             refreshGroupPanel();
                             programPanel.collapse(true);
-                            if (programPanel.isExpanded()) {
+                            if (!programPanel.isExpanded()) {
                                 programPresenter.changeChannel(localChannel, true);
                             } else {
                                 programPresenter.switchChannel(localChannel);
