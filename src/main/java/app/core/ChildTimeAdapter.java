@@ -102,7 +102,9 @@ public class ChildTimeAdapter extends ItemListAdapter {
             // old tick has to be cleared here.
             if (position == 0 && currentPosition != 0) {
                 ChildTimeViewHolder currentHolder = (ChildTimeViewHolder) getItem(currentPosition);
-                ImageLoader.loadImage(context, 0, currentHolder.iconView);
+                if (currentHolder != null) {
+                    ImageLoader.loadImage(context, 0, currentHolder.iconView);
+                }
             }
         }
         selectedPosition = position;
