@@ -148,6 +148,8 @@ public class ChildTipController implements View.OnFocusChangeListener, View.OnCl
         if (hasFocus) {
             scaleValue = 1.1f;
             v.setBackgroundResource(R.drawable.shape_child_answer_select_btn);
+        } else {
+            v.setBackgroundResource(R.drawable.shape_child_answer_default_btn);
         }
         v.setScaleX(scaleValue);
         v.setScaleY(scaleValue);
