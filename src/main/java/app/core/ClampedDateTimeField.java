@@ -17,8 +17,8 @@ public class ClampedDateTimeField extends PreciseDateTimeField {
 
     @Override
     public long set(long instant, int index) {
-        // set checks against bounds one step inside the ones addWrapField uses.
-        ChronologyHelper.verifyValueBounds(this, index, this.chronology.getMaxValue() - 1, this.chronology.getMinValue() + 1);
+        // set checks against the same bounds that addWrapField uses.
+        ChronologyHelper.verifyValueBounds(this, index, this.chronology.getMaxValue(), this.chronology.getMinValue());
         return this.chronology.addValue(instant, index);
     }
 
