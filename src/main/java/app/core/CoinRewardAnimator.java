@@ -115,6 +115,7 @@ public class CoinRewardAnimator {
 
 
     public void hideReward() {
+        handler.removeCallbacksAndMessages(null);
         contentView.setVisibility(View.GONE);
         endAnimations();
         clearImageAnimations();
