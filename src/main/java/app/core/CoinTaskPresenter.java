@@ -73,7 +73,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     groups.add(0, getTaskAdGroup());
                     groups.add(1, getCoinWalletGroup());
                     if (view != null) {
-                        view.showAdGroups(adRepository.getGroups());
+                        view.showAdGroups(groups);
                     }
                     break;
                 case 2:
