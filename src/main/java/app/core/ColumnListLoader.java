@@ -49,9 +49,6 @@ public class ColumnListLoader implements PageLoader {
         }
         int i = this.page + 1;
         this.page = i;
-        if (i <= itemIndex) {
-            return;
-        }
         this.dataSource.loadPage(this.page);
     }
 
