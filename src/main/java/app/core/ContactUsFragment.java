@@ -242,7 +242,10 @@ public class ContactUsFragment extends BaseMenuFragment implements View.OnKeyLis
 
             }
         } catch (Exception e) {
-
+            Logger.log("ContactUsFragment", "", e);
+            engineerFrame.setVisibility(View.GONE);
+            engineerQcodeText.setVisibility(View.GONE);
+            engineerLine.setVisibility(View.GONE);
         }
     }
 
