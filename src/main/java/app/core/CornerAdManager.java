@@ -150,10 +150,10 @@ public class CornerAdManager {
         primaryAds = null;
         secondaryAds = null;
 
+        canShowFloatAd();
         if (adView != null && adView.isExpanded()) {
             adView.toggleExpanded();
         }
-        canShowFloatAd();
     }
 
     /**
@@ -303,9 +303,9 @@ public class CornerAdManager {
         currentEntity = null;
         this.adLayout = null;
 
+        canShowFloatAd();
         if (adView != null && adView.isExpanded()) {
             adView.toggleExpanded();
-            canShowFloatAd();
         }
     }
 
