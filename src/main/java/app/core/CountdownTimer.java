@@ -25,6 +25,7 @@ public abstract class CountdownTimer {
                // delivery does not build up drift.
                CountdownTimer.this.millisRemaining = CountdownTimer.this.stopTimeInFuture - SystemClock.elapsedRealtime();
                if (CountdownTimer.this.millisRemaining <= 0L) {
+                  CountdownTimer.this.running = false;
                   CountdownTimer.this.onFinish();
                } else {
                   long lastTickStart = SystemClock.elapsedRealtime();
@@ -91,6 +92,7 @@ public abstract class CountdownTimer {
       this.running = true;
       // A zero or negative duration finishes at once without posting a tick.
       if (this.millisInFuture <= 0L) {
+         this.running = false;
          this.onFinish();
          return this;
       } else {
