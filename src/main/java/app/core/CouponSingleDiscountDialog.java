@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 public class CouponSingleDiscountDialog extends BaseDialogFragment {
     public CouponInfo couponInfo;
     public CouponCountdown countDownTimer;
+    private boolean timerCancelled;
     // Change quick redirect class.
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -64,6 +65,10 @@ public class CouponSingleDiscountDialog extends BaseDialogFragment {
             return;
         }
         super.onResume();
+        if (timerCancelled && countDownTimer != null) {
+            timerCancelled = false;
+            countDownTimer.start();
+        }
     }
 
     @Override
@@ -75,6 +80,7 @@ public class CouponSingleDiscountDialog extends BaseDialogFragment {
         // Cancelling here stops the finish listener from dismissing a stopped dialog. The timer is
         // only created in initViews, so this relies on the view having been built.
         countDownTimer.cancelTimer();
+        timerCancelled = true;
 
     }
 
