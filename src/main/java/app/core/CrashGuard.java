@@ -163,7 +163,7 @@ public class CrashGuard {
         if (this.prefs == null) {
             this.prefs = new PrefsHelper(this.contextRef.get(), "crash_config");
         }
-        this.prefs.getBoolean("isSafeMode", false);
+        this.prefs.putBoolean("isSafeMode", false);
     }
 
     public void setInWhitelist(boolean z) {
@@ -195,7 +195,9 @@ public class CrashGuard {
         }
         if (this.prefs.getBoolean("isSafeMode", false)) {
             // listener is the one passed to init.
-            this.listener.onTrigger();
+            if (this.listener != null) {
+                this.listener.onTrigger();
+            }
         }
     }
 }
