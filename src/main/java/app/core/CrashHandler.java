@@ -27,8 +27,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // With a null context the handler is not installed and the previous default stays in
         // place.
         if (context != null) {
-            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-            if (defaultHandler != this) {
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (current != this) {
+                defaultHandler = current;
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
         }
