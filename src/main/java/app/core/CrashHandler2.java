@@ -16,6 +16,7 @@ import com.hi3w.hisdk.jni.JavaToNative;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,12 +60,13 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         try {
             // 打开文件输入流
             FileInputStream fis = new FileInputStream(fileName);
-            byte[] buffer = new byte[1024];
+            InputStreamReader reader = new InputStreamReader(fis);
+            char[] buffer = new char[1024];
             int len;
             // 读取文件内容
-            while ((len = fis.read(buffer)) > 0) {
+            while ((len = reader.read(buffer)) > 0) {
                 // 构建字符串
-                contents.append(new String(buffer, 0, len));
+                contents.append(buffer, 0, len);
             }
             // 记录日志
             AppLog.info(TAG, "readSaveFile: \n" + contents.toString());
@@ -139,8 +141,8 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context;
         this.crashDir = this.context.getCacheDir().getPath() + "/Hi_Crash";
-        Thread.setDefaultUncaughtExceptionHandler(this);
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
         this.startTime = System.currentTimeMillis();
         // Reports saved by earlier runs are resent now, because the process died before their
         // upload could finish.
@@ -153,12 +155,12 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 deleteFile(fileName);
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    uploadCrash(jsonObject.getString("message"),
+                    uploadCrash(jsonObject.optString("message", null),
                             jsonObject.getString("stacktrace"),
                             jsonObject.getString("occur_time"),
                             jsonObject.getString("use_duration"));
                 } catch (Throwable ex) {
-                    // A file that is not JSON, or lacks one of the four keys, has already been
+                    // A file that is not JSON, or lacks one of the three other keys, has already been
                     // deleted, so that report is dropped.
                     AppLog.error(TAG, "存储的信息不是 json：" + ex.getMessage());
                 }
@@ -188,7 +190,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             jsonObject.put("device_id", DeviceInfo3.getDeviceId());
             jsonObject.put("androidid", DeviceInfo3.getAndroidId());
             jsonObject.put("carrier", PhoneUtils.getNetworkOperator());
-            jsonObject.put("make", PhoneUtils.getNetworkOperator());
+            jsonObject.put("make", Build.MANUFACTURER);
             jsonObject.put("connectiontype", NetworkUtils.getConnectionType(NetworkUtils.getNetworkType()));
             jsonObject.put("devicetype", String.valueOf(DeviceInfo3.getDeviceType()));
             jsonObject.put("screen_width", ScreenUtils.getScreenWidth());
@@ -312,8 +314,8 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     }
 
     public final String getCurrentTime() {
-        // One-second resolution, so two reports written in the same second share a file name and
-        // the later one replaces the earlier.
+        // One-second resolution; writeCrashFile adds a finer suffix so reports written in the same
+        // second keep separate files.
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
     }
 
@@ -325,7 +327,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             jsonObject.put("stacktrace", stacktrace);
             jsonObject.put("occur_time", occurTime);
             jsonObject.put("use_duration", useDuration);
-            String fileName = "Hi_Crash-" + getCurrentTime() + ".log";
+            String fileName = "Hi_Crash-" + getCurrentTime() + "-" + System.nanoTime() + ".log";
             // When storage is unavailable, the report is dropped without a file.
             if (DeviceInfo3.isStorageAvailable()) {
                 File dir = new File(crashDir);
@@ -339,8 +341,11 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 // The write is attempted even if mkdirs failed; the resulting exception is caught
                 // below.
                 FileOutputStream fos = new FileOutputStream(crashDir + "/" + fileName);
-                fos.write(jsonObject.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(jsonObject.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable e) {
             AppLog.error(TAG, "an error occured while writing file...", e);
@@ -356,6 +361,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         // default handler is set.
         if (!handleException(throwable) && this.defaultHandler != null) {
             AppLog.info(TAG, "未处理未收集crash");
+            this.defaultHandler.uncaughtException(thread, throwable);
         } else {
             AppLog.info(TAG, "已收集crash，3.5秒后关闭APP");
             try {
