@@ -55,8 +55,7 @@ public class CrashLogHandler extends CorsResponder {
 		if (file == null || !file.exists()) {
 			return "Log file not exist";
 		}
-		try {
-			BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+		try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
 			StringBuilder sb = new StringBuilder();
 			while (true) {
 				String readLine = bufferedReader.readLine();
