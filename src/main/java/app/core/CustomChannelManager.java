@@ -32,7 +32,7 @@ public class CustomChannelManager {
     public SdCardChannelImporter syncTask;
     public UserChannelSync importTask;
     public Map<String,ChannelItem> channelMap;
-    public static CustomChannelManager instance;
+    public static volatile CustomChannelManager instance;
 
     public CustomChannelManager(Context context) {
         Handler handler=new Handler(Looper.getMainLooper());
@@ -575,7 +575,7 @@ public class CustomChannelManager {
                     continue;
                 }
                 if(flagInfo.getSource()>0){
-                    return;
+                    continue;
                 }
                 flagInfo.setSource(code);
             }
