@@ -69,7 +69,7 @@ public class CycleAdapter extends ItemListAdapter {
                 cycleViewHolder.radarView.setVisibility(8);
                 cycleViewHolder.programRhythm.setVisibility(8);
                 setMarqueeEnabled(cycleViewHolder.programView, false);
-                updatePlayingState((CycleViewHolder) getItem(0), getItemAt(0), false);
+                updatePlayingState(cycleViewHolder, item, false);
             } else {
                 // The focused card grows by 9% and shows the now/next program panel and the radar.
                 AnimationHelper.scaleTo(cycleViewHolder.scaleView, 1.09f);
