@@ -128,6 +128,7 @@ public class CycleRecommendView {
                     selectPosition(position, true);
                     scheduleSelect(position);
                 } else {
+                    handler.removeMessages(msgSelect);
                     selectPosition(position, false);
                 }
             }
