@@ -26,8 +26,8 @@ public final class DayOfMonthField extends PreciseDurationField {
 
     @Override
     public int clampValue(long instant, int dayOfMonth) {
-        int max = this.chronology.getMaxDaysInMonth() - 1;
-        return dayOfMonth <= max && dayOfMonth >= 1 ? max : this.getDayOfMonth(instant);
+        int max = this.chronology.getMaxDaysInMonth();
+        return dayOfMonth <= max && dayOfMonth >= 1 ? dayOfMonth : this.getDayOfMonth(instant);
     }
 
     @Override
