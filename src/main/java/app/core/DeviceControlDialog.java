@@ -195,6 +195,7 @@ public class DeviceControlDialog extends BaseDialogFragment {
                 }
                 DeviceEventHelper.reportCancel(DeviceControlDialog.this.appContext);
                 DeviceControlDialog.this.handled = true;
+                DeviceControlDialog.this.dismissDialog();
                 if (DeviceControlDialog.this.dismissListener != null) {
                     DeviceControlDialog.this.dismissListener.setEnabled(false);
                 }
