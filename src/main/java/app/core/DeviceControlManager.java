@@ -24,14 +24,14 @@ public class DeviceControlManager {
 
     public DeviceControlInfo deviceInfo;
     public DeviceControlDialog dialog;
-    public Context context;
-    public FragmentManager fragmentManager;
+    public volatile Context context;
+    public volatile FragmentManager fragmentManager;
     public ToggleCallback toggleCallback;
     public boolean loadFinished = false;
     /**
      * True once a request has finished or was skipped. It tells init to try showing the dialog.
      */
-    public boolean pendingShow = false;
+    public volatile boolean pendingShow = false;
 
     public static DeviceControlManager getInstance() {
         return instance;
@@ -159,7 +159,7 @@ public class DeviceControlManager {
                                 @Override
                                 public void run() {
                                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5360, new Class[0], Void.TYPE);
-                                    if (!proxyResult.isSupported) {
+                                    if (!proxyResult.isSupported && DeviceControlManager.this.context != null && DeviceControlManager.this.fragmentManager != null) {
                                         DeviceControlManager.this.showDialog();
                                     }
                                 }
