@@ -11,7 +11,7 @@ public final class DeviceIdProvider {
    public static String deviceId = "";
 
    // Read once per process; a new id is generated and stored when none is saved yet.
-   public static String getOrCreateDeviceId(SharedPreferences preferences) {
+   public static synchronized String getOrCreateDeviceId(SharedPreferences preferences) {
       if (initialized.compareAndSet(false, true)) {
          deviceId = preferences.getString("cdid", "");
          // An empty saved string counts as missing, so it is replaced by a new random UUID.
