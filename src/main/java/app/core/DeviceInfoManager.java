@@ -142,7 +142,7 @@ public class DeviceInfoManager {
 
                         // The device id is stored before it is checked, so a short id is still
                         // saved and then triggers the single retry.
-                        if (responseEntity.getErrCode() == 0 || responseEntity.getData() != null) {
+                        if (responseEntity.getErrCode() == 0 && responseEntity.getData() != null) {
                             DeviceInfoEntity entity = responseEntity.getData();
 
                             PermanentDataStore.getInstance(context).setDeviceId(entity.getDeviceId());
