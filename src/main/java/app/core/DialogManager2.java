@@ -37,6 +37,15 @@ public class DialogManager2 extends BaseDialogFragment {
         panel = new ChildLockPanel(getContext(), rootView, callback, mode);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        panel = null;
+        rootView = null;
+        context = null;
+        callback = null;
+    }
+
     public void setTag(String mode) {
         this.mode = mode;
     }
