@@ -240,6 +240,7 @@ public class DiscoverLoginPresenter {
                 try {
                     qrBitmap = QrCodeGenerator.generate(imageUrl, qrSize, 0);
                 } catch (Exception ignored) {
+                    qrBitmap = null;
                 }
                 if (this.loginView != null) {
                     this.loginView.onImage(qrBitmap, extraInfos != null ? extraInfos.get(imageUrl) : null);
@@ -310,6 +311,7 @@ public class DiscoverLoginPresenter {
                         // paired with the bitmap that was drawn.
                         currentImageUrl = url;
                     } catch (Exception ignored) {
+                        qrBitmap = null;
                     }
                     // A null bitmap from the generator falls back to the view's default QR.
                     if (qrBitmap != null) {
