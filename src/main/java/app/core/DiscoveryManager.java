@@ -256,7 +256,6 @@ public class DiscoveryManager {
         // The end event is labelled by whether the album came from history. The history entry is
         // written before the next album is chosen.
         EventTracker.trackGroupEnd(currentAlbum.isLasestPlay() ? "历史记录" : "播放列表", currentAlbum.getFname(), "是", "自动切换");
-        EventTracker.trackGroupStart("播放列表", currentAlbum.getFname());
         ChannelController.getCurrentChannel();
         AlbumHistoryManager.getInstance(context).addEntry(currentAlbum);
 
@@ -287,6 +286,7 @@ public class DiscoveryManager {
                 position = next % playlist.size();
             }
             AlbumEntity album = playlist.get(position);
+            EventTracker.trackGroupStart("播放列表", album.getFname());
             AlbumSelectionListener listener = selectionListener;
             if (listener != null) {
                 listener.onAlbumClick(album, position);
@@ -523,6 +523,12 @@ public class DiscoveryManager {
                     return;
                 }
                 AlbumResponseEntity bodyData = GsonUtils.parseJson(response.getBody().getString(), AlbumResponseEntity.class);
+                if (bodyData == null) {
+                    if (DiscoveryManager.this.loadCallback != null) {
+                        DiscoveryManager.this.loadCallback.onLoadFailed();
+                    }
+                    return;
+                }
                 // A non-zero error code changes nothing and calls no callback. Only a successful
                 // response replaces newAlbums.
                 if (bodyData.getErrCode() == 0) {
