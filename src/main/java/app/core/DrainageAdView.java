@@ -50,7 +50,7 @@ public class DrainageAdView extends FloatAdView {
         // check.
         final boolean isInstalled = AppUtils.isAppInstalled(this.context, AdJumpUtils.getApkName(((FloatAdEntity) this.data).getJump()));
         // The label and listener are set only when the app is installed or a valid cached package
-        // exists. Otherwise this method leaves them unchanged.
+        // exists. Otherwise the label is hidden and click handling is dropped.
         if (isInstalled || CacheCleaner.getInstance().isValid((Md5Labeled) this.data)) {
             this.actionView.setVisibility(0);
             this.actionView.setText(isInstalled ? R.string.drainage_ok_watch : R.string.drainage_ok_install);
@@ -73,6 +73,10 @@ public class DrainageAdView extends FloatAdView {
                     AnalyticsReporter.reportDrainageShow(DrainageAdView.this.context, isInstalled, "立即安装");
                 }
             });
+        } else {
+            this.actionView.setVisibility(8);
+            this.contentView.setOnClickListener(null);
+            this.contentView.setClickable(false);
         }
     }
 
