@@ -29,6 +29,7 @@ public class DrainageDownloader {
 
                 @Override
                 public void onCancel() {
+                    downloading = false;
                     progress = 0;
                     if (progressListener != null) {
                         progressListener.onProgress(progress);
@@ -37,7 +38,7 @@ public class DrainageDownloader {
 
                 @Override
                 public void onStart() {
-                    downloading = false;
+                    downloading = true;
                 }
 
                 @Override
@@ -56,8 +57,8 @@ public class DrainageDownloader {
                     downloading = false;
                     if (progressListener != null) {
                         progressListener.onProgress(100);
-                        PackageUtils.installApk(context, result);
                     }
+                    PackageUtils.installApk(context, result);
                 }
 
                 @Override
