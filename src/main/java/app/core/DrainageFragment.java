@@ -165,6 +165,14 @@ public class DrainageFragment extends BaseMenuFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mobileMode) {
+            DrainageDownloader.getInstance().setProgressListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         FragmentController.getInstance().reset();
