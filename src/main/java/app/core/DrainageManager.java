@@ -88,6 +88,7 @@ public class DrainageManager implements RegionListView {
                 if (dialogCallback != null) dialogCallback.onShow();
                 return true;
             } catch (Exception e) {
+                currentDrainage = null;
                 return false;
             }
         }
@@ -234,6 +235,7 @@ public class DrainageManager implements RegionListView {
 
                 @Override
                 public void onCancel() {
+                    isDownloading = false;
                     progress = 0;
                     if (dialogFragment != null && pendingInstall) {
                         dialogFragment.setProgress(progress);
@@ -258,8 +260,7 @@ public class DrainageManager implements RegionListView {
 
                 @Override
                 public void onStart() {
-                    isDownloading = false;
-                    pendingInstall = false;
+                    isDownloading = true;
                 }
             };
         }
