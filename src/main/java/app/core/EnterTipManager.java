@@ -144,7 +144,7 @@ public class EnterTipManager {
       } else if ("4".equals(enterTip.getShowType().get(currentIndex))) {
         if (goodsShown) continue;
         TaskInfo info = null;
-        if (currentIndex < enterTip.getTaskCode().size())
+        if (enterTip.getTaskCode() != null && currentIndex < enterTip.getTaskCode().size())
           info = TaskManager.getInstance().getTask(enterTip.getTaskCode().get(currentIndex));
         if (info == null || !info.isCompleted()) return;
       } else continue;
