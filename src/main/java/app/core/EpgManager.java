@@ -17,7 +17,7 @@ public class EpgManager {
     public static final String epgMethodName = PluginUtils.decode("Z2V0RXBn");
 
     public Context mContext;
-    public PluginInvoker epgProxy;
+    public volatile PluginInvoker epgProxy;
 
 
     public static EpgManager getInstance() {
@@ -102,8 +102,14 @@ public class EpgManager {
                 }
                 return;
             }
-            // Exceptions here are not caught. They end the task without any callback.
-            String data = (String) proxy.invokeStatic(epgMethodName, mContext, channelCode, dateString);
+            // Exceptions here are caught and reported to the callback as an empty result.
+            String data;
+            try {
+                data = (String) proxy.invokeStatic(epgMethodName, mContext, channelCode, dateString);
+            } catch (Throwable e) {
+                Log.e("Plugin", "EpgManager FetchTask", e);
+                data = null;
+            }
             if (callback != null) {
                 if (PluginUtils.isEmpty(data)) {
                     callback.onEmpty();
