@@ -16,6 +16,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     public SmallPlayController panel;
     public PlayHistory history;
     public boolean replayPending = false;
+    private EpisodesInfo currentEpisodes;
 
     public EpisodePlayerPresenter(EpisodePanel host) {
         this.host = host;
@@ -61,7 +62,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     public void start() {
         if (panel != null) {
             panel.getView().setVisibility(View.VISIBLE);
-            panel.pause();
+            panel.resume();
         }
     }
     @Override
@@ -151,13 +152,14 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
             return;
         }
         host.select(episodesInfo);
+        currentEpisodes = episodesInfo;
         // The panel and its listener are built once; later calls reuse them.
         if (panel == null) {
             panel = new SmallPlayController(host.getContext(), host.getContainer());
             panel.setListener(new SmallPlayController.PlaybackListener() {
                 @Override
                 public void onEpisodeSelected(EpisodeInfo episodeInfo, int index) {
-                    host.updateEpisode(episodesInfo, index);
+                    host.updateEpisode(currentEpisodes, index);
                 }
 
                 @Override
