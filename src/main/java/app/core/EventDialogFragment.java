@@ -128,7 +128,7 @@ public class EventDialogFragment extends BaseDialogFragment {
         // assigned, as onCreateView does before calling this.
         this.countDownView = (TextView) this.rootView.findViewById(R.id.tv_count_down);
         this.titleView = (TextView) view.findViewById(R.id.tv_title);
-        this.titleView.setLineSpacing(ScreenAdapter.getInstance().scaleWidth(ScreenAdapter.getInstance().scaleWidth(15)), 1.0f);
+        this.titleView.setLineSpacing(ScreenAdapter.getInstance().scaleWidth(15), 1.0f);
         this.contentLayout = (LinearLayout) view.findViewById(R.id.linear_content);
         this.btnFunction = (TextView) view.findViewById(R.id.tv_btn_function);
         // Runs last so that every view field it touches is already bound.
