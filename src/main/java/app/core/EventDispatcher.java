@@ -288,7 +288,6 @@ public final class EventDispatcher implements Handler.Callback, Comparator {
                         final String content = EventStore.serialize(event);
                         if (content == null) continue;
                         store.put(event.getType(), content);
-                        break stored;
                     }
                     return;
                 } catch (Exception e) {
@@ -296,8 +295,6 @@ public final class EventDispatcher implements Handler.Callback, Comparator {
                     return;
                 }
             }
-            // after the first stored event this always ends in a NullPointerException
-            throw null;
         }
     }
 
