@@ -81,7 +81,7 @@ public class EventMenuPanel {
                 // The literal "date" in the configured HTML is replaced with the formatted server
                 // time before parsing.
                 title = Html.fromHtml(content.replace("date", serverTime)).toString();
-                chanelTitle = title.replace("date", "");
+                chanelTitle = Html.fromHtml(content.replace("date", "")).toString();
             }
             String subTitle = EventConfig.getInstance().getFreeMenuSubtitle();
             content = TextUtils.isEmpty(subTitle) ? this.rootView.getResources().getString(R.string.free_menu_subtitle) : Html.fromHtml(subTitle).toString();
