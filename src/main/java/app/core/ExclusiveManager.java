@@ -100,7 +100,7 @@ public class ExclusiveManager {
         String revisedUrl;
 
         if (url.contains("?")){
-            revisedUrl = url + "ticket=" + exclusiveInfo.getTicket();
+            revisedUrl = url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + "ticket=" + exclusiveInfo.getTicket();
         }
         else{
             revisedUrl = url + "?" + "ticket=" + exclusiveInfo.getTicket();
@@ -166,6 +166,8 @@ public class ExclusiveManager {
         String revisedUrl;
         if (!url.contains("?")) {
             url += "?";
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            url += "&";
         }
 
         // For example, "/p" with ticket T and scan type S becomes
