@@ -71,8 +71,8 @@ public class ExclusivePresenter {
             if (callback != null) {
                 callback.onLoginSuccess();
             }
-            // started is still true here, so the delayed onLoginResult only updates loginResult
-            // unless stop() ran in between.
+            // started is still true here, so the delayed onLoginResult only updates loginResult;
+            // stop() removes the pending message.
             handler.sendEmptyMessageDelayed(2, 2000);
         }
     };
@@ -230,6 +230,7 @@ public class ExclusivePresenter {
 
     public void stop() {
         started = false;
+        handler.removeMessages(2);
         // Clearing the cache together with started makes the next start fetch anew.
         exclusiveManager.clearCache();
     }
