@@ -99,6 +99,9 @@ public class ExclusiveView implements ExclusiveViewListener {
 
     public void dismiss() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5761, new Class[0], Void.TYPE).isSupported) {
+            if (this.autoHideRunnable != null) {
+                this.rootView.removeCallbacks(this.autoHideRunnable);
+            }
             this.parent.removeView(this.rootView);
             // The presenter is stopped only if the view was shown; display is the only method that
             // sets shown to true.
@@ -463,10 +466,10 @@ public class ExclusiveView implements ExclusiveViewListener {
     }
 
     public final void scheduleAutoHide() {
-        // This runs only while the view is shown and the QR container is not VISIBLE. display
+        // This runs only while the view is shown and the QR container is VISIBLE. display
         // resets autoHideCount to 0 each time it attaches the view afresh, giving every new show
         // its own retry budget.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5770, new Class[0], Void.TYPE).isSupported && this.shown && this.qrContainer.getVisibility() != 0) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5770, new Class[0], Void.TYPE).isSupported && this.shown && this.qrContainer.getVisibility() == 0) {
             this.autoHideCount++;
             // request a new QR code at most twice, three seconds after each failure
             if (this.autoHideCount <= 2) {
