@@ -53,9 +53,8 @@ public class FamilyAccountManager {
         if (PatchProxy.proxy(new Object[]{httpRequest, httpResponse}, this, changeQuickRedirect, false, 5817, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
           return;
         }
-        // Any error here is swallowed, including a missing "data" or "errCode" key. accountInfo
-        // then keeps its previous value, and the listener is sent that old value rather than a
-        // cleared one.
+        // Any error here, including a missing "data" or "errCode" key, clears accountInfo, and
+        // the listener is then told the account was cleared.
         try {
           JSONObject jsonObject = new JSONObject(httpResponse.body().string());
           String string = jsonObject.getString("data");
@@ -65,6 +64,7 @@ public class FamilyAccountManager {
             FamilyAccountManager.writeAccountInfo(FamilyAccountManager.this, null);
           }
         } catch (Throwable unused) {
+          FamilyAccountManager.writeAccountInfo(FamilyAccountManager.this, null);
         }
         notifyAccount(FamilyAccountManager.readAccountInfo(FamilyAccountManager.this));
       }
