@@ -122,6 +122,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         viewHolder.nameView.setTextColor(nameTextColor);
         viewHolder.avatarView.setVisibility(View.VISIBLE);
         viewHolder.groupAvatar.setVisibility(View.GONE);
+        viewHolder.pendingAvatars = null;
 
         boolean vip = false;
         if (item instanceof FamilyMemInfo) {
@@ -249,6 +250,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         // is shown.
         holder.groupAvatar.setVisibility(View.VISIBLE);
         holder.avatarView.setVisibility(View.INVISIBLE);
+        holder.pendingAvatars = avatarUrls;
         // Each avatar is fetched with a blocking Glide get(), which must not run on the main
         // thread, so the whole batch runs on a new thread.
         new Thread(new Runnable() {
@@ -277,6 +279,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
                             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 1806, new Class[]{}, void.class).isSupported) {
                                 return;
                             }
+                            if (holder.pendingAvatars != avatarUrls) {
+                                return;
+                            }
                             holder.groupAvatar.setBitmaps(bitmaps);
 
                         }
@@ -291,6 +296,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
                         public void run() {
 
                             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 1807, new Class[]{}, void.class).isSupported) {
+                                return;
+                            }
+                            if (holder.pendingAvatars != avatarUrls) {
                                 return;
                             }
                             showPlaceholder(holder);
@@ -380,6 +388,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         public TextView nameView;
         public String avatarUrl;
         public int retryCount;
+        public List<String> pendingAvatars;
 
         public FamilyViewHolder(View convertView) {
             tagView = convertView.findViewById(R.id.tv_family_tag);
