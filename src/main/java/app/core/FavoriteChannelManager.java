@@ -135,11 +135,15 @@ public class FavoriteChannelManager {
             if (pos != channelIds.size() - 1) {
                 channelIds.remove(channel.getId());
                 channelIds.add(channel.getId());
+                preferences.put("KEY_GOOD_PROGRAM", channelIds.toString().replaceAll(" ", "")
+                        .replaceAll("\\[", "")
+                        .replaceAll("\\]", ""));
             }
             modify = false;
         } else {
             // Keeps at most 10 ids by dropping index 0, the oldest. channels is trimmed on its
             // own, so the two lists can drop different entries.
+            getFavoriteChannels();
             if (channelIds.size() >= 10) {
                 channelIds.remove(0);
             }
