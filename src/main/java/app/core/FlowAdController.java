@@ -159,18 +159,18 @@ public class FlowAdController {
         if (flowView == null) {
             flowView = new FlowAdView(application, R.layout.view_flow, root);
             flowView.setQrListener(eventListener);
-            // Closing the view posts the same message as the show timer, so a close advances to
-            // the next material.
-            flowView.setCallback(new ViewCloseListener() {
-                @Override
-                public void onViewClosed() {
-                    Message msg = getHandler(FlowAdController.this).obtainMessage();
-                    msg.obj = activity;
-                    msg.what = 1;
-                    getHandler(FlowAdController.this).sendMessage(msg);
-                }
-            });
         }
+        // Closing the view posts the same message as the show timer, so a close advances to
+        // the next material.
+        flowView.setCallback(new ViewCloseListener() {
+            @Override
+            public void onViewClosed() {
+                Message msg = getHandler(FlowAdController.this).obtainMessage();
+                msg.obj = activity;
+                msg.what = 1;
+                getHandler(FlowAdController.this).sendMessage(msg);
+            }
+        });
 
         // Passing -1 never matches a valid index, so the first material is always loaded.
         showMaterial(activity, -1);
@@ -196,6 +196,8 @@ public class FlowAdController {
 
         // Type 5 schedules no timers; it advances only through the view's close callback.
         if (flowInfo.getMaterial().get(materialIndex).getType() == 5) {
+            handler.removeMessages(1);
+            handler.removeMessages(2);
             flowView.show(flowInfo.getMaterial().get(materialIndex), activity);
         } else {
             // The page is reloaded only when the material changed, or always for types 4, 10 and
@@ -271,9 +273,9 @@ public class FlowAdController {
 
         int idx = 0;
 
-        // A round ends when the current index is the last one. For example, with 3 materials and a
-        // limit of 2, the second wrap makes showCount 2 and ends the flow.
-        if (materialIndex + 1 >= size) {
+        // A round ends when no usable material follows the current index. For example, with 3
+        // materials and a limit of 2, the second wrap makes showCount 2 and ends the flow.
+        if (!hasUsableAfter(materialIndex)) {
             showCount++;
         }
 
@@ -334,6 +336,16 @@ public class FlowAdController {
 
     }
 
+
+    private boolean hasUsableAfter(int index) {
+        for (int i = index + 1; i < flowInfo.getMaterial().size(); i++) {
+            FlowMaterial material = flowInfo.getMaterial().get(i);
+            if (material != null && material.getFailCount() < 3) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public static void showFlowFor(FlowAdController controller, FragmentActivity activity) {
         controller.showNextMaterial(activity);
