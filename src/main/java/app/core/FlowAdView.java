@@ -741,7 +741,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             if (flowRef == null || flowRef.get() == null) {
                 return;
-            } else if (flowRef.get().webView != null && flowRef.get().isShowing()) {
+            } else if (webResourceRequest != null && webResourceRequest.isForMainFrame() && flowRef.get().webView != null && flowRef.get().isShowing()) {
                 flowRef.get().callback.onViewClosed();
             }
         }
