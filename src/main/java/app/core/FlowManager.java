@@ -109,7 +109,7 @@ public class FlowManager {
                 } finally {
                     // The finally block makes applyAd, and with it the callback, run exactly once
                     // whether parsing succeeds, returns an error code or throws BaseException.
-                    applyAd(response == null ? null : response.getData(), callback);
+                    applyAd(response == null || response.getErrCode() != 0 ? null : response.getData(), callback);
                 }
             }
 
@@ -499,7 +499,7 @@ public class FlowManager {
         // filterAndStore removes type 3 from multi-material flows, so type 3 only reaches here
         // alone.
         if (flowMaterials.size() == 1 && m.getType() == 3) {
-            String chaId = (String) m.getExtra().get("chaId");
+            String chaId = m.getExtra() == null ? null : (String) m.getExtra().get("chaId");
             if (TextUtils.isEmpty(chaId)) {
                 return null;
             }
