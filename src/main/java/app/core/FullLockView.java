@@ -212,9 +212,9 @@ public class FullLockView implements QrCallback {
 			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(scaleWith, scaleWith);
 			params1.leftMargin = x;
 			params1.topMargin = y;
-			// The QR bitmap and its layout are applied only from the load callbacks below. It
-			// therefore appears once the background load has finished, whether that load succeeded
-			// or failed.
+			// With a background address, the QR bitmap and its layout are applied from the load
+			// callbacks below. It therefore appears once the background load has finished, whether
+			// that load succeeded or failed. Without one they are applied at once.
 			if(!TextUtils.isEmpty(bgUrl)) {
 				GlideImageLoader.loadImageDefaultWithCallback(context, bgUrl, bgImage, new ImageLoadListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
@@ -255,6 +255,9 @@ public class FullLockView implements QrCallback {
 						return false;
 					}
 				});
+			} else {
+				qrCodeImage.setLayoutParams(params1);
+				qrCodeImage.setImageBitmap(bitmap);
 			}
 		} else {
 			showFail();
