@@ -74,6 +74,7 @@ public class FullRecommendView extends BaseOfflineRecommendView {
             return;
         }
         if (!TextUtils.isEmpty(recommend.getBgUrl())) {
+            backgroundView.setVisibility(View.VISIBLE);
             GlideImageLoader.loadImageDefault(context, recommend.getBgUrl(), backgroundView);
         } else {
             // With no background URL, the image view is hidden instead of loaded.
