@@ -543,7 +543,9 @@ public class FullScreenLoginView {
         } catch (Exception e) {
         }
         showQrImage();
-        recycleBitmap(oldBitmap);
+        if (oldBitmap != qrBitmap) {
+            recycleBitmap(oldBitmap);
+        }
     }
 
     public final void recycleBitmap(Bitmap bitmap) {
