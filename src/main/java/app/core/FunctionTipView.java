@@ -32,13 +32,11 @@ public class FunctionTipView extends TipView {
     }
 
     public void bindTip(FunctionTip tip) {
-        if (StringUtils2.isEmpty(tip.getIconUrl())) {
-            icon.setVisibility(View.GONE);
-        }
-
         // The icon URL doubles as a key: "song" and "album" pick bundled drawables, and any other
         // value is loaded as a remote image.
-        if ("song".equals(tip.getIconUrl())) {
+        if (StringUtils2.isEmpty(tip.getIconUrl())) {
+            icon.setVisibility(View.GONE);
+        } else if ("song".equals(tip.getIconUrl())) {
             ResourceImageLoader.loadImage(context, R.drawable.ic_song, icon);
             icon.setVisibility(View.VISIBLE);
         } else if ("album".equals(tip.getIconUrl())) {
