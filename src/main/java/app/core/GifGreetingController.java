@@ -72,6 +72,9 @@ public class GifGreetingController {
         BarrageInfo info = barrages.get(0);
         displayInfo(info);
         removeBarrage(info);
+        if (info != null && StringUtils2.isEmpty(info.getPic())) {
+            handler.sendEmptyMessage(3);
+        }
     }
 
     public final void stopThread() {
@@ -228,8 +231,12 @@ public class GifGreetingController {
             switch (msg.what) {
                 // 1: a gif has been loaded and should be shown
                 case 1:
-                    // The greeting was hidden while the gif loaded, so the result is dropped.
+                    // The greeting was hidden while the gif loaded, so the result is recycled and
+                    // dropped.
                     if (this.controllerRef.get().currentInfo == null) {
+                        if (msg.obj != null) {
+                            ((AssetGifDrawable) msg.obj).recycle();
+                        }
                         return;
                     }
                     try {
@@ -411,6 +418,10 @@ public class GifGreetingController {
                                 } catch (Throwable e) {
 
                                     Logger2.e("GifGreetingController", "", e);
+                                    GifGreetingController controller = controllerRef.get();
+                                    if (controller != null) {
+                                        controller.handler.sendEmptyMessage(2);
+                                    }
                                 }
                                 break;
                         }
