@@ -203,7 +203,7 @@ public class GlideImageLoader {
                                         if (listener == null) {
                                             return false;
                                         }
-                                        listener.onLoadFailed(glideException, target, target, z);
+                                        listener.onLoadFailed(glideException, obj, target, z);
                                         // Returning false lets Glide go on with its own failure
                                         // handling, such as the error drawable.
                                         return false;
@@ -310,7 +310,7 @@ public class GlideImageLoader {
                             if (listener == null) {
                                 return false;
                             }
-                            listener.onLoadFailed(glideException, target, target, z);
+                            listener.onLoadFailed(glideException, obj, target, z);
                             return false;
                         }
 
