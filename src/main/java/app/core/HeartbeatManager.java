@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import core.Logger;
 
 public class HeartbeatManager {
-    public static HeartbeatManager instance;
+    public static volatile HeartbeatManager instance;
     public Handler handler;
     public PlayerControl videoControlCallback;
     public boolean currentAppIsForeground;
