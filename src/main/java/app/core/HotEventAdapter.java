@@ -50,6 +50,7 @@ public class HotEventAdapter extends HeaderFooterAdapter {
             String picUrl = material.getExtra() == null ? "" : (String) material.getExtra().get("picUrl");
             if (StringUtils2.isEmpty(picUrl)) {
                 viewHolder.image.setImageBitmap(null);
+                viewHolder.boundUrl = null;
             } else if (!picUrl.equals(viewHolder.boundUrl)) {
                 // 地址未变时不重复加载
                 viewHolder.image.setImageBitmap(null);
