@@ -58,6 +58,7 @@ public class HotProgramsAdapter extends ItemListAdapter {
             }
             if (StringUtils.isEmpty(imageUrl)) {
                 viewHolder.bgImage.setImageBitmap(null);
+                viewHolder.lastImageUrl = null;
             } else if (!imageUrl.equals(viewHolder.lastImageUrl)) {
                 viewHolder.bgImage.setImageBitmap(null);
                 viewHolder.lastImageUrl = imageUrl;
