@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -298,6 +299,7 @@ public class InjectManager {
                             }
                         }
                     } else {
+                        list2 = new ArrayList<>(customChannels.values());
                         if (list2.size() >= 400) {
                             i = 1;
                         }
