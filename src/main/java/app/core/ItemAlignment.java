@@ -95,9 +95,9 @@ public class ItemAlignment {
                     if (usePadding) viewCenterPosition += view.getPaddingLeft();
                 } else {// offset<0
                     // A negative offset counts back from the far edge. For the item view itself,
-                    // the offset is not added here.
+                    // the optical width is used as the far edge.
                     if (view == itemView) {
-                        viewCenterPosition = lp.getOpticalWidth(view);
+                        viewCenterPosition = lp.getOpticalWidth(view) + offset;
                     } else {
                         viewCenterPosition = view.getWidth() + offset;
                     }
@@ -124,7 +124,7 @@ public class ItemAlignment {
                     if (usePadding) viewCenterPosition += view.getPaddingTop();
                 } else {// offset<0
                     if (view == itemView) {
-                        viewCenterPosition = lp.getOpticalHeight(view);
+                        viewCenterPosition = lp.getOpticalHeight(view) + offset;
                     } else {
                         viewCenterPosition = view.getHeight() + offset;
                     }
