@@ -150,8 +150,10 @@ public interface ItemWriter {
 
         public void append(SaveState saveState) {
             // An item appended while a swap is under way is dropped, not queued.
-            if (!this.swapping) {
-                this.buffer.add(saveState);
+            synchronized (this) {
+                if (!this.swapping) {
+                    this.buffer.add(saveState);
+                }
             }
         }
 
