@@ -53,6 +53,7 @@ public class LiveStartInfo {
 
     /** The channel asked for before the plugin was there. */
     static void handOver() {
+        call("setRequestParams", null, requestParams);
         call("setStartParams", null, startParams);
         call("setStreamFlags", null, streamFlags);
         if (playing && channelId != null) {
