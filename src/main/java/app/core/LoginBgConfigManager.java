@@ -23,8 +23,8 @@ public class LoginBgConfigManager {
     public boolean loading = false;
 
     /**
-     * Replaced on each successful body read, even when the parse gives null. If the read or parse
-     * throws, the previous value stays.
+     * Replaced on each successful body read that parses to a non-null value. If the read or parse
+     * throws, or the parse gives null, the previous value stays.
      */
     public LoginBgConfigEntity configEntity;
 
@@ -69,10 +69,16 @@ public class LoginBgConfigManager {
                     // throws.
                     loading = true;
                     String data = response.body().string();
-                    configEntity = GsonUtils.getInstance().fromJson2(data, LoginBgConfigEntity.class);
-                    // A null parse result calls neither onSuccess nor onError, so the caller gets
-                    // no callback.
-                    if (callback != null && configEntity != null) {
+                    LoginBgConfigEntity parsed = GsonUtils.getInstance().fromJson2(data, LoginBgConfigEntity.class);
+                    // A null parse result keeps the previous config and calls onError.
+                    if (parsed == null) {
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                        return;
+                    }
+                    configEntity = parsed;
+                    if (callback != null) {
                         callback.onSuccess(configEntity);
                     }
                 } catch (Exception ex) {
