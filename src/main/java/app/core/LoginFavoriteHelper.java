@@ -274,6 +274,9 @@ public class LoginFavoriteHelper {
      */
     public void addChannels(List<FavoriteInfo> favorites, final Callback callback) {
         if (favorites == null || favorites.isEmpty()) {
+            if (callback != null) {
+                callback.onDone();
+            }
             return;
         }
 
@@ -349,6 +352,9 @@ public class LoginFavoriteHelper {
     public void deleteChannels(List<FavoriteInfo> favorites,
                                final Callback callback) {
         if (favorites == null || favorites.isEmpty()) {
+            if (callback != null) {
+                callback.onDone();
+            }
             return;
         }
 
