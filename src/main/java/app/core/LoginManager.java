@@ -289,7 +289,7 @@ public class LoginManager {
                 addAuthParams();
                 SplashAdManager.getInstance().refreshAds();
                 if (loginCallback != null) {
-                    int status = loginResult.getStatus();
+                    int status = loginResult != null ? loginResult.getStatus() : -1;
                     // Status 1 clears the device-level ad equity before the caller is told about
                     // the success.
                     if (1 == status) {
@@ -298,7 +298,7 @@ public class LoginManager {
                     loginCallback.onSuccess(loginResult);
                     // The user id is stored only when non-empty, and only after the caller's
                     // onSuccess has run.
-                    if (!TextUtils.isEmpty(loginResult.getUserId())) {
+                    if (loginResult != null && !TextUtils.isEmpty(loginResult.getUserId())) {
                         UserIdManager.getInstance(context).setUserId(loginResult.getUserId());
                     }
                 }
@@ -643,7 +643,7 @@ public class LoginManager {
                     && !VipAccess.isPaid(context)) {
 
                 String vipName = getInstance().getVipName();
-                if (!TextUtils.isEmpty(this.vipName) && vipName.getBytes().length > 12) {
+                if (!TextUtils.isEmpty(vipName) && vipName.getBytes().length > 12) {
                     vipName = StringUtils2.truncate(vipName, 10);
                     vipName += "...";
                 }
@@ -662,7 +662,7 @@ public class LoginManager {
                     && ConfigManager.getInstance().isPreGwEquity()
                     && !getInstance().isAdExpired()) {
                 String vipName = getInstance().getVipName();
-                if (!TextUtils.isEmpty(this.vipName) && vipName.getBytes().length > 12) {
+                if (!TextUtils.isEmpty(vipName) && vipName.getBytes().length > 12) {
                     vipName = StringUtils2.truncate(vipName, 10);
                     vipName += "...";
                 }
@@ -693,13 +693,13 @@ public class LoginManager {
                     }
                 }
             });
-            // Set before show and cleared on dismiss. The caller gets onConfirm before the dialog
-            // appears and onCancel once it is dismissed.
+            // Set once show has been requested and cleared on dismiss. The caller gets onConfirm
+            // before the dialog appears and onCancel once it is dismissed.
+            dialog.show(fragmentManager, "EventDialogFragment");
             loginDialogShown = true;
             if (listener != null) {
                 listener.onConfirm();
             }
-            dialog.show(fragmentManager, "EventDialogFragment");
             return true;
         } catch (Throwable ignore) {
         }
