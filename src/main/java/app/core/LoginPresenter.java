@@ -130,7 +130,8 @@ public class LoginPresenter implements ILoginPresenter {
                             LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
                         LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                         LoginPresenter.this.releaseDefaultQr();
-                        LoginPresenter.this.recycleBitmap(oldQrBitmap);
+                        if (oldQrBitmap != LoginPresenter.this.qrBitmap)
+                            LoginPresenter.this.recycleBitmap(oldQrBitmap);
                     } else {
                         if (LoginPresenter.this.view != null)
                             LoginPresenter.this.view.showQrFailed();
@@ -277,18 +278,19 @@ public class LoginPresenter implements ILoginPresenter {
             releaseDefaultQr();
         } else if (!TextUtils.isEmpty(url)) {
             Bitmap oldQrBitmap = this.qrBitmap;
-            this.currentKey = url;
             try {
                 if (!"vipCenter".equals(message)) {
                     this.qrBitmap = QrCodeGenerator.createQrBitmap(url, this.scene, 0);
                 } else {
                     this.qrBitmap = QrCodeGenerator.createVipQrBitmap(url, this.scene, 0);
                 }
+                this.currentKey = url;
             }catch (Exception ex){}
             if (this.view != null)
                 this.view.notifyPoster(this.qrBitmap, (this.resultMap == null) ? null : this.resultMap.get(url));
             releaseDefaultQr();
-            recycleBitmap(oldQrBitmap);
+            if (oldQrBitmap != this.qrBitmap)
+                recycleBitmap(oldQrBitmap);
         } else {
             // An empty key guarantees the next QR event regenerates, whatever URL it carries.
             this.currentKey = "";
