@@ -165,7 +165,7 @@ public class LoginQrAdView implements ResultCallback {
             return;
         }
         if (presenter != null) {
-            presenter.cancelLogin();
+            presenter.updateQrCode(flowType, null);
         }
     }
 
