@@ -226,6 +226,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
             }
         }
         super.isLeaf();
+        this.contentView.removeCallbacks(this.retryRunnable);
         this.contentView.setVisibility(8);
         return true;
     }
