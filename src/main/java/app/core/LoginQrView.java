@@ -40,8 +40,8 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     public ImageView stateIcon;
     public View rootView;
     /**
-     * Counts scheduleRetry calls that got past its guards. Nothing in this class resets it, so
-     * retries stop for good once it exceeds maxRetryCount.
+     * Counts scheduleRetry calls that got past its guards. clear resets it, so retries stop
+     * once it exceeds maxRetryCount until the panel is cleared.
      */
     public int retryCount;
     public int maxRetryCount = 2;
@@ -363,6 +363,8 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
             return;
         }
         rootView.setVisibility(View.GONE);
+        rootView.removeCallbacks(pollRunnable);
+        retryCount = 0;
         // onComplete runs only if the panel was showing, so a second clear does not call it again.
         if (this.isShowing) {
             LoginPresenter loginPresenter = this.presenter;
