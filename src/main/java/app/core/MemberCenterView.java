@@ -77,7 +77,9 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
         memberGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
-                handleItemFocus(view, adapter.getViewHolder(position));
+                if (view != null) {
+                    handleItemFocus(view, adapter.getViewHolder(position));
+                }
             }
         });
         adapter.setListener(new MemberCenterAdapter.OnMemberActionListener() {
@@ -164,7 +166,7 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Losing grid focus closes the page through onConfirm. Gaining it skips row 0 when
-                // that row's content list is hidden.
+                // that row's action view is hidden.
                 if (!hasFocus) {
                     if (listener != null)
                         listener.onConfirm();
@@ -175,8 +177,8 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
                         if (memberGrid.getSelectedPosition() == 0) {
                             ItemDelegate.ItemViewHolder viewHolder = adapter.getViewHolder(0);
                             if (viewHolder != null) {
-                                MemberCenterAdapter.AdGroupViewHolder holder = (MemberCenterAdapter.AdGroupViewHolder) viewHolder;
-                                if (holder.contentList == null || holder.contentList.getVisibility() != View.VISIBLE) {
+                                MemberCenterAdapter.UserInfoCardHolder holder = (MemberCenterAdapter.UserInfoCardHolder) viewHolder;
+                                if (holder.okFrame == null || holder.okFrame.getVisibility() != View.VISIBLE) {
                                     memberGrid.setSelectedPosition(1);
                                     memberGrid.requestFocus();
                                     memberGrid.requestFocusFromTouch();
