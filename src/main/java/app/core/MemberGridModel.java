@@ -156,13 +156,19 @@ public class MemberGridModel {
                                         newPicsUnComp.addAll(newPicsComp);
                                         typesUnComp.addAll(typesComp);
                                     }
-                                    // Item i receives the fields of entry i of the merged lists.
+                                    // The i-th item with an attribute receives the fields of entry
+                                    // i of the merged lists.
                                     // For example, items [done task T, plain P] become [P, T].
-                                    // Items past the merged length keep their own fields.
-                                    for (int i = 0; i < unCompLeaves.size(); i++) {
-                                        group.getItems().get(i).setAttribute(unCompLeaves.get(i));
-                                        group.getItems().get(i).setPicUrl(newPicsUnComp.get(i));
-                                        group.getItems().get(i).setLayoutType(typesUnComp.get(i).intValue());
+                                    // Empty or attribute-less items are left in place as they are.
+                                    int i = 0;
+                                    for (MemberAdItem adItem3 : group.getItems()) {
+                                        if (adItem3 == null || adItem3.getAttribute() == null) {
+                                            continue;
+                                        }
+                                        adItem3.setAttribute(unCompLeaves.get(i));
+                                        adItem3.setPicUrl(newPicsUnComp.get(i));
+                                        adItem3.setLayoutType(typesUnComp.get(i).intValue());
+                                        i++;
                                     }
                                 }
                             }
