@@ -43,6 +43,7 @@ public class MemberQrcodeDialogFragment extends BaseDialogFragment {
         }
         Logger.debug("MemberQrcodeDialogFragment", "refresh");
         try {
+            this.infoTextView.setText(TextUtils.isEmpty(this.qrModel.getQrInfo()) ? "" : Html.fromHtml(this.qrModel.getQrInfo()).toString());
             String url = this.qrModel.getQrUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("?")) {
@@ -55,8 +56,8 @@ public class MemberQrcodeDialogFragment extends BaseDialogFragment {
             } else {
                 this.qrImageView.setImageBitmap(null);
             }
-            this.infoTextView.setText(TextUtils.isEmpty(this.qrModel.getQrInfo()) ? "" : Html.fromHtml(this.qrModel.getQrInfo()).toString());
         } catch (Exception e) {
+            Logger.e("MemberQrcodeDialogFragment", "refresh failed", e);
         }
     }
 
