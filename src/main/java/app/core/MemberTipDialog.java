@@ -23,7 +23,7 @@ public class MemberTipDialog extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * One shared dialog: newInstance reuses it and dismissal never clears it, so its texts persist
+     * One shared dialog: newInstance reuses it until dismissal clears it, so its texts persist
      * until overwritten.
      */
     public static MemberTipDialog instance;
@@ -145,7 +145,10 @@ public class MemberTipDialog extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2006, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Leaves instance set, so later newInstance calls return this same object.
+        // Clears instance, so a later newInstance call creates a new object.
+        if (instance == this) {
+            instance = null;
+        }
         super.onDismiss(dialog);
     }
 }
