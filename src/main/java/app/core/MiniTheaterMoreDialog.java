@@ -31,6 +31,10 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
     public boolean canLoadMore = true;
     public ImageView bottomArrow;
 
+    public MiniTheaterMoreDialog() {
+        this(null, 0);
+    }
+
     public MiniTheaterMoreDialog(String id, int totalPages) {
         setStyle(0, R.style.FullScreenDialogFragmentTheme);
         this.selectedColumnId = id;
@@ -184,10 +188,10 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                         View lastItem = gridView.getChildAt(gridView.getChildCount() - 1);
                         final boolean isLast = gridView.getLayoutManager().getPosition(lastItem) + 1 == columnAdapter.getItemCount();
                         if (next >= count && isLast) {
-                            // This compares current's row with count/5. With count 23, current 19
-                            // is in row 3 against 4, so it jumps to item 22. Current 21 is in row
-                            // 4, so focus stays.
-                            if(current/5 != count/5) {
+                            // This compares current's row with the last row, (count-1)/5. With
+                            // count 23, current 19 is in row 3 against 4, so it jumps to item 22.
+                            // Current 21 is in row 4, so focus stays.
+                            if(current/5 != (count - 1)/5) {
                                 gridView.setSelectedPositionSmooth(count - 1);
                             }else{
                                 ViewUtils.keepFocus(focusView, keyCode);
