@@ -93,6 +93,12 @@ public class MusicLinkDialogFragment extends BaseDialogFragment {
 
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        digitOne = digitTwo = digitThree = digitFour = null;
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
     }
