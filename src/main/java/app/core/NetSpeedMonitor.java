@@ -44,6 +44,7 @@ public class NetSpeedMonitor
       speedKbps = (totalRxBytes - lastTotalRxBytes) * 1000L / (now - lastTimeStamp);
       lastTimeStamp = now;
       lastTotalRxBytes = totalRxBytes;
+      retryCount = 1;
     }
     catch (Exception e)
     {
@@ -84,6 +85,7 @@ public class NetSpeedMonitor
       // Only one timer runs. The baseline is taken first so the first sample, after 1 s, has
       // something to compare with.
       if (tmr == null) {
+        retryCount = 1;
         lastTotalRxBytes = getTotalRxKb();
         lastTimeStamp = System.currentTimeMillis();
         tmr = new Timer();
