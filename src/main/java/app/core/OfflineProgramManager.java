@@ -53,11 +53,11 @@ public class OfflineProgramManager {
         if (result.isSupported) {
             return (List) result.result;
         }
-        // This checks the resolved key but looks up by the raw channel id. For a custom channel
-        // the two can differ.
+        // This checks and looks up by the resolved key, so custom channels find their programs
+        // under the real id.
         if (!TextUtils.isEmpty(getChannelKey(channel)) && programsByChannelId != null) {
             if (!programsByChannelId.isEmpty()) {
-                ProgramGroup programByGroup = programsByChannelId.get(channel.getId());
+                ProgramGroup programByGroup = programsByChannelId.get(getChannelKey(channel));
                 if (programByGroup == null) {
                     return null;
                 }
@@ -89,7 +89,7 @@ public class OfflineProgramManager {
     }
 
     /**
-     * Unlike getPrograms, this looks up by the resolved key, so custom channels find their group
+     * Like getPrograms, this looks up by the resolved key, so custom channels find their group
      * under the real id.
      */
     public ProgramGroup getProgramGroup(Channel channel) {
@@ -217,8 +217,9 @@ public class OfflineProgramManager {
                     }
                     if (list == null || list.isEmpty()) {
                         OfflineProgramManager.this.fetchFailed = true;
+                    } else {
+                        OfflineProgramManager.this.fetchFailed = false;
                     }
-                    OfflineProgramManager.this.fetchFailed = false;
                     super.onPostExecuteSafely(list);
                 }
 
