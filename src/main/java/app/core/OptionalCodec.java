@@ -1,5 +1,6 @@
 package app.core;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Optional;
 import java.util.OptionalDouble;
@@ -31,8 +32,8 @@ public class OptionalCodec implements BaseCallback, JsonDeserializer {
             Double nullableDouble = TypeConverter.toNullableDouble(deserializeContext.readValue((Type) Double.class));
             return nullableDouble == null ? (T) OptionalDouble.empty() : (T) OptionalDouble.of(nullableDouble.doubleValue());
         } else {
-            Class<?> rawClass = TypeConverter.rawClass(type);
-            Object readValue = deserializeContext.readValue(rawClass);
+            Type itemType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : (Type) Object.class;
+            Object readValue = deserializeContext.readValue(itemType);
             // A null read gives Optional.empty(), because Optional.of(null) would throw.
             return readValue == null ? (T) Optional.empty() : (T) Optional.of(readValue);
         }
