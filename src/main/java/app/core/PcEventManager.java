@@ -59,6 +59,7 @@ public class PcEventManager {
                         eventList = null;
                     }
                 } catch (Exception e) {
+                    eventList = null;
                     Logger.log("EventManager", "", e);
                 } finally {
                     // This runs in finally, so the caller is notified even when parsing throws.
