@@ -104,7 +104,8 @@ public class PollingTask<T> extends BaseAsyncTask<Integer> {
                     // interval is in seconds; 5 becomes 5000 ms.
                     Thread.sleep(interval * 1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } else {
                 break;
