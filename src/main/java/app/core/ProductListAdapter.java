@@ -369,7 +369,7 @@ public class ProductListAdapter extends ItemListAdapter {
                             holder.couponNameText.setText(context.getString(R.string.coupon_discount, CouponFormatter.format(entity.getCoupon().getDeductNum())));
                         }
                     }
-                    if (entity.getDeductType() == 1) {
+                    if (entity.getCoupon().getDeductType() == 2) {
                         holder.deductTip.setText(R.string.deduct_money);
                     } else {
                         holder.deductTip.setText(context.getString(R.string.deduct_discount, deductPrice));
@@ -412,6 +412,7 @@ public class ProductListAdapter extends ItemListAdapter {
 
         public AnimatorSet animatorSet;
         public Runnable pendingRunnable;
+        private boolean pendingShowCoupon;
 
         public ProductViewHolder(View itemView) {
             super(itemView);
@@ -443,11 +444,12 @@ public class ProductListAdapter extends ItemListAdapter {
          * fades out the plain price layout and shows the discount layout.
          */
         public void showCouponDelayed(boolean showCoupon) {
+            pendingShowCoupon = showCoupon;
             if (pendingRunnable == null) {
                 pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (showCoupon) {
+                        if (pendingShowCoupon) {
                             couponLayout.setAlpha(0F);
                             FadeAnimator.fadeIn(couponLayout);
                         }
