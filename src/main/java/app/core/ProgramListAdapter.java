@@ -95,6 +95,7 @@ public class ProgramListAdapter extends BaseListAdapter {
         holder.appointText.setBackgroundResource(R.drawable.bg_appointed_normal);
         holder.appointText.setTextColor(thirdTitleNormalColor);
         holder.appointText.setTextSize(ScreenAdapter.getInstance().toPixels(24f));
+        holder.appointText.setAlpha(1.0f);
         // Checked in order: playing, then ended, then upcoming. Ended and upcoming are judged
         // against server time, not the device clock.
         if (programContent.isPlaying()) {
@@ -388,9 +389,9 @@ public class ProgramListAdapter extends BaseListAdapter {
             ViewUtils.applyTextColor(subTitleFocusColor, holder.playTimeText);
 
             // Ad-free and advance labels keep their brown text and only switch alpha, 1.0 focused
-            // versus 0.8 normal. isAdvanceEnabled does not depend on the program, so when it is
-            // true every row takes this path.
-            if (isBackPlayAdFree(content) || isAdvanceEnabled()) {
+            // versus 0.8 normal. The advance check applies only to upcoming rows.
+            if (isBackPlayAdFree(content) || (isAdvanceEnabled() && !content.isPlaying()
+                    && content.getStartTime() > ConfigManager.getInstance().getServerTime())) {
                 holder.appointText.setAlpha(1.0f);
             } else {
                 ViewUtils.applyTextColor(thirdTitleFocusColor, holder.appointText);
@@ -398,7 +399,8 @@ public class ProgramListAdapter extends BaseListAdapter {
         } else {
             ViewUtils.applyTextColor(subTitleNormalColor, holder.nameText);
             ViewUtils.applyTextColor(subTitleNormalColor, holder.playTimeText);
-            if (isBackPlayAdFree(content) || isAdvanceEnabled()) {
+            if (isBackPlayAdFree(content) || (isAdvanceEnabled() && !content.isPlaying()
+                    && content.getStartTime() > ConfigManager.getInstance().getServerTime())) {
                 holder.appointText.setAlpha(0.8f);
             } else {
                 ViewUtils.applyTextColor(thirdTitleNormalColor, holder.appointText);
