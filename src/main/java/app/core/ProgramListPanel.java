@@ -352,7 +352,10 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
         // A relayout is flagged on any layout where the panel is not listWidth wide. The next
         // layout at listWidth then re-notifies both adapters once. needsRelayout starts true, so
         // the first layout at listWidth always refreshes.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (relayoutListener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(relayoutListener);
+        }
+        relayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (view.getWidth() == listWidth) {
@@ -365,7 +368,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     needsRelayout = true;
                 }
             }
-        });
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(relayoutListener);
     }
 
     @Override
@@ -421,6 +425,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     }
 
     public boolean needsRelayout = true;
+
+    private ViewTreeObserver.OnGlobalLayoutListener relayoutListener;
 
     /**
      * The position argument is not used. Focus goes to the first candidate that qualifies: the
@@ -657,7 +663,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     }
 
     /**
-     * The panel is sized by width to currentWidth only when it has no programmes, or is at
+     * The panel is sized by width to currentWidth only when presenter.isError() is false (the
+     * menu's category column is not expanded and it is not in live mode), or when it is at
      * expandedWidth and can remind, and also supports none of live, time shift, watch back or
      * preview. In every other case the width is set to getExpandedHeight(), which is 0 here.
      */
