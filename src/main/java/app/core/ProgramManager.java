@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches parsed daily programs under "channelId-date" keys and merges concurrent requests for one
@@ -242,8 +243,10 @@ public class ProgramManager {
                                     content.setChannelId(channelId);
                                 }
                             }
-                            if (programs == null) {
-                                programs = new HashMap<>();
+                            synchronized (ProgramManager.this) {
+                                if (programs == null) {
+                                    programs = new ConcurrentHashMap<>();
+                                }
                             }
                             // The cached object is the same instance that gets appointments
                             // applied and is passed to the callbacks.
