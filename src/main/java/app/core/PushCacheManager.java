@@ -26,7 +26,7 @@ public class PushCacheManager {
      * own body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static PushCacheManager instance;
+    public static volatile PushCacheManager instance;
     public Context appContext;
 
     public PushCacheManager(Context context) {
@@ -77,7 +77,7 @@ public class PushCacheManager {
         return file;
     }
 
-    public boolean addNotification(UmengNotification umengNotification) {
+    public synchronized boolean addNotification(UmengNotification umengNotification) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{umengNotification}, this, changeQuickRedirect, false, 8616, new Class[]{UmengNotification.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -107,8 +107,10 @@ public class PushCacheManager {
             return null;
         }
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             Object readObject = objectInputStream.readObject();
             // Only the list type is checked; elements are not checked when cast to
             // UmengNotification.
@@ -130,6 +132,12 @@ public class PushCacheManager {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    Logger.e("UmengPushCacheManager", "", e);
+                }
+            } else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     Logger.e("UmengPushCacheManager", "", e);
                 }
