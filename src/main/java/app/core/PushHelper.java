@@ -34,7 +34,7 @@ public class PushHelper {
      * startService2.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static Handler handler;
+    public static volatile Handler handler;
     public static Class pushServiceClass;
 
     public static void registerPush(final Context context) {
@@ -200,16 +200,6 @@ public class PushHelper {
         }
         // The service class is stored before registration starts on its own thread.
         PushHelper.pushServiceClass = pushServiceClass;
-        new Thread() {
-            public static ChangeQuickRedirect changeQuickRedirect;
-
-            public void run() {
-                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2990, new Class[0], void.class).isSupported) {
-                    return;
-                }
-                PushHelper.init(context);
-            }
-        }.start();
         // Uses the main looper, so forwarding to the service runs on the main thread whatever
         // thread posted the message.
         handler = new Handler(Looper.getMainLooper()) {
@@ -232,6 +222,16 @@ public class PushHelper {
                 super.handleMessage(msg);
             }
         };
+        new Thread() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2990, new Class[0], void.class).isSupported) {
+                    return;
+                }
+                PushHelper.init(context);
+            }
+        }.start();
     }
 
     public static void clearHandler() {
