@@ -390,6 +390,11 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
             return;
         }
         this.rootView.setVisibility(View.GONE);
+        handler.removeMessages(1);
+        if (refreshRunnable != null) {
+            this.rootView.removeCallbacks(refreshRunnable);
+        }
+        this.retryCount = 0;
         // onComplete runs only if the view was showing, so repeated clears complete the presenter
         // once.
         if (this.isShowing && this.presenter != null) this.presenter.onComplete();
