@@ -90,6 +90,8 @@ public class RedEnvelopeDialog extends BaseDialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
+            private boolean shrinking;
+
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dialog, new Integer(keyCode), event}, this, changeQuickRedirect, false, 7902, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
@@ -101,6 +103,10 @@ public class RedEnvelopeDialog extends BaseDialogFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (isCash) {
+                            if (shrinking) {
+                                return true;
+                            }
+                            shrinking = true;
                             if ("com.elinkway.tvlive2".equals(AppInfo.packageName)) {
                                 // Integer division. With a 900x800 frame it moves by -300 x and
                                 // +100 y while scaling to 0.2.
