@@ -121,6 +121,7 @@ public class RightAdController {
 
     private void setCurrentRight(AdRight right) {
         this.currentRight = right;
+        this.showCount = 1;
     }
 
     public void setChannel(ChannelGroupOuterClass.Channel channel) {
