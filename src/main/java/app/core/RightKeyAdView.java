@@ -469,6 +469,7 @@ public class RightKeyAdView {
 		}
 		totalCountdown = adData.getTotalTime();
 		currentItemIndex = 0;
+		validItems.clear();
 		for (int i = 0; i < adData.getData().size(); i++) {
 			AdRightKeyItem item = adData.getData().get(i);
 			if (item.isValid()) {
