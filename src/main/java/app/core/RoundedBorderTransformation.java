@@ -42,7 +42,8 @@ public class RoundedBorderTransformation extends BitmapTransform{
     public boolean equals(Object o) {
         if (o instanceof RoundedBorderTransformation) {
             final RoundedBorderTransformation other = (RoundedBorderTransformation) o;
-            if (other.borderWidth == borderWidth && other.size == size) {
+            if (other.borderWidth == borderWidth && other.size == size
+                    && other.borderPaint.getColor() == borderPaint.getColor()) {
                 return true;
             }
         }
@@ -80,7 +81,7 @@ public class RoundedBorderTransformation extends BitmapTransform{
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         if (!PatchProxy.proxy(new Object[]{messageDigest}, this, changeQuickRedirect, false, 5899, new Class[]{MessageDigest.class}, Void.TYPE).isSupported) {
-            messageDigest.update(("jp.wasabeef.glide.transformations.GlideCircleWithBorder.1" + borderWidth).getBytes(Key.CHARSET));
+            messageDigest.update(("jp.wasabeef.glide.transformations.GlideCircleWithBorder.1" + borderWidth + borderPaint.getColor()).getBytes(Key.CHARSET));
         }
     }
 
