@@ -33,7 +33,7 @@ public final class SavedStateController {
      * Hands the given bundle to the registry.
      */
     public void performRestore(Bundle savedState) {
-        savedStateRegistry.performSave(savedState);
+        savedStateRegistry.performRestore(owner.getLifecycle(), savedState);
     }
 
     /**
