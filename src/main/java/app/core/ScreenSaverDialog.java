@@ -156,7 +156,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
             @Override
 
             public void onFail(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7991, new Class[]{String.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7991, new Class[]{String.class}, Void.TYPE).isSupported || ScreenSaverDialog.this.isDismissed(ScreenSaverDialog.this)) {
                     return;
                 }
                 // A failed load records its reason and closes without trying another ad.
