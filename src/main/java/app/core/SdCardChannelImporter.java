@@ -44,6 +44,7 @@ public class SdCardChannelImporter {
                 if (!UserChannelImporter.hasChannels(channels)) {
                     CustomChannelManager.getInstance(context).broadcastCancelled(2);
                     broadcastAddFail(SdCardChannelImporter.this);
+                    return null;
                 }
                 UserChannelImporter.resetPrefs(context);
                 broadcastAddSuccess(SdCardChannelImporter.this);
