@@ -386,7 +386,7 @@ public class SettingCenterFragment extends HomeFragment {
             boolean isChecked = ((SwitchSetting) setting).getSwitch().getSwitch() == SwitchSetting.Switch.ON.getSwitch();
             liveSettings.setAutoInFavorite(isChecked ? 1 : 0);
         } else if (setting.getId() == R.string.setting_screen_tension) {
-            if (channelPlayer.isBusy()) {
+            if (channelPlayer != null && channelPlayer.isBusy()) {
                 return;
             }
             // Either asks for confirmation through showDisplayDialog or stores the mode and
@@ -400,7 +400,7 @@ public class SettingCenterFragment extends HomeFragment {
                 }
             }
         } else if (setting.getId() == R.string.setting_decoding_method) {
-            if (channelPlayer.isBusy()) {
+            if (channelPlayer != null && channelPlayer.isBusy()) {
                 return;
             }
             // When the decoder can be chosen, the change waits for the dialog. Otherwise both the
