@@ -261,7 +261,9 @@ public class ShareCodePanel {
             @Override
             public void onInputFull() {
                 String code = shareCodeView.getCode();
-                submitCode(code);
+                if (!submitting && CustomChannelManager.getInstance(context).getShareCodeInfo() == null) {
+                    submitCode(code);
+                }
             }
         });
     }
