@@ -62,8 +62,7 @@ public class ShellUtils {
                 // return.
                 os.writeBytes("exit\n");
                 os.flush();
-                // Output and error streams are read only after the shell has exited.
-                result = process.waitFor();
+                // Output and error streams are read before waiting for the shell to exit.
                 if (needResultMsg) {
                     successMsg = new StringBuilder();
                     errorMsg = new StringBuilder();
@@ -86,6 +85,7 @@ public class ShellUtils {
                         errorMsg.append(s2);
                     }
                 }
+                result = process.waitFor();
                 // The process is destroyed in finally even when closing a stream throws.
                 try {
                     if (errorResult != null) {
@@ -107,6 +107,10 @@ public class ShellUtils {
             } catch (IOException e1) {
                 IOException e = e1;
                 e.printStackTrace();
+                if (errorMsg == null) {
+                    errorMsg = new StringBuilder();
+                }
+                errorMsg.append(e);
                 try {
                     if (errorResult != null) {
                         errorResult.close();
@@ -164,8 +168,9 @@ public class ShellUtils {
                 }
                 throw th2;
             }
-            // Both messages are null when needResultMsg is false or an exception occurred before
-            // the builders were created.
+            // Both messages are null when needResultMsg is false or an exception other than an
+            // IOException occurred before the builders were created; an IOException's text is
+            // the error message.
             return new CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
         }
     }
