@@ -28,6 +28,8 @@ public class SixCouponsDialog extends BaseDialogFragment {
 
     public List<CouponInfo> coupons;
 
+    private boolean countDownStopped;
+
     public SixCouponsDialog() {
         // Style 0 is DialogFragment.STYLE_NORMAL, and the theme makes the dialog fill the screen.
         setStyle(0, R.style.FullScreenDialogFragmentTheme);
@@ -165,6 +167,10 @@ public class SixCouponsDialog extends BaseDialogFragment {
             return;
         }
         super.onResume();
+        if (countDownStopped && countDownHelper != null) {
+            countDownStopped = false;
+            countDownHelper.start();
+        }
     }
 
     @Override
@@ -176,6 +182,7 @@ public class SixCouponsDialog extends BaseDialogFragment {
         // This stops the countdown that bindViews started. bindViews runs from onCreateView, so
         // the helper is already set by the time the dialog stops.
         countDownHelper.cancelTimer();
+        countDownStopped = true;
     }
 
     public final CouponItemHolder createItemHolder(View view) {
