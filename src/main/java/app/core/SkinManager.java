@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SkinManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static SkinManager instance;
+    public static volatile SkinManager instance;
     public final Context context;
     public final PrefsHelper prefs;
 
