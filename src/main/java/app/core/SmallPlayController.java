@@ -85,7 +85,7 @@ public class SmallPlayController implements BaseEventListener {
 
     @Override
     public void requestWebFocus() {
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2954, new Class[0], Void.TYPE).isSupported && this.listener != null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2954, new Class[0], Void.TYPE).isSupported && this.listener != null && this.episodes != null && this.currentIndex >= 0) {
             this.listener.onEpisodeSelected(this.episodes.getVideoList().get(this.currentIndex), currentIndex);
         }
     }
