@@ -87,18 +87,19 @@ public class SmallTheaterSection extends BaseMemberAdapter {
 
                 // 每行5个: 首行加上边距, 末行加下边距
                 try {
-                    // Rows hold 5 items. Index 0-4 is the first row and gets only a top margin.
-                    // The row equal to getItemCount() / 5 gets only a bottom margin. For example,
-                    // with 12 items, indices 10 and 11 are in row 10 / 5 = 2, which equals 12 / 5
-                    // = 2. Every other row gets no margin.
+                    // Rows hold 5 items. Index 0-4 is the first row and gets a top margin, and a
+                    // bottom margin too when it is the only row. Another row equal to
+                    // (getItemCount() - 1) / 5 gets only a bottom margin. For example, with 12
+                    // items, indices 10 and 11 are in row 10 / 5 = 2, which equals (12 - 1) / 5 =
+                    // 2. Every other row gets no margin.
                     int index = itemList.indexOf(item);
                     if (index < 5) {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) theaterHolder.contentContainer.getLayoutParams();
                         params.topMargin = itemMargin;
-                        params.bottomMargin = 0;
+                        params.bottomMargin = getItemCount() <= 5 ? itemMargin : 0;
                     } else {
                         int line = index / 5;
-                        if (line == getItemCount() / 5) {
+                        if (line == (getItemCount() - 1) / 5) {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) theaterHolder.contentContainer.getLayoutParams();
                             params.bottomMargin = itemMargin;
                             params.topMargin = 0;
