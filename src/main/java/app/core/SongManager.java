@@ -28,7 +28,7 @@ public class SongManager {
      * every method here begins with that check.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static SongManager instance;
+    public static volatile SongManager instance;
     public List<SongRecommendData> randomSongs;    //随机歌曲列表
     public List<SongRecommendData> allSongs;       //热门歌曲
     public List<SongRecommendData> recommendSongs; //精选歌曲
@@ -74,7 +74,7 @@ public class SongManager {
         // There are at most allSongs.size() draws and repeated songs are skipped, so the result
         // can hold fewer than 3 songs.
         for (int i = 0; i < this.allSongs.size(); i++) {
-            int nextInt = random.nextInt(this.allSongs.size() - 1);
+            int nextInt = random.nextInt(this.allSongs.size());
             if (!this.randomSongs.contains(this.allSongs.get(nextInt))) {
                 this.randomSongs.add(this.allSongs.get(nextInt));
             }
