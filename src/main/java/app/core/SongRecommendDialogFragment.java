@@ -78,7 +78,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
     }
 
     /**
-     * Closes this dialog.
+     * Called when the dialog fragment becomes visible.
      */
     @Override
     public void onStart() {
@@ -88,7 +88,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
                 return;
             }
         }
-        super.dismissDialog();
+        super.onStart();
     }
 
     /**
@@ -231,10 +231,9 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
                 if (recommend == null) {
                     return;
                 }
-                // An isMore recommendation requests tag 2 with a null recommendation, which
-                // showDialog's null check ignores.
+                // An isMore recommendation requests tag 2 with the loaded recommendation.
                 if (recommend.isMore()) {
-                    showDialog(2, null, null);
+                    showDialog(2, null, recommend);
                     return;
                 }
                 String id = "4-me";
