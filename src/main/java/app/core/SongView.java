@@ -597,20 +597,6 @@ public class SongView implements ResultCallback {
                                         }
                                         otherBarrages.add(info);
                                     }
-                                    if (ownBarrages == null) {
-                                        if (otherBarrages != null && !otherBarrages.isEmpty()) {
-                                            initGreetingView();
-                                            greetingView.start();
-                                            greetingView.addBarrages(otherBarrages);
-                                        }
-                                    } else {
-                                        if (otherBarrages != null && !otherBarrages.isEmpty()) {
-                                            ownBarrages.addAll(otherBarrages);
-                                        }
-                                        initGreetingView();
-                                        greetingView.start();
-                                        greetingView.addBarrages(ownBarrages);
-                                    }
                                 }
                             } else if (danmakuEnabled) {
                                 long delay;
@@ -634,6 +620,20 @@ public class SongView implements ResultCallback {
                                 message.obj = info;
                                 danmuHandler.sendMessageDelayed(message, delay);
                             }
+                        }
+                        if (ownBarrages == null) {
+                            if (otherBarrages != null && !otherBarrages.isEmpty()) {
+                                initGreetingView();
+                                greetingView.start();
+                                greetingView.addBarrages(otherBarrages);
+                            }
+                        } else {
+                            if (otherBarrages != null && !otherBarrages.isEmpty()) {
+                                ownBarrages.addAll(otherBarrages);
+                            }
+                            initGreetingView();
+                            greetingView.start();
+                            greetingView.addBarrages(ownBarrages);
                         }
                     }
                 }
@@ -828,8 +828,8 @@ public class SongView implements ResultCallback {
                         LoginManager.getInstance().isLoggedInAccount().equals(info.getUserId())) {
                     barrage = viewRef.get().danmakuContext
                             .baseEngineSpecifics.createItem(5);
-                    barrage.textSize = ScreenAdapter.getInstance().scaleWidth(3);
-                    barrage.strokeSize = ScreenAdapter.getInstance().scaleWidth(14);
+                    barrage.textSize = ScreenAdapter.getInstance().scaleWidth(14);
+                    barrage.strokeSize = ScreenAdapter.getInstance().scaleWidth(3);
                     barrage.textColor = Color.parseColor("#D1A055");
                     barrage.maxSize = Math.min(ScreenAdapter.getInstance().scaleWidth(40), ScreenAdapter.getInstance().scaleHeight(40));
                 } else {
