@@ -75,6 +75,7 @@ public class SpeedTimer {  public interface OnSpeedListener {
             return;
         }
         running = true;
+        handler.removeCallbacksAndMessages(null);
         if (demo) {
             handler.sendEmptyMessage(1);
         } else {
