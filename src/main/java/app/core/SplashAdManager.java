@@ -162,7 +162,7 @@ public class SplashAdManager {
                 } finally {
                     // A parse failure leaves modelResponse null, so handleEmpty runs and the saved
                     // ad list is cleared.
-                    handleResult(modelResponse != null ? modelResponse.getData() : data);
+                    handleResult(data);
                 }
             }
 
@@ -299,8 +299,10 @@ public class SplashAdManager {
         }
         Log.d("SplashAdManager", "download splash ad :" + adInfo.toString());
         // Only pictures are prefetched; a video ad is not downloaded here.
-        if (!adInfo.isVideo() && adInfo.isPic()) {
+        if (!adInfo.isVideo() && adInfo.isPic() && !TextUtils.isEmpty(adInfo.getPicUrl())) {
             downloadPicture(adInfo);
+        } else {
+            downloadAd(findNextAd());
         }
     }
 
