@@ -57,8 +57,21 @@ public class SportDataCache {
 				// Expired entries are deleted before the read so they never enter the cache.
 				AppointDbManager.getInstance(context).deleteExpiredSports();
 				// Assigned from the background thread; callers before this finishes see a null
-				// map.
-				sportMap = AppointDbManager.getInstance(context).getSportsByChannel();
+				// map, and sports added meanwhile are carried into the loaded map.
+				Map<String, List<SportData>> loaded = AppointDbManager.getInstance(context).getSportsByChannel();
+				synchronized (SportDataCache.this) {
+					Map<String, List<SportData>> added = sportMap;
+					sportMap = loaded;
+					if (added != null) {
+						for (List<SportData> list : added.values()) {
+							for (SportData data : list) {
+								if (!hasSameHash(data)) {
+									addSport(data);
+								}
+							}
+						}
+					}
+				}
 				// 预约缓存加载后再加载赛程数据
 				// a loader serves one load (its latch counts down once): a screen created again loads into a new one
 				SportScheduleLoader.instance = null;
@@ -67,13 +80,24 @@ public class SportDataCache {
 		}).start();
 	}
 
-	public void addSport(SportData data) {
+	private boolean hasSameHash(SportData data) {
+		List<SportData> list = sportMap == null ? null : sportMap.get(data.getChannelId());
+		if (list != null) {
+			for (SportData s : list) {
+				if (s != null && s.hashCode() == data.hashCode()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public synchronized void addSport(SportData data) {
 		if (data == null) {
 			return;
 		}
 		if (sportMap == null) {
 			sportMap = new HashMap<>();
-			return;
 		}
 		List<SportData> list = sportMap.get(data.getChannelId());
 		if (list == null) {
@@ -90,7 +114,7 @@ public class SportDataCache {
 		}
 	}
 
-	public void removeSport(SportData data) {
+	public synchronized void removeSport(SportData data) {
 		if (data != null && sportMap != null) {
 			List<SportData> list = sportMap.get(data.getChannelId());
 			if (list != null) {
@@ -114,7 +138,7 @@ public class SportDataCache {
 		}
 	}
 
-	public boolean containsSport(SportData data) {
+	public synchronized boolean containsSport(SportData data) {
 		if (data == null) {
 			return false;
 		}
