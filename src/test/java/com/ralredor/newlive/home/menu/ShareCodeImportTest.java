@@ -8,18 +8,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 import backend.Backend;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.LiveVideoActivityTest;
 import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
+import com.ralredor.tvcore.ugc.UsbService;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,6 +72,47 @@ public class ShareCodeImportTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(TvBox.shown(ShadowToast.getLatestToast().getView(), "已清空自定义频道"));
         assertTrue(MainMenuFragmentTest.menuShown(activity)); // and the menu is back
+    }
+
+    @Test
+    public void aChannelFailingItsProbeIsCleanedFromTheCustomChannels() throws Exception {
+        Activity activity = TvBox.startTv();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try { // a stick's channels, one of them dead, taken into the custom channels as UsbReceiverTest does
+            File stick = Files.createTempDirectory("usb").toFile();
+            try (FileWriter writer = new FileWriter(new File(stick, "channel.txt"))) {
+                writer.write("U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n坏的频道,http://127.0.0.1:1/dead.m3u8\n");
+            }
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(stick)));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            do {
+                started = shadowOf(activity.getApplication()).getNextStartedService();
+            } while (!started.getComponent().getClassName().equals(UsbService.class.getName()));
+            Robolectric.buildService(UsbService.class, started).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertNotNull(MemberCenterFragmentTest.waitReally(activity, "自定义频道更新成功", 5000));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        playFromCustomCategory(activity, "自建频道|2个频道", "U盘频道", "/live/custom2/hd.m3u8");
+
+        assertEquals("已清理1个失效频道，剩余1个", clean(activity));
+        assertEquals("已清理0个失效频道，剩余1个", clean(activity)); // the dead channel is gone from the custom channels
+    }
+
+    /** 清理失效频道 of the 自建频道 page by OK; returns its result, which its 确定 then closes. */
+    private static String clean(Activity activity) {
+        toCustomTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("清理失效频道", text(focused()));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        TextView result = TvBox.waitFor(activity, "失效频道，剩余", 30000);
+        assertNotNull(result);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        return result.getText().toString();
     }
 
     @Test
