@@ -303,16 +303,18 @@ public class QrCodePresenter implements LoadCallback {
             // The old bitmap is recycled only after the view has received its replacement, so a
             // bitmap the view still holds is never recycled first.
             temp = cachedBitmap;
-            currentImageUrl = url;
             try {
                 cachedBitmap = QrCodeGenerator.createQrCode(url, viewSize, 0);
+                currentImageUrl = url;
             } catch (Exception e) {
             }
             if (view != null) {
                 view.onImage(cachedBitmap, imageExtras != null ? imageExtras.get(url) : null);
             }
             recycleQrBitmap();
-            recycleBitmap(temp);
+            if (temp != cachedBitmap) {
+                recycleBitmap(temp);
+            }
         } else {
             currentImageUrl = "";
             if (qrBitmap == null) {
@@ -386,16 +388,18 @@ public class QrCodePresenter implements LoadCallback {
             recycleQrBitmap();
         } else if (!TextUtils.isEmpty(url)) {
             temp = cachedBitmap;
-            currentImageUrl = url;
             try {
                 cachedBitmap = QrCodeGenerator.createQrCode(url, viewSize, 0);
+                currentImageUrl = url;
             } catch (Exception e) {
             }
             if (view != null) {
                 view.onImage(cachedBitmap, imageExtras != null ? imageExtras.get(url) : null);
             }
             recycleQrBitmap();
-            recycleBitmap(temp);
+            if (temp != cachedBitmap) {
+                recycleBitmap(temp);
+            }
         } else {
             currentImageUrl = "";
             if (qrBitmap == null) {
@@ -521,7 +525,9 @@ public class QrCodePresenter implements LoadCallback {
                     LoginManager.getInstance().payLogin(loginListener, currentScene, loginType);
                 }
                 recycleQrBitmap();
-                recycleBitmap(temp);
+                if (temp != cachedBitmap) {
+                    recycleBitmap(temp);
+                }
             } else {
 
                 if (view != null) {
