@@ -107,7 +107,7 @@ public class AdStartupTracker {
                     // Example: requested at 1000, got at 1300 and shown at 1800 gives request_time
                     // 300 and show_time 500.
                     jsonObject.put("ad_get_3rd_request_time", got3rdTime - req3rdTime);
-                    jsonObject.put("ad_get_3rd_show_time", show3rdTime - got3rdTime);
+                    jsonObject.put("ad_get_3rd_show_time", show3rdTime > 0 ? show3rdTime - got3rdTime : -1);
                 } else {
                     jsonObject.put("ad_get_3rd_request_time", show3rdTime - req3rdTime);
                     jsonObject.put("ad_get_3rd_show_time", -1);
