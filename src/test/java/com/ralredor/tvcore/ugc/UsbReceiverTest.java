@@ -36,10 +36,16 @@ public class UsbReceiverTest {
     @Test
     public void theStickChannelsAreListedInTheCustomCategoryAndPlay() throws Exception {
         Activity activity = TvBox.startTv();
+        plug(activity, "U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n");
+        ShareCodeImportTest.playFromCustomCategory(activity, "自建频道|1个频道", "U盘频道", "/live/custom2/hd.m3u8");
+    }
+
+    /** Plugs in a stick whose channel.txt holds these lines, and takes its channels in. */
+    public static void plug(Activity activity, String channels) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File stick = Files.createTempDirectory("usb").toFile();
         try (FileWriter writer = new FileWriter(new File(stick, "channel.txt"))) {
-            writer.write("U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n");
+            writer.write(channels);
         }
 
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(stick)));
@@ -55,6 +61,6 @@ public class UsbReceiverTest {
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
         TvBox.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(MemberCenterFragmentTest.waitReally(activity, "自定义频道更新成功", 5000));
-        ShareCodeImportTest.playFromCustomCategory(activity, "自建频道|1个频道", "U盘频道", "/live/custom2/hd.m3u8");
+        ShadowPausedAsyncTask.reset();
     }
 }

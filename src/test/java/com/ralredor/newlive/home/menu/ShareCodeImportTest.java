@@ -8,12 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import backend.Backend;
@@ -21,16 +17,11 @@ import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.LiveVideoActivityTest;
 import com.ralredor.newlive.home.menu.membercenter.MemberCenterFragmentTest;
-import com.ralredor.tvcore.ugc.UsbService;
-import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
+import com.ralredor.tvcore.ugc.UsbReceiverTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,26 +68,8 @@ public class ShareCodeImportTest {
     @Test
     public void aChannelFailingItsProbeIsCleanedFromTheCustomChannels() throws Exception {
         Activity activity = TvBox.startTv();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        try { // a stick's channels, one of them dead, taken into the custom channels as UsbReceiverTest does
-            File stick = Files.createTempDirectory("usb").toFile();
-            try (FileWriter writer = new FileWriter(new File(stick, "channel.txt"))) {
-                writer.write("U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n坏的频道,http://127.0.0.1:1/dead.m3u8\n");
-            }
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(stick)));
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            do {
-                started = shadowOf(activity.getApplication()).getNextStartedService();
-            } while (!started.getComponent().getClassName().equals(UsbService.class.getName()));
-            Robolectric.buildService(UsbService.class, started).create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(MemberCenterFragmentTest.waitReally(activity, "保留", 5000));
-            press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-            assertNotNull(MemberCenterFragmentTest.waitReally(activity, "自定义频道更新成功", 5000));
-        } finally {
-            ShadowPausedAsyncTask.reset();
-        }
+        // a stick's channels, one of them dead, taken into the custom channels
+        UsbReceiverTest.plug(activity, "U盘频道," + Backend.start().base() + "/live/custom2/hd.m3u8\n坏的频道,http://127.0.0.1:1/dead.m3u8\n");
         playFromCustomCategory(activity, "自建频道|2个频道", "U盘频道", "/live/custom2/hd.m3u8");
 
         assertEquals("已清理1个失效频道，剩余1个", clean(activity));
