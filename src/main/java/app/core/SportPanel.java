@@ -61,6 +61,8 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
      */
     public boolean pendingLayoutUpdate = true;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public SportPanel(Fragment fragment, ViewGroup root, SportPresenter presenter) {
         super(root, fragment);
         this.presenter = presenter;
@@ -98,7 +100,10 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         if (immediate) {
             resetDateViews();
         }
-        this.view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (this.layoutListener != null) {
+            this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+        }
+        this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -118,7 +123,8 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                 }
                 SportPanel.this.pendingLayoutUpdate = true;
             }
-        });
+        };
+        this.view.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
     }
 
     @Override
