@@ -185,15 +185,17 @@ public class SportScheduleLoader {
                     return;
                 }
 
-                String json = response.getBody().getString();
-                SportReponseEntity responseEntity = (SportReponseEntity) GsonUtils.parseJson(json, SportReponseEntity.class);
-                // Only a zero error code with data replaces pendingSports; any other response
-                // leaves it as it was.
-                if (responseEntity.getErrCode() == 0 && responseEntity.getData() != null) {
-                    pendingSports = responseEntity.getData().getDataList();
+                try {
+                    String json = response.getBody().getString();
+                    SportReponseEntity responseEntity = (SportReponseEntity) GsonUtils.parseJson(json, SportReponseEntity.class);
+                    // Only a zero error code with data replaces pendingSports; any other response
+                    // leaves it as it was.
+                    if (responseEntity.getErrCode() == 0 && responseEntity.getData() != null) {
+                        pendingSports = responseEntity.getData().getDataList();
+                    }
+                } finally {
+                    loadLatch.countDown();
                 }
-
-                loadLatch.countDown();
             }
         });
     }
