@@ -55,9 +55,9 @@ public class SunriseSunsetCalculator {
         // Dividing by 2 pi turns the hour angle into a fraction of a day.
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
         // Days back to epoch milliseconds: 1.5 days gives 946728000000 + 129600000.
-        this.sunrise = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-        this.sunset = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
-        if (this.sunset < utc && this.sunrise > utc) {
+        this.sunrise = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        this.sunset = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
+        if (this.sunrise < utc && this.sunset > utc) {
             this.polarState = 0;
         } else {
             this.polarState = 1;
