@@ -205,6 +205,9 @@ public class TaskManager {
             public void onResponseSafely(HttpRequest request, HttpResponse response) {
                 String jsonString = response.getBody().getString();
                 if (TextUtils.isEmpty(jsonString)) {
+                    if(listener!=null) {
+                        listener.onComplete();
+                    }
                     return;
                 }
                 try {
