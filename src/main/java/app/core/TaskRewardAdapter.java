@@ -152,6 +152,9 @@ public class TaskRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return (Integer) result.result;
         }
         PcEventInfo event = getEvent(position);
+        if (event == null) {
+            return super.getItemViewType(position);
+        }
         // Each event code maps to its own view type. Any other code gets the default type 0, which
         // onCreateViewHolder renders as the walk layout.
         if ("carveUp".equals(event.getCode())) {
@@ -277,6 +280,7 @@ public class TaskRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Each login-and-withdraw status below then shows only what it needs.
         holder.rightFirstContent.setVisibility(View.GONE);
         holder.rightFirstNumLayout.setVisibility(View.GONE);
+        holder.stopCarousel();
         holder.secondLayout.setVisibility(View.GONE);
         holder.firstLayout.setVisibility(View.VISIBLE);
         holder.rightFirstCorner.setVisibility(View.GONE);
