@@ -47,8 +47,9 @@ public class TickHandler extends Handler {
         // The count keeps rising past 7 until resetTick, and later ticks notify nothing.
         tickCount++;
         // notify only on the 2nd, 4th and 7th tick
-        if ((tickCount == 2 || tickCount == 4 || tickCount == 7) && listenerRef.get() != null) {
-            listenerRef.get().onTick();
+        TickListener listener = listenerRef.get();
+        if ((tickCount == 2 || tickCount == 4 || tickCount == 7) && listener != null) {
+            listener.onTick();
         }
     }
 
