@@ -217,15 +217,18 @@ public class TipController {
         if (attempts < 3) {
             return;
         }
+        attempts = 0;
         if (songTip != null) {
             showingSong = true;
             showingAlbum = false;
             currentTip = songTip;
+            jumpParts = currentTip.getJump().split("-");
             songTip = null;
         } else if (albumTip != null) {
             showingAlbum = true;
             showingSong = false;
             currentTip = albumTip;
+            jumpParts = currentTip.getJump().split("-");
             albumTip = null;
         }
         // Any zero timing value disables the tip. Times are in seconds, so a firstDelay of 8
