@@ -56,12 +56,16 @@ public class TipOverlayManager {
         ConfigManager.getInstance().dismissAlbumKeyboardTip();
 
         // 延迟隐藏
+        final View tip = switchTip;
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After 5 s this removes whatever currentView holds at that moment, which may be a
-                // later tip, and leaves the container visible.
-                dismissTip(TipOverlayManager.this);
+                // After 5 s this removes this switch tip, and hides the container if it is still current.
+                container.removeView(tip);
+                if (currentView == tip) {
+                    currentView = null;
+                    container.setVisibility(View.GONE);
+                }
             }
         }, 5000);
     }
@@ -76,10 +80,12 @@ public class TipOverlayManager {
         ));
         ConfigManager.getInstance().dismissAlbumKeyboardTip();
 
+        final View tip = keyBoardTip;
         container.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After 10 s; this does nothing if the switch tip has since become current.
+                // After 10 s this removes this keyboard tip; the container stays if the switch tip is current.
+                container.removeView(tip);
                 hideContainer();
             }
         }, 10000);
