@@ -71,7 +71,11 @@ public class ToastHandler extends Handler
 
         NotificationToast item = queue.peek();
         if (item.getActivity() == null)
+        {
             queue.poll();
+            showNext();
+            return;
+        }
         if (!item.isShowing())
             sendMessage(item, 1);
     }
