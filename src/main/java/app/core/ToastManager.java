@@ -117,6 +117,9 @@ public class ToastManager extends Handler {
                     windowManager.addView(view, layoutParams);
                 } catch (Exception e) {
                     Log.i("wksdk", e.getMessage());
+                    this.queue.remove(toastRecord);
+                    sendDelayed(toastRecord, 4477780, 500L);
+                    return;
                 }
             }
             // A timed toast is hidden at duration plus 500 ms, e.g. 2000 gives 2500 ms. A manual
