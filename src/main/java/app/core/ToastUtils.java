@@ -31,7 +31,7 @@ public class ToastUtils {
     }
 
     public static void showIconToast(Context context, String content, int iconResId, float textSize) {
-        showToastFull(context, content, iconResId, 0, false, Toast.LENGTH_SHORT);
+        showToastFull(context, content, iconResId, textSize, false, Toast.LENGTH_SHORT);
     }
 
     public static void showToastWithFlag(Context context, int id, boolean isFullToast) {
