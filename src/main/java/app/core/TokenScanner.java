@@ -67,7 +67,8 @@ public class TokenScanner{
 		// A backslash skips the next char, so \" does not end the string. When any escape was
 		// seen, every backslash is dropped: "a\"b" gives a"b.
 		if (c == '\\'){
-		    position++;
+		    if (position<length)
+			position++;
 		    escaped = true;
 		}else if (c == '\"'){
 		    if (escaped){
