@@ -247,7 +247,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 String userId = LoginManager.getInstance().getDeviceToken();
                 // A logged-in user whose token is non-empty and lacks "npay" gets no pay panel.
                 // Only the full-screen state is kept, following whether the native view had focus.
-                if (LoginManager.getInstance().isLoggedIn() && !userId.contains("npay") && !TextUtils.isEmpty(userId)) {
+                if (LoginManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(userId) && !userId.contains("npay")) {
                     if (rootView != null) {
                         parentCallback.setFullScreen(rootView.hasFocus());
                     } else {
@@ -900,13 +900,13 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
 
         /**
-         * This overload is also called for failed subresources, so any failing request on the
-         * page, not only the main document, closes the web panel.
+         * This overload is also called for failed subresources. Only a failure of the main
+         * document closes the web panel.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (null != managerRef && managerRef.get() != null) {
+            if (request != null && request.isForMainFrame() && null != managerRef && managerRef.get() != null) {
                 if (null != managerRef.get().webView) {
                     managerRef.get().closeView();
                     EventTracker.trackShowNewProductWeb(false, "received error");
