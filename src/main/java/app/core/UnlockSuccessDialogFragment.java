@@ -73,8 +73,9 @@ public class UnlockSuccessDialogFragment extends BaseDialogFragment {
             return;
         }
         super.onResume();
-        // 2 * 1000 = 2000 ms. Each resume queues another message, and earlier ones are not
-        // removed.
+        // 2 * 1000 = 2000 ms. Each resume queues another message, and earlier ones are
+        // removed first.
+        handler.removeMessages(messageWhat);
         handler.sendEmptyMessageDelayed(messageWhat, 2 * 1000);
     }
 
