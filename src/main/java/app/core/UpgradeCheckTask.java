@@ -199,11 +199,15 @@ public class UpgradeCheckTask implements Callable<UpgradeResult> {
                         boolean gzipped = "gz".equals(upgradeInfo.getEncoding());
                         InputStream downloadStream = null;
                         FileOutputStream fileOutputStream = null;
+                        HttpURLConnection downloadConnection = null;
                         try {
-                            HttpURLConnection downloadConnection = (HttpURLConnection) new URL(url).openConnection();
+                            downloadConnection = (HttpURLConnection) new URL(url).openConnection();
                             downloadConnection.setConnectTimeout(3000);
                             downloadConnection.setReadTimeout(5000);
-                            downloadStream = gzipped ? new GZIPInputStream(downloadConnection.getInputStream()) : downloadConnection.getInputStream();
+                            downloadStream = downloadConnection.getInputStream();
+                            if (gzipped) {
+                                downloadStream = new GZIPInputStream(downloadStream);
+                            }
                             fileOutputStream = new FileOutputStream(tempFile);
                             PluginUtils.copy(downloadStream, fileOutputStream);
                             PluginUtils.close(downloadStream);
@@ -215,6 +219,10 @@ public class UpgradeCheckTask implements Callable<UpgradeResult> {
                             } finally {
                                 PluginUtils.close(downloadStream);
                                 PluginUtils.close(fileOutputStream);
+                            }
+                        } finally {
+                            if (downloadConnection != null) {
+                                downloadConnection.disconnect();
                             }
                         }
                         if (downloaded) {
