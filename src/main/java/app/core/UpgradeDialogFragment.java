@@ -118,8 +118,8 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
             }
         });
 
-        // The same listener type is shared by all three buttons. It returns false, so each button
-        // still gets the touch for its own handling.
+        // The same listener type is shared by all three buttons. It consumes the press, so each
+        // button does not click a second time on release.
         negativeButton.setOnTouchListener(new PressFeedbackListener());
         positiveButton.setOnTouchListener(new PressFeedbackListener());
         forceUpdateButton.setOnTouchListener(new PressFeedbackListener());
@@ -137,6 +137,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.performClick();
+                return true;
             }
             return false;
         }
