@@ -767,7 +767,7 @@ public class UserChannelImporter {
             arrayList.addAll(list);
             if (i == 0 && (CustomChannelConfig.getInstance(context).hasChannelFlag2() || CustomChannelConfig.getInstance(context).hasChannelFlag1())) {
                 ArrayList<ChannelItem> readChannelFile = readChannelFile(getChannelFile(context));
-                Iterator<ChannelItem> it = readChannelFile.iterator();
+                Iterator<ChannelItem> it = readChannelFile != null ? readChannelFile.iterator() : new ArrayList<ChannelItem>().iterator();
                 while (it.hasNext()) {
                     ChannelItem next = it.next();
                     if (next == null || TextUtils.isEmpty(next.getKey())) {
