@@ -205,6 +205,8 @@ public class VipPayController {
         String url = getQrCode;
         if (!url.contains("?")) {
             url += "?";
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            url += "&";
         }
         url += "ticket=" + info.getTitle();
         getSession.startPolling(url, extraParams, index, info.getChannelNumber(), new ResultCallback2() {
@@ -271,20 +273,20 @@ public class VipPayController {
         getSession.request(sourceUrl, extraParams, ticketParser, new PayRequester.ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
+                // Ignore the response of an outdated order request
+                if (!key.equals(orderKey)) {
+                    return;
+                }
                 ChannelInfo payload = result instanceof ChannelInfo ? (ChannelInfo) result : null;
                 if (payload == null || TextUtils.isEmpty(payload.getName()) || TextUtils.isEmpty(payload.getTitle())) {
 
                     notifyFailure(-1, "");
                     return;
                 }
-                // Ignore the response of an outdated order request
-                if (!key.equals(orderKey)) {
-                    return;
-                }
                 // The new bitmap is assigned before the old one is recycled, so qrCode never
                 // refers to a recycled bitmap.
                 Bitmap oldQrCode = qrCode;
-                qrCode = listener.createQrCode(payload.getName(), index);
+                qrCode = listener != null ? listener.createQrCode(payload.getName(), index) : null;
                 recycle(oldQrCode);
                 if (callback != null) {
                     callback.onBitmapReady(qrCode);
