@@ -86,7 +86,7 @@ public class VoiceTipView {
                             jumpShowing = false;
                             linearVoiceJumpTip.setVisibility(View.GONE);
                         }
-                        if (!tipShowing) {
+                        if (!tipShowing && !failShowing) {
                             frameBg.setVisibility(View.GONE);
                         }
                         break;
@@ -95,7 +95,7 @@ public class VoiceTipView {
                             failShowing = false;
                             linearVoiceJumpTip.setVisibility(View.GONE);
                         }
-                        if (!tipShowing) {
+                        if (!tipShowing && !jumpShowing) {
                             frameBg.setVisibility(View.GONE);
                         }
                         break;
