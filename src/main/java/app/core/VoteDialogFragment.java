@@ -303,14 +303,18 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
         super.onDismiss(dialog);
         // Whole seconds since setVoteData; 4999 ms gives 4.
         long timeConsume = (System.currentTimeMillis() - showTime) / 1000;
-        // Expects voteData and voterNames set, since both are dereferenced here.
-        EventTracker.trackLightInteractiveResult(voteData.getVoteType(), voteData.getVoteTitle(),
-                "" + timeConsume, voterNames.toString());
-        EventTracker.trackLightInteractiveResultWithAnswer(voteData.getVoteType(), voteData.getVoteTitle(),
-                "" + timeConsume, voterNames.toString(), statsTag);
+        // Reported only when voteData and voterNames are set, since both are dereferenced here.
+        if (voteData != null && voterNames != null) {
+            EventTracker.trackLightInteractiveResult(voteData.getVoteType(), voteData.getVoteTitle(),
+                    "" + timeConsume, voterNames.toString());
+            EventTracker.trackLightInteractiveResultWithAnswer(voteData.getVoteType(), voteData.getVoteTitle(),
+                    "" + timeConsume, voterNames.toString(), statsTag);
+        }
 
         // Reset because the shared instance is reused for the next vote.
         userInteracted = false;
+        statsTag = null;
+        releaseGif();
         // Drops the pending timeout so it cannot dismiss a later showing.
         timeoutHandler.removeCallbacksAndMessages(null);
 
