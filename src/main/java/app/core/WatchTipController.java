@@ -98,6 +98,8 @@ public class WatchTipController {
 
         // Restart from the first entry; with no current tip, the first wait is the entry's own
         // delayTime.
+        handler.removeCallbacksAndMessages(null);
+        if (viewShowing) hideTip();
         tipIndex = -1;
         currentTip = null;
         showNextTip();
