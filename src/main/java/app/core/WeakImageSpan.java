@@ -35,7 +35,7 @@ public class WeakImageSpan extends ImageSpan {
         int transY;
         if (mVerticalAlignment == ALIGN_BASELINE) {
             // 基线对齐
-            transY = 0 - paint.getFontMetricsInt().descent;
+            transY = bottom - b.getBounds().bottom - paint.getFontMetricsInt().descent;
         } else if (mVerticalAlignment == ALIGN_BOTTOM) {// bottom对齐
             // Puts the image's bottom on the line's bottom.
             transY = bottom - b.getBounds().bottom;
