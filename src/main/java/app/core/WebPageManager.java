@@ -49,6 +49,7 @@ public class WebPageManager {
             webView = null;
         }
         activity = null;
+        container = null;
     }
 
 
@@ -98,7 +99,9 @@ public class WebPageManager {
         webView.setWebViewClient(new WechatSafeWebViewClient());
         webView.setWebChromeClient(new LoggingWebChromeClient());
         WebBridgeInstaller.install(activity, webView);
-        container.addView(webView);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         if (webView.getParent() == null) {
             container.addView(webView);
         }
