@@ -15,7 +15,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 public class ActionConfigManager {
-    public static ActionConfigManager instance;
+    public static volatile ActionConfigManager instance;
     public JSONObject actions, exitVipConfig;
 
     public SharedPrefs prefs;
@@ -78,6 +78,11 @@ public class ActionConfigManager {
                     }
                 } catch (Throwable e) {
                     e.getMessage();
+                    // An unreadable or malformed response also falls back to the cached response.
+                    String cacheJson = prefs.getString("save_documents", "");
+                    if (!TextUtils.isEmpty(cacheJson)) {
+                        parseConfig(cacheJson);
+                    }
                 }
             }
 
