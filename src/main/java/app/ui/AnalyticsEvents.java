@@ -1389,7 +1389,7 @@ public class AnalyticsEvents {
             para.put("priceCode", priceCode);
             para.put("type", type);
             para.put("price", price);
-            para.put("countdownTry,", countdown);
+            para.put("countdownTry", countdown);
             para.put("episode", episode);
             para.put("lookSource", DebugToast.getLookSource());
             // userType 0 reports "会员"; every other value reports "非会员".
@@ -1555,7 +1555,7 @@ public class AnalyticsEvents {
     public static void trackSongChoice(String showClick) {
         try {
             JSONObject param = new JSONObject();
-            param.put("name", "name");
+            param.put("name", showClick);
 
             TeaTracker.track("song_choice", param);
         } catch (Throwable e) {
