@@ -136,6 +136,8 @@ public class BacklivetipDialog extends BaseDialogFragment implements Runnable {
             dismissDialog();
             return;
         }
+        if (null != timeText)
+            timeText.setText(String.valueOf(countdown));
         AppHandlerHolder.getInstance().getHandler().removeCallbacks(this);
         AppHandlerHolder.getInstance().getHandler().postDelayed(this, 1000);
     }
