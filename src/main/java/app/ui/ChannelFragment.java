@@ -127,7 +127,8 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
 
     /**
      * True from the moment a channel focus is queued (operate 2) until the handler has run
-     * handleChannelSelect. While it is true, handleNavigation action 2 is swallowed.
+     * handleChannelSelect or a group change drops it. While it is true, handleNavigation action 2
+     * is swallowed.
      */
     public boolean selectingChannel = false;
 
@@ -513,6 +514,7 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                 // Drops any queued channel selection, so a channel focused just before the group
                 // change is not applied to the new group.
                 handler.removeMessages(3);
+                selectingChannel = false;
 
                 lastFocusTime = AppSettings.getInstance().getTime();
 
@@ -1250,8 +1252,8 @@ public class ChannelFragment extends BaseLiveFragment implements ChannelMenuCall
                     } else if (msg != null && msg.what == 3) {
                         Object currentChannel = msg.obj;
                         handleChannelSelect(currentChannel);
-                        // Cleared after handling. If this message is removed before it runs, the
-                        // flag stays true.
+                        // Cleared after handling. A group change that removes this message
+                        // clears the flag itself.
                         selectingChannel = false;
                     }
                     super.handleMessage(msg);
