@@ -94,6 +94,9 @@ public class ChannelPayPresenter extends BaseMenuController {
         PayManager.getInstance().requestProgramList(channel, new ChannelPayApi.ProgramListCallback() {
             @Override
             public void onResult(ChannelListPayResp programList) {
+                if (!TextUtils.equals(channel.getId(), lastChannelId)) {
+                    return;
+                }
                 if (programList == null) {
                     bindHeader(null);
                     showLoadError();
@@ -280,7 +283,7 @@ public class ChannelPayPresenter extends BaseMenuController {
                     // A non-empty video URL is played directly and ends the click; the computed
                     // window is not used on this path.
                     if (!TextUtils.isEmpty(program.getVideoUrl())) {
-                        LiveController player = ((LiveVideoActivity) activity).getPlayer();
+                        LiveController player = isInLiveActivity ? ((LiveVideoActivity) activity).getPlayer() : null;
                         if (listener instanceof ChannelFragment) {
                             ((ChannelFragment) listener).hideMenu();
                         }
@@ -382,6 +385,7 @@ public class ChannelPayPresenter extends BaseMenuController {
         // low header and more control are hidden.
         if (head != null && (!TextUtils.isEmpty(head.getHeadTitle()) || !TextUtils.isEmpty(head.getHeadDesc()) || !TextUtils.isEmpty(head.getHeadImageUrl()))) {
             boolean lowLevel = DeviceIdProvider.isLowDevice();
+            moreLayout.setVisibility(View.VISIBLE);
             if (lowLevel) {
                 ((LinearLayout.LayoutParams) channelGrid.getLayoutParams()).topMargin = 0;
                 headLowView.setVisibility(View.VISIBLE);
@@ -467,7 +471,8 @@ public class ChannelPayPresenter extends BaseMenuController {
         moreArrow.setImageResource(arrow);
         moreLayout.setTag(R.id.tag_second, tag);
         descView.setExpand(expand);
-        String desc = descView.getTag(R.id.tag_second).toString();
+        Object descTag = descView.getTag(R.id.tag_second);
+        String desc = descTag != null ? descTag.toString() : "";
         descView.setTextContent(desc, max);
     }
 
