@@ -26,6 +26,7 @@ public class CouponScheduler implements Runnable {
     public CouponFallback fallback;
     public final List<String> groupIds = new ArrayList<>();
     public int couponGroupId;
+    private volatile int generation;
 
     public static CouponScheduler instance;
 
@@ -63,12 +64,14 @@ public class CouponScheduler implements Runnable {
 
     public void cancel() {
         storeArgs(0, null, null, null, null, -1);
+        generation++;
         AppHandlerHolder.getInstance().getHandler().removeCallbacks(this);
     }
 
     public void fetchCoupon(final int requestCode, List<String> tags, FragmentManager listener, CouponHandler handler,  CouponFallback fallback) {
         // Clears the previous arguments and any pending run, so only the latest request can fire.
         cancel();
+        final int gen = generation;
         HttpClient3.enqueue(ApiUrlManager.getInstance().couponQueryRequest(requestCode), new HttpClient3.HttpCallback() {
             // Shows the coupon right away with group id -1 instead of waiting.
             private void retry() {
@@ -77,11 +80,13 @@ public class CouponScheduler implements Runnable {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (gen != generation) return;
                 retry();
             }
 
             @Override
             public void onResponseSafely(Call call, Response response) {
+                if (gen != generation) return;
                 CouponInfo data = null;
                 try {
                     CouponHit couponHit = JsonParser.parseJson(response.body().string(), CouponHit.class);
