@@ -269,6 +269,7 @@ public class DrainageAdController implements DrainageDialogCallback {
                 return false;
             }
             if (fragmentManager == null || fragmentManager.isStateSaved()) {
+                currentDrainage = null;
                 return false;
             }
             // One dialog instance is created lazily and reused for later shows.
@@ -277,7 +278,12 @@ public class DrainageAdController implements DrainageDialogCallback {
                 dialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
                 dialog.setListener(this);
             }
-            dialog.show(fragmentManager, "DrainageDialog");
+            try {
+                dialog.show(fragmentManager, "DrainageDialog");
+            } catch (Exception e) {
+                currentDrainage = null;
+                throw e;
+            }
             // Content is filled only after show so the dialog exists to receive it.
             onShow();
             if (listener != null) {
