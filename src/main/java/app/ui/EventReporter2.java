@@ -28,10 +28,10 @@ public class EventReporter2 {
     private final String tag = EventReporter2.class.getName();
     private ExecutorService executor;
 
-    private int urlIndex = 0;
+    private volatile int urlIndex = 0;
     private List<String> urls;
 
-    private static EventReporter2 instance = null;
+    private static volatile EventReporter2 instance = null;
 
     /**
      * Double-checked lazy singleton; the public constructor can still create separate instances,
@@ -63,9 +63,10 @@ public class EventReporter2 {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url2 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                    conn = (HttpURLConnection) url2.openConnection();
                     // Only the connect timeout is set, at 1500 ms; a SocketTimeoutException is
                     // reported as onTimeout, and any other Throwable as onNetworkError.
                     conn.setConnectTimeout(1500);
@@ -92,6 +93,10 @@ public class EventReporter2 {
                         if (null != callback) {
                             Logger.d(tag, "请求出错");
                             InputStream inputStream = conn.getErrorStream();
+                            if (null == inputStream) {
+                                callback.onFailure("");
+                                return;
+                            }
                             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                             String line;
                             StringBuilder buffer = new StringBuilder();
@@ -109,6 +114,10 @@ public class EventReporter2 {
                     Logger.e(tag, "请求异常：" + e.getMessage());
                     if (null != callback) {
                         callback.onNetworkError();
+                    }
+                } finally {
+                    if (null != conn) {
+                        conn.disconnect();
                     }
                 }
             }
