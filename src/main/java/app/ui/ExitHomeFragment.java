@@ -1106,19 +1106,22 @@ public class ExitHomeFragment extends BaseMenuFragment {
 
             @Override
             public void onResponseSafely(Call call, Response response) {
+                ExitHomeResponse parsed;
                 try {
                     String json = response.body().string();
-                    // exitData is assigned on the callback thread, before the UI post. Any parse
-                    // error, including a JSONException from the position pass, discards the whole
-                    // response.
-                    exitData = JsonParser.fromJson(json, ExitHomeResponse.class);
-                    refreshPositionIfNeed(json, exitData);
+                    // The response is parsed on the callback thread and assigned to exitData in
+                    // the UI post. Any parse error, including a JSONException from the position
+                    // pass, discards the whole response.
+                    parsed = JsonParser.fromJson(json, ExitHomeResponse.class);
+                    refreshPositionIfNeed(json, parsed);
                 } catch (Exception e) {
-                    exitData = null;
+                    parsed = null;
                 }
+                final ExitHomeResponse result = parsed;
                 AppHandlerHolder.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
+                        exitData = result;
                         setLoadingVisibility(false);
                         applyOperates(false);
                     }
