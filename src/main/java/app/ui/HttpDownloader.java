@@ -37,11 +37,15 @@ public class HttpDownloader {
             file.delete();
         }
 
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // 设置连接超时为3秒
             urlConnection.setConnectTimeout(3000);
+            urlConnection.setReadTimeout(10000);
             // 请求不压缩的内容
             urlConnection.setRequestProperty("Accept-Encoding", "identity");
             //这里表示可以获取下载文件的总大小
@@ -49,12 +53,12 @@ public class HttpDownloader {
 
             // getContentLength is -1 when unknown. readFully reads to the end of the stream either
             // way.
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             // The whole body is held in memory before the file is opened. A failure while reading
             // leaves no file.
             byte[] content = readFully(inputStream, totalSize);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(content);
             fileOutputStream.close();
             if (inputStream != null) {
@@ -63,6 +67,12 @@ public class HttpDownloader {
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            IoUtils.closeQuietly(fileOutputStream);
+            IoUtils.closeQuietly(inputStream);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -86,19 +96,23 @@ public class HttpDownloader {
         if (saveFile.exists()) {
             saveFile.delete();
         }
+        Response response = null;
+        RandomAccessFile saveFileRandomAccessFile = null;
         try {
             Request request = new Request.Builder().url(url).header("range", range).build();
             OkHttpClient client =
                     createHttpClient();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                return null;
+            }
 
-            RandomAccessFile saveFileRandomAccessFile = new RandomAccessFile(saveFile, "rw");
+            saveFileRandomAccessFile = new RandomAccessFile(saveFile, "rw");
             ResponseBody body = response.body();
             long contentLength = body.contentLength();
             long localLength = saveFile.length();
-            // localLength is 0 here. If contentLength is -1 (unknown), nothing is written and an
-            // empty file is renamed.
-            if (localLength < contentLength) {  // 本地文件小于服务器文件
+            // localLength is 0 here. If contentLength is -1 (unknown), the body is read to the end.
+            if (contentLength < 0 || localLength < contentLength) {  // 本地文件小于服务器文件
                 saveFileRandomAccessFile.seek(localLength);  // seek到已下载位置
                 InputStream in = body.byteStream();
                 byte[] buffer = new byte[1024 * 4];
@@ -111,6 +125,9 @@ public class HttpDownloader {
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            IoUtils.closeQuietly(saveFileRandomAccessFile);
+            IoUtils.closeQuietly(response);
         }
 
         // This rename is reached only after the whole body is written. An exception returns null
@@ -154,6 +171,10 @@ public class HttpDownloader {
                     .url(url)
                     .build();
             Response response = mClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             byte[] content = response.body().bytes();
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -280,7 +301,7 @@ public class HttpDownloader {
         if (!dir.exists()) {
             dir.mkdirs();
             dir.setReadable(true, false);
-            dir.setWritable(true, false);
+            dir.setWritable(true, true);
             dir.setExecutable(true, false);
         }
         return dir.getAbsolutePath() + File.separator + name;
