@@ -44,7 +44,9 @@ public class KeyframeParser {
             }
         }
         jsonReader.endObject();
-        linkKeyframes(keyframes);
+        if (!keyframes.isEmpty()) {
+            linkKeyframes(keyframes);
+        }
         return keyframes;
     }
 
