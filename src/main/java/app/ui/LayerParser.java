@@ -79,7 +79,7 @@ public class LayerParser {
             reader.endObject();
             // An "o" entry sets the single mask, and the last one wins. "g" and "d" entries are
             // appended to the list and flagged on the logger. Any other mode is ignored.
-            switch (maskString) {
+            switch (maskString == null ? "" : maskString) {
               case "o":
                 mask = maskPath;
                 break;
