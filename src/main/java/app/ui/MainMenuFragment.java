@@ -374,6 +374,7 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
 
                     if (!isChildReady()) {
                         imageView.setImageDrawable(null);
+                        return true;
                     }
                     return false;
                 }
@@ -552,6 +553,11 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
                             return;
                         }
                         if (menuId != 0) {
+                            return;
+                        }
+                        if (VipStatusChecker.isVip(appContext)) {
+                            AdController.getInstance().dismiss();
+                            AdController.getInstance().showToast("vip用户不展示");
                             return;
                         }
                         boolean isOpenTipContinue = true;
@@ -738,7 +744,7 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
 
     public void sendToChild(String name, int pos, String source2) {
         if (currentFragment instanceof ChannelFragment) {
-            ((ChannelFragment) currentFragment).notifyProductSelected(name, pos, source);
+            ((ChannelFragment) currentFragment).notifyProductSelected(name, pos, source2);
         }
     }
 
