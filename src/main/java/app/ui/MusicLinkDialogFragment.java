@@ -59,7 +59,7 @@ public class MusicLinkDialogFragment extends BaseDialogFragment {
     /**
      * Returns early until bindViews has found the views, so setCode on its own only stores the
      * code. Shows up to four characters, one per view. Extra characters are ignored. A shorter
-     * non-empty code only overwrites the views it reaches.
+     * non-empty code blanks the views it does not reach.
      */
     public void refreshDigits() {
         if (digitView1 == null) {
@@ -78,12 +78,18 @@ public class MusicLinkDialogFragment extends BaseDialogFragment {
             }
             if (code.length() > 1) {
                 digitView2.setText(String.valueOf(code.charAt(1)));
+            } else {
+                digitView2.setText("");
             }
             if (code.length() > 2) {
                 digitView3.setText(String.valueOf(code.charAt(2)));
+            } else {
+                digitView3.setText("");
             }
             if (code.length() > 3) {
                 digitView4.setText(String.valueOf(code.charAt(3)));
+            } else {
+                digitView4.setText("");
             }
         }
     }
