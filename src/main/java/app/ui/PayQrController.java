@@ -205,6 +205,7 @@ public class PayQrController {
             public void onQrSuccess() {
                 AppLogger.log("PayManager", "onQrSuccess");
                 qrReady = true;
+                retryCount = 0;
                 showKey = payType;
                 if (listener != null) {
                     listener.onQrSuccess();
@@ -222,6 +223,7 @@ public class PayQrController {
                     show(payType, beansNum, code, topUpPrice, listener, title);
                 } else {
                     // 达到最大重试次数，放弃重试
+                    retryCount = 0;
                     if (listener != null) {
                         listener.onQrFail(event, message);
                     }
