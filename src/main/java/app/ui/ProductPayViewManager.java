@@ -455,6 +455,7 @@ public class ProductPayViewManager {
     public void release() {
         // Tells the controller channel "7" changed, then stops and releases login polling.
         PayQrController.getInstance(context).onChannelChanged("7");
+        handler.removeCallbacksAndMessages(null);
 
         if(null != pollingHelper1) {
             pollingHelper1.stop();
