@@ -220,7 +220,7 @@ public class ProgramListAdapter extends BaseOverlay {
         boolean cannotPlay = false;
         if (ChannelUtils.isVipLive(channel)) {
             if (!LiveVipManager.getInstance().isLimitedFree(channel)) {
-                LiveVipManager.getInstance().isVipRequired(channel);
+                cannotPlay = LiveVipManager.getInstance().isVipRequired(channel);
             }
         } else if (!ChannelUtils.isVipVideo(channel) || !PayManager.getInstance().isLimitedFree(channel)) {
             cannotPlay = !FactoryResetHelper.getInstance().isFreeToWatch(content) && !content.isPlaying();
@@ -312,7 +312,7 @@ public class ProgramListAdapter extends BaseOverlay {
         }
         Presenter.ItemHolder newHolder = findViewHolder(newPos);
         if (newHolder instanceof ProgramViewHolder) {
-            Object newContent = getItem(this.selectedPosition);
+            Object newContent = getItem(newPos);
             if (newContent instanceof ProgramContent && ((ProgramContent) newContent).getPayProgram() != null) {
                 ProgramViewHolder.getProgramRhythm((ProgramViewHolder) newHolder).setVisibility(View.VISIBLE);
             } else {
@@ -320,7 +320,7 @@ public class ProgramListAdapter extends BaseOverlay {
                 // Selected and playing: the living badge and live rhythm replace the plain rhythm.
                 // The >= 0 check keeps "no selection" and "nothing playing", both -1, from
                 // matching.
-                if (selectedPosition == playingPosition && selectedPosition >= 0) {
+                if (newPos == playingPosition && newPos >= 0) {
                     ProgramViewHolder.getRhythm((ProgramViewHolder) newHolder).setVisibility(View.GONE);
                     ProgramViewHolder.getLivingView((ProgramViewHolder) newHolder).setVisibility(View.VISIBLE);
                     ProgramViewHolder.getLiveRhythm((ProgramViewHolder) newHolder).setVisibility(View.VISIBLE);
