@@ -18,7 +18,7 @@ public class ReflectMapSerializer implements Serializer {
         ObjectSerializer javaBeanSer = ObjectSerializer.INSTANCE;
         try {
             Field f = object.getClass().getDeclaredField("map");
-            if (Modifier.isPrivate(f.getModifiers())) {
+            if (!Modifier.isPublic(f.getModifiers())) {
                 f.setAccessible(true);
             }
             javaBeanSer.write(serializer, f.get(object), fieldName, fieldType, featuresULong);
