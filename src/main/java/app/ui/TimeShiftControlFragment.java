@@ -100,7 +100,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
         if (playController == null && getActivity() != null && getActivity() instanceof LiveVideoActivity) {
             playController = ((LiveVideoActivity) getActivity()).getPlayer();
         }
-        if (playController.getChannel() != null && ChannelUtils.isZcChannel(playController.getChannel())) {
+        if (playController != null && playController.getChannel() != null && ChannelUtils.isZcChannel(playController.getChannel())) {
             AnalyticsEvents.trackProgramListExposure(playController.getChannel().getId(), "底部菜单");
         }
         // Opening the bar computes the ahead limit from the current position and also starts the
@@ -235,7 +235,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                 final ChannelGroupOuterClass.Channel channel = getPlayController(TimeShiftControlFragment.this).getChannel();
                 // For lyx channels, the pay program of the chosen content and the channel id are
                 // cached before any playback decision is made.
-                if (ChannelUtils.isLyx(channel) && pc.getPayProgram() != null) {
+                if (ChannelUtils.isLyx(channel) && pc != null && pc.getPayProgram() != null) {
                     LyxProgramCache.setLyxProgram(pc.getPayProgram());
                     LyxProgramCache.setLyxChannelId(channel.getId());
                 }
@@ -552,7 +552,7 @@ public class TimeShiftControlFragment extends BaseDialogFragment {
                 scheduleHide();
                 // Only a lyx channel that is not playing is resumed directly here. resumePlayback
                 // then runs for every channel.
-                if (ChannelUtils.isLyx(getPlayController(TimeShiftControlFragment.this).getChannel()) && getPlayController(TimeShiftControlFragment.this) != null && !getPlayController(TimeShiftControlFragment.this).isPlaying()) {
+                if (getPlayController(TimeShiftControlFragment.this) != null && ChannelUtils.isLyx(getPlayController(TimeShiftControlFragment.this).getChannel()) && !getPlayController(TimeShiftControlFragment.this).isPlaying()) {
                     getPlayController(TimeShiftControlFragment.this).resume();
                 }
                 resumeFromCallback(TimeShiftControlFragment.this);
