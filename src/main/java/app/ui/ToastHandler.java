@@ -54,11 +54,14 @@ public class ToastHandler extends Handler {
         WindowManager.LayoutParams params = toastInfo.getLayoutParams();
         if (windowManager != null) {
             try {
-                // A failed addView is only logged, and the dismiss or next step is still
-                // scheduled.
+                // A failed addView is logged, the toast is dropped from the queue and the queue
+                // is checked again.
                 windowManager.addView(view, params);
             } catch (Exception e) {
-                Log.i("wksdk", e.getMessage());
+                Log.i("wksdk", String.valueOf(e.getMessage()));
+                this.pending.remove(toastInfo);
+                sendDelayed(toastInfo, MSG_NEXT, 500);
+                return;
             }
         }
         // Duration 0 marks a manual toast, which is never dismissed automatically. The queue is
@@ -90,15 +93,15 @@ public class ToastHandler extends Handler {
     public void dismissToast(ToastInfo toastInfo) {
         WindowManager windowManager = toastInfo.getWindowManager();
         View view = toastInfo.getView();
+        // Removes the queue head. Timed toasts stay at the head until they are dismissed here.
+        this.pending.poll();
         if (windowManager != null) {
-            // Removes the queue head. Timed toasts stay at the head until they are dismissed here.
-            this.pending.poll();
             windowManager.removeView(view);
-            sendDelayed(toastInfo, MSG_NEXT, 500);
             if (toastInfo.getDismissListener() != null) {
                 toastInfo.getDismissListener().onDismiss(toastInfo.getView());
             }
         }
+        sendDelayed(toastInfo, MSG_NEXT, 500);
     }
 
     public final void sendDelayed(ToastInfo toastInfo, int what, long delay) {
@@ -107,7 +110,7 @@ public class ToastHandler extends Handler {
         sendMessageDelayed(message, delay);
     }
 
-    public final void showNext() {
+    public final synchronized void showNext() {
         if (this.pending.isEmpty()) {
             return;
         }
