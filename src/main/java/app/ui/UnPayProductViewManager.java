@@ -909,7 +909,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if ((ownerRef != null) && (ownerRef.get() != null) && (ownerRef.get().webView != null)) {
+            if (request.isForMainFrame() && (ownerRef != null) && (ownerRef.get() != null) && (ownerRef.get().webView != null)) {
                 ownerRef.get().closePayViews();
                 AnalyticsEvents.trackShowNewProductWeb(false, "received error");
             }
