@@ -38,7 +38,7 @@ public final class WeekYearField extends DecoratedDateTimeField {
     @Override
     public long roundFloor(long instant) {
         instant += 259200000L;
-        return super.roundFloor(instant);
+        return super.roundFloor(instant) - 259200000L;
     }
 
     @Override
