@@ -7,7 +7,7 @@ public class LazyValue<T> {
 
     public Factory<T> factory;
     public boolean threadSafe = true;
-    public T value;
+    public volatile T value;
 
     public LazyValue(Factory<T> factory) {
         this(true, factory);
