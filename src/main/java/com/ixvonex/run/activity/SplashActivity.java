@@ -55,9 +55,9 @@ public class SplashActivity extends BaseActivity {
             tvSure=findViewById(R.id.tv_sure);
             tvUserRule.setText("<<用户协议>>");
             tvPrivacy.setText("<<隐私政策>>");
-            // setFlags overwrites every existing paint flag rather than adding underline to them.
-            tvUserRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            tvPrivacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Underline is added to the existing paint flags, so anti-aliasing is kept.
+            tvUserRule.getPaint().setFlags(tvUserRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            tvPrivacy.getPaint().setFlags(tvPrivacy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             tvUserRule.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
