@@ -55,20 +55,23 @@ public class InfoMessage {
     }
 
     /**
-     * Keeps both references for the life of the singleton. Calling init again registers the
-     * battery receiver again. Battery changes are a sticky broadcast, so the last state is
-     * delivered soon after registering.
+     * Keeps both references for the life of the singleton. The battery receiver is registered
+     * once per application context, so calling init again does not register it again. Battery
+     * changes are a sticky broadcast, so the last state is delivered soon after registering.
      */
     public void init(Context context, Activity activity) {
-        mContext = context;
+        boolean registered = mContext == context.getApplicationContext();
+        mContext = context.getApplicationContext();
         mCurrentActivity = activity;
         mInfoBase = mContext.getResources().getStringArray(R.array.info_base);
         mInfoCpu = mContext.getResources().getStringArray(R.array.info_cpu);
         mInfoGpu = mContext.getResources().getStringArray(R.array.info_gpu);
         mInfoStorage = mContext.getResources().getStringArray(R.array.info_storage);
         mInfoOther = mContext.getResources().getStringArray(R.array.info_other);
-        mContext.registerReceiver(mBatInfoReceiver,
-                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (!registered) {
+            mContext.registerReceiver(mBatInfoReceiver,
+                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
     }
 
     /**
@@ -93,8 +96,8 @@ public class InfoMessage {
         mDisplay.getSize(realSize);
         //获取网络信息
         wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String mSSID = wifiInfo.getSSID();//无线名称
+        WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
+        String mSSID = wifiInfo != null ? wifiInfo.getSSID() : null;//无线名称
 
         mInfoBaseContent.add(deviceBrand);
         mInfoBaseContent.add(deviceName);
