@@ -113,16 +113,16 @@ public class TestRunManager extends BaseContentView implements View.OnClickListe
                 score+=subScore;
                 stringBuffer.append(subScore + ",");
             }
-            // The RAM card total is not the sum of its sub-scores. It takes element 0 of the
-            // stored list when one exists; otherwise it draws 3000–4000 and appends that value to
-            // the list.
+            // The RAM card total is not the sum of its sub-scores. It takes the stored element
+            // after its sub-scores when one exists; otherwise it draws 3000–4000. Either way that
+            // value is appended to the list.
             if(mIntArray[i]==R.id.test_ram_id){//内存分数固定
-                if(scoreArray != null){
-                    score =  Long.parseLong(scoreArray[0]);
+                if(scoreArray != null && scoreArray.length > desItemArray.length){
+                    score =  Long.parseLong(scoreArray[desItemArray.length]);
                 }else{
                     score = StringUtil.getRandom(3000L, 4000L);
-                    stringBuffer.append(score + ",");
                 }
+                stringBuffer.append(score + ",");
             }
             // Written back on every load, so the first load fixes the values that later loads
             // reuse.
