@@ -114,9 +114,11 @@ public class LineProgressView extends View {
         //  设置笔刷颜色
         mPaint.setColor(mProgressColor);
         //  进度条终点X坐标，Y轴坐标与起点相同（水平方向）
-        float endProgressX = (width - startX) * mProgress;
+        float endProgressX = startX + (endBgX - startX) * mProgress;
         //  上面画背景的时候传值endBgY也是startY这个
-        canvas.drawLine(startX, startY, endProgressX, startY, mPaint);
+        if (endProgressX > startX) {
+            canvas.drawLine(startX, startY, endProgressX, startY, mPaint);
+        }
     }
 
     public LineProgressView setProgress(float progress) {
