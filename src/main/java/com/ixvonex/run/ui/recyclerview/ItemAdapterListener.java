@@ -202,7 +202,7 @@ public class ItemAdapterListener extends ItemBridgeAdapter.AdapterListener imple
                                     } else {
                                         // Up and down are consumed in both branches, so the grid's
                                         // own vertical navigation never sees them.
-                                        parentGridView.setSelectedPosition(position - 1);
+                                        parentGridView.setSelectedPosition(position - spanCount);
                                         return true;
                                     }
                                 }
@@ -229,7 +229,7 @@ public class ItemAdapterListener extends ItemBridgeAdapter.AdapterListener imple
                                         mOverstepBorderListener.onOverstepBorder(getContainerView(viewHolder), viewHolder.getViewHolder(), 3);
                                         return true;
                                     } else {
-                                        parentGridView.setSelectedPosition(position + 1);
+                                        parentGridView.setSelectedPosition(Math.min(position + mNumberOfColumns, itemCount - 1));
                                         return true;
                                     }
                                 }
