@@ -65,9 +65,9 @@ public class AppApkUtil {
                     String sourceDir = applicationInfo.publicSourceDir;
                     //文件大小
                     long filesize = new File(sourceDir).length();
-                    // The (int) cast keeps only the low 32 bits, so a file of 2 GiB (2,147,483,648
-                    // bytes) or more yields a wrong or negative size.
-                    String strsize = StringUtil.formatFileSize((int) filesize, false);
+                    // The size stays a long, so a file of 2 GiB (2,147,483,648 bytes) or more
+                    // keeps its full value.
+                    String strsize = StringUtil.formatFileSize(filesize, false);
                     list.add(new AppInfo(appname, packageName, icon, firstInstallTime, versionName, strsize));
                 }
                 // Gets an empty list, never null, when no package qualifies.
