@@ -92,12 +92,12 @@ public class MenuUtil {
         Object obj = v.getTag(R.id.item_translation_animator_id);
         if (obj != null && obj instanceof ObjectAnimator) {
             ValueAnimator animator = (ValueAnimator) obj;
-            ValueAnimator.ofFloat(top);
+            animator.setFloatValues(top);
             animator.start();
         } else {
             ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", top);
             animator.setDuration(150);
-            v.setTag(R.id.item_layout_animator_id, animator);
+            v.setTag(R.id.item_translation_animator_id, animator);
             animator.start();
         }
     }
@@ -246,10 +246,12 @@ public class MenuUtil {
             animator.cancel();
         }
 
-        // A reused animator keeps its first interpolator and update listener; only its values and
-        // duration change.
+        // A reused animator keeps its first interpolator; its update listener is reset to write the
+        // width, and its values and duration change.
         if (obj != null && obj instanceof ValueAnimator) {
             ValueAnimator animator = (ValueAnimator) obj;
+            animator.removeAllUpdateListeners();
+            animator.addUpdateListener(layoutSizeListener(v, true));
             animator.setIntValues(fromWidth, width);
             animator.setDuration(duration);
             animator.start();
@@ -297,6 +299,8 @@ public class MenuUtil {
         Object obj = v.getTag(R.id.item_layout_animator_id);
         if (obj != null && obj instanceof ValueAnimator) {
             ValueAnimator animator = (ValueAnimator) obj;
+            animator.removeAllUpdateListeners();
+            animator.addUpdateListener(layoutSizeListener(v, false));
             animator.setIntValues(fromHeight, height);
             animator.start();
         } else {
@@ -317,6 +321,25 @@ public class MenuUtil {
         }
     }
 
+    private static ValueAnimator.AnimatorUpdateListener layoutSizeListener(final View v, final boolean width) {
+        return new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (int) animation.getAnimatedValue();
+                ViewGroup.LayoutParams lp = v.getLayoutParams();
+                if (width) {
+                    if (lp == null) {
+                        return;
+                    }
+                    lp.width = value;
+                } else {
+                    lp.height = value;
+                }
+                v.setLayoutParams(lp);
+            }
+        };
+    }
+
     /**
      * The alpha tag is true while a fade runs. The view ends INVISIBLE, so it keeps its place in
      * the layout.
@@ -325,8 +348,8 @@ public class MenuUtil {
         if (v == null) {
             return;
         }
-        v.setTag(R.id.alpha_animator_id, true);
         v.animate().cancel();
+        v.setTag(R.id.alpha_animator_id, true);
         v.animate()
                 .alpha(0)
                 .setListener(new AnimatorListenerAdapter() {
@@ -342,10 +365,10 @@ public class MenuUtil {
         if (v == null) {
             return;
         }
-        v.setTag(R.id.alpha_animator_id, true);
         // Cancel comes before VISIBLE so the end callback of a fade-out still in flight runs first
         // and cannot hide the view again.
         v.animate().cancel();
+        v.setTag(R.id.alpha_animator_id, true);
         v.setVisibility(View.VISIBLE);
         v.animate()
                 .alpha(1)
@@ -365,8 +388,8 @@ public class MenuUtil {
         if (v == null || v.getScaleX() == scale) {
             return;
         }
-        v.setTag(R.id.scale_animator_id, true);
         v.animate().cancel();
+        v.setTag(R.id.scale_animator_id, true);
         v.setVisibility(View.VISIBLE);
         v.animate()
                 .scaleX(scale)
