@@ -27,7 +27,7 @@ public class RealTimeFailTask implements Runnable {
                 listener.onFailed(message);
             }
         } catch (Exception e) {
-            RealTimeTemplateTask.getLogger(owner).d("RealTimeTemplateTask", "post fail ：", e);
+            RealTimeTemplateTask.logOf(owner).d("RealTimeTemplateTask", "post fail ：", e);
         }
     }
 }
