@@ -217,12 +217,11 @@ public class RealTimeTemplateTask implements Runnable {
 
 
     /**
-     * Returns the first index whose hash equals code, or -1. With duplicate hashes only the first
-     * slot gets filled.
+     * Returns the first index whose hash equals code, or -1. Null items are skipped.
      */
     private int indexOfCode(final List<TemplateMagicData> sourceList, final long code) {
         for(int i = 0; i < sourceList.size(); i++) {
-            if(sourceList.get(i).hash == code){
+            if(sourceList.get(i) != null && sourceList.get(i).hash == code){
                 return i;
             }
         }
@@ -280,9 +279,14 @@ public class RealTimeTemplateTask implements Runnable {
             int index = indexOfCode(all, cloudTemplate.code);
             getLog().d(TAG, "index: " + index);
             // The upper bound keeps a cloud template from overwriting the UA slot.
-            if(index >= 0 && index < result.length - 1) {
-                getLog().d(TAG, "template.template:     " + cloudTemplate.template);
-                result[index] = TemplateRenderer.render(cloudTemplate.template, all.get(index).data);
+            if(index >= 0) {
+                for(int i = index; i < all.size() && i < result.length - 1; i++) {
+                    TemplateMagicData item = all.get(i);
+                    if(item != null && item.hash == cloudTemplate.code) {
+                        getLog().d(TAG, "template.template:     " + cloudTemplate.template);
+                        result[i] = TemplateRenderer.render(cloudTemplate.template, item.data);
+                    }
+                }
             }
         } catch (Exception e) {
             getLog().d(TAG, "requestTemplates: ", e);
