@@ -110,7 +110,7 @@ public class AdProtocolCodec {
                         break;
                     case 'o': // MD5 哈希
                         String calcMD5 = new String(args.get(idx));
-                        String md5Format = String.format(calcMD5);
+                        String md5Format = calcMD5;
                         sb.append(md5Hex(md5Format));
                         slashLoc++;
                         break;
@@ -298,6 +298,9 @@ public class AdProtocolCodec {
 
     public static boolean isIpv4(String value) {
         String[] vs = value.trim().split("\\.");
+        if (vs.length != 4) {
+            return false;
+        }
 
         try {
             for (String v : vs) {
