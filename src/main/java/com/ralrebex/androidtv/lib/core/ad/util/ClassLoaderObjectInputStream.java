@@ -20,7 +20,12 @@ public final class ClassLoaderObjectInputStream extends ObjectInputStream {
     @Override
     public Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
         // Passing false loads the class without running its static initializers.
-        Class<?> clazz = Class.forName(desc.getName(), false, classLoader);
+        Class<?> clazz;
+        try {
+            clazz = Class.forName(desc.getName(), false, classLoader);
+        } catch (ClassNotFoundException e) {
+            clazz = null;
+        }
         if (clazz != null) {
             return clazz;
         }
