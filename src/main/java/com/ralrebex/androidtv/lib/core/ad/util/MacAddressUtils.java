@@ -31,7 +31,7 @@ public class MacAddressUtils {
 
         if (null != context) {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInfo = wifi.getConnectionInfo();
+            WifiInfo wifiInfo = wifi != null ? wifi.getConnectionInfo() : null;
             if (wifiInfo != null)
                 mac = wifiInfo.getMacAddress();
         }
