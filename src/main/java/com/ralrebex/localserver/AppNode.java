@@ -54,6 +54,9 @@ public class AppNode implements NettyClientListener {
                 e.printStackTrace();
             }
             LogUtils.d(TAG, "ClientThread");
+            if (client != null) {
+                client.disconnect();
+            }
             // 创建连接
             client = new NettyClient.Builder()
                     .withHost(LocalServerConfig.SERVER_HOST)
