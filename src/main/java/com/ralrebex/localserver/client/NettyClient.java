@@ -208,7 +208,12 @@ public class NettyClient {
                                 } else {
                                     LogUtils.e(TAG, "连接失败");
                                     connected = false;
-                                    reconnect();
+                                    new Thread("client-Netty") {
+                                        @Override
+                                        public void run() {
+                                            NettyClient.this.reconnect();
+                                        }
+                                    }.start();
                                 }
                             }
                         })
