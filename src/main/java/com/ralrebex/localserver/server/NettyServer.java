@@ -116,8 +116,10 @@ public class NettyServer implements OnServerReceiveListener {
         int type = msg.getMessageType();
         //注册的事件，把相应的id和连接保存起来
         if (type == 1) {
-            channelMap.put(msg.getAppId(), channel);
-            LogUtils.d(TAG, "Current channel map: " + channelMap);
+            synchronized (channelMap) {
+                channelMap.put(msg.getAppId(), channel);
+                LogUtils.d(TAG, "Current channel map: " + channelMap);
+            }
         }
         listener.onMessageResponseServer(channel, msg);
     }
@@ -129,7 +131,10 @@ public class NettyServer implements OnServerReceiveListener {
      */
     public boolean sendMessage(AppSocketProto.AppSocket msg) {
         boolean isSuccess = false;
-        d channel = channelMap.get(msg.getAppId());
+        d channel;
+        synchronized (channelMap) {
+            channel = channelMap.get(msg.getAppId());
+        }
         boolean active = channel != null && channel.i();
         if (active) {
             i f = channel.a(msg).g();
@@ -140,7 +145,10 @@ public class NettyServer implements OnServerReceiveListener {
 
     public boolean sendMessage(AppSocketProto.AppSocket msg, io.ralrebex.netty.b.j listener) {
         boolean active = false;
-        d channel = channelMap.get(msg.getAppId());
+        d channel;
+        synchronized (channelMap) {
+            channel = channelMap.get(msg.getAppId());
+        }
         active = channel != null && channel.i();
         if (active) {
             channel.a(msg).a(listener);
@@ -154,15 +162,17 @@ public class NettyServer implements OnServerReceiveListener {
         if (1 == type) {
             listener.onChannelConnect(channel);
         } else if (2 == type) {
-            if (channelMap.containsValue(channel)) {
-                Iterator<Integer> it = channelMap.keySet().iterator();
-                while (it.hasNext()) {
-                    int key = it.next();
-                    d value = channelMap.get(key);
-                    if (channel == value) {
-                        channelMap.remove(key);
-                        listener.onChannelDisConnect(key, channel);
-                        return;
+            synchronized (channelMap) {
+                if (channelMap.containsValue(channel)) {
+                    Iterator<Integer> it = channelMap.keySet().iterator();
+                    while (it.hasNext()) {
+                        int key = it.next();
+                        d value = channelMap.get(key);
+                        if (channel == value) {
+                            channelMap.remove(key);
+                            listener.onChannelDisConnect(key, channel);
+                            return;
+                        }
                     }
                 }
             }
