@@ -55,7 +55,7 @@ public class LogBuffer {
      * 判断文件是否需要刷新，内部调用
      *
      */
-    private void flushIfFull() {
+    private synchronized void flushIfFull() {
         try {
             if (buffer.length() >= FLUSH_THRESHOLD) {
                 // The length is captured before encoding, and only that prefix is deleted, so text
@@ -85,7 +85,19 @@ public class LogBuffer {
         chunks.offer(bgZip);
         buffer.delete(0, needRemoveLength);
 
-        return (Byte[]) chunks.toArray();
+        Object[] snapshot = chunks.toArray();
+        int total = 0;
+        for (Object chunk : snapshot) {
+            total += ((byte[]) chunk).length;
+        }
+        Byte[] result = new Byte[total];
+        int index = 0;
+        for (Object chunk : snapshot) {
+            for (byte b : (byte[]) chunk) {
+                result[index++] = b;
+            }
+        }
+        return result;
     }
 
     /**
@@ -125,11 +137,13 @@ public class LogBuffer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Each call starts a new thread; the queue is cleared only on success, so unsaved
+                // Each call starts a new thread; saved chunks are removed only on success, so unsaved
                 // chunks stay for the next attempt.
-                boolean isSuccess = MemoryFileStorage.saveQueueAsBinary(context, getChunks());
+                ConcurrentLinkedQueue<byte[]> pending = new ConcurrentLinkedQueue<byte[]>(getChunks());
+                Object[] saved = pending.toArray();
+                boolean isSuccess = MemoryFileStorage.saveQueueAsBinary(context, pending);
                 if (isSuccess) {
-                    chunks.clear();
+                    chunks.removeAll(Arrays.asList(saved));
                 }
             }
         }).start();
@@ -164,16 +178,19 @@ public class LogBuffer {
      * 关闭文件
      */
     public void close() {
-        // An empty buffer skips saving entirely, even if chunks are still queued.
+        // An empty buffer skips encoding; chunks still queued are saved below.
         if (!TextUtils.isEmpty(buffer.toString())) {
             StringBuilder builder = new StringBuilder(buffer);
             int needRemoveLength = builder.length();
             byte[] bgZip = encode(builder);
-            if (bgZip.length == 0) return;
-            chunks.offer(bgZip);
-            buffer.delete(0, needRemoveLength);
+            if (bgZip.length != 0) {
+                chunks.offer(bgZip);
+                buffer.delete(0, needRemoveLength);
+            }
             // Close must be the last call on this instance: the buffer is released here.
             this.buffer = null;
+        }
+        if (!chunks.isEmpty()) {
             // Saved synchronously, unlike flush, so the file is written before close returns.
             MemoryFileStorage.saveQueueAsBinary(context, chunks);
         }
