@@ -19,7 +19,12 @@ public class LogFormatter {
     public String format(int level, long timestamp, int pid, String threadName, String tag, String className,
                          String methodName, String msg) {
         // 格式为 时间\tpid\t线程名\t级别\ttag\t类名\t方法名\t内容\n
-        return dateFormat.format(new Date(timestamp)) + SEPARATOR + pid + SEPARATOR + threadName + SEPARATOR +
+        SimpleDateFormat formatter = dateFormat;
+        String time;
+        synchronized (formatter) {
+            time = formatter.format(new Date(timestamp));
+        }
+        return time + SEPARATOR + pid + SEPARATOR + threadName + SEPARATOR +
                 levelName(level) + SEPARATOR + tag + SEPARATOR + className + SEPARATOR + methodName + SEPARATOR +
                 msg + "\n";
     }
