@@ -141,7 +141,7 @@ public class MemoryFileStorage implements LogStorage {
         for (int i = 0; i < chunks.size(); i++) {
             byte[] buffer = new byte[maxNums];
             if (chunks.get(i).length == maxNums) {
-                list.add(buffer);
+                list.add(chunks.get(i));
                 continue;
             }
             System.arraycopy(chunks.get(i), 0, buffer, 0, chunks.get(i).length);
