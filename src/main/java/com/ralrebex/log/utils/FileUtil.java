@@ -45,9 +45,7 @@ public class FileUtil {
             //GZIPOutputStream会将接收到的数据进行GZIP压缩后再存储到它持有的某个OutputStream对象中去
             gzip = new GZIPOutputStream(bos);
 
-            for (int i = 0; i < 5; i++) {
-                gzip.write(content.getBytes("UTF-8"));
-            }    //写文件
+            gzip.write(content.getBytes("UTF-8"));    //写文件
 
             gzip.flush();  //flush
             //如果不调用finish()或close()就往文件中写数据,会抛出如下异常信息:
