@@ -32,6 +32,8 @@ public class ZipUtil {
             addToZip(zipOut, input, null);
         } catch (Exception e) {
             LogUtil2.error(e);
+            closeQuietly(zipOut);
+            zipedFile.delete();
         } finally {
             closeQuietly(zipOut);
         }
@@ -57,6 +59,7 @@ public class ZipUtil {
             zipOut.closeEntry(); // Close the current entry
         } catch (Exception e) {
             LogUtil2.error(e);
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(bis);
             closeQuietly(is);
@@ -89,6 +92,7 @@ public class ZipUtil {
 
         } catch (Exception e) {
             LogUtil2.error(e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
 
     }
@@ -112,6 +116,8 @@ public class ZipUtil {
             addFilesToZip(zipOut, srcFile);
         } catch (Exception e) {
             LogUtil2.error(e);
+            closeQuietly(zipOut);
+            zipFileName.delete();
         } finally {
             closeQuietly(zipOut);
         }
