@@ -1,6 +1,7 @@
 package com.ralrebex.sdk.ad.controller.cache.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralrebex.sdk.SdkApi;
@@ -141,8 +142,18 @@ public class ResourceFile {
 
         public static String getCacheFileName(MaterialInfo model) {
             String url = model.url;
-            String suffix = TextUtils.isEmpty(url) ? "" : url.substring(url.lastIndexOf("."));
+            String suffix = TextUtils.isEmpty(url) ? "" : getUrlSuffix(url);
             return String.format("%s%s", model.fileName, suffix);
+        }
+
+        private static String getUrlSuffix(String url) {
+            String path = Uri.parse(url).getEncodedPath();
+            if (path == null) {
+                return "";
+            }
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            return dot < 0 ? "" : name.substring(dot);
         }
     }
 }
