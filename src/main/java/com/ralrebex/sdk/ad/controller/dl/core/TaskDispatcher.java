@@ -5,7 +5,7 @@ import android.os.Process;
 import com.ralrebex.sdk.common.utils.LogUtils;
 
 import java.io.InterruptedIOException;
-import java.nio.channels.InterruptibleChannel;
+import java.nio.channels.ClosedByInterruptException;
 import java.util.concurrent.BlockingQueue;
 
 /**
@@ -91,7 +91,7 @@ public class TaskDispatcher extends Thread {
             } catch (Exception e) {
                 // An interruption after a stop ends the thread quietly. Any other failure is
                 // wrapped and posted as an error.
-                if ((e instanceof InterruptedException || e instanceof InterruptedIOException || e instanceof InterruptibleChannel) && quit) {
+                if ((e instanceof InterruptedException || e instanceof InterruptedIOException || e instanceof ClosedByInterruptException) && quit) {
                     LogUtils.e("TaskDispatcher-" + Thread.currentThread().getName(), "stop...");
                     return;
                 }
