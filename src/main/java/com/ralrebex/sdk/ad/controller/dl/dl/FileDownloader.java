@@ -222,6 +222,14 @@ public class FileDownloader
 
                 input = conn.getInputStream();
 
+                // A 200 reply carries the whole body, so writing starts again from byte 0.
+                if (responseCode == HTTP_OK && startPos > 0)
+                {
+                    startPos = 0;
+                    dest.setLength(0);
+                    dest.seek(0);
+                }
+
                 // 计算文件大小
                 long length = conn.getContentLength();
                 // The content length counts only the remaining bytes. For example, 500,000 bytes
@@ -234,15 +242,17 @@ public class FileDownloader
                 while (!request.isCanceled())
                 {
                     read = input.read(buf);
-                    // If the stream ends before totalSize, success stays false.
+                    // If the stream ends before totalSize, success stays false; with no content
+                    // length, the end of the stream completes the download.
                     if (read == -1)
                     {
+                        success = length < 0;
                         break;
                     }
                     else
                     {
                         // 防止文件超过预期大小
-                        if (startPos + read > totalSize)
+                        if (length >= 0 && startPos + read > totalSize)
                         {
                             read = (int) (totalSize - startPos);
                             if (read < 0)
@@ -254,7 +264,7 @@ public class FileDownloader
                         dest.write(buf, 0, read);
                         startPos += read;
 
-                        if (startPos >= totalSize)
+                        if (length >= 0 && startPos >= totalSize)
                         {
                             success = true;
                             break;
