@@ -140,6 +140,7 @@ public class AdCacheManager {
             cacheHandler.removeCallbacksAndMessages(null);
             stopped = true;
             cacheThread.interrupt();
+            cacheThread.quit();
             cacheThread = null;
         }
 
