@@ -35,10 +35,12 @@ public class TimeoutCallback<T> implements Callback<T> {
 
     @Override
     public void onSuccess(T data) {
-        if (finished) {
-            return;
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
         }
-        finished = true;
         // A null token removes every pending message, which cancels the timeout runnable.
         handler.removeCallbacksAndMessages(null);
         if (delegate != null) {
@@ -48,10 +50,12 @@ public class TimeoutCallback<T> implements Callback<T> {
 
     @Override
     public void onError(Throwable throwable) {
-        if (finished) {
-            return;
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
         }
-        finished = true;
         handler.removeCallbacksAndMessages(null);
         if (delegate != null) {
             delegate.onError(throwable);
