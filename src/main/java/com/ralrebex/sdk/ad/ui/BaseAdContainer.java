@@ -253,9 +253,9 @@ public abstract class BaseAdContainer<V extends AdView, M extends AdModel>
         Context context = getContext();
         AdView adView = getAdView();
         ViewGroup parentView = getParentView();
-        // The view is only removed when the context is an Activity, even if a parent view was set
-        // explicitly.
-        if (context instanceof Activity && adView != null) {
+        // The view is removed from the explicit parent view if one was set, otherwise from the
+        // Activity's content view.
+        if (adView != null && (parentView != null || context instanceof Activity)) {
             if (parentView == null) {
                 parentView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
             }
