@@ -173,8 +173,8 @@ public class AdRequestParams {
         String ipJson = (String)DeviceInfo2.getCachedSettings(context).get("ip");
         ip = ipJson;
         sdkVersion = "" + Build.VERSION.SDK_INT;
-        osVersion = DeviceInfo2.getBuildBrand();
-        vendor = DeviceInfo2.getSystemVersion();
-        androidId = DeviceInfo2.getDeviceModelInfo(context);
+        osVersion = DeviceInfo2.getSystemVersion();
+        vendor = DeviceInfo2.getBuildBrand();
+        androidId = DeviceInfo2.getAndroidId(context);
     }
 }
