@@ -8,6 +8,7 @@ import app.core.Md5Utils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -40,7 +42,7 @@ class HttpRequest implements Closeable {
     private boolean mIsAutoResume;
     private InputStream mInputStream;
 
-    private boolean mIsLoading = false;
+    private volatile boolean mIsLoading = false;
     private int responseCode = 0;
     private static final int CHECK_SIZE = 512;
 
@@ -51,17 +53,14 @@ class HttpRequest implements Closeable {
     }
 
     private void sendRequest() throws IOException {
-        // The loading flag is cleared while connecting and set again only after a status below
-        // 300. Any other status raises an IOException carrying the decoded message.
-        mIsLoading = false;
+        // The loading flag is left as set by loadResult() or close(). A status of 300 or more
+        // raises an IOException carrying the decoded message.
         mConnection = getUrlConnection();
 
         responseCode = mConnection.getResponseCode();
         if (responseCode >= 300) {
             throw new IOException(responseCode + "  " + getResponseMessage());
         }
-
-        mIsLoading = true;
     }
 
 
@@ -80,6 +79,7 @@ class HttpRequest implements Closeable {
             String location = mConnection.getHeaderField("Location");
             if (URLUtil.isNetworkUrl(location)) {
                 String cookieString = mConnection.getHeaderField("Set-Cookie");
+                mConnection.disconnect();
                 mConnection = (HttpURLConnection) new URL(location).openConnection();
                 setConnectionConfiguration();
                 if (cookieString != null && !cookieString.isEmpty()) {
@@ -118,12 +118,12 @@ class HttpRequest implements Closeable {
         mIsLoading = true;
         mSaveFilePath = mRequestParams.getSaveFilePath();
 
-        File saveFile = new File(mSaveFilePath);
         if (TextUtils.isEmpty(mSaveFilePath)) {
             if (mProgressHandler != null)
                 mProgressHandler.updateProgress(0, 0);
             throw new RuntimeException("savePath is null");
         }
+        File saveFile = new File(mSaveFilePath);
 
         File tempFile = new File(mTempSaveFilePath = mSaveFilePath + ".tmp");
 
@@ -239,6 +239,7 @@ class HttpRequest implements Closeable {
                     else {
                         IOUtil.closeQuietly(saveFileInputStream);
                         IOUtil.deleteFileOrDir(saveFile);
+                        input = new SequenceInputStream(new ByteArrayInputStream(cacheBytes), input);
                     }
                 }
                 else {
