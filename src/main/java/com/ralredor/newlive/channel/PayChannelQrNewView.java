@@ -576,11 +576,11 @@ public class PayChannelQrNewView extends RelativeLayout {
         // Rebuilt on every call. FetchSuccessRunnable posts it in ShowCouponEvent right after this
         // method.
         productCodes = new ArrayList<>();
+        hasSongProduct = false;
         if (products != null && !products.isEmpty()) {
             for (PayChannelProductResp.PayChannelProduct item : products) {
                 productCodes.add(item.getCode());
-                // Only ever set to true. Nothing in this class clears it, so it stays set for
-                // later channels shown in this view.
+                // Cleared above for each response, so it reflects only the packages shown now.
                 if (item.getType() == 1 && item.getSongType() > 0) {
                     hasSongProduct = true;//是歌曲套餐
                 }
@@ -1205,7 +1205,7 @@ public class PayChannelQrNewView extends RelativeLayout {
      * cancelled as well.
      */
     public void hidePayQr() {
-        qrContainer.removeCallbacks(retryTask);
+        MainThreadExecutor.getInstance().getHandler().removeCallbacks(retryTask);
         timeoutView.setVisibility(GONE);
         this.setVisibility(View.GONE);
         CouponScheduler.getInstance().cancel();
