@@ -131,6 +131,10 @@ public class LogService extends Service {
         }
         super.onDestroy();
         unregisterSdReceiver();
+        if (this.dumpThread != null) {
+            this.dumpThread.stopDump();
+            this.dumpThread = null;
+        }
     }
 
     @Override // android.app.Service
@@ -301,6 +305,9 @@ public class LogService extends Service {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+                if (LogService.this.dumpThread == this) {
+                    LogService.this.dumpThread = null;
+                }
             } finally {
                 // Destroying the process is what stops logcat. Without it, logcat would keep
                 // writing after this thread ends.
