@@ -206,8 +206,8 @@ public class TimeShiftBar extends View
                 switch (msg.what) {
                     case MSG_CHECK_LEFT_STEP:
                         TimeShiftBar.this.shiftSelectTime(-stepTime);
-                        // Each step queues the next one, so repeating continues until onKeyUp
-                        // removes both messages.
+                        // Each step queues the next one, so repeating continues until onKeyUp or
+                        // a loss of focus removes both messages.
                         repeatHandler.sendEmptyMessageDelayed(MSG_CHECK_LEFT_STEP, 50);
                         break;
 
@@ -470,12 +470,13 @@ public class TimeShiftBar extends View
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {
-            // Any key up while no arrow press is in progress is consumed here.
+            // Any key up while no arrow press is in progress gets the default handling.
             if (!keyHeld) {
-                return true;
+                return super.onKeyUp(keyCode, event);
             }
 
             if (!isEnabled() || getVisibility() != View.VISIBLE) {
+                stopKeyRepeat();
                 return super.onKeyUp(keyCode, event);
             }
 
@@ -499,11 +500,7 @@ public class TimeShiftBar extends View
                     }
                 }, 300);
 
-                repeatHandler.removeMessages(MSG_CHECK_RIGHT_STEP);
-                repeatHandler.removeMessages(MSG_CHECK_LEFT_STEP);
-                keyHeld = false;
-                keyPressStartTime = -1;
-                stepTime = 10 * 1000L;
+                stopKeyRepeat();
                 setSelectTime(selectTime);
                 if (seekListener != null) {
                     seekListener.onProgressChanged(this, selectTime);
@@ -519,6 +516,22 @@ public class TimeShiftBar extends View
         titleTruncated = false;
         titleLeftAligned = false;
         titleScrollOffset = 0;
+    }
+
+    private void stopKeyRepeat() {
+        repeatHandler.removeMessages(MSG_CHECK_RIGHT_STEP);
+        repeatHandler.removeMessages(MSG_CHECK_LEFT_STEP);
+        keyHeld = false;
+        keyPressStartTime = -1;
+        stepTime = 10 * 1000L;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (!gainFocus) {
+            stopKeyRepeat();
+        }
     }
 
     /**
@@ -815,13 +828,14 @@ public class TimeShiftBar extends View
         final float barWidth = getWidth() - sidePadding * 2;
         float pos;
         // The position is clamped to [0, 1] over the inner track width, then scaled to the two
-        // hour window. For example, x 910 on 1820 px gives windowStart + 3,600,000.
+        // hour window. For example, x 960 with sidePadding 50 on an 1820 px track gives
+        // windowStart + 3,600,000.
         if (x < sidePadding) {
             pos = 0;
-        } else if (x > barWidth) {
+        } else if (x > sidePadding + barWidth) {
             pos = 1f;
         } else {
-            pos = x / barWidth;
+            pos = (x - sidePadding) / barWidth;
         }
 
         final long time = (long) (pos * WINDOW_TIME);
@@ -1408,7 +1422,7 @@ public class TimeShiftBar extends View
             programPointDrawable.draw(canvas);
             setVipProgress(program.getStartTime() > ConfigManager.getInstance().getServerTime() && getMaxAheadTime() > 0);
             //绘制起点时间及节目名称
-            String dayLabel = getDayLabel(selectTime);
+            String dayLabel = getDayLabel(program.getStartTime());
             String timeFormat = null;
             if (TextUtils.isEmpty(dayLabel)) {
                 timeFormat = TimeUtils.formatTime(program.getStartTime());
@@ -1519,7 +1533,7 @@ public class TimeShiftBar extends View
             }
 
             // 每像素对应的毫秒数
-            msPerPixel = WINDOW_TIME / (width - sidePadding);
+            msPerPixel = WINDOW_TIME / (width - sidePadding * 2);
             halfWindowTime = currentTextWidth / 2 * msPerPixel;
             setMeasuredDimension(width, height);
         }
