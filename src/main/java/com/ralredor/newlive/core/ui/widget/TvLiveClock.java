@@ -27,6 +27,7 @@ public class TvLiveClock extends ScaleTextView {
 
     public Handler handler;
     public Runnable tickRunnable;
+    private SettingsObserver settingsObserver;
 
     public TvLiveClock(Context context) {
         super(context);
@@ -45,9 +46,8 @@ public class TvLiveClock extends ScaleTextView {
             calendar = Calendar.getInstance();
         }
 
-        // Any change under system settings re-runs updateFormat().
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, new SettingsObserver());
+        // While attached, any change under system settings re-runs updateFormat().
+        settingsObserver = new SettingsObserver();
         updateFormat();
     }
 
@@ -70,6 +70,8 @@ public class TvLiveClock extends ScaleTextView {
     public void onAttachedToWindow() {
         detached = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, settingsObserver);
         handler = new Handler();
 
         /**
@@ -110,6 +112,7 @@ public class TvLiveClock extends ScaleTextView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
         detached = true;
     }
 
