@@ -301,6 +301,9 @@ public class HorizontalGridView extends ScaleHorizontalScrollView implements Ite
             // Without a set width, the first item is measured at its natural size, and that size
             // is used for every item.
             View view = createItemView(0);
+            if (view == null) {
+                return;
+            }
             itemsContainer.addView(view);
             view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
