@@ -371,8 +371,10 @@ public class SetView extends HorizontalGridView {
         rightEdgeDrawable.setBounds(-getLeftOffset(), getSelectionTop(), getContentWidth2(), getSelectionBottom());
         rightEdgeDrawable.draw(canvas);
         View selectedChild = getSelectedView();
-        focusDrawable.setBounds(selectedChild.getLeft(), getTopPadding(), selectedChild.getLeft() + selectedChild.getMeasuredWidth(), getHeight());
-        focusDrawable.draw(canvas);
+        if (selectedChild != null) {
+            focusDrawable.setBounds(selectedChild.getLeft(), getTopPadding(), selectedChild.getLeft() + selectedChild.getMeasuredWidth(), getHeight());
+            focusDrawable.draw(canvas);
+        }
         canvas.restore();
     }
 
