@@ -100,7 +100,7 @@ public class WheelView extends View {
         @Override
         public void onTap(float y) {
             int item = itemAt(y);
-            if (isValidItemIndex(item)) {
+            if (y >= getContentWidth() && isValidItemIndex(item)) {
                 notifyItemSelected(normalize(item));
             }
         }
