@@ -36,6 +36,6 @@ public class VideoUrl {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return "VideoUrl [vid=" + this.vid + ", url=" + this.url;
+        return "VideoUrl [vid=" + this.vid + ", url=" + this.url + "]";
     }
 }
