@@ -126,8 +126,8 @@ public class SplashActivity extends BasePushActivity implements SplashView {
             // The decor view background holds the bitmap set in getSplashBackground, and recycling
             // it frees that memory. Any error is swallowed so that splashPresenter.onDestroy still
             // runs.
-            getWindow().setBackgroundDrawable(null);
             Drawable mDrawable = getWindow().getDecorView().getBackground();
+            getWindow().setBackgroundDrawable(null);
             if (mDrawable != null && mDrawable instanceof BitmapDrawable) {
                 ((BitmapDrawable) mDrawable).getBitmap().recycle();
             }
@@ -196,6 +196,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         if (upgradeShown) {
             return;
         }
+        upgradeShown = true;
         // 设置启动页面不进入升级弹出界面
         BuglyHelper.setUpgradeEnabled(false);
         AdManager.getInstance().enableAdMenu();
