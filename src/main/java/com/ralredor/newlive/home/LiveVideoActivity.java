@@ -1349,7 +1349,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // A new fragment is registered under "albumlike" when none exists, its weak target is
         // gone, or the target is not the current controller.
         if (item == null || (target = item.target) == null || target.get() != albumLikeController) {
-            item = new AlbumLikeFragment("AlbumLikeBottomFragment", this, AlbumLikeDialog.newInstance(DiscoveryManager.getCurrentAlbum()), "albumlike", 3);
+            item = new AlbumLikeFragment("AlbumLikeBottomFragment", this, albumLikeController, "albumlike", 3);
             ModuleRegistry.register(item);
         }
         ModuleRegistry.activate(item);
@@ -2530,8 +2530,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         Logger2.info("LiveVideoActivity", "onResume");
         // Cleared first so that repeated resumes leave a single pending sign-in run.
         handler.removeCallbacks(signInRunnable);
-        long time = ConfigManager.getInstance().getServerTime();
-        handler.postAtTime(signInRunnable, time + 1000 * 60);
+        handler.postDelayed(signInRunnable, 1000 * 60);
         PushHandleService.foreground = true;
         PlayerService.detachPlayer();
 
@@ -2668,6 +2667,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         AppointFlags.setSportFlag(true);
         UpdateAgent.installPendingApk(getApplicationContext());
         AppInfo.setUpdateEnabled(true);
+        if (connectionChangeReceiver == null) {
+            registerReceiver(connectionChangeReceiver = new ConnectionChangeReceiver(),
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+        if (commandReceiver == null) {
+            commandReceiver = new CommandReceiver();
+            BroadcastHelper.getInstance(this)
+                    .registerReceiver(commandReceiver, new IntentFilter("ACTION_PLAYER"));
+        }
     }
 
     @Override
@@ -5396,7 +5404,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             WeakReference targetRef;
             // Reuse the registered task only while it still points at the current dialog
             if (task == null || (targetRef = task.target) == null || targetRef.get() != this.liveRequest) {
-                task = new AlbumLikeFragment("SettingDialogFragment", this, SettingDialogFragment.newInstance(this.playerController2), "set", 1);
+                task = new AlbumLikeFragment("SettingDialogFragment", this, this.liveRequest, "set", 1);
                 ModuleRegistry.register(task);
             }
             ModuleRegistry.activate(task);
@@ -6368,8 +6376,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         try {
             Logger.debug("LiveVideoActivity", "Channel bottom advertisement width: " + width);
             Logger.debug("LiveVideoActivity", "Channel bottom advertisement height: " + height);
-            // Width is scaled by screen height / 1920 and height by screen width / 1080. On a
-            // 1920x1080 screen a 400x200 ad becomes 225x355.
+            // getScreenWidth is the short side and getScreenHeight the long side, so width is
+            // scaled by long side / 1920 and height by short side / 1080. On a 1920x1080 screen a
+            // 400x200 ad stays 400x200.
             float scaleHeight = ScreenAdapter.getInstance().getScreenWidth() / 1080.0F;
             float scaleWidth = ScreenAdapter.getInstance().getScreenHeight() / 1920.0F;
             // The MATCH_PARENT and WRAP_CONTENT markers must pass through unscaled, or they would
@@ -7371,7 +7380,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // already playing; otherwise the player is reset below.
                 if (nextChannel != null && !nextChannel.equals(ChannelController.getCurrentChannel())) {
                     LiveVideoActivity.switchToChannel(LiveVideoActivity.this, nextChannel);
-                    LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playChannel(nextChannel);
                     changeChannel = true;
                 }
                 // Nothing new to switch to: restart the current playback instead
