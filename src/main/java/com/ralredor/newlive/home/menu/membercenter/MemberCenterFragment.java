@@ -203,6 +203,10 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         } else {
             this.memberCenterPresenter.setTempCoinSoundPlayed(false);
             refreshView();
+            // 记录页面显示时间
+            if (this.memberCenterView != null && this.memberCenterView.isShowing()) {
+                this.resumeTime = System.currentTimeMillis();
+            }
         }
     }
 
