@@ -337,8 +337,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             showTopFrame();
             return true;
         }
-        // These branches return nothing. Enter and center fall through to the chain below, which
-        // ends in false for them.
+        // Enter and center are consumed here after resuming or opening the more dialog.
         if (keyCode == 23 || keyCode == 66) {
             if (this.pauseButton.getVisibility() == 0) {
                 resumeOrRestart();
@@ -346,6 +345,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             } else {
                 showMoreDialog();
             }
+            return true;
         }
         if (keyCode == 4) {
             finish();
