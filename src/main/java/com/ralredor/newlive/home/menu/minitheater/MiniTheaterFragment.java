@@ -210,7 +210,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
         // 最后一项已经布局出来时
         if (isOverScreen) {
             // 选中项不在最后一行
-            if (selectedPosition / 5 != itemCount / 5) {
+            if (selectedPosition / 5 != (itemCount - 1) / 5) {
                 // 选中到最后一个元素
                 gridView.setSelectedPositionSmooth(itemCount - 1);
             } else {
@@ -412,7 +412,9 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             adapter.notifyDataSetChanged();
         } else {
             // On later pages columnList grows only when the adapter has got ahead of it.
-            adapter.itemList.addAll(adapter.itemList.size(), result);
+            int insertStart = adapter.itemList.size();
+            adapter.itemList.addAll(insertStart, result);
+            adapter.notifyItemRangeInserted(insertStart, result.size());
             if (adapter.getItemCount() > columnList.size()) {
                 columnList.addAll(result);
             }
@@ -505,6 +507,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             List<ColumnInfo> list = recentRepository.getRecent(5);
             if (list.isEmpty()) {
                 adapter.itemList.remove(4);
+                adapter.notifyItemRemoved(4);
             } else {
                 // The collection data is updated only when a RecentViewHolder is bound at index 4.
                 // Otherwise the old list stays.
@@ -519,6 +522,7 @@ public class MiniTheaterFragment extends MenuPageFragment implements ColumnCallb
             List<ColumnInfo> list = recentRepository.getRecent(5);
             if (!list.isEmpty()) {
                 adapter.itemList.set(4, new ColumnInfo(ColumnInfo.TYPE_RECENT_COLLECTION, list));
+                adapter.notifyItemChanged(4);
             }
         }
     }
