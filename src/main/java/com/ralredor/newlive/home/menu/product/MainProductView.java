@@ -2,6 +2,7 @@ package com.ralredor.newlive.home.menu.product;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -137,6 +138,7 @@ public class MainProductView extends FrameLayout {
             }
 
         } catch (Throwable e) {
+            Log.e("MainProductView", "showProduct failed at position " + position, e);
 
         }
     }
