@@ -416,9 +416,9 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
             if (MenuProductManager.getInstance().getHddjs() == 1) {
                 this.endTimer.setVisibility(View.VISIBLE);
                 if (MenuProductManager.getInstance().getJljr() == 1) {
-                    // Count down to whichever comes first: the end time or the start of the server's day
-                    if (MenuProductManager.getInstance().getEndTime() >= DateUtils.getStartOfDay(AppSettings.getInstance().getServerTime())) {
-                        this.endTimer.setTime(DateUtils.getStartOfDay(AppSettings.getInstance().getServerTime()));
+                    // Count down to whichever comes first: the end time or the end of the server's day
+                    if (MenuProductManager.getInstance().getEndTime() >= DateUtils.getEndOfDay(AppSettings.getInstance().getServerTime())) {
+                        this.endTimer.setTime(DateUtils.getEndOfDay(AppSettings.getInstance().getServerTime()));
                     } else {
                         this.endTimer.setTime(MenuProductManager.getInstance().getEndTime());
                     }
