@@ -161,7 +161,7 @@ public class ProgramPresenter {
         // Starting at -7 and adding one day before each of the 10 entries covers today-6 through
         // today+3.
         calendar.add(Calendar.DAY_OF_YEAR, -7);
-        int selectedIndex = 8;
+        int selectedIndex = 7;
         List<ProgramDateItem> items = new ArrayList<>();
         // A blank item pads each end, so entry i sits at position i+1 and selectedIndex counts
         // that padding.
