@@ -107,6 +107,9 @@ public class PushView extends FrameLayout {
         }
         // The image view is created and bound before the data checks, so it stays in the container
         // even when showIn returns early.
+        if (picView != null) {
+            container.removeView(picView);
+        }
         picView = new ImageView(context);
         picView.setScaleType(ImageView.ScaleType.FIT_XY);
         container.addView(picView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
