@@ -79,8 +79,8 @@ public class SongManger {
         }
         PollingTask task = new PollingTask(this, this.currentSong);
         this.pollingTask = task;
-        // The task runs on AsyncExecutors.SERIAL_EXECUTOR, not on the calling thread.
-        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+        // The task runs on AsyncTask.THREAD_POOL_EXECUTOR, not on the calling thread.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public final void stopPolling() {
@@ -148,7 +148,7 @@ public class SongManger {
          * This is only a flag, checked between passes. A sleep or request in progress is not
          * interrupted, so a cancelled task can run up to one more interval before it returns.
          */
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
         /**
          * A weak reference, so a running task does not keep the manager, its Context or its views
          * reachable.
@@ -227,7 +227,8 @@ public class SongManger {
                     }
                 }
                 if (this.interval > 0 && !this.cancelled) {
-                    if (!this.songInfo.equals(SongManger.getCurrentSong(this.managerRef.get())) || this.managerRef == null || this.managerRef.get() == null) {
+                    SongManger manager = this.managerRef == null ? null : this.managerRef.get();
+                    if (manager == null || !this.songInfo.equals(SongManger.getCurrentSong(manager))) {
                         return null;
                     }
                 } else {
@@ -288,6 +289,7 @@ public class SongManger {
                         if (SongManger.this.songView != null && SongManger.this.currentSong != null) {
                             SongManger.this.songView.showSongMessage((TipMessage) message.obj);
                             // Each shown tip is hidden 8 s later through message 8.
+                            SongManger.this.handler.removeMessages(8);
                             SongManger.this.handler.sendEmptyMessageDelayed(8, 8000L);
                         }
                         break;
