@@ -80,6 +80,12 @@ public class SongLoginView extends FrameLayout implements ViewProvider {
         stopLogin();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopLogin();
+    }
+
     public Context hostContext;
     public final void initView(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3236, new Class[]{Context.class}, Void.TYPE).isSupported) {
