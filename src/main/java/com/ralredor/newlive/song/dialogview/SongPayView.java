@@ -132,7 +132,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                 ((LayoutParams)priceText.getLayoutParams()).bottomMargin = ScreenAdapter.getInstance().scaleHeight(4);
                 priceText.setTextSize(ScreenAdapter.getInstance().toPixels(22));
                 deductTv.setVisibility(VISIBLE);
-                if (statusData.getPrice() % 100 == 0) {
+                if (statusData.getDiscountPrice() % 100 == 0) {
                     // Prices are stored in hundredths. Whole amounts print without decimals: 2000
                     // gives "20".
                     String deductStr = String.valueOf(statusData.getDiscountPrice() / 100);
