@@ -64,6 +64,11 @@ public class SongProgramInfo {
         return this.mediaType == songProgramInfo.mediaType && this.isReal == songProgramInfo.isReal && this.beginTime == songProgramInfo.beginTime && this.playCount == songProgramInfo.playCount && this.danMuCount == songProgramInfo.danMuCount && this.fromType == songProgramInfo.fromType && Objects.equals(this.cid, songProgramInfo.cid);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.mediaType, this.isReal, this.beginTime, this.playCount, this.danMuCount, this.fromType, this.cid);
+    }
+
     public String getAimTagName() {
         return this.aimTagName;
     }
