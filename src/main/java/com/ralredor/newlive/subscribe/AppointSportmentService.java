@@ -285,7 +285,9 @@ public class AppointSportmentService extends BaseService {
             // This rebuilds the same PendingIntent as at scheduling time so cancel() removes that
             // alarm. Storage is cleared only after the alarm is cancelled.
             PendingIntent pintent = AppointSportmentService.createAppointIntent(AppointSportmentService.this, params[0]);
-            ((AlarmManager) AppointSportmentService.this.getSystemService("alarm")).cancel(pintent);
+            if (pintent != null) {
+                ((AlarmManager) AppointSportmentService.this.getSystemService("alarm")).cancel(pintent);
+            }
             if (!AppointSportmentService.updateAppointmentStatus(AppointSportmentService.this, params[0], false)) {
                 Intent myIntent = new Intent();
                 myIntent.setAction(AppointSportmentService.BROADCAST_CANCEL_APPOINT_SPORT_FAILED);
