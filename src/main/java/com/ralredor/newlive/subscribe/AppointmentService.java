@@ -156,11 +156,11 @@ public class AppointmentService extends BaseService {
         intent.putExtra("param_program", programContent);
         intent.putExtra("param_channel_name", channel.getName());
         // Cancelling works by building an equal PendingIntent: same component, action and request
-        // code, with extras not compared. The request code comes only from the title, so two
-        // programs both titled "News" share one PendingIntent. FLAG_ONE_SHOT lets the alarm fire
+        // code, with extras not compared. The request code comes from the program's hash code, so
+        // each program has its own PendingIntent. FLAG_ONE_SHOT lets the alarm fire
         // it once.
         return PendingIntent.getService(getApplicationContext(),
-                programContent.getTitle().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                programContent.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     // Stored appointment starting at the given time, preferring the loaded EPG instance of it
@@ -290,7 +290,9 @@ public class AppointmentService extends BaseService {
             // update below fails.
             PendingIntent intent = getAppointmentIntent(params[0]);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(intent);
+            if (intent != null) {
+                alarmManager.cancel(intent);
+            }
 
             boolean isSuccess = updateAppointmentStatus(params[0], false);
             if (!isSuccess) {
