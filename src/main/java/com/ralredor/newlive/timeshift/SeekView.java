@@ -336,6 +336,8 @@ public class SeekView extends View {
             this.duration = this.maxProgress;
             this.progress = (int) ((currentTime - start) / 1000);
             this.showLiveText = false;
+            this.progressEndX = this.trackStartX + ((float) this.maxProgress / this.duration * this.trackWidth);
+            this.lastPosition = this.progress;
         }
 
         invalidate();
