@@ -204,7 +204,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                     }
                     post(() -> {
                         if (!PatchProxy.proxy(new Object[]{program}, this, changeQuickRedirect, false, 3408, new Class[]{Program.class}, Void.TYPE).isSupported) {
-                            if (program == null || program.getContent() == null) {
+                            if (program == null || program.getContent() == null || program.getContent().isEmpty()) {
                                 notifyDismiss();
                             } else {
                                 setPrograms(program.getContent(), nowTime, currentTime);
@@ -228,6 +228,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             return;
         }
         this.programs = new ArrayList<>();
+        this.currentProgram = null;
         seekTime = ConfigManager.getInstance().getServerTime();
         long startTime = programs.get(0).getStartTime();
         if (nowTime >= startTime || currentTime >= startTime) {
@@ -654,7 +655,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         } else {
             programList.setSelectedPosition(this.programs.indexOf(currentProgram) - 1);
         }
-        adapter.setCurrentIndex(adapter.getNowPosition() + programs.size());
+        adapter.setCurrentIndex(adapter.getNowPosition());
         requesting.set(false);
     }
 
@@ -671,6 +672,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             if (VipAccess.isPaid(context) && ChannelUtils.isAdvance(context, ChannelController.getCurrentChannel()) && this.timeShiftListener != null) {
                 this.timeShiftListener.onStop();
                 this.timeShiftListener.onDismiss();
+                requesting.set(false);
                 return;
             }
             ToastUtils.showToast(context, R.string.live_time_shift_right_exceed);
@@ -721,6 +723,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             if (ChannelUtils.isAdvance(context, ChannelController.getCurrentChannel()) && this.timeShiftListener != null) {
                 this.timeShiftListener.onStop();
                 this.timeShiftListener.onDismiss();
+                requesting.set(false);
                 return;
             }
             ToastUtils.showToast(context, R.string.live_time_shift_right_exceed);
