@@ -439,7 +439,7 @@ public class UpgradeFragment extends BaseDialogFragment {
 
             @Override
             public void onStart() {
-                UpdateAgent.isUpdating = false;
+                UpdateAgent.isUpdating = true;
             }
 
             @Override
@@ -500,7 +500,7 @@ public class UpgradeFragment extends BaseDialogFragment {
 
             @Override
             public void onCancel() {
-                UpdateAgent.isUpdating = true;
+                UpdateAgent.isUpdating = false;
             }
         };
     }
@@ -514,10 +514,11 @@ public class UpgradeFragment extends BaseDialogFragment {
             if (result.isSupported) {
                 return (Boolean) result.result;
             } else {
-                // The click fires on the press itself rather than on release. Returning false lets
-                // the view's normal touch handling continue.
+                // The click fires on the press itself rather than on release. The press is
+                // consumed so the view's normal handling does not click again on release.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.performClick();
+                    return true;
                 }
                 return false;
             }
