@@ -42,6 +42,7 @@ public class ScanningRoundView extends View {
 
     public ScanningRoundView(Context context) {
         super(context);
+        lightResId = R.drawable.new_light;
         initResources();
     }
 
