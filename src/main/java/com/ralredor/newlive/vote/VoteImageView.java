@@ -247,9 +247,7 @@ public class VoteImageView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 numberView.increase();
-                if (!ShowChecker.isLegacySdk()) {
-                    if (listener != null) listener.startVoteAnimation();
-                } else {
+                if (ShowChecker.isLegacySdk()) {
                     scheduleReset();
                 }
             }
