@@ -16,8 +16,8 @@ import core.P2PInitThread;
  */
 public class P2PService extends Service {
     /**
-     * This flag is static, so the core is initialised once per process. If the service is
-     * recreated, the new P2PCore is not initialised again by onBind.
+     * This flag is static. It is cleared in onCreate, so each new P2PCore is initialised once
+     * by onBind.
      */
     public static volatile boolean initialized = false;
     public P2PCore p2pCore;
@@ -79,6 +79,7 @@ public class P2PService extends Service {
         Log.i("Plugin", "P2PService onCreate");
         super.onCreate();
         this.p2pCore = new P2PCore(getApplicationContext());
+        initialized = false;
     }
 
     @Override // android.app.Service
