@@ -16,9 +16,8 @@ import core.P2PInitThread;
  */
 public class P2PServiceCompat extends Service {
     /**
-     * This flag is separate from P2PService's flag and static, so this class initialises its core
-     * once per process. A core created after the service is recreated is not initialised again
-     * here.
+     * This flag is separate from P2PService's flag and static. It is cleared when the core is
+     * released, so a core created after the service is recreated is initialised again here.
      */
     public static volatile boolean initialized = false;
     public P2PCore p2pCore;
@@ -34,9 +33,9 @@ public class P2PServiceCompat extends Service {
 
         @Override
         public void stop() {
-            // Releases the core before stopping the service. The static flag stays true
-            // afterwards.
+            // Releases the core and clears the static flag before stopping the service.
             P2PServiceCompat.this.p2pCore.release();
+            initialized = false;
             P2PServiceCompat p2PServiceCompat = P2PServiceCompat.this;
             p2PServiceCompat.stopSelf();
         }
@@ -85,6 +84,10 @@ public class P2PServiceCompat extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         Log.i("Plugin", "P2PServiceCompat onDestroy");
+        if (initialized) {
+            this.p2pCore.release();
+            initialized = false;
+        }
         super.onDestroy();
     }
 
