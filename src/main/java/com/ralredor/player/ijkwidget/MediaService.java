@@ -364,7 +364,7 @@ public abstract class MediaService extends Service implements MediaController.Me
         }
     }
 
-    public final void openVideo() {
+    public final synchronized void openVideo() {
         // Both a URI and a surface are required. Without either, this returns quietly and the
         // current player and state stay as they are.
         if (uri == null || surface == null) {
