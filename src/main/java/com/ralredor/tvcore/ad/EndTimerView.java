@@ -181,6 +181,7 @@ public class EndTimerView extends LinearLayout {
             return;
         }
 
+        stopTimer();
         timer = new Timer();
         finished = false;
         remainingMillis = endTime - System.currentTimeMillis();
@@ -229,7 +230,7 @@ public class EndTimerView extends LinearLayout {
             if (endListener != null) {
                 endListener.onEnd();
             }
-        } else {
+        } else if (!finished) {
             if (endListener != null) {
                 endListener.onTick();
             }
