@@ -53,7 +53,7 @@ public class CircleAnimationLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // ViewGroups skip onDraw by default; without this the circular clip is never applied.
         setWillNotDraw(false);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             // Path clipping needs a software layer on hardware-accelerated canvases. setLayerType
             // only exists from API 11, hence the version check.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -149,6 +149,8 @@ public class CircleAnimationLayout extends FrameLayout {
             valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         }
         valueAnimator.setDuration(duration);
+        valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -171,7 +173,9 @@ public class CircleAnimationLayout extends FrameLayout {
 
             }
         });
-        valueAnimator.addListener(animatorListener);
+        if (animatorListener != null) {
+            valueAnimator.addListener(animatorListener);
+        }
         valueAnimator.start();
         // running is set after start(). The per-frame invalidate() then lets onDraw apply the
         // clip.
