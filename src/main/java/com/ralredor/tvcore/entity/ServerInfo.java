@@ -45,6 +45,6 @@ public class ServerInfo {
             return (String) proxyResult.result;
         }
         // Only apiHost and loginHost are printed. spiderUpdateUrl never appears in this string.
-        return "ServerInfo {" + ("apiHost=" + this.apiHost + ";" + ("loginHost" + this.loginHost + "}"));
+        return "ServerInfo {" + ("apiHost=" + this.apiHost + ";" + ("loginHost=" + this.loginHost + "}"));
     }
 }
