@@ -187,6 +187,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             return false;
         }
         if (openLocalChannelManu != mCurrentHaveLocalGroup) {
+            mCurrentHaveLocalGroup = openLocalChannelManu;
             return updateGroup();
         }
         return false;
@@ -407,7 +408,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         if (map.isEmpty()) {
             return false;
         }
-        synchronized (mChannelMap) {
+        synchronized (this) {
             mChannelMap.clear();
             mChannelMap.putAll(map);
         }
@@ -479,6 +480,9 @@ public abstract class BaseLiveChannelSource implements IDataSource {
 
     public void notifyChange(int dataPosition) {
         // mObserverList stays null until the first observer is registered.
+        if (mObserverList == null) {
+            return;
+        }
         for (DataObserver observer : mObserverList) {
             try {
                 observer.onChange(dataPosition);
