@@ -31,7 +31,11 @@ public class DataLoader {
             return (T) proxyResult.result;
         }
         // Asset files hold Base64 text rather than raw protobuf bytes; flag 2 is Base64.NO_WRAP.
-        byte[] decode = Base64.decode(readFromAsset(context, str), 2);
+        byte[] asset = readFromAsset(context, str);
+        if (asset == null) {
+            return null;
+        }
+        byte[] decode = Base64.decode(asset, 2);
         // Without this check, empty bytes would parse into a default message with every field
         // unset instead of null.
         if (decode == null || decode.length <= 0) {
