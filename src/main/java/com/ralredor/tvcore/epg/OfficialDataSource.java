@@ -189,10 +189,10 @@ public class OfficialDataSource {
                     }
                 } else {
                     handleError(callBack, forceRefresh);
-                    String msg = "server fail code : " +
+                    String msg = "server fail code : " + (response == null ? "null response" :
                             (response.getStatus() != null ? response.getStatus().getCode() : "")
                             + ":" + (response.getErrorStatus() != null ? response.getErrorStatus().getCode() : "")
-                            + ":" + response.isSuccessful() + ":" + ChannelLoader.getUrl();
+                            + ":" + response.isSuccessful()) + ":" + ChannelLoader.getUrl();
                     LogHelper.log(TAG, msg);
                     OfficialDataReport.loadChannelResult(msg, mContext);
                 }
