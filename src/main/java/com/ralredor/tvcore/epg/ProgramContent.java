@@ -176,6 +176,7 @@ public class ProgramContent implements Parcelable {
         parcel.writeInt(!this.appointment ? 1 : 0);
         parcel.writeInt(this.vid);
         parcel.writeLong(this.startTime);
+        parcel.writeLong(this.endTime);
     }
 
     public ProgramContent() {
@@ -194,6 +195,7 @@ public class ProgramContent implements Parcelable {
         this.appointment = parcel.readInt() == 0;
         this.vid = parcel.readInt();
         this.startTime = parcel.readLong();
+        this.endTime = parcel.readLong();
     }
 
     @Override
