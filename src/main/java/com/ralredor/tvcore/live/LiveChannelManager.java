@@ -878,6 +878,7 @@ public class LiveChannelManager {
         synchronized (unlockedChannels) {
             unlockedChannels.remove(channel.getId());
         }
+        saveLockState(channel);
     }
 
     public void saveLockState(Channel channel) {
