@@ -4354,6 +4354,16 @@ public final class ChannelGroupOuterClass {
                 return this;
             }
 
+            public Builder setNameBytes(ByteString value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ChannelGroup.access$3500(value);
+                name_ = value;
+                onChanged();
+                return this;
+            }
+
             public String getType() {
                 Object ref = type_;
                 if (!(ref instanceof String)) {
@@ -4381,6 +4391,16 @@ public final class ChannelGroupOuterClass {
                 if (value == null) {
                     throw new NullPointerException();
                 }
+                type_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder setTypeBytes(ByteString value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ChannelGroup.access$3600(value);
                 type_ = value;
                 onChanged();
                 return this;
@@ -4487,6 +4507,25 @@ public final class ChannelGroupOuterClass {
                 } else {
                     return (ByteString) ref;
                 }
+            }
+
+            public Builder setAliasName(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                aliasName_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder setAliasNameBytes(ByteString value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ChannelGroup.access$3700(value);
+                aliasName_ = value;
+                onChanged();
+                return this;
             }
 
             public int getSort() {
@@ -4729,6 +4768,24 @@ public final class ChannelGroupOuterClass {
                     repeatedFieldBuilderV3.setMessage(index, builderForValue.build());
                 }
                 return this;
+            }
+
+            public Builder setChannels(int index, Channel value) {
+                if (channelsBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    ensureChannelsIsMutable();
+                    channels_.set(index, value);
+                    onChanged();
+                } else {
+                    channelsBuilder_.setMessage(index, value);
+                }
+                return this;
+            }
+
+            public Channel.Builder getChannelsBuilder(int index) {
+                return getChannelsFieldBuilder().getBuilder(index);
             }
 
             public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
