@@ -80,8 +80,8 @@ public class ProductEntity {
     }
 
     /**
-     * Every call subtracts the whole span since lastCountDownTime and never moves that mark
-     * itself. Only resetLastCountDownTime moves it. Example: countTime 600000, mark 1000, uptime
+     * Every call subtracts the span since lastCountDownTime and then moves that mark to the
+     * current uptime. Example: countTime 600000, mark 1000, uptime
      * 61000 gives 540000. If the result is 0 or less, it restarts at 600000.
      */
     public long getCountTime() {
@@ -93,7 +93,9 @@ public class ProductEntity {
         // uptimeMillis does not count deep sleep, so time spent asleep is not taken off the
         // countdown.
         if (lastCountDownTime > 0) {
-            countTime -= SystemClock.uptimeMillis() - lastCountDownTime;
+            long now = SystemClock.uptimeMillis();
+            countTime -= now - lastCountDownTime;
+            lastCountDownTime = now;
         }
         if (countTime <= 0) {
             countTime = 10 * 60 * 1000;
