@@ -147,7 +147,7 @@ public class BaseActivity extends FragmentActivity {
         // changes.
         if (z && Build.VERSION.SDK_INT >= 29) {
             // Immersive sticky full screen, hiding status and navigation bars
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 }
