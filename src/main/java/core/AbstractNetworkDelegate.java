@@ -46,7 +46,7 @@ public abstract class AbstractNetworkDelegate extends NetworkDelegate {
             if (statusCode < 0) {
                 result.setData((byte[])null);
             }
-            else {
+            else if (responseStream == null) {
                 result.setData(response.getBytes());
             }
             result.setCode(statusCode);
