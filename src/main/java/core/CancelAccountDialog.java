@@ -113,6 +113,9 @@ public class CancelAccountDialog extends BaseDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4817, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -196,7 +199,8 @@ public class CancelAccountDialog extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4824, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // On failure the dialog stays open and the listener is told it is still shown.
+                // On failure the dialog stays open at step 3 and the listener is told it is still shown.
+                CancelAccountDialog.this.step = 3;
                 CancelAccountDialog.this.listener.onShown();
             }
         }, selInfo);
