@@ -881,7 +881,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             // currentChannel is replaced by the resolved channel. Only an
                             // unchanged channel goes through switchChannel; any other starts
                             // through startPlayback2.
-                            if ((currentChannel = resolveChannel(ch)).equals(targetChannel)) {
+                            if (targetChannel.equals(currentChannel = resolveChannel(ch))) {
                                 switchChannel();
                             } else {
                                 startPlayback2();
@@ -898,7 +898,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 ChannelGroupOuterClass.ChannelGroup foundGroup = currentGroup = channelManager.findGroupOf(found);
                 channelList = channelManager.getChannelsOf(foundGroup);
                 clearCache();
-                if ((currentChannel = resolveChannel(found)).equals(targetChannel)) {
+                if (targetChannel.equals(currentChannel = resolveChannel(found))) {
                     switchChannel();
                 } else {
                     startPlayback2();
@@ -1479,6 +1479,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                     playChannel();
                 }
             } else {
+                final ChannelGroupOuterClass.Channel trailerChannel = currentChannel;
                 HttpHelper.requestClassAsync(ApiConfig.getInstance()
                         .getTrailerConfigRequest(currentChannel.getId()), TrailerInfo.class, new RequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -1506,6 +1507,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             // also falls back to normal playback.
                             if (trailerInfo2 == null || trailerInfo2.getDuration() <= 0 || TextUtils.isEmpty(trailerInfo2.getTrailerUrl())) {
                                 ChannelController.restartPlayback(ChannelController.this);
+                                return;
+                            }
+                            if (!trailerChannel.equals(ChannelController.currentChannel)) {
                                 return;
                             }
                             // The trailer URL is cached as a single-entry source list with its
@@ -2918,7 +2922,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             // by id.
             if (cachedGroup != null) {
                 currentGroup = cachedGroup;
-                savedChannels = channelList;
+                channelList = cachedChannels;
             }
             openLiveChannel(channelId, sdk, channelName);
         }
