@@ -205,11 +205,17 @@ public class ChannelQrPresenter {
                 qrBitmap = QrCodeGenerator.generate(qrContent, parseQrSize(ticket.getExtra()), 0);
             } catch (Exception ignored) {
             }
-            if (qrCallback != null) {
-                qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
+            if (qrBitmap == null) {
+                if (qrCallback != null) {
+                    qrCallback.onFinish();
+                }
+            } else {
+                if (qrCallback != null) {
+                    qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
+                }
+                recycleDefaultQr();
+                recycleBitmap(oldBitmap);
             }
-            recycleDefaultQr();
-            recycleBitmap(oldBitmap);
         } else if (showQr) {
             qrContent = "";
             if (defaultQrBitmap == null) {
@@ -351,7 +357,7 @@ public class ChannelQrPresenter {
             } catch (Exception ignored) {
 
             }
-            if (qrBitmap != null) {
+            if (qrBitmap != null && qrBitmap != oldBitmap) {
                 qrCallback.onBitmapLoaded(qrBitmap, ticket.getExtra());
                 // The fetch time was just recorded, so needRefresh stays false and loadQr() goes
                 // on to polling this ticket.
