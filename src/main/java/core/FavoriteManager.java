@@ -466,7 +466,9 @@ public class FavoriteManager {
         // The check is against the visible, filtered list rather than the keys, so a hidden
         // favorite passes it; the set then absorbs an identical key.
         if (!favoriteChannels.contains(channel)) {
-            favoriteKeys.add(FavoriteKeyUtils.channelToKey(channel));
+            synchronized (this) {
+                favoriteKeys.add(FavoriteKeyUtils.channelToKey(channel));
+            }
             preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
             rebuildChannelList();
             if (LoginManager.getInstance().isLoggedIn()) {
@@ -482,6 +484,7 @@ public class FavoriteManager {
         }
         // Every key with this channel id is removed. The set is persisted and the server delete is
         // sent even when nothing matched.
+        synchronized (this) {
         if (favoriteKeys != null && !favoriteKeys.isEmpty()) {
             Iterator<String> keyIterator = favoriteKeys.iterator();
             while (keyIterator.hasNext()) {
@@ -499,6 +502,7 @@ public class FavoriteManager {
                     keyIterator.remove();
                 }
             }
+        }
         }
         preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
         rebuildChannelList();
