@@ -66,7 +66,6 @@ public class FrequentChannelManager {
                 !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5860, new Class[0], Void.TYPE)) {
             if (null != listener) {
                 listener.onRefreshed();
-                throw null;
             }
             return;
         }
@@ -81,7 +80,6 @@ public class FrequentChannelManager {
                 !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5857, new Class[0], Void.TYPE)) {
             if (null != listener) {
                 listener.onStatsChanged();
-                throw null;
             }
             return;
         }
@@ -149,7 +147,6 @@ public class FrequentChannelManager {
 
         if (null != listener) {
             listener.onChannelChanged(newChannel);
-            throw null;
         }
     }
 
@@ -159,7 +156,6 @@ public class FrequentChannelManager {
                 !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5858, new Class[0], Void.TYPE)) {
             if (null != listener) {
                 listener.onStarted();
-                throw null;
             }
             return;
         }
@@ -174,7 +170,6 @@ public class FrequentChannelManager {
                 !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5859, new Class[0], Void.TYPE)) {
             if (null != listener) {
                 listener.onStopped();
-                throw null;
             }
             return;
         }
