@@ -321,7 +321,7 @@ public class FullScreenChannelLock implements QrCallback {
         } else if (stepMessage.what == 11) {
             stepMessage.what = 12;
             handler.sendEmptyMessageDelayed(12, 1000);
-        } else {
+        } else if (stepMessage.what != 255) {
             scheduleRestart();
         }
     }
