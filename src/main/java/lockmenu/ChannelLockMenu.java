@@ -64,6 +64,8 @@ public class ChannelLockMenu implements QrCallback {
     public TextView castTipText;
     public View menuView;
     public Message sequenceMessage;
+    // The sequence that started the current circle reveal.
+    private Message revealMessage;
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -112,6 +114,9 @@ public class ChannelLockMenu implements QrCallback {
         @Override
         public void onAnimationEnd(Animator animator) {
             if (PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 4982, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (revealMessage != sequenceMessage) {
                 return;
             }
             advanceSequence();
@@ -369,14 +374,14 @@ public class ChannelLockMenu implements QrCallback {
         tipContainer.setVisibility(View.INVISIBLE);
         qContainer.setVisibility(View.VISIBLE);
         clickImage.setVisibility(View.INVISIBLE);
-        lockImage.clearAnimation();
-        clickImage.clearAnimation();
         if (sequenceMessage != null) {
             // Each step posts its message with the same what it stores, e.g. step 0x01 stores and
             // posts 0x02. Removing by the current what therefore drops the pending one.
             handler.removeMessages(sequenceMessage.what);
             sequenceMessage.what = 0xff;
         }
+        lockImage.clearAnimation();
+        clickImage.clearAnimation();
 
     }
 
@@ -535,6 +540,7 @@ public class ChannelLockMenu implements QrCallback {
         menuFrame.setEndRadius((float) finalRadius);
         menuFrame.setDuration(duration);
         menuFrame.setAnimatorListener(animatorEndListener);
+        revealMessage = sequenceMessage;
         menuFrame.start();
     }
 
