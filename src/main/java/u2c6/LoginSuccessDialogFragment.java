@@ -87,6 +87,13 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
         handler.sendEmptyMessageDelayed(1, 20);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the tick loop; onResume starts it again.
+        handler.removeMessages(1);
+    }
+
     public void applyLoadingTip(View contentView) {
         Bundle bundle = getArguments();
         if (bundle != null && !StringUtils2.isEmpty(bundle.getString("tip"))) {
