@@ -27,7 +27,7 @@ public class UserManager {
     public Context context;
     public String appId;
     public Map<String, String> params;
-    public static UserManager instance;
+    public static volatile UserManager instance;
 
     /**
      * Created lazily; the second null check inside the lock keeps two racing threads from each
