@@ -503,7 +503,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             // When logged in with a non-empty pay URL that does not contain "npay", the native
             // offer is removed. The listener is told the pay view is visible only if the old root
             // view held focus.
-            if (UserSession.getInstance().isLoggedIn() && !url.contains("npay") && !TextUtils.isEmpty(url)) {
+            if (UserSession.getInstance().isLoggedIn() && !TextUtils.isEmpty(url) && !url.contains("npay")) {
                 if (rootView != null) {
                     listener.setPayVisible(rootView.hasFocus());
                 } else {
