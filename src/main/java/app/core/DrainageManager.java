@@ -73,6 +73,7 @@ public class DrainageManager implements RegionListView {
 
                 currentDrainage = getValidDrainage(true);
                 if (currentDrainage == null || fm == null || fm.isStateSaved()) {
+                    currentDrainage = null;
                     return false;
                 }
 
