@@ -48,19 +48,24 @@ public class MusicLinkDialogFragment extends BaseDialogFragment {
             return;
 
         }
-        // Characters past the fourth are ignored, and a shorter code leaves the later fields as
-        // they were.
+        // Characters past the fourth are ignored, and a shorter code blanks the later fields.
         if (code.length() > 0) {
             digitOne.setText(code.charAt(0)+"");
         }
         if (code.length() > 1) {
             digitTwo.setText(code.charAt(1)+"");
+        } else {
+            digitTwo.setText("");
         }
         if (code.length() > 2) {
             digitThree.setText(code.charAt(2)+"");
+        } else {
+            digitThree.setText("");
         }
         if (code.length() > 3) {
             digitFour.setText(code.charAt(3)+"");
+        } else {
+            digitFour.setText("");
         }
 
     }
