@@ -210,6 +210,7 @@ public class PayManager {
                 }
                 Logger.d("PayManager", "onQrSuccess");
                 PayManager.this.qrReady = true;
+                PayManager.this.retryCount = 0;
                 // qrUrl holds the userId of this request, and onUrlChanged compares incoming urls
                 // against it.
                 PayManager.this.qrUrl = userId;
@@ -226,16 +227,18 @@ public class PayManager {
                 Logger.d("PayManager", "onQrFail, " + errCode + ", " + errMsg);
                 PayManager.this.qrReady = false;
                 // With maxRetry = 1, the first QR failure re-requests once with the same
-                // arguments, and the next failure reaches callback.onQrFail. requestQrCode does
-                // not clear retryCount, so the count carries over to later requests on this
-                // instance.
+                // arguments, and the next failure reaches callback.onQrFail. A ready order or a
+                // reported failure clears retryCount for the next request.
                 if (PayManager.this.retryCount < PayManager.this.maxRetry) {
                     PayManager.this.retryCount++;
                     // The repeat request registers a new listener, sets paying and qrReady again,
                     // and calls loadPayInfo again.
                     PayManager.this.requestQrCode(userId, deviceIndex, payCode, callback, wxPayCode);
-                } else if (callback != null) {
-                    callback.onQrFail(errCode, errMsg);
+                } else {
+                    PayManager.this.retryCount = 0;
+                    if (callback != null) {
+                        callback.onQrFail(errCode, errMsg);
+                    }
                 }
             }
 
@@ -265,9 +268,8 @@ public class PayManager {
                 try {
                     return QrCodeGenerator.generate(qrStr, sideLen, 0);
                 } catch (Exception e) {
-                    // A failed QR render sets retryCount to maxRetry, so any later onQrFail on
-                    // this manager goes straight to the callback instead of requesting the order
-                    // again.
+                    // A failed QR render sets retryCount to maxRetry, until the onOrderReady that
+                    // follows the render clears it.
                     PayManager.this.retryCount = PayManager.this.maxRetry;
                     return null;
                 }
