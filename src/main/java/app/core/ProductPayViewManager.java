@@ -231,6 +231,7 @@ public class ProductPayViewManager {
 
     public void stopPayment() {
         PayManager.getInstance(context).onUrlChanged("7");
+        handler.removeMessages(TIMEOUT);
         if (qrPoller != null) {
             // The poller is stopped before it is released. The reference is kept, so
             // startQrPolling reuses this instance.
