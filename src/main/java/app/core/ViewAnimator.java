@@ -19,9 +19,9 @@ public class ViewAnimator {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 8661, new Class[]{View.class}, Void.TYPE).isSupported || view == null) {
             return;
         }
-        view.setTag(R.id.alpha_animator_id, true);
         // Cancelling stops any running animation on this view before the new one starts.
         view.animate().cancel();
+        view.setTag(R.id.alpha_animator_id, true);
         // Visibility is set after the cancel, so a cancelled fade-out cannot leave the view
         // hidden. Alpha animates from its current value.
         view.setVisibility(0);
@@ -42,8 +42,8 @@ public class ViewAnimator {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 8660, new Class[]{View.class}, Void.TYPE).isSupported || view == null) {
             return;
         }
-        view.setTag(R.id.alpha_animator_id, true);
         view.animate().cancel();
+        view.setTag(R.id.alpha_animator_id, true);
         view.animate().alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -66,8 +66,8 @@ public class ViewAnimator {
         if (PatchProxy.proxy(new Object[]{view, new Float(f)}, null, changeQuickRedirect, true, 8662, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported || view == null) {
             return;
         }
-        view.setTag(R.id.scale_animator_id, true);
         view.animate().cancel();
+        view.setTag(R.id.scale_animator_id, true);
         view.setVisibility(0);
         view.animate().scaleX(f).scaleY(f).setListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
