@@ -32,16 +32,16 @@ public class ToastManager extends Handler {
     public void hideToast(ToastRecord toastRecord) {
         WindowManager windowManager = toastRecord.getWindowManager();
         View view = toastRecord.getView();
+        // The queue head is polled before the view is removed, and the next toast is scheduled
+        // 500 ms later.
+        this.queue.poll();
         if (windowManager != null) {
-            // The queue head is polled before the view is removed, and the next toast is scheduled
-            // 500 ms later.
-            this.queue.poll();
             windowManager.removeView(view);
-            sendDelayed(toastRecord, 4477780, 500L);
             if (toastRecord.getListener() != null) {
                 toastRecord.getListener().onHide(toastRecord.getView());
             }
         }
+        sendDelayed(toastRecord, 4477780, 500L);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ToastManager extends Handler {
         showNext();
     }
 
-    public final void showNext() {
+    public final synchronized void showNext() {
         if (!this.queue.isEmpty()) {
             ToastRecord peek = this.queue.peek();
             // A manual toast leaves the queue as soon as it reaches the head, because no timed
@@ -116,7 +116,7 @@ public class ToastManager extends Handler {
                 try {
                     windowManager.addView(view, layoutParams);
                 } catch (Exception e) {
-                    Log.i("wksdk", e.getMessage());
+                    Log.i("wksdk", String.valueOf(e.getMessage()));
                     this.queue.remove(toastRecord);
                     sendDelayed(toastRecord, 4477780, 500L);
                     return;
