@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
@@ -77,6 +78,17 @@ public class DeviceToolTest {
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_LEFT); // back to the menu entry of its page
         assertEquals(R.id.menu_test, tool.getWindow().getDecorView().findFocus().getId());
         assertTrue(TvBox.whole((View) TvBox.waitFor(tool, "多核性能", 0).getParent()));
+    }
+
+    @Test
+    public void theRamScoreStaysWhenTheToolOpensAgain() throws Exception {
+        app.getSharedPreferences("SP_DATA", 0).edit().putLong("device_score_key", 50000L).commit(); // a test has run
+        Activity tool = startTool();
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN); // 性能测试
+        String ram = ((TextView) tool.findViewById(R.id.test_ram_id).findViewById(R.id.test_item_score)).getText().toString();
+        Activity again = TvBox.start(Intent.CATEGORY_LAUNCHER, true); // agreed before: straight to the tool
+        TvBox.press(again, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(ram, ((TextView) again.findViewById(R.id.test_ram_id).findViewById(R.id.test_item_score)).getText().toString());
     }
 
     @Test
