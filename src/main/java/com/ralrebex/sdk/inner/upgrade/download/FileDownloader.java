@@ -118,15 +118,24 @@ public class FileDownloader {
             downloadStatus = -1;
             if (responseCode == 200 || responseCode == 206) {
                 inputStream = conn.getInputStream();
-                long totalSize = conn.getContentLength() + startPosition;
+                // A 200 reply carries the whole body, so writing starts again from byte 0.
+                if (responseCode == 200 && startPosition > 0) {
+                    startPosition = 0;
+                    file.setLength(0);
+                    file.seek(0);
+                }
+                long length = conn.getContentLength();
+                long totalSize = length + startPosition;
                 byte[] buf = new byte[BUFFER_SIZE];
                 downloadStatus = 0;
                 while (!this.downloadInfo.isCancelled()) {
                     int bufferLength = inputStream.read(buf);
                     if (bufferLength == -1) {
+                        // With no content length, the end of the stream completes the download.
+                        downloadStatus = length < 0 ? 1 : 0;
                         break;
                     }
-                    if (startPosition + bufferLength > totalSize) {
+                    if (length >= 0 && startPosition + bufferLength > totalSize) {
                         bufferLength = (int) (totalSize - startPosition);
                         if (bufferLength < 0) {
                             bufferLength = 0;
@@ -134,7 +143,7 @@ public class FileDownloader {
                     }
                     file.write(buf, 0, bufferLength);
                     startPosition += bufferLength;
-                    if (startPosition >= totalSize) {
+                    if (length >= 0 && startPosition >= totalSize) {
                         downloadStatus = 1;
                         break;
                     }
