@@ -85,6 +85,7 @@ public class P2PService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         Log.i("Plugin", "P2PService onDestroy");
+        this.p2pCore.release();
         super.onDestroy();
     }
 
