@@ -204,9 +204,9 @@ public class AppointSportmentService extends BaseService {
         intent.putExtra(PARAM_CHANNEL_SPORT_NAME, channel.getName());
         // The request code, the action and the target service decide whether two PendingIntents
         // match, and the extras do not. So the schedule and cancel tasks reach the same alarm for
-        // one competition name. Without FLAG_UPDATE_CURRENT, an existing match is returned with its
-        // old extras kept.
-        return PendingIntent.getService(getApplicationContext(), sportData.getCompetitionName().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
+        // one match (its name and start time). Without FLAG_UPDATE_CURRENT, an existing match is
+        // returned with its old extras kept.
+        return PendingIntent.getService(getApplicationContext(), (sportData.getName() + sportData.getStartTime()).hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
