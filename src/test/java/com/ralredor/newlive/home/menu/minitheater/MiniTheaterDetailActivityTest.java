@@ -1,6 +1,7 @@
 package com.ralredor.newlive.home.menu.minitheater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * The mini theatre, from the program's start by the remote, with the backend stand-in (SMALL_THEATER_COLLECTION and
  * EPISODES) and the live plugin's stand-in: its tab lists the columns, OK on one opens its detail page, which plays the
- * column's episodes through the plugin, DOWN the next.
+ * column's episodes through the plugin, OK on it not opening the more dialog, DOWN the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -56,6 +57,9 @@ public class MiniTheaterDetailActivityTest {
         assertEquals("家常菜 第1集", page.episodesInfoText.getText().toString());
         assertEquals("红烧肉", page.titleText.getText().toString());
         assertEquals(Backend.start().base() + "/media/ep-1.mp4", playing(page.playerContainer));
+        assertEquals(View.VISIBLE, page.pauseButton.getVisibility()); // loading (no first frame): OK takes the resume path alone
+        TvBox.press(page, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("MiniTheaterMoreDialog"));
         TvBox.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
         TvBox.settle(1000);
         assertEquals("家常菜 第2集", page.episodesInfoText.getText().toString());
