@@ -105,8 +105,8 @@ public class ActiveFragment extends MenuPageFragment {
         // A color of 0 means fully transparent, so whatever lies behind the fragment shows
         // through.
         this.webView.setBackgroundColor(0);
-        // Page scripts reach JsBridge2 by this exact name. Renaming it breaks every page call.
-        this.webView.addJavascriptInterface(new JsBridge2(this.context, this), "JSAndroidInterface");
+        // Page scripts reach ActivePageJsBridge by this exact name. Renaming it breaks every page call.
+        this.webView.addJavascriptInterface(new ActivePageJsBridge(this.context, this), "JSAndroidInterface");
         this.webView.setWebViewClient(new WechatSafeWebViewClient());
         this.webView.setWebChromeClient(new LoggingWebChromeClient());
         WebBridgeInstaller.install(this.context, this.webView);

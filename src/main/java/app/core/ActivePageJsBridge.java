@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
  * The script interface of the activity tab's page. Script calls arrive off the main thread, so
  * whatever touches views is posted to it.
  */
-public class JsBridge2 extends JsBridge {
+public class ActivePageJsBridge extends JsBridge {
     public WeakReference<ActiveFragment> fragmentRef;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public JsBridge2(Context context, ActiveFragment fragment) {
+    public ActivePageJsBridge(Context context, ActiveFragment fragment) {
         super(context);
         this.fragmentRef = new WeakReference<>(fragment);
     }
