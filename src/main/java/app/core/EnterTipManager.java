@@ -37,7 +37,7 @@ public class EnterTipManager {
 
   public LoginTipView loginTipView;
 
-  public LoginTipView2 exitLoginTipView;
+  public ExitLoginTipView exitLoginTipView;
 
   public GoodsLoginTipView goodsLoginTipView;
 
@@ -259,7 +259,7 @@ public class EnterTipManager {
         tipView = loginTipView;
       } else if ("1".equals(type)) {
         if (exitLoginTipView == null)
-          exitLoginTipView = new LoginTipView2(R.layout.view_enter_exit_login, context);
+          exitLoginTipView = new ExitLoginTipView(R.layout.view_enter_exit_login, context);
         exitLoginTipView.bind(picUrl, title, subtitle, linkText);
         tipView = exitLoginTipView;
       } else if ("4".equals(type)) {

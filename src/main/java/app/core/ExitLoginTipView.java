@@ -12,14 +12,14 @@ import com.ixvonex.run.R;
 /**
  * View fields stay null until findViews has run against rootView, so bind must come after it.
  */
-public class LoginTipView2 extends TipView {
+public class ExitLoginTipView extends TipView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView backgroundView;
     public TextView titleView;
     public TextView subtitleView;
     public TextView tipView;
 
-    public LoginTipView2(int rootLayout, Context context) {
+    public ExitLoginTipView(int rootLayout, Context context) {
         super(rootLayout, context);
     }
 
