@@ -26,10 +26,10 @@ public abstract class AbstractResponseProducer<T> implements Producer<T> {
      *
      * @param response the http response
      * @return the parsed object
-     * @throws ParseException2 the parse exception
+     * @throws ResponseParseException the parse exception
      */
     @Override
-    public T produce(HttpResponse response) throws ParseException2 {
+    public T produce(HttpResponse response) throws ResponseParseException {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7300, new Class[]{HttpResponse.class}, Object.class);
         if (patchProxyResult.isSupported) {
             return (T) patchProxyResult.result;
@@ -62,7 +62,7 @@ public abstract class AbstractResponseProducer<T> implements Producer<T> {
             return parseData(actionJson.getData(), version);
 
         } catch (Exception e) {
-            throw new ParseException2(e);
+            throw new ResponseParseException(e);
         }
     }
 

@@ -90,7 +90,7 @@ public class AlbumReportPresenter implements AlbumReportContract {
             }
 
             @Override
-            public void onResponseSafely(HttpRequest request, HttpResponse response) throws ParseException2 {
+            public void onResponseSafely(HttpRequest request, HttpResponse response) throws ResponseParseException {
                 if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5459, new Class[]{HttpRequest.class, HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -101,12 +101,12 @@ public class AlbumReportPresenter implements AlbumReportContract {
                     if (AlbumReportPresenter.this.callback != null) {
                         AlbumReportPresenter.this.callback.onReportClose();
                     }
-                    throw new ParseException2("error code :" + responseJson.getErrcode());
+                    throw new ResponseParseException("error code :" + responseJson.getErrcode());
                 } else if (StringUtils2.isEmpty(responseJson.getData())) {
                     if (AlbumReportPresenter.this.callback != null) {
                         AlbumReportPresenter.this.callback.onReportClose();
                     }
-                    throw new ParseException2("data :" + responseJson.getData());
+                    throw new ResponseParseException("data :" + responseJson.getData());
                 } else {
                     // The data field holds a JSON string, which is parsed a second time into the
                     // entity.

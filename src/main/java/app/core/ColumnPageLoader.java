@@ -67,19 +67,19 @@ public class ColumnPageLoader implements PageDataSource {
       public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override
-      public ColumnData produce(HttpResponse response) throws ParseException2 {
+      public ColumnData produce(HttpResponse response) throws ResponseParseException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{response},this, changeQuickRedirect,false,2213,new Class[]{HttpResponse.class},ColumnData.class);
         if(result.isSupported){
           return (ColumnData) result.result;
         }
         // A null response is a parse failure rather than an empty page.
         if(response == null) {
-          throw new ParseException2("response null");
+          throw new ResponseParseException("response null");
         }
         try {
           ResponseJson responseJson = GsonUtils.parseJson(response.getBody().getString(), ResponseJson.class);
           if (responseJson.getErrcode() != 0) {
-            throw new ParseException2("error code :" + responseJson.getErrcode());
+            throw new ResponseParseException("error code :" + responseJson.getErrcode());
           }
           // Empty data yields null, which onSuccess reports as an empty page.
           if (StringUtils2.isEmpty(responseJson.getData())) {
@@ -87,7 +87,7 @@ public class ColumnPageLoader implements PageDataSource {
           }
           return GsonUtils.parseJson(responseJson.getData(), ColumnData.class);
         } catch (Throwable th) {
-          throw new ParseException2("exception:" + th.getMessage());
+          throw new ResponseParseException("exception:" + th.getMessage());
         }
       }
     });

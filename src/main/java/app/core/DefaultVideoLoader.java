@@ -29,21 +29,21 @@ public class DefaultVideoLoader implements VideoLoader {
             }
         }, new Producer<EpisodesInfo>() {
             @Override
-            public EpisodesInfo produce(HttpResponse response) throws ParseException2 {
+            public EpisodesInfo produce(HttpResponse response) throws ResponseParseException {
                 if (response == null) {
-                    throw new ParseException2("response null");
+                    throw new ResponseParseException("response null");
                 }
                 try {
                     ResponseJson responseJson = GsonUtils.parseJson(response.getBody().getString(), ResponseJson.class);
                     if (responseJson.getErrcode() != 0) {
-                        throw new ParseException2("error code :" + responseJson.getErrcode());
+                        throw new ResponseParseException("error code :" + responseJson.getErrcode());
                     }
                     if (StringUtils2.isEmpty(responseJson.getData())) {
                         return null;
                     }
                     return GsonUtils.parseJson(responseJson.getData(), EpisodesInfo.class);
                 } catch (Throwable th) {
-                    throw new ParseException2("exception:" + th.getMessage());
+                    throw new ResponseParseException("exception:" + th.getMessage());
                 }
             }
         });

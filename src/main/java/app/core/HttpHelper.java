@@ -221,6 +221,6 @@ public class HttpHelper {
         }
 
         public abstract void onResponseSafely(HttpRequest request, HttpResponse response)
-                throws ParseException2;
+                throws ResponseParseException;
     }
 }

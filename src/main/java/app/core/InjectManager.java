@@ -158,20 +158,20 @@ public class InjectManager {
 
     /**
      * Only the first action of the response is used. Server-side refusals return null, while an
-     * empty body or any parse error throws ParseException2.
+     * empty body or any parse error throws ResponseParseException.
      */
     public class InjectResponseParser extends AbstractResponseProducer<InjectFileInfo> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public InjectFileInfo produce(HttpResponse response) throws ParseException2 {
+        public InjectFileInfo produce(HttpResponse response) throws ResponseParseException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 8352, new Class[]{HttpResponse.class}, InjectFileInfo.class);
             if (proxy.isSupported) {
                 return (InjectFileInfo) proxy.result;
             }
             String readString = response.getBody().readString();
             if (TextUtils.isEmpty(readString)) {
-                throw new ParseException2("The json content is empty");
+                throw new ResponseParseException("The json content is empty");
             }
             try {
                 ResponseJson responseJson = GsonUtils.parseJson(readString, ResponseJson.class);
@@ -191,7 +191,7 @@ public class InjectManager {
                 }
                 return parseData(actionJson.getData(), actionJson.getVersion());
             } catch (Exception e) {
-                throw new ParseException2(e);
+                throw new ResponseParseException(e);
             }
         }
 
@@ -223,7 +223,7 @@ public class InjectManager {
         // name, e.g. "fail_inject_IOException", or plain "fail_inject" when exc is null.
         if (exc != null && (exc instanceof SocketTimeoutException)) {
             UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_time_out_" + exc.getMessage());
-        } else if (exc != null && (exc instanceof ParseException2)) {
+        } else if (exc != null && (exc instanceof ResponseParseException)) {
             UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_fail_" + exc.getMessage());
         } else {
             UmengEventTracker.reportEventWithValue(this.context, "check_inject", new StringBuilder().append("fail_inject")

@@ -299,20 +299,20 @@ public class OfflineProgramManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public List<OfflineProgram> produce(HttpResponse httpResponse) throws ParseException2 {
+            public List<OfflineProgram> produce(HttpResponse httpResponse) throws ResponseParseException {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 7407, new Class[]{HttpResponse.class}, List.class);
                 if (result.isSupported) {
                     return (List) result.result;
                 }
                 // 304 (not modified) and 200 are both accepted
                 if (httpResponse == null || !httpResponse.isSuccessful() || httpResponse.getStatus() == null || (httpResponse.getStatus().getCode() != 304 && httpResponse.getStatus().getCode() != 200)) {
-                    throw new ParseException2("response code error");
+                    throw new ResponseParseException("response code error");
                 } else {
                     try {
                         String body = httpResponse.getBody().asString();
                         OfflineResponse response = OfflineProgramManager.this.parseResponse(body);
                         if (response == null) {
-                            throw new ParseException2("response is null");
+                            throw new ResponseParseException("response is null");
                         } else if (response.getData() != null && !response.getData().isEmpty()) {
                             // The cache time and file are written only for non-empty data, so an
                             // empty answer never replaces a good cache.
@@ -324,9 +324,9 @@ public class OfflineProgramManager {
                             return null;
                         }
                     } catch (IOException e) {
-                        throw new ParseException2(e);
+                        throw new ResponseParseException(e);
                     } catch (Exception e) {
-                        throw new ParseException2(e);
+                        throw new ResponseParseException(e);
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Turns an HTTP response into a T, or throws ParseException2.
+ * Turns an HTTP response into a T, or throws ResponseParseException.
  */
 public interface Producer<T> {
 
-    T produce(HttpResponse response) throws ParseException2;
+    T produce(HttpResponse response) throws ResponseParseException;
 }

@@ -53,13 +53,13 @@ public class UnpayPresenterImpl implements StatusListener {
             }
         }, new Producer<UserUnPayData>() {
             @Override
-            public UserUnPayData produce(HttpResponse response) throws ParseException2 {
+            public UserUnPayData produce(HttpResponse response) throws ResponseParseException {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7760, new Class[]{HttpResponse.class}, UserUnPayData.class);
                 if (result.isSupported) {
                     return (UserUnPayData) result.result;
                 }
                 if (response == null) {
-                    throw new ParseException2("response null");
+                    throw new ResponseParseException("response null");
                 }
                 try {
                     String responseString = response.getBody().string();
@@ -67,7 +67,7 @@ public class UnpayPresenterImpl implements StatusListener {
                     // A nonzero errcode is a failure. An empty data field counts as success with
                     // no data.
                     if (responseJson.getErrcode() != 0) {
-                        throw new ParseException2("error code :"
+                        throw new ResponseParseException("error code :"
                                 + responseJson.getErrcode());
                     }
                     if (StringUtils2.isEmpty(responseJson.getData())) {
@@ -75,7 +75,7 @@ public class UnpayPresenterImpl implements StatusListener {
                     }
                     return GsonUtils.parseJson(responseJson.getData(), UserUnPayData.class);
                 } catch (Throwable e) {
-                    throw new ParseException2("exception:" + e.getMessage());
+                    throw new ResponseParseException("exception:" + e.getMessage());
                 }
             }
         });

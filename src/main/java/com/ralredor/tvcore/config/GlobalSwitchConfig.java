@@ -22,7 +22,7 @@ import app.core.InjectManager;
 import app.core.JsonUtil;
 import core.Logger2;
 import app.core.NetworkClient;
-import app.core.ParseException2;
+import app.core.ResponseParseException;
 import app.core.UmengEventTracker;
 import app.core.RequestParams;
 import app.core.ResponseCallback;
@@ -819,7 +819,7 @@ public class GlobalSwitchConfig {
 
     /**
      * Reports exactly one check_global_switch value: fail_time_out for SocketTimeoutException,
-     * fail_parse for ParseException2, otherwise fail, null included.
+     * fail_parse for ResponseParseException, otherwise fail, null included.
      */
     public final void reportCheckFailure(Exception paramException) {
         if (PatchProxy.proxy(new Object[]{paramException}, this, changeQuickRedirect, false, 5142, new Class[]{Exception.class}, void.class).isSupported) {
@@ -829,7 +829,7 @@ public class GlobalSwitchConfig {
                 UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "fail_time_out");
                 return;
             }
-            if (paramException != null && paramException instanceof ParseException2) {
+            if (paramException != null && paramException instanceof ResponseParseException) {
                 UmengEventTracker.reportEventWithValue(this.context, "check_global_switch", "fail_parse");
                 return;
             }

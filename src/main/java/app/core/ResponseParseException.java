@@ -3,13 +3,13 @@ package app.core;
 /**
  * Thrown when a response body cannot be turned into the expected result.
  */
-public class ParseException2 extends Exception {
+public class ResponseParseException extends Exception {
 
-    public ParseException2(String message) {
+    public ResponseParseException(String message) {
         super(message);
     }
 
-    public ParseException2(Throwable cause) {
+    public ResponseParseException(Throwable cause) {
         super(cause);
     }
 }
