@@ -44,7 +44,7 @@ public class BootImageCache {
                 // catch below absorbs it.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes,0,bytes.length);
                 // The MD5 of the URL is the cache key, and loadBitmap must derive it the same way.
-                String filename = Md5Utils2.md5(url);
+                String filename = FileMd5Utils.md5(url);
                 saveBitmap(bitmap, filename);
             }
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class BootImageCache {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        String filename = Md5Utils2.md5(url);
+        String filename = FileMd5Utils.md5(url);
         File file = new File(cacheDir, filename);
         if (file.exists()) {
             return BitmapFactory.decodeFile(file.getAbsolutePath());

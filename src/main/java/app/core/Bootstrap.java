@@ -52,7 +52,7 @@ public class Bootstrap {
             if (TextUtils.isEmpty(userOId)) {
                 // A random number and a UUID make each generated id different before hashing.
                 String deviceId = partA + partB + partC + new Random().nextInt(1000) + UUID.randomUUID().toString() + "_abc";
-                userOId = Md5Utils2.md5(deviceId);
+                userOId = FileMd5Utils.md5(deviceId);
                 cache.putString("xm_ddid", userOId);
             }
             //制造耗时逻辑

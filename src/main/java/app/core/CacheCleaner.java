@@ -84,7 +84,7 @@ public class CacheCleaner {
             return false;
         }
         String targetMd5 = fileResource.getMd5();
-        String fileMd5 = Md5Utils2.getFileMd5(file);
+        String fileMd5 = FileMd5Utils.getFileMd5(file);
         if (!(StringUtils2.isEmpty(targetMd5) || StringUtils2.isEmpty(fileMd5))) {
             ret = targetMd5.equalsIgnoreCase(fileMd5);
         }

@@ -23,6 +23,6 @@ public class CacheKeyUtil {
             return key;
         }
         // Hashes prefix followed by seq in decimal, so prefix "a" and seq 42 hash "a42".
-        return Md5Utils2.md5(prefix + seq);
+        return FileMd5Utils.md5(prefix + seq);
     }
 }

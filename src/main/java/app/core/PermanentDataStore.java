@@ -222,14 +222,14 @@ public class PermanentDataStore {
         File cuuidFile1 = DataFileStore.getFile(cuuidFile);
         String umid = DataFileStore.read(cuuidFile1);
         if (!TextUtils.isEmpty(umid)) {
-            umid = Md5Utils2.md5(umid);
+            umid = FileMd5Utils.md5(umid);
             return umid;
         }
 
         umid = getUmid(context);
 
         DataFileStore.write(umid, cuuidFile1);
-        return Md5Utils2.md5(umid);
+        return FileMd5Utils.md5(umid);
     }
 
     public String getDeviceId() {
@@ -362,7 +362,7 @@ public class PermanentDataStore {
         } else {
             LogUtils.log("PermanentData", "UTDevice");
         }
-        return Md5Utils2.md5Id(uuid0);
+        return FileMd5Utils.md5Id(uuid0);
     }
 
     /**

@@ -133,11 +133,11 @@ public class SdCardChannelImporter {
                 StringBuffer buffer = new StringBuffer();
                 for (File file : channelFiles) {
                     if (file != null && file.isFile()) {
-                        buffer.append(Md5Utils2.md5(file));
+                        buffer.append(FileMd5Utils.md5(file));
                     }
                 }
 
-                return Md5Utils2.md5(buffer.toString());
+                return FileMd5Utils.md5(buffer.toString());
             }
         }
     }

@@ -50,7 +50,7 @@ public class SplashImageManager {
                     // The cached file is named by the MD5 of the stored URL, so a changed URL or a
                     // deleted file both cause a new download.
                     String oldResult = cache.getString("vipsplash");
-                    String oldMd5 = Md5Utils2.md5(oldResult);
+                    String oldMd5 = FileMd5Utils.md5(oldResult);
                     File file = new File(BootImageCache.cacheDir, oldMd5);
                     // Skip the download when the same image is already cached on disk
                     if(!TextUtils.isEmpty(oldResult) && oldResult.equals(entity.getData().getImageUrl()) && file.exists()) {

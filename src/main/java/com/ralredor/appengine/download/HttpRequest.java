@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import app.core.Md5Utils2;
+import app.core.FileMd5Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -137,7 +137,7 @@ class HttpRequest implements Closeable {
                 if (mProgressHandler != null)
                     mProgressHandler.updateProgress(saveFile.length(), saveFile.length());
                 IOUtil.deleteFileOrDir(tempFile);
-                if (fileMD5.equalsIgnoreCase(Md5Utils2.getFileMd5(saveFile))) {
+                if (fileMD5.equalsIgnoreCase(FileMd5Utils.getFileMd5(saveFile))) {
                     return saveFile;
                 }
                 else {
@@ -354,7 +354,7 @@ class HttpRequest implements Closeable {
             if (!TextUtils.isEmpty(fileMD5)) {
                 // The stream is closed before hashing so the digest covers every written byte.
                 IOUtil.closeQuietly(out);
-                if (!fileMD5.equalsIgnoreCase(Md5Utils2.getFileMd5(tempFile))) {
+                if (!fileMD5.equalsIgnoreCase(FileMd5Utils.getFileMd5(tempFile))) {
                     IOUtil.deleteFileOrDir(tempFile);
                     throw new IOException("md5 mismatch");
                 }

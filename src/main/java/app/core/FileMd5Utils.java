@@ -6,9 +6,9 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 /** MD5 digests as 32 lower-case hex characters; strings through Md5Utils, plus files. */
-public final class Md5Utils2 {
+public final class FileMd5Utils {
 
-    private Md5Utils2() {
+    private FileMd5Utils() {
     }
 
     /** Null for null or empty input. */
