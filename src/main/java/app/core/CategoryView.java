@@ -293,7 +293,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         }
         this.listener.notifyCategoryChanged(obj, i2, z);
         if (z) {
-            // This cast requires the hosting fragment to implement PlayerControl2.
+            // This cast requires the hosting fragment to implement ChannelMenuPlayerControl.
             if (((ChannelMenuFragment) this.fragment).isUserLoggedIn()) {
                 ((ChannelMenuFragment) this.fragment).setDataVisible(false);
                 UmengEventTracker.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");

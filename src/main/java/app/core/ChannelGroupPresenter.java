@@ -24,7 +24,7 @@ public class ChannelGroupPresenter {
     public ChannelController groupFilter;
     public LiveChannelManager channelManager;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
-    public PlayerControl2 playerControl;
+    public ChannelMenuPlayerControl playerControl;
 
     /**
      * Static, so every presenter shares the same focused group. It is set only in bindListener.
@@ -36,7 +36,7 @@ public class ChannelGroupPresenter {
         return sFocusedGroup;
     }
 
-    public ChannelGroupPresenter(ChannelController filter, PlayerControl2 playerControl) {
+    public ChannelGroupPresenter(ChannelController filter, ChannelMenuPlayerControl playerControl) {
         this.groupFilter = filter;
         this.channelManager = LiveChannelManager.getInstance();
         this.playerControl = playerControl;

@@ -37,9 +37,9 @@ public class ChannelListPresenter {
     public List<ChannelGroupOuterClass.Channel> displayChannels;
     public ChannelCallback view;
 
-    public PlayerControl2 pageView;
+    public ChannelMenuPlayerControl pageView;
 
-    public ChannelListPresenter(ChannelController adapter, PlayerControl2 pageView) {
+    public ChannelListPresenter(ChannelController adapter, ChannelMenuPlayerControl pageView) {
         this.adapter = adapter;
         this.channelManager = LiveChannelManager.getInstance();
         this.pageView = pageView;

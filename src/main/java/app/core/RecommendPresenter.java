@@ -14,10 +14,10 @@ public class RecommendPresenter {
 
     public Context context;
     public ChannelController controller;
-    public PlayerControl2 view;
+    public ChannelMenuPlayerControl view;
     public ChannelGroupOuterClass.Channel currentChannel;
 
-    public RecommendPresenter(Context context, ChannelController controller, PlayerControl2 view) {
+    public RecommendPresenter(Context context, ChannelController controller, ChannelMenuPlayerControl view) {
         this.context = context;
         this.controller = controller;
         this.view = view;

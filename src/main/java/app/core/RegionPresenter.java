@@ -20,12 +20,12 @@ public class RegionPresenter {
     public ProRegionEntity selectedRegion;
     public RegionsCallback listener;
 
-    public PlayerControl2 host;
+    public ChannelMenuPlayerControl host;
 
     /**
      * The context is not kept; only the host is stored.
      */
-    public RegionPresenter(Context context, PlayerControl2 host) {
+    public RegionPresenter(Context context, ChannelMenuPlayerControl host) {
         this.host = host;
     }
 

@@ -30,7 +30,7 @@ import app.core.EventTracker;
 import app.core.ConfigManager;
 import app.core.ChannelMenuFragment;
 import app.core.PanelLifecycle;
-import app.core.PlayerControl2;
+import app.core.ChannelMenuPlayerControl;
 import app.core.ProgramDateItem;
 import app.core.ProgramManager;
 import app.core.StringUtils2;
@@ -55,10 +55,10 @@ public class ProgramPresenter {
     public ChannelController listView;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
     public LiveChannelManager channelManager;
-    public PlayerControl2 view;//播放控制器
+    public ChannelMenuPlayerControl view;//播放控制器
     public PanelLifecycle epgView;//整个epg面板
 
-    public ProgramPresenter(Context context, ChannelController view, PlayerControl2 playerControl2) {
+    public ProgramPresenter(Context context, ChannelController view, ChannelMenuPlayerControl playerControl2) {
         this.context = context;
         this.listView = view;
         this.channelManager = LiveChannelManager.getInstance();
@@ -131,7 +131,7 @@ public class ProgramPresenter {
 
     public void refreshProgramList() {
         if (view != null) {
-            // Requires view to be a MenuView; any other PlayerControl2 throws ClassCastException
+            // Requires view to be a MenuView; any other ChannelMenuPlayerControl throws ClassCastException
             // here.
             ChannelMenuFragment menuView = (ChannelMenuFragment) view;
             menuView.showProgramPanel();

@@ -23,7 +23,7 @@ import app.core.ChannelMenuFragment;
 import app.core.ConfigManager;
 import app.core.DateUtils;
 import app.core.PlayStatReporter;
-import app.core.PlayerControl2;
+import app.core.ChannelMenuPlayerControl;
 import app.core.SportDataListener;
 import app.core.SportScheduleLoader;
 import app.core.TimeUtils;
@@ -41,13 +41,13 @@ public class SportPresenter {
 
     public Context context;
     public ChannelController listView;
-    public PlayerControl2 view;
+    public ChannelMenuPlayerControl view;
     public SportDataListener sportView;
     public String dateKey = "";
     public List<SportData> sportList;
     public AppointmentReceiver appointmentReceiver;
 
-    public SportPresenter(Context context, ChannelController controller, PlayerControl2 view) {
+    public SportPresenter(Context context, ChannelController controller, ChannelMenuPlayerControl view) {
         this.context = context;
         this.listView = controller;
         this.view = view;

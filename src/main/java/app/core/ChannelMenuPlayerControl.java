@@ -5,7 +5,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 /**
  * Playback control surface. It reports player state and is driven by play, pause, resume and stop.
  */
-public interface PlayerControl2 {
+public interface ChannelMenuPlayerControl {
 
     ChannelGroupOuterClass.Channel getCurrentChannel();
 
