@@ -490,7 +490,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
      * Callback handed to the pay dialog: closes it, shows the login success toast
      * and restarts the auto-close timeout.
      */
-    public Refreshable2 dialogCallback = new Refreshable2() {
+    public SongLoginRefreshable dialogCallback = new SongLoginRefreshable() {
         @Override
         public void refresh() {
             if (changeQuickRedirect != null) {

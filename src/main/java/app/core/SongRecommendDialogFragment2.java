@@ -42,7 +42,7 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
      * Runs when the pay dialog reports a refresh: it closes the pay dialog and shows the
      * login-success toast.
      */
-    public Refreshable2 payListener = new Refreshable2() {
+    public SongLoginRefreshable payListener = new SongLoginRefreshable() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

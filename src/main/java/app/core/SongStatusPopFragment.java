@@ -35,7 +35,7 @@ public class SongStatusPopFragment extends BaseDialogFragment implements SongPop
     public SongStatusData statusData;
     public String title;
     public SongRecommendData recommendData;
-    public Refreshable2 callback;
+    public SongLoginRefreshable callback;
     public SongCompleteListener listener;
 
 
@@ -60,7 +60,7 @@ public class SongStatusPopFragment extends BaseDialogFragment implements SongPop
      * Must run before the view is created, since initContentView reads these fields. Type 0 is
      * login, 1 family, 2 click-more, 3 VIP tries, 4 pay.
      */
-    public void setPopData(int i, SongStatusData data, SongRecommendData recommendData, Refreshable2 callback, SongCompleteListener listener){
+    public void setPopData(int i, SongStatusData data, SongRecommendData recommendData, SongLoginRefreshable callback, SongCompleteListener listener){
         this.type = i;
         this.statusData = data;
         this.recommendData = recommendData;

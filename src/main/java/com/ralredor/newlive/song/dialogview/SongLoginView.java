@@ -24,7 +24,7 @@ import app.core.LoginResult;
 import app.core.NumberFontLoader;
 import app.core.QrCodeGenerator;
 import app.core.QrCodeListener;
-import app.core.Refreshable2;
+import app.core.SongLoginRefreshable;
 import app.core.ScreenAdapter;
 import app.core.ViewProvider;
 import app.core.SongPopDelegate;
@@ -36,13 +36,13 @@ import app.core.SongPopDelegate;
 public class SongLoginView extends FrameLayout implements ViewProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView qrCodeImage;
-    public Refreshable2 listener;
+    public SongLoginRefreshable listener;
     public SongPopDelegate popDelegate;
 
     /**
      * The other constructors leave listener and popDelegate null, which the callbacks check for.
      */
-    public SongLoginView(Context context, Refreshable2 listener, SongPopDelegate delegate) {
+    public SongLoginView(Context context, SongLoginRefreshable listener, SongPopDelegate delegate) {
         super(context);
         this.listener = listener;
         this.popDelegate = delegate;

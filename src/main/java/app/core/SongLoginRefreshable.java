@@ -3,6 +3,6 @@ package app.core;
 /**
  * A single-method contract. Each implementer decides what refresh does.
  */
-public interface Refreshable2 {
+public interface SongLoginRefreshable {
     void refresh();
 }
