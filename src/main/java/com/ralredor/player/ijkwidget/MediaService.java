@@ -21,7 +21,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import app.core.IMediaListener;
-import app.core.IMediaPlayer2;
+import app.core.IMediaBinder;
 import app.core.MemoryUtils;
 
 /**
@@ -152,7 +152,7 @@ public abstract class MediaService extends Service implements MediaController.Me
     /**
      * Binder through which clients control the player.
      */
-    public final Binder binder = new IMediaPlayer2.Stub() {
+    public final Binder binder = new IMediaBinder.Stub() {
         @Override
         public void addListener(IMediaListener listener) {
             callbacks.register(listener);

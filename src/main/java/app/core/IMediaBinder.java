@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.Surface;
 
-public interface IMediaPlayer2 extends IInterface {
+public interface IMediaBinder extends IInterface {
 
     void setSurface(Surface surface);
 
@@ -29,7 +29,7 @@ public interface IMediaPlayer2 extends IInterface {
 
     void removeListener(IMediaListener listener);
 
-    abstract class IMediaPlayerStub extends Binder implements IMediaPlayer2 {
+    abstract class IMediaPlayerStub extends Binder implements IMediaBinder {
 
         /**
          * Both ends must use the same descriptor, or enforceInterface rejects the call.
