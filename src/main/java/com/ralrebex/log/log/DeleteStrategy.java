@@ -2,7 +2,7 @@ package com.ralrebex.log.log;
 
 import android.os.StatFs;
 
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 
 public class DeleteStrategy implements RetentionPolicy {
 
@@ -17,7 +17,7 @@ public class DeleteStrategy implements RetentionPolicy {
      */
     @Override
     public long getDeleteTime(String fileRootDir, long dirSize) {
-        LogUtil2.log("DeleteStrategy", "deleteTime: fileRootDir: " + fileRootDir + "; wholeFileSize: " + dirSize);
+        ConsoleLogUtil.log("DeleteStrategy", "deleteTime: fileRootDir: " + fileRootDir + "; wholeFileSize: " + dirSize);
         if (!hasEnoughSpace(fileRootDir) || dirSize >= WHOLE_SIZE_LIMIT) {
             // Cutoff is now minus 24 hours, so files stamped within the last day are kept.
             return System.currentTimeMillis() - ONE_DAY_MILLIS;
@@ -33,7 +33,7 @@ public class DeleteStrategy implements RetentionPolicy {
         // Available bytes, e.g. 12800 blocks of 4096 bytes = 52,428,800, exactly 50 MB, which
         // still fails the strict check.
         long spaceMinSize = blocks * blockSize;
-        LogUtil2.log("DeleteStrategy", "isEnoughSpace...spaceMinSize=" + spaceMinSize / 1024+"KB"
+        ConsoleLogUtil.log("DeleteStrategy", "isEnoughSpace...spaceMinSize=" + spaceMinSize / 1024+"KB"
                 +" ,blocks="+blocks+",blockSize="+blockSize+",path="+path);
         return spaceMinSize > MIN_FREE_SPACE;
     }

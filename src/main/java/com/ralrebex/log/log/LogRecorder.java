@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ralrebex.log.LogConfig;
 import com.ralrebex.log.log.memoryfile.MemoryFileLogRecorder;
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 
 /**
  * 将日志格式化后写入文件
@@ -36,11 +36,11 @@ public class LogRecorder {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case MSG_START:
-                    LogUtil2.log(TAG, "run...");
+                    ConsoleLogUtil.log(TAG, "run...");
                     writer.start3();
                     break;
                 case MSG_FLUSH:
-                    LogUtil2.log(TAG, "flush...");
+                    ConsoleLogUtil.log(TAG, "flush...");
                     //写完后发送STOP信息
                     writer.flush(new Callback<Void>() {
                         @Override
@@ -50,7 +50,7 @@ public class LogRecorder {
                     });
                     break;
                 case MSG_STOP:
-                    LogUtil2.log(TAG, "stop...");
+                    ConsoleLogUtil.log(TAG, "stop...");
                     writer.stop();
                     // Null when startRecording was given no callback.
                     if (callback != null) {

@@ -6,7 +6,7 @@ import com.ralrebex.device.DeviceDataManager;
 import com.ralrebex.log.api.Sender;
 import com.ralrebex.log.api.utils.ISendListener;
 import com.ralrebex.log.utils.FileUtil;
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 import com.ralrebex.log.utils.ZipUtil;
 
 import java.io.File;
@@ -28,9 +28,9 @@ public class LogSender implements Sender {
 
     @Override
     public void sendFile(final String category, final File file, final ISendListener<Void> listener) {
-        LogUtil2.debug(TAG, "sendFile: " + category + "; " + file);
+        ConsoleLogUtil.debug(TAG, "sendFile: " + category + "; " + file);
         if (file == null || !file.exists()) {
-            LogUtil2.debug(TAG, "no file, so return");
+            ConsoleLogUtil.debug(TAG, "no file, so return");
             notifyResult(listener, false, null);
             return;
         }
@@ -45,13 +45,13 @@ public class LogSender implements Sender {
 
     @Override
     public void sendDir(final String category, final File dir, final ISendListener<Void> listener) {
-        LogUtil2.debug(TAG, "sendDir: " + category + "; " + dir);
+        ConsoleLogUtil.debug(TAG, "sendDir: " + category + "; " + dir);
         sendFile(category, dir, listener);
     }
 
     @Override
     public void sendContent(final String category, final String content, final ISendListener<Void> listener) {
-        LogUtil2.info("sendContent", content);
+        ConsoleLogUtil.info("sendContent", content);
         if (TextUtils.isEmpty(content)) {
             notifyResult(listener, false, null);
             return;
@@ -69,10 +69,10 @@ public class LogSender implements Sender {
      * 上传多个文件,无需合并压缩
      */
     private void sendFilesOneByOneAsync(final String category, final File[] files, final ISendListener<File[]> listener) {
-        LogUtil2.debug(TAG, "sendFileOneByOne: " + category + "; " + files);
+        ConsoleLogUtil.debug(TAG, "sendFileOneByOne: " + category + "; " + files);
 
         if (files == null || files.length == 0) {
-            LogUtil2.debug(TAG, "no file, so return");
+            ConsoleLogUtil.debug(TAG, "no file, so return");
             notifyResult(listener, false, null);
             return;
         }
@@ -89,10 +89,10 @@ public class LogSender implements Sender {
      * 上传多个文件。合并之后上传
      */
     private void sendMergedFilesAsync(final String category, final File[] files, final ISendListener<File[]> listener) {
-        LogUtil2.debug(TAG, "sendFileMerge: " + category + "; " + files);
+        ConsoleLogUtil.debug(TAG, "sendFileMerge: " + category + "; " + files);
 
         if (files == null || files.length == 0) {
-            LogUtil2.debug(TAG, "no file, so return");
+            ConsoleLogUtil.debug(TAG, "no file, so return");
             notifyResult(listener, false, null);
             return;
         }
@@ -130,7 +130,7 @@ public class LogSender implements Sender {
             result = parseResult(response);
 
         } catch (Exception e) {
-            LogUtil2.error(TAG + ".sendFileMerge", e);
+            ConsoleLogUtil.error(TAG + ".sendFileMerge", e);
         } finally {
             notifyResult(listener, result, files);
         }
@@ -159,7 +159,7 @@ public class LogSender implements Sender {
 
             result = succeedFiles.size() > 0;
         } catch (Exception e) {
-            LogUtil2.error(TAG + ".sendFileOneByOne", e);
+            ConsoleLogUtil.error(TAG + ".sendFileOneByOne", e);
         } finally {
             notifyResult(listener, result, succeedFiles.toArray(new File[succeedFiles.size()]));
         }
@@ -198,7 +198,7 @@ public class LogSender implements Sender {
         boolean result = false;
         try {
             String response = null;
-            LogUtil2.debug(TAG, "sendContent length: " + content.length());
+            ConsoleLogUtil.debug(TAG, "sendContent length: " + content.length());
             if (content.length() > 500) {
                 File gzipedFile = new File(TempFileManager.getCacheDir(), TempFileManager.generateFileName() + ".gz");
                 FileUtil.writeGzip(gzipedFile, content);
@@ -219,7 +219,7 @@ public class LogSender implements Sender {
             result = parseResult(response);
 
         } catch (Exception e) {
-            LogUtil2.error(TAG + ".sendContent", e);
+            ConsoleLogUtil.error(TAG + ".sendContent", e);
         } finally {
             notifyResult(listener, result, null);
         }
@@ -237,14 +237,14 @@ public class LogSender implements Sender {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject o = new JSONObject(response);
                 int code = o.optInt("code", -1);
-                LogUtil2.debug(TAG, "parseResult: true");
+                ConsoleLogUtil.debug(TAG, "parseResult: true");
                 return code == 0;
             }
 
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
         }
-        LogUtil2.debug(TAG, "parseResult: false");
+        ConsoleLogUtil.debug(TAG, "parseResult: false");
 
         return false;
     }

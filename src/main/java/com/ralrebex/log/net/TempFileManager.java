@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralrebex.device.DeviceDataManager;
 import com.ralrebex.log.LogApi;
 import com.ralrebex.log.utils.FileUtil;
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 import com.ralrebex.log.utils.StorageUtil;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class TempFileManager {
         // 1.SDCard可用时，选择SDCard
         if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment
                 .getExternalStorageState()) && StorageUtil.isExternalStorageUsable(LogApi.getInstance().getContext())) {
-            LogUtil2.debug(TAG, "has sdcard");
+            ConsoleLogUtil.debug(TAG, "has sdcard");
             savePath = Environment.getExternalStorageDirectory();
         } else {
             // 2.否则用户手机内部存储
@@ -49,10 +49,10 @@ public class TempFileManager {
         File log = new File(savePath, "examplecorp/log/zip/" + LogApi.getInstance().getAppID());
         if (!log.exists()) {
             boolean result = log.mkdirs();
-            LogUtil2.debug(TAG, "mkdirs:  " + result);
+            ConsoleLogUtil.debug(TAG, "mkdirs:  " + result);
         }
         cacheDir = log.getAbsolutePath();
-        LogUtil2.debug(TAG, "save path = " + cacheDir);
+        ConsoleLogUtil.debug(TAG, "save path = " + cacheDir);
 
 
         File dirFile = new File(cacheDir);

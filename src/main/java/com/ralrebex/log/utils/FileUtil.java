@@ -18,7 +18,7 @@ public class FileUtil {
             fileWriter = new FileWriter(file);
             fileWriter.write(content); //写入内容
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
         } finally {
             if (fileWriter != null) {
                 try {
@@ -59,7 +59,7 @@ public class FileUtil {
             fos.write(gzipByteArray);
 
         } catch (IOException e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
         } finally {
             if (gzip != null) {
                 try {
@@ -88,7 +88,7 @@ public class FileUtil {
     }
 
     public static boolean deleteRecursively(File file) {
-        LogUtil2.debug("FileUtil", file == null ? "" : file.getAbsolutePath());
+        ConsoleLogUtil.debug("FileUtil", file == null ? "" : file.getAbsolutePath());
         if (file.isDirectory()) {
             File[] removeFiles = file.listFiles();
             for (File removeFile : removeFiles) {

@@ -20,7 +20,7 @@ public class ZipUtil {
      * @param zipedFile 压缩完成的Zip路径
      */
     public static void zipFile(File input, File zipedFile) {
-        LogUtil2.debug(TAG, "zipCompress： input：" + input + "； output：" + zipedFile);
+        ConsoleLogUtil.debug(TAG, "zipCompress： input：" + input + "； output：" + zipedFile);
         File parentFile = zipedFile.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs();
@@ -31,7 +31,7 @@ public class ZipUtil {
             zipOut = new ZipOutputStream(new FileOutputStream(zipedFile));
             addToZip(zipOut, input, null);
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
             closeQuietly(zipOut);
             zipedFile.delete();
         } finally {
@@ -58,7 +58,7 @@ public class ZipUtil {
 
             zipOut.closeEntry(); // Close the current entry
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
             throw new RuntimeException(e);
         } finally {
             closeQuietly(bis);
@@ -91,7 +91,7 @@ public class ZipUtil {
             }
 
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
             throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
 
@@ -104,7 +104,7 @@ public class ZipUtil {
      * @param zipFileName 压缩完成的Zip路径
      */
     public static void zipFiles(File[] srcFile, File zipFileName) {
-        LogUtil2.debug(TAG, "zipCompress： input files ：" + srcFile + "； output：" + zipFileName);
+        ConsoleLogUtil.debug(TAG, "zipCompress： input files ：" + srcFile + "； output：" + zipFileName);
         File parentFile = zipFileName.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs();
@@ -115,7 +115,7 @@ public class ZipUtil {
             zipOut = new ZipOutputStream(new FileOutputStream(zipFileName));
             addFilesToZip(zipOut, srcFile);
         } catch (Exception e) {
-            LogUtil2.error(e);
+            ConsoleLogUtil.error(e);
             closeQuietly(zipOut);
             zipFileName.delete();
         } finally {
@@ -134,7 +134,7 @@ public class ZipUtil {
             try {
                 stream.close();
             } catch (IOException ex) {
-                LogUtil2.error(ex);
+                ConsoleLogUtil.error(ex);
             }
         }
     }
@@ -144,7 +144,7 @@ public class ZipUtil {
             try {
                 stream.close();
             } catch (IOException ex) {
-                LogUtil2.error(ex);
+                ConsoleLogUtil.error(ex);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ralrebex.log.LogApi;
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 import com.ralrebex.log.utils.StorageUtil;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class LogFileNamer {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil2.log(TAG, e);
+                    ConsoleLogUtil.log(TAG, e);
                 }
             }
         }
@@ -148,10 +148,10 @@ public class LogFileNamer {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(state)) {
             dir = Environment.getExternalStorageDirectory().getPath();
-            LogUtil2.log(TAG, "getDiskPartitioning: has sdcard");
+            ConsoleLogUtil.log(TAG, "getDiskPartitioning: has sdcard");
         } else {
             dir = Environment.getDataDirectory().getPath();
-            LogUtil2.log(TAG, "getDiskPartitioning: no sdcard");
+            ConsoleLogUtil.log(TAG, "getDiskPartitioning: no sdcard");
         }
         return dir;
     }
@@ -170,7 +170,7 @@ public class LogFileNamer {
         if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(state)
                 && StorageUtil.isStorageUsable(LogApi.getInstance().getContext())) {
             logDir = Environment.getExternalStorageDirectory();
-            LogUtil2.log(TAG, "has sdcard");
+            ConsoleLogUtil.log(TAG, "has sdcard");
         } else {
             logDir = context.getFilesDir();  /*当前应用程序的data/data/package_name/files 目录*/
         }
@@ -178,11 +178,11 @@ public class LogFileNamer {
         logDir = new File(logDir, LOG_DIR_NAME + "/" + LogApi.getInstance().getAppID());
         // A mkdirs failure is only logged; the path is still cached and returned.
         if (!logDir.exists()) {
-            LogUtil2.log(TAG, "mkdirs result: " + logDir.mkdirs());
+            ConsoleLogUtil.log(TAG, "mkdirs result: " + logDir.mkdirs());
         }
 
         cachedDir = logDir.getAbsolutePath();
-        LogUtil2.log(TAG, "save path = " + cachedDir);
+        ConsoleLogUtil.log(TAG, "save path = " + cachedDir);
         return cachedDir;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrebex.log.log.LogStorage;
 import com.ralrebex.log.utils.FileUtil;
-import com.ralrebex.log.utils.LogUtil2;
+import com.ralrebex.log.utils.ConsoleLogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -205,7 +205,7 @@ public class MemoryFileStorage implements LogStorage {
     }
 
     public void deleteLogFiles(final String fileKey) {
-        LogUtil2.log(TAG, "delete Files: " + fileKey);
+        ConsoleLogUtil.log(TAG, "delete Files: " + fileKey);
         String logDir = LogFileNamer.getSaveDir();
 
         File[] logFiles = new File(logDir).listFiles(new FilenameFilter() {
@@ -221,13 +221,13 @@ public class MemoryFileStorage implements LogStorage {
 
     @Override
     public File[] getFiles(String fileKey) {
-        LogUtil2.log(TAG, "getFiles: " + fileKey);
+        ConsoleLogUtil.log(TAG, "getFiles: " + fileKey);
         return getLogFiles(fileKey);
     }
 
     @Override
     public void deleteFiles(File[] files) {
-        LogUtil2.log(TAG, "delete Files");
+        ConsoleLogUtil.log(TAG, "delete Files");
         // listFiles returns null when the directory is missing or unreadable; that is treated as
         // nothing to delete.
         if (files != null) {
@@ -237,7 +237,7 @@ public class MemoryFileStorage implements LogStorage {
 
     @Override
     public void deleteAll() {
-        LogUtil2.log(TAG, "deleteAllFiles");
+        ConsoleLogUtil.log(TAG, "deleteAllFiles");
         FileUtil.deleteRecursively(new File(LogFileNamer.getSaveDir()));
     }
 
@@ -248,7 +248,7 @@ public class MemoryFileStorage implements LogStorage {
 
     @Override
     public void deleteBefore(final long timestamp) {
-        LogUtil2.log(TAG, "deleteFiles: beforeTime: " + timestamp);
+        ConsoleLogUtil.log(TAG, "deleteFiles: beforeTime: " + timestamp);
         File[] files = new File(LogFileNamer.getSaveDir()).listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
@@ -269,7 +269,7 @@ public class MemoryFileStorage implements LogStorage {
     }
 
     public static void writeCachedMemoryLogToFile(String key, byte[] buffer) {
-        LogUtil2.log(TAG, "writeCachedMemoryLogToFile: " + key);
+        ConsoleLogUtil.log(TAG, "writeCachedMemoryLogToFile: " + key);
         // Appends to the module's newest file until it passes the size limit, then to a new
         // timestamped file.
         String fileName = LogFileNamer.getOrCreateFileName(key);
@@ -280,7 +280,7 @@ public class MemoryFileStorage implements LogStorage {
     //获取此文件夹下面总的文件大小
     @Override
     public long getTotalSize() {
-        LogUtil2.log(TAG, "getAllFileSize: ");
+        ConsoleLogUtil.log(TAG, "getAllFileSize: ");
         long totalSize = 0;
         File dir = new File(LogFileNamer.getSaveDir());
         String[] children = null;
@@ -294,7 +294,7 @@ public class MemoryFileStorage implements LogStorage {
             for (File file : files) {
                 totalSize += file.length();
             }
-            LogUtil2.log(TAG, "totalSize: " + totalSize);
+            ConsoleLogUtil.log(TAG, "totalSize: " + totalSize);
         }
         return totalSize;
     }
@@ -304,13 +304,13 @@ public class MemoryFileStorage implements LogStorage {
      */
     @Override
     public String getDir() {
-        LogUtil2.log(TAG, "getDir");
+        ConsoleLogUtil.log(TAG, "getDir");
         return LogFileNamer.getSaveDir();
     }
 
     //获取指定模块的文件
     public static File[] getLogFiles(final String fileKey) {
-        LogUtil2.log(TAG, "getLogFiles: " + fileKey);
+        ConsoleLogUtil.log(TAG, "getLogFiles: " + fileKey);
         String logDir = LogFileNamer.getSaveDir();
         File[] logFiles = new File(logDir).listFiles(new FilenameFilter() {
             @Override
@@ -323,7 +323,7 @@ public class MemoryFileStorage implements LogStorage {
     }
 
     public static void writeBytes(String name, byte[] buffer, boolean append) {
-        LogUtil2.log(TAG, "writeBytes: " + name + "; append: " + append);
+        ConsoleLogUtil.log(TAG, "writeBytes: " + name + "; append: " + append);
         RandomAccessFile out = null;
         try {
             // Mode "rwd" writes file content through to the device on every update, which makes
@@ -340,7 +340,7 @@ public class MemoryFileStorage implements LogStorage {
             out.write(buffer);
         } catch (Exception e) {
             // Failures are only logged; the caller gets no signal.
-            LogUtil2.log(e);
+            ConsoleLogUtil.log(e);
         } finally {
             closeQuietly(out);
         }
@@ -351,7 +351,7 @@ public class MemoryFileStorage implements LogStorage {
             try {
                 out.close();
             } catch (IOException e) {
-                LogUtil2.log(e);
+                ConsoleLogUtil.log(e);
             }
         }
     }

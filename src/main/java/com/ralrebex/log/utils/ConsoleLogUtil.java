@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The log SDK's own console logging (android.util.Log under the caller's tag).
  */
-public class LogUtil2 {
+public class ConsoleLogUtil {
     public static final String TAG = "RalrebexLog";
 
     public static void debug(String tag, String message) {
