@@ -58,11 +58,11 @@ public class UserChannelImporter {
      */
     public static void assignOrder(List<ChannelItem> list) {
         if (!PatchProxy.proxy(new Object[]{list}, null, changeQuickRedirect, true, 8320, new Class[]{List.class}, Void.TYPE).isSupported) {
-            int i = 9000;
+            int order = 9000;
             for (ChannelItem channelItem : list) {
                 if (channelItem != null) {
-                    channelItem.setOrder(i);
-                    i++;
+                    channelItem.setOrder(order);
+                    order++;
                 }
             }
         }
@@ -166,15 +166,15 @@ public class UserChannelImporter {
     }
 
     /**
-     * Reads channel lines from a URL. j is the expected byte total used only for progress, and a
-     * value of zero or less turns progress off. i caps parsed streams and i2 caps distinct keys,
+     * Reads channel lines from a URL. fileSize is the expected byte total used only for progress, and a
+     * value of zero or less turns progress off. maxStreams caps parsed streams and maxKeys caps distinct keys,
      * and either value at zero or below means no cap. Returns null only when no connection could
      * be opened, and in that case onLoaded is not called. After an IO or other exception, whatever
      * was parsed so far is still reported and returned. The channel list is null when no line
      * parsed.
      */
-    public static ReadResultChannel fetchChannelsWithLimits(String str, long j, String str2, LoadCallback loadCallback, int i, int i2) {
-        Object[] objArr = {str, new Long(j), str2, loadCallback, new Integer(i), new Integer(i2)};
+    public static ReadResultChannel fetchChannelsWithLimits(String url, long fileSize, String fileMd5, LoadCallback loadCallback, int maxStreams, int maxKeys) {
+        Object[] objArr = {url, new Long(fileSize), fileMd5, loadCallback, new Integer(maxStreams), new Integer(maxKeys)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 8296, new Class[]{String.class, Long.TYPE, String.class, LoadCallback.class, Integer.TYPE, Integer.TYPE}, ReadResultChannel.class);
         if (result.isSupported) {
@@ -185,16 +185,16 @@ public class UserChannelImporter {
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
-        int i5 = 0;
+        int streamCount = 0;
         try {
-            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection2(str, "GET", null);
+            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection2(url, "GET", null);
             if (httpURLConnection == null) {
                 return null;
             }
             inputStream = httpURLConnection.getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             int bytesRead = 0;
-            int i6 = 0;
+            int lastProgress = 0;
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -202,17 +202,17 @@ public class UserChannelImporter {
                 }
                 // each line is counted with two extra bytes for the line break
                 bytesRead += readLine.getBytes().length + 2;
-                Logger.info("UserDefinedUtils", bytesRead + "," + j);
-                if (j > 0 && loadCallback != null) {
-                    double d2 = (double) bytesRead;
-                    double d3 = (double) j;
-                    // Example: after one line "abc" (3 bytes plus 2) with j = 10, the progress is
-                    // 50. The value can pass 100 when j is smaller than the counted bytes.
+                Logger.info("UserDefinedUtils", bytesRead + "," + fileSize);
+                if (fileSize > 0 && loadCallback != null) {
+                    double readBytes = (double) bytesRead;
+                    double totalBytes = (double) fileSize;
+                    // Example: after one line "abc" (3 bytes plus 2) with fileSize = 10, the progress is
+                    // 50. The value can pass 100 when fileSize is smaller than the counted bytes.
                     // onProgress fires only when the whole percentage changes.
-                    int i7 = (int) ((d2 / d3) * 100.0d);
-                    if (i6 != i7) {
-                        loadCallback.onProgress(i7);
-                        i6 = i7;
+                    int progress = (int) ((readBytes / totalBytes) * 100.0d);
+                    if (lastProgress != progress) {
+                        loadCallback.onProgress(progress);
+                        lastProgress = progress;
                     }
                 }
                 ChannelItem parseLine = parseLine(readLine);
@@ -221,13 +221,13 @@ public class UserChannelImporter {
                         arrayList = new ArrayList();
                     }
                     arrayList.add(parseLine);
-                    i5++;
-                    // The stream that reaches i is kept in the list, but its key is not added to
-                    // the set before the loop stops. With i2, the stream whose key brings the set
-                    // to i2 is kept and counted.
-                    if (i <= 0 || i5 < i) {
+                    streamCount++;
+                    // The stream that reaches maxStreams is kept in the list, but its key is not added to
+                    // the set before the loop stops. With maxKeys, the stream whose key brings the set
+                    // to maxKeys is kept and counted.
+                    if (maxStreams <= 0 || streamCount < maxStreams) {
                         hashSet.add(parseLine.getKey());
-                        if (i2 > 0 && hashSet.size() >= i2) {
+                        if (maxKeys > 0 && hashSet.size() >= maxKeys) {
                             break;
                         }
                     } else {
@@ -252,20 +252,20 @@ public class UserChannelImporter {
         }
         ReadResultChannel readResultChannel = new ReadResultChannel();
         readResultChannel.setChannels(arrayList2);
-        readResultChannel.setStreamSize(i5);
+        readResultChannel.setStreamSize(streamCount);
         readResultChannel.setChannelSize(hashSet.size());
         return readResultChannel;
     }
 
-    public static ReadResultChannel fetchChannels(String str, long j, String str2, LoadCallback loadCallback) {
-        Object[] objArr = {str, new Long(j), str2, loadCallback};
+    public static ReadResultChannel fetchChannels(String url, long fileSize, String fileMd5, LoadCallback loadCallback) {
+        Object[] objArr = {url, new Long(fileSize), fileMd5, loadCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 8295, new Class[]{String.class, Long.TYPE, String.class, LoadCallback.class}, ReadResultChannel.class);
         if (result.isSupported) {
             return (ReadResultChannel) result.result;
         }
         // No stream cap is applied, and reading stops at 1001 distinct keys.
-        return fetchChannelsWithLimits(str, j, str2, loadCallback, -1, 1001);
+        return fetchChannelsWithLimits(url, fileSize, fileMd5, loadCallback, -1, 1001);
     }
 
     /**
@@ -316,11 +316,11 @@ public class UserChannelImporter {
 
     /**
      * Returns whether the saved channel file held channels, not whether anything was imported.
-     * When i is 0, the new items are merged with the saved ones, and the new items take precedence
+     * When sourceType is 0, the new items are merged with the saved ones, and the new items take precedence
      * in order.
      */
-    public static boolean importChannels(List<ChannelItem> list, int i, Context context) {
-        Object[] objArr = {list, new Integer(i), context};
+    public static boolean importChannels(List<ChannelItem> list, int sourceType, Context context) {
+        Object[] objArr = {list, new Integer(sourceType), context};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 8317, new Class[]{List.class, Integer.TYPE, Context.class}, Boolean.TYPE);
         if (result.isSupported) {
@@ -332,18 +332,18 @@ public class UserChannelImporter {
             // the caller's list must stay intact.
             List<ChannelItem> arrayList = new ArrayList<>();
             arrayList.addAll(list);
-            boolean z = false;
-            if (i == 0) {
+            boolean hadSavedChannels = false;
+            if (sourceType == 0) {
                 ArrayList<ChannelItem> readChannelFile = readChannelFile(getChannelFile(context));
-                z = hasChannels(readChannelFile);
+                hadSavedChannels = hasChannels(readChannelFile);
                 arrayList = mergeChannelLists(arrayList, readChannelFile);
             }
             if (!hasChannels(arrayList)) {
-                return z;
+                return hadSavedChannels;
             }
             List<ChannelItem> dedupeChannels = dedupeChannels(arrayList, context);
             if (!hasChannels(dedupeChannels)) {
-                return z;
+                return hadSavedChannels;
             }
             // The file holds only key, name and flags, so it is written before assignOrder. Order
             // values are never persisted.
@@ -351,7 +351,7 @@ public class UserChannelImporter {
             assignOrder(dedupeChannels);
             applyFlags(dedupeChannels, context);
             publishChannels(dedupeChannels, context);
-            return z;
+            return hadSavedChannels;
         }
     }
 
@@ -362,20 +362,20 @@ public class UserChannelImporter {
     public static void applyFlags(List<ChannelItem> list, Context context) {
         if (!PatchProxy.proxy(new Object[]{list, context}, null, changeQuickRedirect, true, 8321, new Class[]{List.class, Context.class}, Void.TYPE).isSupported) {
             if (hasChannels(list)) {
-                int i = 0;
+                int channelType = 0;
                 for (ChannelItem next : list) {
                     if (next != null) {
                         List<FlagInfo> flagInfos = next.getFlagInfos();
                         if (flagInfos != null && flagInfos.size() > 0) {
                             for (FlagInfo next2 : flagInfos) {
                                 if (next2 != null) {
-                                    i |= next2.getFlags();
+                                    channelType |= next2.getFlags();
                                 }
                             }
                         }
                     }
                 }
-                CustomChannelConfig.getInstance(context).setCustomChannelType(i);
+                CustomChannelConfig.getInstance(context).setCustomChannelType(channelType);
             }
         }
     }
@@ -495,24 +495,24 @@ public class UserChannelImporter {
      * fields or an empty key or URL. Example: "Key , u ,3" gives key "Key" and URL " u " (only the
      * key is trimmed) with trailing int 3. A URL containing a comma is cut at the comma.
      */
-    public static ChannelItem parseLine(String str) {
+    public static ChannelItem parseLine(String line) {
         String[] split;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8299, new Class[]{String.class}, ChannelItem.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{line}, null, changeQuickRedirect, true, 8299, new Class[]{String.class}, ChannelItem.class);
         if (result.isSupported) {
             return (ChannelItem) result.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(line)) {
             return null;
         } else {
-            if (str.startsWith("#")) {
+            if (line.startsWith("#")) {
                 return null;
             }
             // strip a byte order mark
-            if (str.startsWith("\ufeff")) {
+            if (line.startsWith("\ufeff")) {
                 // This replaces every U+FEFF in the line, not only the leading one.
-                str = str.replace("\ufeff", "");
+                line = line.replace("\ufeff", "");
             }
             ChannelItem channelItem = null;
-            if (!((split = str.split(",")) == null || split.length < 2)) {
+            if (!((split = line.split(",")) == null || split.length < 2)) {
                 String trim = split[0].trim();
                 if (!TextUtils.isEmpty(trim)) {
                     if (!TextUtils.isEmpty(split[1])) {
@@ -650,7 +650,7 @@ public class UserChannelImporter {
             ArrayList arrayList = new ArrayList();
             for (ChannelItem next : list) {
                 if (next != null && !TextUtils.isEmpty(next.getKey())) {
-                    boolean z = false;
+                    boolean merged = false;
                     Iterator<ChannelItem> it = arrayList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -668,11 +668,11 @@ public class UserChannelImporter {
                                     }
                                 }
                             }
-                            z = true;
+                            merged = true;
                             break;
                         }
                     }
-                    if (!z) {
+                    if (!merged) {
                         next.setAlias("custom_" + next.getKey());
                         arrayList.add(next);
                     }
@@ -707,28 +707,28 @@ public class UserChannelImporter {
         return new File(StorageUtils.getDir(context, "channel"), "user_defined_channel.data");
     }
 
-    public static ReadResultChannel fetchAndTag(String str, long j, String str2, LoadCallback loadCallback) {
-        Object[] objArr = {str, new Long(j), str2, loadCallback};
+    public static ReadResultChannel fetchAndTag(String url, long fileSize, String fileMd5, LoadCallback loadCallback) {
+        Object[] objArr = {url, new Long(fileSize), fileMd5, loadCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 8312, new Class[]{String.class, Long.TYPE, String.class, LoadCallback.class}, ReadResultChannel.class);
         if (result.isSupported) {
             return (ReadResultChannel) result.result;
         }
-        ReadResultChannel fetchChannels = fetchChannels(str, j, str2, loadCallback);
+        ReadResultChannel fetchChannels = fetchChannels(url, fileSize, fileMd5, loadCallback);
         if (fetchChannels != null) {
             addFlagToChannels(2, fetchChannels.getChannels());
         }
         return fetchChannels;
     }
 
-    public static ReadResultChannel fetchChannelsSimple(String str, long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Long(j)}, null, changeQuickRedirect, true, 8313, new Class[]{String.class, Long.TYPE}, ReadResultChannel.class);
+    public static ReadResultChannel fetchChannelsSimple(String url, long fileSize) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url, new Long(fileSize)}, null, changeQuickRedirect, true, 8313, new Class[]{String.class, Long.TYPE}, ReadResultChannel.class);
         if (result.isSupported) {
             return (ReadResultChannel) result.result;
         }
         // Reading stops at 3000 streams or 300 distinct keys, whichever comes first. No progress
         // is reported.
-        ReadResultChannel fetchChannelsWithLimits = fetchChannelsWithLimits(str, j, (String) null, (LoadCallback) null, 3000, 300);
+        ReadResultChannel fetchChannelsWithLimits = fetchChannelsWithLimits(url, fileSize, (String) null, (LoadCallback) null, 3000, 300);
         if (fetchChannelsWithLimits != null) {
             addFlagToChannels(4, fetchChannelsWithLimits.getChannels());
         }
@@ -739,15 +739,15 @@ public class UserChannelImporter {
      * ORs the flag in, so applying it twice has no further effect. The callers here tag file reads
      * with 1, fetchChannels with 2, and fetchChannelsSimple with 4.
      */
-    public static void addFlagToChannels(int i, List<ChannelItem> list) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), list}, null, changeQuickRedirect, true, 8315, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported && hasChannels(list)) {
+    public static void addFlagToChannels(int flag, List<ChannelItem> list) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(flag), list}, null, changeQuickRedirect, true, 8315, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported && hasChannels(list)) {
             for (ChannelItem next : list) {
                 if (next != null) {
                     List<FlagInfo> flagInfos = next.getFlagInfos();
                     if (flagInfos != null && flagInfos.size() > 0) {
                         for (FlagInfo next2 : flagInfos) {
                             if (next2 != null) {
-                                next2.setFlags(next2.getFlags() | i);
+                                next2.setFlags(next2.getFlags() | flag);
                             }
                         }
                     }
@@ -757,15 +757,15 @@ public class UserChannelImporter {
     }
 
     /**
-     * Works like importChannels. The saved file is merged only when i is 0 and one of the two
+     * Works like importChannels. The saved file is merged only when sourceType is 0 and one of the two
      * preference flags is set. Saved entries whose flag has hasFlagFour without hasFlagThree or
      * hasFlagTwo are left out before merging.
      */
-    public static void processChannels(List<ChannelItem> list, int i, Context context) {
-        if (!PatchProxy.proxy(new Object[]{list, new Integer(i), context}, null, changeQuickRedirect, true, 8316, new Class[]{List.class, Integer.TYPE, Context.class}, Void.TYPE).isSupported && hasChannels(list)) {
+    public static void processChannels(List<ChannelItem> list, int sourceType, Context context) {
+        if (!PatchProxy.proxy(new Object[]{list, new Integer(sourceType), context}, null, changeQuickRedirect, true, 8316, new Class[]{List.class, Integer.TYPE, Context.class}, Void.TYPE).isSupported && hasChannels(list)) {
             List<ChannelItem> arrayList = new ArrayList<>();
             arrayList.addAll(list);
-            if (i == 0 && (CustomChannelConfig.getInstance(context).hasChannelFlag2() || CustomChannelConfig.getInstance(context).hasChannelFlag1())) {
+            if (sourceType == 0 && (CustomChannelConfig.getInstance(context).hasChannelFlag2() || CustomChannelConfig.getInstance(context).hasChannelFlag1())) {
                 ArrayList<ChannelItem> readChannelFile = readChannelFile(getChannelFile(context));
                 Iterator<ChannelItem> it = readChannelFile != null ? readChannelFile.iterator() : new ArrayList<ChannelItem>().iterator();
                 while (it.hasNext()) {
@@ -820,10 +820,10 @@ public class UserChannelImporter {
     /**
      * Setting a share code clears the user's own share code, and resetPrefs clears both.
      */
-    public static void storeChannelSetting(String str, Context context) {
-        if (!PatchProxy.proxy(new Object[]{str, context}, null, changeQuickRedirect, true, 8323, new Class[]{String.class, Context.class}, Void.TYPE).isSupported) {
+    public static void storeChannelSetting(String shareCode, Context context) {
+        if (!PatchProxy.proxy(new Object[]{shareCode, context}, null, changeQuickRedirect, true, 8323, new Class[]{String.class, Context.class}, Void.TYPE).isSupported) {
             CustomChannelConfig.getInstance(context).setMyShareCode("");
-            CustomChannelConfig.getInstance(context).setShareCode(str);
+            CustomChannelConfig.getInstance(context).setShareCode(shareCode);
         }
     }
 
@@ -836,18 +836,18 @@ public class UserChannelImporter {
     }
 
     /**
-     * A negative i appends. Otherwise i must be between 0 and list2's size, or List.addAll throws.
+     * A negative position appends. Otherwise position must be between 0 and list2's size, or List.addAll throws.
      * list2 is modified in place.
      */
-    public static boolean insertChannels(List<ChannelItem> list, List<ChannelItem> list2, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, list2, new Integer(i)}, null, changeQuickRedirect, true, 8307, new Class[]{List.class, List.class, Integer.TYPE}, Boolean.TYPE);
+    public static boolean insertChannels(List<ChannelItem> list, List<ChannelItem> list2, int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, list2, new Integer(position)}, null, changeQuickRedirect, true, 8307, new Class[]{List.class, List.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!hasChannels(list) || list2 == null) {
             return false;
         } else {
-            if (i >= 0) {
-                list2.addAll(i, list);
+            if (position >= 0) {
+                list2.addAll(position, list);
             } else {
                 list2.addAll(list);
             }
