@@ -21,32 +21,32 @@ import core.Logger;
 public class PayTracker {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void trackPay(Context context, String str, String str2, String str3, String str4) {
-        if (PatchProxy.proxy(new Object[]{context, str, str2, str3, str4}, null, changeQuickRedirect, true, 7488, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void trackPay(Context context, String location, String productCode, String name, String locationName) {
+        if (PatchProxy.proxy(new Object[]{context, location, productCode, name, locationName}, null, changeQuickRedirect, true, 7488, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // Only context, location and pCode are required; name and locationName are just joined
             // into strings, so a null shows up as "null".
-            if (context == null || StringUtils2.isEmpty(str) || StringUtils2.isEmpty(str2)) {
+            if (context == null || StringUtils2.isEmpty(location) || StringUtils2.isEmpty(productCode)) {
                 return;
             }
             if (AppInfo.isDebug()) {
-                Logger.debug("PAY_TRACK", "location: " + str + ", pCode: " + str2 + ", name: " + str3 + ", locationName: " + str4);
+                Logger.debug("PAY_TRACK", "location: " + location + ", pCode: " + productCode + ", name: " + name + ", locationName: " + locationName);
             }
             HashMap hashMap = new HashMap();
             hashMap.put("uid", LoginManager.getInstance().isLoggedInAccount());
             hashMap.put("deviceId", new DeviceIdStore(context).getDeviceId());
-            hashMap.put("location", str);
-            hashMap.put("pCode", str2);
+            hashMap.put("location", location);
+            hashMap.put("pCode", productCode);
             Moneyball.onEvent("pp", hashMap);
             // The value joins name and locationName, e.g. "vip" and "home" give "vip_home".
-            UmengEventTracker.reportEventWithValue(context, "show_pay", str3 + "_" + str4);
+            UmengEventTracker.reportEventWithValue(context, "show_pay", name + "_" + locationName);
             JSONObject jSONObject = new JSONObject();
             // A failed put still sends the event with whatever fields were already added.
             try {
-                jSONObject.put("name", str3);
-                jSONObject.put("location", str4);
+                jSONObject.put("name", name);
+                jSONObject.put("location", locationName);
             } catch (JSONException unused) {
             }
             TeaTracker.track("show_pay", jSONObject);
@@ -70,27 +70,27 @@ public class PayTracker {
         }
     }
 
-    public static void trackSelectSetMeal(Context context, String str, int i, String str2) {
-        if (PatchProxy.proxy(new Object[]{context, str, new Integer(i), str2}, null, changeQuickRedirect, true, 7490, new Class[]{Context.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public static void trackSelectSetMeal(Context context, String name, int price, String productCode) {
+        if (PatchProxy.proxy(new Object[]{context, name, new Integer(price), productCode}, null, changeQuickRedirect, true, 7490, new Class[]{Context.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             if (AppInfo.isDebug()) {
-                Logger.debug("PAY_TRACK", "name: " + str + ", pcode: " + str2);
+                Logger.debug("PAY_TRACK", "name: " + name + ", pcode: " + productCode);
             }
             // The value joins name and price, e.g. "month" and 30 give "month_30"; the code is
             // sent separately.
-            UmengEventTracker.reportEventWithValue(context, "select_set_meal", str + "_" + i);
+            UmengEventTracker.reportEventWithValue(context, "select_set_meal", name + "_" + price);
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("name", str);
-                jSONObject.put("price", i);
-                jSONObject.put("code", str2);
+                jSONObject.put("name", name);
+                jSONObject.put("price", price);
+                jSONObject.put("code", productCode);
             } catch (JSONException unused) {
             }
             TeaTracker.track("select_set_meal", jSONObject);
             HashMap hashMap = new HashMap();
-            hashMap.put("pCode", str2);
+            hashMap.put("pCode", productCode);
             Moneyball.onEvent("ctc", hashMap);
         } catch (Throwable unused2) {
         }
