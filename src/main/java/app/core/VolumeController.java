@@ -155,13 +155,13 @@ public abstract class VolumeController implements DataCallback2 {
         }
     }
 
-    public void seekTo(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7537, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void seekTo(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 7537, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (videoPlayer != null) {
             try {
-                videoPlayer.seekTo(i);
+                videoPlayer.seekTo(position);
             } catch (Throwable e) {
 
             }
@@ -172,8 +172,8 @@ public abstract class VolumeController implements DataCallback2 {
      * Input 0 maps to state 2 and any other value maps to 1, so this never produces the reset
      * value 0.
      */
-    public void setMuteState(int i) {
-        this.muteState = i == 0 ? 2 : 1;
+    public void setMuteState(int type) {
+        this.muteState = type == 0 ? 2 : 1;
     }
 
 
@@ -181,14 +181,14 @@ public abstract class VolumeController implements DataCallback2 {
      * lastVolume changes only when the player call returns normally, so a throwing player keeps
      * the previous value.
      */
-    public void setVolumeLevel(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7540, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setVolumeLevel(int aspectRatio) {
+        if (PatchProxy.proxy(new Object[]{new Integer(aspectRatio)}, this, changeQuickRedirect, false, 7540, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (videoPlayer != null) {
             try {
-                videoPlayer.setAspectRatio(i);
-                this.lastVolume = i;
+                videoPlayer.setAspectRatio(aspectRatio);
+                this.lastVolume = aspectRatio;
             } catch (Throwable e) {
 
             }
@@ -203,22 +203,22 @@ public abstract class VolumeController implements DataCallback2 {
     }
 
 
-    public void reportEvent(String str, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 7532, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
+    public void reportEvent(String path, Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{path, map}, this, changeQuickRedirect, false, 7532, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // The current muteState is passed as the third argument.
-        reportEventWithValue(str, map, this.muteState);
+        reportEventWithValue(path, map, this.muteState);
     }
 
-    public void reportEventWithValue(String str, Map<String, String> map, int i) {
-        if (PatchProxy.proxy(new Object[]{str, map, new Integer(i)}, this, changeQuickRedirect, false, 7533, new Class[]{String.class, Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void reportEventWithValue(String path, Map<String, String> map, int playerType) {
+        if (PatchProxy.proxy(new Object[]{path, map, new Integer(playerType)}, this, changeQuickRedirect, false, 7533, new Class[]{String.class, Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // An empty string or a missing player skips the call entirely.
-        if (videoPlayer != null && !StringUtils2.isEmpty(str)) {
+        if (videoPlayer != null && !StringUtils2.isEmpty(path)) {
             try {
-                videoPlayer.setVideoPath(str, map, i);
+                videoPlayer.setVideoPath(path, map, playerType);
             } catch (Throwable e) {
 
             }
@@ -226,22 +226,21 @@ public abstract class VolumeController implements DataCallback2 {
     }
 
     /**
-     * Stream 3 is STREAM_MUSIC, direction 1 or -1 raises or lowers one step, and flag 1 shows the
-     * system volume UI. Key codes other than volume up and down do nothing.
+     * Key codes other than volume up and down do nothing.
      */
-    public final void adjustVolumeKey(Activity activity, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i)}, this, changeQuickRedirect, false, 7546, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void adjustVolumeKey(Activity activity, int keyCode) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(keyCode)}, this, changeQuickRedirect, false, 7546, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            if (i == KeyEvent.KEYCODE_VOLUME_UP) {
-                this.audioManager.adjustStreamVolume(3, 1, 1);
-            } else if (i == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                this.audioManager.adjustStreamVolume(3, -1, 1);
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             }
         } catch (Throwable th) {
             // Fall back to sending the key event through adb
-            new VolumeWriteTask(activity).execute(new Integer[]{Integer.valueOf(i)});
+            new VolumeWriteTask(activity).execute(new Integer[]{Integer.valueOf(keyCode)});
         }
     }
 
@@ -249,37 +248,37 @@ public abstract class VolumeController implements DataCallback2 {
      * Adds a signed step to the current volume and clamps the result to 0..max, so 14 + 3 with a
      * max of 15 stores 15. Returns false only when AudioManager throws.
      */
-    public boolean changeVolumeBy(int i) {
-        boolean z = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7547, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean changeVolumeBy(int step) {
+        boolean success = false;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, 7547, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         try {
-            int streamVolume = this.audioManager.getStreamVolume(3) + i;
-            int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+            int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step;
+            int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             if (streamVolume >= 0 && streamVolume <= streamMaxVolume) {
                 streamMaxVolume = streamVolume;
             } else if (streamVolume < 0) {
                 streamMaxVolume = 0;
             }
-            this.audioManager.setStreamVolume(3, streamMaxVolume, 1);
-            z = true;
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, AudioManager.FLAG_SHOW_UI);
+            success = true;
         } catch (Throwable th) {
             Logger.logError("PlayController", "", th);
         }
-        return z;
+        return success;
     }
 
     public boolean setVolumePercent(int i) {
-        boolean z = true;
+        boolean success = true;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7548, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         try {
-            int streamVolume = this.audioManager.getStreamVolume(3);
-            int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+            int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // The percent is taken modulo 100 and applied to max, and that amount is added to the
             // current level. With max 15, current 5 and input 40, this gives (int)(15 * 0.4) = 6
             // and a new level of 11. An input of 100 adds nothing, and -40 lowers the level by 6.
@@ -289,29 +288,29 @@ public abstract class VolumeController implements DataCallback2 {
             } else if (i > streamMaxVolume) {
                 i = streamMaxVolume;
             }
-            this.audioManager.setStreamVolume(3, i, 1);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_SHOW_UI);
         } catch (Exception e) {
             Logger.logError("PlayController", "", e);
-            z = false;
+            success = false;
         }
-        return z;
+        return success;
     }
 
-    public boolean setVolumeByPercent(int i) {
-        boolean z = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7550, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean setVolumeByPercent(int percent) {
+        boolean success = true;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 7550, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         try {
-            int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+            int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Zero or a negative percent mutes the stream outright.
-            if (i <= 0) {
+            if (percent <= 0) {
                 streamMaxVolume = 0;
             } else {
                 // A remainder of 0 counts as 100%, so 100 and 200 both give max. Rounding mode 4
                 // is HALF_UP, so max 15 at 50% gives 7.5, which rounds to 8.
-                int intValue = new BigDecimal(((double) streamMaxVolume) * (i % 100 == 0 ? 1.0d : ((double) (i % 100)) / 100.0d)).setScale(0, 4).intValue();
+                int intValue = new BigDecimal(((double) streamMaxVolume) * (percent % 100 == 0 ? 1.0d : ((double) (percent % 100)) / 100.0d)).setScale(0, 4).intValue();
                 // A positive percent that rounds to 0 is raised to 1, so 3% of 15 (0.45) still
                 // leaves the stream audible.
                 if (intValue == 0) {
@@ -320,29 +319,29 @@ public abstract class VolumeController implements DataCallback2 {
                     streamMaxVolume = intValue;
                 }
             }
-            this.audioManager.setStreamVolume(3, streamMaxVolume, 1);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, AudioManager.FLAG_SHOW_UI);
         } catch (Exception e) {
             Logger.logError("PlayController", "", e);
-            z = false;
+            success = false;
         }
-        return z;
+        return success;
     }
 
-    public boolean setVolume(int i) {
-        boolean z = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7549, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean setVolume(int level) {
+        boolean success = true;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(level)}, this, changeQuickRedirect, false, 7549, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         try {
             // Takes an absolute level, clamped to 0..max, with non-positive input meaning silence.
-            int volume = i > 0 ? Math.min(i, this.audioManager.getStreamMaxVolume(3)) : 0;
-            this.audioManager.setStreamVolume(3, volume, 1);
+            int volume = level > 0 ? Math.min(level, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) : 0;
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
         } catch (Exception e) {
             Logger.logError("PlayController", "", e);
-            z = false;
+            success = false;
         }
-        return z;
+        return success;
     }
 
     public int getVolumePercent() {
@@ -351,7 +350,7 @@ public abstract class VolumeController implements DataCallback2 {
             return ((Integer) result.result).intValue();
         }
         // Integer percent of max, so 5 of 15 gives 33.
-        return (this.audioManager.getStreamVolume(3) * 100) / this.audioManager.getStreamMaxVolume(3);
+        return (this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void volumeUp(Activity activity) {
@@ -368,18 +367,18 @@ public abstract class VolumeController implements DataCallback2 {
         adjustVolumeKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
     }
 
-    public void applyBrightnessStep(Activity activity, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i)}, this, changeQuickRedirect, false, 7543, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void applyBrightnessStep(Activity activity, int step) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(step)}, this, changeQuickRedirect, false, 7543, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setBrightness(activity, i);
+        setBrightness(activity, step);
     }
 
-    public void applyBrightnessStepAlt(Activity activity, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i)}, this, changeQuickRedirect, false, 7544, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void applyBrightnessStepAlt(Activity activity, int step) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(step)}, this, changeQuickRedirect, false, 7544, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setBrightness(activity, i);
+        setBrightness(activity, step);
     }
 
     public View getView() {
@@ -398,28 +397,28 @@ public abstract class VolumeController implements DataCallback2 {
             return;
         }
         Context applicationContext = activity.getApplicationContext();
-        int i2;
+        int newBrightness;
         // Below API 23, writing system settings needs no runtime grant. From API 23 on, canWrite
         // must be true.
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity.getApplicationContext())) {
             // A missing setting reads as -1 before the step is added. The sum is clamped to
             // 0..255, so 250 + 20 stores 255.
-            i2 = Settings.System.getInt(applicationContext.getContentResolver(), "screen_brightness", -1) + i;
-            if (i2 > 0) {
-                i = i2 >= 255 ? 255 : i2;
+            newBrightness = Settings.System.getInt(applicationContext.getContentResolver(), "screen_brightness", -1) + i;
+            if (newBrightness > 0) {
+                i = newBrightness >= 255 ? 255 : newBrightness;
             } else {
                 i = 0;
             }
             Settings.System.putInt(applicationContext.getContentResolver(), "screen_brightness", i);
             // The value is read back after the write, so the static brightness and the window
             // reflect what the system actually stored.
-            i2 = Settings.System.getInt(applicationContext.getContentResolver(), "screen_brightness", -1);
-            brightness = i2;
+            newBrightness = Settings.System.getInt(applicationContext.getContentResolver(), "screen_brightness", -1);
+            brightness = newBrightness;
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             // The window gets a 0..1 fraction, so 51 gives 0.2. A read-back outside 0..255 leaves
             // the window unchanged.
-            if (i2 >= 0 && i2 <= 255) {
-                attributes.screenBrightness = ((float) i2) / 255.0f;
+            if (newBrightness >= 0 && newBrightness <= 255) {
+                attributes.screenBrightness = ((float) newBrightness) / 255.0f;
                 activity.getWindow().setAttributes(attributes);
                 return;
             }
@@ -431,8 +430,7 @@ public abstract class VolumeController implements DataCallback2 {
             // opened.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             intent.setData(Uri.parse("package:" + applicationContext.getPackageName()));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Throwable e) {
             Logger.w("PlayController", "", e);
@@ -469,7 +467,7 @@ public abstract class VolumeController implements DataCallback2 {
 
         @Override
         public Boolean doInBackgroundSafely(Integer... numArr) {
-            boolean z = true;
+            boolean success = true;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{numArr}, this, changeQuickRedirect, false, 7554, new Class[]{Integer[].class}, Boolean.class);
             if (result.isSupported) {
                 return (Boolean) result.result;
@@ -479,9 +477,9 @@ public abstract class VolumeController implements DataCallback2 {
             String changeVolume = ShellUtils.execCommand(new String[]{"adb connect 127.0.0.1",
                     "adb -s 127.0.0.1:5555 shell input keyevent " + numArr[0]}, false).errorOutput;
             if (!StringUtils2.isEmpty(changeVolume)) {
-                z = false;
+                success = false;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(success);
         }
 
         @Override
@@ -490,9 +488,8 @@ public abstract class VolumeController implements DataCallback2 {
                 return;
             }
             // The toast shows only on an explicit false result and while the context still exists.
-            // Length 1 is LENGTH_LONG.
             if (bool != null && !bool.booleanValue() && this.contextRef.get() != null) {
-                Toast.makeText((Context) this.contextRef.get(), R.string.toast_use_telecontroller, 1).show();
+                Toast.makeText(this.contextRef.get(), R.string.toast_use_telecontroller, Toast.LENGTH_LONG).show();
             }
         }
     }
