@@ -13,18 +13,18 @@ public class SystemUtils {
     public static Random random = new Random();
 
     /**
-     * Note the argument order: str is the resource type and str2 the name. A result of 0 means not
+     * Note the argument order: the resource type comes before the name. A result of 0 means not
      * found.
      */
-    public static int getResourceId(Context context, String str, String str2) {
-        return context.getResources().getIdentifier(str2, str, context.getPackageName());
+    public static int getResourceId(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static String randomString(int i) {
+    public static String randomString(int length) {
         // Each character is drawn uniformly from the 62 digits and letters. A length of 0 gives
         // "", and a negative length throws.
-        StringBuilder sb = new StringBuilder(i);
-        for (int i2 = 0; i2 < i; i2++) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int index = 0; index < length; index++) {
             sb.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".charAt(random.nextInt("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".length())));
         }
         return sb.toString();
@@ -33,22 +33,22 @@ public class SystemUtils {
     public static boolean isHelperInstalled(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            // Flag 128 (GET_META_DATA) only changes what is loaded. Any exception, typically
+            // GET_META_DATA only changes what is loaded. Any exception, typically
             // NameNotFoundException, counts as not installed.
-            packageManager.getPackageInfo("com.wukongtv.wkhelper", 128);
+            packageManager.getPackageInfo("com.wukongtv.wkhelper", PackageManager.GET_META_DATA);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static Intent buildRemoteIntent(Context context, String str) {
+    public static Intent buildRemoteIntent(Context context, String token) {
         Intent intent = new Intent();
         // The explicit component targets that one service directly. The extras carry this app's
         // package name and the token.
         intent.setComponent(new ComponentName("com.wukongtv.wkhelper", "com.wukongtv.wkhelper.RemoteService"));
         intent.putExtra("from", context.getPackageName());
-        intent.putExtra("token", str);
+        intent.putExtra("token", token);
         return intent;
     }
 
@@ -60,8 +60,7 @@ public class SystemUtils {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 // The result depends only on the first entry with this pid.
                 if (myPid == runningAppProcessInfo.pid) {
-                    // 100 is IMPORTANCE_FOREGROUND
-                    if (runningAppProcessInfo.importance == 100) {
+                    if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return true;
                     }
                     return false;
