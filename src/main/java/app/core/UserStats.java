@@ -21,8 +21,8 @@ public class UserStats {
         return instance;
     }
 
-    public void initMarketChannel(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 5064, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public void initMarketChannel(Context context, String marketChannel) {
+        if (PatchProxy.proxy(new Object[]{context, marketChannel}, this, changeQuickRedirect, false, 5064, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The store is created only once, and later calls ignore their context.
@@ -32,7 +32,7 @@ public class UserStats {
         // Only the first channel ever recorded is kept. Later values are dropped, even after
         // clearStats, which does not remove this key.
         if (!this.store.contains("market_channel")) {
-            this.store.put("market_channel", str);
+            this.store.put("market_channel", marketChannel);
         }
     }
 
@@ -68,15 +68,15 @@ public class UserStats {
         }
     }
 
-    public void setRestoreTimes(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5068, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setRestoreTimes(int restoreTimes) {
+        if (PatchProxy.proxy(new Object[]{new Integer(restoreTimes)}, this, changeQuickRedirect, false, 5068, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
         if (preferenceStore == null) {
             return;
         }
-        preferenceStore.put("restore_times", i);
+        preferenceStore.put("restore_times", restoreTimes);
     }
 
     public int getRestoreTimes() {
@@ -123,8 +123,8 @@ public class UserStats {
         }
     }
 
-    public void setInstallTime(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5072, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setInstallTime(long installTime) {
+        if (PatchProxy.proxy(new Object[]{new Long(installTime)}, this, changeQuickRedirect, false, 5072, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
@@ -132,10 +132,10 @@ public class UserStats {
             return;
         }
         // Zero or negative times are replaced by the server clock.
-        if (j <= 0) {
-            j = ConfigManager.getInstance().getServerTime();
+        if (installTime <= 0) {
+            installTime = ConfigManager.getInstance().getServerTime();
         }
-        preferenceStore.put("install_time", j);
+        preferenceStore.put("install_time", installTime);
     }
 
     public long getInstallTime() {
@@ -151,21 +151,21 @@ public class UserStats {
         return 0L;
     }
 
-    public void addWatchDuration(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5077, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void addWatchDuration(long duration) {
+        if (PatchProxy.proxy(new Object[]{new Long(duration)}, this, changeQuickRedirect, false, 5077, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
         if (preferenceStore == null) {
             return;
         }
-        // j is added as given, so a negative j lowers the total. Any negative sum is stored as
+        // duration is added as given, so a negative duration lowers the total. Any negative sum is stored as
         // Long.MAX_VALUE. For example, Long.MAX_VALUE - 5 plus 10 wraps negative and is stored as
         // Long.MAX_VALUE, and so is 3 plus -10.
-        long watchDuration = getWatchDuration() + j;
+        long watchDuration = getWatchDuration() + duration;
         // Saturate on overflow
         if (watchDuration < 0) {
-            watchDuration = 9223372036854775807L;
+            watchDuration = Long.MAX_VALUE;
         }
         this.store.put("watch_duration", watchDuration);
     }
@@ -182,17 +182,17 @@ public class UserStats {
         return preferenceStore.getLong("watch_duration");
     }
 
-    public void setNewVersionInstallTime(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5085, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setNewVersionInstallTime(long newVersionInstallTime) {
+        if (PatchProxy.proxy(new Object[]{new Long(newVersionInstallTime)}, this, changeQuickRedirect, false, 5085, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
         if (preferenceStore != null) {
-            preferenceStore.put("newversion_install_time", j);
+            preferenceStore.put("newversion_install_time", newVersionInstallTime);
         }
-        // The older-user flag is set only when a non-zero install time exists and j is strictly
+        // The older-user flag is set only when a non-zero install time exists and newVersionInstallTime is strictly
         // later than it. Nothing here clears the flag.
-        if (j > getInstallTime() && getInstallTime() != 0) {
+        if (newVersionInstallTime > getInstallTime() && getInstallTime() != 0) {
             PreferenceStore preferenceStore2 = this.store;
             if (preferenceStore2 != null) {
                 preferenceStore2.put("is_older_user", true);
@@ -221,18 +221,18 @@ public class UserStats {
         return preferenceStore != null && preferenceStore.getBoolean("is_older_user", false);
     }
 
-    public void setFirstInstall(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5089, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setFirstInstall(boolean firstInstall) {
+        if (PatchProxy.proxy(new Object[]{new Byte(firstInstall ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5089, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
         if (preferenceStore != null) {
-            preferenceStore.put("first_install", z);
+            preferenceStore.put("first_install", firstInstall);
         }
     }
 
     public int getNewLaunchTimes() {
-        int i = 0;
+        int launchTimes = 0;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5078, new Class[0], Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -243,11 +243,11 @@ public class UserStats {
         }
         // Without its own key, this reports the count from "launch_times".
         if (preferenceStore.contains("new_launch_times")) {
-            i = this.store.getInt("new_launch_times");
+            launchTimes = this.store.getInt("new_launch_times");
         } else {
-            i = getLaunchTimes();
+            launchTimes = getLaunchTimes();
         }
-        return i;
+        return launchTimes;
     }
 
     public void incrementLaunchTimes() {
@@ -306,13 +306,13 @@ public class UserStats {
         return getWatchDuration();
     }
 
-    public void setOpenGreetings(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5084, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setOpenGreetings(int openGreetings) {
+        if (PatchProxy.proxy(new Object[]{new Integer(openGreetings)}, this, changeQuickRedirect, false, 5084, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PreferenceStore preferenceStore = this.store;
         if (preferenceStore != null) {
-            preferenceStore.put("open_greetings", i);
+            preferenceStore.put("open_greetings", openGreetings);
         }
     }
 
