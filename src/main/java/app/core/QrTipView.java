@@ -20,7 +20,7 @@ public class QrTipView extends CollapsibleView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public LoginMenuView qrView;
     public LoginMenuView.KeyEventListener listener;
-    public int panelWidth;
+    public int collapsedHeight;
 
     public QrTipView(Fragment fragment, ViewGroup viewGroup) {
         super(viewGroup, fragment);
@@ -53,11 +53,11 @@ public class QrTipView extends CollapsibleView {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onKey(KeyEvent keyEvent, int i) {
-                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{keyEvent, new Integer(i)}, this, changeQuickRedirect, false, 2680, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
+                public boolean onKey(KeyEvent keyEvent, int keyCode) {
+                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{keyEvent, new Integer(keyCode)}, this, changeQuickRedirect, false, 2680, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
                     // The listener is read when each key arrives, so setListener may be called
                     // after the view exists; with no listener the key is reported as not handled.
-                    return proxy2.isSupported ? ((Boolean) proxy2.result).booleanValue() : QrTipView.getListener(QrTipView.this) != null && QrTipView.getListener(QrTipView.this).onKey(keyEvent, i);
+                    return proxy2.isSupported ? ((Boolean) proxy2.result).booleanValue() : QrTipView.getListener(QrTipView.this) != null && QrTipView.getListener(QrTipView.this).onKey(keyEvent, keyCode);
                 }
             });
         }
@@ -90,17 +90,17 @@ public class QrTipView extends CollapsibleView {
     }
 
     @Override
-    public void expand(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2673, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void expand(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2673, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // z only reaches the patch check; the base class always receives true.
+        // animate only reaches the patch check; the base class always receives true.
         super.expand(true);
     }
 
     @Override
-    public void collapse(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2674, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void collapse(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2674, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Resumes the menu's auto-close countdown only if expanded, matching showChannel, which
@@ -124,12 +124,12 @@ public class QrTipView extends CollapsibleView {
         }
         this.view = view;
         // The scaled p_820 dimension becomes the collapsed height; the expanded height is 0.
-        this.panelWidth = ScreenAdapter.getInstance().scaleHeight((int) this.view.getResources().getDimension(R.dimen.p_820));
+        this.collapsedHeight = ScreenAdapter.getInstance().scaleHeight((int) this.view.getResources().getDimension(R.dimen.p_820));
     }
 
     @Override
     public int getCollapsedHeight() {
-        return this.panelWidth;
+        return this.collapsedHeight;
     }
 
     @Override
@@ -137,15 +137,15 @@ public class QrTipView extends CollapsibleView {
         return 0;
     }
 
-    public void showText(String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2671, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void showText(String reason, boolean animate) {
+        if (PatchProxy.proxy(new Object[]{reason, new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2671, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        showChannel(null, str, z);
+        showChannel(null, reason, animate);
     }
 
-    public void showChannel(ChannelGroupOuterClass.Channel channel, String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{channel, str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2672, new Class[]{ChannelGroupOuterClass.Channel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void showChannel(ChannelGroupOuterClass.Channel channel, String reason, boolean animate) {
+        if (PatchProxy.proxy(new Object[]{channel, reason, new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2672, new Class[]{ChannelGroupOuterClass.Channel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The view must exist before show() is called; the countdown is stopped only when the panel
@@ -156,19 +156,19 @@ public class QrTipView extends CollapsibleView {
         }
         LoginMenuView loginMenuView = this.qrView;
         if (loginMenuView != null) {
-            loginMenuView.show(channel, str);
+            loginMenuView.show(channel, reason);
         }
-        expand(z);
+        expand(animate);
     }
 
-    public void showTip(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2669, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showTip(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 2669, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Has no effect until showChannel or showText has created the view.
         LoginMenuView loginMenuView = this.qrView;
         if (loginMenuView != null) {
-            loginMenuView.setTitle(str);
+            loginMenuView.setTitle(title);
         }
     }
 
