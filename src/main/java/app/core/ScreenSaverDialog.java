@@ -88,14 +88,14 @@ public class ScreenSaverDialog extends BaseDialogFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnKeyListener
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 7990, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dialogInterface, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 7990, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (patchProxyResult.isSupported) {
                     return ((Boolean) patchProxyResult.result).booleanValue();
                 }
-                // Only the Back key (code 4) closes the saver. Other keys return false, so the
+                // Only the Back key closes the saver. Other keys return false, so the
                 // dialog's default handling still runs.
-                if (i != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 dismissSaver(ScreenSaverDialog.this);
@@ -155,12 +155,12 @@ public class ScreenSaverDialog extends BaseDialogFragment {
 
             @Override
 
-            public void onFail(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7991, new Class[]{String.class}, Void.TYPE).isSupported || ScreenSaverDialog.this.isDismissed(ScreenSaverDialog.this)) {
+            public void onFail(String reason) {
+                if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 7991, new Class[]{String.class}, Void.TYPE).isSupported || ScreenSaverDialog.this.isDismissed(ScreenSaverDialog.this)) {
                     return;
                 }
                 // A failed load records its reason and closes without trying another ad.
-                ScreenSaverDialog.this.getAdContent(ScreenSaverDialog.this).setFailReason(str);
+                ScreenSaverDialog.this.getAdContent(ScreenSaverDialog.this).setFailReason(reason);
                 ScreenSaverDialog.this.dismissSaver(ScreenSaverDialog.this);
             }
 
@@ -268,13 +268,13 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         });
     }
 
-    public final void scheduleSaver(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7988, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void scheduleSaver(int delaySeconds) {
+        if (PatchProxy.proxy(new Object[]{new Integer(delaySeconds)}, this, changeQuickRedirect, false, 7988, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent("com.ralredor.tvcore.SCREEN_DELAY");
         // Sent as milliseconds: 30 seconds becomes 30000.
-        intent.putExtra("com.ralredor.tvcore.PARAM_SCREEN_DELAY", i * 1000);
+        intent.putExtra("com.ralredor.tvcore.PARAM_SCREEN_DELAY", delaySeconds * 1000);
         // The delay broadcast goes out before hideSaver dismisses the dialog.
         BroadcastHelper.getInstance(this.context).send(intent);
         hideSaver();
