@@ -145,15 +145,15 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         super.onDismiss(dialogInterface);
     }
 
-    public void setQrUrl(String str) {
-        this.qrUrl = str;
+    public void setQrUrl(String qrUrl) {
+        this.qrUrl = qrUrl;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setActionText(String str) {
-        this.actionText = str;
+    public void setActionText(String actionText) {
+        this.actionText = actionText;
     }
 }

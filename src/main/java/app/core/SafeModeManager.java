@@ -110,10 +110,10 @@ public class SafeModeManager {
         }
     }
 
-    public void savePlayRecord(String str, long time) {
-        if (!PatchProxy.proxy(new Object[]{str, new Long(time)}, this, changeQuickRedirect, false, 7957, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void savePlayRecord(String channelId, long time) {
+        if (!PatchProxy.proxy(new Object[]{channelId, new Long(time)}, this, changeQuickRedirect, false, 7957, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             this.prefs.putLong("play_time", time);
-            this.prefs.putString("play_channel", str);
+            this.prefs.putString("play_channel", channelId);
         }
     }
 

@@ -13,35 +13,35 @@ public class SafeStrings {
     /**
      * 对URL参数encode
      */
-    public static String urlEncode(String str) {
+    public static String urlEncode(String text) {
         try {
             // Empty input and the literal "null" in any case both become an empty string.
-            if (TextUtils.isEmpty(str) || "null".equalsIgnoreCase(str)) {
+            if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text)) {
                 return "";
             } else {
-                return URLEncoder.encode(str, "utf-8");
+                return URLEncoder.encode(text, "utf-8");
             }
         } catch (Throwable ex) {
             // On encoding failure the input is returned unencoded.
-            return str;
+            return text;
         }
     }
 
-    public static String nullToEmpty(String str) {
-        if (TextUtils.isEmpty(str) || "null".equalsIgnoreCase(str)) {
+    public static String nullToEmpty(String text) {
+        if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text)) {
             return "";
         } else {
-            return str;
+            return text;
         }
     }
 
 
-    public static String trimSafe(String str) {
+    public static String trimSafe(String text) {
         // null and empty input are returned unchanged.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(text)) {
+            return text;
         } else {
-            return str.trim();
+            return text.trim();
         }
     }
 }

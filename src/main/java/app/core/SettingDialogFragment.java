@@ -666,8 +666,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
         return settingDialogFragment.adapter;
     }
 
-    public static void dispatchItemClick(SettingDialogFragment settingDialogFragment, int i, int i2) {
-        settingDialogFragment.handleItemClick(i, i2);
+    public static void dispatchItemClick(SettingDialogFragment settingDialogFragment, int itemIndex, int menuIndex) {
+        settingDialogFragment.handleItemClick(itemIndex, menuIndex);
     }
 
     public static boolean isChildLockEnabled(SettingDialogFragment settingDialogFragment) {

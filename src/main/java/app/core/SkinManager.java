@@ -180,13 +180,13 @@ public class SkinManager {
     }
 
     // primary is true for a freshly downloaded skin, false for the cached copy
-    public final void storeSkin(String str, boolean primary) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(primary ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8015, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void storeSkin(String json, boolean primary) {
+        if (PatchProxy.proxy(new Object[]{json, new Byte(primary ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8015, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null data field or a non-numeric time throws. Both callers swallow it, so the fields
         // may be left partly updated.
-        SkinEntity data = ((SkinResponseEntity) GsonUtils.parseJson(str, SkinResponseEntity.class)).getData();
+        SkinEntity data = ((SkinResponseEntity) GsonUtils.parseJson(json, SkinResponseEntity.class)).getData();
         if (primary) {
             // Server times are seconds; "1500" becomes 1500000 ms.
             this.primaryMenuBegin = Long.parseLong(data.getMenu_begin_time()) * 1000;

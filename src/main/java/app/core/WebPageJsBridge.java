@@ -36,13 +36,13 @@ public class WebPageJsBridge extends JsBridge {
 
     @Override
     @JavascriptInterface
-    public void jump(String str) {
+    public void jump(String data) {
         WeakReference<WebPageManager> weakReference;
         // The page's string is passed through unchanged as the finish data.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE).isSupported || (weakReference = this.callbackRef) == null || weakReference.get() == null) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6757, new Class[]{String.class}, Void.TYPE).isSupported || (weakReference = this.callbackRef) == null || weakReference.get() == null) {
             return;
         }
-        this.callbackRef.get().finishWithData(str);
+        this.callbackRef.get().finishWithData(data);
     }
 
     @Override
