@@ -12,22 +12,22 @@ public final class Preconditions {
         return t;
     }
 
-    public static <T> T requireNonNullWithMessage(T t, String str) {
+    public static <T> T requireNonNullWithMessage(T t, String message) {
         if (t == null) {
-            throw new NullPointerException(str);
+            throw new NullPointerException(message);
         }
         return t;
     }
 
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
             throw new IllegalArgumentException();
         }
     }
 
-    public static void checkArgumentWithMessage(boolean z, String str) {
-        if (!z) {
-            throw new IllegalArgumentException(str);
+    public static void checkArgumentWithMessage(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -35,8 +35,8 @@ public final class Preconditions {
      * Throws on the first null element. A null array itself also throws.
      */
     public static void requireAllNonNull(Object... objArr) {
-        for (Object obj : objArr) {
-            obj.getClass();
+        for (Object value : objArr) {
+            value.getClass();
         }
     }
 }
