@@ -316,8 +316,8 @@ public class SettingCenterFragment extends HomeFragment {
             }, position);
         } else if (setting.getId() == R.string.setting_menu_mode) {
             FragmentActivity activity = getActivity();
-            if (activity instanceof ActivityCallback2) {
-                ((ActivityCallback2) activity).setMenuOpen(false);
+            if (activity instanceof SettingActivityCallback) {
+                ((SettingActivityCallback) activity).setMenuOpen(false);
             }
         } else if (setting.getId() == R.string.setting_child_model) {
             DialogManager2 dialog = DialogManager2.getInstance();
@@ -840,8 +840,8 @@ public class SettingCenterFragment extends HomeFragment {
     public void onUpdateAvailable(AppUpdateInfo updateInfo) {
         ModuleRegistry.unregister("menu");
         FragmentActivity activity = getActivity();
-        if (activity instanceof ActivityCallback2) {
-            ((ActivityCallback2) activity).showUpdateDialog(updateInfo);
+        if (activity instanceof SettingActivityCallback) {
+            ((SettingActivityCallback) activity).showUpdateDialog(updateInfo);
         }
     }
 

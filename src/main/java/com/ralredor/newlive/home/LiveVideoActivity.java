@@ -85,7 +85,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 import app.core.AcquireListener;
-import app.core.ActivityCallback2;
+import app.core.SettingActivityCallback;
 import app.core.ActivityCallback;
 import app.core.ActivityKeyListener;
 import app.core.ActivityLifecycleListener;
@@ -281,7 +281,7 @@ import app.core.SongManager;
  * activity as a parameter so other classes can reach its fields and methods through it.
  */
 public class LiveVideoActivity extends BasePushActivity implements ChannelController.ChannelChangeCallback,
-        ChannelController.PlayerCallback, ActivityCallback2, StreamUrlPicker.StreamCallback,
+        ChannelController.PlayerCallback, SettingActivityCallback, StreamUrlPicker.StreamCallback,
         ViewActionCallback, OnViewKeyListener, ActivityCallback, ChannelController.ChannelErrorCallback,
         ChannelController.PlayFlowListener, ActivityKeyListener, KeyEventListener,
         Refreshable, ChannelController.AlbumCallback, CompletionListener, AdFinishListener,
