@@ -26,10 +26,10 @@ public class AppInfoHandler extends CorsResponder {
 		// A failed put is swallowed, so the response is still OK with whatever fields were added
 		// before it.
 		try {
-			result.put("packageName", AppInfo3.getPackageName());
-			result.put("appVersionName", AppInfo3.getVersionName());
-			result.put("marketChannel", AppInfo3.getSdkVersion());
-			result.put("spiderVersionName", AppInfo3.getDeviceId());
+			result.put("packageName", FixedAppInfo.getPackageName());
+			result.put("appVersionName", FixedAppInfo.getVersionName());
+			result.put("marketChannel", FixedAppInfo.getSdkVersion());
+			result.put("spiderVersionName", FixedAppInfo.getDeviceId());
 		}
 		catch (JSONException e) {
 			// Ignore

@@ -22,7 +22,7 @@ import app.core.DomainChecker;
 import app.core.ApiConfig;
 import app.core.AppUtils;
 import app.core.Md5Utils;
-import app.core.AppInfo3;
+import app.core.FixedAppInfo;
 import app.core.LoginManager;
 
 /**
@@ -1132,7 +1132,7 @@ public class ApiUrlManager
     }
 
     public Request shortvideoExposeRequest(String userId, List<Long> list, String gid) {
-        String url = resolveUrl(ApiEndpoint.API_SHORTVIDEO_EXPOSE) + "/?userid=" + userId + "&hdDeviceid=" + AppInfo3.getDeviceId() + "&gid=" + gid;
+        String url = resolveUrl(ApiEndpoint.API_SHORTVIDEO_EXPOSE) + "/?userid=" + userId + "&hdDeviceid=" + FixedAppInfo.getDeviceId() + "&gid=" + gid;
         JSONArray jsonArray = new JSONArray();
         if (!(list == null || list.isEmpty())) {
             for (Long vid : list) {
@@ -1151,7 +1151,7 @@ public class ApiUrlManager
 
     public Request shortvideoMoreNewRequest(int nextId, String channelCode, String groupCode, int materialId, String globalId, int adType, RequestBody requestBody) {
         ApiEndpoint ep = ApiEndpoint.API_SHORTVIDEO_MORE_NEW;
-        String url = resolveUrl(ep) + "/?nextId=" + nextId + "&channelCode=" + channelCode + "&groupCode=" + groupCode + "&materialId=" + materialId + "&globalId=" + globalId + "&hdDeviceId=" + AppInfo3.getDeviceId() + "&" + "adType" + "=" + adType;
+        String url = resolveUrl(ep) + "/?nextId=" + nextId + "&channelCode=" + channelCode + "&groupCode=" + groupCode + "&materialId=" + materialId + "&globalId=" + globalId + "&hdDeviceId=" + FixedAppInfo.getDeviceId() + "&" + "adType" + "=" + adType;
         return new Request.Builder().post(requestBody).url(url).tag(ep.getKey()).build();
     }
 

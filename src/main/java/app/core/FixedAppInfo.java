@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
  * Static app facts. Where a PatchProxy patch handles a call, its result is returned instead of the
  * local value.
  */
-public class AppInfo3 {
+public class FixedAppInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String getPackageName() {
