@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The plugin AppInitializer2.install registers: it creates no views of its own, so every tag goes
+ * The plugin LayoutInflationInitializer.install registers: it creates no views of its own, so every tag goes
  * on to the wrapped factory and the platform.
  */
 public class DefaultPlugin implements Plugin {

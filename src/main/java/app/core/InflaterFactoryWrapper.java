@@ -18,7 +18,7 @@ public class InflaterFactoryWrapper implements Plugin {
      */
     public final View createViewFromExtensions(View parent, String name, Context context, AttributeSet attributeSet) {
         View result = null;
-        for (Plugin plugin : AppInitializer2.peekInstance().getPlugins()) {
+        for (Plugin plugin : LayoutInflationInitializer.peekInstance().getPlugins()) {
             result = plugin.onCreateView(parent, name, context, attributeSet);
             if (result != null) {
                 break;

@@ -27,7 +27,7 @@ import app.core.PushHelper;
 import app.core.LoginManager;
 import app.core.Listener;
 import app.core.LogUtils;
-import app.core.AppInitializer2;
+import app.core.LayoutInflationInitializer;
 import app.core.UmengEventTracker;
 import core.Logger;
 import app.core.HttpHelper;
@@ -132,7 +132,7 @@ public class LiveApplication extends Application {
             }
             this.registerComponentCallbacks(mMemoryCallbacks);
             this.registerActivityCallbacks();
-            AppInitializer2.getInstance(this).install();
+            LayoutInflationInitializer.getInstance(this).install();
             CrashGuard.getInstance().init(this, refreshTask);
             UserStats.getInstance().initMarketChannel(this, AppInfo.getChannel(this));
             ConfigManager.getInstance().init(this);

@@ -10,30 +10,30 @@ import java.util.List;
 /**
  * Process-wide initializer. Double-checked locking on the volatile instance constructs it once.
  */
-public final class AppInitializer2 {
-    public volatile static AppInitializer2 instance;
+public final class LayoutInflationInitializer {
+    public volatile static LayoutInflationInitializer instance;
     public Application application;
     public static List<Plugin> plugins;
 
     /**
      * Returns null before getInstance has run, and never creates the instance.
      */
-    public static AppInitializer2 peekInstance() {
+    public static LayoutInflationInitializer peekInstance() {
         return instance;
     }
 
-    public static AppInitializer2 getInstance(Application application) {
+    public static LayoutInflationInitializer getInstance(Application application) {
         if (instance == null) {
-            synchronized (AppInitializer2.class) {
+            synchronized (LayoutInflationInitializer.class) {
                 if (instance == null) {
-                    instance = new AppInitializer2(application);
+                    instance = new LayoutInflationInitializer(application);
                 }
             }
         }
         return instance;
     }
 
-    public AppInitializer2(Application application) {
+    public LayoutInflationInitializer(Application application) {
         this.application = application;
         // Runs before ApplicationInstaller.install, so the wrapping factory is already in place.
         resetLayoutFactory();
@@ -44,7 +44,7 @@ public final class AppInitializer2 {
 
     }
 
-    public AppInitializer2 install() {
+    public LayoutInflationInitializer install() {
         ScreenAdapter.init(this.application);
         plugins.add(new DefaultPlugin());
         return this;
