@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.CacheCleaner2;
+import app.core.AppDataCleaner;
 import app.core.SafeAsyncTask2;
 
 public class AppRestarter {
@@ -80,7 +80,7 @@ public class AppRestarter {
 
                 // Throwables are swallowed, so a failed clear still leads to the restart.
                 try {
-                    CacheCleaner2.getInstance(context).clearAll();
+                    AppDataCleaner.getInstance(context).clearAll();
                     Thread.sleep(100);
                 } catch (Throwable e) {
                 }

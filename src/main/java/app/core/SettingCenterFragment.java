@@ -484,7 +484,7 @@ public class SettingCenterFragment extends HomeFragment {
             // instance.
             if (++clickCount == 3 && CrashGuard.getInstance().isSafeMode()) {
                 Toast.makeText(getContext(), "退出安全模式", Toast.LENGTH_LONG).show();
-                CacheCleaner2.getInstance(context).clearPreferences("crash_config");
+                AppDataCleaner.getInstance(context).clearPreferences("crash_config");
                 CrashGuard.getInstance().setInWhitelist(false);
             }
 

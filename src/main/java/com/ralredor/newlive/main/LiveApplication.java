@@ -45,7 +45,7 @@ import app.core.CrashGuard;
 import app.core.ApiConfig;
 import app.core.StringUtils2;
 import app.core.ContextInitializer;
-import app.core.CacheCleaner2;
+import app.core.AppDataCleaner;
 import app.core.BuglyHelper;
 
 public class LiveApplication extends Application {
@@ -62,7 +62,7 @@ public class LiveApplication extends Application {
     public Listener refreshTask = new Listener() {
         @Override
         public void onTrigger() {
-            CacheCleaner2.getInstance(LiveApplication.getAppContext()).clearAll();
+            AppDataCleaner.getInstance(LiveApplication.getAppContext()).clearAll();
         }
     };
 

@@ -22,19 +22,19 @@ import core.Logger;
  * Wipes the app's local state: scheduled alarms, the appointment database, files, caches and
  * preferences.
  */
-public class CacheCleaner2 {
+public class AppDataCleaner {
 
-    public static CacheCleaner2 instance;
+    public static AppDataCleaner instance;
     public static Context appContext;
 
     /**
      * Every call overwrites appContext, so all methods use the context from the latest call.
      */
-    public static CacheCleaner2 getInstance(Context context) {
+    public static AppDataCleaner getInstance(Context context) {
         if (instance == null) {
-            synchronized (CacheCleaner2.class) {
+            synchronized (AppDataCleaner.class) {
                 if (instance == null) {
-                    instance = new CacheCleaner2();
+                    instance = new AppDataCleaner();
                 }
             }
         }
