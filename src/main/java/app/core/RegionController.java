@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RegionController extends CollapsibleView implements RegionsCallback, OnChildSelectedListener, ItemFocusListener, WheelItemListener, OnItemKeyListener {
 
-    public CategoryListAdapter2 adapter;
+    public RegionListAdapter adapter;
     public VerticalGridView gridView;
     public RelativeLayout noDataLayout;
     public ImageView negativeImage;
@@ -60,7 +60,7 @@ public class RegionController extends CollapsibleView implements RegionsCallback
      */
     public final void initAdapter() {
         if (adapter == null) {
-            adapter = new CategoryListAdapter2(view.getContext());
+            adapter = new RegionListAdapter(view.getContext());
             adapter.setBindCallback(footerListener);
             // Clicks from the inner item go to postEvent, while the item-level onItemClick below
             // goes to sendEvent.

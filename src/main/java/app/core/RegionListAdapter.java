@@ -23,7 +23,7 @@ import core.Logger;
  * Adapter for the region category list; fades each row's alpha by its distance from the selected
  * row and colours the title by focus and selection.
  */
-public class CategoryListAdapter2 extends ItemListAdapter {
+public class RegionListAdapter extends ItemListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int focusTextColor;
     public int normalTextColor;
@@ -37,7 +37,7 @@ public class CategoryListAdapter2 extends ItemListAdapter {
 
     public float defaultAlpha;
 
-    public CategoryListAdapter2(Context context) {
+    public RegionListAdapter(Context context) {
         this.context = context;
         alphas[0] = 1f;
         alphas[1] = 0.85f;
@@ -68,14 +68,14 @@ public class CategoryListAdapter2 extends ItemListAdapter {
         itemHeight = ScreenAdapter.getInstance().scaleWidth(itemHeight);
     }
 
-    public static int getItemHeight(CategoryListAdapter2 adapter) {
+    public static int getItemHeight(RegionListAdapter adapter) {
         return adapter.itemHeight;
     }
 
     /**
      * Accessor used by the inner RegionAdapter to reach the outer context.
      */
-    public static Context getContext(CategoryListAdapter2 adapter) {
+    public static Context getContext(RegionListAdapter adapter) {
         return adapter.context;
     }
 
@@ -283,7 +283,7 @@ public class CategoryListAdapter2 extends ItemListAdapter {
                 List<ChannelGroupOuterClass.Channel> channels = LiveChannelManager.getInstance().getRegionChannels(entity.getCode());
                 // A region with no channel list shows a count of 0.
                 int count = channels == null ? 0 : channels.size();
-                regionHolder.channelNumView.setText(getContext(CategoryListAdapter2.this).getString(R.string.channel_num, count));
+                regionHolder.channelNumView.setText(getContext(RegionListAdapter.this).getString(R.string.channel_num, count));
             }
         }
 
