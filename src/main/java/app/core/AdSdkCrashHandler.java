@@ -25,8 +25,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
-    public static final String TAG = CrashHandler2.class.toString();
+public class AdSdkCrashHandler implements Thread.UncaughtExceptionHandler {
+    public static final String TAG = AdSdkCrashHandler.class.toString();
     public String crashDir;
     public Context context;
     public Thread.UncaughtExceptionHandler defaultHandler;
@@ -34,17 +34,17 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     public boolean handlingCrash = false;
 
     @SuppressLint("StaticFieldLeak")
-    public static CrashHandler2 instance = null;
+    public static AdSdkCrashHandler instance = null;
 
     /**
      * Lazily creates the single shared handler on the first call; later calls return that same
      * object.
      */
-    public static CrashHandler2 getInstance() {
+    public static AdSdkCrashHandler getInstance() {
         if (instance == null) {
-            synchronized (CrashHandler2.class) {
+            synchronized (AdSdkCrashHandler.class) {
                 if (instance == null) {
-                    instance = new CrashHandler2();
+                    instance = new AdSdkCrashHandler();
                 }
             }
         }
@@ -234,20 +234,20 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 public void onTimeout() {
                     AppLog.info(getTag(), "请求超时");
                     StatsReporter.getInstance().report("CRASH_NET", "Fail");
-                    saveCrash(CrashHandler2.this, message, stacktrace, occurTime, useDuration);
+                    saveCrash(AdSdkCrashHandler.this, message, stacktrace, occurTime, useDuration);
                 }
 
                 @Override
                 public void onFailure(String error) {
                     AppLog.info(getTag(), "请求失败：" + error);
                     StatsReporter.getInstance().report("CRASH_NET", "Fail");
-                    saveCrash(CrashHandler2.this, message, stacktrace, occurTime, useDuration);
+                    saveCrash(AdSdkCrashHandler.this, message, stacktrace, occurTime, useDuration);
                 }
 
                 @Override
                 public void onError() {
                     StatsReporter.getInstance().report("CRASH_NET", "Fail");
-                    saveCrash(CrashHandler2.this, message, stacktrace, occurTime, useDuration);
+                    saveCrash(AdSdkCrashHandler.this, message, stacktrace, occurTime, useDuration);
                 }
 
                 @Override
@@ -265,13 +265,13 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         return TAG;
     }
 
-    public static Context getContext(CrashHandler2 crashHandler2) {
-        return crashHandler2.context;
+    public static Context getContext(AdSdkCrashHandler handler) {
+        return handler.context;
     }
 
-    public static void saveCrash(CrashHandler2 crashHandler2, String message, String stacktrace, String occurTime,
+    public static void saveCrash(AdSdkCrashHandler handler, String message, String stacktrace, String occurTime,
             String useDuration) {
-        crashHandler2.writeCrashFile(message, stacktrace, occurTime, useDuration);
+        handler.writeCrashFile(message, stacktrace, occurTime, useDuration);
     }
 
     /**
@@ -297,7 +297,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                     // prepare, and loop keeps it alive so the toast can show.
                     Looper.prepare();
                     try {
-                        Toast.makeText(getContext(CrashHandler2.this),
+                        Toast.makeText(getContext(AdSdkCrashHandler.this),
                                 "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
                     } catch (Throwable ex) {
                         AppLog.error(getTag(), ex.getMessage());
