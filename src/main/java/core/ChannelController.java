@@ -47,7 +47,7 @@ import app.core.ChannelDisplayCache;
 import app.core.FavoriteChannelManager;
 import app.core.CloudConfigManager;
 import app.core.CustomChannelManager;
-import app.core.DataCallback2;
+import app.core.PlayerEventListener;
 import app.core.LiveStartInfo;
 import app.core.DiscoveryManager;
 import app.core.EventTracker;
@@ -245,7 +245,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     public boolean enabled = true;
     public List<ChannelGroupOuterClass.Channel> channels;
     public ChannelGroupOuterClass.Channel selectedChannel;
-    public DataCallback2 boundListener;
+    public PlayerEventListener boundListener;
     public int groupCount;
     public List<ChannelGroupOuterClass.Channel> playableChannels;
     public ActionCallback actionCallback;
@@ -1618,9 +1618,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
      * The object passed in must implement all four player listener interfaces, or the casts below
      * throw ClassCastException.
      */
-    public final void bindListener(DataCallback2 prepareListener) {
+    public final void bindListener(PlayerEventListener prepareListener) {
         if (PatchProxy.proxy(new Object[]{prepareListener}, this, changeQuickRedirect, false, 6188,
-                new Class[]{DataCallback2.class}, void.class).isSupported) {
+                new Class[]{PlayerEventListener.class}, void.class).isSupported) {
             return;
         }
         // Compares by identity, so passing the already bound object does not re-register the

@@ -26,7 +26,7 @@ import core.Logger;
  * Wraps an optional VideoPlayer and the music stream of AudioManager. Player calls are no-ops
  * while no player is set, and their exceptions are swallowed.
  */
-public abstract class VolumeController implements DataCallback2 {
+public abstract class VolumeController implements PlayerEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
