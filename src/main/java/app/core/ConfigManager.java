@@ -51,7 +51,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getModel();
+        return PlatformDeviceInfo.getModel();
     }
 
     public void setNetworkRemind(boolean z) {
@@ -81,7 +81,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getMacAddress();
+        return PlatformDeviceInfo.getMacAddress();
     }
 
     public void setSimpleMode(boolean z) {
@@ -191,7 +191,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getAndroidId();
+        return PlatformDeviceInfo.getAndroidId();
     }
 
     public String getBrand() {
@@ -199,7 +199,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getBrand();
+        return PlatformDeviceInfo.getBrand();
     }
 
     public int getSplashAdVolume() {
@@ -367,7 +367,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getDeviceId();
+        return PlatformDeviceInfo.getDeviceId();
     }
 
     public String getOsVersion() {
@@ -375,7 +375,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getOsVersion();
+        return PlatformDeviceInfo.getOsVersion();
     }
 
     public String getImei() {
@@ -383,7 +383,7 @@ public class ConfigManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DeviceInfo2.getImei();
+        return PlatformDeviceInfo.getImei();
     }
 
     public void setSplashAdVolume(int i) {

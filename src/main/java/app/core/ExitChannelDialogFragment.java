@@ -189,7 +189,7 @@ public class ExitChannelDialogFragment extends BaseDialogFragment implements Vie
 		promptConfig = ExitDocManager.getInstance();
 		versionText.setText(getString(R.string.app_verison)
 				+ " " + AppInfo.getVersionName()
-				+ " (" + DeviceInfo2.getDeviceId() + "_" + DeviceInfo2.getModel() + "_" + SceManager.getInstance().getVersion() + "_" + new DsjConfigVer().fetchVerCode() + ")");
+				+ " (" + PlatformDeviceInfo.getDeviceId() + "_" + PlatformDeviceInfo.getModel() + "_" + SceManager.getInstance().getVersion() + "_" + new DsjConfigVer().fetchVerCode() + ")");
 
 		contactText = (TextView) findView(root, R.id.tv_prompt_contact_us);
 		negativeButton = (Button) findView(root, R.id.btn_prompt_negative);

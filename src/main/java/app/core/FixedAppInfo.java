@@ -34,7 +34,7 @@ public class FixedAppInfo {
 
     public static String getDeviceId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 136, new Class[0], String.class);
-        return result.isSupported ? ((String) result.result) : String.valueOf(DeviceInfo2.getDeviceId());
+        return result.isSupported ? ((String) result.result) : String.valueOf(PlatformDeviceInfo.getDeviceId());
     }
 
     public static int refreshChannels() {

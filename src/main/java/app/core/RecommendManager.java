@@ -80,7 +80,7 @@ public class RecommendManager {
             return null;
         }
 
-        String regionCode = DeviceInfo2.getRegionCode();
+        String regionCode = PlatformDeviceInfo.getRegionCode();
         if (TextUtils.isEmpty(regionCode)) {
             return null;
         }
@@ -97,7 +97,7 @@ public class RecommendManager {
         if ("1".equals(recommend.getAreaType())) {
             for (String div : divArray) {
                 if (!TextUtils.isEmpty(div)) {
-                    if (DeviceInfo2.getRegionCode().startsWith(div)) {
+                    if (PlatformDeviceInfo.getRegionCode().startsWith(div)) {
                         return recommend;
                     }
                 }
@@ -128,7 +128,7 @@ public class RecommendManager {
 
         // An empty region code counts as domestic. For example "CN.11" is domestic and "US.CA" is
         // overseas.
-        if (!TextUtils.isEmpty(DeviceInfo2.getRegionCode()) && !DeviceInfo2.getRegionCode().startsWith("CN.")) {
+        if (!TextUtils.isEmpty(PlatformDeviceInfo.getRegionCode()) && !PlatformDeviceInfo.getRegionCode().startsWith("CN.")) {
             return true;
         }
 

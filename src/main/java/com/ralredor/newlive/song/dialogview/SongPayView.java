@@ -28,7 +28,7 @@ import com.ixvonex.run.R;
 import java.text.DecimalFormat;
 
 import app.core.AddSongCallback;
-import app.core.DeviceInfo2;
+import app.core.PlatformDeviceInfo;
 import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
 import core.Logger;
@@ -189,7 +189,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
             return;
         }
         // Only message 1 is handled. It is sent 5 s after a song is added and refreshes
-        // DeviceInfo2.
+        // the user info.
         handler = new Handler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -346,7 +346,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                 EventTracker.trackSongChoiceBtn("成功","支付");
                 ToastUtils.showToastWithDuration(context, R.string.song_add_success_tip, R.drawable.ic_positive);
                 actionListener.dismiss();
-                // Delays the DeviceInfo2 refresh by 5000 ms through the handler's message 1.
+                // Delays the user-info refresh by 5000 ms through the handler's message 1.
                 handler.sendEmptyMessageDelayed(1, 5000);
             });
         }

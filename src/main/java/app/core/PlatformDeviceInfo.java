@@ -9,7 +9,7 @@ import app.ui.AppContextHolder;
 /**
  * The device facts ConfigManager reports, read from the platform for the application context.
  */
-public class DeviceInfo2 {
+public class PlatformDeviceInfo {
     public static String getModel() {
         return Build.MODEL;
     }
