@@ -320,7 +320,7 @@ public class SettingCenterFragment extends HomeFragment {
                 ((SettingActivityCallback) activity).setMenuOpen(false);
             }
         } else if (setting.getId() == R.string.setting_child_model) {
-            DialogManager2 dialog = DialogManager2.getInstance();
+            ChildDialogFragment dialog = ChildDialogFragment.getInstance();
             dialog.setSource("setting");
             dialog.show(getFragmentManager(), "ChildDialogFragment");
         } else if (setting.getOptionLength() >= 2 && setting.getId() != R.string.setting_auto_start

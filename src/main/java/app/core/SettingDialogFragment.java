@@ -466,8 +466,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements SetView
                         refreshFavoriteItem();
                     } else if ("儿童锁".equals(text)) {
                         //儿童锁
-                        DialogManager2 inst =
-                                DialogManager2.getInstance();
+                        ChildDialogFragment inst =
+                                ChildDialogFragment.getInstance();
                         inst.setScene("setting");
                         inst.
                                 showDialog(getFragmentManager(), "ChildDialogFragment");

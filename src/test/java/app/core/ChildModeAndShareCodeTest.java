@@ -25,7 +25,7 @@ public class ChildModeAndShareCodeTest {
 
     @After
     public void tearDown() {
-        DialogManager2.instance = null;
+        ChildDialogFragment.instance = null;
         CustomChannelManager.instance = null;
         LiveChannelManager.getInstance().resetCustomChannels();
         ShadowPausedAsyncTask.reset();
@@ -58,7 +58,7 @@ public class ChildModeAndShareCodeTest {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         shadowOf(Looper.getMainLooper()).idle();
-        DialogManager2 question = DialogManager2.getInstance();
+        ChildDialogFragment question = ChildDialogFragment.getInstance();
         assertTrue(question.isAdded());
         answer(question.panel);
 

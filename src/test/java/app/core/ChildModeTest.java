@@ -30,7 +30,7 @@ public class ChildModeTest {
     private static void type(Activity activity, ChildLockPanel panel, String digits) {
         List<Button> buttons = Arrays.asList(panel.firstButton, panel.secondButton, panel.thirdButton, panel.fourthButton);
         for (char digit : digits.toCharArray()) {
-            int at = buttons.indexOf(DialogManager2.getInstance().getDialog().getWindow().getDecorView().findFocus());
+            int at = buttons.indexOf(ChildDialogFragment.getInstance().getDialog().getWindow().getDecorView().findFocus());
             for (int i = 0; i < buttons.size(); i++) {
                 if (buttons.get(i).getText().toString().equals(String.valueOf(digit))) {
                     for (; at < i; at++) {
@@ -57,7 +57,7 @@ public class ChildModeTest {
         }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         TvBox.settle(1000);
-        ChildLockPanel panel = DialogManager2.getInstance().panel;
+        ChildLockPanel panel = ChildDialogFragment.getInstance().panel;
         assertEquals("输入正确答案进入儿童锁设置", panel.titleTip.getText().toString());
 
         int answer = Integer.parseInt(panel.firstFactor.getText().toString()) * Integer.parseInt(panel.secondFactor.getText().toString());

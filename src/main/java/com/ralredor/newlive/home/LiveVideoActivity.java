@@ -115,7 +115,7 @@ import app.core.CouponFormatter;
 import app.core.CustomChannelManager;
 import app.core.DeviceControlManager;
 import app.core.LiveStartInfo;
-import app.core.DialogManager2;
+import app.core.ChildDialogFragment;
 import app.core.DiscoveryManager;
 import app.core.SportDataCache;
 import app.core.DismissListener;
@@ -1370,9 +1370,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1137, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DialogManager2 dialogManager2 = DialogManager2.getInstance();
-        dialogManager2.setTag("answer");
-        dialogManager2.setCallback(new OnActionListener() {
+        ChildDialogFragment childDialog = ChildDialogFragment.getInstance();
+        childDialog.setTag("answer");
+        childDialog.setCallback(new OnActionListener() {
             @Override
             public void onAction() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1302, new Class[0], Void.TYPE).isSupported) {
@@ -1383,10 +1383,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.dismissAnswer(LiveVideoActivity.this);
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetChildModeElapsed();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).startPlayback2();
-                dialogManager2.dismiss();
+                childDialog.dismiss();
             }
         });
-        dialogManager2.showDialog(getSupportFragmentManager(), "ChildDialogFragment");
+        childDialog.showDialog(getSupportFragmentManager(), "ChildDialogFragment");
 
     }
 

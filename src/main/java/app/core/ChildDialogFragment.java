@@ -10,19 +10,19 @@ import app.ui.BaseDialogFragment;
  * The child-lock dialog ("ChildDialogFragment"): one shared instance showing a ChildLockPanel in dialog_child_lock.
  * Its mode is "answer" (a right answer runs the callback) or "setting" (a right answer opens the time choice).
  */
-public class DialogManager2 extends BaseDialogFragment {
-    public static DialogManager2 instance;
+public class ChildDialogFragment extends BaseDialogFragment {
+    public static ChildDialogFragment instance;
     public String mode = "answer";
     public OnActionListener callback;
     public ChildLockPanel panel;
 
-    public DialogManager2() {
+    public ChildDialogFragment() {
         setStyle(0, R.style.FullScreenDialogFragmentTheme);
     }
 
-    public static DialogManager2 getInstance() {
+    public static ChildDialogFragment getInstance() {
         if (instance == null) {
-            instance = new DialogManager2();
+            instance = new ChildDialogFragment();
         }
         return instance;
     }
