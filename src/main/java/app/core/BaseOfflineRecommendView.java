@@ -34,7 +34,7 @@ public class BaseOfflineRecommendView {
     public ProgressBar progressBar;
     public ViewGroup parentView;
     public View rootView;
-    public DownloadListener2 downloadListener = new DownloadListener2() {
+    public FileDownloadListener downloadListener = new FileDownloadListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

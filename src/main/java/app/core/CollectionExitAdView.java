@@ -31,7 +31,7 @@ public class CollectionExitAdView extends AdOverlayView {
      * Links one started download to the cell that shows it. The item holds the state that survives
      * rebinding; the holder is only for direct progress updates.
      */
-    public class DownloadTask extends DownloadListener2 {
+    public class DownloadTask extends FileDownloadListener {
         public RecommendAdapter.ViewHolder holder;
 
         public ExitRecommendItem item;

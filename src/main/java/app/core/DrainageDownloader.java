@@ -10,7 +10,7 @@ import java.io.File;
 public class DrainageDownloader {
 
     public static DrainageDownloader instance = new DrainageDownloader();
-    public DownloadListener2 downloadCallback;
+    public FileDownloadListener downloadCallback;
     public boolean downloading;
     public ProgressListener progressListener;
 
@@ -24,7 +24,7 @@ public class DrainageDownloader {
 
     public void download(final Context context, Drainage drainage) {
         if (downloadCallback == null) {
-            downloadCallback = new DownloadListener2() {
+            downloadCallback = new FileDownloadListener() {
                 private int progress = 0;
 
                 @Override

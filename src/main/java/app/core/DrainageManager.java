@@ -212,11 +212,11 @@ public class DrainageManager implements RegionListView {
 
     public boolean pendingInstall = false;
     public boolean isDownloading;
-    public DownloadListener2 downloadCallback;
+    public FileDownloadListener downloadCallback;
 
     public final void initDownloadCallback() {
         if (downloadCallback == null) {
-            downloadCallback = new DownloadListener2() {
+            downloadCallback = new FileDownloadListener() {
                 public int progress = 0;
 
                 @Override

@@ -119,7 +119,7 @@ public class ExitAdController implements ExitAdDisplay {
     }
 
     @Override
-    public void bindRecommend(ExitRecommend recommend, DownloadListener2 listener) {
+    public void bindRecommend(ExitRecommend recommend, FileDownloadListener listener) {
         File file = new File(context.getCacheDir(), "exit_" + recommend.getJumpId() + ".apk");
         DownloadManager.getInstance(context).startDownload(recommend.getJumpApkUrl(), recommend.getJumpId(),
                 file.getAbsolutePath(), listener);

@@ -41,7 +41,7 @@ public class ExitAdDialog extends AdOverlayView {
 
     public ProgressBar pbVertical;
 
-    public DownloadListener2 downloadCallback;
+    public FileDownloadListener downloadCallback;
 
 
     public Animation scaleAnimation;
@@ -128,7 +128,7 @@ public class ExitAdDialog extends AdOverlayView {
     public final void startDownload() {
         if (downloadCallback == null) {
             // Built once and reused, so repeated clicks share one callback.
-            downloadCallback = new DownloadListener2() {
+            downloadCallback = new FileDownloadListener() {
 
                 @Override
                 public void onStart() {

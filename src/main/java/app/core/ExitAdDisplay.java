@@ -19,7 +19,7 @@ public interface ExitAdDisplay {
 
     void cacheImage(File file, ExitRecommend recommend);
 
-    void bindRecommend(ExitRecommend recommend, DownloadListener2 listener);
+    void bindRecommend(ExitRecommend recommend, FileDownloadListener listener);
 
     void showAd(Activity activity, Context context, String appName, String channelName, RelativeLayout adContainer, ExitAdManager.ExitAdListener callback);
 

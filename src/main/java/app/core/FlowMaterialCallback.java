@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface FlowMaterialCallback {
     void onMaterialClosed();
-    void onMaterialLoaded(FlowMaterial material, DownloadListener2 downloadListener2);
+    void onMaterialLoaded(FlowMaterial material, FileDownloadListener downloadListener);
     void onMaterialDownloaded(File file, FlowMaterial material);
     int checkMaterial(FlowMaterial material, String media);
 }

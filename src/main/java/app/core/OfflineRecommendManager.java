@@ -60,9 +60,9 @@ public class OfflineRecommendManager {
      * Only one recommendation downloads at a time. A different previous one is cancelled by its
      * MD5 first, even when the new info is null or has no save location.
      */
-    public void updateRecommend(AppUpgradeInfo upgradeInfo,DownloadListener2 downloadListener2){
+    public void updateRecommend(AppUpgradeInfo upgradeInfo,FileDownloadListener downloadListener2){
             if (PatchProxy.proxy(new Object[]{upgradeInfo, downloadListener2}, this, changeQuickRedirect, false, 7411,
-                    new Class[]{AppUpgradeInfo.class, DownloadListener2.class}, void.class).isSupported) {
+                    new Class[]{AppUpgradeInfo.class, FileDownloadListener.class}, void.class).isSupported) {
                 return;
             }
 

@@ -367,8 +367,8 @@ public class UpdateAgent {
         });
     }
 
-    public static void startDownload(AppUpdateInfo appInfo, DownloadListener2 listener, Context context) {
-        if (PatchProxy.proxy(new Object[]{appInfo, listener, context}, null, changeQuickRedirect, true, 8643, new Class[]{AppUpdateInfo.class, DownloadListener2.class, Context.class}, Void.TYPE).isSupported) {
+    public static void startDownload(AppUpdateInfo appInfo, FileDownloadListener listener, Context context) {
+        if (PatchProxy.proxy(new Object[]{appInfo, listener, context}, null, changeQuickRedirect, true, 8643, new Class[]{AppUpdateInfo.class, FileDownloadListener.class, Context.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null info, or a download already flagged as running, is ignored.
@@ -404,7 +404,7 @@ public class UpdateAgent {
             callback.onResult(appInfo);
         } else {
             // Download in the background instead of prompting the user
-            DownloadListener2 listener = new DownloadListener2() {
+            FileDownloadListener listener = new FileDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -56,7 +56,7 @@ public class UpdateClient {
         });
     }
 
-    public static void startDownload(Context context, AppUpdateInfo appInfo, final DownloadListener2 listener) {
+    public static void startDownload(Context context, AppUpdateInfo appInfo, final FileDownloadListener listener) {
         final File file = new File(context.getCacheDir(), "upgrade_" + appInfo.getVersionCode() + ".apk");
         ApiRequest.Builder builder = new ApiRequest.Builder();
         builder.url(appInfo.getUrl());

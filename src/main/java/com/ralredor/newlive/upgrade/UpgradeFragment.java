@@ -33,7 +33,7 @@ import java.io.File;
 
 import app.core.AppInfo;
 import app.core.BaseDialogFragment;
-import app.core.DownloadListener2;
+import app.core.FileDownloadListener;
 import app.core.ScreenAdapter;
 import app.core.ToastUtils;
 import app.core.UpdateAgent;
@@ -428,12 +428,12 @@ public class UpgradeFragment extends BaseDialogFragment {
         }
     }
 
-    public final DownloadListener2 createDownloadListener(final Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3557, new Class[]{Context.class}, DownloadListener2.class);
+    public final FileDownloadListener createDownloadListener(final Context context) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3557, new Class[]{Context.class}, FileDownloadListener.class);
         if (result.isSupported) {
-            return (DownloadListener2) result.result;
+            return (FileDownloadListener) result.result;
         }
-        return new DownloadListener2() {
+        return new FileDownloadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public int lastProgress = 0;
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Progress gives current and total; onSuccess hands over the resulting File.
  */
-public abstract class DownloadListener2 implements DownloadCallBack {
+public abstract class FileDownloadListener implements DownloadCallBack {
     public abstract void onCancel();
 
     public abstract void onError(Throwable throwable);
