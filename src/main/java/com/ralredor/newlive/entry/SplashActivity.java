@@ -34,7 +34,7 @@ import core.SplashCache;
 import core.SplashView;
 import app.core.ToastCallback;
 import app.core.BuglyHelper;
-import app.core.UpgradeListener2;
+import app.core.UpgradeDismissListener;
 import app.core.VipAccess;
 
 /**
@@ -201,7 +201,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         BuglyHelper.setUpgradeEnabled(false);
         AdManager.getInstance().enableAdMenu();
         UpgradeFragment fragment = UpgradeFragment.newInstance();
-        fragment.setUpdateCallback(new UpgradeListener2() {
+        fragment.setUpdateCallback(new UpgradeDismissListener() {
             @Override
             public void onDismissed(String filePath) {
                 // A finished update resumes the startup flow, while a cancelled one closes the

@@ -232,7 +232,7 @@ import app.core.TipOverlayManager;
 import app.core.ToastCallback;
 import app.core.ToastUtils;
 import app.core.ToggleCallback;
-import app.core.UpgradeListener2;
+import app.core.UpgradeDismissListener;
 import app.core.UserInfo2;
 
 import app.core.ViewActionCallback;
@@ -3674,7 +3674,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         // that the user declines closes the activity.
                         BuglyHelper.setUpgradeEnabled(false);
                         UpgradeFragment fragment = UpgradeFragment.newInstance();
-                        fragment.setUpdateCallback(new UpgradeListener2() {
+                        fragment.setUpdateCallback(new UpgradeDismissListener() {
                             @Override
                             public void onForceDismissed(String version) {
                                 finish();

@@ -38,7 +38,7 @@ import app.core.ScreenAdapter;
 import app.core.ToastUtils;
 import app.core.UpdateAgent;
 import app.core.UpdateStats;
-import app.core.UpgradeListener2;
+import app.core.UpgradeDismissListener;
 
 /**
  * 说明: 版本更新UI与操作逻辑
@@ -57,7 +57,7 @@ public class UpgradeFragment extends BaseDialogFragment {
     public CountdownView countdownView;
     public boolean cancelPending = false;
     public HomeKeyEventReceiver homeKeyReceiver;
-    public UpgradeListener2 updateCallback;
+    public UpgradeDismissListener updateCallback;
 
     public static UpgradeFragment newInstance() {
         // When the redirect reports the call as supported, its result replaces the body below. The
@@ -337,7 +337,7 @@ public class UpgradeFragment extends BaseDialogFragment {
     }
 
 
-    public void setUpdateCallback(UpgradeListener2 updateCallback) {
+    public void setUpdateCallback(UpgradeDismissListener updateCallback) {
         this.updateCallback = updateCallback;
     }
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Told how UpgradeFragment's dialog closed.
  */
-public interface UpgradeListener2 {
+public interface UpgradeDismissListener {
     /** A forced update was not installed: the caller leaves. */
     void onForceDismissed(String version);
 
