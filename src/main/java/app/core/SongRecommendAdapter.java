@@ -10,7 +10,7 @@ import com.ixvonex.run.R;
 import com.ralredor.newlive.song.model.SongRecommendData;
 
 /**
- * The row of recommended songs in SongRecommendDialogFragment2: one card per song, the last one
+ * The row of recommended songs in SongRecommendListDialogFragment: one card per song, the last one
  * being the "more songs" entry.
  */
 public class SongRecommendAdapter extends ItemListAdapter {

@@ -50,7 +50,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
 
     /**
      * The live screen, which takes the keys this dialog passes on (the same role as
-     * SongRecommendDialogFragment2's key handler).
+     * SongRecommendListDialogFragment's key handler).
      */
     public ActivityKeyListener keyHandler;
 

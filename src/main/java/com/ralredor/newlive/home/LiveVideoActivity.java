@@ -214,7 +214,7 @@ import app.core.RightAdController;
 import app.core.SafeModeManager;
 import app.core.ScreenAdapter;
 import app.core.ShareCodeDialogs;
-import app.core.SongRecommendDialogFragment2;
+import app.core.SongRecommendListDialogFragment;
 import app.core.SongRecommendDialogFragment;
 import app.core.SpeedController;
 import app.core.SpeedTicker;
@@ -448,7 +448,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView channelLogoView;
     public boolean autoHideScheduled;
     public ImageView iconImage;
-    public SongRecommendDialogFragment2 songRecommendDialog;
+    public SongRecommendListDialogFragment songRecommendDialog;
     public SongRecommendDialogFragment songHotDialog;
     public TimeShiftControlDialogFragment adHelper;
     public StreamUrlPicker networkStateHelper;
@@ -572,14 +572,14 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FullLockView lockDialog;
     public boolean setModeActive;
     public NoNetworkDialogFragment channelGroupHolder;
-    public SongRecommendDialogFragment2 songDialog;
+    public SongRecommendListDialogFragment songDialog;
     public AlbumDialog albumFragmentHelper;
     public LinearLayout bottomBar;
     public SpeedTimer speedMonitor;
 
     public FrameLayout coverImage;
     public ImageView channelIconImage;
-    public SongRecommendDialogFragment2 payDialog;
+    public SongRecommendListDialogFragment payDialog;
     public FrameLayout mainFrame;
     public FrameLayout floatFrame;
     public FrameLayout bottomFrame;
@@ -678,7 +678,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public TextView channelInfoNameText;
     public PlayChannelReceiver channelReceiver;
     public AlbumDialog albumDialog;
-    public SongRecommendDialogFragment2 songRecommendFragment2;
+    public SongRecommendListDialogFragment songRecommendFragment2;
     public SongRecommendDialogFragment songRecommendFragment;
     public GlobalSwitchConfig config;
     public ConfigManager appPrefs;
@@ -1953,7 +1953,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 this.songManager.hideTipContainer();
             }
             if (this.songRecommendDialog == null) {
-                this.songRecommendDialog = SongRecommendDialogFragment2.newInstance();
+                this.songRecommendDialog = SongRecommendListDialogFragment.newInstance();
             }
             this.songRecommendDialog.setKeyHandler(this);
             // Data loading starts before the task is activated, so content can arrive while the
@@ -4359,7 +4359,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1104, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SongRecommendDialogFragment2 payDialog = this.songRecommendDialog;
+        SongRecommendListDialogFragment payDialog = this.songRecommendDialog;
         // Each dialog is dismissed only if its field is set, so either one may be null here.
         if (payDialog != null) {
             payDialog.closePayDialog();

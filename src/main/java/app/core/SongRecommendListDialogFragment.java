@@ -30,7 +30,7 @@ import core.ChannelController;
  * Full-screen dialog with a horizontal grid of recommended songs. A click either starts a
  * song-complete request or opens the pay dialog, depending on login state and the chosen entry.
  */
-public class SongRecommendDialogFragment2 extends BaseDialogFragment implements FocusChangeListener, ItemClickListener, OnSongCompleteListener, SongCompleteListener {
+public class SongRecommendListDialogFragment extends BaseDialogFragment implements FocusChangeListener, ItemClickListener, OnSongCompleteListener, SongCompleteListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public HorizontalGridView songList;
     public SongRecommendAdapter songAdapter;
@@ -50,17 +50,17 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3177, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            SongRecommendDialogFragment2.this.closePayDialog();
-            ToastUtils.showToastWithDuration(SongRecommendDialogFragment2.getHostContext(SongRecommendDialogFragment2.this), R.string.song_login_success, R.drawable.ic_positive);
+            SongRecommendListDialogFragment.this.closePayDialog();
+            ToastUtils.showToastWithDuration(SongRecommendListDialogFragment.getHostContext(SongRecommendListDialogFragment.this), R.string.song_login_success, R.drawable.ic_positive);
         }
     };
 
-    public static SongRecommendDialogFragment2 newInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3158, new Class[0], SongRecommendDialogFragment2.class);
+    public static SongRecommendListDialogFragment newInstance() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3158, new Class[0], SongRecommendListDialogFragment.class);
         if (result.isSupported) {
-            return (SongRecommendDialogFragment2) result.result;
+            return (SongRecommendListDialogFragment) result.result;
         }
-        SongRecommendDialogFragment2 dialog = new SongRecommendDialogFragment2();
+        SongRecommendListDialogFragment dialog = new SongRecommendListDialogFragment();
         dialog.setDialogStyle(0, R.style.FullScreenDialogFragmentTheme);
         return dialog;
     }
@@ -68,11 +68,11 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
     /**
      * Static accessors so the anonymous listeners can read these fields.
      */
-    public static ActivityKeyListener getKeyHandler(SongRecommendDialogFragment2 fragment) {
+    public static ActivityKeyListener getKeyHandler(SongRecommendListDialogFragment fragment) {
         return fragment.keyHandler;
     }
 
-    public static Context getHostContext(SongRecommendDialogFragment2 fragment) {
+    public static Context getHostContext(SongRecommendListDialogFragment fragment) {
         return fragment.hostContext;
     }
 
@@ -145,9 +145,9 @@ public class SongRecommendDialogFragment2 extends BaseDialogFragment implements 
                 switch (paramInt) {
                     case 19:
                     case 20:
-                        SongRecommendDialogFragment2.this.closePayDialog();
-                        if (SongRecommendDialogFragment2.getKeyHandler(SongRecommendDialogFragment2.this) != null) {
-                            SongRecommendDialogFragment2.getKeyHandler(SongRecommendDialogFragment2.this).onKeyEvent(paramKeyEvent, paramInt);
+                        SongRecommendListDialogFragment.this.closePayDialog();
+                        if (SongRecommendListDialogFragment.getKeyHandler(SongRecommendListDialogFragment.this) != null) {
+                            SongRecommendListDialogFragment.getKeyHandler(SongRecommendListDialogFragment.this).onKeyEvent(paramKeyEvent, paramInt);
                         }
                         // Consumes up and down. Every other key returns false, so the dialog's
                         // normal key handling still runs for it.
