@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 
 import app.core.AppInfo;
 import app.core.BroadcastHelper;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 import app.core.TimeRange;
 
 import java.math.BigDecimal;
@@ -447,7 +447,7 @@ public class FrequentChannelManager {
         }
     }
 
-    public class UpdateTask extends SafeAsyncTask2<Void> {
+    public class UpdateTask extends SafeParameterlessAsyncTask<Void> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.core.ConfigManager;
 import app.core.GsonUtils;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 import app.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class RegionManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

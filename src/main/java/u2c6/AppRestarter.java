@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.core.AppDataCleaner;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 
 public class AppRestarter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -48,7 +48,7 @@ public class AppRestarter {
 
         // Cache clearing runs off the main thread. The restart steps run afterwards on the
         // post-execute callback.
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

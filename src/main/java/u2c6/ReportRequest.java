@@ -8,13 +8,13 @@ import java.util.Map;
 
 import app.core.AsyncCallback;
 import app.core.HttpUtils;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 
 /**
  * Sends one account request (logout, account closing) with the session's params as headers; an
  * answer with errCode 0 is a success, anything else (no answer included) a failure.
  */
-public class ReportRequest extends SafeAsyncTask2<Boolean> {
+public class ReportRequest extends SafeParameterlessAsyncTask<Boolean> {
     public String url;
     public Map<String, String> params;
     public AsyncCallback listener;

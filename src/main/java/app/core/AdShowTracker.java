@@ -84,7 +84,7 @@ public class AdShowTracker {
         shown.showTime = this.showTime;
         shown.clicked = this.clicked;
         reset();
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -341,7 +341,7 @@ public class AdStatsRecorder {
         } else {
             // In async mode reportStats, including its resetAll, runs later on the background
             // thread. Marks made before it runs end up in the event.
-            new SafeAsyncTask2<Void>() {
+            new SafeParameterlessAsyncTask<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -70,7 +70,7 @@ public class ChannelCheckManager {
         if (list == null || list.isEmpty()) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
 
             @Override
             public Void doInBackgroundSafely() {

@@ -252,7 +252,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         // Opens the handler gate before the scan posts its first message.
         running = false;
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -457,7 +457,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         // stopCleaning and the release of the manager run off the main thread, because
         // stopCleaning saves files.
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

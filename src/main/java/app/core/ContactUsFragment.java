@@ -160,7 +160,7 @@ public class ContactUsFragment extends BaseMenuFragment implements View.OnKeyLis
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1691, new Class[0], Void.TYPE);
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -291,7 +291,7 @@ public class ContactUsFragment extends BaseMenuFragment implements View.OnKeyLis
         if (AssetHost.isServerRunning()) {
             showConsoleAddress();
         } else {
-            new SafeAsyncTask2<Void>() {
+            new SafeParameterlessAsyncTask<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

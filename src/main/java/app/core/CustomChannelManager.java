@@ -438,7 +438,7 @@ public class CustomChannelManager {
      * 在后台加载频道
      */
     public void loadChannelsAsync() {
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 loadChannels();

@@ -114,7 +114,7 @@ public class FullLockView implements QrCallback {
 				|| ((BitmapDrawable)lockFailImage.getDrawable()).getBitmap().isRecycled()) {
 			// The QR bitmap is built off the main thread at a scaled width of 380 and set on the
 			// fail image when done.
-			new SafeAsyncTask2<Bitmap>() {
+			new SafeParameterlessAsyncTask<Bitmap>() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
 				@Override

@@ -274,7 +274,7 @@ public class HeartbeatWebSocketClient extends WebSocketClient {
         }
     }
 
-    public class HeartbeatTask extends SafeAsyncTask2<Void> {
+    public class HeartbeatTask extends SafeParameterlessAsyncTask<Void> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public boolean stopped = false;
 

@@ -237,7 +237,7 @@ public class HotPresenter implements MenuLifecycle{
         // This only fills the cache in the background and posts no refresh. The handler reads the
         // cache on its next fallback.
         if (cachedChannels==null||cachedChannels.isEmpty()){
-            new SafeAsyncTask2<Void>() {
+            new SafeParameterlessAsyncTask<Void>() {
                 @Override
                 public Void doInBackgroundSafely() {
                     InputStream is = null;

@@ -251,7 +251,7 @@ public class InjectManager {
         if (PatchProxy.proxy(new Object[]{injectFileInfo, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8345, new Class[]{InjectFileInfo.class, Boolean.TYPE}, Void.TYPE).isSupported || injectFileInfo == null) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

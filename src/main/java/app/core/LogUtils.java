@@ -256,7 +256,7 @@ public class LogUtils {
         if (PatchProxy.proxy(new Object[]{context, uploadCallback}, null, changeQuickRedirect, true, 9030, new Class[]{Context.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Integer>() {
+        new SafeParameterlessAsyncTask<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -295,7 +295,7 @@ public class LogUtils {
         if (PatchProxy.proxy(new Object[]{context, uploadCallback}, null, changeQuickRedirect, true, 9029, new Class[]{Context.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Integer>() {
+        new SafeParameterlessAsyncTask<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

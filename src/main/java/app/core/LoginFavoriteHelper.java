@@ -43,7 +43,7 @@ public class LoginFavoriteHelper {
         Logger.d("LoginFavoriteHelper", "add cache:" + addCache);
         Logger.d("LoginFavoriteHelper", "del cache:" + delCache);
 
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 // Adds are replayed before deletes. addChannels removes matching keys from
@@ -129,7 +129,7 @@ public class LoginFavoriteHelper {
 
 
     public void syncFavorites(final Callback callback) {
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 try {
@@ -451,7 +451,7 @@ public class LoginFavoriteHelper {
      * legacy key to "id:name".
      */
     public void loadLegacyFavorites(final Context context, final LegacyLoadListener listener) {
-        new SafeAsyncTask2<Map<String, String>>() {
+        new SafeParameterlessAsyncTask<Map<String, String>>() {
             @Override
             public Map<String, String> doInBackgroundSafely() {
                 try {

@@ -312,7 +312,7 @@ public class NetworkUtils {
             cb.onReachable();
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8832, new Class[0], Void.class);

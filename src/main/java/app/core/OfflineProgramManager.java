@@ -206,7 +206,7 @@ public class OfflineProgramManager {
             return;
         }
         if (this.fetchFailed && PatchSwitch.getEnabled()) {
-            new SafeAsyncTask2<List<OfflineProgram>>() {
+            new SafeParameterlessAsyncTask<List<OfflineProgram>>() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

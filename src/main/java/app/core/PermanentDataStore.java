@@ -254,7 +254,7 @@ public class PermanentDataStore {
                 new Class[]{OnFinishListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -309,7 +309,7 @@ public class PermanentDataStore {
             return;
         }
 
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -56,7 +56,7 @@ public class PlayConfigManager {
                 }
                 final PlayConfigResponse playConfigResponse = (PlayConfigResponse) obj;
                 // Parsing and storing run on a background task, off the callback's thread.
-                new SafeAsyncTask2<Void>() {
+                new SafeParameterlessAsyncTask<Void>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

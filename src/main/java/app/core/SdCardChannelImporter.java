@@ -31,7 +31,7 @@ public class SdCardChannelImporter {
         if (PatchProxy.proxy(new Object[]{new Integer(customType)}, this, changeQuickRedirect, false, 8354, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8362, new Class[0], Void.class);

@@ -127,7 +127,7 @@ public class ShareCodeAdder {
                 void.class).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

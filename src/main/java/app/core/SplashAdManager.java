@@ -109,7 +109,7 @@ public class SplashAdManager {
      * cache and downloads for a later start.
      */
     public void refreshAds() {
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 loadFromCache();
@@ -308,7 +308,7 @@ public class SplashAdManager {
 
     private void downloadPicture(final SplashAdInfo adInfo) {
         if (TextUtils.isEmpty(adInfo.getPicUrl())) return;
-        SafeAsyncTask2<File> adDownloadTask = new SafeAsyncTask2<File>() {
+        SafeParameterlessAsyncTask<File> adDownloadTask = new SafeParameterlessAsyncTask<File>() {
             @Override
             public File doInBackgroundSafely() {
                 try {

@@ -65,7 +65,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
         }
         // The image is fetched off the main thread and the result is applied in
         // onPostExecuteSafely.
-        new SafeAsyncTask2<Bitmap>() {
+        new SafeParameterlessAsyncTask<Bitmap>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

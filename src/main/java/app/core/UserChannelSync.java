@@ -33,7 +33,7 @@ public class UserChannelSync {
             return;
         }
         // dirPath is read when the task runs, so a setDirPath call made before then takes effect.
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fetches user info over HTTP and reports one of three outcomes to the listener: failure (null
  * result), error (no user id) or success.
  */
-public class UserInfoTask extends SafeAsyncTask2<UserInfo> {
+public class UserInfoTask extends SafeParameterlessAsyncTask<UserInfo> {
     public String url;
     public Map<String, String> params;
     public LoginStateListener listener;

@@ -26,7 +26,7 @@ import app.core.ResponseParseException;
 import app.core.UmengEventTracker;
 import app.core.RequestParams;
 import app.core.ResponseCallback;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 import app.core.PreferenceStore;
 
 /**
@@ -598,7 +598,7 @@ public class GlobalSwitchConfig {
                     // starts. isMiniTheaterOn can therefore see it before the cache writes finish.
                     GlobalSwitchConfig.this.response = response;
                     // The cache writes and channel reload run off the callback thread.
-                    new SafeAsyncTask2<Void>() {
+                    new SafeParameterlessAsyncTask<Void>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.ThreadIoUtils;
 import app.core.LoginManager;
 import android.os.AsyncTask;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 import app.core.CustomChannelManager;
 import app.core.CustomChannelConfig;
 import app.core.FlowManager;
@@ -784,7 +784,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
         // filterData is synchronized and rebuilds every group, so on the main thread it is moved
         // to the pool.
         if (ThreadIoUtils.isMainThread()) {
-            new SafeAsyncTask2<Void>() {
+            new SafeParameterlessAsyncTask<Void>() {
 
                 @Override
                 public Void doInBackgroundSafely() {

@@ -19,7 +19,7 @@ import app.core.DefaultConfig;
 import app.core.HttpHelper;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 
 /**
  * Voice-control service. It registers a TV-live listener and turns each callback into an intent
@@ -174,7 +174,7 @@ public class TalkService extends AppService {
         playChannelIdAction = str4;
         playChannelNameAction = str5;
         // Until this request succeeds, name lookups fall back to forwarding the channel name.
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -14,7 +14,7 @@ import java.io.File;
 import app.core.BroadcastHelper;
 import app.core.CustomChannelManager;
 import core.Logger;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 
 /**
  * Looks for channel.txt or tv.txt on mounted USB storage and starts a custom channel import when
@@ -67,7 +67,7 @@ public class UsbService extends BaseService {
         if (PatchProxy.proxy(new Object[]{mountedPath}, this, changeQuickRedirect, false, 8250, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

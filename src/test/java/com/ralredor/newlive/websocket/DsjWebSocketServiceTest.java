@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import app.core.PermanentDataStore;
-import app.core.SafeAsyncTask2;
+import app.core.SafeParameterlessAsyncTask;
 import backend.Backend;
 import com.ixvonex.run.TvBox;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class DsjWebSocketServiceTest {
         service = Robolectric.buildService(DsjWebSocketService.class).create().startCommand(0, 1);
         backendSeen("socket");
         CountDownLatch done = new CountDownLatch(1);
-        new SafeAsyncTask2<Void>() {
+        new SafeParameterlessAsyncTask<Void>() {
             @Override
             public Void doInBackgroundSafely() {
                 done.countDown();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * An AsyncTask without parameters whose hooks print any exception instead of throwing it; after
  * a failed doInBackgroundSafely, onPostExecuteSafely receives null.
  */
-public abstract class SafeAsyncTask2<Result> extends AsyncTask<Void, Void, Result> {
+public abstract class SafeParameterlessAsyncTask<Result> extends AsyncTask<Void, Void, Result> {
 
     public abstract Result doInBackgroundSafely();
 
