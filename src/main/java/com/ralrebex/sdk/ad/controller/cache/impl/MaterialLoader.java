@@ -1,7 +1,7 @@
 package com.ralrebex.sdk.ad.controller.cache.impl;
 
 import com.ralrebex.sdk.ad.controller.dl.core.ExecutionResult;
-import com.ralrebex.sdk.ad.controller.dl.core.Request2;
+import com.ralrebex.sdk.ad.controller.dl.core.PriorityRequest;
 import com.ralrebex.sdk.ad.controller.dl.core.RequestError;
 import com.ralrebex.sdk.ad.controller.dl.core.RequestExecutor;
 import com.ralrebex.sdk.ad.controller.dl.dl.FileDownloader;
@@ -13,7 +13,7 @@ import com.ralrebex.sdk.ad.controller.dl.dl.FileDownloader;
 public class MaterialLoader implements RequestExecutor {
 
     @Override
-    public ExecutionResult execute(Request2 request) throws RequestError {
+    public ExecutionResult execute(PriorityRequest request) throws RequestError {
         boolean isMaterialRequest = request instanceof MaterialRequest;
         if (!isMaterialRequest) {
             throw new RequestError("request is not instance of MaterialTask");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralrebex.sdk.ad.controller.cache.model.MaterialInfo;
 import com.ralrebex.sdk.ad.controller.dl.core.ExecutionResult;
-import com.ralrebex.sdk.ad.controller.dl.core.Request2;
+import com.ralrebex.sdk.ad.controller.dl.core.PriorityRequest;
 import com.ralrebex.sdk.ad.controller.dl.core.Response2;
 import com.ralrebex.sdk.ad.controller.dl.core.RequestError;
 import com.ralrebex.sdk.ad.controller.net.Callback;
@@ -13,7 +13,7 @@ import com.ralrebex.sdk.ad.controller.net.Callback;
  * Fetches one material into the cache. Its id is the lowercased file name, so requests for the
  * same material share an id.
  */
-public class MaterialRequest extends Request2<String> {
+public class MaterialRequest extends PriorityRequest<String> {
     public static final int CODE_ERROR = 0;
     public static final int CODE_OK = 1;
 
@@ -53,7 +53,7 @@ public class MaterialRequest extends Request2<String> {
     }
 
     @Override
-    public boolean isReplaceableBy(Request2 replaceableRequest) {
+    public boolean isReplaceableBy(PriorityRequest replaceableRequest) {
         if (!(replaceableRequest instanceof MaterialRequest)) {
             throw new IllegalArgumentException("replaceableRequest need to be MaterialRequest");
         }

@@ -14,12 +14,12 @@ public class HandlerResponseDelivery implements ResponseDelivery {
     }
 
     @Override
-    public void postResponse(Request2<?> request, Response2<?> response) {
+    public void postResponse(PriorityRequest<?> request, Response2<?> response) {
         handler.post(new ResponseRunnable(request, response));
     }
 
     @Override
-    public void postError(Request2<?> request, RequestError error) {
+    public void postError(PriorityRequest<?> request, RequestError error) {
         // The error is wrapped in a Response2 so one runnable handles both outcomes.
         Response2<?> response = new Response2<Object>(error);
         handler.post(new ResponseRunnable(request, response));
@@ -27,10 +27,10 @@ public class HandlerResponseDelivery implements ResponseDelivery {
 
     public class ResponseRunnable implements Runnable {
 
-        public final Request2 request;
+        public final PriorityRequest request;
         public final Response2 response;
 
-        public ResponseRunnable(Request2 request, Response2 response) {
+        public ResponseRunnable(PriorityRequest request, Response2 response) {
             this.request = request;
             this.response = response;
         }

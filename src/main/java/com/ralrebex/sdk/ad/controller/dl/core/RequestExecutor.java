@@ -4,5 +4,5 @@ package com.ralrebex.sdk.ad.controller.dl.core;
  * Performs one request; a thrown RequestError is posted as that request's error.
  */
 public interface RequestExecutor {
-    public ExecutionResult execute(Request2 request) throws RequestError;
+    public ExecutionResult execute(PriorityRequest request) throws RequestError;
 }

@@ -5,7 +5,7 @@ package com.ralrebex.sdk.ad.controller.dl.core;
  * cancel.
  */
 public interface RequestListener {
-    public void onStart(Request2 request);
+    public void onStart(PriorityRequest request);
 
-    public void onFinish(Request2 request);
+    public void onFinish(PriorityRequest request);
 }

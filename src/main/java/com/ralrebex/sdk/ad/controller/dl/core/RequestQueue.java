@@ -21,8 +21,8 @@ public class RequestQueue {
     public static class RequestQueueSlot implements RequestListener {
         public static final String TAG = "ReplaceableRequestQueue";
 
-        public PriorityBlockingQueue<Request2> queue = new PriorityBlockingQueue<Request2>();
-        public Request2 currentRequest;
+        public PriorityBlockingQueue<PriorityRequest> queue = new PriorityBlockingQueue<PriorityRequest>();
+        public PriorityRequest currentRequest;
         public Object lock;
 
         public RequestQueueSlot(Object lock) {
@@ -34,7 +34,7 @@ public class RequestQueue {
         }
 
         @Override
-        public void onStart(Request2 request) {
+        public void onStart(PriorityRequest request) {
             synchronized (lock) {
                 LogUtils.d(TAG, "onStart: " + request.requestId);
                 currentRequest = request;
@@ -45,7 +45,7 @@ public class RequestQueue {
          * Callers hold the shared lock (add and onFinish), keeping currentRequest stable during
          * the check.
          */
-        public void enqueue(Request2 request) {
+        public void enqueue(PriorityRequest request) {
             LogUtils.d(TAG, "running request: " + (currentRequest != null ? currentRequest.describe() : ""));
             // The displaced request is flagged finished and canceled. Its dispatcher re-queues it
             // in onFinish once execute returns.
@@ -63,7 +63,7 @@ public class RequestQueue {
             if (currentRequest != null && currentRequest.requestId.equals(id)) {
                 return true;
             }
-            for (Request2 request : queue) {
+            for (PriorityRequest request : queue) {
                 if (request.requestId.equals(id)) {
                     return true;
                 }
@@ -79,12 +79,12 @@ public class RequestQueue {
             return queue.size() + (currentRequest != null ? 1 : 0);
         }
 
-        private boolean needsReplacement(Request2 currentRequest, Request2 request) {
+        private boolean needsReplacement(PriorityRequest currentRequest, PriorityRequest request) {
             return currentRequest.isReplaceableBy(request);
         }
 
         @Override
-        public void onFinish(Request2 request) {
+        public void onFinish(PriorityRequest request) {
             synchronized (lock) {
                 LogUtils.d(TAG, "onFinish: " + request.requestId);
                 // Only a request flagged by a replacement is re-queued. reset clears cancel, and
@@ -171,27 +171,27 @@ public class RequestQueue {
      * Sequences from 0 are set first only to sort the batch by priority, keeping input order on
      * ties. add then overwrites them with global sequences, so the batch enters in priority order.
      */
-    public void addAll(Collection<? extends Request2> requests) {
+    public void addAll(Collection<? extends PriorityRequest> requests) {
         if (requests == null || requests.size() == 0) {
             return;
         }
 
-        PriorityQueue<Request2> queue = new PriorityQueue<Request2>(requests.size());
+        PriorityQueue<PriorityRequest> queue = new PriorityQueue<PriorityRequest>(requests.size());
 
         int index = 0;
-        for (Request2 request : requests) {
+        for (PriorityRequest request : requests) {
             request.setSequence(index);
             queue.offer(request);
             index++;
         }
 
-        Request2 request;
+        PriorityRequest request;
         while ((request = queue.poll()) != null) {
             add(request);
         }
     }
 
-    public void add(Request2 request) {
+    public void add(PriorityRequest request) {
         // A global, increasing sequence makes equal-priority requests run in arrival order.
         request.setSequence(nextSequence());
         LogUtils.d(TAG, "add request： new request: " + request.describe());

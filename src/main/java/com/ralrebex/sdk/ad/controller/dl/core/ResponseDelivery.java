@@ -5,7 +5,7 @@ package com.ralrebex.sdk.ad.controller.dl.core;
  * chooses.
  */
 public interface ResponseDelivery {
-    void postResponse(Request2<?> request, Response2<?> response);
+    void postResponse(PriorityRequest<?> request, Response2<?> response);
 
-    void postError(Request2<?> request, RequestError error);
+    void postError(PriorityRequest<?> request, RequestError error);
 }

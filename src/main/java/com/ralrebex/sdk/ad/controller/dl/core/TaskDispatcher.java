@@ -14,26 +14,26 @@ import java.util.concurrent.BlockingQueue;
  */
 public class TaskDispatcher extends Thread {
 
-    public final BlockingQueue<Request2> queue;
+    public final BlockingQueue<PriorityRequest> queue;
     public final RequestExecutor executor;
     public final RequestListener listener;
     public final ResponseDelivery delivery;
     public volatile boolean quit = false;
 
-    public TaskDispatcher(BlockingQueue<Request2> queue, RequestExecutor executor, ResponseDelivery delivery, RequestListener listener) {
+    public TaskDispatcher(BlockingQueue<PriorityRequest> queue, RequestExecutor executor, ResponseDelivery delivery, RequestListener listener) {
         this.queue = queue;
         this.executor = executor;
         this.listener = listener;
         this.delivery = delivery;
     }
 
-    private void notifyStart(Request2 request) {
+    private void notifyStart(PriorityRequest request) {
         if (listener != null) {
             listener.onStart(request);
         }
     }
 
-    private void notifyFinish(Request2 request) {
+    private void notifyFinish(PriorityRequest request) {
         if (listener != null) {
             listener.onFinish(request);
         }
@@ -52,7 +52,7 @@ public class TaskDispatcher extends Thread {
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         LogUtils.d("TaskDispatcher-" + Thread.currentThread().getName(), "start...");
-        Request2 request = null;
+        PriorityRequest request = null;
         while (true) {
             try {
                 request = queue.take();

@@ -1,7 +1,7 @@
 package com.ralrebex.sdk.ad.controller.dl.dl;
 
 import com.ralrebex.sdk.SdkApi;
-import com.ralrebex.sdk.ad.controller.dl.core.Request2;
+import com.ralrebex.sdk.ad.controller.dl.core.PriorityRequest;
 import com.ralrebex.sdk.common.utils.LogUtils;
 
 import java.io.File;
@@ -22,11 +22,11 @@ public class TempFile {
 
     public File tempFile;
 
-    public TempFile(Request2 task) {
+    public TempFile(PriorityRequest task) {
         this.tempFile = new File(getTempDir(), addTmpSuffix(getMd5Key(task)));
     }
 
-    public static final String getMd5Key(Request2 task) {
+    public static final String getMd5Key(PriorityRequest task) {
         return task.config.key;
     }
 

@@ -3,7 +3,7 @@ package com.ralrebex.sdk.ad.controller.dl.core;
 /**
  * Queue order is higher priority first; at equal priority, the lower sequence goes first.
  */
-public abstract class Request2<T> implements Comparable<Request2> {
+public abstract class PriorityRequest<T> implements Comparable<PriorityRequest> {
     public final String requestId;
     public final int priority;
     public final RequestConfig config;
@@ -11,13 +11,13 @@ public abstract class Request2<T> implements Comparable<Request2> {
     public boolean canceled = false;
     public boolean finished = false;
 
-    public Request2(String requestId, int priority, RequestConfig config) {
+    public PriorityRequest(String requestId, int priority, RequestConfig config) {
         this.requestId = requestId;
         this.priority = priority;
         this.config = config;
     }
 
-    public final Request2 setSequence(int sequence) {
+    public final PriorityRequest setSequence(int sequence) {
         this.sequence = sequence;
         return this;
     }
@@ -28,7 +28,7 @@ public abstract class Request2<T> implements Comparable<Request2> {
 
     abstract public void deliverError(RequestError error);
 
-    public boolean isReplaceableBy(Request2 replaceableRequest) {
+    public boolean isReplaceableBy(PriorityRequest replaceableRequest) {
         if (replaceableRequest == null) {
             return false;
         }
@@ -86,7 +86,7 @@ public abstract class Request2<T> implements Comparable<Request2> {
     }
 
     @Override
-    public int compareTo(Request2 o) {
+    public int compareTo(PriorityRequest o) {
         if (priority == o.priority) {
             return sequence - o.sequence;
         }
