@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralrebex.sdk.ad.controller.cache.model.MaterialInfo;
 import com.ralrebex.sdk.ad.controller.dl.core.ExecutionResult;
 import com.ralrebex.sdk.ad.controller.dl.core.PriorityRequest;
-import com.ralrebex.sdk.ad.controller.dl.core.Response2;
+import com.ralrebex.sdk.ad.controller.dl.core.ParsedResponse;
 import com.ralrebex.sdk.ad.controller.dl.core.RequestError;
 import com.ralrebex.sdk.ad.controller.net.Callback;
 
@@ -43,12 +43,12 @@ public class MaterialRequest extends PriorityRequest<String> {
     }
 
     @Override
-    public Response2<String> parseResponse(ExecutionResult result) {
+    public ParsedResponse<String> parseResponse(ExecutionResult result) {
         // On CODE_OK the data is the absolute path of the cached file.
         if (result.status == CODE_OK) {
-            return new Response2<String>((String) result.data);
+            return new ParsedResponse<String>((String) result.data);
         } else {
-            return new Response2<String>(new RequestError("response error code: " + result.status));
+            return new ParsedResponse<String>(new RequestError("response error code: " + result.status));
         }
     }
 

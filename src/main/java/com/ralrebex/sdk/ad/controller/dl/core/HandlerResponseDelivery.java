@@ -14,23 +14,23 @@ public class HandlerResponseDelivery implements ResponseDelivery {
     }
 
     @Override
-    public void postResponse(PriorityRequest<?> request, Response2<?> response) {
+    public void postResponse(PriorityRequest<?> request, ParsedResponse<?> response) {
         handler.post(new ResponseRunnable(request, response));
     }
 
     @Override
     public void postError(PriorityRequest<?> request, RequestError error) {
-        // The error is wrapped in a Response2 so one runnable handles both outcomes.
-        Response2<?> response = new Response2<Object>(error);
+        // The error is wrapped in a ParsedResponse so one runnable handles both outcomes.
+        ParsedResponse<?> response = new ParsedResponse<Object>(error);
         handler.post(new ResponseRunnable(request, response));
     }
 
     public class ResponseRunnable implements Runnable {
 
         public final PriorityRequest request;
-        public final Response2 response;
+        public final ParsedResponse response;
 
-        public ResponseRunnable(PriorityRequest request, Response2 response) {
+        public ResponseRunnable(PriorityRequest request, ParsedResponse response) {
             this.request = request;
             this.response = response;
         }

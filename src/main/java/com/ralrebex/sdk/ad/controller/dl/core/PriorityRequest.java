@@ -22,7 +22,7 @@ public abstract class PriorityRequest<T> implements Comparable<PriorityRequest> 
         return this;
     }
 
-    abstract public Response2<T> parseResponse(ExecutionResult result);
+    abstract public ParsedResponse<T> parseResponse(ExecutionResult result);
 
     abstract public void deliverResponse(T response);
 

@@ -5,7 +5,7 @@ package com.ralrebex.sdk.ad.controller.dl.core;
  * chooses.
  */
 public interface ResponseDelivery {
-    void postResponse(PriorityRequest<?> request, Response2<?> response);
+    void postResponse(PriorityRequest<?> request, ParsedResponse<?> response);
 
     void postError(PriorityRequest<?> request, RequestError error);
 }

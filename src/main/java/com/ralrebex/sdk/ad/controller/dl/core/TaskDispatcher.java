@@ -83,7 +83,7 @@ public class TaskDispatcher extends Thread {
                 // A request canceled during execution, for example a displaced one, gets no
                 // response; onFinish may re-queue it.
                 if (!request.isCanceled()) {
-                    Response2<?> response = request.parseResponse(result);
+                    ParsedResponse<?> response = request.parseResponse(result);
                     delivery.postResponse(request, response);
                 }
             } catch (RequestError e) {

@@ -4,11 +4,11 @@ package com.ralrebex.sdk.ad.controller.dl.core;
  * Holds either a result or an error. Success means only that error is null, so the result may
  * itself be null.
  */
-public class Response2<T> {
+public class ParsedResponse<T> {
     public final T result;
     public final RequestError error;
 
-    public Response2(T result) {
+    public ParsedResponse(T result) {
         this.result = result;
         this.error = null;
     }
@@ -17,7 +17,7 @@ public class Response2<T> {
         return error == null;
     }
 
-    public Response2(RequestError error) {
+    public ParsedResponse(RequestError error) {
         this.result = null;
         this.error = error;
     }
