@@ -2642,7 +2642,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       }
       catch (Exception e)
       {
-        Logger2.error("BaseLiveController", "", e);
+        LogcatLogger.error("BaseLiveController", "", e);
       }
     }
     if (!NetworkUtils.isConnected(context))

@@ -189,7 +189,7 @@ public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout
                                 if (result.isSupported) {
                                     return (Boolean) result.result;
                                 }
-                                Logger2.w("AlbumBannerView", "load onLoadFailed");
+                                LogcatLogger.w("AlbumBannerView", "load onLoadFailed");
                                 return false;
                             }
 

@@ -33,7 +33,7 @@ public class AssetHost {
                     try {
                         serve(socket.accept());
                     } catch (IOException e) {
-                        Logger2.e("AssetHost", "", e);
+                        LogcatLogger.e("AssetHost", "", e);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class AssetHost {
             out.write(body);
             out.flush();
         } catch (Exception e) {
-            Logger2.e("AssetHost", "", e);
+            LogcatLogger.e("AssetHost", "", e);
         } finally {
             try {
                 socket.close();

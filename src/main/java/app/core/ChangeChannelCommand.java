@@ -27,9 +27,9 @@ public class ChangeChannelCommand extends BaseOverlay {
             return;
         }
         String channelNum = intent.getStringExtra("channel_num");
-        Logger2.log("ChangeChannelCommand", "ChangeChannelCommand：" + channelNum);
+        LogcatLogger.log("ChangeChannelCommand", "ChangeChannelCommand：" + channelNum);
         if (channelNum != null) {
-            Logger2.log("ChangeChannelCommand", channelNum.length() + ":" + TextUtils.isDigitsOnly(channelNum));
+            LogcatLogger.log("ChangeChannelCommand", channelNum.length() + ":" + TextUtils.isDigitsOnly(channelNum));
         }
 
 
@@ -38,11 +38,11 @@ public class ChangeChannelCommand extends BaseOverlay {
         if (TextUtils.isEmpty(channelNum) || !TextUtils.isDigitsOnly(channelNum) || channelNum.length() > 4) {
             return;
         }
-        Logger2.log("ChangeChannelCommand", "isLive = " + LiveVideoActivity.isLive());
+        LogcatLogger.log("ChangeChannelCommand", "isLive = " + LiveVideoActivity.isLive());
         // When nothing is playing live, the app is launched with the original extras copied over,
         // and the launch is reported under the "from" value.
         if (!LiveVideoActivity.isLive()) {
-            Logger2.log("ChangeChannelCommand", "Play channel num = " + channelNum);
+            LogcatLogger.log("ChangeChannelCommand", "Play channel num = " + channelNum);
             Intent launchIntent = u2c6.AppRestarter.getLaunchIntent(context);
             launchIntent.putExtras(intent);
             context.startActivity(launchIntent);

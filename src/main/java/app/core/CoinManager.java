@@ -149,7 +149,7 @@ public class CoinManager {
                             }
                         } catch (JsonException e) {
                             notifyFailure();
-                            Logger2.log("CoinManager", "net:" + e);
+                            LogcatLogger.log("CoinManager", "net:" + e);
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public class CoinManager {
                 public void onFailure(HttpRequest request, IOException e) {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4993, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
-                        Logger2.log("CoinManager", "onFailure");
+                        LogcatLogger.log("CoinManager", "onFailure");
                         notifyFailure();
                     }
                 }
@@ -210,7 +210,7 @@ public class CoinManager {
                             }
                         } catch (JsonException e) {
                             deliverCoinInfo(null);
-                            Logger2.log("CoinManager", "net:" + e);
+                            LogcatLogger.log("CoinManager", "net:" + e);
                         }
                     }
                 }
@@ -219,7 +219,7 @@ public class CoinManager {
                 public void onFailure(HttpRequest request, IOException e) {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4990, new Class[]{HttpRequest.class, IOException.class}, Void.TYPE);
                     if (!proxyResult.isSupported) {
-                        Logger2.log("CoinManager", "onFailure");
+                        LogcatLogger.log("CoinManager", "onFailure");
                         deliverCoinInfo(null);
                     }
                 }

@@ -79,7 +79,7 @@ public class EnterTipManager {
 
           @Override
           public void onError(Exception e) {
-            Logger2.error("TipManger", "", e);
+            LogcatLogger.error("TipManger", "", e);
           }
         });
   }

@@ -334,7 +334,7 @@ public class ExchangeDialog extends BaseDialogFragment {
                         ToastUtils.showIconToast(context, context.getString(R.string.exchange_fail), R.drawable.ic_negative, 0.0f);
                     }
                 });
-                Logger2.e("RewardDialogFragment", "onFailure");
+                LogcatLogger.e("RewardDialogFragment", "onFailure");
             }
 
             @Override
@@ -391,7 +391,7 @@ public class ExchangeDialog extends BaseDialogFragment {
                     }
                 } catch (JsonException e) {
                     // A parse failure is only logged, so the user sees no message.
-                    Logger2.e("RewardDialogFragment", "net:" + e);
+                    LogcatLogger.e("RewardDialogFragment", "net:" + e);
                 }
             }
         });

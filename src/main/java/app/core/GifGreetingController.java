@@ -251,7 +251,7 @@ public class GifGreetingController {
                                 this.controllerRef.get().container.addView(this.controllerRef.get().viewHolder.rootView);
                             } catch (Throwable throwable) {
 
-                                Logger2.e("GifGreetingController", "", throwable);
+                                LogcatLogger.e("GifGreetingController", "", throwable);
                             }
                         }
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.controllerRef.get().viewHolder.gifView.getLayoutParams();
@@ -277,7 +277,7 @@ public class GifGreetingController {
                         this.controllerRef.get().viewHolder.gifDrawable = gifDrawable;
                     } catch (Throwable e) {
 
-                        Logger2.e("GifGreetingController", "", e);
+                        LogcatLogger.e("GifGreetingController", "", e);
                     }
                     break;
                 // 2: the gif finished its loops
@@ -297,7 +297,7 @@ public class GifGreetingController {
                         controllerRef.get().showNext();
                     } catch (Throwable e) {
 
-                        Logger2.e("GifGreetingController", "", e);
+                        LogcatLogger.e("GifGreetingController", "", e);
                     }
 
                     break;
@@ -417,7 +417,7 @@ public class GifGreetingController {
                                     controllerRef.get().handler.sendMessage(message);
                                 } catch (Throwable e) {
 
-                                    Logger2.e("GifGreetingController", "", e);
+                                    LogcatLogger.e("GifGreetingController", "", e);
                                     GifGreetingController controller = controllerRef.get();
                                     if (controller != null) {
                                         controller.handler.sendEmptyMessage(2);

@@ -107,15 +107,15 @@ public class HotPresenter implements MenuLifecycle{
             @Override
             public void onSuccess(Object data) {
                 if(data==null){
-                    Logger2.info("HotPresenter","ralrebex hot return null");
+                    LogcatLogger.info("HotPresenter","ralrebex hot return null");
                     loadLocalChannels();
                 }else{
                     List<HotChannel> channels=(List<HotChannel>) data;
                     if (channels==null||channels.isEmpty()){
-                        Logger2.info("HotPresenter","ralrebex hot return is empty");
+                        LogcatLogger.info("HotPresenter","ralrebex hot return is empty");
                         loadLocalChannels();
                     }else{
-                        Logger2.info("HotPresenter","ralrebex hot return");
+                        LogcatLogger.info("HotPresenter","ralrebex hot return");
                         onChannelsReceived(channels);
                     }
                 }
@@ -123,7 +123,7 @@ public class HotPresenter implements MenuLifecycle{
 
             @Override
             public void onFailure(Exception e) {
-                Logger2.error("HotPresenter","ralrebex hot fail", e);
+                LogcatLogger.error("HotPresenter","ralrebex hot fail", e);
                 loadLocalChannels();
             }
         }, new Producer<List<HotChannel>>() {
@@ -254,7 +254,7 @@ public class HotPresenter implements MenuLifecycle{
                         // parsed.
                         cachedChannels = JsonUtil.parseListFromBytes(Base64.decode(os.toByteArray(), Base64.NO_WRAP), HotChannel.class);
                     } catch (IOException e) {
-                        Logger2.info("HotPresenter", "", e);
+                        LogcatLogger.info("HotPresenter", "", e);
                     } finally {
                         IoUtils.closeSafely(is);
                         IoUtils.closeSafely(os);

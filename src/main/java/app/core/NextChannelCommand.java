@@ -22,13 +22,13 @@ public class NextChannelCommand extends BaseOverlay {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 280, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger2.info("NextChannelCommand", "Next channel command is executed!");
+        LogcatLogger.info("NextChannelCommand", "Next channel command is executed!");
         if (AppointFlags.getSportFlag()) {
             Intent intent = new Intent("ACTION_PLAYER");
             intent.putExtra("ACTION_NAME", "ACTION_NEXT_CHANNEL");
             BroadcastHelper.getSender(this.context).send(intent);
             return;
         }
-        Logger2.info("NextChannelCommand", "App is not launched");
+        LogcatLogger.info("NextChannelCommand", "App is not launched");
     }
 }

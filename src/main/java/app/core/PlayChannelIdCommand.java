@@ -24,7 +24,7 @@ public class PlayChannelIdCommand extends BaseOverlay {
     @Override
     public void show() {
         String channelId = intent.getStringExtra("channel_id");
-        Logger2.log("PlayChannelIdCommand", "channel id = " + channelId);
+        LogcatLogger.log("PlayChannelIdCommand", "channel id = " + channelId);
         if (TextUtils.isEmpty(channelId)) {
             return;
         }

@@ -24,7 +24,7 @@ public class PlayChannelNameCommand extends BaseOverlay {
     @Override
     public void show() {
         String channelName = intent.getStringExtra("channel_name");
-        Logger2.log("PlayChannelNameCommand", "channel name = " + channelName);
+        LogcatLogger.log("PlayChannelNameCommand", "channel name = " + channelName);
         if (TextUtils.isEmpty(channelName)) {
             return;
         }

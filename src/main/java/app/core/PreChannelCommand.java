@@ -16,13 +16,13 @@ public class PreChannelCommand extends BaseOverlay {
 
     @Override
     public void show() {
-        Logger2.info("PreChannelCommand", "Pre channel command is executed!");
+        LogcatLogger.info("PreChannelCommand", "Pre channel command is executed!");
         if (AppointFlags.getSportFlag()) {
             Intent intent = new Intent("ACTION_PLAYER");
             intent.putExtra("ACTION_NAME", "ACTION_PRE_CHANNEL");
             BroadcastHelper.getSender(this.context).send(intent);
             return;
         }
-        Logger2.info("PreChannelCommand", "App is not launched");
+        LogcatLogger.info("PreChannelCommand", "App is not launched");
     }
 }

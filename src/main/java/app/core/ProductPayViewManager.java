@@ -384,13 +384,13 @@ public class ProductPayViewManager {
             payCallback = new PayManager.PayCallback() {
                 @Override
                 public void onQrSuccess() {
-                    Logger2.log("ProductPayViewManager", "onQrSuccess");
+                    LogcatLogger.log("ProductPayViewManager", "onQrSuccess");
                     scheduleHide();
                 }
 
                 @Override
                 public void onQrFail(int errCode, String invoice) {
-                    Logger2.log("ProductPayViewManager", "onQrFail");
+                    LogcatLogger.log("ProductPayViewManager", "onQrFail");
                     String tipStr = context.getString(R.string.product_show_fail);
                     // With an invoice, the message becomes "invoice: errCode" in place of the
                     // generic resource text.
@@ -399,7 +399,7 @@ public class ProductPayViewManager {
                 }
                 @Override
                 public void onPayFail(int errCode, String invoice) {
-                    Logger2.log("ProductPayViewManager", "onPayFail");
+                    LogcatLogger.log("ProductPayViewManager", "onPayFail");
                     String tipStr = context.getString(R.string.product_pay_fail);
                     showResult(false, tipStr);
                     // The failure state is shown for 3 s, then TIMEOUT shows the pay QR again.
@@ -408,7 +408,7 @@ public class ProductPayViewManager {
 
                 @Override
                 public void onPaySuccess(TipPayload payResult) {
-                    Logger2.log("ProductPayViewManager", "onPaySuccess");
+                    LogcatLogger.log("ProductPayViewManager", "onPaySuccess");
                     View view = app.core.PayManager.getInstance(context).getPayView();
                     if (view != null) {
                         view.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class ProductPayViewManager {
 
                 @Override
                 public void onPayTimeout() {
-                    Logger2.log("ProductPayViewManager", "onPayTimeout");
+                    LogcatLogger.log("ProductPayViewManager", "onPayTimeout");
                     // The replay requests a fresh QR, using the last stored trade values.
                     showPayInfo(tradeId, amount, productName, deduction, deductionType, remark);
                 }

@@ -109,7 +109,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements O
                 return (View) proxyResult.result;
             }
         }
-        Logger2.debug("SongRecommendDialogFragment", "onCreateView");
+        LogcatLogger.debug("SongRecommendDialogFragment", "onCreateView");
         // Inflating with a null parent means the root's layout_* attributes are not applied, and
         // the dialog window sizes the content.
         View view = inflater.inflate(R.layout.dialog_song_hot, null);

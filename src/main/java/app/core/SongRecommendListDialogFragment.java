@@ -129,7 +129,7 @@ public class SongRecommendListDialogFragment extends BaseDialogFragment implemen
         if (result.isSupported) {
             return (View) result.result;
         }
-        Logger2.debug("SongRecommendDialogFragment", "onCreateView");
+        LogcatLogger.debug("SongRecommendDialogFragment", "onCreateView");
         View view = inflater.inflate(R.layout.dialog_song_recommend, (ViewGroup) null);
         initViews(view);
         getBaseDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -335,7 +335,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                     try {
                         ProgramPresenter.setCurrentContent(programContent);
                     } catch (Exception e) {
-                        Logger2.error("TimeShiftControlDialogFragment", "", e);
+                        LogcatLogger.error("TimeShiftControlDialogFragment", "", e);
                     }
                     playController.startTimeShift(time);
                     // Times before server time count as back play and later ones as ahead play,

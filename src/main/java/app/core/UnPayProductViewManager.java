@@ -108,7 +108,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 webView.removeAllViews();
                 webView.destroy();
             } catch (Throwable e) {
-                Logger2.log("UnPayProductViewManager", "", e);
+                LogcatLogger.log("UnPayProductViewManager", "", e);
             } finally {
                 container.removeView(webView);
                 webView = null;
@@ -414,12 +414,12 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             qrCallback = new PayManager.PayCallback() {
                 @Override
                 public void onQrSuccess() {
-                    Logger2.log("UnPayProductViewManager", "onQrSuccess");
+                    LogcatLogger.log("UnPayProductViewManager", "onQrSuccess");
                 }
 
                 @Override
                 public void onQrFail(int code, String message) {
-                    Logger2.log("UnPayProductViewManager", "onQrFail");
+                    LogcatLogger.log("UnPayProductViewManager", "onQrFail");
                     String showMessage = context.getString(R.string.product_show_fail);
                     if (!StringUtils2.isEmpty(message)) {
                         // The server message replaces the default text when present: message
@@ -431,13 +431,13 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
 
                 @Override
                 public void onPayFail(int code, String message) {
-                    Logger2.log("UnPayProductViewManager", "onPayFail");
+                    LogcatLogger.log("UnPayProductViewManager", "onPayFail");
                     showPayState(false, context.getString(R.string.product_pay_fail));
                 }
 
                 @Override
                 public void onPayTimeout() {
-                    Logger2.log("UnPayProductViewManager", "onPayTimeout");
+                    LogcatLogger.log("UnPayProductViewManager", "onPayTimeout");
                     onProducts(products);
                 }
 
@@ -446,7 +446,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 // login-refresh broadcasts are sent.
                 @Override
                 public void onPaySuccess(TipPayload payResult) {
-                    Logger2.log("UnPayProductViewManager", "onPaySuccess");
+                    LogcatLogger.log("UnPayProductViewManager", "onPaySuccess");
                     View payView = PayManager.getInstance(context).getPayView();
                     if (payView != null) {
                         payView.setVisibility(View.GONE);
@@ -851,7 +851,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         } catch (Throwable e) {
             closeView();
             EventTracker.trackShowNewProductWeb(false, e.getMessage());
-            Logger2.log("UnPayProductViewManager", "", e);
+            LogcatLogger.log("UnPayProductViewManager", "", e);
         }
     }
 

@@ -139,7 +139,7 @@ import app.core.HttpUtils2;
 import app.core.InjectManager;
 import app.core.InsertCategoryManager;
 import app.core.JsonUtil;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 import core.Logger;
 import app.core.LoginGuideConfig;
 import app.core.LoginManager;
@@ -2506,7 +2506,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Replaces the stored intent so that later getIntent() calls return this one, not the
         // launching intent.
         setIntent(intent);
-        Logger2.info("LiveVideoActivity", "onNewIntent");
+        LogcatLogger.info("LiveVideoActivity", "onNewIntent");
     }
 
     @Override
@@ -2515,7 +2515,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         super.onPause();
-        Logger2.info("LiveVideoActivity", "onPause");
+        LogcatLogger.info("LiveVideoActivity", "onPause");
         // The record is marked stopped before the shared player is reset.
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.STOPPED;
         PlayerService.resetPlayer();
@@ -2527,7 +2527,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         super.onResume();
-        Logger2.info("LiveVideoActivity", "onResume");
+        LogcatLogger.info("LiveVideoActivity", "onResume");
         // Cleared first so that repeated resumes leave a single pending sign-in run.
         handler.removeCallbacks(signInRunnable);
         handler.postDelayed(signInRunnable, 1000 * 60);
@@ -2663,7 +2663,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         super.onStart();
         // Paired with stopResidentService in onStop; the sport flag below is paired the same way.
         HotUtils.startResidentService(this);
-        Logger2.info("LiveVideoActivity", "onStart");
+        LogcatLogger.info("LiveVideoActivity", "onStart");
         AppointFlags.setSportFlag(true);
         UpdateAgent.installPendingApk(getApplicationContext());
         AppInfo.setUpdateEnabled(true);
@@ -2702,7 +2702,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         HotUtils.stopResidentService(this);
         PushHandleService.foreground = false;
         AppointFlags.setSportFlag(false);
-        Logger2.info("LiveVideoActivity", "onStop");
+        LogcatLogger.info("LiveVideoActivity", "onStop");
         playerController2.onStop();
         openTimeShift();
         MediaPlayerController.getInstance(getApplicationContext()).release();
@@ -2747,7 +2747,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1091, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger2.info("LiveVideoActivity", "onUserLeaveHint");
+        LogcatLogger.info("LiveVideoActivity", "onUserLeaveHint");
         if (playerController2 != null) {
             playerController2.onStop();
         }
@@ -4325,7 +4325,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1173, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger2.debug("LiveVideoActivity", "hideStreamInvalid");
+        LogcatLogger.debug("LiveVideoActivity", "hideStreamInvalid");
         if (this.loginView != null) {
             this.loginView.dismiss();
         }
@@ -5325,7 +5325,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 1175, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Logger2.debug("LiveVideoActivity", "showStreamLimited");
+        LogcatLogger.debug("LiveVideoActivity", "showStreamLimited");
         ChannelCheckManager checkManager = ChannelCheckManager.getInstance(getApplicationContext());
         // The white image is used when there is no check manager or the device is not whitelisted.
         // The black image is used otherwise.

@@ -20,7 +20,7 @@ import app.core.JsonMediaType;
 import app.core.CloudConfigManager;
 import app.core.InjectManager;
 import app.core.JsonUtil;
-import core.Logger2;
+import core.LogcatLogger;
 import app.core.NetworkClient;
 import app.core.ResponseParseException;
 import app.core.UmengEventTracker;
@@ -129,7 +129,7 @@ public class GlobalSwitchConfig {
             // null, empty or non-numeric input, and all of these end in the fallback of 15.
             return Integer.parseInt(this.switchCache.getString("custom_channel_stream_count"));
         } catch (NumberFormatException e) {
-            Logger2.logException("GlobalSwitchConfig", "", e);
+            LogcatLogger.logException("GlobalSwitchConfig", "", e);
             return 15;
         }
     }
@@ -475,7 +475,7 @@ public class GlobalSwitchConfig {
         // Only the exact value "2" matches. The cached value defaults to "0" when none was stored,
         // so none of the type checks match by default.
         String old = getCustomChannelShowType();
-        Logger2.log("GlobalSwitchConfig", "OLD:" + old);
+        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + old);
         return "2".equals(old);
     }
 
@@ -486,7 +486,7 @@ public class GlobalSwitchConfig {
         }
 
         String str = getCustomChannelShowType();
-        Logger2.log("GlobalSwitchConfig", "OLD:" + str);
+        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + str);
         return "3".equals(str);
     }
 
@@ -507,7 +507,7 @@ public class GlobalSwitchConfig {
             return ((Boolean) result.result).booleanValue();
         }
         String str = getCustomChannelShowType();
-        Logger2.log("GlobalSwitchConfig", "OLD:" + str);
+        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + str);
         return "1".equals(str);
     }
 
@@ -583,12 +583,12 @@ public class GlobalSwitchConfig {
                 if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5227, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 } else {
-                    Logger2.log("GlobalSwitchConfig", "result:" + result);
+                    LogcatLogger.log("GlobalSwitchConfig", "result:" + result);
                     // A null result or one of another type takes the failure path.
                     // reportCheckFailure(null) reports the generic "fail" value.
                     if (!(result instanceof GlobalSwitchResponse)) {
                         GlobalSwitchConfig.this.reportCheckFailure(null);
-                        Logger2.logError("GlobalSwitchConfig", "null");
+                        LogcatLogger.logError("GlobalSwitchConfig", "null");
                         GlobalSwitchConfig.this.onInjectFinished(false);
                         return;
                     }
@@ -777,7 +777,7 @@ public class GlobalSwitchConfig {
                 if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 5228, new Class[]{Exception.class}, void.class).isSupported) {
                     return;
                 } else {
-                    Logger2.logException("GlobalSwitchConfig", "", exception);
+                    LogcatLogger.logException("GlobalSwitchConfig", "", exception);
                     // A timeout or parse error is reported with its own value, and anything else
                     // as plain "fail".
                     GlobalSwitchConfig.this.reportCheckFailure(exception);

@@ -27,7 +27,7 @@ import app.core.CustomChannelManager;
 import app.core.CustomChannelConfig;
 import app.core.FlowManager;
 import app.core.ChannelCacheManager;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 import app.core.VipAccess;
 import app.core.ConfigManager;
 import app.core.FavoriteChannelManager;
@@ -487,7 +487,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onChange(dataPosition);
             } catch (Exception e) {
-                Logger2.e(TAG, "", e);
+                LogcatLogger.e(TAG, "", e);
             }
         }
     }
@@ -503,7 +503,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onLoadFail(dataPosition);
             } catch (Exception e) {
-                Logger2.e(TAG, "", e);
+                LogcatLogger.e(TAG, "", e);
             }
         }
     }
@@ -519,7 +519,7 @@ public abstract class BaseLiveChannelSource implements IDataSource {
             try {
                 observer.onFinish();
             } catch (Exception e) {
-                Logger2.e(TAG, "", e);
+                LogcatLogger.e(TAG, "", e);
             }
         }
     }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import app.core.HttpHelper;
 import app.core.IoUtils;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 
 /**
  * Reads bytes from assets or the HTTP cache and parses them with a protobuf parser. Read and parse
@@ -88,7 +88,7 @@ public class DataLoader {
             }
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
-            Logger2.error(TAG, "", e);
+            LogcatLogger.error(TAG, "", e);
             return null;
         } finally {
             // Both streams are closed on every path, including after an IOException.
@@ -105,7 +105,7 @@ public class DataLoader {
         try {
             return HttpHelper.readCachedBytes(context, str);
         } catch (IOException e) {
-            Logger2.error(TAG, "", e);
+            LogcatLogger.error(TAG, "", e);
             return null;
         }
     }

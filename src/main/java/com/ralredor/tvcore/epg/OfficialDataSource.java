@@ -22,7 +22,7 @@ import app.core.HttpRequest;
 import app.core.HttpResponse;
 import app.core.IoUtils;
 import core.LogHelper;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 
 /**
  * Loads the channel group list from the network and falls back to the local cache file, then to
@@ -109,13 +109,13 @@ public class OfficialDataSource {
             ChannelGroupOuterClass.Response response = ChannelGroupOuterClass.Response.parseFrom(cache);
             //在加载本地缓存频道列表时若出错则加载默认资源文件频道列表
             finish = callBack.onFinish(ILoadCallBack.CACHE_TYPE, response.getDataList());
-            Logger2.info(TAG, "Load from cache :" + finish);
+            LogcatLogger.info(TAG, "Load from cache :" + finish);
         } catch (Exception e) {
-            Logger2.info(TAG, "", e);
+            LogcatLogger.info(TAG, "", e);
         }
         if (!finish) {
             List<ChannelGroupOuterClass.ChannelGroup> channelGroupList = mChannelLoader.loadFromAsset(mContext);
-            Logger2.info(TAG, "Load from assets");
+            LogcatLogger.info(TAG, "Load from assets");
             callBack.onFinish(ILoadCallBack.ASSETS_CACHE_TYPE, channelGroupList);
         }
     }
@@ -294,7 +294,7 @@ public class OfficialDataSource {
         FileOutputStream stream = null;
         try {
             File file = new File(getCachePath());
-            Logger2.debug(TAG, "Cache file path : " + file.getAbsolutePath());
+            LogcatLogger.debug(TAG, "Cache file path : " + file.getAbsolutePath());
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -305,7 +305,7 @@ public class OfficialDataSource {
             stream.flush();
             stream.close();
         } catch (Exception e) {
-            Logger2.info(TAG, "", e);
+            LogcatLogger.info(TAG, "", e);
         } finally {
             if (stream != null) {
                 try {

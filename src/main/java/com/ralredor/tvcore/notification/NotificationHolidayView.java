@@ -12,7 +12,7 @@ import com.ralredor.tvcore.R;
 import com.ralredor.uicompat.scale.ScaleRelativeLayout;
 
 import app.core.ImageLoader;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 import common.NotificationContent;
 
 public class NotificationHolidayView extends ScaleRelativeLayout implements NotificationContent {
@@ -73,7 +73,7 @@ public class NotificationHolidayView extends ScaleRelativeLayout implements Noti
             holidayLineOne.setTextColor(rgbInt);
             holidayLineTwo.setTextColor(rgbInt);
         } catch (Exception e) {
-            Logger2.error("NotificationHolidayView", "", e);
+            LogcatLogger.error("NotificationHolidayView", "", e);
         }
     }
 }

@@ -71,7 +71,7 @@ import app.core.ImageOptions;
 import app.core.ItemBridge;
 import app.core.ItemClickListener;
 import app.ui.LocalBroadcastHelper;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 import app.core.LoginBgConfigManager;
 import app.core.LoginManager;
 import app.core.MainMenuListAdapter;
@@ -1700,7 +1700,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 });
             }
         } catch (Throwable e) {
-            Logger2.e("MainMenuFragment", "", e);
+            LogcatLogger.e("MainMenuFragment", "", e);
         }
     }
 

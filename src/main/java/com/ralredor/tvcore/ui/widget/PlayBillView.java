@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.core.ImageLoader;
 import app.core.RightAdController;
 import app.core.SkinManager;
-import app.core.Logger2;
+import app.core.LogcatLogger;
 import app.core.VipAccess;
 import app.core.ScreenAdapter;
 import app.core.DateUtils;
@@ -343,7 +343,7 @@ public class PlayBillView extends ScaleLinearLayout {
         try {
             return (E) findViewById(id);
         } catch (ClassCastException e) {
-            Logger2.error("TAG", "Could not cast View to concrete class", e);
+            LogcatLogger.error("TAG", "Could not cast View to concrete class", e);
             throw e;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Static logging front written to logcat; "log" is the debug level.
  */
-public class Logger2 {
+public class LogcatLogger {
 
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
