@@ -93,11 +93,11 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void expand(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2480, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void expand(boolean notify) {
+        if (PatchProxy.proxy(new Object[]{new Byte(notify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2480, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.expand(z);
+        super.expand(notify);
         // The icon frame stays VISIBLE but transparent, so it keeps its place in the layout while
         // the list is shown.
         this.categoryIconFrame.setAlpha(0.0f);
@@ -131,11 +131,11 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void collapse(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2481, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void collapse(boolean notify) {
+        if (PatchProxy.proxy(new Object[]{new Byte(notify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2481, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.collapse(z);
+        super.collapse(notify);
         ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_categories, this.categoryIcon);
         this.categoryIconFrame.setAlpha(1.0f);
         // INVISIBLE (4) rather than GONE, so the grid keeps its size while collapsed.
@@ -154,8 +154,8 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void onGroupListUpdated(int i2, List<ChannelGroupOuterClass.ChannelGroup> list, boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i2), list, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2477, new Class[]{Integer.TYPE, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onGroupListUpdated(int position, List<ChannelGroupOuterClass.ChannelGroup> list, boolean isChange) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), list, new Byte(isChange ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2477, new Class[]{Integer.TYPE, List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null or empty list only switches to the no-data state. The adapter's existing items
@@ -164,7 +164,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
             Logger.log("CategoryView", "no date");
             ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_no_date_tip, this.negativeIcon);
             this.categoryList.setVisibility(8);
-            if (!z || this.view.getWidth() <= this.narrowWidth) {
+            if (!isChange || this.view.getWidth() <= this.narrowWidth) {
                 return;
             }
             this.noDataLayout.setVisibility(0);
@@ -172,13 +172,13 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         }
         // Both this method and bindListeners may run first, so the adapter is created lazily here.
         initAdapter();
-        if (z && this.view.getWidth() > this.narrowWidth) {
+        if (isChange && this.view.getWidth() > this.narrowWidth) {
             this.categoryList.setVisibility(0);
         }
         this.noDataLayout.setVisibility(8);
-        // Items are replaced before the selection is set, so i2 indexes the new list.
+        // Items are replaced before the selection is set, so position indexes the new list.
         this.adapter.replaceAll(list);
-        this.categoryList.setSelectedPosition(i2);
+        this.categoryList.setSelectedPosition(position);
     }
 
     public final void initAdapter() {
@@ -195,25 +195,25 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
-                if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2490, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+            public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder itemViewHolder, Object item) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(position), itemViewHolder, item}, this, changeQuickRedirect, false, 2490, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CategoryView.this.listener.onItemSelected(obj, i2);
+                CategoryView.this.listener.onItemSelected(item, position);
             }
         });
         this.adapter.addItemView(new GridItemKeyEventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onKeyEvent(View view, int i2, KeyEvent keyEvent, int i3, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i2), keyEvent, new Integer(i3), itemViewHolder, obj}, this, changeQuickRedirect, false, 2491, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
+            public boolean onKeyEvent(View view, int position, KeyEvent keyEvent, int keyCode, ItemDelegate.ItemViewHolder itemViewHolder, Object item) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(position), keyEvent, new Integer(keyCode), itemViewHolder, item}, this, changeQuickRedirect, false, 2491, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
                 // Only key-down (action 0) goes to the presenter. Key-up is not consumed.
                 if (keyEvent.getAction() == 0) {
-                    return CategoryView.this.listener.onMenuKey(obj, i3);
+                    return CategoryView.this.listener.onMenuKey(item, keyCode);
                 }
                 return false;
             }
@@ -221,19 +221,19 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         this.adapter.holder.setKeyRepeatInterval(60);
     }
 
-    public void smoothScrollTo(int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 2484, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void smoothScrollTo(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2484, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.categoryList.setSelectedPositionSmooth(i2);
+        this.categoryList.setSelectedPositionSmooth(position);
     }
 
     /**
      * Returns true when focus was scheduled, not when it was taken. Returns false if the grid is
      * missing or not VISIBLE.
      */
-    public boolean requestFocusAt(int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 2485, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean requestFocusAt(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2485, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -267,32 +267,32 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void onChildSelected(ViewGroup viewGroup, View view, int i2, long j2) {
-        if (PatchProxy.proxy(new Object[]{viewGroup, view, new Integer(i2), new Long(j2)}, this, changeQuickRedirect, false, 2486, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+    public void onChildSelected(ViewGroup viewGroup, View view, int position, long id) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 2486, new Class[]{ViewGroup.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The old position is read before it is overwritten, so that row can be restyled as
         // unselected.
         int selectedPosition = this.adapter.getSelectedPosition();
-        this.adapter.setSelectedPosition(i2);
+        this.adapter.setSelectedPosition(position);
         // Runs only when the selected child does not hold focus, for example when the selection is
         // set from code. On focus gain, onItemFocusChanged restyles the row and notifies the
         // presenter.
         if (!view.hasFocus()) {
             this.adapter.applyItemStyle(this.adapter.getItem(selectedPosition), false, false, this.listener.isListFocused());
-            this.adapter.applyItemStyle(this.adapter.getItem(i2), true, false, this.listener.isListFocused());
-            this.listener.onGroupSelected(this.adapter.getItemAt(i2), i2);
+            this.adapter.applyItemStyle(this.adapter.getItem(position), true, false, this.listener.isListFocused());
+            this.listener.onGroupSelected(this.adapter.getItemAt(position), position);
         }
-        this.adapter.updateAlphas(i2);
+        this.adapter.updateAlphas(position);
     }
 
     @Override
-    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i2, boolean z) {
-        if (PatchProxy.proxy(new Object[]{view, itemViewHolder, obj, new Integer(i2), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2487, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{view, itemViewHolder, item, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2487, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.listener.notifyCategoryChanged(obj, i2, z);
-        if (z) {
+        this.listener.notifyCategoryChanged(item, position, hasFocus);
+        if (hasFocus) {
             // This cast requires the hosting fragment to implement ChannelMenuPlayerControl.
             if (((ChannelMenuFragment) this.fragment).isUserLoggedIn()) {
                 ((ChannelMenuFragment) this.fragment).setDataVisible(false);
@@ -300,14 +300,14 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
             }
             // The presenter is told about the group and the row is styled as focused only when
             // both the item and its holder are present.
-            if (obj != null && itemViewHolder != null) {
-                ChannelGroupOuterClass.ChannelGroup channelGroup = (ChannelGroupOuterClass.ChannelGroup) obj;
+            if (item != null && itemViewHolder != null) {
+                ChannelGroupOuterClass.ChannelGroup channelGroup = (ChannelGroupOuterClass.ChannelGroup) item;
                 if (CategoryUtils.isGoodCategory(channelGroup)) {
                     EventTracker.trackWatchGoodGroup();
                 } else if (CategoryUtils.isFindCategory(channelGroup)) {
                     EventTracker.trackEnterGoodLookGroup();
                 }
-                this.listener.onGroupSelected(obj, i2);
+                this.listener.onGroupSelected(item, position);
                 this.adapter.applyItemStyle(itemViewHolder, true, true, this.listener.isListFocused());
                 return;
             }
@@ -315,29 +315,29 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         }
         // On focus loss, the row stays styled as selected only if it is still the grid's selected
         // position.
-        this.adapter.applyItemStyle(itemViewHolder, i2 == this.categoryList.getSelectedPosition(), false, this.listener.isListFocused());
+        this.adapter.applyItemStyle(itemViewHolder, position == this.categoryList.getSelectedPosition(), false, this.listener.isListFocused());
     }
 
     @Override
-    public void onItemClick(View view, int i2, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i2), itemViewHolder, obj}, this, changeQuickRedirect, false, 2488, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+    public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder itemViewHolder, Object item) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(position), itemViewHolder, item}, this, changeQuickRedirect, false, 2488, new Class[]{View.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.listener.onGroupClick(obj, i2);
+        this.listener.onGroupClick(item, position);
     }
 
     @Override
-    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder itemViewHolder, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, itemViewHolder, new Integer(i2)}, this, changeQuickRedirect, false, 2489, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder itemViewHolder, int direction) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, itemViewHolder, new Integer(direction)}, this, changeQuickRedirect, false, 2489, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // The key is always reported as consumed: either the presenter takes it, or focus moves to
-        // row i2.
-        if (this.listener.handleKeyCode(i2)) {
+        // The key is always reported as consumed: either the presenter takes it, or the grid shakes
+        // toward direction.
+        if (this.listener.handleKeyCode(direction)) {
             return true;
         }
-        ViewUtils.focusAt(this.categoryList, i2);
+        ViewUtils.focusAt(this.categoryList, direction);
         return true;
     }
 
