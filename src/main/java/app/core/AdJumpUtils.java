@@ -58,13 +58,13 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String value = "";
         // The text getters return "" rather than null when adJump, its value map or the key is
         // missing.
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("apkUrl");
+            value = adJump.getValue().get("apkUrl");
         }
-        return str != null ? str : "";
+        return value != null ? value : "";
     }
 
     public static String getApkMd5(AdJump adJump) {
@@ -72,11 +72,11 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String value = "";
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("apkMD5");
+            value = adJump.getValue().get("apkMD5");
         }
-        return str != null ? str : "";
+        return value != null ? value : "";
     }
 
     public static long getApkSize(AdJump adJump) {
@@ -86,16 +86,16 @@ public class AdJumpUtils {
         }
         // -1 means absent or unparsable. A missing key makes parseLong throw on null, which is
         // caught like any other bad value.
-        long j = -1;
+        long value = -1;
         if (adJump != null) {
             try {
                 if (adJump.getValue() != null) {
-                    j = Long.parseLong((String) adJump.getValue().get("apkSize"));
+                    value = Long.parseLong(adJump.getValue().get("apkSize"));
                 }
             } catch (Exception e) {
             }
         }
-        return j;
+        return value;
     }
 
     public static String getApkName(AdJump adJump) {
@@ -103,11 +103,11 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String value = "";
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("apkName");
+            value = adJump.getValue().get("apkName");
         }
-        return str != null ? str : "";
+        return value != null ? value : "";
     }
 
     public static int getApkCode(AdJump adJump) {
@@ -115,16 +115,16 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = -1;
+        int value = -1;
         if (adJump != null) {
             try {
                 if (adJump.getValue() != null) {
-                    i = Integer.parseInt((String) adJump.getValue().get("apkCode"));
+                    value = Integer.parseInt(adJump.getValue().get("apkCode"));
                 }
             } catch (Exception e) {
             }
         }
-        return i;
+        return value;
     }
 
     public static int getApkUpCode(AdJump adJump) {
@@ -132,16 +132,16 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = -1;
+        int value = -1;
         if (adJump != null) {
             try {
                 if (adJump.getValue() != null) {
-                    i = Integer.parseInt((String) adJump.getValue().get("apkUpCode"));
+                    value = Integer.parseInt(adJump.getValue().get("apkUpCode"));
                 }
             } catch (Exception e) {
             }
         }
-        return i;
+        return value;
     }
 
     public static int getApkLauType(AdJump adJump) {
@@ -149,16 +149,16 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = -1;
+        int value = -1;
         if (adJump != null) {
             try {
                 if (adJump.getValue() != null) {
-                    i = Integer.parseInt((String) adJump.getValue().get("apkLauType"));
+                    value = Integer.parseInt(adJump.getValue().get("apkLauType"));
                 }
             } catch (Exception e) {
             }
         }
-        return i;
+        return value;
     }
 
     public static String getApkLauAction(AdJump adJump) {
@@ -166,11 +166,11 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String value = "";
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("apkLauAction");
+            value = adJump.getValue().get("apkLauAction");
         }
-        return str != null ? str : "";
+        return value != null ? value : "";
     }
 
     public static String getApkLauParam(AdJump adJump) {
@@ -178,11 +178,11 @@ public class AdJumpUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String value = "";
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("apkLauParam");
+            value = adJump.getValue().get("apkLauParam");
         }
-        return str != null ? str : "";
+        return value != null ? value : "";
     }
 
     public static int getOpenDays(AdJump adJump) {
@@ -192,19 +192,19 @@ public class AdJumpUtils {
         }
         // This defaults to 0, not -1, when nothing is present. A non-numeric value is not caught
         // here and throws NumberFormatException.
-        String str = "0";
+        String value = "0";
         if (adJump != null && adJump.getValue() != null) {
-            str = (String) adJump.getValue().get("openDays");
+            value = adJump.getValue().get("openDays");
         }
-        return str != null ? Integer.parseInt(str) : 0;
+        return value != null ? Integer.parseInt(value) : 0;
     }
 
     /**
      * 按 apkLauType 启动目标应用，未能启动时直接打开该应用
      */
-    public static boolean openJump(Context context, AdJump adJump, String str, String str2) {
-        boolean z = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, adJump, str, str2}, null, changeQuickRedirect, true, 3946, new Class[]{Context.class, AdJump.class, String.class, String.class}, Boolean.TYPE);
+    public static boolean openJump(Context context, AdJump adJump, String channelId, String adPosition) {
+        boolean canLaunch = false;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, adJump, channelId, adPosition}, null, changeQuickRedirect, true, 3946, new Class[]{Context.class, AdJump.class, String.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -221,28 +221,27 @@ public class AdJumpUtils {
                 // Type 1 uses the "uri" entry of lauParam as intent data. A parsed map without
                 // "uri" gives null, which makes Uri.parse throw and sends the call to the
                 // fallback.
-                String str3 = "";
+                String uri = "";
                 if (!TextUtils.isEmpty(lauParam)) {
                     try {
                         Map<String, String> parseMap = (Map) DefaultConfig.parseMap(lauParam);
                         if (parseMap != null) {
-                            str3 = parseMap.get("uri");
+                            uri = parseMap.get("uri");
                         }
                     } catch (Exception e) {
                     }
                 }
-                Intent intent = new Intent(getApkLauAction(adJump), Uri.parse(str3));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context need not be an
-                // Activity.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(getApkLauAction(adJump), Uri.parse(uri));
+                // FLAG_ACTIVITY_NEW_TASK is needed because the context need not be an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(getApkName(adJump));
                 // Checking for a matching activity first avoids ActivityNotFoundException and lets
                 // an unmatched target reach the fallback.
                 if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                    z = true;
+                    canLaunch = true;
                 }
-                if (z) {
-                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
+                if (canLaunch) {
+                    EventTracker.trackApkLaunch(getApkName(adJump), adPosition);
                     context.startActivity(intent);
                     return true;
                 }
@@ -256,30 +255,28 @@ public class AdJumpUtils {
                     try {
                         Map<String, String> parseMap = (Map) DefaultConfig.parseMap(lauParam);
                         if (parseMap != null) {
-                            for (String str4 : parseMap.keySet()) {
-                                bundle.putString(str4, parseMap.get(str4));
+                            for (String key : parseMap.keySet()) {
+                                bundle.putString(key, parseMap.get(key));
                             }
                         }
                     } catch (Exception e) {
                     }
                 }
                 intent2.putExtras(bundle);
-                // 32 is FLAG_INCLUDE_STOPPED_PACKAGES. 335544320 is FLAG_ACTIVITY_NEW_TASK |
-                // FLAG_ACTIVITY_CLEAR_TOP (0x10000000 + 0x04000000).
-                intent2.addFlags(32);
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.setPackage(getApkName(adJump));
                 if (context.getPackageManager().queryIntentActivities(intent2, 0).size() > 0) {
-                    z = true;
+                    canLaunch = true;
                 }
-                if (z) {
-                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
+                if (canLaunch) {
+                    EventTracker.trackApkLaunch(getApkName(adJump), adPosition);
                     context.startActivity(intent2);
                     return true;
                 }
             } else if (getApkLauType(adJump) == 3) {
                 Intent intent3 = new Intent(getApkLauAction(adJump));
-                intent3.setFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent3.setPackage(getApkName(adJump));
                 // Type 3 puts each lauParam entry straight onto the intent, with no data URI and
                 // no flags beyond NEW_TASK.
@@ -288,18 +285,18 @@ public class AdJumpUtils {
                     try {
                         Map<String, String> parseMap = (Map) DefaultConfig.parseMap(lauParam);
                         if (parseMap != null) {
-                            for (String str5 : parseMap.keySet()) {
-                                intent3.putExtra(str5, parseMap.get(str5));
+                            for (String key : parseMap.keySet()) {
+                                intent3.putExtra(key, parseMap.get(key));
                             }
                         }
                     } catch (Exception e) {
                     }
                 }
                 if (context.getPackageManager().queryIntentActivities(intent3, 0).size() > 0) {
-                    z = true;
+                    canLaunch = true;
                 }
-                if (z) {
-                    EventTracker.trackApkLaunch(getApkName(adJump), str2);
+                if (canLaunch) {
+                    EventTracker.trackApkLaunch(getApkName(adJump), adPosition);
                     context.startActivity(intent3);
                     return true;
                 }
@@ -308,12 +305,12 @@ public class AdJumpUtils {
         }
         // The launch is tracked once on either path, so the fallback is tracked even though the
         // outcome of openApp is not checked.
-        EventTracker.trackApkLaunch(getApkName(adJump), str2);
-        // A non-empty str is sent as "channel_id". The three-argument overload always passes "",
+        EventTracker.trackApkLaunch(getApkName(adJump), adPosition);
+        // A non-empty channelId is sent as "channel_id". The three-argument overload always passes "",
         // so it never sends one.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(channelId)) {
             Bundle bundle2 = new Bundle();
-            bundle2.putString("channel_id", str);
+            bundle2.putString("channel_id", channelId);
             AppUtils.launchApp(context, getApkName(adJump), bundle2);
         } else {
             AppUtils.launchApp(context, getApkName(adJump));
@@ -321,13 +318,13 @@ public class AdJumpUtils {
         return true;
     }
 
-    public static boolean openJump(Context context, AdJump adJump, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, adJump, str}, null, changeQuickRedirect, true, 3947, new Class[]{Context.class, AdJump.class, String.class}, Boolean.TYPE);
+    public static boolean openJump(Context context, AdJump adJump, String adPosition) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, adJump, adPosition}, null, changeQuickRedirect, true, 3947, new Class[]{Context.class, AdJump.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // The third argument becomes the tracking value str2, and no channel id is sent.
-        return openJump(context, adJump, "", str);
+        // The third argument becomes the tracking value adPosition, and no channel id is sent.
+        return openJump(context, adJump, "", adPosition);
     }
 
     /** The package of the app the jump opens; the apk name is its package name. */
@@ -337,13 +334,13 @@ public class AdJumpUtils {
 
     /** The text encoded in the jump's QR code, or "". */
     public static String getQrInfo(AdJump adJump) {
-        String str = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrInfo");
-        return str == null ? "" : str;
+        String value = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrInfo");
+        return value == null ? "" : value;
     }
 
     /** The picture URL of the jump's QR code, or "". */
     public static String getQrUrl(AdJump adJump) {
-        String str = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrUrl");
-        return str == null ? "" : str;
+        String value = (adJump == null || adJump.getValue() == null) ? "" : adJump.getValue().get("qrUrl");
+        return value == null ? "" : value;
     }
 }
