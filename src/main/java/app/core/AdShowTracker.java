@@ -27,8 +27,8 @@ public class AdShowTracker {
     public String trackName;
     public boolean clicked = false;
 
-    public AdShowTracker(String str) {
-        this.trackName = str;
+    public AdShowTracker(String trackName) {
+        this.trackName = trackName;
     }
 
     public void setAd(AdInfo adInfo) {
@@ -39,14 +39,14 @@ public class AdShowTracker {
         this.adInfo = adInfo;
     }
 
-    public void setFailReason(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3924, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setFailReason(String failReason) {
+        if (PatchProxy.proxy(new Object[]{failReason}, this, changeQuickRedirect, false, 3924, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A failure also stamps showTime. When no request was marked, that becomes the end point
         // of ad_request_time.
         this.showTime = SystemClock.uptimeMillis();
-        this.failReason = str;
+        this.failReason = failReason;
     }
 
     public void markClicked() {
@@ -109,7 +109,7 @@ public class AdShowTracker {
                         jSONObject.put("ad_show_time", -1);
                     }
                     jSONObject.put("ad_click", shown.clicked ? "是" : "否");
-                    String str3 = "no";
+                    String jumpType = "no";
                     jSONObject.put("ad_name", StringUtils2.isEmpty(shown.adInfo.adName()) ? "no" : shown.adInfo.adName());
                     jSONObject.put("ad_dsj_type", shown.adInfo.adType());
                     if (shown.adInfo.adJump() == null) {
@@ -117,7 +117,7 @@ public class AdShowTracker {
                         jSONObject.put("ad_dsj_jump_location", "no");
                     } else {
                         int type = shown.adInfo.adJump().getType();
-                        String str4;
+                        String jumpLocation;
                         if (type == 6) {
                             String menuId = AdJumpUtils.getMenuId(shown.adInfo.adJump());
                             if (!StringUtils2.isEmpty(menuId)) {
@@ -125,52 +125,52 @@ public class AdShowTracker {
                                 // unknown prefix keeps "no".
                                 String[] split = menuId.split("-");
                                 if ("0".equals(split[0])) {
-                                    str3 = "电视";
+                                    jumpType = "电视";
                                 } else if ("1".equals(split[0])) {
-                                    str3 = "金币";
+                                    jumpType = "金币";
                                 } else if ("2".equals(split[0])) {
-                                    str3 = "手机";
+                                    jumpType = "手机";
                                 } else if ("3".equals(split[0])) {
-                                    str3 = "自建";
+                                    jumpType = "自建";
                                 } else if ("4".equals(split[0])) {
-                                    str3 = "设置";
+                                    jumpType = "设置";
                                 } else if ("5".equals(split[0])) {
-                                    str3 = "联系";
+                                    jumpType = "联系";
                                 } else if ("6".equals(split[0])) {
-                                    str3 = "语音";
+                                    jumpType = "语音";
                                 } else if ("7".equals(split[0])) {
-                                    str3 = "免广告";
+                                    jumpType = "免广告";
                                 }
                             }
-                            // Up to here str3 held the location; from here it carries the jump
+                            // Up to here jumpType held the location; from here it carries the jump
                             // type.
-                            str4 = str3;
-                            str3 = "界面";
+                            jumpLocation = jumpType;
+                            jumpType = "界面";
                         } else if (type == 1) {
                             String channelId = AdJumpParamParser.getChannelId(shown.adInfo.adJump());
                             if (!StringUtils2.isEmpty(channelId)) {
                                 ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId);
                                 if (channel != null) {
                                     // A channel id that is not found keeps the location at "no".
-                                    str3 = channel.getName();
+                                    jumpType = channel.getName();
                                 }
                             }
-                            str4 = str3;
-                            str3 = "频道";
+                            jumpLocation = jumpType;
+                            jumpType = "频道";
                         } else if (type == 2) {
-                            str4 = AdJumpUtils.getApkName(shown.adInfo.adJump());
-                            if (!StringUtils2.isEmpty(str4)) {
+                            jumpLocation = AdJumpUtils.getApkName(shown.adInfo.adJump());
+                            if (!StringUtils2.isEmpty(jumpLocation)) {
                                 // The location is the package name, and the type depends on
                                 // whether that package is installed on this device.
-                                str3 = AppUtils.isAppInstalled(context, str4) ? "apk启动" : "apk下载";
+                                jumpType = AppUtils.isAppInstalled(context, jumpLocation) ? "apk启动" : "apk下载";
                             } else {
-                                str4 = "no";
+                                jumpLocation = "no";
                             }
                         } else {
-                            str4 = "no";
+                            jumpLocation = "no";
                         }
-                        jSONObject.put("ad_dsj_jump_type", str3);
-                        jSONObject.put("ad_dsj_jump_location", str4);
+                        jSONObject.put("ad_dsj_jump_type", jumpType);
+                        jSONObject.put("ad_dsj_jump_location", jumpLocation);
                     }
                 } catch (Throwable th) {
                 }
