@@ -48,22 +48,22 @@ public class ChannelListAdapter extends BaseMemberAdapter {
 
 
         @Override
-        public ItemDelegate createAdapter(Object obj) {
+        public ItemDelegate createAdapter(Object item) {
             // Every PatchProxy.proxy call in this file works the same way. If a Robust patch
             // reports the call as supported, its result replaces the method body below. Each
             // method has its own number.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 2529, new Class[]{Object.class}, ItemDelegate.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 2529, new Class[]{Object.class}, ItemDelegate.class);
             if (result.isSupported) {
                 return (ItemDelegate) result.result;
             }
             ItemDelegate itemDelegate;
             // A null item gets a plain ChannelAdapter that is not recorded in adapterMap.
-            if (obj == null) {
+            if (item == null) {
                 return new ChannelAdapter();
             }
             // The -101 check runs first, so that row never reaches the event or login tests. Each
             // new delegate replaces the one stored under its key.
-            Channel channel = resolveChannel(obj);
+            Channel channel = resolveChannel(item);
             // Keys: "0" normal channel, "1" show/hide offline row, "2" function row
             if (channel.getNum() == -101) {
                 itemDelegate = new HideInvalidAdapter();
@@ -123,9 +123,9 @@ public class ChannelListAdapter extends BaseMemberAdapter {
          * The id must belong to a ViewStub that has not yet been inflated in this row. The
          * returned view is the inflated layout.
          */
-        public final View inflateStub(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2530, new Class[]{Integer.TYPE}, View.class);
-            return result.isSupported ? (View) result.result : ((ViewStub) this.itemView.findViewById(i)).inflate();
+        public final View inflateStub(int stubId) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(stubId)}, this, changeQuickRedirect, false, 2530, new Class[]{Integer.TYPE}, View.class);
+            return result.isSupported ? (View) result.result : ((ViewStub) this.itemView.findViewById(stubId)).inflate();
         }
 
         public boolean hasRhythmView() {
@@ -175,12 +175,12 @@ public class ChannelListAdapter extends BaseMemberAdapter {
 
 
         @Override
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object obj) {
-            if (PatchProxy.proxy(new Object[]{itemViewHolder, obj}, this, changeQuickRedirect, false, 2533, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported || itemViewHolder == null || obj == null) {
+        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object item) {
+            if (PatchProxy.proxy(new Object[]{itemViewHolder, item}, this, changeQuickRedirect, false, 2533, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported || itemViewHolder == null || item == null) {
                 return;
             }
             FunctionViewHolder functionViewHolder = (FunctionViewHolder) itemViewHolder;
-            Channel channel = resolveChannel(obj);
+            Channel channel = resolveChannel(item);
             // Event channels take priority over login channels. A channel that is neither leaves
             // the row's icon and text untouched.
             if (channel == null || !ChannelUtils.isEventChannel(channel)) {
@@ -251,8 +251,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
 
 
         @Override
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object obj) {
-            if (PatchProxy.proxy(new Object[]{itemViewHolder, obj}, this, changeQuickRedirect, false, 2535, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object item) {
+            if (PatchProxy.proxy(new Object[]{itemViewHolder, item}, this, changeQuickRedirect, false, 2535, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (itemViewHolder == null) {
@@ -325,14 +325,14 @@ public class ChannelListAdapter extends BaseMemberAdapter {
 
 
         @Override
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object obj) {
-            if (PatchProxy.proxy(new Object[]{itemViewHolder, obj}, this, changeQuickRedirect, false, 2524, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported || itemViewHolder == null || obj == null) {
+        public void onBindViewHolder(ItemViewHolder itemViewHolder, Object item) {
+            if (PatchProxy.proxy(new Object[]{itemViewHolder, item}, this, changeQuickRedirect, false, 2524, new Class[]{ItemViewHolder.class, Object.class}, Void.TYPE).isSupported || itemViewHolder == null || item == null) {
                 return;
             }
-            boolean z = obj instanceof HotChannel;
+            boolean isHotOrPromoted = item instanceof HotChannel;
             ChannelListAdapter.this.getPosition(itemViewHolder);
             final ChannelViewHolder channelViewHolder = (ChannelViewHolder) itemViewHolder;
-            final Channel channel = resolveChannel(obj);
+            final Channel channel = resolveChannel(item);
             if (ChannelController.getCurrentChannel() != null && ChannelController.getCurrentChannel().equals(channel)) {
                 channelViewHolder.getRhythmView().setVisibility(View.VISIBLE);
             } else {
@@ -351,7 +351,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             setChannelNameColor(channel, channelViewHolder);
             ViewUtils.setHolderTag(channelViewHolder.itemView, channelViewHolder);
             ViewUtils.setDataTag(channelViewHolder.itemView, channel);
-            if (z) {
+            if (isHotOrPromoted) {
                 channelViewHolder.customText.setVisibility(View.GONE);
                 channelViewHolder.numText.setVisibility(View.GONE);
                 channelViewHolder.adImage.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                 if (updateChannelVisibility(channel, channelViewHolder.hotCustomImage)) {
                     ResourceImageLoader.loadImage(ChannelListAdapter.this.context, R.drawable.ic_hot_custom, channelViewHolder.hotCustomImage);
                 }
-                HotChannel hotChannel = (HotChannel) obj;
+                HotChannel hotChannel = (HotChannel) item;
                 channelViewHolder.nameText.setText(channel.getName());
                 channelViewHolder.numText.setText(String.valueOf(hotChannel.getRank()));
                 if (!TextUtils.isEmpty(hotChannel.getProgramName())) {
@@ -431,13 +431,13 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                         channelViewHolder.customText.setBackgroundResource(R.drawable.ic_custom);
                     }
                     GwRecommend areaRecommend = RecommendManager.getInstance().getAreaRecommend();
-                    // z is always false on entry to this branch, because hot rows take the branch
-                    // above. It becomes true only here, which guarantees areaRecommend is non-null
-                    // when its name is read below.
+                    // isHotOrPromoted is always false on entry to this branch, because hot rows take
+                    // the branch above. It becomes true only here, which guarantees areaRecommend is
+                    // non-null when its name is read below.
                     if (LiveChannelManager.getInstance().isPromoteChannel(channel) && areaRecommend != null) {
-                        z = true;
+                        isHotOrPromoted = true;
                     }
-                    if (z) {
+                    if (isHotOrPromoted) {
                         channelViewHolder.nameText.setText(areaRecommend.getChannelName());
                         channelViewHolder.numText.setText(R.string.promote);
                         channelViewHolder.adImage.setVisibility(View.GONE);
@@ -527,8 +527,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                                         if (ChannelListAdapter.this.getItem(position) instanceof HotChannel) {
                                             return;
                                         }
-                                        Channel item = (Channel) ChannelListAdapter.this.getItem(position);
-                                        if (item != null && item.equals(channel)) {
+                                        Channel shownChannel = (Channel) ChannelListAdapter.this.getItem(position);
+                                        if (shownChannel != null && shownChannel.equals(channel)) {
                                             // When no program comes back, the channel's sub-name
                                             // is shown instead. The line is hidden only if the
                                             // sub-name is also empty.
@@ -610,27 +610,27 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         if (SystemInfo.getInstance(context2).isSupportTouch()) {
             // Touch devices use a flat 0.85 for every row except the selected one. minAlpha is
             // also 0.85, so rows never fade further or vanish.
-            int i = 2;
+            int index = 2;
             while (true) {
                 float[] fArr2 = this.alphas;
-                if (i < fArr2.length) {
-                    fArr2[i] = 0.85f;
-                    i++;
+                if (index < fArr2.length) {
+                    fArr2[index] = 0.85f;
+                    index++;
                 } else {
                     this.minAlpha = 0.85f;
                     break;
                 }
             }
         } else {
-            int i2 = 2;
+            int index = 2;
             while (true) {
                 float[] fArr3 = this.alphas;
-                if (i2 < fArr3.length) {
+                if (index < fArr3.length) {
                     // Each step away from the selected row loses 0.07, so alphas holds 1.0, 0.85,
                     // 0.78, 0.71, 0.64, 0.57, 0.50, 0.43, 0.36. minAlpha of 0 then hides any row
                     // that falls past the table.
-                    fArr3[i2] = 0.85f - (((float) (i2 - 1)) * 0.07f);
-                    i2++;
+                    fArr3[index] = 0.85f - (((float) (index - 1)) * 0.07f);
+                    index++;
                 } else {
                     this.minAlpha = 0.0f;
                     break;
@@ -647,8 +647,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         this.itemHeight = ScreenAdapter.getInstance().scaleWidth((int) this.context.getResources().getDimension(R.dimen.p_115));
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
 
@@ -737,7 +737,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
     }
 
     public String getCategoryTitle() {
-        String str;
+        String title;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2521, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -747,37 +747,37 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         if (LoginManager.getInstance().isAdExpired()) {
             String freeMenuCategoryTitle = EventConfig.getInstance().getFreeMenuCategoryTitle();
             if (TextUtils.isEmpty(freeMenuCategoryTitle)) {
-                str = this.context.getString(R.string.free_menu_category_title);
+                title = this.context.getString(R.string.free_menu_category_title);
             } else {
-                str = freeMenuCategoryTitle;
+                title = freeMenuCategoryTitle;
             }
         } else {
             String menuCategoryTitle = EventConfig.getInstance().getMenuCategoryTitle();
             if (TextUtils.isEmpty(menuCategoryTitle)) {
-                str = this.context.getString(R.string.menu_category_title);
+                title = this.context.getString(R.string.menu_category_title);
             } else {
-                str = menuCategoryTitle;
+                title = menuCategoryTitle;
             }
         }
-        return str;
+        return title;
     }
 
     /**
      * Unwraps a HotChannel to its channel. Returns null for null and for any other type.
      */
-    public final Channel resolveChannel(Object obj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 2510, new Class[]{Object.class}, Channel.class);
+    public final Channel resolveChannel(Object item) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 2510, new Class[]{Object.class}, Channel.class);
         if (result.isSupported) {
             return (Channel) result.result;
         }
-        if (obj == null) {
+        if (item == null) {
             return null;
         }
-        if (obj instanceof HotChannel) {
-            return ((HotChannel) obj).getChannel();
+        if (item instanceof HotChannel) {
+            return ((HotChannel) item).getChannel();
         }
-        if (obj instanceof Channel) {
-            return (Channel) obj;
+        if (item instanceof Channel) {
+            return (Channel) item;
         }
         return null;
     }
@@ -811,8 +811,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
      * and the third flag picks the selected colours. Rows that are not ChannelViewHolder, or that
      * resolve to no channel, are left unchanged.
      */
-    public void bindChannelItem(ItemViewHolder itemViewHolder, boolean z, boolean z2, boolean z3) {
-        Object[] objArr = {itemViewHolder, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), new Byte(z3 ? (byte) 1 : 0)};
+    public void bindChannelItem(ItemViewHolder itemViewHolder, boolean isSelected, boolean hasFocus, boolean highlighted) {
+        Object[] objArr = {itemViewHolder, new Byte(isSelected ? (byte) 1 : 0), new Byte(hasFocus ? (byte) 1 : 0), new Byte(highlighted ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[4];
         clsArr[0] = ItemViewHolder.class;
@@ -832,14 +832,14 @@ public class ChannelListAdapter extends BaseMemberAdapter {
         }
         Object item = getItem(getPosition(itemViewHolder));
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) itemViewHolder;
-        boolean z4 = item instanceof HotChannel;
+        boolean isHotChannel = item instanceof HotChannel;
         Channel channel = resolveChannel(item);
         HotChannel hotChannel = null;
-        if (z4) {
+        if (isHotChannel) {
             hotChannel = (HotChannel) item;
         }
         if (channel != null) {
-            if (!z) {
+            if (!isSelected) {
                 channelViewHolder.numText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 channelViewHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 channelViewHolder.nameText.setTextSize(0, this.normalTextSize);
@@ -856,7 +856,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             if (LiveChannelManager.getInstance().isMemberChannel(channel)) {
                 // Member channels show a label instead of their number only when the first two
                 // flags are both set. The label depends on login state.
-                if (!z || !z2) {
+                if (!isSelected || !hasFocus) {
                     channelViewHolder.numText.setText(String.valueOf(channel.getNum()));
                 } else if (LoginManager.getInstance().isLoggedIn()) {
                     channelViewHolder.numText.setText(R.string.exclusive);
@@ -865,7 +865,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
                 }
             } else if (ChannelUtils.isLock(channel) || ChannelUtils.isViewingHall(channel)) {
                 boolean matchesDevice = OfflineProgramManager.getInstance().matchesDevice(channel, this.context);
-                if (z && z2 && !matchesDevice) {
+                if (isSelected && hasFocus && !matchesDevice) {
                     if (LiveChannelManager.getInstance().isPlayable(channel)) {
                         if (ChannelUtils.isLock(channel)) {
                             channelViewHolder.numText.setText(R.string.miracast);
@@ -886,19 +886,19 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             setChannelNameColor(channel, channelViewHolder);
             channelViewHolder.currentProgramText.setTextColor(this.context.getResources().getColor(R.color.selector_channel_program_text));
             // Touch devices never take the focused styling branch, even when both flags are set.
-            if (z && z2 && !SystemInfo.getInstance(this.context).isSupportTouch()) {
+            if (isSelected && hasFocus && !SystemInfo.getInstance(this.context).isSupportTouch()) {
                 // Ranks 1 to 3 keep the medal icons set in onBindViewHolder. Only the other ranks
                 // swap between the focus and normal backgrounds.
-                if (z4 && hotChannel.getRank() != 1 && hotChannel.getRank() != 2 && hotChannel.getRank() != 3) {
+                if (isHotChannel && hotChannel.getRank() != 1 && hotChannel.getRank() != 2 && hotChannel.getRank() != 3) {
                     loadIcon(R.drawable.ic_hot_focus, channelViewHolder.hotRankBg);
                 }
             } else {
-                if (z4 && hotChannel.getRank() != 1 && hotChannel.getRank() != 2 && hotChannel.getRank() != 3) {
+                if (isHotChannel && hotChannel.getRank() != 1 && hotChannel.getRank() != 2 && hotChannel.getRank() != 3) {
                     loadIcon(R.drawable.ic_hot_normal, channelViewHolder.hotRankBg);
                 }
                 // The selected colours apply only when both the first and third flags are set.
                 // Otherwise, offline favourites (num -100) are dimmed to 30% white.
-                if (z && z3) {
+                if (isSelected && highlighted) {
                     RhythmView rhythmView = channelViewHolder.rhythmView;
                     if (rhythmView != null) {
                         rhythmView.setColor(R.drawable.live_navi_rhy_item_background_select);
@@ -942,17 +942,17 @@ public class ChannelListAdapter extends BaseMemberAdapter {
      * Sets a row's alpha from its distance to selectedPosition, using the alphas table built in
      * the constructor.
      */
-    public void setItemAlpha(int i, ItemViewHolder itemViewHolder) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), itemViewHolder}, this, changeQuickRedirect, false, 2515, new Class[]{Integer.TYPE, ItemViewHolder.class}, Void.TYPE).isSupported) {
-            int i2 = this.selectedPosition;
+    public void setItemAlpha(int position, ItemViewHolder itemViewHolder) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(position), itemViewHolder}, this, changeQuickRedirect, false, 2515, new Class[]{Integer.TYPE, ItemViewHolder.class}, Void.TYPE).isSupported) {
+            int selectedPosition = this.selectedPosition;
             // selectedPosition starts at -1, so until setSelectedPosition is called every row
             // keeps its current alpha.
-            if (i2 < 0 || itemViewHolder == null) {
+            if (selectedPosition < 0 || itemViewHolder == null) {
                 Logger.logError("ChannelListAdapter", "position is invalid position = " + this.selectedPosition);
                 return;
             }
             int itemCount = getItemCount();
-            int abs = Math.abs(this.selectedPosition - i);
+            int abs = Math.abs(this.selectedPosition - position);
             // Rows 9 or more away from the selection return early and keep whatever alpha they
             // were last given.
             if (abs >= this.alphas.length) {
@@ -960,21 +960,21 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             }
             // The undoubled table is used when the list has fewer rows than the table, or when the
             // selection is within 4 rows of either end.
-            if (itemCount < 9 || i2 < 4 || i2 >= itemCount - 4) {
+            if (itemCount < 9 || selectedPosition < 4 || selectedPosition >= itemCount - 4) {
                 itemViewHolder.itemView.setAlpha(this.alphas[abs]);
                 return;
             }
             // Away from the list edges, rows fade twice as fast
-            int i3 = abs * 2;
+            int doubledDistance = abs * 2;
             float[] fArr = this.alphas;
-            itemViewHolder.itemView.setAlpha(i3 >= fArr.length ? this.minAlpha : fArr[i3]);
+            itemViewHolder.itemView.setAlpha(doubledDistance >= fArr.length ? this.minAlpha : fArr[doubledDistance]);
         }
     }
 
 
-    public final void loadIcon(int i, ImageView imageView) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), imageView}, this, changeQuickRedirect, false, 2522, new Class[]{Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) {
-            ResourceImageLoader.loadImage(this.context, i, imageView);
+    public final void loadIcon(int resId, ImageView imageView) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(resId), imageView}, this, changeQuickRedirect, false, 2522, new Class[]{Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) {
+            ResourceImageLoader.loadImage(this.context, resId, imageView);
         }
     }
 }
