@@ -49,28 +49,28 @@ public class ChannelDeleter<A> {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6666, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6666, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (obj == null) {
+                if (result == null) {
                     if (callback != null) {
                         callback.onDismiss();
                     }
                 } else if (callback != null) {
-                    callback.onResult(obj);
+                    callback.onResult(result);
                 }
             }
         }, this.parser);
     }
 
-    public void deleteItem(String str, int i, String str2, A a, DialogCallback callback) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, a, callback}, this, changeQuickRedirect, false, 6663, new Class[]{String.class, Integer.TYPE, String.class, Object.class, DialogCallback.class}, Void.TYPE).isSupported) {
+    public void deleteItem(String path, int type, String tag, A item, DialogCallback callback) {
+        if (PatchProxy.proxy(new Object[]{path, new Integer(type), tag, item, callback}, this, changeQuickRedirect, false, 6663, new Class[]{String.class, Integer.TYPE, String.class, Object.class, DialogCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null item sends no request and reports onResult(null), the same outcome as an empty
         // set in deleteItems.
-        if (a == null) {
+        if (item == null) {
             if (callback != null) {
                 callback.onResult(null);
                 return;
@@ -79,15 +79,15 @@ public class ChannelDeleter<A> {
         }
         // Wrapped in a one-element set, so single and batch deletes send the same body shape.
         Set hashSet = new HashSet();
-        hashSet.add(a);
-        deleteItems(str, i, str2, hashSet, callback);
+        hashSet.add(item);
+        deleteItems(path, type, tag, hashSet, callback);
     }
 
-    public void removeItem(String str, int i, String str2, A a, DialogCallback callback) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, a, callback}, this, changeQuickRedirect, false, 6661, new Class[]{String.class, Integer.TYPE, String.class, Object.class, DialogCallback.class}, Void.TYPE).isSupported) {
+    public void removeItem(String path, int type, String tag, A item, DialogCallback callback) {
+        if (PatchProxy.proxy(new Object[]{path, new Integer(type), tag, item, callback}, this, changeQuickRedirect, false, 6661, new Class[]{String.class, Integer.TYPE, String.class, Object.class, DialogCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (a == null) {
+        if (item == null) {
             if (callback != null) {
                 callback.onResult(null);
                 return;
@@ -96,12 +96,12 @@ public class ChannelDeleter<A> {
         }
         // Same wrapping as deleteItem, but routed to removeItems.
         Set hashSet = new HashSet();
-        hashSet.add(a);
-        removeItems(str, i, str2, hashSet, callback);
+        hashSet.add(item);
+        removeItems(path, type, tag, hashSet, callback);
     }
 
-    public void deleteItems(String str, int i, String str2, Set<A> set, DialogCallback callback) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, set, callback}, this, changeQuickRedirect, false, 6664, new Class[]{String.class, Integer.TYPE, String.class, Set.class, DialogCallback.class}, Void.TYPE).isSupported) {
+    public void deleteItems(String path, int type, String tag, Set<A> set, DialogCallback callback) {
+        if (PatchProxy.proxy(new Object[]{path, new Integer(type), tag, set, callback}, this, changeQuickRedirect, false, 6664, new Class[]{String.class, Integer.TYPE, String.class, Set.class, DialogCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Nothing to send, so the callback gets onResult(null) rather than onDismiss. Callers can
@@ -113,16 +113,15 @@ public class ChannelDeleter<A> {
             }
             return;
         }
-        // The body carries the type code and the whole set as JSON. str becomes the request path
-        // and str2 the request tag.
+        // The body carries the type code and the whole set as JSON.
         DelChannelBody delChannelBody = new DelChannelBody();
-        delChannelBody.setType(i);
+        delChannelBody.setType(type);
         delChannelBody.setContent(set);
         RequestParams create = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson(delChannelBody));
         ApiRequest.Builder builder = new ApiRequest.Builder();
         builder.setParams(create);
-        builder.setPath(str);
-        builder.setTag((Object) str2);
+        builder.setPath(path);
+        builder.setTag(tag);
         HttpHelper.requestWithType(builder.build(), new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -144,15 +143,15 @@ public class ChannelDeleter<A> {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6672, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6672, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (obj == null) {
+                if (result == null) {
                     dismiss();
                     return;
                 }
-                BaseJson baseJson = (BaseJson) obj;
+                BaseJson baseJson = (BaseJson) result;
                 // Only errCode 0 counts as success and is delivered as Integer 0. Any other code,
                 // an unparsable reply (null) or a transport error calls onDismiss instead.
                 if (baseJson.getErrCode() != 0) {
@@ -185,7 +184,7 @@ public class ChannelDeleter<A> {
         ApiRequest.Builder builder = new ApiRequest.Builder();
         builder.setParams(create);
         builder.setPath(path);
-        builder.setTag((Object) tag);
+        builder.setTag(tag);
         HttpHelper.requestWithType(builder.build(), new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -207,15 +206,15 @@ public class ChannelDeleter<A> {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6669, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6669, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (obj == null) {
+                if (result == null) {
                     dismiss();
                     return;
                 }
-                BaseJson baseJson = (BaseJson) obj;
+                BaseJson baseJson = (BaseJson) result;
                 if (baseJson.getErrCode() != 0) {
                     dismiss();
                 } else if (callback != null) {
