@@ -111,8 +111,8 @@ public class ChannelCacheManager {
         }
     }
 
-    public boolean isDeletable(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4844, new Class[]{String.class}, Boolean.TYPE);
+    public boolean isDeletable(String groupName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4844, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -121,7 +121,7 @@ public class ChannelCacheManager {
         if ("com.elinkway.tvlive2".equals(AppUtils.getPackageName())) {
             return false;
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils2.isEmpty(groupName)) {
             // Null or empty names are never deletable.
             return false;
         }
@@ -133,25 +133,25 @@ public class ChannelCacheManager {
         // set.
         Iterator it = this.deletedGroups.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (!StringUtils2.isEmpty(str2) && str2.equalsIgnoreCase(str) && CategoryUtils.canDeleteCategory(str)) {
+            String deletedGroup = (String) it.next();
+            if (!StringUtils2.isEmpty(deletedGroup) && deletedGroup.equalsIgnoreCase(groupName) && CategoryUtils.canDeleteCategory(groupName)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final void uploadDelChannel(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4859, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void uploadDelChannel(final String channelKey) {
+        if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4859, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
             ensureDataLoader();
-            this.channelDeleter.removeItem(getDelChanUrl(), 1, getDelChanPath(), str, new DialogCallback() {
+            this.channelDeleter.removeItem(getDelChanUrl(), 1, getDelChanPath(), channelKey, new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -161,23 +161,23 @@ public class ChannelCacheManager {
                     }
                     // A dismissed request is queued in the pending cache so resetAndUpload resends
                     // it later. A result needs no bookkeeping.
-                    channelCache.addAddCache(str);
+                    channelCache.addAddCache(channelKey);
                 }
             });
         }
     }
 
-    public final void uploadCacheGroup(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4860, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void uploadDelGroup(final String groupName) {
+        if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4860, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
             ensureDataLoader();
-            this.channelDeleter.removeItem(getDelChanUrl(), 2, getDelChanPath(), str, new DialogCallback() {
+            this.channelDeleter.removeItem(getDelChanUrl(), 2, getDelChanPath(), groupName, new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -185,23 +185,23 @@ public class ChannelCacheManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4866, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    groupCache.addAddCache(str);
+                    groupCache.addAddCache(groupName);
                 }
             });
         }
     }
 
-    public final void cancelCacheGroup(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4856, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void cancelDelChannel(final String channelKey) {
+        if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4856, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
             ensureDataLoader();
-            this.channelDeleter.deleteItem(getGroupCacheKey(), 1, getChannelCacheKey(), str, new DialogCallback() {
+            this.channelDeleter.deleteItem(getDelChanCancelUrl(), 1, getDelChanCancelPath(), channelKey, new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -209,23 +209,23 @@ public class ChannelCacheManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4877, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    channelCache.addDelCache(str);
+                    channelCache.addDelCache(channelKey);
                 }
             });
         }
     }
 
-    public final void cancelDelChannel(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4861, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void cancelDelGroup(final String groupName) {
+        if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4861, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
             ensureDataLoader();
-            this.channelDeleter.deleteItem(getGroupCacheKey(), 2, getChannelCacheKey(), str, new DialogCallback() {
+            this.channelDeleter.deleteItem(getDelChanCancelUrl(), 2, getDelChanCancelPath(), groupName, new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -233,51 +233,51 @@ public class ChannelCacheManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4867, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    groupCache.addDelCache(str);
+                    groupCache.addDelCache(groupName);
                 }
             });
         }
     }
 
-    public void removeDelGroup(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4846, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void removeDelGroup(String groupName) {
+        if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4846, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils2.isEmpty(groupName)) {
             return;
         }
         // Does nothing when the set is null or empty, so nothing is saved or sent in that case.
         if (this.deletedGroups != null && !this.deletedGroups.isEmpty()) {
-            this.deletedGroups.remove(str);
-            this.groupCache.removeAddCache(str);
+            this.deletedGroups.remove(groupName);
+            this.groupCache.removeAddCache(groupName);
             saveDelGroups();
             // Notifies the server. On dismiss the name is queued in groupCache's pending deletes.
-            cancelDelChannel(str);
+            cancelDelGroup(groupName);
         }
     }
 
-    public void removeDelChannel(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4839, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void removeDelChannel(String channelKey) {
+        if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4839, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils2.isEmpty(channelKey)) {
             return;
         }
         if (this.deletedChannels != null && !this.deletedChannels.isEmpty()) {
-            this.deletedChannels.remove(str);
-            this.channelCache.removeAddCache(str);
+            this.deletedChannels.remove(channelKey);
+            this.channelCache.removeAddCache(channelKey);
             saveDelChannels();
             // Notifies the server. On dismiss the name is queued in channelCache's pending
             // deletes.
-            cancelCacheGroup(str);
+            cancelDelChannel(channelKey);
         }
     }
 
     /**
-     * deleteItems calls take the URL from getGroupCacheKey and the path from this method.
+     * deleteItems calls take the URL from getDelChanCancelUrl and the path from this method.
      * removeItems calls use getDelChanUrl and getDelChanPath.
      */
-    public final String getChannelCacheKey() {
+    public final String getDelChanCancelPath() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4852, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -285,7 +285,7 @@ public class ChannelCacheManager {
         return ApiConfig.getInstance().getDelChanCancelPath();
     }
 
-    public final String getGroupCacheKey() {
+    public final String getDelChanCancelUrl() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4851, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -342,17 +342,17 @@ public class ChannelCacheManager {
         }
     }
 
-    public final void uploadDelChannels(final Set<String> set) {
+    public final void cancelDelChannels(final Set<String> set) {
         if (PatchProxy.proxy(new Object[]{set}, this, changeQuickRedirect, false, 4857, new Class[]{Set.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
             ensureDataLoader();
-            this.channelDeleter.deleteItems(getGroupCacheKey(), 1, getChannelCacheKey(), set, new DialogCallback() {
+            this.channelDeleter.deleteItems(getDelChanCancelUrl(), 1, getDelChanCancelPath(), set, new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class ChannelCacheManager {
         }
     }
 
-    public final void uploadDelGroups(final Set<String> set) {
+    public final void uploadDelChannels(final Set<String> set) {
         if (PatchProxy.proxy(new Object[]{set}, this, changeQuickRedirect, false, 4858, new Class[]{Set.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -376,7 +376,7 @@ public class ChannelCacheManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                 }
 
                 @Override
@@ -417,7 +417,7 @@ public class ChannelCacheManager {
                 this.channelCache.removeAddCaches(set);
                 saveDelChannels();
                 // On dismiss the removed keys are queued in channelCache's pending deletes.
-                uploadDelChannels(set);
+                cancelDelChannels(set);
             }
         }
     }
@@ -435,11 +435,11 @@ public class ChannelCacheManager {
         resetAndUpload(true, finishCallback);
     }
 
-    public void addDelGroup(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4847, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void addDelGroup(String groupName) {
+        if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4847, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils2.isEmpty(groupName)) {
             return;
         }
         // The set may be absent after load, so it is created on the first add.
@@ -449,17 +449,17 @@ public class ChannelCacheManager {
         // The local change is saved before any network call, so it survives a logged-out state or
         // a failed request. Dropping the pending delete first keeps an earlier undo of the same
         // group from being replayed after this add.
-        this.deletedGroups.add(str);
-        this.groupCache.removeDelCache(str);
+        this.deletedGroups.add(groupName);
+        this.groupCache.removeDelCache(groupName);
         saveDelGroups();
-        uploadCacheGroup(str);
+        uploadDelGroup(groupName);
     }
 
-    public void setTipShowed(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4837, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setTipShowed(boolean showed) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(showed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4837, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        prefStore.putBoolean("showed_tip", z);
+        prefStore.putBoolean("showed_tip", showed);
     }
 
     /**
@@ -467,22 +467,22 @@ public class ChannelCacheManager {
      * entirely to FavoriteManager, and otherwise the "group:channel" key is looked up. Example:
      * group "news" and channel "c1" look up "news:c1".
      */
-    public boolean isChannelHidden(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 4838, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public boolean isChannelHidden(String channelId, String groupName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{channelId, groupName}, this, changeQuickRedirect, false, 4838, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if ("com.elinkway.tvlive2".equals(AppUtils.getPackageName())) {
             return false;
         }
-        if (!StringUtils2.isEmpty(str) && !StringUtils2.isEmpty(str2)) {
-            if (isDeletable(str2)) {
+        if (!StringUtils2.isEmpty(channelId) && !StringUtils2.isEmpty(groupName)) {
+            if (isDeletable(groupName)) {
                 return true;
             }
-            if ("good_favorite".equals(str2)) {
-                return FavoriteChannelManager.getInstance().isPending(str);
+            if ("good_favorite".equals(groupName)) {
+                return FavoriteChannelManager.getInstance().isPending(channelId);
             }
-            return this.deletedChannels != null && this.deletedChannels.contains(buildCacheKey(str2, str));
+            return this.deletedChannels != null && this.deletedChannels.contains(buildCacheKey(groupName, channelId));
         }
         return false;
     }
@@ -491,12 +491,12 @@ public class ChannelCacheManager {
      * Joins with a single colon and no escaping. Java turns a null argument into the text "null",
      * so ("a", null) gives "a:null".
      */
-    public static String buildCacheKey(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 4853, new Class[]{String.class, String.class}, String.class);
+    public static String buildCacheKey(String groupName, String channelId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{groupName, channelId}, null, changeQuickRedirect, true, 4853, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return str + ":" + str2;
+        return groupName + ":" + channelId;
     }
 
     public void clearDelCache() {
@@ -517,11 +517,11 @@ public class ChannelCacheManager {
         }
     }
 
-    public void addDelChannel(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4841, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void addDelChannel(String channelKey) {
+        if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4841, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (StringUtils2.isEmpty(channelKey)) {
             return;
         }
         if (this.deletedChannels == null) {
@@ -529,10 +529,10 @@ public class ChannelCacheManager {
         }
         // Same order as addDelGroup: update, drop any pending delete for the key, save, then
         // upload.
-        this.deletedChannels.add(str);
-        this.channelCache.removeDelCache(str);
+        this.deletedChannels.add(channelKey);
+        this.channelCache.removeDelCache(channelKey);
         saveDelChannels();
-        uploadDelChannel(str);
+        uploadDelChannel(channelKey);
     }
 
     public void addDelChannels(Set<String> set) {
@@ -546,9 +546,9 @@ public class ChannelCacheManager {
         this.deletedChannels.addAll(set);
         this.channelCache.removeDelCaches(set);
         saveDelChannels();
-        // Sends the batch through uploadDelGroups. On dismiss the keys are queued in
+        // Sends the batch through uploadDelChannels. On dismiss the keys are queued in
         // channelCache's pending adds.
-        uploadDelGroups(set);
+        uploadDelChannels(set);
     }
 
     /**
@@ -557,8 +557,8 @@ public class ChannelCacheManager {
      * uploadAndNotify waits for this round only. It does nothing when logged out, so a caller's
      * FinishCallback is then never invoked.
      */
-    public final void resetAndUpload(final boolean z, final FinishCallback finishCallback) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), finishCallback}, this, changeQuickRedirect, false, 4834, new Class[]{Boolean.TYPE, FinishCallback.class}, Void.TYPE).isSupported) {
+    public final void resetAndUpload(final boolean reloadChannels, final FinishCallback finishCallback) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(reloadChannels ? (byte) 1 : (byte) 0), finishCallback}, this, changeQuickRedirect, false, 4834, new Class[]{Boolean.TYPE, FinishCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -573,8 +573,8 @@ public class ChannelCacheManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4863, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onResult(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4863, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // A result means the server took these entries, so they leave the pending set.
@@ -582,7 +582,7 @@ public class ChannelCacheManager {
                     // again.
                     channelCache.clearAddCaches();
                     cacheAddGroupDone = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
 
                 @Override
@@ -591,20 +591,20 @@ public class ChannelCacheManager {
                         return;
                     }
                     cacheAddGroupDone = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
             });
-            this.channelDeleter.deleteItems(getGroupCacheKey(), 1, getChannelCacheKey(), this.channelCache.getDelCaches(), new DialogCallback() {
+            this.channelDeleter.deleteItems(getDelChanCancelUrl(), 1, getDelChanCancelPath(), this.channelCache.getDelCaches(), new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4868, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onResult(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4868, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     channelCache.clearDelCaches();
                     cacheAddChannelDone = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
 
                 @Override
@@ -613,20 +613,20 @@ public class ChannelCacheManager {
                         return;
                     }
                     cacheAddChannelDone = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
             });
             this.channelDeleter.removeItems(getDelChanUrl(), 2, getDelChanPath(), this.groupCache.getAddCaches(), new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4870, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onResult(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4870, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     groupCache.clearAddCaches();
                     channelSynced = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
 
                 @Override
@@ -635,20 +635,20 @@ public class ChannelCacheManager {
                         return;
                     }
                     channelSynced = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
             });
-            this.channelDeleter.deleteItems(getGroupCacheKey(), 2, getChannelCacheKey(), this.groupCache.getDelCaches(), new DialogCallback() {
+            this.channelDeleter.deleteItems(getDelChanCancelUrl(), 2, getDelChanCancelPath(), this.groupCache.getDelCaches(), new DialogCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4872, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onResult(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4872, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     groupCache.clearDelCaches();
                     delGroupSynced = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
 
                 @Override
@@ -657,7 +657,7 @@ public class ChannelCacheManager {
                         return;
                     }
                     delGroupSynced = true;
-                    uploadAndNotify(z, finishCallback);
+                    uploadAndNotify(reloadChannels, finishCallback);
                 }
             });
         }
@@ -666,11 +666,11 @@ public class ChannelCacheManager {
     /**
      * When all four are done, this fetches the server's lists and rebuilds both in-memory sets
      * from them. A passed callback takes precedence over the reload: the reload runs only when the
-     * callback is null and z is true.
+     * callback is null and reloadChannels is true.
      */
-    public final void uploadAndNotify(final boolean z, final FinishCallback finishCallback) {
+    public final void uploadAndNotify(final boolean reloadChannels, final FinishCallback finishCallback) {
         // Only runs once all four pending requests from resetAndUpload have finished.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), finishCallback}, this, changeQuickRedirect, false, 4855, new Class[]{Boolean.TYPE, FinishCallback.class}, Void.TYPE).isSupported || !LoginManager.getInstance().isLoggedIn() || !this.cacheAddGroupDone || !this.cacheAddChannelDone || !this.channelSynced || !this.delGroupSynced) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(reloadChannels ? (byte) 1 : (byte) 0), finishCallback}, this, changeQuickRedirect, false, 4855, new Class[]{Boolean.TYPE, FinishCallback.class}, Void.TYPE).isSupported || !LoginManager.getInstance().isLoggedIn() || !this.cacheAddGroupDone || !this.cacheAddChannelDone || !this.channelSynced || !this.delGroupSynced) {
             return;
         }
         ensureDataLoader();
@@ -678,14 +678,14 @@ public class ChannelCacheManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4875, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResult(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4875, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The loader's producer returns null on a parse failure or a non-zero errCode, so
                 // a null or foreign result falls through and leaves local state unchanged.
-                if (obj != null && (obj instanceof DelChanInfo)) {
-                    DelChanInfo delChanInfo = (DelChanInfo) obj;
+                if (result != null && (result instanceof DelChanInfo)) {
+                    DelChanInfo delChanInfo = (DelChanInfo) result;
                     List<String> channels = delChanInfo.getChannels();
                     List<String> group = delChanInfo.getGroup();
                     // Both sets are replaced wholesale, not merged, using the server lists passed
@@ -696,7 +696,7 @@ public class ChannelCacheManager {
                     // in-memory sets hold the new lists.
                     if (finishCallback != null) {
                         finishCallback.onFinish();
-                    } else if (z) {
+                    } else if (reloadChannels) {
                         refreshChannelManager();
                     }
                     saveDelChannels();
@@ -707,7 +707,7 @@ public class ChannelCacheManager {
                 // always released once this point is reached.
                 if (finishCallback != null) {
                     finishCallback.onFinish();
-                } else if (z) {
+                } else if (reloadChannels) {
                     refreshChannelManager();
                 }
             }
@@ -719,7 +719,7 @@ public class ChannelCacheManager {
                 }
                 if (finishCallback != null) {
                     finishCallback.onFinish();
-                } else if (z) {
+                } else if (reloadChannels) {
                     refreshChannelManager();
                 }
             }
