@@ -136,18 +136,18 @@ public class SongRecommendListDialogFragment extends BaseDialogFragment implemen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onKey(DialogInterface arg0, int paramInt, KeyEvent paramKeyEvent) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{arg0, new Integer(paramInt), paramKeyEvent}, this, changeQuickRedirect, false, 3176, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{dialog, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 3176, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
                 // Up and down keys close this dialog and are passed on to the key handler
-                switch (paramInt) {
-                    case 19:
-                    case 20:
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         SongRecommendListDialogFragment.this.closePayDialog();
                         if (SongRecommendListDialogFragment.getKeyHandler(SongRecommendListDialogFragment.this) != null) {
-                            SongRecommendListDialogFragment.getKeyHandler(SongRecommendListDialogFragment.this).onKeyEvent(paramKeyEvent, paramInt);
+                            SongRecommendListDialogFragment.getKeyHandler(SongRecommendListDialogFragment.this).onKeyEvent(keyEvent, keyCode);
                         }
                         // Consumes up and down. Every other key returns false, so the dialog's
                         // normal key handling still runs for it.
