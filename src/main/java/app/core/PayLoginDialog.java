@@ -59,12 +59,11 @@ public class PayLoginDialog extends BaseDialogFragment {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // Only key-down events are handled here: 0 is KeyEvent.ACTION_DOWN and 4 is
-                // KEYCODE_BACK.
-                if (event.getAction() != 0) {
+                // Only key-down events are handled here.
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 // Returning true consumes the back key, so the dialog's own back handling does not

@@ -375,7 +375,7 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
                         hidePauseLayout();
                         UmengEventTracker.reportEvent(hostContext, "timeshift_okpause_leftright");
                         return true;
-                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == 167 || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == 166) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
                         if (getActivity() != null) {
                             dismissDialog();
                             getActivity().onKeyDown(keyCode, event);

@@ -171,7 +171,7 @@ public class WheelScroller {
         }
         // On ACTION_UP, if the detector did not claim the gesture as a fling or tap, the
         // adjustment phase starts.
-        if (!this.gestureDetector.onTouchEvent(event) && event.getAction() == 1) {
+        if (!this.gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
             finishScroll();
         }
         return true;
