@@ -166,27 +166,26 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
     }
 
     // Milliseconds to whole seconds, never less than one second.
-    public final int toSeconds(long j) {
+    public final int toSeconds(long millis) {
         // 400 ms gives 1 and 2500 ms gives 2, since the remainder is dropped.
-        if (j < 1000) {
-            j = 1000;
+        if (millis < 1000) {
+            millis = 1000;
         }
-        return ((int) j) / 1000;
+        return ((int) millis) / 1000;
     }
 
-    public final void showCountdown(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4595, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void showCountdown(int seconds) {
+        if (PatchProxy.proxy(new Object[]{new Integer(seconds)}, this, changeQuickRedirect, false, 4595, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is GONE and 0 is VISIBLE. A countdown of one second or less is hidden but still set
-        // and listened to.
-        this.countdownView.setVisibility(i <= 1 ? 8 : 0);
-        this.countdownView.setCountdownTime(i);
+        // A countdown of one second or less is hidden but still set and listened to.
+        this.countdownView.setVisibility(seconds <= 1 ? View.GONE : View.VISIBLE);
+        this.countdownView.setCountdownTime(seconds);
         this.countdownView.setOnCountdownListener(new CountdownView.CountdownListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTick(int i2) {
+            public void onTick(int secondsLeft) {
             }
 
             @Override
@@ -195,7 +194,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
                     return;
                 }
                 // The countdown is hidden before the listener learns the ad is over.
-                SplashAdView.this.countdownView.setVisibility(8);
+                SplashAdView.this.countdownView.setVisibility(View.GONE);
                 if (SplashAdView.this.adListener != null) {
                     SplashAdView.this.adListener.onFinish();
                 }

@@ -297,9 +297,9 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         }
         // The date list takes focus when both it and its container are VISIBLE (0). Otherwise the
         // sport list is tried. False is returned only when neither list is visible.
-        if (this.sportDateList == null || this.sportDateList.getVisibility() != 0 || this.sportDateLayout.getVisibility() != 0) {
+        if (this.sportDateList == null || this.sportDateList.getVisibility() != View.VISIBLE || this.sportDateLayout.getVisibility() != View.VISIBLE) {
             VerticalGridView verticalGridView = this.sportListView;
-            if (verticalGridView == null || verticalGridView.getVisibility() != 0) {
+            if (verticalGridView == null || verticalGridView.getVisibility() != View.VISIBLE) {
                 return false;
             }
             this.sportListView.post(new Runnable() {
@@ -348,11 +348,11 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         // Only a null list hides the date column and shows the no-data state. An empty list still
         // makes the column visible and is passed on to the adapter.
         if (dates == null) {
-            this.sportDateLayout.setVisibility(8);
+            this.sportDateLayout.setVisibility(View.GONE);
             showNoDataState(false);
             return;
         }
-        this.sportDateLayout.setVisibility(0);
+        this.sportDateLayout.setVisibility(View.VISIBLE);
         // The data and selection are applied on a later frame, after the grid has finished its
         // current layout. Visibility is set again there in case it changed in between.
         this.sportDateList.post(new Runnable() {
@@ -365,7 +365,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                 }
                 SportPanel.this.dateAdapter.setData(dates);
                 SportPanel.this.sportDateList.setSelectedPosition(selectedPosition);
-                SportPanel.this.sportDateLayout.setVisibility(0);
+                SportPanel.this.sportDateLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -447,21 +447,21 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         // to noDataWidth + smallWidth only when the date column is hidden, and only if it is not
         // already that width.
         if (sportDataList == null || sportDataList.size() <= 0) {
-            this.sportListView.setVisibility(8);
-            if (this.sportDateLayout.getVisibility() != 0) {
+            this.sportListView.setVisibility(View.GONE);
+            if (this.sportDateLayout.getVisibility() != View.VISIBLE) {
                 RelativeLayout relativeLayout = this.noDataLayout;
-                int i = this.noDataWidth;
-                int i2 = this.smallWidth;
-                if (relativeLayout.getWidth() != i + i2) {
-                    setViewWidth(this.noDataLayout, i + i2);
+                int noDataWidth = this.noDataWidth;
+                int smallWidth = this.smallWidth;
+                if (relativeLayout.getWidth() != noDataWidth + smallWidth) {
+                    setViewWidth(this.noDataLayout, noDataWidth + smallWidth);
                 }
             }
             showNoDataTip();
-            this.noDataLayout.setVisibility(0);
+            this.noDataLayout.setVisibility(View.VISIBLE);
         } else {
             ImageLoader.loadImage(this.view.getContext(), R.drawable.bg_program_date, this.bgSportDate);
-            this.sportListView.setVisibility(0);
-            this.noDataLayout.setVisibility(8);
+            this.sportListView.setVisibility(View.VISIBLE);
+            this.noDataLayout.setVisibility(View.GONE);
             final int indexToSelect = selectedPosition;
             // The adapter is filled, the selection is set and the rows are rebound on a later
             // frame, so the grid is not changed during the layout pass that made it visible.
@@ -526,7 +526,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         // otherwise. Every direction returns true, so the key never reaches the grid's default
         // handling. An unhandled move shakes the list.
         if (direction == 0) {
-            if (this.sportDateLayout.getVisibility() == 0) {
+            if (this.sportDateLayout.getVisibility() == View.VISIBLE) {
                 this.sportDateList.requestFocus();
             } else {
                 this.presenter.handleFocusKey(direction);
@@ -555,10 +555,10 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                 false, 2833, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.sportDateLayout.setVisibility(8);
-        this.sportListView.setVisibility(8);
+        this.sportDateLayout.setVisibility(View.GONE);
+        this.sportListView.setVisibility(View.GONE);
         showNoDataTip();
-        this.noDataLayout.setVisibility(0);
+        this.noDataLayout.setVisibility(View.VISIBLE);
     }
 
     public final void showNoDataTip() {
@@ -759,7 +759,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     if (patchProxyResult.isSupported) {
                         return ((Boolean) patchProxyResult.result).booleanValue();
                     }
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Both date-key paths keep the selection away from the first and last
                         // positions. Up moves only from position 2 or higher, and down only while
                         // position <= itemCount - 3. With 7 items, count is 5 and the selection
@@ -841,7 +841,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     // is visible. Leaving clears the enlarged date texts. All directions are
                     // consumed, and a blocked move shakes the date list.
                     if (direction == 2) {
-                        if (SportPanel.this.sportListView.getVisibility() == 0) {
+                        if (SportPanel.this.sportListView.getVisibility() == View.VISIBLE) {
                             UmengEventTracker.reportEvent(SportPanel.this.fragment.getContext(), "main_menu_epg_focused");
                             SportPanel.this.sportListView.requestFocus();
                             SportPanel.this.resetDateViews();
@@ -874,7 +874,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2868, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                SportPanel.this.sportDateLayout.setVisibility(0);
+                SportPanel.this.sportDateLayout.setVisibility(View.VISIBLE);
                 SportPanel.this.dateAdapter.clearAll();
                 if (SportPanel.this.dateAdapter.clearAll() != null) {
                     // Every bound date row is redrawn against the grid's selection on a later
