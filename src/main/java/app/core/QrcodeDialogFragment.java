@@ -117,9 +117,9 @@ public class QrcodeDialogFragment extends BaseDialogFragment {
         }
         if (TextUtils.isEmpty(this.title)) {
             // 8 is View.GONE and 0 is View.VISIBLE; an empty title hides the view.
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.title);
         }
         this.actionView.setText(this.actionText);

@@ -171,7 +171,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
                     streamHolder.infoView.setText(rateItem.getTitle());
                 }
                 // 8 is View.GONE, so numbered rows never show the flag.
-                streamHolder.flagView.setVisibility(8);
+                streamHolder.flagView.setVisibility(View.GONE);
                 return;
             }
             // A non-empty suffix is appended in parentheses: name "A", suffix "B" gives "A(B)".
@@ -179,9 +179,9 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
             // Only the exact string "1" shows the flag (0 is View.VISIBLE); null or any other
             // value hides it.
             if ("1".equals(rateItem.getImageUrl())) {
-                streamHolder.flagView.setVisibility(0);
+                streamHolder.flagView.setVisibility(View.VISIBLE);
             } else {
-                streamHolder.flagView.setVisibility(8);
+                streamHolder.flagView.setVisibility(View.GONE);
             }
         }
     }

@@ -114,19 +114,19 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
         final ItemDelegate.ItemViewHolder oldItem = this.getItem(this.currentIndex);
         if (oldItem instanceof ProgramViewHolder) {
             final ProgramViewHolder oldHolder = (ProgramViewHolder)oldItem;
-            ProgramViewHolder.getRhythmViewOf(oldHolder).setVisibility(8);
+            ProgramViewHolder.getRhythmViewOf(oldHolder).setVisibility(View.GONE);
             // The living label comes back on the old row only when that row is the live program.
             // Every other row keeps it hidden, which matches what bindViewHolder shows for a row
             // that is neither current nor live.
             if (this.currentIndex == this.nowPosition) {
-                ProgramViewHolder.getLivingViewOf(oldHolder).setVisibility(0);
+                ProgramViewHolder.getLivingViewOf(oldHolder).setVisibility(View.VISIBLE);
             }
         }
         final ItemDelegate.ItemViewHolder newItem = this.getItem(index);
         if (newItem instanceof ProgramViewHolder) {
             final ProgramViewHolder newHolder = (ProgramViewHolder)newItem;
-            ProgramViewHolder.getRhythmViewOf(newHolder).setVisibility(0);
-            ProgramViewHolder.getLivingViewOf(newHolder).setVisibility(8);
+            ProgramViewHolder.getRhythmViewOf(newHolder).setVisibility(View.VISIBLE);
+            ProgramViewHolder.getLivingViewOf(newHolder).setVisibility(View.GONE);
         }
         // This is assigned last because the old row above is looked up through the previous
         // currentIndex.
@@ -153,7 +153,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
         final TextView titleViewOf = ProgramViewHolder.getTitleViewOf(programViewHolder);
         if (active) {
             if (focused) {
-                bubbleViewOf.setVisibility(0);
+                bubbleViewOf.setVisibility(View.VISIBLE);
                 containerOf.setBackgroundColor(this.transparentColor);
                 // A focused row grows by 10%, so a 200 px wide item draws 220 px wide. The other
                 // two states reset the scale to 1.0.
@@ -165,7 +165,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                 ViewUtils.setBold(titleViewOf, true);
             }
             else {
-                bubbleViewOf.setVisibility(8);
+                bubbleViewOf.setVisibility(View.GONE);
                 containerOf.setBackgroundDrawable(this.itemBackground);
                 containerOf.setScaleX(1.0f);
                 containerOf.setScaleY(1.0f);
@@ -186,7 +186,7 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
             }
         }
         else {
-            bubbleViewOf.setVisibility(8);
+            bubbleViewOf.setVisibility(View.GONE);
             containerOf.setBackgroundDrawable(this.itemBackground);
             containerOf.setScaleX(1.0f);
             containerOf.setScaleY(1.0f);
@@ -303,11 +303,11 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                     ProgramViewHolder.getBubbleViewOf(programViewHolder).setBackground(TimeShiftProgramAdapter.this.vipBubbleDrawable);
                     // The logo's visibility is set in both branches because holders are reused
                     // across programs.
-                    ProgramViewHolder.getVipLogoOf(programViewHolder).setVisibility(0);
+                    ProgramViewHolder.getVipLogoOf(programViewHolder).setVisibility(View.VISIBLE);
                     ProgramViewHolder.getVipLogoOf(programViewHolder).setImageResource(R.drawable.time_shift_vip);
                 }
                 else {
-                    ProgramViewHolder.getVipLogoOf(programViewHolder).setVisibility(8);
+                    ProgramViewHolder.getVipLogoOf(programViewHolder).setVisibility(View.GONE);
                     ProgramViewHolder.getBubbleViewOf(programViewHolder).setBackground(TimeShiftProgramAdapter.this.normalBubbleDrawable);
                 }
                 // Reads as "<relative day> <play time>-<end HH:mm>". Only the end time is
@@ -319,16 +319,16 @@ public class TimeShiftProgramAdapter extends ItemListAdapter
                 // current and live indexes are the same, the rhythm view wins. Here 0 is
                 // View.VISIBLE and 8 is View.GONE.
                 if (index == TimeShiftProgramAdapter.this.currentIndex) {
-                    ProgramViewHolder.getRhythmViewOf(programViewHolder).setVisibility(0);
-                    ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(8);
+                    ProgramViewHolder.getRhythmViewOf(programViewHolder).setVisibility(View.VISIBLE);
+                    ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(View.GONE);
                 }
                 else {
-                    ProgramViewHolder.getRhythmViewOf(programViewHolder).setVisibility(8);
+                    ProgramViewHolder.getRhythmViewOf(programViewHolder).setVisibility(View.GONE);
                     if (index == TimeShiftProgramAdapter.this.nowPosition) {
-                        ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(0);
+                        ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(View.VISIBLE);
                     }
                     else {
-                        ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(8);
+                        ProgramViewHolder.getLivingViewOf(programViewHolder).setVisibility(View.GONE);
                     }
                 }
                 // Every bind resets the row to the active, unfocused look, so a reused holder

@@ -24,7 +24,7 @@ public class ViewAnimator {
         view.setTag(R.id.alpha_animator_id, true);
         // Visibility is set after the cancel, so a cancelled fade-out cannot leave the view
         // hidden. Alpha animates from its current value.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -53,8 +53,8 @@ public class ViewAnimator {
                     return;
                 }
                 view.setTag(R.id.alpha_animator_id, false);
-                // 4 is INVISIBLE, so the view keeps its layout space after fading out.
-                view.setVisibility(4);
+                // Not GONE, so the view keeps its layout space after fading out.
+                view.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -68,7 +68,7 @@ public class ViewAnimator {
         }
         view.animate().cancel();
         view.setTag(R.id.scale_animator_id, true);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.animate().scaleX(f).scaleY(f).setListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -103,24 +103,24 @@ public class WatchTipView extends TipView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1045, new Class[0], Void.TYPE).isSupported || this.watchInfo == null) {
             return;
         }
-        this.titleText.setVisibility(0);
-        this.subtitleText.setVisibility(0);
-        this.signatureText.setVisibility(0);
-        this.completeTitleText.setVisibility(8);
-        this.completeCoinText.setVisibility(8);
+        this.titleText.setVisibility(View.VISIBLE);
+        this.subtitleText.setVisibility(View.VISIBLE);
+        this.signatureText.setVisibility(View.VISIBLE);
+        this.completeTitleText.setVisibility(View.GONE);
+        this.completeCoinText.setVisibility(View.GONE);
         if ("1".equals(this.watchInfo.type)) {
             resourceId = Integer.valueOf(R.drawable.watch_no_login);
             this.titleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_no_login_text));
             this.subtitleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_no_login_subtitle_text));
-            this.countdownView.setVisibility(8);
+            this.countdownView.setVisibility(View.GONE);
         } else {
             this.titleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_login_text));
             this.subtitleText.setTextColor(this.context.getResources().getColor(R.color.watch_tip_login_text));
             if ("3".equals(this.watchInfo.type)) {
-                this.titleText.setVisibility(8);
-                this.subtitleText.setVisibility(8);
-                this.signatureText.setVisibility(8);
-                this.completeTitleText.setVisibility(0);
+                this.titleText.setVisibility(View.GONE);
+                this.subtitleText.setVisibility(View.GONE);
+                this.signatureText.setVisibility(View.GONE);
+                this.completeTitleText.setVisibility(View.VISIBLE);
                 if (this.taskInfo != null) {
                     this.completeCoinText.setText("+" + this.taskInfo.getGetCoin());
                 }
@@ -138,7 +138,7 @@ public class WatchTipView extends TipView {
                 resourceId = null;
             } else {
                 resourceId = Integer.valueOf(R.drawable.watch_red);
-                this.countdownView.setVisibility(0);
+                this.countdownView.setVisibility(View.VISIBLE);
             }
         }
         if (resourceId != null) {
@@ -171,7 +171,7 @@ public class WatchTipView extends TipView {
                     return false;
                 }
             });
-            this.gifImage.setVisibility(0);
+            this.gifImage.setVisibility(View.VISIBLE);
         }
         // Cleared first so the previous background does not show while the new URL loads.
         this.bgTipImage.setImageBitmap(null);
@@ -283,8 +283,8 @@ public class WatchTipView extends TipView {
                 // gif once the watch view has closed.
                 if ("3".equals(WatchTipView.this.watchInfo.type)) {
                     WatchTipView.this.rewardHelper.showReward();
-                    WatchTipView.this.countdownView.setVisibility(8);
-                    WatchTipView.this.gifImage.setVisibility(8);
+                    WatchTipView.this.countdownView.setVisibility(View.GONE);
+                    WatchTipView.this.gifImage.setVisibility(View.GONE);
                 }
             }
 
