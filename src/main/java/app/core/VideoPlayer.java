@@ -49,9 +49,9 @@ public class VideoPlayer {
 
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if(infoListener!=null){
-                    return infoListener.onInfo(iMediaPlayer, i, i1);
+                    return infoListener.onInfo(iMediaPlayer, what, extra);
                 }
                 // With no listener set, the info event is reported as unhandled.
                 return false;
@@ -69,12 +69,12 @@ public class VideoPlayer {
 
         player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // The player is released before the listener runs, so the listener sees a player
                 // that is already released.
                 player.release();
                 if(errorListener!=null){
-                    return errorListener.onError(iMediaPlayer, i, i1);
+                    return errorListener.onError(iMediaPlayer, what, extra);
                 }
                 return false;
             }

@@ -312,22 +312,22 @@ public class VipTipView {
         cancelCountDown();
         // Falls back to 10 when countDownSeconds is null or not numeric. Example: "15" gives 15000
         // ms in total, ticking every 1000 ms.
-        long j = 10;
+        long countdownSeconds = 10;
         try {
-            j = Long.valueOf(countDownSeconds).longValue();
+            countdownSeconds = Long.valueOf(countDownSeconds).longValue();
         } catch (Exception unused) {
         }
-        countDownTimer = new CountDownTimer(j * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTick(long j2) {
-                if (PatchProxy.proxy(new Object[]{new Long(j2)}, this, changeQuickRedirect, false, 1610, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            public void onTick(long millisUntilFinished) {
+                if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 1610, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Integer division truncates, so the first tick at about 14990 ms shows 14, not
                 // 15.
-                int seconds = (int) (j2 / 1000);
+                int seconds = (int) (millisUntilFinished / 1000);
                 VipTipView.this.countDownText.setText(VipTipView.this.context.getResources().getString(R.string.vip_tip_count, String.valueOf(seconds)));
             }
 
@@ -407,7 +407,7 @@ public class VipTipView {
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String message) {
             }
         });
     }

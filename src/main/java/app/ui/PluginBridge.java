@@ -397,13 +397,13 @@ public class PluginBridge {
         }
     }
 
-    public static void trackRecyclerViewFocus(View view, boolean z, int pos) {
+    public static void trackRecyclerViewFocus(View view, boolean hasFocus, int pos) {
         try {
             if (plugin != null) {
                 Class pluginClass = plugin.pluginClass;
                 if (pluginClass != null) {
                     try {
-                        PluginUtils.invoke(null, pluginClass, "trackRecyclerViewFocus", new Object[]{view, z, pos});
+                        PluginUtils.invoke(null, pluginClass, "trackRecyclerViewFocus", new Object[]{view, hasFocus, pos});
                     } catch (Throwable e) {
                         Log.e("Plugin", "", e);
                     }
