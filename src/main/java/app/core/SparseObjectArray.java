@@ -12,22 +12,22 @@ public class SparseObjectArray<E> implements Cloneable {
 		this(10);
 	}
 
-	public SparseObjectArray(int i) {
-		if (i == 0) {
+	public SparseObjectArray(int capacity) {
+		if (capacity == 0) {
 			this.keys = ArrayUtils.EMPTY_INTS;
 			this.values = ArrayUtils.EMPTY_OBJECTS;
 		} else {
-			i = ArrayUtils.roundUpToFour(i);
-			this.keys = new int[i];
-			this.values = new Object[i];
+			capacity = ArrayUtils.roundUpToFour(capacity);
+			this.keys = new int[capacity];
+			this.values = new Object[capacity];
 		}
 	}
 
 	public SparseObjectArray<E> clone() {
 		try {
 			SparseObjectArray sparseObjectArray = (SparseObjectArray) super.clone();
-			sparseObjectArray.keys = (int[]) this.keys.clone();
-			sparseObjectArray.values = (Object[]) this.values.clone();
+			sparseObjectArray.keys = this.keys.clone();
+			sparseObjectArray.values = this.values.clone();
 			return sparseObjectArray;
 		} catch (CloneNotSupportedException e) {
 			throw new AssertionError(e);
@@ -72,8 +72,8 @@ public class SparseObjectArray<E> implements Cloneable {
 		}
 	}
 
-	public void append(int i, E e) {
-		if (this.size == 0 || i > this.keys[this.size - 1]) {
+	public void append(int key, E value) {
+		if (this.size == 0 || key > this.keys[this.size - 1]) {
 			if (this.needsCompaction && this.size >= this.keys.length) {
 				gc();
 			}
@@ -85,25 +85,25 @@ public class SparseObjectArray<E> implements Cloneable {
 				this.keys = newKeys;
 				this.values = newValues;
 			}
-			this.keys[this.size] = i;
-			this.values[this.size] = e;
+			this.keys[this.size] = key;
+			this.values[this.size] = value;
 			this.size++;
 			return;
 		}
-		put(i, e);
+		put(key, value);
 	}
 
-	public void put(int i, E e) {
-		int binarySearchInts = ArrayUtils.binarySearchInts(this.keys, this.size, i);
+	public void put(int key, E value) {
+		int binarySearchInts = ArrayUtils.binarySearchInts(this.keys, this.size, key);
 		if (binarySearchInts >= 0) {
-			this.values[binarySearchInts] = e;
+			this.values[binarySearchInts] = value;
 			return;
 		}
 		binarySearchInts = ~binarySearchInts;
 		if (binarySearchInts >= this.size || this.values[binarySearchInts] != DELETED) {
 			if (this.needsCompaction && this.size >= this.keys.length) {
 				gc();
-				binarySearchInts = ~ArrayUtils.binarySearchInts(this.keys, this.size, i);
+				binarySearchInts = ~ArrayUtils.binarySearchInts(this.keys, this.size, key);
 			}
 			if (this.size >= this.keys.length) {
 				int[] newKeys = new int[ArrayUtils.roundUpToFour(this.size + 1)];
@@ -117,13 +117,13 @@ public class SparseObjectArray<E> implements Cloneable {
 				System.arraycopy(this.keys, binarySearchInts, this.keys, binarySearchInts + 1, this.size - binarySearchInts);
 				System.arraycopy(this.values, binarySearchInts, this.values, binarySearchInts + 1, this.size - binarySearchInts);
 			}
-			this.keys[binarySearchInts] = i;
-			this.values[binarySearchInts] = e;
+			this.keys[binarySearchInts] = key;
+			this.values[binarySearchInts] = value;
 			this.size++;
 			return;
 		}
-		this.keys[binarySearchInts] = i;
-		this.values[binarySearchInts] = e;
+		this.keys[binarySearchInts] = key;
+		this.values[binarySearchInts] = value;
 	}
 
 	public int size() {
@@ -133,39 +133,39 @@ public class SparseObjectArray<E> implements Cloneable {
 		return this.size;
 	}
 
-	public int keyAt(int i) {
+	public int keyAt(int index) {
 		if (this.needsCompaction) {
 			gc();
 		}
-		return this.keys[i];
+		return this.keys[index];
 	}
 
-	public E valueAt(int i) {
+	public E valueAt(int index) {
 		if (this.needsCompaction) {
 			gc();
 		}
-		return (E) this.values[i];
+		return (E) this.values[index];
 	}
 
-	public int indexOfKey(int i) {
+	public int indexOfKey(int key) {
 		if (this.needsCompaction) {
 			gc();
 		}
-		return ArrayUtils.binarySearchInts(this.keys, this.size, i);
+		return ArrayUtils.binarySearchInts(this.keys, this.size, key);
 	}
 
-	public E get(int i) {
-		return getOrDefault(i, null);
+	public E get(int key) {
+		return getOrDefault(key, null);
 	}
 
-	public E getOrDefault(int i, E e) {
+	public E getOrDefault(int i, E defaultValue) {
 		i = ArrayUtils.binarySearchInts(this.keys, this.size, i);
 		if (i >= 0) {
 			if (this.values[i] != DELETED) {
 				return (E) this.values[i];
 			}
 		}
-		return e;
+		return defaultValue;
 	}
 
 	public String toString() {
