@@ -292,42 +292,42 @@ public class ScreenAdapter {
         return shortSide == designWidth;
     }
 
-    public final int scaleHeight(int i) {
-        // For example, longSide 2560, designHeight 1920 and i = 30 give round(40.0) = 40.
-        return Math.round(i * longSide / designHeight);
+    public final int scaleHeight(int size) {
+        // For example, longSide 2560, designHeight 1920 and size = 30 give round(40.0) = 40.
+        return Math.round(size * longSide / designHeight);
     }
 
-    public final int scaleWidth(int i) {
-        // For example, shortSide 720, designWidth 1080 and i = 30 give round(20.0) = 20.
-        return Math.round(i * shortSide / designWidth);
+    public final int scaleWidth(int size) {
+        // For example, shortSide 720, designWidth 1080 and size = 30 give round(20.0) = 20.
+        return Math.round(size * shortSide / designWidth);
     }
 
     /**
      * 按屏幕比例换算一个尺寸值
      *
-     * @param i
+     * @param size
      *            要换算的值
      * @return
      */
-    public final int toPixels(float i) {
+    public final int toPixels(float size) {
         // Negative input gives 0. Fractions are truncated before scaling, so 10.7 is treated as
         // 10.
-        if (i < 0f) {
+        if (size < 0f) {
             return 0;
         }
 
         // 全部匹配成功，直接返回原值
         if (isFullyMatch()) {
-            return (int) i;
+            return (int) size;
         }
 
         // The smaller of the two ratios wins. For example, 720x1600 gives 0.83 for the long side
         // and 0.67 for the short side, so scaleWidth is used.
         if (longSide / designHeight >= shortSide / designWidth) {
-            return scaleWidth((int) i);
+            return scaleWidth((int) size);
         }
 
-        return scaleHeight((int) i);
+        return scaleHeight((int) size);
     }
 
     public final void adaptPadding(View view) {

@@ -60,16 +60,16 @@ public class ViewAnimator {
     }
 
     /**
-     * Scales both axes from their current values to f, and also makes the view visible.
+     * Scales both axes from their current values to scale, and also makes the view visible.
      */
-    public static void scaleTo(final View view, float f) {
-        if (PatchProxy.proxy(new Object[]{view, new Float(f)}, null, changeQuickRedirect, true, 8662, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported || view == null) {
+    public static void scaleTo(final View view, float scale) {
+        if (PatchProxy.proxy(new Object[]{view, new Float(scale)}, null, changeQuickRedirect, true, 8662, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported || view == null) {
             return;
         }
         view.animate().cancel();
         view.setTag(R.id.scale_animator_id, true);
         view.setVisibility(View.VISIBLE);
-        view.animate().scaleX(f).scaleY(f).setListener(new AnimatorListenerAdapter() {
+        view.animate().scaleX(scale).scaleY(scale).setListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
