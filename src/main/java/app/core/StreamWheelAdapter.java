@@ -117,8 +117,8 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 622, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 622, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -131,7 +131,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
         } else {
             holder = (ViewHolderAdapter.ViewHolder) view.getTag();
         }
-        bindItem(view, holder, i);
+        bindItem(view, holder, position);
         return view;
     }
 
@@ -148,25 +148,25 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
     }
 
     @Override
-    public void bindItem(View view, ViewHolderAdapter.ViewHolder holder, int i) {
-        // Negative positions are ignored; i must also be below the list size, since get throws
+    public void bindItem(View view, ViewHolderAdapter.ViewHolder holder, int position) {
+        // Negative positions are ignored; position must also be below the list size, since get throws
         // otherwise.
-        if (!PatchProxy.proxy(new Object[]{view, holder, new Integer(i)}, this, changeQuickRedirect, false, 627, new Class[]{View.class, ViewHolderAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported && holder != null && i >= 0) {
+        if (!PatchProxy.proxy(new Object[]{view, holder, new Integer(position)}, this, changeQuickRedirect, false, 627, new Class[]{View.class, ViewHolderAdapter.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported && holder != null && position >= 0) {
             StreamViewHolder streamHolder = (StreamViewHolder) holder;
-            // Black only when highlighting is on and i is the selected row; every other row uses
+            // Black only when highlighting is on and position is the selected row; every other row uses
             // the normal wheel colour.
-            if (!isCyclic() || i != this.selectedIndex) {
+            if (!isCyclic() || position != this.selectedIndex) {
                 streamHolder.infoView.setTextColor(ContextCompat.getColor(this.context, R.color.wheel_text_color));
             } else {
                 streamHolder.infoView.setTextColor(ContextCompat.getColor(this.context, R.color.black));
             }
-            ShareInfo rateItem = this.streamInfos.get(i);
+            ShareInfo rateItem = this.streamInfos.get(position);
             // A null item, or a current channel that ChannelUtils reports as imported, gets a
-            // numbered label with a 1-based index: i = 0 shows "1". Names containing "源0" are
+            // numbered label with a 1-based index: position = 0 shows "1". Names containing "源0" are
             // kept, so getName must not return null here.
             if (rateItem == null || (ChannelController.getCurrentChannel() != null && ChannelUtils.isImport(ChannelController.getCurrentChannel()))) {
                 if (rateItem == null || !rateItem.getTitle().contains("源0")) {
-                    streamHolder.infoView.setText(this.context.getString(R.string.setting_current_channel_stream, String.valueOf(i + 1)));
+                    streamHolder.infoView.setText(this.context.getString(R.string.setting_current_channel_stream, String.valueOf(position + 1)));
                 } else {
                     streamHolder.infoView.setText(rateItem.getTitle());
                 }

@@ -43,14 +43,14 @@ public abstract class ViewHolderAdapter extends AbstractWheelAdapter {
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), convertView, parent}, this, changeQuickRedirect, false, 707, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 707, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
 		if (proxy.isSupported) {
 			return (View) proxy.result;
 		}
 		// Out-of-range positions return null instead of a view, and callers must handle that.
-		if (i < 0 || i >= getItemsCount()) {
+		if (position < 0 || position >= getItemsCount()) {
 			return null;
 		}
 
@@ -68,7 +68,7 @@ public abstract class ViewHolderAdapter extends AbstractWheelAdapter {
 		}
 
 		// Bind items to views
-		bindItem(convertView, holder, i);
+		bindItem(convertView, holder, position);
 		return convertView;
 	}
 
@@ -99,7 +99,7 @@ public abstract class ViewHolderAdapter extends AbstractWheelAdapter {
 
 	public abstract int getItemLayoutId();
 	public abstract ViewHolder createItemHolder(View view);
-	public abstract void bindItem(View convertView, ViewHolder holder, int i);
+	public abstract void bindItem(View convertView, ViewHolder holder, int position);
 
 	public abstract int getGroupLayoutId();
 	public abstract ViewHolder createGroupHolder(View view);

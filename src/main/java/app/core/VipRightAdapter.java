@@ -58,12 +58,12 @@ public class VipRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (PatchProxy.proxy(new Object[]{holder, new Integer(i)}, this, changeQuickRedirect, false, 7504, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 7504, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        String data = this.items.get(i);
+        String data = this.items.get(position);
         // For a null or empty URL, no image load is started for this position.
         if (TextUtils.isEmpty(data)) {
             return;
