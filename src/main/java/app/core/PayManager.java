@@ -316,13 +316,13 @@ public class PayManager {
     }
 
     public interface PayCallback {
-        void onPayFail(int i, String str);
+        void onPayFail(int code, String message);
 
         void onPaySuccess(TipPayload tipPayload);
 
         void onPayTimeout();
 
-        void onQrFail(int i, String str);
+        void onQrFail(int code, String message);
 
         void onQrSuccess();
     }

@@ -45,16 +45,16 @@ public class PlayConfigManager {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7619, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7619, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Logger.debug("PlayConfig", "result:" + obj);
+                Logger.debug("PlayConfig", "result:" + response);
                 // Any other result type is dropped without storing anything.
-                if (!(obj instanceof PlayConfigResponse)) {
+                if (!(response instanceof PlayConfigResponse)) {
                     return;
                 }
-                final PlayConfigResponse playConfigResponse = (PlayConfigResponse) obj;
+                final PlayConfigResponse playConfigResponse = (PlayConfigResponse) response;
                 // Parsing and storing run on a background task, off the callback's thread.
                 new SafeParameterlessAsyncTask<Void>() {
                     public static ChangeQuickRedirect changeQuickRedirect;

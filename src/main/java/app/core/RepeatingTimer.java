@@ -99,7 +99,7 @@ public class RepeatingTimer {
     }
 
     public interface TickListener {
-        void onTick(int i);
+        void onTick(int remaining);
     }
 
     public class TickHandler extends Handler {

@@ -93,16 +93,16 @@ public class VoiceWebSocketUtils {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3827, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Object response) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3827, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     setRequestDone(true);
-                    if (obj == null || !(obj instanceof VoiceDeviceInfo)) {
+                    if (response == null || !(response instanceof VoiceDeviceInfo)) {
                         setHasDevice(false);
                         startWebSocketIfAllowed(context,isHasDevice());
                     } else {
-                        VoiceDeviceInfo voiceDeviceInfo = (VoiceDeviceInfo) obj;
+                        VoiceDeviceInfo voiceDeviceInfo = (VoiceDeviceInfo) response;
                         // A device counts only when getRel() is non-null and non-empty. An empty
                         // rel is treated as no device.
                         if (voiceDeviceInfo != null && voiceDeviceInfo.getRel() != null && !voiceDeviceInfo.getRel().isEmpty()) {

@@ -240,11 +240,11 @@ public class ApiUrlManager
             }
 
             @Override
-            public void onSuccess(Object obj)
+            public void onSuccess(Object response)
             {
-                if (obj instanceof byte[])
+                if (response instanceof byte[])
                 {
-                    byte[] body = (byte[]) obj;
+                    byte[] body = (byte[]) response;
                     ApiConfigProtos.ConfigResponse config;
                     try
                     {

@@ -6,5 +6,5 @@ package app.ui;
 public interface CompletionListener {
     void onStart();
 
-    void onFail(String str);
+    void onFail(String message);
 }

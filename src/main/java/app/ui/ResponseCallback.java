@@ -5,7 +5,7 @@ package app.ui;
  */
 public interface ResponseCallback {
 
-    void onSuccess(Object obj);
+    void onSuccess(Object response);
 
     void onFailure(Throwable th);
 }
