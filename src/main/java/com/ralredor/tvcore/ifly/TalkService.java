@@ -46,19 +46,19 @@ public class TalkService extends AppService {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onChangeChannel(int i2, int i3) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 6174, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onChangeChannel(int channelNumber, int type) {
+            if (PatchProxy.proxy(new Object[]{new Integer(channelNumber), new Integer(type)}, this, changeQuickRedirect, false, 6174, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.d("IAppService", "onTVDemand " + i2);
+            Log.d("IAppService", "onTVDemand " + channelNumber);
             // Only the first number is forwarded, as text under "channel_num". The second argument
             // is dropped.
-            TalkService.forwardWithExtra(TalkService.this, TalkService.getChangeChannelAction(), "channel_num", String.valueOf(i2));
+            TalkService.forwardWithExtra(TalkService.this, TalkService.getChangeChannelAction(), "channel_num", String.valueOf(channelNumber));
         }
 
         @Override
-        public void onNextChannel(int i2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 6176, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onNextChannel(int type) {
+            if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 6176, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             Log.d("IAppService", "onNextChannel ");
@@ -66,8 +66,8 @@ public class TalkService extends AppService {
         }
 
         @Override
-        public void onOpen(int i2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 6173, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onOpen(int type) {
+            if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 6173, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // The launch intent is started only when the app is not already running; otherwise
@@ -79,8 +79,8 @@ public class TalkService extends AppService {
         }
 
         @Override
-        public void onPrevChannel(int i2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 6177, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onPrevChannel(int type) {
+            if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 6177, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             Log.d("IAppService", "onPrevChannel ");
@@ -88,23 +88,23 @@ public class TalkService extends AppService {
         }
 
         @Override
-        public void onChangeChannel(String str, String str2, int i2) {
-            String str3;
-            if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i2)}, this, changeQuickRedirect, false, 6175, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onChangeChannel(String channelName, String id, int type) {
+            String channelId;
+            if (PatchProxy.proxy(new Object[]{channelName, id, new Integer(type)}, this, changeQuickRedirect, false, 6175, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.d("IAppService", "onTVDemand " + str);
+            Log.d("IAppService", "onTVDemand " + channelName);
             // If there is no map, or no non-empty id for this name, the spoken name is forwarded
             // under "channel_name" instead of an id.
             if (TalkService.getChannelNameToIdMap() == null) {
-                str3 = null;
+                channelId = null;
             } else {
-                str3 = (String) TalkService.getChannelNameToIdMap().get(str);
+                channelId = (String) TalkService.getChannelNameToIdMap().get(channelName);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                TalkService.forwardWithExtra(TalkService.this, TalkService.getPlayChannelIdAction(), "channel_id", str3);
+            if (!TextUtils.isEmpty(channelId)) {
+                TalkService.forwardWithExtra(TalkService.this, TalkService.getPlayChannelIdAction(), "channel_id", channelId);
             } else {
-                TalkService.forwardWithExtra(TalkService.this, TalkService.getPlayChannelNameAction(), "channel_name", str);
+                TalkService.forwardWithExtra(TalkService.this, TalkService.getPlayChannelNameAction(), "channel_name", channelName);
             }
         }
     };
@@ -133,12 +133,12 @@ public class TalkService extends AppService {
         return prevChannelAction;
     }
 
-    public static void forwardAction(TalkService talkService, String str) {
-        talkService.startActionService(str);
+    public static void forwardAction(TalkService talkService, String action) {
+        talkService.startActionService(action);
     }
 
-    public static void forwardWithExtra(TalkService talkService, String str, String str2, String str3) {
-        talkService.startExtraService(str, str2, str3);
+    public static void forwardWithExtra(TalkService talkService, String action, String key, String value) {
+        talkService.startExtraService(action, key, value);
     }
 
     @Override
@@ -164,15 +164,15 @@ public class TalkService extends AppService {
      * All five actions are replaced at once, then the channel-name map is fetched in the
      * background. The argument order is change, previous, next, play-by-id, play-by-name.
      */
-    public static void updateConfigAndLoadChannels(String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, null, changeQuickRedirect, true, 6167, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void updateConfigAndLoadChannels(String changeAction, String prevAction, String nextAction, String playIdAction, String playNameAction) {
+        if (PatchProxy.proxy(new Object[]{changeAction, prevAction, nextAction, playIdAction, playNameAction}, null, changeQuickRedirect, true, 6167, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        changeChannelAction = str;
-        prevChannelAction = str2;
-        nextChannelAction = str3;
-        playChannelIdAction = str4;
-        playChannelNameAction = str5;
+        changeChannelAction = changeAction;
+        prevChannelAction = prevAction;
+        nextChannelAction = nextAction;
+        playChannelIdAction = playIdAction;
+        playChannelNameAction = playNameAction;
         // Until this request succeeds, name lookups fall back to forwarding the channel name.
         new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -212,12 +212,12 @@ public class TalkService extends AppService {
         }.execute(new Void[0]);
     }
 
-    public final void startActionService(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6168, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void startActionService(String action) {
+        if (PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 6168, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction(str);
+        intent.setAction(action);
         // Setting the package keeps these intents inside this app.
         intent.setPackage(getPackageName());
         // Every forwarded intent carries the same fixed "from" extra, which marks its source.
@@ -226,18 +226,18 @@ public class TalkService extends AppService {
     }
 
     /**
-     * Adds one string extra under key str2, in addition to the "from" tag.
+     * Adds one string extra under the given key, in addition to the "from" tag.
      */
-    public final void startExtraService(String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 6169, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public final void startExtraService(String action, String key, String value) {
+        if (PatchProxy.proxy(new Object[]{action, key, value}, this, changeQuickRedirect, false, 6169, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction(str);
+        intent.setAction(action);
         intent.setPackage(getPackageName());
-        intent.putExtra(str2, str3);
+        intent.putExtra(key, value);
         intent.putExtra("from", "讯飞");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
     }
 }
