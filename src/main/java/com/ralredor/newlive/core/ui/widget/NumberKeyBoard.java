@@ -34,14 +34,14 @@ public class NumberKeyBoard extends ScaleGridView {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override // android.widget.AdapterView.OnItemClickListener
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 316, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 316, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (NumberKeyBoard.this.numberListener != null) {
                 // This reports the adapter position. For example, tapping "0" gives 10 and tapping
                 // OK gives 11.
-                NumberKeyBoard.this.numberListener.onNumberSelected(i);
+                NumberKeyBoard.this.numberListener.onNumberSelected(position);
             }
         }
     };
@@ -50,54 +50,54 @@ public class NumberKeyBoard extends ScaleGridView {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override // android.view.View.OnKeyListener
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 317, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 317, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
             // Only key-down (ACTION_DOWN is 0) is handled. Key-up returns false so the event
             // reaches other handlers.
-            if (keyEvent.getAction() == 0) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 // KEYCODE_0 is 7. It maps to position 10, the cell showing 0.
-                if (i == 7) {
+                if (keyCode == KeyEvent.KEYCODE_0) {
                     NumberKeyBoard.this.notifyNumberSelected(10);
                     return true;
-                } else if (i >= 8 && i <= 16) {
+                } else if (keyCode >= KeyEvent.KEYCODE_1 && keyCode <= KeyEvent.KEYCODE_9) {
                     // KEYCODE_1 to KEYCODE_9 are 8 to 16. For example, KEYCODE_1 (8) gives 8 - 7 -
                     // 1 = 0, the cell showing 1, and KEYCODE_9 (16) gives 8.
-                    NumberKeyBoard.this.notifyNumberSelected(i - 7 - 1);
+                    NumberKeyBoard.this.notifyNumberSelected(keyCode - KeyEvent.KEYCODE_0 - 1);
                     return true;
-                } else if (i == 67) {
+                } else if (keyCode == KeyEvent.KEYCODE_DEL) {
                     // KEYCODE_DEL (67) maps to position 9, the back-icon cell.
                     NumberKeyBoard.this.notifyNumberSelected(9);
                     return true;
                 } else {
                     // Keys are laid out in a 3-column grid; arrow keys at its edges leave the keyboard
                     int selectedItemPosition = NumberKeyBoard.this.getSelectedItemPosition();
-                    int i2 = selectedItemPosition / 3;
+                    int row = selectedItemPosition / 3;
                     // DPAD_UP (19) in the top row leaves the keyboard.
-                    if (i2 == 0 && i == 19) {
+                    if (row == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (NumberKeyBoard.this.directionListener != null) {
                             NumberKeyBoard.this.directionListener.onUp();
                         }
                         return true;
                     }
-                    int i3 = selectedItemPosition % 3;
+                    int column = selectedItemPosition % 3;
                     // The other edges are left (21) in the first column, right (22) in the last
                     // column and down (20) in row 3, the last of four rows. Edge moves are
                     // consumed even with no listener set. Inner arrow moves return false so the
                     // grid moves the selection itself.
-                    if (i3 == 0 && i == 21) {
+                    if (column == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (NumberKeyBoard.this.directionListener != null) {
                             NumberKeyBoard.this.directionListener.onLeft();
                         }
                         return true;
-                    } else if (i3 == 2 && i == 22) {
+                    } else if (column == 2 && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (NumberKeyBoard.this.directionListener != null) {
                             NumberKeyBoard.this.directionListener.onRight();
                         }
                         return true;
-                    } else if (i2 == 3 && i == 20) {
+                    } else if (row == 3 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (NumberKeyBoard.this.directionListener != null) {
                             NumberKeyBoard.this.directionListener.onDown();
                         }
@@ -122,7 +122,7 @@ public class NumberKeyBoard extends ScaleGridView {
     }
 
     public interface OnNumberSelectListener {
-        void onNumberSelected(int i);
+        void onNumberSelected(int position);
     }
 
     public NumberKeyBoard(Context context) {
@@ -137,16 +137,16 @@ public class NumberKeyBoard extends ScaleGridView {
         return board.directionListener;
     }
 
-    public static void dispatchNumber(NumberKeyBoard board, int i) {
-        board.notifyNumberSelected(i);
+    public static void dispatchNumber(NumberKeyBoard board, int position) {
+        board.notifyNumberSelected(position);
     }
 
     public NumberKeyBoard(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public NumberKeyBoard(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NumberKeyBoard(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         // Both axes use the p_1 dimension scaled by scaleHeight.
         setHorizontalSpacing(ScreenAdapter.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_1)));
         setVerticalSpacing(ScreenAdapter.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_1)));
@@ -155,13 +155,13 @@ public class NumberKeyBoard extends ScaleGridView {
         setOnKeyListener(this.keyListener);
     }
 
-    public final void notifyNumberSelected(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void notifyNumberSelected(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 315, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         OnNumberSelectListener onNumberSelectListener = this.numberListener;
         if (onNumberSelectListener != null) {
-            onNumberSelectListener.onNumberSelected(i);
+            onNumberSelectListener.onNumberSelected(position);
         }
     }
 
@@ -236,14 +236,14 @@ public class NumberKeyBoard extends ScaleGridView {
         }
 
         @Override
-        public void bindView(View view, BaseAdapter.BaseViewHolder baseViewHolder, int i) {
-            if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 318, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void bindView(View view, BaseAdapter.BaseViewHolder baseViewHolder, int position) {
+            if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 318, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             ViewHolder viewHolder = (ViewHolder) baseViewHolder;
             // Position 9 blanks the text and shows the back icon in iv_key_board, if the layout
             // has one.
-            if (i == 9) {
+            if (position == 9) {
                 viewHolder.textView.setText("");
                 viewHolder.textView.setBackgroundResource(R.color.white_0);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_key_board);
@@ -251,15 +251,15 @@ public class NumberKeyBoard extends ScaleGridView {
                     imageView.setImageResource(R.drawable.selector_bg_key_board_back);
                     imageView.setVisibility(View.VISIBLE);
                 }
-            } else if (i == 11) {
+            } else if (position == 11) {
                 viewHolder.textView.setText(R.string.playbill_ok);
                 // OK uses the smaller p_36 text size, while digits use p_55.
                 viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_36)));
-            } else if (i == 10) {
+            } else if (position == 10) {
                 viewHolder.textView.setText("0");
                 viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
             } else {
-                viewHolder.textView.setText(String.valueOf(this.items.get(i)));
+                viewHolder.textView.setText(String.valueOf(this.items.get(position)));
                 viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaleHeight((int) NumberKeyBoard.this.getResources().getDimension(R.dimen.p_55)));
             }
         }
