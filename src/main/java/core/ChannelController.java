@@ -564,13 +564,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (currentChannel == null) {
             return -1L;
         }
-        long j2 = 0;
-        long currentTimeMillis = this.lastPlayTime == 0 ? 0L : System.currentTimeMillis() - this.lastPlayTime;
-        long j3 = this.accumulatedTime;
-        if (j3 != 0) {
-            j2 = j3 + currentTimeMillis;
+        long duration = 0;
+        long sinceLastPlay = this.lastPlayTime == 0 ? 0L : System.currentTimeMillis() - this.lastPlayTime;
+        long accumulated = this.accumulatedTime;
+        if (accumulated != 0) {
+            duration = accumulated + sinceLastPlay;
         }
-        return j2;
+        return duration;
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
      * and the cache get cleared.
      */
     public final ChannelGroupOuterClass.Channel findAdjacentChannel(ChannelGroupOuterClass.Channel channel, ChannelGroupOuterClass.ChannelGroup channelGroup, List<ChannelGroupOuterClass.Channel> channels, int step, boolean changeData, int channelIndex) {
-        int i16 = channelIndex;
+        int index = channelIndex;
         Object[] objArr = {channel, channelGroup, channels, new Integer(step), new Byte(changeData ? (byte) 1 : (byte) 0), new Integer(channelIndex)};
         Class[] clsArr = {ChannelGroupOuterClass.Channel.class, ChannelGroupOuterClass.ChannelGroup.class, List.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE};
         PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6274, clsArr, ChannelGroupOuterClass.Channel.class);
@@ -1059,96 +1059,96 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         int size = channels.size();
         // A stale or missing index is looked up again. If the channel is still not found, the
         // first channel is returned rather than stepping from an unknown place.
-        if (i16 < 0 || i16 >= size) {
-            i16 = this.channelManager.indexOfChannel(channelGroup, channel, channels);
+        if (index < 0 || index >= size) {
+            index = this.channelManager.indexOfChannel(channelGroup, channel, channels);
         }
-        if (i16 < 0 || i16 >= size) {
+        if (index < 0 || index >= size) {
             return channels.get(0);
         }
         // Example: size 5, index 4, step 1 gives 5, which moves to the first channel of the next
         // group with index 0.
-        int i17 = i16 + step;
-        ChannelGroupOuterClass.ChannelGroup channelGroup3;
-        List<ChannelGroupOuterClass.Channel> channels3;
-        ChannelGroupOuterClass.Channel channel3;
+        int nextIndex = index + step;
+        ChannelGroupOuterClass.ChannelGroup nextGroup;
+        List<ChannelGroupOuterClass.Channel> nextChannels;
+        ChannelGroupOuterClass.Channel nextChannel;
         // set when the step leaves the current group and wraps into a neighbouring one
         boolean crossedGroup = false;
-        if (i17 < 0) {
+        if (nextIndex < 0) {
             // Favourite groups never hand over to a neighbour. They wrap inside themselves to the
             // last channel.
             if (CategoryUtils.isFavoriteCategory(channelGroup)) {
                 return channels.get(size - 1);
             }
-            channelGroup3 = this.channelManager.getPreviousGroup(channelGroup);
-            channels3 = this.channelManager.getChannels(channelGroup3);
-            if (channelGroup3 != null && channels3 != null && !channels3.isEmpty()) {
+            nextGroup = this.channelManager.getPreviousGroup(channelGroup);
+            nextChannels = this.channelManager.getChannels(nextGroup);
+            if (nextGroup != null && nextChannels != null && !nextChannels.isEmpty()) {
                 if (changeData) {
-                    setChannelGroup(channelGroup3);
-                    setChannelList(channels3);
+                    setChannelGroup(nextGroup);
+                    setChannelList(nextChannels);
                     clearCache();
                 }
             } else {
                 // When the neighbour group is missing or empty, the wrap stays in the current
                 // list.
-                channels3 = channels;
+                nextChannels = channels;
             }
-            i17 = channels3.size() - 1;
-            channel3 = channels3.get(i17);
+            nextIndex = nextChannels.size() - 1;
+            nextChannel = nextChannels.get(nextIndex);
             crossedGroup = true;
-        } else if (i17 >= size) {
+        } else if (nextIndex >= size) {
             // Favourite groups wrap back to their own first channel.
             if (CategoryUtils.isFavoriteCategory(channelGroup)) {
                 return channels.get(0);
             }
-            channelGroup3 = this.channelManager.getNextGroup(channelGroup);
-            channels3 = this.channelManager.getChannels(channelGroup3);
-            if (channelGroup3 != null && channels3 != null && !channels3.isEmpty()) {
+            nextGroup = this.channelManager.getNextGroup(channelGroup);
+            nextChannels = this.channelManager.getChannels(nextGroup);
+            if (nextGroup != null && nextChannels != null && !nextChannels.isEmpty()) {
                 if (changeData) {
-                    setChannelGroup(channelGroup3);
-                    setChannelList(channels3);
+                    setChannelGroup(nextGroup);
+                    setChannelList(nextChannels);
                     clearCache();
                 }
             } else {
-                channels3 = channels;
+                nextChannels = channels;
             }
-            channel3 = channels3.get(0);
-            i17 = 0;
+            nextChannel = nextChannels.get(0);
+            nextIndex = 0;
             crossedGroup = true;
         } else {
-            channel3 = channels.get(i17);
+            nextChannel = channels.get(nextIndex);
             // Channels that match isGoodChannel are passed over inside the find category by
             // stepping again in the same direction.
-            if (DiscoveryManager.isGoodChannel(channel3) && CategoryUtils.isFindCategory(channelGroup)) {
-                return findAdjacentChannel(channel3, channelGroup, channels, step, changeData, i17);
+            if (DiscoveryManager.isGoodChannel(nextChannel) && CategoryUtils.isFindCategory(channelGroup)) {
+                return findAdjacentChannel(nextChannel, channelGroup, channels, step, changeData, nextIndex);
             }
-            channelGroup3 = null;
-            channels3 = null;
+            nextGroup = null;
+            nextChannels = null;
         }
         // A candidate equal to the start channel or to the playing channel is skipped. After a
         // wrap that lands back in the same group, or in no group, the walk stops with null. This
         // keeps the recursion from looping forever.
-        if (isSameChannel(channel3, channel)) {
+        if (isSameChannel(nextChannel, channel)) {
             if (crossedGroup) {
-                if (channelGroup3 != null && !channelGroup3.equals(channelGroup)) {
-                    return findAdjacentChannel(channel3, channelGroup3, channels3, step, changeData, i17);
+                if (nextGroup != null && !nextGroup.equals(channelGroup)) {
+                    return findAdjacentChannel(nextChannel, nextGroup, nextChannels, step, changeData, nextIndex);
                 }
                 return null;
             }
-            return findAdjacentChannel(channel3, channelGroup, channels, step, changeData, i17);
+            return findAdjacentChannel(nextChannel, channelGroup, channels, step, changeData, nextIndex);
         }
         // A restricted channel is skipped only when the feature is unavailable and the channel
         // position is at least 3. The skip follows the same stop rules as the duplicate case
         // above.
-        if (!isFeatureAvailable() && getChannelPosition() >= 3 && channel3 != null && this.channelManager.isRestrictedChannel(channel3) && (channel == null || !channel.equals(channel3))) {
+        if (!isFeatureAvailable() && getChannelPosition() >= 3 && nextChannel != null && this.channelManager.isRestrictedChannel(nextChannel) && (channel == null || !channel.equals(nextChannel))) {
             if (crossedGroup) {
-                if (channelGroup3 != null && !channelGroup3.equals(channelGroup)) {
-                    return findAdjacentChannel(channel3, channelGroup3, channels3, step, changeData, i17);
+                if (nextGroup != null && !nextGroup.equals(channelGroup)) {
+                    return findAdjacentChannel(nextChannel, nextGroup, nextChannels, step, changeData, nextIndex);
                 }
                 return null;
             }
-            return findAdjacentChannel(channel3, channelGroup, channels, step, changeData, i17);
+            return findAdjacentChannel(nextChannel, channelGroup, channels, step, changeData, nextIndex);
         }
-        return channel3;
+        return nextChannel;
     }
 
     /**
