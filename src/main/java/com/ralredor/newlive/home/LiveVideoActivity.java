@@ -709,7 +709,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.bannerCountdownStarted;
     }
 
-    public static void invokeRefreshPlayerController(LiveVideoActivity activity) {
+    public static void invokeReportLiveChannelStart(LiveVideoActivity activity) {
         activity.reportLiveChannelStart();
     }
 
@@ -771,7 +771,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.channelManager;
     }
 
-    public static void invokeRefreshCurrentChannel(LiveVideoActivity activity) {
+    public static void invokeRefreshChannelViews(LiveVideoActivity activity) {
         activity.refreshChannelViews();
     }
 
@@ -859,7 +859,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.canRetry;
     }
 
-    public static void invokeRegisterChildReceiver(LiveVideoActivity activity) {
+    public static void invokeUpdateLockState(LiveVideoActivity activity) {
         activity.updateLockState();
     }
 
@@ -968,7 +968,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.bannerLayout;
     }
 
-    public static void invokeInitPlaybackStatic(LiveVideoActivity activity) {
+    public static void invokeCheckAndShowUpgrade(LiveVideoActivity activity) {
         activity.checkAndShowUpgrade();
     }
 
@@ -1136,7 +1136,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     // The id of the vote last offered, compared with a newly loaded vote.
-    public static String getCurrentTitle(LiveVideoActivity activity) {
+    public static String getShownVoteId(LiveVideoActivity activity) {
         return activity.shownVoteId;
     }
 
@@ -1626,11 +1626,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         ChannelGroupOuterClass.ChannelGroup targetGroup = LiveChannelManager.getInstance().findGroup(channelId);
 
                         if (targetGroup != null) {
-                            // Static panel state is set before isWithinRetryLimit runs with the
+                            // Static panel state is set before invokeShowMainMenu runs with the
                             // same type 7.
                             ChannelMenuFragment.setMenuType(7);
                             ChannelMenuFragment.setCurrentGroup(targetGroup);
-                            isWithinRetryLimit(LiveVideoActivity.this, 7);
+                            invokeShowMainMenu(LiveVideoActivity.this, 7);
                         }
                     } else {
                         // Both the type-one show switch and an existing user-defined group are
@@ -1639,7 +1639,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                 LiveChannelManager.getInstance().findGroup("tvlive_userdefined_identifier") != null;
 
                         if (hasLocalChannels) {
-                            isWithinRetryLimit(LiveVideoActivity.this, 1);
+                            invokeShowMainMenu(LiveVideoActivity.this, 1);
                         }
                     }
                 }
@@ -1668,8 +1668,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     }
                     // 以 "起始-结束" 的形式给出范围
                     String[] rangeParts = "7-100".split("-");
-                    // "7-100" splits into {"7", "100"}, the start and end passed to checkRange.
-                    checkRange(LiveVideoActivity.this, rangeParts);
+                    // "7-100" splits into {"7", "100"}, the start and end passed to invokeShowMenuItems.
+                    invokeShowMenuItems(LiveVideoActivity.this, rangeParts);
                 }
             });
 
@@ -1717,7 +1717,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         if (targetGroup != null) {
                             ChannelMenuFragment.setMenuType(7);
                             ChannelMenuFragment.setCurrentGroup(targetGroup);
-                            isWithinRetryLimit(LiveVideoActivity.this, 7);
+                            invokeShowMainMenu(LiveVideoActivity.this, 7);
                         }
                     } else {
                         // Same rule as the simple-mode branch: the switch and an existing
@@ -1726,7 +1726,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                 LiveChannelManager.getInstance().findGroup("tvlive_userdefined_identifier") != null;
 
                         if (hasLocalChannels) {
-                            isWithinRetryLimit(LiveVideoActivity.this, 1);
+                            invokeShowMainMenu(LiveVideoActivity.this, 1);
                         }
                     }
                 }
@@ -2036,11 +2036,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     return;
                 }
                 // Logged-in users get the range "7-100", which splits to ["7", "100"]. Others get
-                // "1", which splits to the single element ["1"]. checkRange therefore receives
+                // "1", which splits to the single element ["1"]. invokeShowMenuItems therefore receives
                 // either one or two elements.
                 String resultContent = LoginManager.getInstance().isLoggedIn() ? "7-100" : "1";
                 String[] split = resultContent.split("-");
-                LiveVideoActivity.checkRange(LiveVideoActivity.this, split);
+                LiveVideoActivity.invokeShowMenuItems(LiveVideoActivity.this, split);
             }
         });
         if (view == null || view.target == null || view.target.get() != this.adHelper) {
@@ -2624,7 +2624,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     return;
                 }
                 PushHandleService.setAppForeground(true);
-                LiveVideoActivity.invokeShowTimeBar(LiveVideoActivity.this);
+                LiveVideoActivity.invokeUpdatePlayBill(LiveVideoActivity.this);
             }
         }, 120000);
 
@@ -3209,12 +3209,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return canRetry;
     }
 
-    public static void invokeUpdateLoading(LiveVideoActivity activity, boolean z) {
-        activity.scheduleEveningReminder(z);
+    public static void invokeScheduleEveningReminder(LiveVideoActivity activity, boolean forceNext) {
+        activity.scheduleEveningReminder(forceNext);
     }
 
-    public static void invokeUpdateAutoPlay(LiveVideoActivity activity, boolean z) {
-        activity.scheduleDailyRefresh(z);
+    public static void invokeScheduleDailyRefresh(LiveVideoActivity activity, boolean forceNextDay) {
+        activity.scheduleDailyRefresh(forceNextDay);
     }
 
     public static boolean setBottomBarVisible(LiveVideoActivity activity, boolean bottomBarVisible) {
@@ -3232,9 +3232,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return channelLocked;
     }
 
-    public static boolean setNetworkChecking(LiveVideoActivity activity, boolean z) {
-        activity.isNetworkChecking = z;
-        return z;
+    public static boolean setNetworkChecking(LiveVideoActivity activity, boolean checking) {
+        activity.isNetworkChecking = checking;
+        return checking;
     }
 
     public static boolean invokeCheckChannel(LiveVideoActivity activity, ChannelGroupOuterClass.Channel channel) {
@@ -3801,9 +3801,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             case 38:
               // The hot-song dialog is shown only while the direct-play flag is set. The flag is
               // then cleared, so later deliveries show the recommendation dialog instead.
-              if (LiveVideoActivity.isDirectPlay(LiveVideoActivity.this)) {
+              if (LiveVideoActivity.isPendingShow(LiveVideoActivity.this)) {
                 LiveVideoActivity.this.showSongHotDialog();
-                LiveVideoActivity.updateSongHotFlag(LiveVideoActivity.this, false);
+                LiveVideoActivity.setPendingShow(LiveVideoActivity.this, false);
                 return;
               } 
               LiveVideoActivity.this.showSongRecommendDialog();
@@ -3828,12 +3828,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               } 
               return;
             case 36:
-              LiveVideoActivity.invokeInitPlaybackStatic(LiveVideoActivity.this);
-              LiveVideoActivity.invokeUpdateLoading(LiveVideoActivity.this, true);
+              LiveVideoActivity.invokeCheckAndShowUpgrade(LiveVideoActivity.this);
+              LiveVideoActivity.invokeScheduleEveningReminder(LiveVideoActivity.this, true);
               return;
             case 35:
-              LiveVideoActivity.invokeRefreshPlayerController(LiveVideoActivity.this);
-              LiveVideoActivity.invokeUpdateAutoPlay(LiveVideoActivity.this, true);
+              LiveVideoActivity.invokeReportLiveChannelStart(LiveVideoActivity.this);
+              LiveVideoActivity.invokeScheduleDailyRefresh(LiveVideoActivity.this, true);
               return;
             case 34:
               AdManager.getInstance().resetScreenSaverState();
@@ -3902,7 +3902,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveChannelManager.getInstance().notifyLocked(ChannelController.getCurrentChannel());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
                 LiveVideoActivity.this.removeVideoView();
-                LiveVideoActivity.invokeRegisterChildReceiver(LiveVideoActivity.this);
+                LiveVideoActivity.invokeUpdateLockState(LiveVideoActivity.this);
                 PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
                 LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(8);
@@ -4530,7 +4530,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         playerController2.setStatListener(new ChannelController.AdImageListener() {
             @Override
             public void onAdImageReady(String imgUrl, int width, int height) {
-                showPopupMessage(LiveVideoActivity.this, imgUrl, width, height);
+                invokeLoadChannelAd(LiveVideoActivity.this, imgUrl, width, height);
             }
         });
         playerController2.setChannelErrorCallback(this);
@@ -4800,32 +4800,32 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * Static accessor that sets fastHideEnabled and returns the same value, so a call can sit
      * inside an expression.
      */
-    public static boolean setAdShowing(LiveVideoActivity liveVideoActivity, boolean z) {
-        liveVideoActivity.fastHideEnabled = z;
-        return z;
+    public static boolean setFastHideEnabled(LiveVideoActivity liveVideoActivity, boolean enabled) {
+        liveVideoActivity.fastHideEnabled = enabled;
+        return enabled;
     }
 
     /**
      * Static forwarder to showChannelNumber.
      */
-    public static void showChannelTip(LiveVideoActivity liveVideoActivity, int i, String str) {
-        liveVideoActivity.showChannelNumber(i, str);
+    public static void showChannelTip(LiveVideoActivity liveVideoActivity, int key, String channelKey) {
+        liveVideoActivity.showChannelNumber(key, channelKey);
     }
 
     /**
      * Static forwarder, true when playChannelById accepts the ids.
      */
-    public static boolean checkStream(LiveVideoActivity liveVideoActivity, String str, String str2) {
-        return liveVideoActivity.playChannelById(str, str2);
+    public static boolean invokePlayChannelById(LiveVideoActivity liveVideoActivity, String channelId, String source) {
+        return liveVideoActivity.playChannelById(channelId, source);
     }
 
-    public final void handleChildKey(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1086, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void handleChildKey(int keyCode) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(keyCode)}, this, changeQuickRedirect, false, 1086, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The codes are the Android KeyEvent values for D-pad center, Enter, the four D-pad
             // directions and channel up/down. Any of them while the device is marked touch-capable
             // switches it to non-touch, reruns device-type detection and clears channelLocked.
             // Once touch support is off, later keys do nothing here.
-            if ((i == 23 || i == 66 || i == 20 || i == 19 || i == 21 || i == 22 || i == 167 || i == 166) && SystemInfo.getInstance(getApplicationContext()).isSupportTouch()) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) && SystemInfo.getInstance(getApplicationContext()).isSupportTouch()) {
                 SystemInfo.getInstance(getApplicationContext()).setSupportTouch(false);
                 SystemInfo.getInstance(getApplicationContext()).detectDeviceType(getApplicationContext());
                 this.channelLocked = false;
@@ -4834,8 +4834,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
 
-    public final boolean showMainMenu(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1117, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public final boolean showMainMenu(int menuType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(menuType)}, this, changeQuickRedirect, false, 1117, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -4845,7 +4845,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             this.mainMenuFragment = new MainMenuFragment();
         }
         // The menu type decides which tab the menu opens on once its view is created.
-        this.mainMenuFragment.setCurrentMenuType(i);
+        this.mainMenuFragment.setCurrentMenuType(menuType);
         this.mainMenuFragment.setMenuArgs((String[]) null);
         // The result reports whether the online tip is visible, not whether the menu opened.
         return isOnlineTipVisible();
@@ -4946,8 +4946,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     /**
      * Static bridge into the private-style instance call. It returns the result unchanged.
      */
-    public static boolean isPlayingFlag(LiveVideoActivity liveVideoActivity, String str, String str2) {
-        return liveVideoActivity.switchChannel(str, str2);
+    public static boolean invokeSwitchChannel(LiveVideoActivity liveVideoActivity, String title, String id) {
+        return liveVideoActivity.switchChannel(title, id);
     }
 
     /**
@@ -4959,8 +4959,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return animation;
     }
 
-    public void showMenuPanel(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1215, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showMenuPanel(int offset) {
+        if (PatchProxy.proxy(new Object[]{new Integer(offset)}, this, changeQuickRedirect, false, 1215, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Created once on first use and bound to playerController2. Later calls reuse it, so a
@@ -4969,7 +4969,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             adHelper = new TimeShiftControlDialogFragment();
             adHelper.setPlayController(playerController2);
         }
-        adHelper.onShiftOffset(i);
+        adHelper.onShiftOffset(offset);
     }
 
     @Override
@@ -4993,9 +4993,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     /**
      * Sets isFocusRequested, whatever the name suggests, and returns the value passed.
      */
-    public static boolean isVoiceBound(LiveVideoActivity liveVideoActivity, boolean z) {
-        liveVideoActivity.isFocusRequested = z;
-        return z;
+    public static boolean isVoiceBound(LiveVideoActivity liveVideoActivity, boolean focusRequested) {
+        liveVideoActivity.isFocusRequested = focusRequested;
+        return focusRequested;
     }
 
     public void showAlbumPanel(ChannelGroupOuterClass.Channel channel) {
@@ -5057,16 +5057,16 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     /**
      * Stores the array reference itself into digitBuffer; null is accepted.
      */
-    public static String[] filterNames(LiveVideoActivity liveVideoActivity, String[] strArr) {
-        liveVideoActivity.digitBuffer = strArr;
-        return strArr;
+    public static String[] setDigitBuffer(LiveVideoActivity liveVideoActivity, String[] digits) {
+        liveVideoActivity.digitBuffer = digits;
+        return digits;
     }
 
-    public static boolean checkRange(LiveVideoActivity liveVideoActivity, String[] strArr) {
-        return liveVideoActivity.showMenuItems(strArr);
+    public static boolean invokeShowMenuItems(LiveVideoActivity liveVideoActivity, String[] menuIds) {
+        return liveVideoActivity.showMenuItems(menuIds);
     }
 
-    public static ImageView getLogoView(LiveVideoActivity liveVideoActivity, ImageView imageView) {
+    public static ImageView setLogoView(LiveVideoActivity liveVideoActivity, ImageView imageView) {
         liveVideoActivity.logoView = imageView;
         return imageView;
     }
@@ -5074,9 +5074,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     /**
      * Sets pendingChannelName, which starts as an empty string.
      */
-    public static String getLabel(LiveVideoActivity liveVideoActivity, String str) {
-        liveVideoActivity.pendingChannelName = str;
-        return str;
+    public static String setPendingChannelName(LiveVideoActivity liveVideoActivity, String channelName) {
+        liveVideoActivity.pendingChannelName = channelName;
+        return channelName;
     }
 
     @Override
@@ -5176,8 +5176,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         clearLogoView();
     }
 
-    public static void showPopupMessage(LiveVideoActivity activity, String message, int channelsDelay, int popupDelay) {
-        activity.loadChannelAd(message, channelsDelay, popupDelay);
+    public static void invokeLoadChannelAd(LiveVideoActivity activity, String picUrl, int width, int height) {
+        activity.loadChannelAd(picUrl, width, height);
     }
 
     public final void loadChannelGroup(ChannelGroupOuterClass.Channel channel) {
@@ -5354,7 +5354,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         upgradeFragment.show(getSupportFragmentManager(), "UpgradeFragment");
     }
 
-    public static void setupWithContext(LiveVideoActivity activity, Context context) {
+    public static void invokeKillAppProcesses(LiveVideoActivity activity, Context context) {
         activity.killAppProcesses(context);
     }
 
@@ -5378,8 +5378,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return value;
     }
 
-    public static boolean isWithinRetryLimit(LiveVideoActivity activity, int retryCount) {
-        return activity.showMainMenu(retryCount);
+    public static boolean invokeShowMainMenu(LiveVideoActivity activity, int menuType) {
+        return activity.showMainMenu(menuType);
     }
 
     public static CommonDialogFragment setChannelListManager(LiveVideoActivity activity, CommonDialogFragment channelListManager) {
@@ -6526,9 +6526,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         LiveVideoActivity.setVoteId(LiveVideoActivity.this, vote.getVoteId());
                         if (TextUtils.isEmpty(LiveVideoActivity.getVoteId(LiveVideoActivity.this))
                                 || !LiveVideoActivity.getVoteId(LiveVideoActivity.this)
-                                .equals(LiveVideoActivity.getCurrentTitle(LiveVideoActivity.this))) {
+                                .equals(LiveVideoActivity.getShownVoteId(LiveVideoActivity.this))) {
                             // The dialog shows when the id is empty or differs from
-                            // getCurrentTitle.
+                            // getShownVoteId.
                             LiveVideoActivity.this.showVoteDialog(vote);
                         }
                         LiveVideoActivity activity = LiveVideoActivity.this;
@@ -6935,7 +6935,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     // Two minutes back in the foreground: the play bill's programme and time are bound again.
-    public static void invokeShowTimeBar(LiveVideoActivity activity) {
+    public static void invokeUpdatePlayBill(LiveVideoActivity activity) {
         activity.updatePlayBill();
     }
 
@@ -6958,11 +6958,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     // The hot-song dialog is offered once per song-station entry (message 38).
-    public static boolean isDirectPlay(LiveVideoActivity activity) {
+    public static boolean isPendingShow(LiveVideoActivity activity) {
         return activity.pendingShow;
     }
 
-    public static boolean updateSongHotFlag(LiveVideoActivity activity, boolean show) {
+    public static boolean setPendingShow(LiveVideoActivity activity, boolean show) {
         activity.pendingShow = show;
         return show;
     }
@@ -7104,7 +7104,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (activityRef == null || activityRef.get() == null)
                 return false;
             final LiveVideoActivity activity = activityRef.get();
-            LiveVideoActivity.filterNames(activity, null);
+            LiveVideoActivity.setDigitBuffer(activity, null);
             if (null == getExitAnimation(activity))
                 setEnterAnimation(activity, android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.right_out));
             getAnimContainer(activity).startAnimation(getExitAnimation(activity));
@@ -7540,7 +7540,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     if (TextUtils.isEmpty(sourceFrom)) {
                         sourceFrom = "语音id";
                     }
-                    LiveVideoActivity.checkStream(LiveVideoActivity.this, id, sourceFrom);
+                    LiveVideoActivity.invokePlayChannelById(LiveVideoActivity.this, id, sourceFrom);
                 } else if ("ACTION_PLAY_CHANNEL_NAME".equals(action)) {
                     String channelName = intent.getStringExtra("CHANGE_CHANNEL_NAME");
                     // An empty channel name drops the command before any lookup.
@@ -7679,7 +7679,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                                         return;
                                     }
                                     ChannelMenuFragment.setMenuType(3);
-                                    isWithinRetryLimit(LiveVideoActivity.this, 3);
+                                    invokeShowMainMenu(LiveVideoActivity.this, 3);
                                 }
                             });
                         }
@@ -7862,7 +7862,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 invokeIsOverlayVisible(LiveVideoActivity.this);
                 invokeHideOverlay(LiveVideoActivity.this);
             } else {
-                isWithinRetryLimit(LiveVideoActivity.this, 0);
+                invokeShowMainMenu(LiveVideoActivity.this, 0);
             }
             // Returns false so the tap is never marked consumed, even after it was acted on.
             return false;
