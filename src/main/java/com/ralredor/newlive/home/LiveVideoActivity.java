@@ -2167,7 +2167,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (keyCode == 23 || keyCode == 66) {
             // While the overlay is visible, OK only refreshes the tracked channel. It does not
             // reset the countdown.
-            if (this.overlayLayout.getVisibility() == 0) {
+            if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 this.playerController2.selectChannel(this.currentChannel);
                 return true;
             }
@@ -2192,7 +2192,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (liveVideoAlbumViewManager != null) {
                 liveVideoAlbumViewManager.onBackKey();
             }
-            if (this.overlayLayout.getVisibility() == 0) {
+            if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 this.overlayLayout.requestFocus();
             }
             if (isPlayerReady() && isInSongMode()) {
@@ -2220,13 +2220,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (this.playerController2.getPlayedDuration() != 0) {
                 PlayStatReporter.startChannelPlay("回看返回直播");
                 this.playerController2.retryChannel();
-                this.liveBadge.setVisibility(0);
+                this.liveBadge.setVisibility(View.VISIBLE);
                 if (isTimeShiftNowShowing()) {
                     ToastUtils.showToast(getApplicationContext(), R.string.time_shift_back);
                 }
                 return true;
             }
-            if (this.playBillView.getVisibility() == 0) {
+            if (this.playBillView.getVisibility() == View.VISIBLE) {
                 this.playBillView.hide();
                 return true;
             }
@@ -2280,7 +2280,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // On the left key, a visible overlay swallows it. Album channels open the album panel
         // outside song mode. With no usable time-shift stream, a toast explains why.
         if (keyCode == 21) {
-            if (this.overlayLayout.getVisibility() == 0) {
+            if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 return true;
             }
             if (!isInSongMode() && ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
@@ -2326,7 +2326,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // mode, album panel, song station, function tip, menu, offline recommend, time shift, and
         // finally the ad.
         if (keyCode == 22) {
-            if (this.overlayLayout.getVisibility() == 0) {
+            if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 return true;
             }
             ChildTipController tipController = this.childTipController;
@@ -2356,7 +2356,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             // A function tip is on screen: right key follows it
-            if (this.adTipContainer.getVisibility() == 0 && this.adTipContainer.getChildCount() > 0) {
+            if (this.adTipContainer.getVisibility() == View.VISIBLE && this.adTipContainer.getChildCount() > 0) {
                 FunctionTip currentTip = TipController.getInstance().getCurrentTip();
                 if ("song".equals(currentTip.getIconUrl())) {
                     if (!StringUtils2.isEmpty(currentTip.getJump())) {
@@ -2374,7 +2374,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 EventTracker.trackFunctionTipClick(MainMenuFragment.getMenuArgsText(TipController.getInstance().getJumpParts()));
                 return true;
             }
-            if (this.menuContainer2.getVisibility() == 0) {
+            if (this.menuContainer2.getVisibility() == View.VISIBLE) {
                 clearMenuContainer();
                 showMenuItems(new String[]{"1"});
                 return true;
@@ -3312,7 +3312,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // 0 is View.VISIBLE, so the event is only reported while the container is actually on
         // screen.
-        if (adTipContainer.getVisibility() != 0) {
+        if (adTipContainer.getVisibility() != View.VISIBLE) {
             return;
         }
         UmengEventTracker.reportEvent(this, "function");
@@ -3370,7 +3370,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         adTipContainer.removeAllViews();
         // 8 is View.GONE, so the emptied container also takes no layout space.
-        adTipContainer.setVisibility(8);
+        adTipContainer.setVisibility(View.GONE);
     }
 
     public void onSongStopped() {
@@ -3379,7 +3379,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The state is marked STOPPED even when there is no song manager to stop.
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.STOPPED;
-        songNameText.setVisibility(8);
+        songNameText.setVisibility(View.GONE);
         SongManger manger = songManager;
         if (manger != null) {
             manger.clearPlayer();
@@ -3509,7 +3509,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             }
                             Log.e("LiveVideoActivity", "onNetworkSuccess ==========");
                             LiveVideoActivity.setNetworkChecking(LiveVideoActivity.this, false);
-                            LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(8);
+                            LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(View.GONE);
                         }
                     }, 3000L);
                 }
@@ -3546,7 +3546,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             LiveVideoActivity.invokeResetChannel(LiveVideoActivity.this);
                             LiveVideoActivity.this.showNoNetworkDialog();
                             LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
-                            LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(0);
+                            LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(View.VISIBLE);
                             LiveVideoActivity.this.startReloadCountdown();
                         }
                     }, 3000L);
@@ -3882,7 +3882,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 liveVideoActivity.setInvalidStreams(LiveVideoActivity.getChannelPresenter(liveVideoActivity).getRecommendChannels());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
                 // 8 is View.GONE, so the clock is hidden and takes no layout space.
-                LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(8);
+                LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(View.GONE);
               } 
               return;
             case 22:
@@ -3905,7 +3905,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.invokeUpdateLockState(LiveVideoActivity.this);
                 PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
-                LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(8);
+                LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(View.GONE);
               } 
               return;
             case 18:
@@ -4144,7 +4144,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Only a VISIBLE (0) image is faded. A hidden one returns at once with no animation.
-        if (this.backgroundImage.getVisibility() != 0) {
+        if (this.backgroundImage.getVisibility() != View.VISIBLE) {
             return;
         }
         // Fades fully opaque to fully transparent over 400 ms.
@@ -4165,7 +4165,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 }
                 // Runs only when the fade ends, which sets the view to GONE (8). The start and
                 // repeat callbacks do nothing.
-                LiveVideoActivity.albumPlayer(LiveVideoActivity.this).setVisibility(8);
+                LiveVideoActivity.albumPlayer(LiveVideoActivity.this).setVisibility(View.GONE);
             }
 
             @Override // android.view.animation.Animation.AnimationListener
@@ -4224,7 +4224,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Any exception here is caught and discarded, including one from a null errorLayout, so
         // the caller always continues.
         try {
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
             if (this.logoImage != null) {
                 this.errorLayout.removeView(this.logoImage);
             }
@@ -4246,7 +4246,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             this.speedMonitor.stop();
             this.hintText.setText("");
             this.channelTitleText.setText("");
-            this.overlayContainer.setVisibility(8);
+            this.overlayContainer.setVisibility(View.GONE);
         }
     }
 
@@ -4304,7 +4304,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Views are removed before the container is set to GONE (8). Later menus start from an
         // empty container.
         this.menuContainer2.removeAllViews();
-        this.menuContainer2.setVisibility(8);
+        this.menuContainer2.setVisibility(View.GONE);
     }
 
     public void unregisterSetModule() {
@@ -6267,7 +6267,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         TipOverlayManager.getInstance().removeCurrentView();
         albumViewManager.reset();
         // 8 is View.GONE.
-        backgroundImage.setVisibility(8);
+        backgroundImage.setVisibility(View.GONE);
         handler.removeMessages(39);
         handler.removeMessages(38);
         handler.removeMessages(85);

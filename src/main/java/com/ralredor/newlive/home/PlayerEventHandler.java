@@ -2,6 +2,7 @@ package com.ralredor.newlive.home;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ralredor.newlive.channel.ChannelBackgroundView;
@@ -306,7 +307,7 @@ public class PlayerEventHandler implements LiveEventListener {
             return;
         }
         // 0 is View.VISIBLE.
-        if (LiveVideoActivity.getStreamInvalidView(activity) != null && LiveVideoActivity.getStreamInvalidView(activity).getVisibility() == 0) {
+        if (LiveVideoActivity.getStreamInvalidView(activity) != null && LiveVideoActivity.getStreamInvalidView(activity).getVisibility() == View.VISIBLE) {
             return;
         }
         // Read before the guards below, but used only once they pass.
@@ -445,7 +446,7 @@ public class PlayerEventHandler implements LiveEventListener {
         if (activity.isAnyPanelActive()) {
             return;
         }
-        if (LiveVideoActivity.getStreamInvalidView(activity) != null && LiveVideoActivity.getStreamInvalidView(activity).getVisibility() == 0) {
+        if (LiveVideoActivity.getStreamInvalidView(activity) != null && LiveVideoActivity.getStreamInvalidView(activity).getVisibility() == View.VISIBLE) {
             return;
         }
         if (DialogQueue.isActive()) {

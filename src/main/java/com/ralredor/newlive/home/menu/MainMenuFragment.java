@@ -642,7 +642,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     layoutParams.width = menuWidth;
                 }
                 menuContainer.setLayoutParams(layoutParams);
-                menuGridView.setVisibility(0);
+                menuGridView.setVisibility(View.VISIBLE);
                 EventTracker.trackFunctionTipJump(getMenuArgsText(menuArgs));
                 // With "currentPlay" only menuType is reset, and nothing returns here. Control
                 // falls through to the default path below, which selects the channel tab (id 0).
@@ -686,7 +686,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 layoutParams.width = menuWidth;
             }
             menuContainer.setLayoutParams(layoutParams);
-            menuGridView.setVisibility(0);
+            menuGridView.setVisibility(View.VISIBLE);
             boolean selected = selectMenuIndex(3);
             menuGridView.setSelectedPosition(customChannelIndex);
             EventTracker.trackShowChannelMenu("\u5176\u4ed6");
@@ -715,7 +715,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             layoutParams.width = menuWidth;
         }
         menuContainer.setLayoutParams(layoutParams);
-        menuGridView.setVisibility(0);
+        menuGridView.setVisibility(View.VISIBLE);
         // Grid focus is requested only while live playback is not running.
         if (!LiveChannelManager.getInstance().isLiveRunning()) {
             menuGridView.requestFocus();
@@ -828,9 +828,9 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         // The image container and the center view are used alternately. Hiding both leaves no menu
         // background.
-        bgContainer.setVisibility(8);
+        bgContainer.setVisibility(View.GONE);
         bgContainer.removeAllViews();
-        centerBgView.setVisibility(8);
+        centerBgView.setVisibility(View.GONE);
     }
 
     public void refreshMenuItems() {
@@ -900,7 +900,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1536, new Class[0], void.class).isSupported) {
             return;
         }
-        menuGridView.setVisibility(0);
+        menuGridView.setVisibility(View.VISIBLE);
         ViewUtils.setWidth(menuContainer, menuWidth);
         updateRightTip("", "");
     }
@@ -909,10 +909,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1515, new Class[0], void.class).isSupported) {
             return;
         }
-        rightTopTip.setVisibility(4);
-        rightBottomTip.setVisibility(4);
-        rightTipImage.setVisibility(4);
-        discoveryTipLayout.setVisibility(0);
+        rightTopTip.setVisibility(View.INVISIBLE);
+        rightBottomTip.setVisibility(View.INVISIBLE);
+        rightTipImage.setVisibility(View.INVISIBLE);
+        discoveryTipLayout.setVisibility(View.VISIBLE);
         ViewUtils.show(rightTipLayout);
     }
 
@@ -1264,10 +1264,10 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         // A resource background replaces any loaded image, and the image view is detached from its
         // container.
-        bgContainer.setVisibility(8);
+        bgContainer.setVisibility(View.GONE);
         bgContainer.removeAllViews();
         centerBgView.setBackgroundResource(resId);
-        centerBgView.setVisibility(0);
+        centerBgView.setVisibility(View.VISIBLE);
     }
 
     public void setCurrentMenuType(int type) {
@@ -1346,17 +1346,17 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             return;
         }
         ResourceImageLoader.load(context, R.drawable.main_menu_right_tip, rightTipImage);
-        discoveryTipLayout.setVisibility(8);
-        rightTipImage.setVisibility(0);
+        discoveryTipLayout.setVisibility(View.GONE);
+        rightTipImage.setVisibility(View.VISIBLE);
         // Both arguments must be non-null. Empty strings for both make the texts INVISIBLE (4),
         // which keeps their layout space. Any other pair shows both texts without changing their
         // content.
         if (top.equals("") && bottom.equals("")) {
-            rightTopTip.setVisibility(4);
-            rightBottomTip.setVisibility(4);
+            rightTopTip.setVisibility(View.INVISIBLE);
+            rightBottomTip.setVisibility(View.INVISIBLE);
         } else {
-            rightTopTip.setVisibility(0);
-            rightBottomTip.setVisibility(0);
+            rightTopTip.setVisibility(View.VISIBLE);
+            rightBottomTip.setVisibility(View.VISIBLE);
         }
         ViewUtils.show(rightTipLayout);
     }
@@ -1662,8 +1662,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         }
         try {
             if (immediate) {
-                centerBgView.setVisibility(8);
-                bgContainer.setVisibility(0);
+                centerBgView.setVisibility(View.GONE);
+                bgContainer.setVisibility(View.VISIBLE);
                 // The image view is held only weakly. If it has been collected, a new full-size
                 // FIT_XY view is made before use.
                 ensureBgImageView();
@@ -1685,8 +1685,8 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                                 void.class).isSupported) {
                             return;
                         }
-                        MainMenuFragment.getCenterBgOf(MainMenuFragment.this).setVisibility(8);
-                        MainMenuFragment.getBgContainerOf(MainMenuFragment.this).setVisibility(0);
+                        MainMenuFragment.getCenterBgOf(MainMenuFragment.this).setVisibility(View.GONE);
+                        MainMenuFragment.getBgContainerOf(MainMenuFragment.this).setVisibility(View.VISIBLE);
                         MainMenuFragment.ensureBgImageOf(MainMenuFragment.this);
                         if (((ImageView) MainMenuFragment.getBgImageRefOf(MainMenuFragment.this).get()).getParent()
                                 == null) {

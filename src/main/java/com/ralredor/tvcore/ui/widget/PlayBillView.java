@@ -74,11 +74,11 @@ public class PlayBillView extends ScaleLinearLayout {
         // The tip is hidden in two cases: while the right-side ad shows its content in the bill's
         // ad slot, or when the user has not paid.
         if (RightAdController.getInstance(this.context).isContentExpanded()) {
-            this.vipTipLayout.setVisibility(8);
+            this.vipTipLayout.setVisibility(View.GONE);
             return;
         }
         if (!VipAccess.isPaid(this.context)) {
-            this.vipTipLayout.setVisibility(8);
+            this.vipTipLayout.setVisibility(View.GONE);
             return;
         }
         if (this.vipTips != null) {
@@ -99,7 +99,7 @@ public class PlayBillView extends ScaleLinearLayout {
                 }
             }
         }
-        this.vipTipLayout.setVisibility(0);
+        this.vipTipLayout.setVisibility(View.VISIBLE);
     }
 
     public void show() {

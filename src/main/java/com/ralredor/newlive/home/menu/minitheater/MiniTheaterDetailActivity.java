@@ -185,7 +185,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2156, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.pauseButton.setVisibility(8);
+        this.pauseButton.setVisibility(View.GONE);
         hidePlayFinishTip();
         this.tipBackground.setBackgroundDrawable(null);
         this.episodesBackground.setBackgroundDrawable(null);
@@ -195,7 +195,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2157, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.playFinishTip.setVisibility(8);
+        this.playFinishTip.setVisibility(View.GONE);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return ((Boolean) proxyResult.result).booleanValue();
         }
         if (this.episodeType == 1) {
-            this.episodesContainer.setVisibility(8);
+            this.episodesContainer.setVisibility(View.GONE);
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return;
         }
         this.topFrame.setBackgroundDrawable(null);
-        this.topFrame.setVisibility(8);
+        this.topFrame.setVisibility(View.GONE);
     }
 
     public final void loadDetailBackground() {
@@ -291,10 +291,10 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         this.playFinishTip = (TextView) findViewById(R.id.tv_play_finish_tip);
         this.backgroundImage = (ImageView) findViewById(R.id.iv_bg);
         loadDetailBackground();
-        this.playFinishTip.setVisibility(8);
-        this.episodesContainer.setVisibility(8);
-        this.rightListTip.setVisibility(8);
-        this.topFrame.setVisibility(8);
+        this.playFinishTip.setVisibility(View.GONE);
+        this.episodesContainer.setVisibility(View.GONE);
+        this.rightListTip.setVisibility(View.GONE);
+        this.topFrame.setVisibility(View.GONE);
         this.smallTheaterGrid.setNumColumns(1);
         // A single column with a negative, screen-scaled margin, so items sit slightly over each
         // other.
@@ -330,7 +330,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 return true;
             }
             this.episodeAdapter.setFocused(true);
-            if (this.episodesContainer.getVisibility() != 0) {
+            if (this.episodesContainer.getVisibility() != View.VISIBLE) {
                 showEpisodesPanel();
             }
             this.smallTheaterGrid.requestFocus();
@@ -339,7 +339,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         }
         // Enter and center are consumed here after resuming or opening the more dialog.
         if (keyCode == 23 || keyCode == 66) {
-            if (this.pauseButton.getVisibility() == 0) {
+            if (this.pauseButton.getVisibility() == View.VISIBLE) {
                 resumeOrRestart();
                 hidePauseAndTips();
             } else {
@@ -483,7 +483,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         }
         // The visible finish tip is what makes resumeOrRestart show the panel instead of resuming.
         showPauseState();
-        this.playFinishTip.setVisibility(0);
+        this.playFinishTip.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             });
         }
         // The loading bar is hidden once a list arrives, even when that list is empty.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.episodeAdapter.replaceAll(episodeInfo.getVideoList());
     }
 
@@ -663,7 +663,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             if (!hideEpisodesIfType1()) {
                 return;
             }
-            this.rightListTip.setVisibility(0);
+            this.rightListTip.setVisibility(View.VISIBLE);
             this.rightListTip.setAlpha(1.0f);
             // Posted on playerContainer because onDestroy removes it from that same view.
             this.playerContainer.postDelayed(this.fadeOutRunnable, 3000L);
@@ -674,8 +674,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2151, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.rightListTip.setVisibility(8);
-        this.episodesContainer.setVisibility(0);
+        this.rightListTip.setVisibility(View.GONE);
+        this.episodesContainer.setVisibility(View.VISIBLE);
     }
 
     public final void showPauseState() {
@@ -684,7 +684,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         }
         // The time is recorded so resumeOrRestart can tell how long ago playback paused.
         this.lastPauseTime = SystemClock.uptimeMillis();
-        this.pauseButton.setVisibility(0);
+        this.pauseButton.setVisibility(View.VISIBLE);
         this.tipBackground.setBackgroundResource(R.drawable.bg_mini_episodes);
         this.episodesBackground.setBackgroundResource(R.drawable.bg_mini_name);
     }
@@ -694,7 +694,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return;
         }
         this.topFrame.setBackgroundResource(R.color.black_25);
-        this.topFrame.setVisibility(0);
+        this.topFrame.setVisibility(View.VISIBLE);
     }
 
     public final void showMoreDialog() {
@@ -738,7 +738,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return;
         }
         // Resume only when paused within the last 20 minutes and playback has not finished
-        if (this.lastPauseTime <= 0 || SystemClock.uptimeMillis() - this.lastPauseTime > 1200000L || this.playFinishTip.getVisibility() == 0) {
+        if (this.lastPauseTime <= 0 || SystemClock.uptimeMillis() - this.lastPauseTime > 1200000L || this.playFinishTip.getVisibility() == View.VISIBLE) {
             this.presenter.showPanel();
         } else {
             this.presenter.start();
