@@ -2160,11 +2160,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Only the first ACTION_DOWN of a press is handled below. Auto-repeats from a held key go
         // to the superclass, so holding a key does not keep switching channels or reopening
         // panels.
-        if (event.getAction() != 0 || event.getRepeatCount() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
         }
         // OK / Enter key
-        if (keyCode == 23 || keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             // While the overlay is visible, OK only refreshes the tracked channel. It does not
             // reset the countdown.
             if (this.overlayLayout.getVisibility() == View.VISIBLE) {
@@ -2186,7 +2186,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // matching state wins: a module unregisters, the inserted promo ends, time shift returns
         // to live, the play bill closes, or the eyecare tip hides. Otherwise the exit dialog
         // opens. Back is always consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showMenuPanel2();
             LiveVideoAlbumViewManager liveVideoAlbumViewManager = this.albumViewManager;
             if (liveVideoAlbumViewManager != null) {
@@ -2240,7 +2240,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Keys 7 to 16 are digits 0 to 9. When disabled they return false so the system may handle
         // them.
-        if (keyCode >= 7 && keyCode <= 16) {
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             if (!this.numberKeyEnabled) {
                 return false;
             }
@@ -2250,7 +2250,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // In song mode only channel up/down (166/167) get past here. Other keys return false to
         // the system. OK, Back and number keys were already handled above, so they still work.
-        if (isInSongMode() && keyCode != 166 && keyCode != 167) {
+        if (isInSongMode() && keyCode != KeyEvent.KEYCODE_CHANNEL_UP && keyCode != KeyEvent.KEYCODE_CHANNEL_DOWN) {
             return false;
         }
         // Direction is 1 or -1. The reverse switch, which only applies to users who are not
@@ -2259,7 +2259,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         int defaultDirection = -1;
         // Channel up (166) acts like D-pad up only when AudioFocusHelper reports support. Either
         // key passes 19 as the key code, so later code cannot tell them apart.
-        if (keyCode == 19 || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == 166)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == KeyEvent.KEYCODE_CHANNEL_UP)) {
             recordClickTime();
             if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() == 1 ? 1 : defaultDirection, 19, "上下键");
@@ -2268,7 +2268,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             return true;
         }
-        if (keyCode == 20 || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == 167)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || (SystemInfo.getInstance(this).isSupportKeyboard() && keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN)) {
             recordClickTime();
             if (!UserStats.getInstance().isOlderUser() && GlobalSwitchConfig.getInstance(this).isNewVersionKeyReverseOn()) {
                 switchChannel(this.livePreferences.getUpDownKeySetting() != 1 ? 1 : defaultDirection, 20, "上下键");
@@ -2279,7 +2279,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // On the left key, a visible overlay swallows it. Album channels open the album panel
         // outside song mode. With no usable time-shift stream, a toast explains why.
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 return true;
             }
@@ -2325,7 +2325,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Right (22) checks its handlers in order: the overlay swallows it, then child tip, child
         // mode, album panel, song station, function tip, menu, offline recommend, time shift, and
         // finally the ad.
-        if (keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (this.overlayLayout.getVisibility() == View.VISIBLE) {
                 return true;
             }
@@ -2414,13 +2414,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             AdManager.getInstance().showRightKeyAd(this.playerContainer, this);
             return true;
         }
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             hideOverlay();
             showMainMenu(0);
             return true;
         }
         // Home (3) is consumed. Any other unhandled key returns false.
-        return keyCode == 3 ? true : z;
+        return keyCode == KeyEvent.KEYCODE_HOME ? true : z;
     }
 
     @Override

@@ -418,7 +418,7 @@ public class SeekView extends View {
         if (isEnabled()) {
             // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT. The first press moves one
             // seekStep at once. Holding the key starts the repeating handler after 500 ms.
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (this.progress <= 0) return true;
                 // Auto-repeat key-downs are ignored, because the handler already drives repetition
                 // while keyPressed is true.
@@ -430,7 +430,7 @@ public class SeekView extends View {
                 this.handler.sendEmptyMessageDelayed(0, 500);
                 adjustProgress(-this.seekStep);
                 return true;
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (this.progress >= this.maxProgress) return true;
                 if (this.keyPressed) return true;
 
@@ -454,7 +454,7 @@ public class SeekView extends View {
         }
 
         if (isEnabled()) {
-            if (keyCode == 21 || keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Releasing the key stops the repeat and resets the step, then sends a single seek
                 // for the whole press.
                 this.handler.removeCallbacksAndMessages(null);
@@ -474,7 +474,7 @@ public class SeekView extends View {
                 }
 
                 return true;
-            } else if (keyCode == 23 && this.listener != null) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && this.listener != null) {
                 this.listener.onConfirm();
             }
         }

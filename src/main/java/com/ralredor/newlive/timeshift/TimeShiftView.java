@@ -469,7 +469,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             // Action 0 is key-down. A key-down within 300 ms of the last accepted one is consumed
             // (returns true), which throttles held or repeated keys. lastKeyTime starts at -1, so
             // the first press always passes through.
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastKeyTime > 300) {
                     lastKeyTime = currentTime;

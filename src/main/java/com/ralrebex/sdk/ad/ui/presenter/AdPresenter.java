@@ -125,8 +125,8 @@ public abstract class AdPresenter<V extends AdView, M extends AdModel> implement
         boolean skip;
         // Needs the model to be set by attach.
         if (!this.model.isKeyDisabled()) {
-            down = keyCode == 22;
-            skip = this.showSkip && this.nowCanSkip && down && action == 1;
+            down = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+            skip = this.showSkip && this.nowCanSkip && down && action == KeyEvent.ACTION_UP;
         } else {
             down = false;
             skip = false;

@@ -325,7 +325,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         }
         // Right: with no episode list yet the key is consumed and nothing happens. Otherwise the
         // panel is opened and focus moves into the grid.
-        if (keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (this.episodeAdapter == null) {
                 return true;
             }
@@ -338,7 +338,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             return true;
         }
         // Enter and center are consumed here after resuming or opening the more dialog.
-        if (keyCode == 23 || keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (this.pauseButton.getVisibility() == View.VISIBLE) {
                 resumeOrRestart();
                 hidePauseAndTips();
@@ -347,17 +347,17 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             }
             return true;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_5, PlaySourceCodes.TEXT_5);
             if (this.presenter.playPrevious()) {
                 hidePauseAndTips();
                 return true;
             }
             return true;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_5, PlaySourceCodes.TEXT_5);
             if (this.presenter.playNext()) {
                 hidePauseAndTips();
@@ -450,7 +450,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 // Routes the container's key events through the activity handlers. Down actions go
                 // to onKeyDown and all others to onKeyUp, which never consumes them. The listener
                 // is set again on every resume, replacing the earlier one.
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     return MiniTheaterDetailActivity.this.onKeyDown(keyCode, event);
                 }
                 return MiniTheaterDetailActivity.this.onKeyUp(keyCode, event);
@@ -583,10 +583,10 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     if (proxyResult.isSupported) {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
-                    if (event.getAction() != 0) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         boolean isType1 = MiniTheaterDetailActivity.this.hideEpisodesIfType1();
                         // A first Back while the list focus has moved away from the playing item
                         // brings the grid back to that item and consumes the key. For example,

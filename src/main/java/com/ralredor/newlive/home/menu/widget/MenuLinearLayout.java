@@ -69,7 +69,7 @@ public class MenuLinearLayout extends ScaleLinearLayout {
             operateListener.onKeyEvent(event);
         }
         // Key-down of any key except back counts as user activity.
-        if (event.getAction() == 0 && event.getKeyCode() != 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             FragmentController.getInstance().onUserOperate();
         }
         return super.dispatchKeyEvent(event);
