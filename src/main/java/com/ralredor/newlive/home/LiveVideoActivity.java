@@ -2146,7 +2146,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Object[] objArr = {new Integer(keyCode), event};
-        boolean z = false;
+        boolean handled = false;
         // When a Robust patch is loaded for this method, its result replaces everything below.
         PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 1083, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
@@ -2420,7 +2420,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return true;
         }
         // Home (3) is consumed. Any other unhandled key returns false.
-        return keyCode == KeyEvent.KEYCODE_HOME ? true : z;
+        return keyCode == KeyEvent.KEYCODE_HOME ? true : handled;
     }
 
     @Override
