@@ -91,13 +91,13 @@ public class LogUtils {
     /**
      * Does nothing until initFileLogger has built fileLogger.
      */
-    public static void setEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 9018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void setEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 9018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         FileLogger fileLogger2 = fileLogger;
         if (fileLogger2 != null) {
-            fileLogger2.setEnabled(z);
+            fileLogger2.setEnabled(enabled);
         }
     }
 
@@ -105,15 +105,15 @@ public class LogUtils {
      * Writes only while the debug switch is on, as "tag:yyyy-MM-dd HH:mm:message". appContext must
      * already be set by initFileLogger.
      */
-    public static void logIfEnabled(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9019, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void logIfEnabled(String tag, String message) {
+        if (PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 9019, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             if (!GlobalSwitchConfig.getInstance(appContext).isDebugSwitchOn()) {
                 return;
             }
-            logger.write(str + ":" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":" + str2);
+            logger.write(tag + ":" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":" + message);
         } catch (Throwable th) {
             Log.e("XlogUtils", "", th);
         }
@@ -122,12 +122,12 @@ public class LogUtils {
     /**
      * Writes "tag:message" with no timestamp, whatever the debug switch says.
      */
-    public static void log(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9020, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void log(String tag, String message) {
+        if (PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 9020, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            logger.write(str + ":" + str2);
+            logger.write(tag + ":" + message);
         } catch (Throwable th) {
             Log.e("XlogUtils", "", th);
         }
@@ -136,21 +136,21 @@ public class LogUtils {
     /**
      * Writes a "tag:json" line first, then the JSON body.
      */
-    public static void logJson(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 9021, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void logJson(String tag, String json) {
+        if (PatchProxy.proxy(new Object[]{tag, json}, null, changeQuickRedirect, true, 9021, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            logger.write(str + ":json");
-            logger.writeJson(str2);
+            logger.write(tag + ":json");
+            logger.writeJson(json);
             // Payloads over 90 KB switch the file logger on
-            if (str2.getBytes().length > 90 * 1024) {
+            if (json.getBytes().length > 90 * 1024) {
                 fileLogger.setEnabled(true);
             }
         } catch (Throwable th) {
             // On failure the payload is written again as plain text. If logger is null, that also
             // fails and only Log.e output remains.
-            log(str, str2);
+            log(tag, json);
             Log.e("XlogUtils", "", th);
         }
     }
@@ -210,12 +210,12 @@ public class LogUtils {
      * Builds "label-BRAND-MODEL-time", where time comes from the stored server time rather than
      * the device clock.
      */
-    public static String buildLogTitle(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 9027, new Class[]{String.class}, String.class);
+    public static String buildLogTitle(String label) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{label}, null, changeQuickRedirect, true, 9027, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return new StringBuffer().append(str).append("-").append(Build.BRAND).append("-").append(Build.MODEL).append("-").append(DateUtils.formatDateTimeFull(ConfigManager.getInstance().getServerTime())).toString();
+        return new StringBuffer().append(label).append("-").append(Build.BRAND).append("-").append(Build.MODEL).append("-").append(DateUtils.formatDateTimeFull(ConfigManager.getInstance().getServerTime())).toString();
     }
 
     public static String buildDeviceInfo(Context context) {
@@ -232,21 +232,21 @@ public class LogUtils {
             } catch (Throwable unused) {
             }
         }
-        String isLoggedInAccount = LoginManager.getInstance().isLoggedInAccount();
-        if (!TextUtils.isEmpty(isLoggedInAccount)) {
+        String account = LoginManager.getInstance().isLoggedInAccount();
+        if (!TextUtils.isEmpty(account)) {
             try {
-                isLoggedInAccount = new String(Base64.encode(isLoggedInAccount.getBytes("utf-8"), 2), "utf-8");
+                account = new String(Base64.encode(account.getBytes("utf-8"), 2), "utf-8");
             } catch (Throwable unused2) {
             }
         }
         StringBuffer stringBuffer = new StringBuffer();
         // A Build.TIME of 0 or less is shown as "unknown".
-        long j = Build.TIME;
-        return stringBuffer.append("brand:" + Build.BRAND).append("\nmodel:" + Build.MODEL).append("\nrelease:" + Build.VERSION.RELEASE).append("\nsdk:" + Build.VERSION.SDK_INT).append("\nboard:" + Build.BOARD).append("\nhardware:" + Build.HARDWARE).append("\n出厂时间:" + (j > 0 ? DateUtils.formatDate(j) : "unknown")).append("\ncpu:" + CpuUtils.getCpuName()).append("\ncpu核数:" + CpuUtils.getCPUCoreNum()).append("\ncpu频率:" + CpuUtils.getCpuMaxFreq() / 1000000f + "GHz").append("\ndi:" + uuid).append("\ndu:" + isLoggedInAccount).append("\n内存:" + SystemInfo.getTotalMemory(context)).append("\napp内存:" + Runtime.getRuntime().maxMemory() / 1048576 + "M").append("\napp已分配内存:" + Runtime.getRuntime().totalMemory() / 1048576 + "M").append("\nmarket:" + AppInfo.getChannel()).append("\napVerNa:" + AppInfo.getVersionName()).append("\napVerCo:" + AppInfo.getVersionCode()).append("\nsVer:" + SceManager.getInstance().getVersion()).append("\ntvCoreVer:" + PluginBridge.getTvCoreVersion(context)).append("\npluVer:" + PluginBridge.getPluginVersion(context)).append("\nconnectNet:" + NetworkUtils.getNetworkType(context)).append("\ndeviceState:" + PluginBridge.getDeviceState()).toString();
+        long buildTime = Build.TIME;
+        return stringBuffer.append("brand:" + Build.BRAND).append("\nmodel:" + Build.MODEL).append("\nrelease:" + Build.VERSION.RELEASE).append("\nsdk:" + Build.VERSION.SDK_INT).append("\nboard:" + Build.BOARD).append("\nhardware:" + Build.HARDWARE).append("\n出厂时间:" + (buildTime > 0 ? DateUtils.formatDate(buildTime) : "unknown")).append("\ncpu:" + CpuUtils.getCpuName()).append("\ncpu核数:" + CpuUtils.getCPUCoreNum()).append("\ncpu频率:" + CpuUtils.getCpuMaxFreq() / 1000000f + "GHz").append("\ndi:" + uuid).append("\ndu:" + account).append("\n内存:" + SystemInfo.getTotalMemory(context)).append("\napp内存:" + Runtime.getRuntime().maxMemory() / 1048576 + "M").append("\napp已分配内存:" + Runtime.getRuntime().totalMemory() / 1048576 + "M").append("\nmarket:" + AppInfo.getChannel()).append("\napVerNa:" + AppInfo.getVersionName()).append("\napVerCo:" + AppInfo.getVersionCode()).append("\nsVer:" + SceManager.getInstance().getVersion()).append("\ntvCoreVer:" + PluginBridge.getTvCoreVersion(context)).append("\npluVer:" + PluginBridge.getPluginVersion(context)).append("\nconnectNet:" + NetworkUtils.getNetworkType(context)).append("\ndeviceState:" + PluginBridge.getDeviceState()).toString();
     }
 
     public interface UploadCallback {
-        void onFinish(boolean z);
+        void onFinish(boolean success);
     }
 
     /**
