@@ -223,19 +223,19 @@ public class LogUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        // uuid and account are Base64-encoded with flag 2 (NO_WRAP, so no line breaks). If
-        // encoding throws, the raw value is kept.
+        // uuid and account are Base64-encoded with no line breaks. If encoding throws, the raw
+        // value is kept.
         String uuid = PermanentDataStore.getInstance(context).getUuid();
         if (!TextUtils.isEmpty(uuid)) {
             try {
-                uuid = new String(Base64.encode(uuid.getBytes("utf-8"), 2), "utf-8");
+                uuid = new String(Base64.encode(uuid.getBytes("utf-8"), Base64.NO_WRAP), "utf-8");
             } catch (Throwable unused) {
             }
         }
         String account = LoginManager.getInstance().isLoggedInAccount();
         if (!TextUtils.isEmpty(account)) {
             try {
-                account = new String(Base64.encode(account.getBytes("utf-8"), 2), "utf-8");
+                account = new String(Base64.encode(account.getBytes("utf-8"), Base64.NO_WRAP), "utf-8");
             } catch (Throwable unused2) {
             }
         }
@@ -275,13 +275,13 @@ public class LogUtils {
                     // Result 2, no log files, also counts as true for the callback.
                     uploadCallback2.onFinish(num.intValue() > 0);
                 }
-                // Toast duration 0 is LENGTH_SHORT. A result of 0 shows no toast.
+                // A result of 0 shows no toast.
                 if (num.intValue() < 0) {
-                    Toast.makeText(context, "上传失败，检查网络后重试", 0).show();
+                    Toast.makeText(context, "上传失败，检查网络后重试", Toast.LENGTH_SHORT).show();
                 } else if (num.intValue() == 1) {
-                    Toast.makeText(context, "信息上传成功", 0).show();
+                    Toast.makeText(context, "信息上传成功", Toast.LENGTH_SHORT).show();
                 } else if (num.intValue() == 2) {
-                    Toast.makeText(context, "没有日志文件，无需上传", 0).show();
+                    Toast.makeText(context, "没有日志文件，无需上传", Toast.LENGTH_SHORT).show();
                 }
                 super.onPostExecuteSafely(num);
             }
@@ -314,11 +314,11 @@ public class LogUtils {
                     uploadCallback2.onFinish(num.intValue() > 0);
                 }
                 if (num.intValue() < 0) {
-                    Toast.makeText(context, "上传失败，检查网络后重试", 0).show();
+                    Toast.makeText(context, "上传失败，检查网络后重试", Toast.LENGTH_SHORT).show();
                 } else if (num.intValue() == 1) {
-                    Toast.makeText(context, "信息上传成功", 0).show();
+                    Toast.makeText(context, "信息上传成功", Toast.LENGTH_SHORT).show();
                 } else if (num.intValue() == 2) {
-                    Toast.makeText(context, "没有日志文件，无需上传", 0).show();
+                    Toast.makeText(context, "没有日志文件，无需上传", Toast.LENGTH_SHORT).show();
                 }
                 super.onPostExecuteSafely(num);
             }
