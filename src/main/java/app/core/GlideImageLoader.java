@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -238,8 +239,8 @@ public class GlideImageLoader {
                     }
                 }
             });
-            // 0 is View.VISIBLE. The view is shown at once, before the posted load has run.
-            target.setVisibility(0);
+            // The view is shown at once, before the posted load has run.
+            target.setVisibility(View.VISIBLE);
         }
     }
 

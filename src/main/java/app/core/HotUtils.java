@@ -51,9 +51,8 @@ public class HotUtils {
                 intentAction.putExtra("channel_id", channelId);
                 intentAction.putExtra("from", context.getPackageName());
                 intentAction.putExtra("operate_from", "热播推荐");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because context may not be
-                // an Activity.
-                intentAction.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
+                intentAction.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentAction);
                 return;
             }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -115,7 +116,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         // before this call.
         boolean wasVisible = isExpanded();
         if (super.addChild(material)) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
             // Each showing starts with a fresh budget of retries.
             this.retryCount = 0;
             if (!wasVisible) {
@@ -150,15 +151,15 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         }
         // The QR image and the state layout are never shown together.
         this.qrImageView.setImageBitmap(qrBitmap);
-        this.stateLayout.setVisibility(8);
-        this.qrImageView.setVisibility(0);
+        this.stateLayout.setVisibility(View.GONE);
+        this.qrImageView.setVisibility(View.VISIBLE);
     }
 
     public final void hideQr() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4439, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.qrImageView.setVisibility(8);
+        this.qrImageView.setVisibility(View.GONE);
     }
 
     public final void showSuccess() {
@@ -168,7 +169,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         hideQr();
         this.stateIcon.setImageResource(R.drawable.ic_success);
         this.stateTip.setText(R.string.login_ad_success);
-        this.stateLayout.setVisibility(0);
+        this.stateLayout.setVisibility(View.VISIBLE);
     }
 
     public final void showFail() {
@@ -178,7 +179,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         hideQr();
         this.stateIcon.setImageResource(R.drawable.ic_fail);
         this.stateTip.setText(R.string.login_ad_fail);
-        this.stateLayout.setVisibility(0);
+        this.stateLayout.setVisibility(View.VISIBLE);
     }
 
     public final void showInvalidQr() {
@@ -188,7 +189,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         hideQr();
         this.stateIcon.setImageResource(R.drawable.ic_fail);
         this.stateTip.setText(R.string.qr_ad_invalid);
-        this.stateLayout.setVisibility(0);
+        this.stateLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -206,7 +207,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         } else {
             this.stateTip.setText(String.format("%s: %s", Integer.valueOf(code), message));
         }
-        this.stateLayout.setVisibility(0);
+        this.stateLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -227,7 +228,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         }
         super.isLeaf();
         this.contentView.removeCallbacks(this.retryRunnable);
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         return true;
     }
 
@@ -312,6 +313,6 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4432, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -93,18 +94,18 @@ public class OfflineRecommendView extends BaseOfflineRecommendView {
         if (this.recommend == null) {
             return;
         }
-        // The icon needs both a URL and recommend type 2. Otherwise it is set to GONE (8).
+        // The icon needs both a URL and recommend type 2. Otherwise it is set to GONE.
         if (!TextUtils.isEmpty(this.recommend.getIcon()) && getRecommendType() == 2) {
             ImageLoader.loadImageDefault(this.context, this.recommend.getIcon(), this.offlineIconView);
-            this.offlineIconView.setVisibility(0);
+            this.offlineIconView.setVisibility(View.VISIBLE);
         } else {
-            this.offlineIconView.setVisibility(8);
+            this.offlineIconView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.recommend.getMenuBgUrl())) {
             ImageLoader.loadImageDefault(this.context, this.recommend.getMenuBgUrl(), this.offlineBgView);
-            this.offlineBgView.setVisibility(0);
+            this.offlineBgView.setVisibility(View.VISIBLE);
         } else {
-            this.offlineBgView.setVisibility(8);
+            this.offlineBgView.setVisibility(View.GONE);
         }
         // Installed apps get the install-specific info and button texts.
         if (isInstalled()) {
@@ -115,10 +116,10 @@ public class OfflineRecommendView extends BaseOfflineRecommendView {
             btn = this.recommend.getBtn();
         }
         if (!TextUtils.isEmpty(info)) {
-            this.recommendInfoView.setVisibility(0);
+            this.recommendInfoView.setVisibility(View.VISIBLE);
             this.recommendInfoView.setText(info.replace("\\n", "\n"));
         } else {
-            this.recommendInfoView.setVisibility(8);
+            this.recommendInfoView.setVisibility(View.GONE);
         }
         // An empty button text leaves the button's existing label in place.
         if (!TextUtils.isEmpty(btn)) {
