@@ -169,18 +169,18 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
             });
             columnAdapter.setOnItemKeyListener(new OnItemKeyListener() {
                 @Override
-                public boolean onItemKey(View focusView, ItemDelegate.ItemViewHolder itemViewHolder, int keyCode) {
-                    if(keyCode == 0) {
+                public boolean onItemKey(View focusView, ItemDelegate.ItemViewHolder itemViewHolder, int direction) {
+                    if(direction == 0) {
                         // Moves back one item only from position 2 onward, so positions 0 and 1
                         // hold their selection. The key is consumed either way.
                         if(gridView.getSelectedPosition() > 1) {
                             gridView.setSelectedPositionSmooth(gridView.getSelectedPosition() - 1);
                         }
                         return true;
-                    }else if (keyCode == 1) {
-                        ViewUtils.keepFocus(focusView, keyCode);
+                    }else if (direction == 1) {
+                        ViewUtils.keepFocus(focusView, direction);
                         return true;
-                    }else if (keyCode == 3) {
+                    }else if (direction == 3) {
                         int current = gridView.getSelectedPosition();
                         // A row holds 5 items, so next is the same column one row down.
                         int next = current + 5;
@@ -194,16 +194,16 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
                             if(current/5 != (count - 1)/5) {
                                 gridView.setSelectedPositionSmooth(count - 1);
                             }else{
-                                ViewUtils.keepFocus(focusView, keyCode);
+                                ViewUtils.keepFocus(focusView, direction);
                             }
                             return true;
                         }else if(canLoadMore && !isLast){
                             columnAdapter.notifyDataSetChanged();
                             gridView.setSelectedPositionSmooth(next);
                         }
-                    }else if(keyCode == 2) {
+                    }else if(direction == 2) {
                         if (gridView.getSelectedPosition() == columnAdapter.getItemCount() - 1) {
-                            ViewUtils.keepFocus(focusView, keyCode);
+                            ViewUtils.keepFocus(focusView, direction);
                         } else {
                             gridView.setSelectedPositionSmooth(gridView.getSelectedPosition() + 1);
                         }
