@@ -105,19 +105,19 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
             }
 
             @Override
-            public boolean onOverstepBorder(View view, RecyclerView.ViewHolder event, int position, int keyCode) {
+            public boolean onOverstepBorder(View view, RecyclerView.ViewHolder viewHolder, int direction, int count) {
 
-                // Position 0 hands control back to the host and consumes the key. With no listener
-                // it returns false, so default navigation runs. Position 2 is always consumed.
-                if (position == 0) {
+                // Left (0) hands control back to the host and consumes the key. With no listener
+                // it returns false, so default navigation runs. Right (2) is always consumed.
+                if (direction == 0) {
                     if (listener != null) {
                         listener.onConfirm();
                         return true;
                     }
-                } else if(position == 2) {
+                } else if(direction == 2) {
                     return true;
-                } else if (position == 1) {
-                    // With row 1 selected, the key is consumed unless row 0's okFrame is visible,
+                } else if (direction == 1) {
+                    // Up with row 1 selected: the key is consumed unless row 0's okFrame is visible,
                     // so focus cannot move onto a card with nothing to focus.
                     if (memberGrid.getSelectedPosition() == 1) {
                         ItemDelegate.ItemViewHolder actionView = adapter.getViewHolder(0);
