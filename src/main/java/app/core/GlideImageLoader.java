@@ -196,29 +196,29 @@ public class GlideImageLoader {
                                 requestListener = new RequestListener<Drawable>() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                                    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
-                                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{glideException, obj, target, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5919, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+                                    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{glideException, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5919, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                                         if (proxyResult.isSupported) {
                                             return ((Boolean) proxyResult.result).booleanValue();
                                         }
                                         if (listener == null) {
                                             return false;
                                         }
-                                        listener.onLoadFailed(glideException, obj, target, z);
+                                        listener.onLoadFailed(glideException, model, target, isFirstResource);
                                         // Returning false lets Glide go on with its own failure
                                         // handling, such as the error drawable.
                                         return false;
                                     }
 
-                                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{drawable, obj, target, dataSource, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5920, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{drawable, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5920, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                                         if (proxyResult.isSupported) {
                                             return ((Boolean) proxyResult.result).booleanValue();
                                         }
                                         if (listener == null) {
                                             return false;
                                         }
-                                        listener.onResourceReady(drawable, obj, target, dataSource, z);
+                                        listener.onResourceReady(drawable, model, target, dataSource, isFirstResource);
                                         // Returning false lets Glide still set the drawable into
                                         // the view after the listener has been told.
                                         return false;
@@ -303,27 +303,27 @@ public class GlideImageLoader {
                     requestListener = new RequestListener<Drawable>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
-                            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{glideException, obj, target, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5921, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+                        public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{glideException, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5921, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                             if (proxyResult.isSupported) {
                                 return ((Boolean) proxyResult.result).booleanValue();
                             }
                             if (listener == null) {
                                 return false;
                             }
-                            listener.onLoadFailed(glideException, obj, target, z);
+                            listener.onLoadFailed(glideException, model, target, isFirstResource);
                             return false;
                         }
 
-                        public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{drawable, obj, target, dataSource, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5922, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{drawable, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5922, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                             if (proxyResult.isSupported) {
                                 return ((Boolean) proxyResult.result).booleanValue();
                             }
                             if (listener == null) {
                                 return false;
                             }
-                            listener.onResourceReady(drawable, obj, target, dataSource, z);
+                            listener.onResourceReady(drawable, model, target, dataSource, isFirstResource);
                             return false;
                         }
                     };
