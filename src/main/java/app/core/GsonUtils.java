@@ -86,12 +86,12 @@ public class GsonUtils {
         }
     }
 
-    public static String toJson(Object obj) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 7330, new Class[]{Object.class}, String.class);
+    public static String toJson(Object value) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 7330, new Class[]{Object.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }else{
-            return DefaultConfig.toJson(obj);
+            return DefaultConfig.toJson(value);
         }
     }
 

@@ -204,11 +204,11 @@ public class HeartbeatWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onClose(int i, String s, boolean b) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), s, new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3811, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onClose(int code, String reason, boolean remote) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), reason, new Byte(remote ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3811, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Logger.d("DsJWebSocketClient", "close:" + i + "reason:" + s);
+        Logger.d("DsJWebSocketClient", "close:" + code + "reason:" + reason);
         if (closed) {
             return;
         }

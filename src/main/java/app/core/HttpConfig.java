@@ -45,19 +45,19 @@ public class HttpConfig {
         return this.timeoutMs;
     }
 
-    public void setFollowRedirect(boolean z) {
-        this.followRedirect = z;
+    public void setFollowRedirect(boolean followRedirect) {
+        this.followRedirect = followRedirect;
     }
 
-    public void setCookie(String str) {
-        this.cookie = str;
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
     }
 
-    public void setUserAgent(String str) {
-        this.userAgent = str;
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
-    public void setCacheTtl(long j) {
-        this.cacheTtl = j;
+    public void setCacheTtl(long cacheTtl) {
+        this.cacheTtl = cacheTtl;
     }
 }

@@ -58,7 +58,7 @@ public class HttpUtils {
     public static String get(String url, Map<String, String> headers) {
         String result = "";
         try {
-            HttpURLConnection conn = openConnection2(url, "GET", headers);
+            HttpURLConnection conn = openConnection(url, "GET", headers);
             if (conn == null)
                 return result;
             byte[] daata = readResponse(conn);
@@ -75,7 +75,7 @@ public class HttpUtils {
      * Returns null for a non-network URL, and an empty method becomes GET. Calling getResponseCode
      * here already sends the request.
      */
-    public static HttpURLConnection openConnection2(String url, String method, Map<String, String> headers) throws IOException {
+    public static HttpURLConnection openConnection(String url, String method, Map<String, String> headers) throws IOException {
         if (!URLUtil.isNetworkUrl(url)) {
             return null;
         }

@@ -35,7 +35,7 @@ public class HttpUtils2 {
      * Returns null when url is not http or https. Otherwise the request has already been sent on
      * return, because the status code is read here.
      */
-    public static HttpURLConnection openConnection3(String url, String httpMethod, Map<String, String> headers) throws IOException {
+    public static HttpURLConnection openConnection(String url, String httpMethod, Map<String, String> headers) throws IOException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url,httpMethod,headers},null,changeQuickRedirect,true,8761,new Class[]{String.class,String.class,Map.class},HttpURLConnection.class);
         if(result.isSupported){
             return (HttpURLConnection) result.result;
@@ -45,8 +45,8 @@ public class HttpUtils2 {
                 if(TextUtils.isEmpty(httpMethod)){
                     httpMethod="GET";
                 }
-                URL url2 = new URL(url);
-                HttpURLConnection conn=(HttpURLConnection)url2.openConnection();
+                URL requestUrl = new URL(url);
+                HttpURLConnection conn=(HttpURLConnection)requestUrl.openConnection();
                 configureConnection(conn,httpMethod,headers);
                 int code = conn.getResponseCode();
                 Log.i("HttpUtils", "HTTP status code: " + code);
@@ -60,10 +60,10 @@ public class HttpUtils2 {
                     if(URLUtil.isNetworkUrl(location)){
                         // cookies set by the redirect response are sent on to the new location
                         String cookies = conn.getHeaderField("Set-Cookie");
-                        URL url3 = new URL(location);
-                        conn = (HttpURLConnection)url3.openConnection();
+                        URL redirectUrl = new URL(location);
+                        conn = (HttpURLConnection)redirectUrl.openConnection();
                         // request headers go along only while the new location stays on the same host and keeps https
-                        configureConnection(conn,httpMethod,isSameHostRedirect(url2,url3)?headers:null);
+                        configureConnection(conn,httpMethod,isSameHostRedirect(requestUrl,redirectUrl)?headers:null);
                         if(!TextUtils.isEmpty(cookies)){
                             conn.setRequestProperty("Cookie",cookies);
                         }
@@ -150,16 +150,16 @@ public class HttpUtils2 {
      * Null or empty input gives the literal string "null", never an empty value. Encoding is
      * form-style, so "a b" becomes "a+b".
      */
-    public static String urlEncode(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8767, new Class[]{String.class}, String.class);
+    public static String urlEncode(String value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 8767, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return "null";
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "null";
@@ -200,7 +200,7 @@ public class HttpUtils2 {
             ByteArrayOutputStream baos = null;
             InputStream is = null;
             try {
-                conn = openConnection3(url,"GET",headers);
+                conn = openConnection(url,"GET",headers);
                 if(conn==null){
                     if(conn != null) {
                         conn.disconnect();
@@ -226,13 +226,13 @@ public class HttpUtils2 {
                         }
                         // This decodes the bytes with the platform default charset, not with the
                         // charset from Content-Type.
-                        String d3 = baos.toString();
+                        String body = baos.toString();
                         if(conn != null) {
                             conn.disconnect();
                         }
                         IoUtils.closeSafely(baos);
                         IoUtils.closeSafely(is);
-                        return d3;
+                        return body;
                     } else {
                         Log.e("HttpUtils","http fail reaponse code:" + code);
                         if(conn != null) {

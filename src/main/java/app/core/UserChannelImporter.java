@@ -187,7 +187,7 @@ public class UserChannelImporter {
         BufferedReader bufferedReader = null;
         int streamCount = 0;
         try {
-            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection2(url, "GET", null);
+            httpURLConnection = (HttpURLConnection) HttpUtils.openConnection(url, "GET", null);
             if (httpURLConnection == null) {
                 return null;
             }
