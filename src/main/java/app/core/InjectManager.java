@@ -151,9 +151,9 @@ public class InjectManager {
         }, new InjectResponseParser());
     }
 
-    public static boolean setInitSuccess(boolean z) {
-        initSuccess = z;
-        return z;
+    public static boolean setInitSuccess(boolean success) {
+        initSuccess = success;
+        return success;
     }
 
     /**
@@ -196,23 +196,23 @@ public class InjectManager {
         }
 
         @Override
-        public InjectFileInfo parseData(String str, String str2) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 8353, new Class[]{String.class, String.class}, InjectFileInfo.class);
+        public InjectFileInfo parseData(String data, String version) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data, version}, this, changeQuickRedirect, false, 8353, new Class[]{String.class, String.class}, InjectFileInfo.class);
             if (proxy.isSupported) {
                 return (InjectFileInfo) proxy.result;
             }
-            InjectFileInfo injectFileInfo = GsonUtils.parseJson(str, InjectFileInfo.class);
+            InjectFileInfo injectFileInfo = GsonUtils.parseJson(data, InjectFileInfo.class);
             // The action's version string is kept as the file's timestamp.
-            injectFileInfo.setTimestamp(str2);
+            injectFileInfo.setTimestamp(version);
             return injectFileInfo;
         }
     }
 
-    public final void reportParseErrorCode(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 8341, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void reportParseErrorCode(int errorCode) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 8341, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_errcode_" + i);
+        UmengEventTracker.reportEventWithValue(this.context, "check_inject", "fail_inject_parse_errcode_" + errorCode);
     }
 
     public final void reportRequestError(Exception exc) {
@@ -247,8 +247,8 @@ public class InjectManager {
     /**
      * A null info is ignored. The download and merge run on a background task.
      */
-    public void applyInject(final InjectFileInfo injectFileInfo, final boolean z) {
-        if (PatchProxy.proxy(new Object[]{injectFileInfo, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8345, new Class[]{InjectFileInfo.class, Boolean.TYPE}, Void.TYPE).isSupported || injectFileInfo == null) {
+    public void applyInject(final InjectFileInfo injectFileInfo, final boolean forced) {
+        if (PatchProxy.proxy(new Object[]{injectFileInfo, Byte.valueOf(forced ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8345, new Class[]{InjectFileInfo.class, Boolean.TYPE}, Void.TYPE).isSupported || injectFileInfo == null) {
             return;
         }
         new SafeParameterlessAsyncTask<Void>() {
@@ -256,7 +256,7 @@ public class InjectManager {
 
             @Override
             public Void doInBackgroundSafely() {
-                List<ChannelItem> list2 = null;
+                List<ChannelItem> existingChannels = null;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8351, new Class[0], Void.class);
                 if (proxy.isSupported) {
                     return (Void) proxy.result;
@@ -268,14 +268,14 @@ public class InjectManager {
                     InjectManager.this.reportDownloadFail();
                     CustomChannelManager.getInstance(InjectManager.this.context).broadcastCancelled(3);
                 } else {
-                    int i;
-                    // i picks the import path. It is 1 when the clear-channel state is negative or
+                    int importPath;
+                    // importPath is 1 when the clear-channel state is negative or
                     // the existing import file already holds at least 400 distinct channel IDs;
                     // otherwise it is 0.
                     if (CustomChannelConfig.getInstance(InjectManager.this.context).getClearChannelState() < 0) {
-                        i = 1;
+                        importPath = 1;
                     } else {
-                        i = 0;
+                        importPath = 0;
                     }
                     Map<String, ChannelItem> customChannels = CustomChannelManager.getInstance(InjectManager.this.context).getCustomChannels();
                     List<ChannelItem> readChannelFile;
@@ -283,7 +283,7 @@ public class InjectManager {
                     // the merge base.
                     if (customChannels == null || customChannels.isEmpty()) {
                         readChannelFile = UserChannelImporter.readChannelFile(UserChannelImporter.getImportFile(InjectManager.this.context));
-                        if (UserChannelImporter.hasChannels(readChannelFile) && i == 0) {
+                        if (UserChannelImporter.hasChannels(readChannelFile) && importPath == 0) {
                             Set hashSet = new HashSet();
                             for (ChannelItem channelItem : readChannelFile) {
                                 if (channelItem == null) {
@@ -293,22 +293,22 @@ public class InjectManager {
                                 // IDs go into a set, so duplicates count once and null items are
                                 // skipped. Counting stops at 400.
                                 if (hashSet.size() >= 400) {
-                                    i = 1;
+                                    importPath = 1;
                                     break;
                                 }
                             }
                         }
                     } else {
-                        list2 = new ArrayList<>(customChannels.values());
-                        if (list2.size() >= 400) {
-                            i = 1;
+                        existingChannels = new ArrayList<>(customChannels.values());
+                        if (existingChannels.size() >= 400) {
+                            importPath = 1;
                         }
                         readChannelFile = null;
                     }
                     // Both paths replace the custom channels with the fetched list merged onto a
                     // base list. They differ in the base list and in the follow-up call.
-                    if (i != 0) {
-                        CustomChannelManager.getInstance(InjectManager.this.context).putCustomChannels(UserChannelImporter.mergeWithExisting(UserChannelImporter.copyChannels(fetchChannelsSimple.getChannels()), list2, InjectManager.this.context));
+                    if (importPath != 0) {
+                        CustomChannelManager.getInstance(InjectManager.this.context).putCustomChannels(UserChannelImporter.mergeWithExisting(UserChannelImporter.copyChannels(fetchChannelsSimple.getChannels()), existingChannels, InjectManager.this.context));
                         UserChannelImporter.processChannels(fetchChannelsSimple.getChannels(), 0, InjectManager.this.context);
                     } else {
                         CustomChannelManager.getInstance(InjectManager.this.context).putCustomChannels(UserChannelImporter.mergeWithExisting(UserChannelImporter.copyChannels(fetchChannelsSimple.getChannels()), readChannelFile, InjectManager.this.context));
@@ -323,7 +323,7 @@ public class InjectManager {
                     // The broadcast is skipped only for a forced check while live channels are
                     // loaded. A file of 1000 or more channels is broadcast as failed even though
                     // it was applied.
-                    if (!z || !LiveChannelManager.getInstance().isLoaded()) {
+                    if (!forced || !LiveChannelManager.getInstance().isLoaded()) {
                         if (fetchChannelsSimple.getChannelSize() >= 1000) {
                             CustomChannelManager.getInstance(InjectManager.this.context).broadcastFailed(3);
                         } else {
