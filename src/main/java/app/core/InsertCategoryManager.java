@@ -25,8 +25,8 @@ public class InsertCategoryManager {
         JsonRequest jsonRequest = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"insert_category\"}");
         HttpHelper.requestClassAsync(ApiConfig.getInstance().getInsertCategoryConfig(jsonRequest), InsertCategoryEntity.class, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                entity = (InsertCategoryEntity) obj;
+            public void onSuccess(Object response) {
+                entity = (InsertCategoryEntity) response;
             }
 
             // On failure entity is left as it was, so earlier data or the defaults stay in use.

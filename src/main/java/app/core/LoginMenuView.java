@@ -258,8 +258,8 @@ public class LoginMenuView implements ILoginView {
         }
     }
 
-    public void show(ChannelGroupOuterClass.Channel c, String reason) {
-        if (!PatchProxy.proxy(new Object[]{c, reason}, this, changeQuickRedirect, false, 6623, new Class[]{ChannelGroupOuterClass.Channel.class, String.class}, Void.TYPE).isSupported) {
+    public void show(ChannelGroupOuterClass.Channel channel, String reason) {
+        if (!PatchProxy.proxy(new Object[]{channel, reason}, this, changeQuickRedirect, false, 6623, new Class[]{ChannelGroupOuterClass.Channel.class, String.class}, Void.TYPE).isSupported) {
             // A view can have only one parent, and addView throws otherwise. So the view is
             // detached from the container and from any other parent before it is re-added.
             this.container.removeView(this.view);
@@ -277,7 +277,7 @@ public class LoginMenuView implements ILoginView {
                 this.setLoginState(DeviceInfoManager.getInstance(this.view.getContext()).getLoginType());
             }
             if (this.presenter != null) {
-                this.presenter.onMessage(reason, c);
+                this.presenter.onMessage(reason, channel);
             }
             // The content is refreshed after the presenter is told, using headers for the current
             // state.

@@ -6,8 +6,8 @@ package app.core;
 public class LongHolder {
     public long value;
 
-    public void setValue(long j) {
-        this.value = j;
+    public void setValue(long value) {
+        this.value = value;
     }
 
     public long getValue() {

@@ -119,11 +119,11 @@ public class MiniTheaterAdapter extends ItemListAdapter {
         }
 
         @Override
-        public void onBindViewHolder(BaseViewHolder viewHolder, Object obj) {
-            if (obj == null || viewHolder == null) {
+        public void onBindViewHolder(BaseViewHolder viewHolder, Object item) {
+            if (item == null || viewHolder == null) {
                 return;
             }
-            EpisodeInfo episodeInfo = (EpisodeInfo) obj;
+            EpisodeInfo episodeInfo = (EpisodeInfo) item;
             MiniViewHolder miniViewHolder = (MiniViewHolder) viewHolder;
             ResourceImageLoader.loadImage(MiniTheaterAdapter.this.context, R.drawable.playing_mini, miniViewHolder.playingIcon);
             // 加载小图片
@@ -135,9 +135,9 @@ public class MiniTheaterAdapter extends ItemListAdapter {
             options.transform(new CenterCrop(), new RoundedCornersTransform(12.0F, 0, RoundedCornersTransform.CornerType.TOP));
             ImageLoader.loadImage(context, episodeInfo.getCover(), miniViewHolder.posterView, options);
             // 设置选集标签
-            miniViewHolder.nameView.setText(context.getString(R.string.episode_num, indexOf(obj) + 1));
+            miniViewHolder.nameView.setText(context.getString(R.string.episode_num, indexOf(item) + 1));
             // Both branches set visibility, so a reused holder never keeps a stale playing icon.
-            if (indexOf(obj) == selectedPosition) {
+            if (indexOf(item) == selectedPosition) {
                 miniViewHolder.playingIcon.setVisibility(View.VISIBLE);
             } else {
                 miniViewHolder.playingIcon.setVisibility(View.GONE);

@@ -282,17 +282,17 @@ public class OfflineProgramManager {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 7406, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7406, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A null result clears the failure flag but keeps the previous index, so an empty
                 // server answer never wipes loaded programs.
                 OfflineProgramManager.this.fetchFailed = false;
-                if (o == null) {
+                if (response == null) {
                     return;
                 }
-                OfflineProgramManager.this.indexPrograms((List) o, context);
+                OfflineProgramManager.this.indexPrograms((List) response, context);
             }
         }, new Producer<List<OfflineProgram>>() {
 
@@ -337,12 +337,12 @@ public class OfflineProgramManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 7408, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7408, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (o != null && (o instanceof OfflineConfigResponse)) {
-                    OfflineProgramManager.this.config = (OfflineConfigResponse) o;
+                if (response != null && (response instanceof OfflineConfigResponse)) {
+                    OfflineProgramManager.this.config = (OfflineConfigResponse) response;
                     // The close data from every successful config response is stored in
                     // GlobalSwitchConfig.
                     GlobalSwitchConfig.getInstance(context).saveOldId(OfflineProgramManager.this.config.getCloseData());
@@ -363,15 +363,15 @@ public class OfflineProgramManager {
     /**
      * Empty or null input gives null without reaching the JSON parser.
      */
-    public final OfflineResponse parseResponse(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7392, new Class[]{String.class}, OfflineResponse.class);
+    public final OfflineResponse parseResponse(String json) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 7392, new Class[]{String.class}, OfflineResponse.class);
         if (result.isSupported) {
             return (OfflineResponse) result.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return GsonUtils.parseJson(str, OfflineResponse.class);
+            return GsonUtils.parseJson(json, OfflineResponse.class);
         }
     }
 
