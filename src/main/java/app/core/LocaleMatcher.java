@@ -6,19 +6,19 @@ public class LocaleMatcher {
     public static final Locale emptyLocale = new Locale("", "");
 
     // 3: exact match, 2: same language and candidate without country, 1: candidate lacks language or country, 0: no match, -1: no locale
-    public static int matchLevel(Locale locale, Locale locale2) {
-        // Only locale is null-checked; locale2 must be non-null.
+    public static int matchLevel(Locale locale, Locale candidate) {
+        // Only locale is null-checked; candidate must be non-null.
         if (locale == null) {
             return -1;
         }
-        if (locale.getLanguage().equals(locale2.getLanguage())) {
-            if (locale.getCountry().equals(locale2.getCountry())) {
+        if (locale.getLanguage().equals(candidate.getLanguage())) {
+            if (locale.getCountry().equals(candidate.getCountry())) {
                 return 3;
             }
-            if (locale2.getCountry().isEmpty()) {
+            if (candidate.getCountry().isEmpty()) {
                 return 2;
             }
-        } else if (locale2.getCountry().isEmpty() || locale2.getLanguage().isEmpty()) {
+        } else if (candidate.getCountry().isEmpty() || candidate.getLanguage().isEmpty()) {
             return 1;
         }
         // The same language with a different, non-empty candidate country also ends up here,

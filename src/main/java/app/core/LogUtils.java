@@ -56,11 +56,11 @@ public class LogUtils {
             });
             builder.setFormatter(new LogFormatter());
             fileLogger = builder.build();
-            Logger.Builder builder2 = Xlog.createLogger("Launch-log");
+            Logger.Builder loggerBuilder = Xlog.createLogger("Launch-log");
             // Output goes only to the file appender, not to the console.
-            builder2.disableConsole();
-            builder2.addAppender(fileLogger);
-            logger = builder2.build();
+            loggerBuilder.disableConsole();
+            loggerBuilder.addAppender(fileLogger);
+            logger = loggerBuilder.build();
         } catch (Throwable th) {
             Log.e("XlogUtils", "", th);
         }

@@ -94,9 +94,9 @@ public class LoginMenuView implements ILoginView {
             this.stateIcon = this.view.findViewById(R.id.iv_login_state);
             this.stateText = this.view.findViewById(R.id.tv_login_state_tip);
             int lineSpace = (int) this.view.getResources().getDimension(R.dimen.p_15);
-            int lineSpace2 = ScreenAdapter.getInstance().scaleWidth(lineSpace);
-            this.titleText.setLineSpacing((float) lineSpace2, 1.0f);
-            this.contentText.setLineSpacing((float) lineSpace2, 1.0f);
+            int scaledLineSpace = ScreenAdapter.getInstance().scaleWidth(lineSpace);
+            this.titleText.setLineSpacing((float) scaledLineSpace, 1.0f);
+            this.contentText.setLineSpacing((float) scaledLineSpace, 1.0f);
             // This sets the size used by the span in setTitle; it stays 0 until this runs.
             int titleTextSize = (int) this.view.getResources().getDimension(R.dimen.p_42);
             this.titleTextSize = ScreenAdapter.getInstance().toPixels(titleTextSize);

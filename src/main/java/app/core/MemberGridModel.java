@@ -87,13 +87,13 @@ public class MemberGridModel {
                                 iterator.remove();
                             } else {
                                 // A group stays only if it has an item that is not a missing or finished one-off task
-                                Iterator<MemberAdItem> iterator2 = group.getItems().iterator();
+                                Iterator<MemberAdItem> itemIterator = group.getItems().iterator();
                                 boolean isNoLeavesGroup = true;
                                 while (true) {
-                                    if (!iterator2.hasNext()) {
+                                    if (!itemIterator.hasNext()) {
                                         break;
                                     }
-                                    MemberAdItem adItem = iterator2.next();
+                                    MemberAdItem adItem = itemIterator.next();
                                     // Items with no attribute never keep a group alive.
                                     if (adItem == null || adItem.getAttribute() == null) {
                                         continue;
@@ -123,28 +123,28 @@ public class MemberGridModel {
                                     List<String> newPicsComp = new ArrayList<>();
                                     List<Integer> typesUnComp = new ArrayList<>();
                                     List<Integer> typesComp = new ArrayList<>();
-                                    for (MemberAdItem adItem2 : group.getItems()) {
-                                        if (!(adItem2 == null || adItem2.getAttribute() == null)) {
-                                            if (adItem2.getAttribute().getType() != 5) {
-                                                newPicsUnComp.add(adItem2.getPicUrl());
-                                                typesUnComp.add(Integer.valueOf(adItem2.getLayoutType()));
-                                                unCompLeaves.add(adItem2.getAttribute());
+                                    for (MemberAdItem adItem : group.getItems()) {
+                                        if (!(adItem == null || adItem.getAttribute() == null)) {
+                                            if (adItem.getAttribute().getType() != 5) {
+                                                newPicsUnComp.add(adItem.getPicUrl());
+                                                typesUnComp.add(Integer.valueOf(adItem.getLayoutType()));
+                                                unCompLeaves.add(adItem.getAttribute());
                                             } else {
-                                                TaskInfo task = TaskManager.getInstance().getTask(adItem2.getAttribute().getCode());
+                                                TaskInfo task = TaskManager.getInstance().getTask(adItem.getAttribute().getCode());
                                                 // In this reordering, unknown tasks go last, and so
                                                 // do completed tasks, whether daily or not.
                                                 if (task == null) {
-                                                    newPicsComp.add(adItem2.getPicUrl());
-                                                    typesComp.add(Integer.valueOf(adItem2.getLayoutType()));
-                                                    compLeaves.add(adItem2.getAttribute());
+                                                    newPicsComp.add(adItem.getPicUrl());
+                                                    typesComp.add(Integer.valueOf(adItem.getLayoutType()));
+                                                    compLeaves.add(adItem.getAttribute());
                                                 } else if (task.isCompleted()) {
-                                                    newPicsComp.add(adItem2.getPicUrl());
-                                                    typesComp.add(Integer.valueOf(adItem2.getLayoutType()));
-                                                    compLeaves.add(adItem2.getAttribute());
+                                                    newPicsComp.add(adItem.getPicUrl());
+                                                    typesComp.add(Integer.valueOf(adItem.getLayoutType()));
+                                                    compLeaves.add(adItem.getAttribute());
                                                 } else {
-                                                    newPicsUnComp.add(adItem2.getPicUrl());
-                                                    typesUnComp.add(Integer.valueOf(adItem2.getLayoutType()));
-                                                    unCompLeaves.add(adItem2.getAttribute());
+                                                    newPicsUnComp.add(adItem.getPicUrl());
+                                                    typesUnComp.add(Integer.valueOf(adItem.getLayoutType()));
+                                                    unCompLeaves.add(adItem.getAttribute());
                                                 }
                                             }
                                         }
@@ -161,13 +161,13 @@ public class MemberGridModel {
                                     // For example, items [done task T, plain P] become [P, T].
                                     // Empty or attribute-less items are left in place as they are.
                                     int i = 0;
-                                    for (MemberAdItem adItem3 : group.getItems()) {
-                                        if (adItem3 == null || adItem3.getAttribute() == null) {
+                                    for (MemberAdItem adItem : group.getItems()) {
+                                        if (adItem == null || adItem.getAttribute() == null) {
                                             continue;
                                         }
-                                        adItem3.setAttribute(unCompLeaves.get(i));
-                                        adItem3.setPicUrl(newPicsUnComp.get(i));
-                                        adItem3.setLayoutType(typesUnComp.get(i).intValue());
+                                        adItem.setAttribute(unCompLeaves.get(i));
+                                        adItem.setPicUrl(newPicsUnComp.get(i));
+                                        adItem.setLayoutType(typesUnComp.get(i).intValue());
                                         i++;
                                     }
                                 }

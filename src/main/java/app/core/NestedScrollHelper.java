@@ -17,12 +17,12 @@ public class NestedScrollHelper {
     /**
      * The overload without a type uses type 0, which is touch.
      */
-    public void onNestedScrollAccepted(View view, View view2, int axes) {
-        this.onNestedScrollAccepted(view, view2, axes, 0);
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        this.onNestedScrollAccepted(child, target, axes, 0);
     }
 
 
-    public void onNestedScrollAccepted(View view, View view2, int axes, int type) {
+    public void onNestedScrollAccepted(View child, View target, int axes, int type) {
         // Type 1 sets the non-touch axes; any other type sets the touch axes.
         if (type == 1) {
             this.nonTouchAxes = axes;
