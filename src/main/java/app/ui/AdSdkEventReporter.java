@@ -19,36 +19,36 @@ import core.Logger;
 /**
  * Loading this class calls SdkInitManager.trySdkInit before any instance exists.
  */
-public class EventReporter2 {
+public class AdSdkEventReporter {
     static {
         SdkInitManager.trySdkInit(16);
     }
 
 
-    private final String tag = EventReporter2.class.getName();
+    private final String tag = AdSdkEventReporter.class.getName();
     private ExecutorService executor;
 
     private volatile int urlIndex = 0;
     private List<String> urls;
 
-    private static volatile EventReporter2 instance = null;
+    private static volatile AdSdkEventReporter instance = null;
 
     /**
      * Double-checked lazy singleton; the public constructor can still create separate instances,
      * each with its own executor and URL list.
      */
-    public static EventReporter2 getInstance() {
+    public static AdSdkEventReporter getInstance() {
         if (null == instance) {
-            synchronized (EventReporter2.class) {
+            synchronized (AdSdkEventReporter.class) {
                 if (null == instance) {
-                    instance = new EventReporter2();
+                    instance = new AdSdkEventReporter();
                 }
             }
         }
         return instance;
     }
 
-    public EventReporter2() {
+    public AdSdkEventReporter() {
         executor = Executors.newSingleThreadExecutor();
         // Copied into a new list, so later changes to the default list do not reach this reporter.
         urls = new ArrayList<>(UrlConfig.getDefaultUrls());
@@ -193,7 +193,7 @@ public class EventReporter2 {
                     // Failover rotates to the next URL and wraps around; with 3 URLs, index 2
                     // becomes 0. Non-200 responses and successes keep the current URL.
                     urlIndex = urlIndex + 1;
-                    if (urlIndex >= EventReporter2.this.urls.size()) {
+                    if (urlIndex >= AdSdkEventReporter.this.urls.size()) {
                         urlIndex = 0;
                     }
                 }
@@ -207,7 +207,7 @@ public class EventReporter2 {
                 public void onNetworkError() {
                     Logger.d(tag,"onNetworkError");
                     urlIndex = urlIndex + 1;
-                    if (urlIndex >= EventReporter2.this.urls.size()) {
+                    if (urlIndex >= AdSdkEventReporter.this.urls.size()) {
                         urlIndex = 0;
                     }
                 }
