@@ -152,7 +152,7 @@ public class AppDataCleaner {
         clearPreferences("LIVE_CONFIG");
         clearPreferences("FAVORITE");
         clearPreferences("DOWNLOAD_START_AD");
-        clearPreferences(ExitAdManager2.getStoreName());
+        clearPreferences(ExitRecommendManager.getStoreName());
         PluginBridge.clearPlayData();
         PluginBridge.clearChannelDecode();
         PluginBridge.clearDefaultDecode();

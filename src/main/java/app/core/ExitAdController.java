@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The own exit ad in the exit prompt's ad container: the ad config's quit list goes to
- * ExitAdManager2, which picks the recommend; a single shows in ExitAdDialog once its picture is
+ * ExitRecommendManager, which picks the recommend; a single shows in ExitAdDialog once its picture is
  * cached, a collection in CollectionExitAdView.
  */
 public class ExitAdController implements ExitAdDisplay {
@@ -30,7 +30,7 @@ public class ExitAdController implements ExitAdDisplay {
     public ExitAdManager.ExitAdListener listener;
     public RelativeLayout adContainer;
     public boolean showing;
-    public ExitAdManager2 manager;
+    public ExitRecommendManager manager;
     public AdOverlayView adView;
     public ExitRecommend recommend;
 
@@ -63,7 +63,7 @@ public class ExitAdController implements ExitAdDisplay {
 
     public ExitAdController(Context context) {
         this.context = context;
-        this.manager = new ExitAdManager2(context);
+        this.manager = new ExitRecommendManager(context);
     }
 
     public AdEventSource.AdListener getAdListener() {

@@ -17,13 +17,13 @@ import java.util.Map;
  * carries.
  */
 public class RecommendIndex {
-    public RecommendIndex(ExitAdManager2.RecommendFilter filter) {
+    public RecommendIndex(ExitRecommendManager.RecommendFilter filter) {
         this.filter = filter;
     }
 
     public Map<String, List<ExitRecommend>> recommendsByPicUrl;
     public List<String> picUrls;
-    public ExitAdManager2.RecommendFilter filter;
+    public ExitRecommendManager.RecommendFilter filter;
 
     /**
      * Null or empty input returns early and keeps the previously loaded index.

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * the recommend's hashCode, open counts and dates by its jump id, and finished jump ids are kept
  * in the "finish_business" set.
  */
-public class ExitAdManager2 {
+public class ExitRecommendManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
     public RecommendIndex collectionLoader;
@@ -37,7 +37,7 @@ public class ExitAdManager2 {
         return "END_AD";
     }
 
-    public ExitAdManager2(Context context) {
+    public ExitRecommendManager(Context context) {
         this.context = context;
         this.collectionLoader = new RecommendIndex(new RecommendFilter() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -50,7 +50,7 @@ public class ExitAdManager2 {
                 }
                 // The loader's filter returns true exactly for the recommends this manager reports
                 // as blocked.
-                return ExitAdManager2.this.isBlocked(recommend);
+                return ExitRecommendManager.this.isBlocked(recommend);
             }
         });
         PreferenceStore store = new PreferenceStore(context, getStoreName());
@@ -342,24 +342,24 @@ public class ExitAdManager2 {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4221, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (ExitAdManager2.this.context == null || ExitAdManager2.this.spStore == null || ExitAdManager2.this.spStore.getInt("data_version", 0) >= 1) {
+                if (ExitRecommendManager.this.context == null || ExitRecommendManager.this.spStore == null || ExitRecommendManager.this.spStore.getInt("data_version", 0) >= 1) {
                     return;
                 }
                 // Preference files from the older layout are emptied whole.
-                ExitAdManager2.this.context.getSharedPreferences("DOWNLOAD_END_AD", 0).edit().clear().apply();
-                ExitAdManager2.this.context.getSharedPreferences("END_AD_BOOT", 0).edit().clear().apply();
-                ExitAdManager2.this.spStore.delete("delete_old_cache");
-                Set<String> keys = ExitAdManager2.this.spStore.getKeys();
+                ExitRecommendManager.this.context.getSharedPreferences("DOWNLOAD_END_AD", 0).edit().clear().apply();
+                ExitRecommendManager.this.context.getSharedPreferences("END_AD_BOOT", 0).edit().clear().apply();
+                ExitRecommendManager.this.spStore.delete("delete_old_cache");
+                Set<String> keys = ExitRecommendManager.this.spStore.getKeys();
                 if (keys != null && !keys.isEmpty()) {
                     for (String str : keys) {
                         if (!TextUtils.isEmpty(str) && str.startsWith("show_times_")) {
-                            ExitAdManager2.this.spStore.delete(str);
+                            ExitRecommendManager.this.spStore.delete(str);
                         }
                     }
                 }
                 // Written last, so an interrupted run repeats the whole migration on the next
                 // start.
-                ExitAdManager2.this.spStore.putInt("data_version", 1);
+                ExitRecommendManager.this.spStore.putInt("data_version", 1);
             }
         }).start();
     }
