@@ -161,7 +161,7 @@ public class CacheCleaner {
 
     public void clean() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4782, new Class[0], Void.TYPE).isSupported) {
-            cleanAsync((FinishListener2) null);
+            cleanAsync((CacheTrimListener) null);
         }
     }
 
@@ -169,8 +169,8 @@ public class CacheCleaner {
      * The listener may be null. It runs on the AsyncTask worker thread, not the main thread, after
      * trimming finishes.
      */
-    public void cleanAsync(FinishListener2 listener) {
-        if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 4783, new Class[]{FinishListener2.class}, Void.TYPE).isSupported) {
+    public void cleanAsync(CacheTrimListener listener) {
+        if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 4783, new Class[]{CacheTrimListener.class}, Void.TYPE).isSupported) {
             new AsyncTask<Void, Void, Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
