@@ -231,7 +231,7 @@ public class ApiUrlManager
             return;
         }
 
-        HttpClient2.fetchApiConfig(HttpUtils.getTvLiveHttpHeader(this.context), new ResponseCallback()
+        ConfigHttpClient.fetchApiConfig(HttpUtils.getTvLiveHttpHeader(this.context), new ResponseCallback()
         {
             @Override
             public void onFailure(Throwable th)

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Outcome of an HttpClient2 request: the response body, or the failure.
+ * Outcome of a ConfigHttpClient request: the response body, or the failure.
  */
 public interface ResponseCallback {
 

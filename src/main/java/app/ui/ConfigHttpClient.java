@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Requests of ApiUrlManager: the body bytes go to the ResponseCallback.
  */
-public class HttpClient2 {
+public class ConfigHttpClient {
 
     /** Gets the API config (protobuf ConfigResponse) from the config host, with the given headers. */
     public static void fetchApiConfig(Map<String, String> headers, final ResponseCallback callback) {
