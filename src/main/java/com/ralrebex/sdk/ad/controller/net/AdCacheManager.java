@@ -211,7 +211,7 @@ public class AdCacheManager {
             String url = "https://tvsdk.adservice.example/api/tvsdk/prepare";
             final Map<String, String> params = AdUtils.buildRequestParams(AdApi.getInstance().getVendor(), "");
 
-            String response = HttpClient2.post(url, params);
+            String response = AdHttpClient.post(url, params);
             LogUtils.i(TAG, "response : " + response);
 
             if (TextUtils.isEmpty(response)) {
@@ -356,7 +356,7 @@ public class AdCacheManager {
                     params.put("udid", driverId);
 
                     String url = "https://analysis.adservice.example/q.png";
-                    HttpClient2.post(url, params);
+                    AdHttpClient.post(url, params);
                 } catch (Throwable t) {
                     LogUtils.printStackTrace(t);
                 }

@@ -73,7 +73,7 @@ public class AdRequestTask extends AsyncTask<String, Void, OnlineAdData> {
             LogUtils.i(TAG, "开始请求网络");
             String url = "https://tvsdk.adservice.example/api/tvsdk/check/v2";
             Map<String, String> requestParams = AdUtils.buildRequestParams(appId, id);
-            result = HttpClient2.post(url, requestParams);
+            result = AdHttpClient.post(url, requestParams);
             LogUtils.i(TAG, "请求网络结束");
             LogUtils.i(TAG, "request ad result =" + result);
         } catch (Throwable t) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ralrebex.sdk.SdkApi;
-import com.ralrebex.sdk.ad.controller.net.HttpClient2;
+import com.ralrebex.sdk.ad.controller.net.AdHttpClient;
 import com.ralrebex.sdk.ad.info.DeviceInfo2;
 import com.ralrebex.sdk.common.CommonAdApi;
 import com.ralrebex.sdk.common.utils.LogUtils;
@@ -121,7 +121,7 @@ public class UpgradeTask extends AsyncTask<String, Void, Boolean> {
         public UpgradeResponse call() {
             UpgradeResponse upgradeResponse;
             try {
-                String ret = HttpClient2.post("https://update.example/api/tvsdk/update", buildRequestParams());
+                String ret = AdHttpClient.post("https://update.example/api/tvsdk/update", buildRequestParams());
                 LogUtils.d(UpgradeTask.getTag(), "ret =" + ret);
                 if (TextUtils.isEmpty(ret)) {
                     upgradeResponse = null;

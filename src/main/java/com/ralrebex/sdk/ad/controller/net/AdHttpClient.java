@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * Blocking HTTP calls of the ad SDK; run them off the main thread.
  */
-public class HttpClient2 {
+public class AdHttpClient {
     public static final OkHttpClient client = new OkHttpClient();
 
     /**
