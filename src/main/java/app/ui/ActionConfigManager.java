@@ -56,7 +56,7 @@ public class ActionConfigManager {
     public void fetchConfig() {
         // The request posts an empty JSON body.
         RequestBody bodyRequest = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "");
-        HttpClient3.execute(ApiUrlManager.getInstance().totalPayDocumentsRequest(bodyRequest), new HttpClient3.HttpCallback() {
+        SharedHttpClient.execute(ApiUrlManager.getInstance().totalPayDocumentsRequest(bodyRequest), new SharedHttpClient.HttpCallback() {
             @Override
             public void onResponseSafely(Call call, Response response) {
                 try {

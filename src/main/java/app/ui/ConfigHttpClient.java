@@ -19,7 +19,7 @@ public class ConfigHttpClient {
     public static void fetchApiConfig(Map<String, String> headers, final ResponseCallback callback) {
         Request request = new Request.Builder().url(ApiConfig.getInstance().buildApiUrl())
                 .headers(Headers.of(headers)).get().build();
-        HttpClient3.enqueue(request, new okhttp3.Callback() {
+        SharedHttpClient.enqueue(request, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(e);

@@ -72,7 +72,7 @@ public class CouponScheduler implements Runnable {
         // Clears the previous arguments and any pending run, so only the latest request can fire.
         cancel();
         final int gen = generation;
-        HttpClient3.enqueue(ApiUrlManager.getInstance().couponQueryRequest(requestCode), new HttpClient3.HttpCallback() {
+        SharedHttpClient.enqueue(ApiUrlManager.getInstance().couponQueryRequest(requestCode), new SharedHttpClient.HttpCallback() {
             // Shows the coupon right away with group id -1 instead of waiting.
             private void retry() {
                 CouponLoginHelper.showCoupon(requestCode, tags, listener, handler, fallback, -1);

@@ -813,7 +813,7 @@ public class ExitHomeFragment extends BaseMenuFragment {
             }
             EventReporter.reportEvent("quit_app", true, false, new EventReporter.EventParam("from", "双主页"));
             TeaTracker.track("new_surprise_quit_click");
-            HttpClient3.cancelAll();
+            SharedHttpClient.cancelAll();
             UmengEventTracker.reportEvent(mContext, "exit_dialog_button_ok");
             if (exitClickListener != null) {
                 exitClickListener.onClick(null);
@@ -1092,7 +1092,7 @@ public class ExitHomeFragment extends BaseMenuFragment {
             return;
         }
         setLoadingVisibility(true);
-        HttpClient3.get(ApiUrlManager.getInstance().getExitHomeUrl(), new HttpClient3.Callback() {
+        SharedHttpClient.get(ApiUrlManager.getInstance().getExitHomeUrl(), new SharedHttpClient.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppHandlerHolder.getInstance().post(new Runnable() {

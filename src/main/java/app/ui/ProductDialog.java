@@ -398,7 +398,7 @@ public class ProductDialog extends BaseDialogFragment implements PriceFormatter.
 
     public void loadProducts(final PriceFormatter.Callback listener, final boolean isRefresh) {
         String productRequestUrl = ApiUrlManager.getInstance().productRequest("cateType=10");
-        HttpClient3.enqueue(productRequestUrl, new HttpCallback() {
+        SharedHttpClient.enqueue(productRequestUrl, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {

@@ -369,9 +369,9 @@ public class SimpleExitDialog
             showGroupItems(groupItems);
             return;
         }
-        HttpClient3.enqueue(
+        SharedHttpClient.enqueue(
             ApiUrlManager.getInstance().backSimpleRequest(),
-            new HttpClient3.HttpCallback() {
+            new SharedHttpClient.HttpCallback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     List<ChannelGroupItem> defaults = buildDefaultGroupItems();
@@ -486,7 +486,7 @@ public class SimpleExitDialog
     }
 
     public final void cancelAllRequests() {
-        HttpClient3.cancelAll();
+        SharedHttpClient.cancelAll();
     }
 
     /** 加载 exitVipConfig 配置 */
@@ -504,7 +504,7 @@ public class SimpleExitDialog
         RequestBody body =
             RequestBody.create(JsonMediaType.JSON_MEDIA_TYPE,
                 "{\"document\":\"exitVipConfig\"}");
-        HttpClient3.request(
+        SharedHttpClient.request(
             ApiUrlManager.getInstance().exitChannelVipConfigRequest(body),
             ExitChannelVipInfo.class,
             new ResultCallback() {

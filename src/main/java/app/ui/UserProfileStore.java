@@ -33,7 +33,7 @@ public class UserProfileStore {
     }
 
     public void fetchLoginInfo() {
-        HttpClient3.enqueue(ApiUrlManager.getInstance().loginOutInfoRequest(), new HttpClient3.HttpCallback() {
+        SharedHttpClient.enqueue(ApiUrlManager.getInstance().loginOutInfoRequest(), new SharedHttpClient.HttpCallback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -55,7 +55,7 @@ import app.ui.DebugToast;
 import app.ui.DisplayUtils;
 import app.ui.EventReporter;
 import app.ui.ExitTracker;
-import app.ui.HttpClient3;
+import app.ui.SharedHttpClient;
 import app.ui.ImageLoader;
 import app.ui.ImageOptions;
 import app.ui.ItemAdapter;
@@ -496,7 +496,7 @@ public class PayChannelQrNewView extends RelativeLayout {
         if (channel == null || TextUtils.isEmpty(channel.getId())) return;
         final String channelId = channel.getId();
 
-        HttpClient3.enqueue(
+        SharedHttpClient.enqueue(
                 ApiService.getInstance().getPayChannelProducts(channelId),
                 new RefreshFetchCallback(this,channelId, channel, requestFocus));
     }
@@ -549,7 +549,7 @@ public class PayChannelQrNewView extends RelativeLayout {
 
         // Set only on the network path. A cache hit returns above without setting it.
         loadingFlag.set(true);
-        HttpClient3.enqueue(ApiService.getInstance().getPayChannelProducts(channelId),new ProductFetchCallback(this,channelId, channel, requestFocus));
+        SharedHttpClient.enqueue(ApiService.getInstance().getPayChannelProducts(channelId),new ProductFetchCallback(this,channelId, channel, requestFocus));
     }
 
     public List<String> productCodes;

@@ -9,7 +9,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import app.ui.HttpClient3;
+import app.ui.SharedHttpClient;
 import app.ui.JsonParser;
 import app.ui.MainThreadExecutor;
 import app.ui.PayProductCache;
@@ -19,7 +19,7 @@ import app.ui.PayProductCache;
  * number, then stored in PayProductCache and the view's responseCache. The result is shown via the
  * main thread.
  */
-public class ProductFetchCallback extends HttpClient3.HttpCallback {
+public class ProductFetchCallback extends SharedHttpClient.HttpCallback {
 
 
     public final PayChannelQrNewView view;

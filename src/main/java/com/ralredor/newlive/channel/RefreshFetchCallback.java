@@ -9,7 +9,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import app.ui.HttpClient3;
+import app.ui.SharedHttpClient;
 import app.ui.JsonParser;
 import app.ui.MainThreadExecutor;
 import app.ui.PayProductCache;
@@ -18,7 +18,7 @@ import app.ui.PayProductCache;
  * Same parsing and caching as ProductFetchCallback, but it never touches loadingFlag. Failures are
  * also routed to RefreshFetchRunnable.
  */
-public class RefreshFetchCallback extends HttpClient3.HttpCallback {
+public class RefreshFetchCallback extends SharedHttpClient.HttpCallback {
 
     public final PayChannelQrNewView view;
     public final String channelId;

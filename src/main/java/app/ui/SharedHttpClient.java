@@ -16,7 +16,7 @@ import okhttp3.Response;
 /**
  * Sends okhttp requests on the app's shared client (HttpManager's).
  */
-public class HttpClient3 {
+public class SharedHttpClient {
 
     public static void enqueue(Request request, okhttp3.Callback callback) {
         HttpManager.getInstance().client().newCall(request).enqueue(callback);
@@ -72,7 +72,7 @@ public class HttpClient3 {
             try {
                 onResponseSafely(call, response);
             } catch (Exception e) {
-                Log.e("HttpClient3", Thread.currentThread().getName(), e);
+                Log.e("SharedHttpClient", Thread.currentThread().getName(), e);
             } finally {
                 if (response.body() != null) {
                     response.body().close();
