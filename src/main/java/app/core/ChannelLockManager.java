@@ -31,12 +31,12 @@ public class ChannelLockManager {
     }
 
     public void loadChannelList(String url, ChannelListCallback cb, int userTab, int demandIndex) {
-        TicketConfigLoader.getInstance().requestTicket(url, cb, userTab, demandIndex, HttpUtils2.getHeaders(context));
+        TicketConfigLoader.getInstance().requestTicket(url, cb, userTab, demandIndex, ApiHttpUtils.getHeaders(context));
     }
 
     public void loadChannelUrl(ChannelUrlCallback cb, int demandIndex, ChannelGroupOuterClass.Channel channel) {
         TicketConfigLoader.getInstance().init(context);
-        TicketConfigLoader.getInstance().queryByCid(ApiConfig.getInstance().getChannelLockQrcodeUrl(), channel.getId(), demandIndex, cb, HttpUtils2.getHeaders(context));
+        TicketConfigLoader.getInstance().queryByCid(ApiConfig.getInstance().getChannelLockQrcodeUrl(), channel.getId(), demandIndex, cb, ApiHttpUtils.getHeaders(context));
     }
 
     public int getFreeTime() {

@@ -116,7 +116,7 @@ public class DiscoverLoginPresenter {
         String albumUrl = ApiConfig.getInstance().getAlbumQrcodeUrl() + "?code=" + code+"&channelId="+channelId;
         WebRequest request = new WebRequest();
         request.setUrl(albumUrl);
-        request.setHeaders(HttpUtils2.getHeaders(context));
+        request.setHeaders(ApiHttpUtils.getHeaders(context));
         request.setListener(albumQrListener);
         request.start();
     }

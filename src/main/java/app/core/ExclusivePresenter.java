@@ -38,7 +38,7 @@ public class ExclusivePresenter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, HttpUtils2.getHeaders(context));
+                    exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, ApiHttpUtils.getHeaders(context));
                 } else if (msg.what == 2) {
                     callback.onLoginDismiss();
                     onLoginResult(LoginManager.getInstance().getLoginDialog());
@@ -94,7 +94,7 @@ public class ExclusivePresenter {
                 if (callback != null) {
                     callback.showQrCode(qrCode, map);
                 }
-                exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, HttpUtils2.getHeaders(context));
+                exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, ApiHttpUtils.getHeaders(context));
                 return;
             }
             if (!TextUtils.isEmpty(ticket)) {
@@ -113,7 +113,7 @@ public class ExclusivePresenter {
                     if (callback != null) {
                         callback.showQrCode(qrCode, extraParams);
                     }
-                    exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, HttpUtils2.getHeaders(context));
+                    exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, ApiHttpUtils.getHeaders(context));
                     // The fallback bitmap is released only after a real code has been shown in its
                     // place.
                     recycleFallbackQrCode();
@@ -138,7 +138,7 @@ public class ExclusivePresenter {
                     callback.onQrFail();
                 }
             } else {
-                exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, HttpUtils2.getHeaders(context));
+                exclusiveManager.requestTicket(ApiConfig.getInstance().getExclusiveUrl(), loginCallback, 3, ApiHttpUtils.getHeaders(context));
             }
         }
     };
@@ -148,7 +148,7 @@ public class ExclusivePresenter {
     }
 
     public void requestQrCode() {
-        exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, HttpUtils2.getHeaders(context));
+        exclusiveManager.requestExclusive(ApiConfig.getInstance().getWxQrCodeUrl(""), qrListener, ApiHttpUtils.getHeaders(context));
     }
 
     private void recycleFallbackQrCode() {

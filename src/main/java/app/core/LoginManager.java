@@ -103,7 +103,7 @@ public class LoginManager {
         vipActive = VipAccess.isPaid(context) || getInstance().isAdExpired();
         userNickname = getInstance().getNickname();
         vipName = getInstance().getVipName();
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         if (isLoggedIn()) {
             refreshLogin(new LoginStateListener() {
                 @Override
@@ -165,7 +165,7 @@ public class LoginManager {
     }
 
     public void refreshLogin(LoginStateListener listener) {
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         UserManager.getInstance().fetchData(ApiConfig.getInstance().wxUserInfoUrl(), new LoginStateListener() {
             @Override
             public void onSuccess(UserInfo profile) {
@@ -229,7 +229,7 @@ public class LoginManager {
     }
 
     public void requestOrder(QrCodeListener callback, String rxsReq, int type, String productCode) {
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         // Type 20 goes through the report session and every other type through the coin session.
         // getHeadersByType and payLogin use the same split, so the three must change together.
         if (20 == type) {
@@ -248,14 +248,14 @@ public class LoginManager {
             url.append("?");
         }
         url.append(productCode);
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         UserManager.getInstance().submitCoin(url.toString(), rxsReq, callback);
     }
 
     public void logoutRequest(QrCodeListener callback, String rxsReq) {
         StringBuffer url = new StringBuffer(ApiConfig.getInstance().mobileQrCodeUrl());
         url.append("?code=album&");
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         UserManager.getInstance().submitReport(url.toString(), rxsReq, callback);
     }
 
@@ -269,7 +269,7 @@ public class LoginManager {
     }
 
     public void payLogin(LoginCallback loginCallback, String token, int type) {
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         // Stored before the request so checkSession can later match this token.
         this.accessToken = token;
         LoginCallback callback = new LoginCallback() {
@@ -368,7 +368,7 @@ public class LoginManager {
     }
 
     public void logout(AsyncCallback listener) {
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         UserManager.getInstance().sendReport(ApiConfig.getInstance().wxLogoutUrl(), new AsyncCallback() {
             @Override
             public void onSuccess() {
@@ -409,7 +409,7 @@ public class LoginManager {
     }
 
     public void logoutWithCode(AsyncCallback listener, String code) {
-        UserManager.getInstance().setParams(HttpUtils2.getHeaders(context));
+        UserManager.getInstance().setParams(ApiHttpUtils.getHeaders(context));
         UserManager.getInstance().sendReasonRequest(ApiConfig.getInstance().wxCloseAccountUrl(), code, new AsyncCallback() {
             @Override
             public void onFailure() {

@@ -197,7 +197,7 @@ public class PayManager {
         this.qrReady = false;
         this.callback = callback;
         // The helper is configured with headers and URLs before requestOrder uses it.
-        this.qrCodeHelper.setExtraParams(HttpUtils2.getHeaders(this.context));
+        this.qrCodeHelper.setExtraParams(ApiHttpUtils.getHeaders(this.context));
         this.qrCodeHelper.setPayUrl(ApiConfig.getInstance().wxPayQrUrl());
         this.qrCodeHelper.setTicketBaseUrl(ApiConfig.getInstance().wxPayResultUrl());
         this.qrCodeHelper.setListener(new PayListener() {
@@ -395,7 +395,7 @@ public class PayManager {
             return;
         }
         String url = ApiConfig.getInstance().wxPaySmallResultUrl();
-        Map<String, String> headers = HttpUtils2.getHeaders(this.context);
+        Map<String, String> headers = ApiHttpUtils.getHeaders(this.context);
         this.orderService.request(url, headers, new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

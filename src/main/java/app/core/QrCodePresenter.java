@@ -347,7 +347,7 @@ public class QrCodePresenter implements LoadCallback {
             url1.append(sb);
             WebRequest request = new WebRequest();
             request.setUrl(url1.toString());
-            request.setHeaders(HttpUtils2.getHeaders(context));
+            request.setHeaders(ApiHttpUtils.getHeaders(context));
 
             request.setListener(songListener);
             request.start();

@@ -131,7 +131,7 @@ public class UpdateAgent {
         ApiRequest.Builder requestBuilder = new ApiRequest.Builder();
         requestBuilder.get();
         requestBuilder.url(buildUrl);
-        for (java.util.Map.Entry<String, String> header : HttpUtils2.getHeaders(context).entrySet()) requestBuilder.header(header.getKey(), header.getValue());
+        for (java.util.Map.Entry<String, String> header : ApiHttpUtils.getHeaders(context).entrySet()) requestBuilder.header(header.getKey(), header.getValue());
         ApiRequest request = requestBuilder.build();
         UpdateClient client = new UpdateClient(context);
         client.enqueue(request, callback);

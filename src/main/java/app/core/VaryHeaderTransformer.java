@@ -24,7 +24,7 @@ public class VaryHeaderTransformer implements Transformer {
       return (HttpResponse) proxy.result;
     }
     ApiRequest.Builder newBuilder = input.getHandle().newBuilder();
-    Map<String, String> headers = HttpUtils2.getHeaders(this.context);
+    Map<String, String> headers = ApiHttpUtils.getHeaders(this.context);
     if (headers != null && headers.size() > 0) {
       for (String str : headers.keySet()) {
         newBuilder.addHeader(str, "" + headers.get(str));

@@ -351,7 +351,7 @@ public class VipTipView {
         if (orderService == null) {
             orderService = new OrderService(context);
         }
-        this.orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
+        this.orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), ApiHttpUtils.getHeaders(context), new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.HttpUtils2;
+import app.core.ApiHttpUtils;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class CommonParams {
 
     public static String toQueryString() {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : HttpUtils2.getRequestParams(ApiUrlManager.getInstance().context).entrySet()) {
+        for (Map.Entry<String, String> e : ApiHttpUtils.getRequestParams(ApiUrlManager.getInstance().context).entrySet()) {
             if (sb.length() > 0) {
                 sb.append('&');
             }

@@ -135,7 +135,7 @@ import app.core.GlideImageLoader;
 import app.core.GlideRequestOptions;
 import app.core.GsonUtils;
 import app.core.HotUtils;
-import app.core.HttpUtils2;
+import app.core.ApiHttpUtils;
 import app.core.InjectManager;
 import app.core.InsertCategoryManager;
 import app.core.JsonUtil;
@@ -2120,7 +2120,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     return;
                 }
                 // Request parameters are handed to the plugin before any services start.
-                LiveStartInfo.setRequestParams(HttpUtils2.getRequestParams(LiveVideoActivity.this.getApplicationContext()));
+                LiveStartInfo.setRequestParams(ApiHttpUtils.getRequestParams(LiveVideoActivity.this.getApplicationContext()));
                 // The plugin is enabled directly only in debug builds.
                 if (AppInfo.isDebug()) {
                     LiveStartInfo.setEnabled(true);

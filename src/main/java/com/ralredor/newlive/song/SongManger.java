@@ -28,7 +28,7 @@ import app.core.GsonUtils;
 import app.core.HttpHelper;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
-import app.core.HttpUtils2;
+import app.core.ApiHttpUtils;
 import app.core.ConfigManager;
 import core.Logger;
 import app.core.Refreshable;
@@ -178,7 +178,7 @@ public class SongManger {
             while (true) {
                 try {
                     String url = ApiConfig.getInstance().songPlayGreetingCountUrl("?cid=" + this.songInfo.getCid());
-                    String content = HttpUtils2.fetchContent(url, HttpUtils2.getHeaders(SongManger.getContext(this.managerRef.get())));
+                    String content = ApiHttpUtils.fetchContent(url, ApiHttpUtils.getHeaders(SongManger.getContext(this.managerRef.get())));
                     if (!TextUtils.isEmpty(content)) {
                         JSONObject json = new JSONObject(content);
                         int errCode = json.getInt("errCode");

@@ -24,7 +24,7 @@ import app.core.BroadcastHelper;
 import app.core.BaseLoginView;
 import app.core.BasePlayer;
 import app.core.GreetingListener;
-import app.core.HttpUtils2;
+import app.core.ApiHttpUtils;
 import app.core.BasePickerPanel;
 import app.core.ConfigManager;
 import core.LogoutDialogHelper;
@@ -310,7 +310,7 @@ public class MemberCenterFragment extends BaseMenuFragment implements MenuPageLi
         }
         // The query uses the order list URL and the current request headers. Errors and completion
         // are not handled here.
-        orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), HttpUtils2.getHeaders(context), new GreetingListener() {
+        orderService.request(ApiConfig.getInstance().wxPaySmallResultUrl(), ApiHttpUtils.getHeaders(context), new GreetingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -28,7 +28,7 @@ import java.util.zip.GZIPInputStream;
  * Every public method first asks PatchProxy whether a patch is registered under its id; if so, the
  * patch's result is returned and the body below is skipped.
  */
-public class HttpUtils2 {
+public class ApiHttpUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
