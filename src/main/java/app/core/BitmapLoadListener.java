@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Callbacks for one bitmap load; the loaded bitmap arrives with a header map.
  */
-public interface BitmapCallback {
+public interface BitmapLoadListener {
     void onStart();
 
     void onFinish();
