@@ -16,7 +16,6 @@ import java.util.List;
 import core.ChannelController;
 import core.FavoriteManager;
 import region.RegionManager;
-import u2c6.UserManager;
 
 /**
  * Presenter for the live channel menu. It picks the channel list for a group or region, adds a

@@ -20,7 +20,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import core.Logger;
-import u2c6.UserManager;
 
 /**
  * Process-wide singleton, created eagerly; most getters just forward to the UserSession singleton.

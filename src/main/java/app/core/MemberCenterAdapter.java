@@ -51,8 +51,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import u2c6.UserManager;
-
 /*
   会员中心列表
  */

@@ -152,7 +152,7 @@ public class VipTipView {
         boolean isVipExpiring = LoginManager.getInstance().isVipExpiringSoon();
         boolean isFamilyExpiring = LoginManager.getInstance().isAdExpiringSoon();
         Context context = this.context;
-        String portraitUrl = u2c6.UserManager.getInstance().getDisplayName();
+        String portraitUrl = UserManager.getInstance().getDisplayName();
         ImageView portraitView = memberPortrait;
         ImageOptions portraitOptions = ImageOptions.obtain();
         portraitOptions.overrideWidth(Integer.valueOf(R.drawable.ic_member_portrait_default));

@@ -1,14 +1,10 @@
-package u2c6;
+package app.core;
 
 import android.text.TextUtils;
 
 import org.json.JSONObject;
 
 import java.util.Map;
-
-import app.core.AsyncCallback;
-import app.core.HttpUtils;
-import app.core.SafeParameterlessAsyncTask;
 
 /**
  * Sends one account request (logout, account closing) with the session's params as headers; an

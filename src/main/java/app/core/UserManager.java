@@ -1,17 +1,8 @@
-package u2c6;
+package app.core;
 
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-
-import app.core.AsyncCallback;
-import app.core.AuthManager;
-import app.core.LoginCallback;
-import app.core.LoginStateListener;
-import app.core.QrCodeListener;
-import app.core.UserInfo;
-import app.core.UserInfoStore;
-import app.core.UserInfoTask;
 
 import java.util.HashMap;
 import java.util.Map;
