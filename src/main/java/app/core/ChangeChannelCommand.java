@@ -43,7 +43,7 @@ public class ChangeChannelCommand extends BaseOverlay {
         // and the launch is reported under the "from" value.
         if (!LiveVideoActivity.isLive()) {
             LogcatLogger.log("ChangeChannelCommand", "Play channel num = " + channelNum);
-            Intent launchIntent = u2c6.AppRestarter.getLaunchIntent(context);
+            Intent launchIntent = AppRestarter.getLaunchIntent(context);
             launchIntent.putExtras(intent);
             context.startActivity(launchIntent);
             String from = intent.getStringExtra("from");

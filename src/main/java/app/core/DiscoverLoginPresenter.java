@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import u2c6.LoginSuccessDialogFragment;
-
 public class DiscoverLoginPresenter {
     public boolean loginInProgress = false;
     public String loginKey = "";

@@ -13,8 +13,6 @@ import com.ralredor.tvcore.live.LiveChannelManager;
 
 import java.util.Map;
 
-import u2c6.LoginSuccessDialogFragment;
-
 public class ExclusivePresenter {
     private Context context;
     private ExclusiveViewListener callback;

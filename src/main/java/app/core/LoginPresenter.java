@@ -15,8 +15,6 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import u2c6.LoginSuccessDialogFragment;
-
 public class LoginPresenter implements ILoginPresenter {
     /**
      * Every method first offers its call to PatchProxy and returns early when an installed patch

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
 
-import u2c6.AppRestarter;
-
 /**
  * Plays the channel named by the extra "channel_name"; works like ChangeChannelCommand: launches the
  * app when nothing plays live, else sends ACTION_PLAY_CHANNEL_NAME to the player.

@@ -16,8 +16,6 @@ import java.util.Map;
 
 import androidx.fragment.app.FragmentManager;
 
-import u2c6.LoginSuccessDialogFragment;
-
 /**
  * Holds the login QR image for the view. cachedBitmap is rendered from the url cached for
  * currentScene, and qrBitmap is the fixed fallback image. Once a url is shown, the fallback is

@@ -21,7 +21,6 @@ import com.ralredor.tvcore.R;
 import com.ralredor.tvcore.ad.EndTimerView;
 import com.ralredor.tvcore.ad.model.AdRightKey;
 import com.ralredor.tvcore.ad.model.AdRightKeyItem;
-import u2c6.LoginSuccessDialogFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -26,7 +26,6 @@ import com.ixvonex.run.R;
 
 import java.util.ArrayList;
 import region.RegionManager;
-import u2c6.AppRestarter;
 import app.ui.PluginBridge;
 import core.CancelAccountDialog;
 import core.CancelListener;

@@ -1,4 +1,4 @@
-package u2c6;
+package app.core;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -12,9 +12,6 @@ import com.ralredor.newlive.subscribe.AppointmentService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-
-import app.core.AppDataCleaner;
-import app.core.SafeParameterlessAsyncTask;
 
 public class AppRestarter {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,4 +1,4 @@
-package u2c6;
+package app.core;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.ralredor.tvcore.R;
 import core.Logger;
-
-import app.core.BaseDialogFragment;
-import app.core.StringUtils2;
 
 public class LoginSuccessDialogFragment extends BaseDialogFragment {
     public SeekBar progressBar;
