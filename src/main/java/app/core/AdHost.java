@@ -1,4 +1,4 @@
-package u2c6;
+package app.core;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package u2c6;
+package app.core;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
