@@ -39,7 +39,7 @@ public class CoinTaskPresenter implements TaskCenterView {
     public MemberGridModel adRepository;
     public FamilyAccountManager familyManager;
 
-    public u2c6.MemberCenterView view;
+    public core.MemberCenterView view;
     /**
      * Each reloadAll, refreshCash, refreshAll and refreshFamily call replaces this latch. Loader
      * callbacks read the field when they fire, so a late callback counts down whichever latch is
@@ -127,7 +127,7 @@ public class CoinTaskPresenter implements TaskCenterView {
      * The ad repository, event manager and family manager are created for each presenter. The
      * coin, task and cash managers come from getInstance.
      */
-    public CoinTaskPresenter(u2c6.MemberCenterView view) {
+    public CoinTaskPresenter(core.MemberCenterView view) {
         this.view = view;
         adRepository = new MemberGridModel();
         coinManager = CoinManager.getInstance();

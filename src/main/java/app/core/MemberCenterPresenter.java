@@ -23,7 +23,7 @@ import java.util.List;
  * model built in the constructor. Most methods use view without a null check, so setView must run
  * before them.
  */
-public class MemberCenterPresenter implements u2c6.MemberCenterView {
+public class MemberCenterPresenter implements core.MemberCenterView {
     public Context context;
     public MemberContentCallback view;
     public TaskCenterView model;

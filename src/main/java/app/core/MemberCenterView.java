@@ -44,7 +44,7 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
     public FragmentManager actionListener;
 
     public MemberCenterAdapter adapter;
-    public u2c6.MemberCenterView memberData;
+    public core.MemberCenterView memberData;
 
     /**
      * Counts DPAD_DOWN presses while the page is used. reportStatistics sends the count and then
@@ -467,7 +467,7 @@ public class MemberCenterView extends BasePickerPanel implements MemberContentCa
      * The adapter may not exist yet if initEvents has not run. bindMemberData passes the provider
      * again.
      */
-    public void setMemberData(u2c6.MemberCenterView memberData) {
+    public void setMemberData(core.MemberCenterView memberData) {
         this.memberData = memberData;
         if (adapter != null) {
             adapter.setRightsProvider(memberData);

@@ -1,4 +1,4 @@
-package u2c6;
+package core;
 
 import com.ralredor.newlive.home.menu.membercenter.grid.entity.MemberAdGroup;
 import com.ralredor.newlive.home.menu.membercenter.grid.entity.MemberAdItem;
