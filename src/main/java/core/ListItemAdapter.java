@@ -1,4 +1,4 @@
-package u2c6;
+package core;
 
 import android.view.View;
 import android.view.ViewGroup;
