@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * Forwards page calls to a WebPageView. The view is held weakly so the bridge does not keep it
  * alive.
  */
-public class WebPageJsBridge extends JsBridge {
+public class WebPageViewJsBridge extends JsBridge {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public WeakReference<WebPageView> callback;
 
-    public WebPageJsBridge(Context context, WebPageView webPageView) {
+    public WebPageViewJsBridge(Context context, WebPageView webPageView) {
         super(context);
         this.callback = new WeakReference<>(webPageView);
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.Log;
 
-public class LogUtil {
+public class LevelFilteredLogUtil {
 
     /**
      * A message prints only if its priority is at least level; the WARN default hides debug and
@@ -11,7 +11,7 @@ public class LogUtil {
     public static int level = Log.WARN;
 
     public static void setLevel(int level) {
-        LogUtil.level = level;
+        LevelFilteredLogUtil.level = level;
     }
     public static void debug(String message) {
         if (level<=Log.DEBUG) {

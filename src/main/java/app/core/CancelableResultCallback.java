@@ -3,7 +3,7 @@ package app.core;
 /**
  * Delivers either a result carrying CallbackInfo or a cancellation.
  */
-public interface ResultCallback {
+public interface CancelableResultCallback {
     void onResult(CallbackInfo callbackInfo);
 
     void onCancel();

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 登录二维码广告视图
  */
-public class LoginQrAdView implements ResultCallback {
+public class LoginQrAdViewHolder implements ResultCallback {
 
     public QrLoginPresenter presenter;
     public String          flowType = "";
@@ -35,7 +35,7 @@ public class LoginQrAdView implements ResultCallback {
      * method body below is skipped.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public LoginQrAdView(Context context, LoginQrHost.LoginQrClickListener loginQrClickListener) {
+    public LoginQrAdViewHolder(Context context, LoginQrHost.LoginQrClickListener loginQrClickListener) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_login_qr, null);
         qrImage = rootView.findViewById(R.id.iv_ad_login_qr);
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public class StackTraceFormatter implements StackFormatter {
+public class DefaultStackTraceFormatter implements StackTraceFormatter {
 
 	@Override
 	public String format(StackTraceElement[] aStackTraces) {
