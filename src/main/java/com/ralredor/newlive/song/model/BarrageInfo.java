@@ -54,35 +54,35 @@ public class BarrageInfo {
         return this.userName;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setCnt(String str) {
-        this.cnt = str;
+    public void setCnt(String cnt) {
+        this.cnt = cnt;
     }
 
-    public void setPic(String str) {
-        this.pic = str;
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 
     public void setPriority(byte b) {
         this.priority = b;
     }
 
-    public void setShowTimes(int i) {
-        this.showTimes = i;
+    public void setShowTimes(int showTimes) {
+        this.showTimes = showTimes;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

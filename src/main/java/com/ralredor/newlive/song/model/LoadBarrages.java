@@ -30,11 +30,11 @@ public class LoadBarrages {
         this.danmu = list;
     }
 
-    public void setNextPollTime(int i) {
-        this.nextPollTime = i;
+    public void setNextPollTime(int nextPollTime) {
+        this.nextPollTime = nextPollTime;
     }
 
-    public void setNextTime(int i) {
-        this.nextTime = i;
+    public void setNextTime(int nextTime) {
+        this.nextTime = nextTime;
     }
 }

@@ -94,28 +94,28 @@ public class SongAddResponse extends BaseJson {
             return this.status;
         }
 
-        public void setAimTag(String str) {
-            this.aimTag = str;
+        public void setAimTag(String aimTag) {
+            this.aimTag = aimTag;
         }
 
         public void setAimTagType(Integer num) {
             this.aimTagType = num;
         }
 
-        public void setCid(String str) {
-            this.cid = str;
+        public void setCid(String cid) {
+            this.cid = cid;
         }
 
-        public void setCityCode(String str) {
-            this.cityCode = str;
+        public void setCityCode(String cityCode) {
+            this.cityCode = cityCode;
         }
 
-        public void setCode(String str) {
-            this.code = str;
+        public void setCode(String code) {
+            this.code = code;
         }
 
-        public void setDesc(String str) {
-            this.desc = str;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         public void setDescType(Integer num) {
@@ -126,8 +126,8 @@ public class SongAddResponse extends BaseJson {
             this.id = num;
         }
 
-        public void setOpenid(String str) {
-            this.openid = str;
+        public void setOpenid(String openid) {
+            this.openid = openid;
         }
 
         public void setPreBeginTime(Integer num) {

@@ -49,31 +49,31 @@ public class SongManualRecommendData implements Serializable {
         return this.tag;
     }
 
-    public void setBlessingAudio(String str) {
-        this.blessingAudio = str;
+    public void setBlessingAudio(String blessingAudio) {
+        this.blessingAudio = blessingAudio;
     }
 
-    public void setBlessingText(String str) {
-        this.blessingText = str;
+    public void setBlessingText(String blessingText) {
+        this.blessingText = blessingText;
     }
 
     public void setId(Integer num) {
         this.id = num;
     }
 
-    public void setSongLink(String str) {
-        this.songLink = str;
+    public void setSongLink(String songLink) {
+        this.songLink = songLink;
     }
 
-    public void setSongName(String str) {
-        this.songName = str;
+    public void setSongName(String songName) {
+        this.songName = songName;
     }
 
-    public void setSort(int i) {
-        this.sort = i;
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -121,55 +121,55 @@ public class SongProgramInfo {
         return this.songName;
     }
 
-    public void setAimTagName(String str) {
-        this.aimTagName = str;
+    public void setAimTagName(String aimTagName) {
+        this.aimTagName = aimTagName;
     }
 
-    public void setBeginTime(long j) {
-        this.beginTime = j;
+    public void setBeginTime(long beginTime) {
+        this.beginTime = beginTime;
     }
 
-    public void setBg(String str) {
-        this.bg = str;
+    public void setBg(String bg) {
+        this.bg = bg;
     }
 
-    public void setChooser(String str) {
-        this.chooser = str;
+    public void setChooser(String chooser) {
+        this.chooser = chooser;
     }
 
-    public void setCid(String str) {
-        this.cid = str;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
-    public void setDanMuCount(int i) {
-        this.danMuCount = i;
+    public void setDanMuCount(int danMuCount) {
+        this.danMuCount = danMuCount;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setFromType(int i) {
-        this.fromType = i;
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
     }
 
-    public void setHeadUrl(String str) {
-        this.headUrl = str;
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
     }
 
-    public void setIsReal(int i) {
-        this.isReal = i;
+    public void setIsReal(int isReal) {
+        this.isReal = isReal;
     }
 
-    public void setMediaType(int i) {
-        this.mediaType = i;
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public void setPlayCount(int i) {
-        this.playCount = i;
+    public void setPlayCount(int playCount) {
+        this.playCount = playCount;
     }
 
-    public void setSongName(String str) {
-        this.songName = str;
+    public void setSongName(String songName) {
+        this.songName = songName;
     }
 }

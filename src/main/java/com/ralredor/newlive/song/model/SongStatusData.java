@@ -63,20 +63,20 @@ public class SongStatusData {
         return this.timesType;
     }
 
-    public void setBgImage(String str) {
-        this.bgImage = str;
+    public void setBgImage(String bgImage) {
+        this.bgImage = bgImage;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public void setDiscountPrice(Integer num) {
         this.discountPrice = num;
     }
 
-    public void setFamilyTimes(int i) {
-        this.familyTimes = i;
+    public void setFamilyTimes(int familyTimes) {
+        this.familyTimes = familyTimes;
     }
 
     public void setLeftTimes(Integer num) {
@@ -87,19 +87,19 @@ public class SongStatusData {
         this.price = num;
     }
 
-    public void setQrcode(String str) {
-        this.qrcode = str;
+    public void setQrcode(String qrcode) {
+        this.qrcode = qrcode;
     }
 
-    public void setSetMealCode(String str) {
-        this.setMealCode = str;
+    public void setSetMealCode(String setMealCode) {
+        this.setMealCode = setMealCode;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setTimesType(String str) {
-        this.timesType = str;
+    public void setTimesType(String timesType) {
+        this.timesType = timesType;
     }
 }

@@ -191,59 +191,59 @@ public class GwRecommend implements AppUpgradeInfo {
         }
     }
 
-    public void setApkPackage(String str) {
-        this.apkPackage = str;
+    public void setApkPackage(String apkPackage) {
+        this.apkPackage = apkPackage;
     }
 
-    public void setArea(String str) {
-        this.area = str;
+    public void setArea(String area) {
+        this.area = area;
     }
 
-    public void setAreaType(String str) {
-        this.areaType = str;
+    public void setAreaType(String areaType) {
+        this.areaType = areaType;
     }
 
-    public void setChannelName(String str) {
-        this.channelName = str;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
-    public void setFileMD5(String str) {
-        this.fileMD5 = str;
+    public void setFileMD5(String fileMD5) {
+        this.fileMD5 = fileMD5;
     }
 
-    public void setFileSize(String str) {
-        this.fileSize = str;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setFileUrl(String str) {
-        this.fileUrl = str;
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
-    public void setFullBgUrl(String str) {
-        this.fullBgUrl = str;
+    public void setFullBgUrl(String fullBgUrl) {
+        this.fullBgUrl = fullBgUrl;
     }
 
-    public void setIconUrl(String str) {
-        this.iconUrl = str;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public void setInstallBtn(String str) {
-        this.installBtn = str;
+    public void setInstallBtn(String installBtn) {
+        this.installBtn = installBtn;
     }
 
-    public void setMenuBgUrl(String str) {
-        this.menuBgUrl = str;
+    public void setMenuBgUrl(String menuBgUrl) {
+        this.menuBgUrl = menuBgUrl;
     }
 
-    public void setUninstallBtn(String str) {
-        this.uninstallBtn = str;
+    public void setUninstallBtn(String uninstallBtn) {
+        this.uninstallBtn = uninstallBtn;
     }
 
-    public void setUpdateVerCode(String str) {
-        this.updateVerCode = str;
+    public void setUpdateVerCode(String updateVerCode) {
+        this.updateVerCode = updateVerCode;
     }
 
-    public void setVerCode(String str) {
-        this.verCode = str;
+    public void setVerCode(String verCode) {
+        this.verCode = verCode;
     }
 }

@@ -42,19 +42,19 @@ public class HotChannel {
         this.channel = channel;
     }
 
-    public void setChannelId(String str) {
-        this.channelId = str;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
-    public void setChannelName(String str) {
-        this.channelName = str;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
-    public void setProgramName(String str) {
-        this.programName = str;
+    public void setProgramName(String programName) {
+        this.programName = programName;
     }
 
-    public void setRank(int i) {
-        this.rank = i;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 }
