@@ -25,17 +25,17 @@ public class DataLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TAG = "DataLoader";
 
-    public <T> T loadFromAsset(Context context, String str, Parser<T> parser) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, str, parser}, this, changeQuickRedirect, false, 5631, new Class[]{Context.class, String.class, Parser.class}, Object.class);
+    public <T> T loadFromAsset(Context context, String assetName, Parser<T> parser) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, assetName, parser}, this, changeQuickRedirect, false, 5631, new Class[]{Context.class, String.class, Parser.class}, Object.class);
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
-        // Asset files hold Base64 text rather than raw protobuf bytes; flag 2 is Base64.NO_WRAP.
-        byte[] asset = readFromAsset(context, str);
+        // Asset files hold Base64 text rather than raw protobuf bytes, decoded with Base64.NO_WRAP.
+        byte[] asset = readFromAsset(context, assetName);
         if (asset == null) {
             return null;
         }
-        byte[] decode = Base64.decode(asset, 2);
+        byte[] decode = Base64.decode(asset, Base64.NO_WRAP);
         // Without this check, empty bytes would parse into a default message with every field
         // unset instead of null.
         if (decode == null || decode.length <= 0) {
@@ -49,26 +49,26 @@ public class DataLoader {
         }
     }
 
-    public <T> T loadFromCache(Context context, String str, Parser<T> parser) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, str, parser}, this, changeQuickRedirect, false, 5630, new Class[]{Context.class, String.class, Parser.class}, Object.class);
+    public <T> T loadFromCache(Context context, String url, Parser<T> parser) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, url, parser}, this, changeQuickRedirect, false, 5630, new Class[]{Context.class, String.class, Parser.class}, Object.class);
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
-        byte[] readFromCache = readFromCache(context, str);
+        byte[] cachedBytes = readFromCache(context, url);
         // Cached bytes are raw protobuf with no Base64 step. The same empty-input rule applies.
-        if (readFromCache == null || readFromCache.length <= 0) {
+        if (cachedBytes == null || cachedBytes.length <= 0) {
             return null;
         }
         try {
-            return parser.parseFrom(readFromCache);
+            return parser.parseFrom(cachedBytes);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public byte[] readFromAsset(Context context, String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 5632, new Class[]{Context.class, String.class}, byte[].class);
+    public byte[] readFromAsset(Context context, String assetName) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, assetName}, this, changeQuickRedirect, false, 5632, new Class[]{Context.class, String.class}, byte[].class);
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
@@ -76,15 +76,15 @@ public class DataLoader {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            inputStream = context.getAssets().open(str);
+            inputStream = context.getAssets().open(assetName);
             // Reads in 8 KB chunks until read returns -1, so the whole asset ends up in memory.
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
@@ -97,13 +97,13 @@ public class DataLoader {
         }
     }
 
-    public byte[] readFromCache(Context context, String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 5633, new Class[]{Context.class, String.class}, byte[].class);
+    public byte[] readFromCache(Context context, String url) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, url}, this, changeQuickRedirect, false, 5633, new Class[]{Context.class, String.class}, byte[].class);
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
         try {
-            return HttpHelper.readCachedBytes(context, str);
+            return HttpHelper.readCachedBytes(context, url);
         } catch (IOException e) {
             LogcatLogger.error(TAG, "", e);
             return null;
