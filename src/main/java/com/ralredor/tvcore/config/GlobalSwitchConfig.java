@@ -189,10 +189,10 @@ public class GlobalSwitchConfig {
             return ((Float) result.result).floatValue();
         }
         // A missing value, an empty one or one that fails to parse all read as a cut of 0.0.
-        String str = this.switchCache.getString("glide_memory_cache_cut");
-        if (!TextUtils.isEmpty(str)) {
+        String cacheCut = this.switchCache.getString("glide_memory_cache_cut");
+        if (!TextUtils.isEmpty(cacheCut)) {
             try {
-                return Float.parseFloat(str);
+                return Float.parseFloat(cacheCut);
             } catch (Exception e) {
                 return 0.0F;
             }
@@ -275,9 +275,9 @@ public class GlobalSwitchConfig {
         }
 
         // 默认参数3天
-        String str = getAheadTime();
-        if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str))
-            return Integer.valueOf(str).intValue() * 60 * 60 * 1000;
+        String aheadHours = getAheadTime();
+        if (!TextUtils.isEmpty(aheadHours) && TextUtils.isDigitsOnly(aheadHours))
+            return Integer.valueOf(aheadHours).intValue() * 60 * 60 * 1000;
         // The default is 3 days, i.e. 72 h * 3600000 ms = 259200000 ms. It is also used when
         // ahead_time is empty or null.
         return 259200000;
@@ -306,9 +306,9 @@ public class GlobalSwitchConfig {
         }
 
         // 默认参数24小时
-        String str = getLiveTimeShift();
-        if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str))
-            return Integer.valueOf(str).intValue() * 60 * 60 * 1000;
+        String timeShiftHours = getLiveTimeShift();
+        if (!TextUtils.isEmpty(timeShiftHours) && TextUtils.isDigitsOnly(timeShiftHours))
+            return Integer.valueOf(timeShiftHours).intValue() * 60 * 60 * 1000;
         // The default is 24 h * 3600000 ms = 86400000 ms, used when live_time_shift is empty or
         // not all digits.
         return 86400000;
@@ -485,9 +485,9 @@ public class GlobalSwitchConfig {
             return ((Boolean) result.result).booleanValue();
         }
 
-        String str = getCustomChannelShowType();
-        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + str);
-        return "3".equals(str);
+        String showType = getCustomChannelShowType();
+        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + showType);
+        return "3".equals(showType);
     }
 
     public boolean isAheadTimeEnabled() {
@@ -506,9 +506,9 @@ public class GlobalSwitchConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        String str = getCustomChannelShowType();
-        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + str);
-        return "1".equals(str);
+        String showType = getCustomChannelShowType();
+        LogcatLogger.log("GlobalSwitchConfig", "OLD:" + showType);
+        return "1".equals(showType);
     }
 
     public boolean isMiniTheaterOn() {
@@ -855,21 +855,21 @@ public class GlobalSwitchConfig {
      * The event name carries the outcome, and its value carries the current inject switch state
      * read from the cache.
      */
-    public final void reportInjectResult(boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5140, new Class[]{boolean.class}, void.class).isSupported) {
+    public final void reportInjectResult(boolean success) {
+        if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5140, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         } else {
-            String str;
+            String switchState;
             if (isInjectSwitchOn()) {
-                str = "global_switch_open";
+                switchState = "global_switch_open";
             } else {
-                str = "global_switch_close";
+                switchState = "global_switch_close";
             }
-            if (paramBoolean) {
-                UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_success", str);
+            if (success) {
+                UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_success", switchState);
                 return;
             }
-            UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_fail", str);
+            UmengEventTracker.reportEventWithValue(this.context, "global_switch_inject_fail", switchState);
             return;
         }
 
@@ -938,8 +938,8 @@ public class GlobalSwitchConfig {
         return this.switchCache.getString("album_switch", "1");
     }
 
-    public boolean isImportType(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5157, new Class[]{String.class}, boolean.class);
+    public boolean isImportType(String type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 5157, new Class[]{String.class}, boolean.class);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -947,10 +947,10 @@ public class GlobalSwitchConfig {
 
         // An empty or null argument never matches, even though import_type has a non-empty default
         // of "1".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(type)) {
             return false;
         }
-        return str.equals(getImportType());
+        return type.equals(getImportType());
     }
 
     public final String getAheadTime() {
