@@ -157,7 +157,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     public interface AdImageListener {
-        void onAdImageReady(String str, int width, int height);
+        void onAdImageReady(String picUrl, int width, int height);
     }
 
     public interface ActionCallback {
@@ -380,7 +380,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
      * channel, channelList must already be set.
      */
     public boolean isSoleChannel(ChannelGroupOuterClass.Channel channel) {
-        boolean z = true;
+        boolean sole = true;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 6205, new Class[]{ChannelGroupOuterClass.Channel.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -388,7 +388,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (channel != null && this.channelList.size() != 1) {
             return false;
         }
-        return z;
+        return sole;
     }
 
     /**

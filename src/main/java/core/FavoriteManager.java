@@ -119,12 +119,12 @@ public class FavoriteManager {
         if (LoginManager.getInstance().isLoggedIn()) {
             syncer.syncFavorites(new Callback() {
                 @Override
-                public void onDoneWith(Object obj) {
+                public void onDoneWith(Object result) {
                     Logger.i(TAG, "server favorites");
-                    if (obj != null) {
+                    if (result != null) {
                         // Assumes the sync result is a Set<String>; any other type throws
                         // ClassCastException here.
-                        favoriteKeys = (Set<String>) obj;
+                        favoriteKeys = (Set<String>) result;
                         preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
                     }
 
@@ -180,7 +180,7 @@ public class FavoriteManager {
             if (favoriteInfoList != null && !favoriteInfoList.isEmpty()) {
                 syncer.addChannels(favoriteInfoList, new Callback() {
                     @Override
-                    public void onDoneWith(Object obj) {
+                    public void onDoneWith(Object result) {
                         loadChannelsAfterLogin();
                     }
 
@@ -207,10 +207,10 @@ public class FavoriteManager {
                 Log.i(TAG, "loginSuccessLoadFavoriteChannel");
                 syncer.syncFavorites(new Callback() {
                     @Override
-                    public void onDoneWith(Object obj) {
+                    public void onDoneWith(Object result) {
                         Logger.i(TAG, "server favorites");
-                        if (obj != null) {
-                            favoriteKeys = (Set<String>) obj;
+                        if (result != null) {
+                            favoriteKeys = (Set<String>) result;
                             preferences.putStringSet(FAVORITE_SET_KEY_NEW, favoriteKeys);
                         }
                         rebuildChannelList();

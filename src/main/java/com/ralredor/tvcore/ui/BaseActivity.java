@@ -138,14 +138,14 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8389, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8389, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
         // This is reapplied on every focus gain because the system bars can reappear when focus
         // changes.
-        if (z && Build.VERSION.SDK_INT >= 29) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Immersive sticky full screen, hiding status and navigation bars
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
