@@ -1581,7 +1581,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         initViewState();
         hidePopups();
 
-        String str;
+        String dialogName;
 
         // A set simple-mode key builds the channel exit dialog, whose switch turns simple mode
         // off; otherwise the plain exit dialog is built, whose switch turns it on.
@@ -1679,7 +1679,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             // Passed to AlbumLikeFragment as its first argument, naming the dialog class actually
             // built.
-            str = "ExitChannelDialogFragment";
+            dialogName = "ExitChannelDialogFragment";
         }else
         {
             final ExitDialogFragment exitDialog = ExitDialogFragment.getInstance();
@@ -1748,7 +1748,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
             this.currentDialog = exitDialog;
 
-            str = "ExitDialogFragment";
+            dialogName = "ExitDialogFragment";
         }
 
         // An "exit" task is reused only when its weak target is still this exact dialog; a cleared
@@ -1756,7 +1756,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         WeakTask weakTask = ModuleRegistry.find("exit");
 
         if (weakTask == null || weakTask.target == null || weakTask.target.get() != this.currentDialog) {
-            weakTask = new AlbumLikeFragment(str, this, this.currentDialog, "exit", 1);
+            weakTask = new AlbumLikeFragment(dialogName, this, this.currentDialog, "exit", 1);
             ModuleRegistry.register(weakTask);
         }
         ModuleRegistry.activate(weakTask);
@@ -3455,8 +3455,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
 
             @Override
-            public void onFailed(DownloadTask task, int i, String s) {
-                if (PatchProxy.proxy(new Object[]{task, new Integer(i), s}, this, changeQuickRedirect, false, 1336,
+            public void onFailed(DownloadTask task, int code, String message) {
+                if (PatchProxy.proxy(new Object[]{task, new Integer(code), message}, this, changeQuickRedirect, false, 1336,
                         new Class[]{DownloadTask.class, int.class, String.class}, void.class).isSupported) {
                     return;
                 }
