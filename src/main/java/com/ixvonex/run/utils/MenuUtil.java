@@ -64,9 +64,9 @@ public class MenuUtil {
         if (view == null) {
             return null;
         }
-        Object obj = view.getTag(R.id.item_view_viewholder);
-        if (obj instanceof Presenter.ViewHolder) {
-            return (Presenter.ViewHolder) obj;
+        Object tag = view.getTag(R.id.item_view_viewholder);
+        if (tag instanceof Presenter.ViewHolder) {
+            return (Presenter.ViewHolder) tag;
         }
         return null;
     }
@@ -89,9 +89,9 @@ public class MenuUtil {
     }
 
     public static void performMoveTitleWrapperTop(View v, int top) {
-        Object obj = v.getTag(R.id.item_translation_animator_id);
-        if (obj != null && obj instanceof ObjectAnimator) {
-            ValueAnimator animator = (ValueAnimator) obj;
+        Object tag = v.getTag(R.id.item_translation_animator_id);
+        if (tag != null && tag instanceof ObjectAnimator) {
+            ValueAnimator animator = (ValueAnimator) tag;
             animator.setFloatValues(top);
             animator.start();
         } else {
@@ -240,16 +240,16 @@ public class MenuUtil {
 
         // One animator per view lives in this tag. It is cancelled first so a restart begins from
         // the current width and two animators never run at once.
-        Object obj = v.getTag(R.id.item_layout_animator_id);
-        if (obj != null) {
-            Animator animator = (Animator) obj;
+        Object tag = v.getTag(R.id.item_layout_animator_id);
+        if (tag != null) {
+            Animator animator = (Animator) tag;
             animator.cancel();
         }
 
         // A reused animator keeps its first interpolator; its update listener is reset to write the
         // width, and its values and duration change.
-        if (obj != null && obj instanceof ValueAnimator) {
-            ValueAnimator animator = (ValueAnimator) obj;
+        if (tag != null && tag instanceof ValueAnimator) {
+            ValueAnimator animator = (ValueAnimator) tag;
             animator.removeAllUpdateListeners();
             animator.addUpdateListener(layoutSizeListener(v, true));
             animator.setIntValues(fromWidth, width);
@@ -281,9 +281,9 @@ public class MenuUtil {
      * Cancelling first keeps a running animator from overwriting the width on its next frame.
      */
     public static void performLayoutWidthAnimationImmediately(View v, int width) {
-        Object obj = v.getTag(R.id.item_layout_animator_id);
-        if (obj != null) {
-            Animator animator = (Animator) obj;
+        Object tag = v.getTag(R.id.item_layout_animator_id);
+        if (tag != null) {
+            Animator animator = (Animator) tag;
             animator.cancel();
         }
         setViewWidth(v, width);
@@ -296,9 +296,9 @@ public class MenuUtil {
     public static void performLayoutHeightAnimation(int height, View v) {
         int fromHeight = v.getHeight();
 
-        Object obj = v.getTag(R.id.item_layout_animator_id);
-        if (obj != null && obj instanceof ValueAnimator) {
-            ValueAnimator animator = (ValueAnimator) obj;
+        Object tag = v.getTag(R.id.item_layout_animator_id);
+        if (tag != null && tag instanceof ValueAnimator) {
+            ValueAnimator animator = (ValueAnimator) tag;
             animator.removeAllUpdateListeners();
             animator.addUpdateListener(layoutSizeListener(v, false));
             animator.setIntValues(fromHeight, height);
