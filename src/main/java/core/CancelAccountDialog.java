@@ -173,10 +173,10 @@ public class CancelAccountDialog extends BaseDialogFragment {
         // Joins the selected reason texts with commas in selection order. For example, ids [0, 2]
         // over reasons A, B, C give "A,C".
         for (int i = 0; i < selAry.length; i++) {
-            Object obj = selAry[i];
+            Object selectedId = selAry[i];
             // Ids are used as indices into the current reason list. After truncation that list
             // keeps the first nine in order, so grid positions still match.
-            selInfo += accountEntity.getReason().get((Integer) obj);
+            selInfo += accountEntity.getReason().get((Integer) selectedId);
             if (i != selAry.length - 1) {
                 selInfo += ",";
             }

@@ -195,38 +195,38 @@ public class RegionManager {
         if (PatchProxy.proxy(new Object[]{sites}, this, changeQuickRedirect, false, 4610, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        ArrayList arrayList = null;
-        HashMap hashMap = new HashMap();
-        String str = null;
+        ArrayList provinceChildren = null;
+        HashMap childrenByProvince = new HashMap();
+        String provinceCode = null;
         for (int i = 0; i < sites.size(); i++) {
             ProRegionEntity proRegionEntity = sites.get(i);
             if (proRegionEntity != null) {
                 // A child is kept only if it comes after its province and before the next one. A
                 // child listed anywhere else is dropped.
                 if ("CN".equals(proRegionEntity.getParentCode())) {
-                    if (arrayList != null) {
+                    if (provinceChildren != null) {
                         // The previous province's children are stored when the next province
                         // starts.
-                        hashMap.put(str, arrayList);
+                        childrenByProvince.put(provinceCode, provinceChildren);
                     }
                     if (this.regions == null) {
                         this.regions = new ArrayList<>();
                     }
                     this.regions.add(proRegionEntity);
-                    arrayList = new ArrayList();
-                    str = proRegionEntity.getCode();
-                } else if (str != null && str.equals(proRegionEntity.getParentCode())) {
-                    arrayList.add(proRegionEntity);
+                    provinceChildren = new ArrayList();
+                    provinceCode = proRegionEntity.getCode();
+                } else if (provinceCode != null && provinceCode.equals(proRegionEntity.getParentCode())) {
+                    provinceChildren.add(proRegionEntity);
                 }
                 // The last province's list is stored when the final entry is reached. Example:
                 // [P1, c1, P2, c2] maps P1 to [c1] and P2 to [c2].
-                if (i == sites.size() - 1 && arrayList != null) {
-                    hashMap.put(str, arrayList);
+                if (i == sites.size() - 1 && provinceChildren != null) {
+                    childrenByProvince.put(provinceCode, provinceChildren);
                 }
             }
         }
         buildRegionNames(this.regions);
         // The map is assigned only after names are built, and it replaces any earlier map.
-        this.childrenByCode = hashMap;
+        this.childrenByCode = childrenByProvince;
     }
 }

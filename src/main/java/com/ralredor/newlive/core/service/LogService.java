@@ -226,7 +226,7 @@ public class LogService extends Service {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String logDir = null;
         // Returns null when external storage is not emulated. The mkdirs result is not checked, so
         // a returned path may not exist.
         if (Environment.isExternalStorageEmulated()) {
@@ -234,13 +234,13 @@ public class LogService extends Service {
             sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
             sb.append(File.separator);
             sb.append("tvlive2");
-            str = sb.toString();
-            File file = new File(str);
+            logDir = sb.toString();
+            File file = new File(logDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
         }
-        return str;
+        return logDir;
     }
 
     public final void deleteFiles(String path) {
