@@ -234,8 +234,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             }
 
             @Override // app.core.ImageLoadListener
-            public boolean onLoadFailed(Exception e, Object obj, Target<Drawable> target, boolean isFirstResource) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{e, obj, target, Byte.valueOf(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2173, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+            public boolean onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{e, model, target, Byte.valueOf(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2173, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                 if (proxyResult.isSupported) {
                     return ((Boolean) proxyResult.result).booleanValue();
                 }
@@ -245,8 +245,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
             }
 
             @Override // app.core.ImageLoadListener
-            public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resource, obj, target, dataSource, Byte.valueOf(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2174, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, Byte.valueOf(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2174, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                 if (proxyResult.isSupported) {
                     return ((Boolean) proxyResult.result).booleanValue();
                 }
@@ -509,8 +509,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.FocusChangeListener
-                public void onFocusChange(View view, BaseItemAdapter.BaseViewHolder viewHolder, Object obj, int position, boolean hasFocus) {
-                    if (PatchProxy.proxy(new Object[]{view, viewHolder, obj, Integer.valueOf(position), Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2168, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onFocusChange(View view, BaseItemAdapter.BaseViewHolder viewHolder, Object item, int position, boolean hasFocus) {
+                    if (PatchProxy.proxy(new Object[]{view, viewHolder, item, Integer.valueOf(position), Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2168, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MiniTheaterAdapter.MiniViewHolder vh = (MiniTheaterAdapter.MiniViewHolder) viewHolder;
@@ -552,8 +552,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.ItemClickListener
-                public void onItemClick(View view, int position, BaseItemAdapter.BaseViewHolder viewHolder, Object obj) {
-                    if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(position), viewHolder, obj}, this, changeQuickRedirect, false, 2170, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+                public void onItemClick(View view, int position, BaseItemAdapter.BaseViewHolder viewHolder, Object item) {
+                    if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(position), viewHolder, item}, this, changeQuickRedirect, false, 2170, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     MiniTheaterDetailActivity.this.playEpisodeAt(position);
@@ -563,8 +563,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.ItemClickListener
-                public void onItemClick(View view, int position, BaseItemAdapter.BaseViewHolder viewHolder, Object obj) {
-                    if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(position), viewHolder, obj}, this, changeQuickRedirect, false, 2171, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+                public void onItemClick(View view, int position, BaseItemAdapter.BaseViewHolder viewHolder, Object item) {
+                    if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(position), viewHolder, item}, this, changeQuickRedirect, false, 2171, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     MiniTheaterDetailActivity.this.playEpisodeAt(position);
@@ -574,8 +574,8 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.KeyInterceptor
-                public boolean onKeyIntercept(View view, int position, KeyEvent event, int keyCode, BaseItemAdapter.BaseViewHolder viewHolder, Object obj) {
-                    Object[] objArr = {view, Integer.valueOf(position), event, Integer.valueOf(keyCode), viewHolder, obj};
+                public boolean onKeyIntercept(View view, int position, KeyEvent event, int keyCode, BaseItemAdapter.BaseViewHolder viewHolder, Object item) {
+                    Object[] objArr = {view, Integer.valueOf(position), event, Integer.valueOf(keyCode), viewHolder, item};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class cls = Integer.TYPE;
                     Class cls2 = Integer.TYPE;
