@@ -139,15 +139,15 @@ public class TvRecyclerView extends RecyclerView {
 
     /** The focused item is drawn last, so its scaled view lies over its neighbours. */
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         View focused = getFocusedChild();
         int index = focused == null ? -1 : indexOfChild(focused);
         if (index < 0) {
-            return i;
+            return drawingPosition;
         }
-        if (i == childCount - 1) {
+        if (drawingPosition == childCount - 1) {
             return index;
         }
-        return i < index ? i : i + 1;
+        return drawingPosition < index ? drawingPosition : drawingPosition + 1;
     }
 }

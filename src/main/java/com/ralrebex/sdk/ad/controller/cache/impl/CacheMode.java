@@ -8,8 +8,8 @@ public enum CacheMode {
 
     public int value;
 
-    CacheMode(int i) {
-        this.value = i;
+    CacheMode(int value) {
+        this.value = value;
     }
 
     public int getValue() {
