@@ -187,8 +187,6 @@ public class GlideImageLoader {
                     RequestListener<Drawable> requestListener;
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5918, new Class[0], Void.TYPE).isSupported) {
                         try {
-                            RequestManager requestManager = manager;
-                            String str = url;
                             // Without a listener, a null RequestListener is handed to addListener.
                             if (listener == null) {
                                 requestListener = null;
@@ -225,7 +223,7 @@ public class GlideImageLoader {
                                     }
                                 };
                             }
-                            RequestBuilder<Drawable> load = requestManager.load(str);
+                            RequestBuilder<Drawable> load = manager.load(url);
                             RequestOptions requestOptions = options;
                             // Caller options win. defaultOptions is used only when none were
                             // passed.

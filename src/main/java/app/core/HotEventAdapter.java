@@ -47,7 +47,7 @@ public class HotEventAdapter extends HeaderFooterAdapter {
             HotEventAdapter.HotEventViewHolder viewHolder = (HotEventAdapter.HotEventViewHolder) holder;
             FlowMaterial material = (FlowMaterial) item;
             // If there is no extra map, the URL is treated as empty.
-            String picUrl = material.getExtra() == null ? "" : (String) material.getExtra().get("picUrl");
+            String picUrl = material.getExtra() == null ? "" : material.getExtra().get("picUrl");
             if (StringUtils2.isEmpty(picUrl)) {
                 viewHolder.image.setImageBitmap(null);
                 viewHolder.boundUrl = null;

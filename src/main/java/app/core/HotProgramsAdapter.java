@@ -54,7 +54,7 @@ public class HotProgramsAdapter extends ItemListAdapter {
             FlowMaterial flowMaterial = (FlowMaterial) data;
             String imageUrl = "";
             if (flowMaterial.getExtra() != null) {
-                imageUrl = (String) flowMaterial.getExtra().get("picUrl");
+                imageUrl = flowMaterial.getExtra().get("picUrl");
             }
             if (StringUtils.isEmpty(imageUrl)) {
                 viewHolder.bgImage.setImageBitmap(null);

@@ -254,7 +254,7 @@ public class LoginPresenter implements ILoginPresenter {
         if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 6630, new Class[]{String.class, Object.class}, Void.TYPE).isSupported)
             return;
         // loginData is static, so it is shared by every presenter instance. onError reuses it.
-        SessionDataHolder.setSData((Object) null);
+        SessionDataHolder.setSData(null);
         loginData = data;
         // A repeat call for the same prefix is ignored only while a request is active and the view
         // status still matches the snapshot. After onComplete, or once the status changes, the

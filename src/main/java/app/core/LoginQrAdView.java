@@ -48,13 +48,13 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         this.stateIcon = (ImageView) this.contentView.findViewById(R.id.iv_ad_login_state);
         TextView textView = (TextView) this.contentView.findViewById(R.id.tv_ad_login_state_tip);
         this.stateTip = textView;
-        textView.setLineSpacing((int) ScreenAdapter.getInstance().scaleWidth((int) this.contentView.getResources().getDimension(R.dimen.p_8)), 1.0f);
+        textView.setLineSpacing(ScreenAdapter.getInstance().scaleWidth((int) this.contentView.getResources().getDimension(R.dimen.p_8)), 1.0f);
         this.bgImageView = (ImageView) this.contentView.findViewById(R.id.iv_bg);
         LoginQrPresenter loginQrPresenter = new LoginQrPresenter();
         this.presenter = loginQrPresenter;
         // QR size is 380 design units scaled to screen height, and this view receives the
         // presenter's results.
-        loginQrPresenter.bind(this, (int) ScreenAdapter.getInstance().scaleHeight((int) this.contentView.getResources().getDimension(R.dimen.p_380)), false);
+        loginQrPresenter.bind(this, ScreenAdapter.getInstance().scaleHeight((int) this.contentView.getResources().getDimension(R.dimen.p_380)), false);
         this.contentView.setOnKeyListener(this);
     }
 
@@ -64,7 +64,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
             return;
         }
         // -1 is MATCH_PARENT, so the panel fills the parent's height at a fixed scaled width.
-        int contentWidth = (int) ScreenAdapter.getInstance().scaleHeight((int) this.contentView.getResources().getDimension(R.dimen.p_650));
+        int contentWidth = ScreenAdapter.getInstance().scaleHeight((int) this.contentView.getResources().getDimension(R.dimen.p_650));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contentWidth, -1);
         // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, which pin the panel flush
         // to the top-right corner.

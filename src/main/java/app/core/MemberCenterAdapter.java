@@ -157,7 +157,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                 } else {
                     // 行数 = （最后一个item开始位置索引 / 列数）向上取整
                     // 列表高度 = 行数 * item高度 + （行数 - 1）* 间距
-                    double cols = Math.ceil((double) ((MemberAdItem) group.getItems().get(size - 1)).getStartIndex() /
+                    double cols = Math.ceil((double) group.getItems().get(size - 1).getStartIndex() /
                             (double) group.getColumns());
                     // Example: the last item has startIndex 7 and there are 4 columns. That gives
                     // ceil(7 / 4) = 2 rows, so the list is 2 * itemHeight + 1 * space.
@@ -1085,7 +1085,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
             rightsIndex = 0;
         }
         GlideImageLoader.loadImageDefault(holder.itemView.getContext(),
-                (String) familyInfo.getFamilyAccount().getRights().get(rightsIndex),
+                familyInfo.getFamilyAccount().getRights().get(rightsIndex),
                 holder.rightsView);
         scheduleRightRotation(holder);
     }
@@ -1116,7 +1116,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
         // so the carousel runs until its callback is removed.
         rightsIndex = (rightsIndex + 1) % familyInfo.getFamilyAccount().getRights().size();
         GlideImageLoader.loadImageDefault(holder.itemView.getContext(),
-                (String) familyInfo.getFamilyAccount().getRights().get(rightsIndex),
+                familyInfo.getFamilyAccount().getRights().get(rightsIndex),
                 holder.rightsView);
         if (rightsInAnim == null) {
             rightsInAnim = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.cash_bottom_in);

@@ -114,8 +114,7 @@ public class MiniTheaterAdapter extends ItemListAdapter {
                 params.height = height;
             }
             itemView.setLayoutParams(params);
-            MiniViewHolder miniViewHolder = new MiniViewHolder(itemView);
-            return miniViewHolder;
+            return new MiniViewHolder(itemView);
         }
 
         @Override
