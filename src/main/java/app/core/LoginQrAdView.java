@@ -63,13 +63,12 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4424, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // -1 is MATCH_PARENT, so the panel fills the parent's height at a fixed scaled width.
+        // The panel fills the parent's height at a fixed scaled width.
         int contentWidth = ScreenAdapter.getInstance().scaleHeight((int) this.contentView.getResources().getDimension(R.dimen.p_650));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contentWidth, -1);
-        // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, which pin the panel flush
-        // to the top-right corner.
-        layoutParams.addRule(10);
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contentWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The two rules pin the panel flush to the top-right corner.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.topMargin = 0;
         layoutParams.rightMargin = 0;
         this.contentView.setLayoutParams(layoutParams);

@@ -27,9 +27,9 @@ public class MenuCornerView extends AdCornerOverlay {
         FrameLayout root = (FrameLayout) contentView;
         bgView = new ImageView(context);
         bgView.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         qrView = new ImageView(context);
-        root.addView(qrView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(qrView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
