@@ -88,9 +88,9 @@ public class HotUtils {
                         }
                     };
                 }
-                // Flag 1 is BIND_AUTO_CREATE, which creates the service if it is not running. Any
-                // failure is only logged.
-                context.bindService(intent, residentConnection, 1);
+                // BIND_AUTO_CREATE creates the service if it is not running. Any failure is only
+                // logged.
+                context.bindService(intent, residentConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception ex) {
                 Log.w("HotUtils", "", ex);
             }

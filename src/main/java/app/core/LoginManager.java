@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -682,7 +683,7 @@ public class LoginManager {
             final EventDialogFragment dialog = new EventDialogFragment();
             // The dialog reads these as top margin, image width, image height, head image, background, title.
             dialog.setEventData(h, vipMarginBottom, w, nickname, bgRes, tipText);
-            dialog.setStyle(0, R.style.FullScreenDialogFragmentTheme);
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
             dialog.setDismissListener(new DismissListener() {
                 @Override
                 public void onDismiss() {

@@ -71,7 +71,7 @@ public class MemberQrcodeDialogFragment extends BaseDialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.FullScreenDialogFragmentTheme);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogFragmentTheme);
     }
 
     @Override

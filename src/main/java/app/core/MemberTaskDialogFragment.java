@@ -55,8 +55,7 @@ public class MemberTaskDialogFragment extends BaseDialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // 1 is STYLE_NO_TITLE.
-        setStyle(1, R.style.FullScreenDialogFragmentTheme);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogFragmentTheme);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MemberTipDialog extends BaseDialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.FullScreenDialogFragmentTheme);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogFragmentTheme);
     }
 
     @Override

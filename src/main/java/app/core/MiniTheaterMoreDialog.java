@@ -36,7 +36,7 @@ public class MiniTheaterMoreDialog extends BaseDialogFragment implements ColumnC
     }
 
     public MiniTheaterMoreDialog(String id, int totalPages) {
-        setStyle(0, R.style.FullScreenDialogFragmentTheme);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
         this.selectedColumnId = id;
         columns = new ArrayList<>(MiniTheaterFragment.newInstance().getColumnList());
         this.totalPages = totalPages;

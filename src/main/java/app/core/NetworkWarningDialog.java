@@ -39,7 +39,7 @@ public class NetworkWarningDialog extends BaseDialogFragment implements View.OnK
         }
         if (instance == null) {
             instance = new NetworkWarningDialog();
-            instance.setStyle(0, R.style.FullScreenDialogFragmentTheme);
+            instance.setStyle(STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
         }
         return instance;
     }

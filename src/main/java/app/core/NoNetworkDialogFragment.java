@@ -30,7 +30,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
 	
 	public NoNetworkDialogFragment(){
 		super();
-		setStyle(0, R.style.FullScreenDialogFragmentTheme);
+		setStyle(STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
 	}
 	
 	@Override
