@@ -223,14 +223,14 @@ public class GlideImageLoader {
                                     }
                                 };
                             }
-                            RequestBuilder<Drawable> load = manager.load(url);
+                            RequestBuilder<Drawable> request = manager.load(url);
                             RequestOptions requestOptions = options;
                             // Caller options win. defaultOptions is used only when none were
                             // passed.
                             if (requestOptions == null) {
                                 requestOptions = GlideImageLoader.getDefaultOptions();
                             }
-                            load.addListener(requestListener).apply(requestOptions).into(target);
+                            request.addListener(requestListener).apply(requestOptions).into(target);
                         } catch (Throwable th) {
                             Logger.error("GlideResourceUtils", "", th);
                         }
@@ -295,7 +295,7 @@ public class GlideImageLoader {
             }
         } else {
             try {
-                RequestBuilder<Drawable> load = manager.load(url);
+                RequestBuilder<Drawable> request = manager.load(url);
                 RequestListener requestListener = null;
                 if (listener != null) {
                     requestListener = new RequestListener<Drawable>() {
@@ -333,7 +333,7 @@ public class GlideImageLoader {
                 }
                 // Unlike loadIntoView, the request starts on the calling thread, not posted to a
                 // view.
-                load.addListener(requestListener).apply(options).into(width, height);
+                request.addListener(requestListener).apply(options).into(width, height);
             } catch (Throwable th) {
                 Logger.error("GlideResourceUtils", "", th);
             }

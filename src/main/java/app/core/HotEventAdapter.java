@@ -31,10 +31,10 @@ public class HotEventAdapter extends HeaderFooterAdapter {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent) {
             int layout = R.layout.item_hot_event;
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             // A fixed size is set here and replaces the size given in the inflated layout.
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-            return new HotEventAdapter.HotEventViewHolder(inflate);
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
+            return new HotEventAdapter.HotEventViewHolder(itemView);
         }
 
 

@@ -169,12 +169,12 @@ public class InjectManager {
             if (proxy.isSupported) {
                 return (InjectFileInfo) proxy.result;
             }
-            String readString = response.getBody().readString();
-            if (TextUtils.isEmpty(readString)) {
+            String body = response.getBody().readString();
+            if (TextUtils.isEmpty(body)) {
                 throw new ResponseParseException("The json content is empty");
             }
             try {
-                ResponseJson responseJson = GsonUtils.parseJson(readString, ResponseJson.class);
+                ResponseJson responseJson = GsonUtils.parseJson(body, ResponseJson.class);
                 // The code is appended to the event value, e.g. errcode 3 is reported as
                 // "fail_inject_parse_errcode_3".
                 if (responseJson.getErrcode() != 0) {

@@ -65,8 +65,8 @@ public class OfflineRecommendView extends BaseOfflineRecommendView {
             btn = this.recommend.getBtn();
         }
         // Server text carries literal "\n" sequences that must become line breaks
-        String replace = !TextUtils.isEmpty(btn) ? btn.replace("\\n", "\n") : btn;
-        this.actionButton.setText(replace);
+        String buttonText = !TextUtils.isEmpty(btn) ? btn.replace("\\n", "\n") : btn;
+        this.actionButton.setText(buttonText);
     }
 
     public boolean isOfflineBgShown() {
