@@ -74,8 +74,8 @@ public interface ItemWriter {
             this.buffer = new DefaultItemSet(4);
         }
 
-        public int addTotalBytes(int i) {
-            this.totalBytes = i + this.totalBytes;
+        public int addTotalBytes(int bytes) {
+            this.totalBytes = bytes + this.totalBytes;
             return this.totalBytes;
         }
 
@@ -105,23 +105,23 @@ public interface ItemWriter {
          * Only kinds 1, 4, 5, 6 and 7 are counted; any other kind changes nothing and returns 0.
          * Example: with count4 at 2, addCount(4, 3) returns 5.
          */
-        public int addCount(int i, int i2) {
-            if (i == 1) {
-                this.count1 += i2;
+        public int addCount(int kind, int delta) {
+            if (kind == 1) {
+                this.count1 += delta;
                 return this.count1;
-            } else if (i == 4) {
-                this.count4 += i2;
+            } else if (kind == 4) {
+                this.count4 += delta;
                 return this.count4;
-            } else if (i == 5) {
-                this.count5 += i2;
+            } else if (kind == 5) {
+                this.count5 += delta;
                 return this.count5;
-            } else if (i == 6) {
-                this.count6 += i2;
+            } else if (kind == 6) {
+                this.count6 += delta;
                 return this.count6;
-            } else if (i != 7) {
+            } else if (kind != 7) {
                 return 0;
             } else {
-                this.count7 += i2;
+                this.count7 += delta;
                 return this.count7;
             }
         }
