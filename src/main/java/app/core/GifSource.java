@@ -18,9 +18,9 @@ public abstract class GifSource {
         public final AssetManager assets;
         public final String assetName;
 
-        public AssetGifSource(AssetManager assetManager, String str) {
+        public AssetGifSource(AssetManager assetManager, String assetName) {
             this.assets = assetManager;
-            this.assetName = str;
+            this.assetName = assetName;
         }
 
         @Override
@@ -34,9 +34,9 @@ public abstract class GifSource {
         public final int resId;
         public final Resources resources;
 
-        public ResourceGifSource(Resources resources, int i) {
+        public ResourceGifSource(Resources resources, int resId) {
             this.resources = resources;
-            this.resId = i;
+            this.resId = resId;
         }
 
         @Override

@@ -14,12 +14,12 @@ public final class InstantDateTime extends BaseHandler  implements Instant, Seri
      * Parses with the default date-time parser. The same form is produced by toString.
      */
     @FromString
-    public static InstantDateTime parse(String str) {
-        return parse(str, DateTimeFormats.dateTimeParser());
+    public static InstantDateTime parse(String text) {
+        return parse(text, DateTimeFormats.dateTimeParser());
     }
 
-    public static InstantDateTime parse(String str, InstantConverter formatter) {
-        return formatter.toInstant(str);
+    public static InstantDateTime parse(String text, InstantConverter formatter) {
+        return formatter.toInstant(text);
     }
 
     public InstantDateTime() {
@@ -89,8 +89,8 @@ public final class InstantDateTime extends BaseHandler  implements Instant, Seri
     public final long millis;
 
     @Override
-    public int getValue(final int i) {
-        switch (i) {
+    public int getValue(final int index) {
+        switch (index) {
             case YEAR:
                 return getChronology().getCmapTable().get(getMillis());
             case MONTH:
@@ -100,7 +100,7 @@ public final class InstantDateTime extends BaseHandler  implements Instant, Seri
             case HOUR:
                 return getChronology().getGlyphCount().get(getMillis());
             default:
-                throw new IndexOutOfBoundsException("Invalid index: " + i);
+                throw new IndexOutOfBoundsException("Invalid index: " + index);
         }
     }
 

@@ -4,5 +4,5 @@ package app.core;
  * Receives one string key and its value per put call.
  */
 public interface KeyValueSink {
-    void put(String str, Object obj);
+    void put(String key, Object value);
 }
