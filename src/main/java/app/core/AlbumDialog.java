@@ -192,20 +192,20 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         if (i3 == 0) {
             this.albumType = "photoAlbum";
             if (LoginManager.getInstance().isLoggedIn()) {
-                int i;
+                int pageCount;
                 this.albums.addAll(DiscoveryManager.getInstance().getAlbums());
                 if (DiscoveryManager.getInstance().getNewAlbums() == null || DiscoveryManager.getInstance().getNewAlbums().isEmpty()) {
-                    i = 0;
+                    pageCount = 0;
                 } else {
                     // pages of 30 items
-                    i = DiscoveryManager.getInstance().getAlbums().size() / 30;
+                    pageCount = DiscoveryManager.getInstance().getAlbums().size() / 30;
                     if (DiscoveryManager.getInstance().getAlbums().size() % 30 != 0) {
-                        i++;
+                        pageCount++;
                     }
                 }
                 // checkLoadMore compares against this value, so it must be the last page already
                 // held.
-                this.pageIndexMap.put(this.albumType, Integer.valueOf(i));
+                this.pageIndexMap.put(this.albumType, Integer.valueOf(pageCount));
             } else {
                 // When logged out, paging and the current album are reset.
                 DiscoveryManager.getInstance().clearNewAlbums();
@@ -462,9 +462,9 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
 
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.ll_clickLike) {
-            if (z) {
+            if (hasFocus) {
                 // Focusing the like row hides both grids. The like row's down-key listener brings
                 // the play grid back.
                 this.playGrid.setVisibility(View.GONE);
@@ -473,14 +473,14 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
         }
     }
     @Override
-    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int i, boolean z) {
+    public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean hasFocus) {
         AlbumListAdapter.AlbumViewHolder itemHolder2;
         // Item decoration changes only for album channels.
         if (DiscoveryManager.isAlbumChannel(this.channel)) {
             if (itemViewHolder instanceof AlbumBottomAdapter.AlbumBottomViewHolder) {
                 AlbumBottomAdapter.AlbumBottomViewHolder itemHolder3 = (AlbumBottomAdapter.AlbumBottomViewHolder) itemViewHolder;
                 ViewUtils.setViewFocused(itemHolder3.bottomUserIcon, itemHolder3.userNameText.hasFocus());
-                if (z) {
+                if (hasFocus) {
                     resetAutoHideTimer();
                     AnimationHelper.scaleTo(itemHolder3.contentLayout, 1.04f);
                     itemHolder3.middleInfoLayout.setVisibility(View.VISIBLE);
@@ -497,15 +497,15 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
                 }
                 // The playing state follows focus. On focus loss the selection mark stays only on
                 // the grid's selected position.
-                this.playAdapter.updateCorners(itemHolder3, z);
-                if (z) {
+                this.playAdapter.updateCorners(itemHolder3, hasFocus);
+                if (hasFocus) {
                     this.playAdapter.updatePlayingState(itemViewHolder, true, true);
                 } else {
-                    this.playAdapter.updatePlayingState(itemViewHolder, i == this.playGrid.getSelectedPosition(), false);
+                    this.playAdapter.updatePlayingState(itemViewHolder, position == this.playGrid.getSelectedPosition(), false);
                 }
             } else if ((itemViewHolder instanceof AlbumListAdapter.AlbumViewHolder) && (itemHolder2 = (AlbumListAdapter.AlbumViewHolder) itemViewHolder) != null) {
                 ViewUtils.setViewFocused(itemHolder2.bottomUserIcon, itemHolder2.usernameText.hasFocus());
-                if (z) {
+                if (hasFocus) {
                     resetAutoHideTimer();
                     AnimationHelper.scaleTo(itemHolder2.contentFrame, 1.04f);
                     itemHolder2.bottomInfo.setVisibility(View.VISIBLE);
@@ -519,39 +519,39 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
                     itemHolder2.radarView.setVisibility(View.GONE);
                     itemHolder2.radarView.stop();
                 }
-                this.historyAdapter.updateCorners(itemHolder2, z);
+                this.historyAdapter.updateCorners(itemHolder2, hasFocus);
             }
         }
     }
 
     @Override
-    public void onItemClick(View view, int i, ItemDelegate.ItemViewHolder itemViewHolder, Object obj) {
-        String str;
-        boolean z = obj instanceof AlbumEntity;
+    public void onItemClick(View view, int position, ItemDelegate.ItemViewHolder itemViewHolder, Object item) {
+        String listName;
+        boolean isAlbum = item instanceof AlbumEntity;
         // The dialog's channel is preferred when it is an album. Otherwise the currently playing
         // channel is used if it is an album.
-        if (z && this.channel != null) {
+        if (isAlbum && this.channel != null) {
             if (currentMode == 1) {
-                str = "播放列表";
+                listName = "播放列表";
             } else {
-                str = "历史记录";
+                listName = "历史记录";
             }
-            EventTracker.trackStartPlayGalleryVideo(str, ((AlbumEntity) obj).getFname());
+            EventTracker.trackStartPlayGalleryVideo(listName, ((AlbumEntity) item).getFname());
             if (ChannelUtils.isAlbum(this.channel) && getPlayerController() != null) {
-                getPlayerController().setAlbumForChannel(this.channel, (AlbumEntity) obj);
+                getPlayerController().setAlbumForChannel(this.channel, (AlbumEntity) item);
             } else if (ChannelUtils.isAlbum(ChannelController.getCurrentChannel()) && getPlayerController() != null) {
-                getPlayerController().setAlbumForChannel(ChannelController.getCurrentChannel(), (AlbumEntity) obj);
+                getPlayerController().setAlbumForChannel(ChannelController.getCurrentChannel(), (AlbumEntity) item);
             }
         }
         // The current album, playing position and hiding run even when no channel is set.
-        if (z) {
+        if (isAlbum) {
             DiscoveryManager.getInstance().clearDirty();
-            DiscoveryManager.setCurrentAlbum((AlbumEntity) obj);
+            DiscoveryManager.setCurrentAlbum((AlbumEntity) item);
             if (this.currentMode != 2) {
-                this.playAdapter.changeSelection(i);
+                this.playAdapter.changeSelection(position);
                 this.playAdapter.notifyDataSetChanged();
             } else {
-                this.historyAdapter.updateSelection(i);
+                this.historyAdapter.updateSelection(position);
                 this.historyAdapter.notifyDataSetChanged();
             }
             hideDialog();
@@ -560,35 +560,35 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
 
 
     @Override
-    public void onChildSelected(ViewGroup viewGroup, View view, int i, long j) {
+    public void onChildSelected(ViewGroup viewGroup, View view, int position, long id) {
         Object itemAt;
         // Paging applies only to the play list of an album channel.
-        if (ChannelUtils.isAlbum(this.channel) && !this.useHistoryAdapter && (itemAt = this.playAdapter.getItemAt(i)) != null && (itemAt instanceof AlbumEntity)) {
-            checkLoadMore(i, (AlbumEntity) itemAt);
+        if (ChannelUtils.isAlbum(this.channel) && !this.useHistoryAdapter && (itemAt = this.playAdapter.getItemAt(position)) != null && (itemAt instanceof AlbumEntity)) {
+            checkLoadMore(position, (AlbumEntity) itemAt);
         }
     }
-    public final void checkLoadMore(int i, AlbumEntity albumEntity) {
+    public final void checkLoadMore(int position, AlbumEntity albumEntity) {
         // load the next page of 30 once the selection gets within 10 items of the end
-        if (DiscoveryManager.getInstance().getNewAlbums().size() < 30 || i < this.playAdapter.getItemCount() - 10) {
+        if (DiscoveryManager.getInstance().getNewAlbums().size() < 30 || position < this.playAdapter.getItemCount() - 10) {
             return;
         }
         // The next page number comes from the item count. For example, 60 items / 30 + 1 = page 3.
-        int itemCount = (this.playAdapter.getItemCount() / 30) + 1;
+        int nextPage = (this.playAdapter.getItemCount() / 30) + 1;
         // The map is set before the request so a repeated selection does not ask for the same page
         // twice. It needs an entry for albumType, which initViews seeds.
-        if (this.pageIndexMap.get(this.albumType).intValue() != itemCount) {
-            this.pageIndexMap.put(this.albumType, Integer.valueOf(itemCount));
-            loadAlbumPage(itemCount, albumEntity.getGlobalId());
+        if (this.pageIndexMap.get(this.albumType).intValue() != nextPage) {
+            this.pageIndexMap.put(this.albumType, Integer.valueOf(nextPage));
+            loadAlbumPage(nextPage, albumEntity.getGlobalId());
         }
     }
 
-    public final void loadAlbumPage(final int i, String str) {
-        DiscoveryManager.getInstance().fetchAlbumPage(this.albumType, i, str, new AlbumListCallback() {
+    public final void loadAlbumPage(final int page, String globalId) {
+        DiscoveryManager.getInstance().fetchAlbumPage(this.albumType, page, globalId, new AlbumListCallback() {
             @Override
-            public void onAlbumsLoaded(List<AlbumEntity> list, int i2, String str2) {
+            public void onAlbumsLoaded(List<AlbumEntity> list, int loadedPage, String loadedType) {
                 // Responses for another album type or another page are dropped.
-                if (str2.equals(AlbumDialog.this.albumType) && i == i2 && list != null) {
-                    AlbumDialog.this.applyPageData(i2, list);
+                if (loadedType.equals(AlbumDialog.this.albumType) && page == loadedPage && list != null) {
+                    AlbumDialog.this.applyPageData(loadedPage, list);
                 }
             }
 
@@ -604,19 +604,19 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             }
         });
     }
-    public final void applyPageData(final int i, final List<AlbumEntity> list) {
+    public final void applyPageData(final int page, final List<AlbumEntity> list) {
         // The update is posted 50 ms later on the grid's thread instead of being applied inside
         // the callback.
         this.playGrid.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Page 1 replaces the list. Later pages append, and the change is reported from (i
-                // - 1) * 30, for example from 60 for page 3.
-                if (i == 1) {
+                // Page 1 replaces the list. Later pages append, and the change is reported from
+                // (page - 1) * 30, for example from 60 for page 3.
+                if (page == 1) {
                     AlbumDialog.this.playAdapter.replaceAll(list);
                 } else {
                     AlbumDialog.this.playAdapter.itemList.addAll(AlbumDialog.this.playAdapter.itemList.size(), list);
-                    AlbumDialog.this.playAdapter.notifyItemRangeChanged((i - 1) * 30, list.size());
+                    AlbumDialog.this.playAdapter.notifyItemRangeChanged((page - 1) * 30, list.size());
                 }
             }
         }, 50L);
@@ -640,15 +640,15 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
      * selected.
      */
     public final int indexOfAlbum(AlbumEntity albumEntity, List<AlbumEntity> list) {
-        int i = -1;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (albumEntity.getKey().equals(list.get(i2).getKey()) && albumEntity.getType() == list.get(i2).getType()) {
-                i = i2;
+        int foundIndex = -1;
+        for (int index = 0; index < list.size(); index++) {
+            if (albumEntity.getKey().equals(list.get(index).getKey()) && albumEntity.getType() == list.get(index).getType()) {
+                foundIndex = index;
                 break;
             }
         }
-        if (i != -1) {
-            return i;
+        if (foundIndex != -1) {
+            return foundIndex;
         }
         return 0;
     }

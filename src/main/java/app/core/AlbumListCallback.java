@@ -8,7 +8,7 @@ import java.util.List;
  * Reports either a loaded album list or a failure.
  */
 public interface AlbumListCallback {
-    void onAlbumsLoaded(List<AlbumEntity> list, int i, String str);
+    void onAlbumsLoaded(List<AlbumEntity> list, int page, String albumType);
 
     void onLoadFailed();
 }

@@ -510,23 +510,23 @@ public class AlbumPanel extends CollapsibleView
             }
 
             // Defaults to item 0 when no album key matches or the current key is empty.
-            int i2 = 0;
+            int selectedIndex = 0;
             if (albums != null && !albums.isEmpty()) {
-                int i = 0;
+                int index = 0;
                 while (true) {
-                    if (i < albums.size()) {
-                        AlbumEntity album = albums.get(i);
+                    if (index < albums.size()) {
+                        AlbumEntity album = albums.get(index);
                         if (!TextUtils.isEmpty(DiscoveryManager.getCurrentAlbum().getKey()) && album.getKey().equals(DiscoveryManager.getCurrentAlbum().getKey())) {
-                            i2 = i;
+                            selectedIndex = index;
                             break;
                         }
-                        i++;
+                        index++;
                     } else {
                         break;
                     }
                 }
-                if (i2 >= 0 && i2 < albums.size()) {
-                    gridView.setSelectedPosition(i2);
+                if (selectedIndex >= 0 && selectedIndex < albums.size()) {
+                    gridView.setSelectedPosition(selectedIndex);
                 }
             }
             gridView.requestFocus();
