@@ -165,8 +165,8 @@ public class ExclusiveView implements ExclusiveViewListener {
 
     public final void updateContent() {
         String subtitle;
-        String str;
-        String str2;
+        String title;
+        String channelName;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5763, new Class[0], Void.TYPE).isSupported) {
             boolean showInvalid = false;
             // The channel strip is used only when the list holds more than one entry. With zero or
@@ -233,11 +233,11 @@ public class ExclusiveView implements ExclusiveViewListener {
                 }
             }
             if (!showInvalid) {
-                boolean z = false;
-                // z marks that no first channel name is available. In that case the title gets an
-                // empty string in place of the name.
+                boolean noChannelName = false;
+                // noChannelName marks that no first channel name is available. In that case the
+                // title gets an empty string in place of the name.
                 if (this.channels == null || this.channels.isEmpty() || this.channels.get(0) == null) {
-                    z = true;
+                    noChannelName = true;
                 }
                 if (this.texts == null || TextUtils.isEmpty(this.texts.get("subtitle"))) {
                     subtitle = this.rootView.getResources().getString(R.string.login_up_down_one_subtitle);
@@ -247,21 +247,21 @@ public class ExclusiveView implements ExclusiveViewListener {
                     subtitle = Html.fromHtml(this.texts.get("subtitle")).toString();
                 }
                 if (this.texts == null || TextUtils.isEmpty(this.texts.get("title"))) {
-                    if (z) {
-                        str2 = "";
+                    if (noChannelName) {
+                        channelName = "";
                     } else {
-                        str2 = this.channels.get(0).getName();
+                        channelName = this.channels.get(0).getName();
                     }
-                    str = this.rootView.getResources().getString(R.string.login_up_down_one_title, str2);
+                    title = this.rootView.getResources().getString(R.string.login_up_down_one_title, channelName);
                 } else {
-                    str = Html.fromHtml(this.texts.get("title")).toString();
-                    if (z) {
-                        str2 = "";
+                    title = Html.fromHtml(this.texts.get("title")).toString();
+                    if (noChannelName) {
+                        channelName = "";
                     } else {
-                        str2 = this.channels.get(0).getName();
+                        channelName = this.channels.get(0).getName();
                     }
                     // the configured title uses "name" as the channel name placeholder
-                    str = str.replace("name", str2);
+                    title = title.replace("name", channelName);
                 }
                 // moreChannels decides whether showInvalidContent reveals the channel strip later.
                 this.moreChannels = false;
@@ -274,12 +274,12 @@ public class ExclusiveView implements ExclusiveViewListener {
                     subtitle = Html.fromHtml(this.texts.get("moreSubtitle")).toString();
                 }
                 if (this.texts == null || TextUtils.isEmpty(this.texts.get("moreTitle"))) {
-                    str = this.rootView.getResources().getString(R.string.login_up_down_more_title);
+                    title = this.rootView.getResources().getString(R.string.login_up_down_more_title);
                 } else {
-                    str = Html.fromHtml(this.texts.get("moreTitle")).toString();
+                    title = Html.fromHtml(this.texts.get("moreTitle")).toString();
                 }
             }
-            setTexts(str, subtitle);
+            setTexts(title, subtitle);
         }
     }
 
