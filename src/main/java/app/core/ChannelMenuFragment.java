@@ -90,9 +90,9 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     public View.OnClickListener dialogClickListener = new View.OnClickListener()
     {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-            if (PatchProxy.proxy(new Object[] { paramAnonymousView }, this, changeQuickRedirect, false, 2458, new Class[] { View.class }, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 2458, new Class[] { View.class }, Void.TYPE).isSupported) {
                 return;
             }
             // The menu closes for the keyboard; a dialog held in the menu would close with it.
@@ -106,30 +106,30 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     public View.OnKeyListener keyListener = new View.OnKeyListener()
     {
         @Override
-        public boolean onKey(View paramAnonymousView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent)
+        public boolean onKey(View view, int keyCode, KeyEvent event)
         {
-            PatchProxyResult result = PatchProxy.proxy(new Object[] { paramAnonymousView, new Integer(paramAnonymousInt), paramAnonymousKeyEvent }, this, changeQuickRedirect, false, 2459, new Class[] { View.class, Integer.TYPE, KeyEvent.class }, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[] { view, new Integer(keyCode), event }, this, changeQuickRedirect, false, 2459, new Class[] { View.class, Integer.TYPE, KeyEvent.class }, Boolean.TYPE);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
             // Action 1 is ACTION_UP, so key releases fall through unhandled and only presses are
             // acted on.
-            if (paramAnonymousKeyEvent.getAction() == 1) {
+            if (event.getAction() == 1) {
                 return false;
             }
             // 19 and 20 are DPAD_UP and DPAD_DOWN. They are consumed here with no action.
-            if ((paramAnonymousKeyEvent.getKeyCode() == 19) || (paramAnonymousKeyEvent.getKeyCode() == 20)) {
+            if ((event.getKeyCode() == 19) || (event.getKeyCode() == 20)) {
                 return true;
             }
             // 21 is DPAD_LEFT. It moves focus back to the category or region panel through
             // canSwitch(0, 2).
-            if (paramAnonymousKeyEvent.getKeyCode() == 21)
+            if (event.getKeyCode() == 21)
             {
                 ChannelMenuFragment.this.canSwitch(0, 2);
                 return true;
             }
             // 22 (DPAD_RIGHT) is consumed without action. Every other key is left to the list.
-            return paramAnonymousKeyEvent.getKeyCode() == 22;
+            return event.getKeyCode() == 22;
         }
     };
     /**
@@ -352,14 +352,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper()){
                 @Override
-                public void handleMessage(Message paramAnonymousMessage) {
-                    if (PatchProxy.proxy(new Object[] { paramAnonymousMessage }, this, changeQuickRedirect, false, 2464, new Class[] { Message.class }, Void.TYPE).isSupported) {
+                public void handleMessage(Message message) {
+                    if (PatchProxy.proxy(new Object[] { message }, this, changeQuickRedirect, false, 2464, new Class[] { Message.class }, Void.TYPE).isSupported) {
                         return;
                     }
                     // 1: a channel group was selected, 2: a region was selected
-                    if ((paramAnonymousMessage != null) && (paramAnonymousMessage.what == 1))
+                    if ((message != null) && (message.what == 1))
                     {
-                        ChannelGroup localChannelGroup = (ChannelGroup) paramAnonymousMessage.obj;
+                        ChannelGroup localChannelGroup = (ChannelGroup) message.obj;
                         // A region group that arrives while the category list still has focus only
                         // refreshes the region list. Its channels load once a region is chosen
                         // (message 2).
@@ -368,14 +368,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                             return;
                         }
                         channelListPresenter.selectGroup(localChannelGroup);
-                    } else if ((paramAnonymousMessage != null) && (paramAnonymousMessage.what == 2)) {
-                        Object localObject = paramAnonymousMessage.obj;
+                    } else if ((message != null) && (message.what == 2)) {
+                        Object localObject = message.obj;
                         // Region choices are dropped while the category view is expanded.
                         if (!categoryView.isExpanded()) {
                             channelListPresenter.showRegion((ProRegionEntity) localObject, core.ChannelController.getCurrentChannel());
                         }
                     }
-                    super.handleMessage(paramAnonymousMessage);
+                    super.handleMessage(message);
                 }
             };
         }
@@ -608,8 +608,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public View onCreateView(final LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[] { paramLayoutInflater, paramViewGroup, paramBundle }, this, changeQuickRedirect, false, 2422, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[] { inflater, parent, savedInstanceState }, this, changeQuickRedirect, false, 2422, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
@@ -617,15 +617,15 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         // The container is inflated once and reused when the view is recreated. Panels and
         // presenters are built only on the first pass.
         if (container == null) {
-            this.container = ((MenuLinearLayout) paramLayoutInflater.inflate(R.layout.channel_fragment, null));
+            this.container = ((MenuLinearLayout) inflater.inflate(R.layout.channel_fragment, null));
             ((MenuLinearLayout) container).setIOperateListener(
                     new MenuLinearLayout.OperateListener() {
                         @Override
-                        public void onKeyEvent(KeyEvent paramAnonymousKeyEvent) {
+                        public void onKeyEvent(KeyEvent event) {
                         }
 
                         @Override
-                        public void onTouchEvent(MotionEvent paramAnonymousMotionEvent) {
+                        public void onTouchEvent(MotionEvent event) {
                         }
                     });
             if (categoryView == null) {
@@ -651,8 +651,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 lockPanel = new ChannelLockPresenter(this, container);
                 lockPanel.setListener(new LoginMenuView.KeyEventListener() {
                     @Override
-                    public boolean onKey(KeyEvent paramAnonymousKeyEvent, int paramAnonymousInt) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramAnonymousKeyEvent, new Integer(paramAnonymousInt)}, this, changeQuickRedirect, false, 2460, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
+                    public boolean onKey(KeyEvent event, int keyCode) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{event, new Integer(keyCode)}, this, changeQuickRedirect, false, 2460, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
@@ -660,8 +660,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         // Action 0 is ACTION_DOWN. Left (21) sends focus to the channel list, or
                         // to the category view when the list is collapsed. Back (4) is passed to
                         // trackMenuShown and consumed.
-                        if (paramAnonymousKeyEvent.getAction() == 0) {
-                            if (paramAnonymousInt == 21) {
+                        if (event.getAction() == 0) {
+                            if (keyCode == 21) {
                                 if (channelPanel.isExpanded()) {
                                     channelPanel.requestListFocus();
                                 } else {
@@ -669,26 +669,26 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                                 }
                                 return true;
                             }
-                            if (paramAnonymousInt == 4) {
+                            if (keyCode == 4) {
                                 trackMenuShown();
                                 return true;
                             }
                         }
                         // Up (19), down (20) and DPAD_UP_RIGHT (270) are consumed on press and
                         // release alike. Other keys are left unhandled.
-                        return (paramAnonymousInt == 19) || (paramAnonymousInt == 270) || (paramAnonymousInt == 20);
+                        return (keyCode == 19) || (keyCode == 270) || (keyCode == 20);
                     }
                 });
 
                 titlePanel.setListener(new LoginMenuView.KeyEventListener() {
                     @Override
-                    public boolean onKey(KeyEvent paramAnonymousKeyEvent, int paramAnonymousInt) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramAnonymousKeyEvent, new Integer(paramAnonymousInt)}, this, changeQuickRedirect, false, 2461, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
+                    public boolean onKey(KeyEvent event, int keyCode) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{event, new Integer(keyCode)}, this, changeQuickRedirect, false, 2461, new Class[]{KeyEvent.class, Integer.TYPE}, Boolean.TYPE);
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
-                        if (paramAnonymousKeyEvent.getAction() == 0) {
-                            if (paramAnonymousInt == 21) {
+                        if (event.getAction() == 0) {
+                            if (keyCode == 21) {
                                 if (channelPanel.isExpanded()) {
                                     channelPanel.requestListFocus();
                                 } else {
@@ -696,7 +696,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                                 }
                                 return true;
                             }
-                            if (paramAnonymousInt == 4) {
+                            if (keyCode == 4) {
                                 trackMenuShown();
                                 return true;
                             }
@@ -728,20 +728,20 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void onHiddenChanged(boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[]{new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2432, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2432, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         // On show, the group for the current mode is reloaded before FragmentController resumes.
         // On hide, focus and lastChannel are cleared and the transient panels collapse.
-        if (!paramBoolean) {
+        if (!hidden) {
             if (menuFragment.isFocusHidden()) {
                 loadFavoriteGroup();
             } else {
                 loadDefaultGroup();
             }
         }
-        if (!paramBoolean) {
+        if (!hidden) {
             FragmentController.getInstance().resume();
         } else {
             lastChannel = null;
@@ -752,13 +752,13 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
             lockPanel.collapse(true);
             FragmentController.getInstance().reset();
         }
-        super.onHiddenChanged(paramBoolean);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void onMenuStateChanged(int paramInt)
+    public void onMenuStateChanged(int state)
     {
-        if (PatchProxy.proxy(new Object[]{new Integer(paramInt)}, this, changeQuickRedirect, false, 2424, new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 2424, new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         // Ignored once detached. Each presenter is null-checked because this can run before
@@ -766,12 +766,12 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         if (isDetached()) {
             return;
         }
-        super.onMenuStateChanged(paramInt);
+        super.onMenuStateChanged(state);
         // State 1 refreshes groups, state 2 refreshes channels and state 3 plays the current
         // channel. Other states only reach the superclass.
-        if (paramInt != 1) {
-            if (paramInt != 2) {
-                if ((paramInt == 3) && (programPresenter != null)) {
+        if (state != 1) {
+            if (state != 2) {
+                if ((state == 3) && (programPresenter != null)) {
                     programPresenter.playCurrentChannel();
                 }
             } else if (channelListPresenter != null) {
@@ -871,11 +871,11 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         }
     }
 
-    public void setDataVisible(boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2416, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
+    public void setDataVisible(boolean focusHidden) {
+        if (PatchProxy.proxy(new Object[] { new Byte(focusHidden ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2416, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        menuFragment.setFocusHidden(paramBoolean);
+        menuFragment.setFocusHidden(focusHidden);
     }
 
     public void updateBackgroundColors() {
@@ -912,12 +912,12 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         programPanel.updateOfflineBackground();
     }
 
-    public static void setMenuType(int paramInt) {
-        ChannelMenuFragment.menuType = paramInt;
+    public static void setMenuType(int type) {
+        ChannelMenuFragment.menuType = type;
     }
 
-    public static void setCurrentChannel(Channel paramChannel) {
-        ChannelMenuFragment.currentChannel = paramChannel;
+    public static void setCurrentChannel(Channel channel) {
+        ChannelMenuFragment.currentChannel = channel;
     }
 
     @Override
@@ -940,29 +940,29 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         return sportPanel.isExpanded();
     }
 
-    public static void setCurrentGroup(ChannelGroup paramChannelGroup) {
-        pendingGroup = paramChannelGroup;
+    public static void setCurrentGroup(ChannelGroup group) {
+        pendingGroup = group;
     }
 
     /**
      * Shows the title panel tip and tag for a group. The tag is "favorite", "vipCategory",
      * "hdChannel" for cctv and ws groups, or "moreChannel" for the rest.
      */
-    public final void showGroupTitle(ChannelGroup paramChannelGroup, boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[] { paramChannelGroup, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2434, new Class[] { ChannelGroup.class, Boolean.TYPE }, Void.TYPE).isSupported) {
+    public final void showGroupTitle(ChannelGroup group, boolean animate) {
+        if (PatchProxy.proxy(new Object[] { group, new Byte(animate ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2434, new Class[] { ChannelGroup.class, Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         LoginConfigResponse config = LoginManager.getInstance().getLoginConfig();
-        if ((config != null) && (paramChannelGroup != null)) {
+        if ((config != null) && (group != null)) {
             String configText;
             String tag = "";
-            if (CategoryUtils.isFavoriteCategory(paramChannelGroup)) {
+            if (CategoryUtils.isFavoriteCategory(group)) {
                 tag = "favorite";
                 configText = config.getFavoriteTitle();
-            } else if (paramChannelGroup.getIsVip()) {
+            } else if (group.getIsVip()) {
                 tag = "vipCategory";
                 configText = config.getVipCategoryTitle();
-                final int num = paramChannelGroup.getVipChannelCount();
+                final int num = group.getVipChannelCount();
                 // Replaces every literal "num" in the template with the VIP channel count, before
                 // HTML parsing. A zero count leaves the template unchanged. Example: "num
                 // channels" with 12 VIP channels becomes "12 channels".
@@ -970,7 +970,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     configText = configText.replace("num", String.valueOf(num));
                 }
             } else {
-                if ((!CategoryUtils.isCctv(paramChannelGroup)) && (!CategoryUtils.isWs(paramChannelGroup))) {
+                if ((!CategoryUtils.isCctv(group)) && (!CategoryUtils.isWs(group))) {
                     tag = "moreChannel";
                 } else {
                     tag = "hdChannel";
@@ -984,18 +984,18 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 extraText = Html.fromHtml(configText).toString();
             }
             titlePanel.showTip(extraText);
-            titlePanel.showText(tag, paramBoolean);
+            titlePanel.showText(tag, animate);
         } else {
             // Without a login config or a group, the tip is cleared and the "moreChannel" tag is
             // shown.
             titlePanel.showTip("");
             String titleText = "moreChannel";
-            titlePanel.showText(titleText, paramBoolean);
+            titlePanel.showText(titleText, animate);
         }
     }
 
-    public final void showChannelTitle(Channel paramChannel, boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[] { paramChannel, new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2435, new Class[] { Channel.class, Boolean.TYPE }, Void.TYPE).isSupported) {
+    public final void showChannelTitle(Channel channel, boolean animate) {
+        if (PatchProxy.proxy(new Object[] { channel, new Byte(animate ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 2435, new Class[] { Channel.class, Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         LoginConfigResponse config = LoginManager.getInstance().getLoginConfig();
@@ -1007,36 +1007,36 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 vipChannelTitle = "";
             }
 
-            if ((!TextUtils.isEmpty(vipChannelTitle)) && (paramChannel != null) && (!TextUtils.isEmpty(paramChannel.getName())))
+            if ((!TextUtils.isEmpty(vipChannelTitle)) && (channel != null) && (!TextUtils.isEmpty(channel.getName())))
             {
                 // The name is substituted after HTML parsing, so markup-like characters in a
                 // channel name stay as text. Example: "Watch name now" for a channel named News
                 // becomes "Watch News now".
-                vipChannelTitle = vipChannelTitle.replace("name", paramChannel.getName());
+                vipChannelTitle = vipChannelTitle.replace("name", channel.getName());
             }
             titlePanel.showTip(vipChannelTitle);
         } else {
             titlePanel.showTip("");
         }
         // The channel is shown even when the tip is empty or the config is missing.
-        titlePanel.showChannel(paramChannel, "vipChannel", paramBoolean);
+        titlePanel.showChannel(channel, "vipChannel", animate);
     }
 
     @Override
-    public void setSize(int paramInt1, int paramInt2)
+    public void setSize(int type, int position)
     {
-        if (PatchProxy.proxy(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, changeQuickRedirect, false, 2437, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(position)}, this, changeQuickRedirect, false, 2437, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only type 1 is handled. It forwards the second value to categoryView.requestEntryFocus.
-        if (paramInt1 == 1) {
-            categoryView.requestFocusAt(paramInt2);
+        if (type == 1) {
+            categoryView.requestFocusAt(position);
         }
     }
 
     @Override
-    public void dispatchEvent(Object paramObject, int paramInt1, int paramInt2) {
-        if (PatchProxy.proxy(new Object[] { paramObject, new Integer(paramInt1), new Integer(paramInt2) }, this, changeQuickRedirect, false, 2436, new Class[] { Object.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported) {
+    public void dispatchEvent(Object item, int position, int type) {
+        if (PatchProxy.proxy(new Object[] { item, new Integer(position), new Integer(type) }, this, changeQuickRedirect, false, 2436, new Class[] { Object.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         Channel localChannel;
@@ -1044,9 +1044,9 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         AppUpgradeInfo localAdInfo;
         boolean bool1;
         boolean bool2;
-        // paramInt2 is the event kind: 1 is a group selection, 2 a channel selection and 4 a
+        // type is the event kind: 1 is a group selection, 2 a channel selection and 4 a
         // region selection. 5 and 7 only rearrange panels, and other kinds are ignored.
-        switch (paramInt2) {
+        switch (type) {
             default:
                 break;
             case 7:
@@ -1072,13 +1072,13 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 handler.removeMessages(2);
                 final Message message = handler.obtainMessage();
                 message.what = 2;
-                message.obj = paramObject;
-                message.arg1 = paramInt2;
-                message.arg2 = paramInt1;
+                message.obj = item;
+                message.arg1 = type;
+                message.arg2 = position;
                 handler.sendMessageDelayed(message, 40L);
                 break;
             case 2:
-                localChannel = (Channel)paramObject;
+                localChannel = (Channel)item;
                 localAdInfo = null;
                 // The area recommendation applies only to recommend channels. When there is none,
                 // the offline recommendation is used unless its jump type is 1.
@@ -1262,7 +1262,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 lastChannel = localChannel;
                 break;
             case 1:
-                localChannelGroup = (ChannelGroup) paramObject;
+                localChannelGroup = (ChannelGroup) item;
                 // A region group chosen from the category list opens the region panel instead of
                 // the channel list.
                 if (CategoryUtils.isRegion(localChannelGroup) && categoryView.categoryList.hasFocus()) {
@@ -1288,38 +1288,38 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 handler.removeMessages(1);
                 Message message3 = handler.obtainMessage();
                 message3.what = 1;
-                message3.obj = paramObject;
-                message3.arg1 = paramInt2;
-                message3.arg2 = paramInt1;
+                message3.obj = item;
+                message3.arg1 = type;
+                message3.arg2 = position;
                 handler.sendMessageDelayed(message3, 80L);
                 break;
         }
     }
 
     @Override
-    public boolean canSwitch(int paramInt1, int paramInt2)
+    public boolean canSwitch(int direction, int panel)
     {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(paramInt1), new Integer(paramInt2)}, this, changeQuickRedirect, false, 2438, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(direction), new Integer(panel)}, this, changeQuickRedirect, false, 2438, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
 
         boolean bool1 = true;
         boolean bool2 = false;
-        // paramInt2 selects the case and paramInt1 is 0 or 2 within it. Other values return false
+        // panel selects the case and direction is 0 or 2 within it. Other values return false
         // or leave focus alone. The result reports whether focus was taken, and keyListener's left
         // key arrives as (0, 2).
-        switch (paramInt2)
+        switch (panel)
         {
             case 1:
-                if (paramInt1 == 0) {
+                if (direction == 0) {
                     focusMenu();
                     channelPanel.collapse(false);
                     titlePanel.collapse(false);
                     eventPanel.collapse(false);
                     regionPanel.collapse(false);
                     bool2 = true;
-                } else if (paramInt1 == 2) {
+                } else if (direction == 2) {
                     // An open title panel handles the key itself. An open event panel makes this
                     // case return false.
                     if (titlePanel.isExpanded()) {
@@ -1341,7 +1341,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 return bool2;
 
             case 2:
-                if (paramInt1 == 0) {
+                if (direction == 0) {
                     if (regionPanel.isExpanded()) {
                         titlePanel.collapse(false);
                         eventPanel.collapse(false);
@@ -1360,7 +1360,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         refreshGroupPanel();
                     }
                     bool2 = true;
-                } else if (paramInt1 == 2) {
+                } else if (direction == 2) {
                     // These early returns skip updateBackgroundColors. Their order gives the title
                     // panel priority over the lock panel.
                     if (titlePanel.isExpanded()) {
@@ -1425,14 +1425,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
             case 3:
             case 6:
                 // Only direction 0 is handled. Other values return false without updating colors.
-                if (paramInt1 == 0) {
+                if (direction == 0) {
                     channelPanel.requestEntryFocus(smallWidth);
                     updateBackgroundColors();
                     bool2 = true;
                 }
                 return bool2;
             case 4:
-                if (paramInt1 == 0) {
+                if (direction == 0) {
                     refreshGroupPanel();
                     eventPanel.collapse(false);
                     titlePanel.collapse(false);
@@ -1442,7 +1442,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     menuFragment.showMenuContainer();
                     categoryView.requestFocusAt(largeWidth);
                     bool2 = true;
-                } else if (paramInt1 == 2) {
+                } else if (direction == 2) {
                     channelPanel.requestEntryFocus(smallWidth + channelWidth);
                     bool2 = true;
                 }
@@ -1454,11 +1454,11 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void onMenuClick(View paramView) {
-        if (PatchProxy.proxy(new Object[] { paramView }, this, changeQuickRedirect, false, 2439, new Class[] { View.class }, Void.TYPE).isSupported) {
+    public void onMenuClick(View view) {
+        if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 2439, new Class[] { View.class }, Void.TYPE).isSupported) {
             return;
         }
-        super.onMenuClick(paramView);
+        super.onMenuClick(view);
         // With the region panel open this acts as canSwitch(2, 1). A collapsed channel list is
         // expanded. Otherwise it acts as canSwitch(2, 2).
         if (regionPanel.isExpanded()) {

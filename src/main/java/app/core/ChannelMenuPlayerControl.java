@@ -43,11 +43,11 @@ public interface ChannelMenuPlayerControl {
 
     boolean isVisible();
 
-    void dispatchEvent(Object object, int action, int type);
+    void dispatchEvent(Object item, int position, int type);
 
-    void setSize(int width, int height);
+    void setSize(int type, int position);
 
-    boolean canSwitch(int fromIndex, int toIndex);
+    boolean canSwitch(int direction, int panel);
 
     // The channel menu's panel hooks.
     void showProgramPanel();
