@@ -140,7 +140,7 @@ public class AdWebView {
         }
         if (frameLayout != null) {
             // 8 is View.GONE; the container is hidden even when no WebView was added.
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 

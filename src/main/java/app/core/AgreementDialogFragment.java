@@ -57,16 +57,16 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
         // it each time the views are built.
         if (this.dialogType != 1) {
             EventTracker.trackDisclaimer(getContext());
-            viewFindViewById.setVisibility(8);
-            viewFindViewById2.setVisibility(0);
+            viewFindViewById.setVisibility(View.GONE);
+            viewFindViewById2.setVisibility(View.VISIBLE);
             TextView textView = (TextView) view.findViewById(R.id.tv_ll_title);
             TextView textView2 = (TextView) view.findViewById(R.id.tv_ll_content);
             textView.setText(R.string.agreement_disclaimer_title);
             textView2.setText(R.string.agreement_disclaimer_content);
             return;
         }
-        viewFindViewById.setVisibility(0);
-        viewFindViewById2.setVisibility(8);
+        viewFindViewById.setVisibility(View.VISIBLE);
+        viewFindViewById2.setVisibility(View.GONE);
         TextView textView3 = (TextView) view.findViewById(R.id.tv_sv_title);
         TextView textView4 = (TextView) view.findViewById(R.id.tv_sv_update);
         TextView textView5 = (TextView) view.findViewById(R.id.tv_sv_content);

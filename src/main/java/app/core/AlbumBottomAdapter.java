@@ -57,12 +57,12 @@ public class AlbumBottomAdapter extends ItemListAdapter
         }
         final ItemDelegate.ItemViewHolder itemViewHolder = this.getItem(this.selectedPosition);
         if (itemViewHolder instanceof AlbumBottomViewHolder) {
-            ((AlbumBottomViewHolder)itemViewHolder).miniPlayingLayout.setVisibility(8);
+            ((AlbumBottomViewHolder)itemViewHolder).miniPlayingLayout.setVisibility(View.GONE);
         }
         this.selectedPosition = selectedPosition;
         final ItemDelegate.ItemViewHolder item = this.getItem(selectedPosition);
         if (item instanceof AlbumBottomViewHolder) {
-            ((AlbumBottomViewHolder)item).miniPlayingLayout.setVisibility(0);
+            ((AlbumBottomViewHolder)item).miniPlayingLayout.setVisibility(View.VISIBLE);
         }
     }
     
@@ -98,13 +98,13 @@ public class AlbumBottomAdapter extends ItemListAdapter
             final ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
             final AlbumEntity albumEntity = (AlbumEntity)this.getItemAt(index);
             if (!DiscoveryManager.isAlbumChannel(channel)) {
-                albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
+                albumBottomViewHolder.miniPlayingLayout.setVisibility(View.GONE);
             }
             else if (currentAlbum != null && !TextUtils.isEmpty(albumEntity.getKey()) && currentAlbum.getKey().equals(albumEntity.getKey()) && currentAlbum.getType() == albumEntity.getType()) {
-                albumBottomViewHolder.miniPlayingLayout.setVisibility(0);
+                albumBottomViewHolder.miniPlayingLayout.setVisibility(View.VISIBLE);
             }
             else {
-                albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
+                albumBottomViewHolder.miniPlayingLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -174,13 +174,13 @@ public class AlbumBottomAdapter extends ItemListAdapter
                         final ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
                         final AlbumEntity currentAlbum = DiscoveryManager.getCurrentAlbum();
                         if (!DiscoveryManager.isAlbumChannel(channel)) {
-                            albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
+                            albumBottomViewHolder.miniPlayingLayout.setVisibility(View.GONE);
                         }
                         else if (currentAlbum != null && !TextUtils.isEmpty(albumEntity.getKey()) && currentAlbum.getKey().equals(albumEntity.getKey()) && currentAlbum.getType() == albumEntity.getType()) {
-                            albumBottomViewHolder.miniPlayingLayout.setVisibility(0);
+                            albumBottomViewHolder.miniPlayingLayout.setVisibility(View.VISIBLE);
                         }
                         else {
-                            albumBottomViewHolder.miniPlayingLayout.setVisibility(8);
+                            albumBottomViewHolder.miniPlayingLayout.setVisibility(View.GONE);
                         }
                         // The latest-played item gets the dimmer white_40 name color, and the
                         // others get white_80.

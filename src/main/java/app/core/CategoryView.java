@@ -101,8 +101,8 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         // The icon frame stays VISIBLE but transparent, so it keeps its place in the layout while
         // the list is shown.
         this.categoryIconFrame.setAlpha(0.0f);
-        this.categoryList.setVisibility(0);
-        this.categoryIconFrame.setVisibility(0);
+        this.categoryList.setVisibility(View.VISIBLE);
+        this.categoryIconFrame.setVisibility(View.VISIBLE);
         if (this.globalLayoutListener != null) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
         }
@@ -138,9 +138,9 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         super.collapse(notify);
         ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_categories, this.categoryIcon);
         this.categoryIconFrame.setAlpha(1.0f);
-        // INVISIBLE (4) rather than GONE, so the grid keeps its size while collapsed.
-        this.categoryList.setVisibility(4);
-        this.categoryIconFrame.setVisibility(0);
+        // INVISIBLE rather than GONE, so the grid keeps its size while collapsed.
+        this.categoryList.setVisibility(View.INVISIBLE);
+        this.categoryIconFrame.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -163,19 +163,19 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         if (list == null || list.size() <= 0) {
             Logger.log("CategoryView", "no date");
             ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_no_date_tip, this.negativeIcon);
-            this.categoryList.setVisibility(8);
+            this.categoryList.setVisibility(View.GONE);
             if (!isChange || this.view.getWidth() <= this.narrowWidth) {
                 return;
             }
-            this.noDataLayout.setVisibility(0);
+            this.noDataLayout.setVisibility(View.VISIBLE);
             return;
         }
         // Both this method and bindListeners may run first, so the adapter is created lazily here.
         initAdapter();
         if (isChange && this.view.getWidth() > this.narrowWidth) {
-            this.categoryList.setVisibility(0);
+            this.categoryList.setVisibility(View.VISIBLE);
         }
-        this.noDataLayout.setVisibility(8);
+        this.noDataLayout.setVisibility(View.GONE);
         // Items are replaced before the selection is set, so position indexes the new list.
         this.adapter.replaceAll(list);
         this.categoryList.setSelectedPosition(position);
@@ -237,7 +237,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (this.categoryList == null || this.categoryList.getVisibility() != 0) {
+        if (this.categoryList == null || this.categoryList.getVisibility() != View.VISIBLE) {
             return false;
         }
         // Posted so selection and focus run after any pending layout of the grid.

@@ -73,7 +73,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 // calls reportDelete. The listener returns false, so default back handling still
                 // runs.
                 if (event.getAction() == 0 && keyCode == 4) {
-                    if (ChannelManagerDialog.this.tipFrame.getVisibility() != 0) {
+                    if (ChannelManagerDialog.this.tipFrame.getVisibility() != View.VISIBLE) {
                         if (ChannelManagerDialog.this.sourceType == 2) {
                             Intent intent = new Intent("com.ralredor.base.actoin.SHOW_MENU");
                             intent.putExtra("com.ralredor.base.param.MENU_ID", "0-chaMan");
@@ -143,7 +143,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         this.groupChecked = false;
         this.changed = false;
         // The tip takes focus first, so its key listener consumes the first key press.
-        if (this.tipFrame.getVisibility() == 0) {
+        if (this.tipFrame.getVisibility() == View.VISIBLE) {
             this.tipFrame.requestFocus();
         } else {
             this.categoryGrid.requestFocus();
@@ -271,7 +271,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         // Focus goes to the channel grid only when it is visible and has children.
                         // Move 2 is consumed either way, so focus cannot leave toward an empty
                         // list.
-                        if (ChannelManagerDialog.this.channelGrid.getVisibility() == 0 && ChannelManagerDialog.this.channelGrid.getChildCount() > 0) {
+                        if (ChannelManagerDialog.this.channelGrid.getVisibility() == View.VISIBLE && ChannelManagerDialog.this.channelGrid.getChildCount() > 0) {
                             ChannelManagerDialog.this.channelGrid.requestFocus();
                         }
                         return true;
@@ -287,7 +287,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // the dialog closes right away.
         if (!ChannelCacheManager.getInstance(this.context).isTipShowed()) {
             ChannelCacheManager.getInstance(this.context).setTipShowed(true);
-            this.tipFrame.setVisibility(0);
+            this.tipFrame.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(getContext(), R.drawable.del_channel_tip, this.tipImage);
             this.tipFrame.setOnKeyListener(new View.OnKeyListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -301,7 +301,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     // Any key down hides the tip and returns focus to the categories. Every event
                     // is consumed, so no key reaches the grids while the tip has focus.
                     if (event.getAction() == 0) {
-                        ChannelManagerDialog.this.tipFrame.setVisibility(8);
+                        ChannelManagerDialog.this.tipFrame.setVisibility(View.GONE);
                         ChannelManagerDialog.this.categoryGrid.requestFocus();
                     }
                     return true;
@@ -316,7 +316,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         }
         // Reloading is skipped when the same group object is already shown with the grid visible.
         // After an empty group hid the grid, the same group is loaded again.
-        if (group != null && (this.channelAdapter == null || this.channelAdapter.getChannelGroup() != group || this.channelGrid.getVisibility() != 0)) {
+        if (group != null && (this.channelAdapter == null || this.channelAdapter.getChannelGroup() != group || this.channelGrid.getVisibility() != View.VISIBLE)) {
             if (this.channelAdapter == null) {
                 if (this.channelAdapter == null) {
                     this.channelAdapter = new DelChannelListAdapter(this.context);
@@ -373,8 +373,8 @@ public class ChannelManagerDialog extends BaseDialogFragment {
             // For a null or empty list, the tip is shown and the grid hidden. The adapter keeps
             // its previous group and items.
             if (list != null && !list.isEmpty()) {
-                this.noChannelTip.setVisibility(8);
-                this.channelGrid.setVisibility(0);
+                this.noChannelTip.setVisibility(View.GONE);
+                this.channelGrid.setVisibility(View.VISIBLE);
                 this.channelAdapter.setChannelGroup(group);
                 this.channelAdapter.replaceAll(LiveChannelManager.getInstance().getAllChannels(group));
                 // Selection restarts at the first channel whenever a group is loaded.
@@ -383,8 +383,8 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 return;
             }
             this.noChannelTip.setText("暂无频道");
-            this.noChannelTip.setVisibility(0);
-            this.channelGrid.setVisibility(8);
+            this.noChannelTip.setVisibility(View.VISIBLE);
+            this.channelGrid.setVisibility(View.GONE);
         }
     }
 

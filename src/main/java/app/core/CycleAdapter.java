@@ -63,20 +63,20 @@ public class CycleAdapter extends ItemListAdapter {
             // stopped.
             if (!selected || skipHighlight) {
                 AnimationHelper.scaleTo(cycleViewHolder.scaleView, 1.0f);
-                cycleViewHolder.programLayout.setVisibility(8);
+                cycleViewHolder.programLayout.setVisibility(View.GONE);
                 cycleViewHolder.contain.setBackgroundDrawable(null);
                 cycleViewHolder.radarView.stop();
-                cycleViewHolder.radarView.setVisibility(8);
-                cycleViewHolder.programRhythm.setVisibility(8);
+                cycleViewHolder.radarView.setVisibility(View.GONE);
+                cycleViewHolder.programRhythm.setVisibility(View.GONE);
                 setMarqueeEnabled(cycleViewHolder.programView, false);
                 updatePlayingState(cycleViewHolder, item, false);
             } else {
                 // The focused card grows by 9% and shows the now/next program panel and the radar.
                 AnimationHelper.scaleTo(cycleViewHolder.scaleView, 1.09f);
-                cycleViewHolder.programLayout.setVisibility(0);
+                cycleViewHolder.programLayout.setVisibility(View.VISIBLE);
                 cycleViewHolder.contain.setBackgroundResource(R.drawable.shape_cycle_content_bg);
                 cycleViewHolder.radarView.start();
-                cycleViewHolder.radarView.setVisibility(0);
+                cycleViewHolder.radarView.setVisibility(View.VISIBLE);
                 setMarqueeEnabled(cycleViewHolder.programView, true);
                 updatePlayingState(cycleViewHolder, item, true);
             }
@@ -132,19 +132,19 @@ public class CycleAdapter extends ItemListAdapter {
                 // play icon is hidden in both cases.
                 cycleViewHolder.radarView.stop();
                 if (selected) {
-                    cycleViewHolder.radarView.setVisibility(0);
-                    cycleViewHolder.viewRhythm.setVisibility(0);
-                    cycleViewHolder.programRhythm.setVisibility(8);
+                    cycleViewHolder.radarView.setVisibility(View.VISIBLE);
+                    cycleViewHolder.viewRhythm.setVisibility(View.VISIBLE);
+                    cycleViewHolder.programRhythm.setVisibility(View.GONE);
                 } else {
-                    cycleViewHolder.radarView.setVisibility(8);
-                    cycleViewHolder.programRhythm.setVisibility(0);
+                    cycleViewHolder.radarView.setVisibility(View.GONE);
+                    cycleViewHolder.programRhythm.setVisibility(View.VISIBLE);
                 }
-                cycleViewHolder.playStatus.setVisibility(8);
+                cycleViewHolder.playStatus.setVisibility(View.GONE);
                 return;
             }
-            cycleViewHolder.viewRhythm.setVisibility(8);
-            cycleViewHolder.programRhythm.setVisibility(8);
-            cycleViewHolder.playStatus.setVisibility(0);
+            cycleViewHolder.viewRhythm.setVisibility(View.GONE);
+            cycleViewHolder.programRhythm.setVisibility(View.GONE);
+            cycleViewHolder.playStatus.setVisibility(View.VISIBLE);
         }
     }
 
@@ -211,7 +211,7 @@ public class CycleAdapter extends ItemListAdapter {
             this.currentSubProgram = (TextView) linearLayout.findViewById(R.id.cycle_sub_program);
             View topLine = linearLayout.findViewById(R.id.cycle_sub_top_line);
             // 4 is INVISIBLE. The line keeps its space, so the current and next rows stay aligned.
-            topLine.setVisibility(4);
+            topLine.setVisibility(View.INVISIBLE);
 
             this.currentSubProgram.setTextColor(CycleAdapter.this.context.getResources().getColor(R.color.cycle_circle_highlighted));
             linearLayout.findViewById(R.id.cycle_center_circle).setBackgroundResource(R.drawable.shape_cycle_item_sub_selected_circle);
@@ -221,7 +221,7 @@ public class CycleAdapter extends ItemListAdapter {
             LinearLayout linearLayout2 = (LinearLayout) this.programLayout.findViewById(R.id.cycle_next_program);
             this.nextSubProgram = (TextView) linearLayout2.findViewById(R.id.cycle_sub_program);
             View bottomLine = linearLayout2.findViewById(R.id.cycle_sub_bottom_line);
-            bottomLine.setVisibility(4);
+            bottomLine.setVisibility(View.INVISIBLE);
 
             this.nextSubProgram.setTextColor(CycleAdapter.this.context.getResources().getColor(R.color.white));
             TextView textView2 = (TextView) linearLayout2.findViewById(R.id.cycle_sub_title);
@@ -229,9 +229,9 @@ public class CycleAdapter extends ItemListAdapter {
             textView2.setTextColor(CycleAdapter.this.context.getResources().getColor(R.color.white));
             // New holders start in the unselected state, matching what updateSelection sets for an
             // unselected item.
-            this.programLayout.setVisibility(8);
-            this.radarView.setVisibility(8);
-            this.programRhythm.setVisibility(8);
+            this.programLayout.setVisibility(View.GONE);
+            this.radarView.setVisibility(View.GONE);
+            this.programRhythm.setVisibility(View.GONE);
             // Outline clipping is only available from API 21. Older devices show the radar
             // unclipped.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -306,9 +306,9 @@ public class CycleAdapter extends ItemListAdapter {
                     }
                 }
                 if (isVip) {
-                    cycleViewHolder.vipView.setVisibility(0);
+                    cycleViewHolder.vipView.setVisibility(View.VISIBLE);
                 } else {
-                    cycleViewHolder.vipView.setVisibility(8);
+                    cycleViewHolder.vipView.setVisibility(View.GONE);
                 }
                 GlideRequestOptions option = GlideRequestOptions.obtain();
                 option.overrideHeight(R.drawable.cycle_default_bg);
@@ -389,10 +389,10 @@ public class CycleAdapter extends ItemListAdapter {
             CycleViewHolder cycleViewHolder = (CycleViewHolder) itemViewHolder;
             cycleViewHolder.scaleView.setScaleX(1.0f);
             cycleViewHolder.scaleView.setScaleY(1.0f);
-            cycleViewHolder.programLayout.setVisibility(8);
-            cycleViewHolder.programView.setVisibility(0);
+            cycleViewHolder.programLayout.setVisibility(View.GONE);
+            cycleViewHolder.programView.setVisibility(View.VISIBLE);
             cycleViewHolder.contain.setBackgroundDrawable(null);
-            cycleViewHolder.radarView.setVisibility(8);
+            cycleViewHolder.radarView.setVisibility(View.GONE);
         }
 
     }

@@ -71,8 +71,8 @@ public class DayTaskAdapter extends MemberAdAdapter {
             if (info == null) {
                 dayTaskViewHolder.itemView.setBackgroundResource(R.drawable.bg_item_day_task);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                dayTaskViewHolder.noFinishLayout.setVisibility(8);
-                dayTaskViewHolder.finishLayout.setVisibility(8);
+                dayTaskViewHolder.noFinishLayout.setVisibility(View.GONE);
+                dayTaskViewHolder.finishLayout.setVisibility(View.GONE);
                 return;
             }
             dayTaskViewHolder.titleView.setText(info.getName());
@@ -81,14 +81,14 @@ public class DayTaskAdapter extends MemberAdAdapter {
             if (info.isCompleted()) {
                 dayTaskViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.white_60));
                 dayTaskViewHolder.itemView.setBackgroundResource(R.drawable.bg_item_day_task_finish);
-                dayTaskViewHolder.noFinishLayout.setVisibility(8);
-                dayTaskViewHolder.finishLayout.setVisibility(0);
+                dayTaskViewHolder.noFinishLayout.setVisibility(View.GONE);
+                dayTaskViewHolder.finishLayout.setVisibility(View.VISIBLE);
                 return;
             }
             dayTaskViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.day_text_no_finish));
             dayTaskViewHolder.itemView.setBackgroundResource(R.drawable.bg_item_day_task);
-            dayTaskViewHolder.noFinishLayout.setVisibility(0);
-            dayTaskViewHolder.finishLayout.setVisibility(8);
+            dayTaskViewHolder.noFinishLayout.setVisibility(View.VISIBLE);
+            dayTaskViewHolder.finishLayout.setVisibility(View.GONE);
             // Only unfinished rows set the subtitle, showing maxCoin in decimal; for example, 50
             // shows "50".
             dayTaskViewHolder.subtitleView.setText(info.getMaxCoin() + "");

@@ -41,7 +41,7 @@ public class DrainageAdView extends FloatAdView {
         // Non-drainage ads hide the label (GONE) and drop click handling, so a listener set for an
         // earlier ad cannot fire.
         if (!((FloatAdEntity) this.data).isDrainage()) {
-            this.actionView.setVisibility(8);
+            this.actionView.setVisibility(View.GONE);
             this.contentView.setOnClickListener(null);
             this.contentView.setClickable(false);
             return;
@@ -52,7 +52,7 @@ public class DrainageAdView extends FloatAdView {
         // The label and listener are set only when the app is installed or a valid cached package
         // exists. Otherwise the label is hidden and click handling is dropped.
         if (isInstalled || CacheCleaner.getInstance().isValid((Md5Labeled) this.data)) {
-            this.actionView.setVisibility(0);
+            this.actionView.setVisibility(View.VISIBLE);
             this.actionView.setText(isInstalled ? R.string.drainage_ok_watch : R.string.drainage_ok_install);
             this.contentView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -74,7 +74,7 @@ public class DrainageAdView extends FloatAdView {
                 }
             });
         } else {
-            this.actionView.setVisibility(8);
+            this.actionView.setVisibility(View.GONE);
             this.contentView.setOnClickListener(null);
             this.contentView.setClickable(false);
         }

@@ -199,37 +199,37 @@ public class ExclusiveView implements ExclusiveViewListener {
                 if (index >= 0) {
                     if (channelOneModel != null) {
                         this.channelOne.setText(channelOneModel.getName());
-                        this.channelOne.setVisibility(0);
+                        this.channelOne.setVisibility(View.VISIBLE);
                     }
                     if (channelTwoModel != null) {
                         this.channelTwo.setText(channelTwoModel.getName());
-                        this.channelTwo.setVisibility(0);
+                        this.channelTwo.setVisibility(View.VISIBLE);
                     }
                     if (channelThreeModel != null) {
                         this.channelThree.setText(channelThreeModel.getName());
-                        this.channelThree.setVisibility(0);
+                        this.channelThree.setVisibility(View.VISIBLE);
                     }
                     if (channelFourModel != null) {
                         this.channelFour.setText(channelFourModel.getName());
-                        this.channelFour.setVisibility(0);
+                        this.channelFour.setVisibility(View.VISIBLE);
                     }
                     // Slots past the last filled one are hidden because an earlier call may have
-                    // made them visible. With index 1, slots three and four become GONE (8), while
-                    // one and two stay VISIBLE (0) as set above.
+                    // made them visible. With index 1, slots three and four become GONE, while
+                    // one and two stay VISIBLE as set above.
                     if (index <= 2) {
-                        this.channelFour.setVisibility(8);
+                        this.channelFour.setVisibility(View.GONE);
                     }
                     if (index <= 1) {
-                        this.channelThree.setVisibility(8);
+                        this.channelThree.setVisibility(View.GONE);
                     }
                     if (index <= 0) {
-                        this.channelTwo.setVisibility(8);
+                        this.channelTwo.setVisibility(View.GONE);
                     }
-                    this.channelsLayout.setVisibility(0);
+                    this.channelsLayout.setVisibility(View.VISIBLE);
                     // Even a single non-null entry in a longer list takes the multi-channel texts.
                     showInvalid = true;
                 } else {
-                    this.channelsLayout.setVisibility(8);
+                    this.channelsLayout.setVisibility(View.GONE);
                 }
             }
             if (!showInvalid) {
@@ -265,7 +265,7 @@ public class ExclusiveView implements ExclusiveViewListener {
                 }
                 // moreChannels decides whether showInvalidContent reveals the channel strip later.
                 this.moreChannels = false;
-                this.channelsLayout.setVisibility(8);
+                this.channelsLayout.setVisibility(View.GONE);
             } else {
                 this.moreChannels = true;
                 if (this.texts == null || TextUtils.isEmpty(this.texts.get("moreSubtitle"))) {
@@ -306,23 +306,23 @@ public class ExclusiveView implements ExclusiveViewListener {
 
     public final void showInvalidContent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5779, new Class[0], Void.TYPE).isSupported) {
-            this.invalidTitle.setVisibility(0);
+            this.invalidTitle.setVisibility(View.VISIBLE);
             // The channel strip comes back only if the last updateContent chose the multi-channel
             // texts.
             if (this.moreChannels) {
-                this.channelsLayout.setVisibility(0);
+                this.channelsLayout.setVisibility(View.VISIBLE);
             }
-            this.invalidSubtitle.setVisibility(0);
-            this.qrContainer.setVisibility(0);
+            this.invalidSubtitle.setVisibility(View.VISIBLE);
+            this.qrContainer.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideInvalidContent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5778, new Class[0], Void.TYPE).isSupported) {
-            this.invalidTitle.setVisibility(8);
-            this.channelsLayout.setVisibility(8);
-            this.invalidSubtitle.setVisibility(8);
-            this.qrContainer.setVisibility(8);
+            this.invalidTitle.setVisibility(View.GONE);
+            this.channelsLayout.setVisibility(View.GONE);
+            this.invalidSubtitle.setVisibility(View.GONE);
+            this.qrContainer.setVisibility(View.GONE);
         }
     }
 
@@ -377,7 +377,7 @@ public class ExclusiveView implements ExclusiveViewListener {
             hideQrImage();
             this.stateIcon.setImageResource(R.drawable.ic_success);
             this.stateText.setText(R.string.login_ad_success);
-            this.loginStateLayout.setVisibility(0);
+            this.loginStateLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -394,7 +394,7 @@ public class ExclusiveView implements ExclusiveViewListener {
             hideQrImage();
             this.stateIcon.setImageResource(R.drawable.ic_fail);
             this.stateText.setText(R.string.login_ad_fail);
-            this.loginStateLayout.setVisibility(0);
+            this.loginStateLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -410,7 +410,7 @@ public class ExclusiveView implements ExclusiveViewListener {
             hideQrImage();
             this.stateIcon.setImageResource(R.drawable.ic_fail);
             this.stateText.setText(R.string.qr_ad_invalid);
-            this.loginStateLayout.setVisibility(0);
+            this.loginStateLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -427,7 +427,7 @@ public class ExclusiveView implements ExclusiveViewListener {
             hideQrImage();
             this.stateIcon.setImageResource(R.drawable.ic_fail);
             this.stateText.setText(R.string.wx_ad_fail);
-            this.loginStateLayout.setVisibility(0);
+            this.loginStateLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -446,14 +446,14 @@ public class ExclusiveView implements ExclusiveViewListener {
         if (!PatchProxy.proxy(new Object[]{qrBitmap}, this, changeQuickRedirect, false, 5775, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             this.qrImage.setImageBitmap(qrBitmap);
             // A fresh code replaces any success or failure state left on screen.
-            this.loginStateLayout.setVisibility(8);
-            this.qrImage.setVisibility(0);
+            this.loginStateLayout.setVisibility(View.GONE);
+            this.qrImage.setVisibility(View.VISIBLE);
         }
     }
 
     public final void hideQrImage() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5776, new Class[0], Void.TYPE).isSupported) {
-            this.qrImage.setVisibility(8);
+            this.qrImage.setVisibility(View.GONE);
         }
     }
 
@@ -469,7 +469,7 @@ public class ExclusiveView implements ExclusiveViewListener {
         // This runs only while the view is shown and the QR container is VISIBLE. display
         // resets autoHideCount to 0 each time it attaches the view afresh, giving every new show
         // its own retry budget.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5770, new Class[0], Void.TYPE).isSupported && this.shown && this.qrContainer.getVisibility() == 0) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5770, new Class[0], Void.TYPE).isSupported && this.shown && this.qrContainer.getVisibility() == View.VISIBLE) {
             this.autoHideCount++;
             // request a new QR code at most twice, three seconds after each failure
             if (this.autoHideCount <= 2) {

@@ -592,13 +592,13 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          this.contactText.setText(exitDialogContact);
       }
 
-      // An empty subtitle hides the view (GONE = 8). Otherwise "coin" is replaced with contactCoin
-      // and the view is made VISIBLE (0).
+      // An empty subtitle hides the view. Otherwise "coin" is replaced with contactCoin and the
+      // view is made VISIBLE.
       if(TextUtils.isEmpty(exitDialogSubtitle)) {
-         this.subtitleText.setVisibility(8);
+         this.subtitleText.setVisibility(View.GONE);
       } else {
          exitDialogSubtitle = exitDialogSubtitle.replace("coin", String.valueOf(contactCoin));
-         this.subtitleText.setVisibility(0);
+         this.subtitleText.setVisibility(View.VISIBLE);
          this.subtitleText.setText(exitDialogSubtitle);
       }
 
