@@ -122,7 +122,7 @@ public class ActiveFragment extends MenuPageFragment {
                 }
                 // Key code 4 is Back. It reaches the page only when the switch is "1". Otherwise
                 // returning false lets Back propagate as usual.
-                if (keyCode != 4 || !"1".equals(GlobalSwitchConfig.getInstance(ActiveFragment.contextOf(ActiveFragment.this)).getWebInterceptKeybackSwitch())) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || !"1".equals(GlobalSwitchConfig.getInstance(ActiveFragment.contextOf(ActiveFragment.this)).getWebInterceptKeybackSwitch())) {
                     return false;
                 }
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {

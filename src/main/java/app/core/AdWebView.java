@@ -60,9 +60,9 @@ public class AdWebView {
                     if (patchProxyResultProxy.isSupported) {
                         return ((Boolean) patchProxyResultProxy.result).booleanValue();
                     }
-                    // Only ACTION_DOWN (0) is forwarded and consumed; key-up events fall through
+                    // Only ACTION_DOWN is forwarded and consumed; key-up events fall through
                     // unhandled. A down of key 23 loads javascript:dispatchWebEvent('23').
-                    if (keyEvent.getAction() != 0) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
                     // Forward the pressed key code to the page's script.

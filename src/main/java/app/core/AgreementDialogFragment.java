@@ -111,8 +111,8 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
         if (i != 23 && i != 66) {
             return false;
         }
-        // Dismisses on ACTION_UP (1); the matching down returns false and is not consumed.
-        if (keyEvent.getAction() != 1) {
+        // Dismisses on ACTION_UP; the matching down returns false and is not consumed.
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         dismissDialog();

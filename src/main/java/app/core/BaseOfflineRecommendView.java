@@ -194,12 +194,12 @@ public class BaseOfflineRecommendView {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                if (event.getAction() == 0 && keyCode == 21 && BaseOfflineRecommendView.this.leftListener != null) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && BaseOfflineRecommendView.this.leftListener != null) {
                     BaseOfflineRecommendView.this.leftListener.onLeft();
                     return true;
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Swallow right, down and up so focus stays on the button
-                    return keyCode == 22 || keyCode == 20 || keyCode == 19;
+                    return keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP;
                 } else {
                     return false;
                 }

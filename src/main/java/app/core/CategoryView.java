@@ -212,7 +212,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
                     return ((Boolean) proxy.result).booleanValue();
                 }
                 // Only key-down (action 0) goes to the presenter. Key-up is not consumed.
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     return CategoryView.this.listener.onMenuKey(item, keyCode);
                 }
                 return false;

@@ -488,7 +488,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         // Key codes 19 to 22 are the D-pad directions. They are consumed so focus stays on the
         // stop button, and feedback is played instead.
-        if (keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             ToastUtils.animateView(context, stopButton, keyCode);
             return true;
         }

@@ -72,7 +72,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 // sent here. Source types 2 and 1 reopen a menu by broadcast, and any other value
                 // calls reportDelete. The listener returns false, so default back handling still
                 // runs.
-                if (event.getAction() == 0 && keyCode == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (ChannelManagerDialog.this.tipFrame.getVisibility() != View.VISIBLE) {
                         if (ChannelManagerDialog.this.sourceType == 2) {
                             Intent intent = new Intent("com.ralredor.base.actoin.SHOW_MENU");
@@ -86,7 +86,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                             ChannelManagerDialog.this.reportDelete();
                         }
                     }
-                } else if (event.getAction() == 0 && keyCode == 19 && !LoginManager.getInstance().isVipExpired() && ChannelManagerDialog.this.categoryGrid.hasFocus()) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP && !LoginManager.getInstance().isVipExpired() && ChannelManagerDialog.this.categoryGrid.hasFocus()) {
                     // 向上已无可聚焦的分类时回到第一个分类
                     View newFocus = null;
                     if (ChannelManagerDialog.this.focusTarget != null) {
@@ -300,7 +300,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     }
                     // Any key down hides the tip and returns focus to the categories. Every event
                     // is consumed, so no key reaches the grids while the tip has focus.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         ChannelManagerDialog.this.tipFrame.setVisibility(View.GONE);
                         ChannelManagerDialog.this.categoryGrid.requestFocus();
                     }

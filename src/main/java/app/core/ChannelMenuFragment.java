@@ -112,24 +112,22 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            // Action 1 is ACTION_UP, so key releases fall through unhandled and only presses are
-            // acted on.
-            if (event.getAction() == 1) {
+            // Key releases fall through unhandled, and only presses are acted on.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 return false;
             }
-            // 19 and 20 are DPAD_UP and DPAD_DOWN. They are consumed here with no action.
-            if ((event.getKeyCode() == 19) || (event.getKeyCode() == 20)) {
+            // DPAD_UP and DPAD_DOWN are consumed here with no action.
+            if ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN)) {
                 return true;
             }
-            // 21 is DPAD_LEFT. It moves focus back to the category or region panel through
-            // canSwitch(0, 2).
-            if (event.getKeyCode() == 21)
+            // DPAD_LEFT moves focus back to the category or region panel through canSwitch(0, 2).
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)
             {
                 ChannelMenuFragment.this.canSwitch(0, 2);
                 return true;
             }
-            // 22 (DPAD_RIGHT) is consumed without action. Every other key is left to the list.
-            return event.getKeyCode() == 22;
+            // DPAD_RIGHT is consumed without action. Every other key is left to the list.
+            return event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT;
         }
     };
     /**
@@ -657,11 +655,11 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                             return (Boolean) result.result;
                         }
 
-                        // Action 0 is ACTION_DOWN. Left (21) sends focus to the channel list, or
-                        // to the category view when the list is collapsed. Back (4) is passed to
-                        // trackMenuShown and consumed.
-                        if (event.getAction() == 0) {
-                            if (keyCode == 21) {
+                        // On press, left sends focus to the channel list, or to the category
+                        // view when the list is collapsed. Back is passed to trackMenuShown and
+                        // consumed.
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 if (channelPanel.isExpanded()) {
                                     channelPanel.requestListFocus();
                                 } else {
@@ -669,14 +667,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                                 }
                                 return true;
                             }
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 trackMenuShown();
                                 return true;
                             }
                         }
-                        // Up (19), down (20) and DPAD_UP_RIGHT (270) are consumed on press and
+                        // Up, down and DPAD_UP_RIGHT (270) are consumed on press and
                         // release alike. Other keys are left unhandled.
-                        return (keyCode == 19) || (keyCode == 270) || (keyCode == 20);
+                        return (keyCode == KeyEvent.KEYCODE_DPAD_UP) || (keyCode == 270) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN);
                     }
                 });
 
@@ -687,8 +685,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
-                        if (event.getAction() == 0) {
-                            if (keyCode == 21) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 if (channelPanel.isExpanded()) {
                                     channelPanel.requestListFocus();
                                 } else {
@@ -696,7 +694,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                                 }
                                 return true;
                             }
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 trackMenuShown();
                                 return true;
                             }

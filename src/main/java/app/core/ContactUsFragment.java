@@ -355,23 +355,23 @@ public class ContactUsFragment extends BaseMenuFragment implements View.OnKeyLis
         }
         // The key codes are the D-pad ones: 19 up, 20 down, 21 left, 22 right. Returning true
         // consumes the key, so right from pay or log upload moves focus nowhere.
-        if (keyCode == 22 && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_log_upload)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_log_upload)) {
             return true;
         }
-        if (keyCode == 19 && (v.getId() == R.id.tv_device_upload || v.getId() == R.id.tv_log_upload)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && (v.getId() == R.id.tv_device_upload || v.getId() == R.id.tv_log_upload)) {
             return true;
         }
         // Up from pay or the disclaimer sends focus to log upload instead of the default focus
         // search.
-        if (keyCode == 19 && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_connect_disclaimer)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_connect_disclaimer)) {
             logUploadText.requestFocus();
             return true;
         }
-        if (keyCode == 20 && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_connect_disclaimer)) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (v.getId() == R.id.tv_connect_pay || v.getId() == R.id.tv_connect_disclaimer)) {
             return true;
         }
         // Left from the disclaimer or device upload closes the menu.
-        if ((v.getId() == R.id.tv_connect_disclaimer || v.getId() == R.id.tv_device_upload) && keyCode == 21) {
+        if ((v.getId() == R.id.tv_connect_disclaimer || v.getId() == R.id.tv_device_upload) && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
             FragmentController.getInstance().resume();
             menuFragment.popSelf();

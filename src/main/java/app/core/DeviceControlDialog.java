@@ -101,7 +101,7 @@ public class DeviceControlDialog extends BaseDialogFragment {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i), keyEvent}, this, changeQuickRedirect, false, 5351, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
-                } else if (keyEvent.getAction() != 0) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 } else {
                     // only the back key is handled

@@ -146,10 +146,10 @@ public class DrainageDialogFragment extends BaseDialogFragment {
                 }
                 // 0 is ACTION_DOWN and 4 is KEYCODE_BACK, so only a back press is handled, once
                 // per press.
-                if (event.getAction() != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 if (DrainageDialogFragment.getListener(DrainageDialogFragment.this) != null) {

@@ -75,10 +75,10 @@ public class EventDialogFragment extends BaseDialogFragment {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(keyCode), keyEvent}, this, changeQuickRedirect, false, 5741, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
-                } else if (keyEvent.getAction() != 0) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 } else {
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         EventDialogFragment.this.dismissDialog();
                         return true;
                     }

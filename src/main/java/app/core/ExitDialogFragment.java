@@ -327,19 +327,19 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
          return (Boolean)result.result;
       }
 
-      // Only ACTION_DOWN (0) is handled. Key-up events are passed on unconsumed.
-      if(event.getAction() != 0) {
+      // Only ACTION_DOWN is handled. Key-up events are passed on unconsumed.
+      if(event.getAction() != KeyEvent.ACTION_DOWN) {
          return false;
       }
 
-      // DPAD_RIGHT (22) while the exit ad is visible records the button focus is leaving from, so
+      // DPAD_RIGHT while the exit ad is visible records the button focus is leaving from, so
       // requestDefaultFocus can return to it instead of the positive button.
-      if(keyCode == 22 && this.isAdVisible()) {
+      if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && this.isAdVisible()) {
          this.lastFocusedView = v;
       }
 
       // Channel up/down and digit keys close the dialog and go to the activity
-      if(keyCode != 167 && keyCode != 166 && (keyCode < 7 || keyCode > 16)) {
+      if(keyCode != KeyEvent.KEYCODE_CHANNEL_DOWN && keyCode != KeyEvent.KEYCODE_CHANNEL_UP && (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9)) {
          return false;
       }
 
@@ -497,7 +497,7 @@ public class ExitDialogFragment extends BaseDialogFragment implements View.OnKey
 
             // On BACK (4) key-down the dialog finishes. Returning false leaves the event
             // unconsumed, so the dialog's default back handling still runs.
-            if(event.getAction() == 0 && keyCode == 4) {
+            if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                ExitDialogFragment.callFinishDialog(ExitDialogFragment.this);
             }
 
