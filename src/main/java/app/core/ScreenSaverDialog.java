@@ -119,11 +119,11 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         this.dismissed = false;
         try {
             AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
-            // The music stream (3) is muted only when the device is not already silent.
+            // The music stream is muted only when the device is not already silent.
             // muteOnResume records this so hideSaver unmutes only what this dialog muted.
             if (!SystemInfo.isSilentMode(this.context)) {
                 this.muteOnResume = true;
-                audioManager.setStreamMute(3, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
             }
         } catch (Throwable th) {
             // Audio errors are logged and must not stop the ad from showing.
@@ -292,7 +292,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         try {
             // Unmutes only if onResume muted the stream.
             if (this.muteOnResume) {
-                ((AudioManager) this.context.getSystemService("audio")).setStreamMute(3, false);
+                ((AudioManager) this.context.getSystemService("audio")).setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
         } catch (Throwable th) {
             Logger.error("ScreenSaverDialog", "", th);

@@ -232,9 +232,8 @@ public class UpdateAgent {
             intent.setAction("com.dangbeimarket.action.act.detail");
             intent.putExtra("url", url);
             intent.putExtra("transfer", context.getPackageName());
-            // Sets FLAG_ACTIVITY_NEW_TASK, which the platform requires when context is not an
-            // Activity.
-            intent.setFlags(268435456);
+            // The platform requires FLAG_ACTIVITY_NEW_TASK when context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Throwable th) {
@@ -254,7 +253,7 @@ public class UpdateAgent {
             ComponentName comp = new ComponentName("com.shafa.market", "com.shafa.market.modules.detail.AppDetailAct");
             Intent intent = new Intent();
             intent.putExtra("pkg", context.getPackageName());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(comp);
             context.startActivity(intent);
             return true;
