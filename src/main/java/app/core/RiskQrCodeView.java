@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -170,9 +171,8 @@ public class RiskQrCodeView extends AdCornerOverlay {
             // Removing first lets show run again on the same layout without addView failing
             // because the view already has a parent.
             frameLayout.removeView(this.contentView);
-            // -2 is WRAP_CONTENT, and 85 is Gravity.BOTTOM | Gravity.RIGHT.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 85;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             layoutParams.bottomMargin = ScreenAdapter.getInstance().scaleWidth(this.context.getResources().getDimensionPixelSize(R.dimen.p_32));
             layoutParams.rightMargin = ScreenAdapter.getInstance().scaleHeight(this.context.getResources().getDimensionPixelSize(R.dimen.p_70));
             frameLayout.addView(this.contentView, layoutParams);

@@ -72,8 +72,8 @@ public class ScreenUtils {
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 10 dp gives 20 px.
-        return TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());
+        // At density 2.0, 10 dp gives 20 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public static float spToPx(float sp) {
@@ -81,7 +81,7 @@ public class ScreenUtils {
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which also applies the system font scale.
-        return TypedValue.applyDimension(2, sp, Resources.getSystem().getDisplayMetrics());
+        // COMPLEX_UNIT_SP also applies the system font scale.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 }
