@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -113,57 +114,53 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         if (this.parentView == null || this.rootView == null) {
             return;
         }
-        // With no config, the view falls back to a fixed square of qrSize, placed bottom-centre
-        // (gravity 81 = BOTTOM | CENTER_HORIZONTAL).
+        // With no config, the view falls back to a fixed square of qrSize, placed bottom-centre.
         if (this.config == null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.qrSize, this.qrSize);
-            layoutParams.gravity = 81;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.bottomMargin = ScreenAdapter.getInstance().scaleWidth(280);
             this.rootView.setLayoutParams(layoutParams);
             return;
         }
-        // Config values are design units scaled to the screen. The params take qrSideSize as width
-        // and marginTopBottom as height.
-        int marginTopBottom = ScreenAdapter.getInstance().scaleWidth(this.config.getQrHeight().intValue());
-        int qrSideSize = ScreenAdapter.getInstance().scaleHeight(this.config.getQrWidth().intValue());
-        int marginTop = ScreenAdapter.getInstance().scaleWidth(this.config.getQrY().intValue());
-        int marginRight = ScreenAdapter.getInstance().scaleHeight(this.config.getQrX().intValue());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(qrSideSize, marginTopBottom);
-        // The gravities are Android Gravity bit sets: 51 top-left, 83 bottom-left, 17 centre, 53
-        // top-right, 85 bottom-right, 16 vertical centre, 1 horizontal centre. Any other position
-        // keeps the default gravity and gets no margins.
+        // Config values are design units scaled to the screen.
+        int qrHeight = ScreenAdapter.getInstance().scaleWidth(this.config.getQrHeight().intValue());
+        int qrWidth = ScreenAdapter.getInstance().scaleHeight(this.config.getQrWidth().intValue());
+        int offsetY = ScreenAdapter.getInstance().scaleWidth(this.config.getQrY().intValue());
+        int offsetX = ScreenAdapter.getInstance().scaleHeight(this.config.getQrX().intValue());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(qrWidth, qrHeight);
+        // Any other position keeps the default gravity and gets no margins.
         switch (this.config.getPosition()) {
             case 1:
-                params.gravity = 51;
-                params.topMargin = marginTop;
-                params.leftMargin = marginRight;
+                params.gravity = Gravity.TOP | Gravity.LEFT;
+                params.topMargin = offsetY;
+                params.leftMargin = offsetX;
                 break;
             case 2:
-                params.gravity = 83;
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 // For bottom anchors, the Y value becomes the offset from the bottom edge.
-                params.bottomMargin = marginTop;
-                params.leftMargin = marginRight;
+                params.bottomMargin = offsetY;
+                params.leftMargin = offsetX;
                 break;
             case 3:
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 break;
             case 4:
-                params.gravity = 53;
-                params.topMargin = marginTop;
-                params.rightMargin = marginRight;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
+                params.topMargin = offsetY;
+                params.rightMargin = offsetX;
                 break;
             case 5:
-                params.gravity = 85;
-                params.bottomMargin = marginTop;
-                params.rightMargin = marginRight;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+                params.bottomMargin = offsetY;
+                params.rightMargin = offsetX;
                 break;
             case 6:
-                params.gravity = 16;
-                params.leftMargin = marginRight;
+                params.gravity = Gravity.CENTER_VERTICAL;
+                params.leftMargin = offsetX;
                 break;
             case 7:
-                params.gravity = 1;
-                params.topMargin = marginTop;
+                params.gravity = Gravity.CENTER_HORIZONTAL;
+                params.topMargin = offsetY;
                 break;
         }
         this.rootView.setLayoutParams(params);
