@@ -251,7 +251,7 @@ public class SmallPlayController implements BaseEventListener {
                 // Clears the container first so the player view is its only child, filling it on
                 // both axes.
                 container.removeAllViews();
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(this.playerView.getView(), lp);
             }
             // Runs even when no container was given.

@@ -138,8 +138,8 @@ public class SmallTheaterAdapter extends ItemListAdapter {
             View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.album_list_item, container, false);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             if (layoutParams == null) {
-                // -1 is MATCH_PARENT, so rows fill the width and only the height is fixed.
-                layoutParams = new ViewGroup.LayoutParams(-1, SmallTheaterAdapter.getItemHeight(SmallTheaterAdapter.this));
+                // Rows fill the width and only the height is fixed.
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SmallTheaterAdapter.getItemHeight(SmallTheaterAdapter.this));
             } else {
                 layoutParams.height = SmallTheaterAdapter.getItemHeight(SmallTheaterAdapter.this);
             }

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -284,7 +285,7 @@ public class VipTipView {
                 }else {
                     params.height = ScreenAdapter.getInstance().scaleWidth(745);
                 }
-                params.gravity = 21;
+                params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 rootView.setLayoutParams(params);
                 parentView.addView(rootView);
             } catch (Exception e) {

@@ -92,8 +92,7 @@ public class WebPageManager {
         container.setBackgroundColor(activity.getResources().getColor(R.color.white));
         // Drops whatever the container held before.
         container.removeAllViews();
-        // -1 is MATCH_PARENT, so the WebView fills the container both ways.
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Page scripts reach PageCallbackImpl under the name JSAndroidInterface.
         webView.addJavascriptInterface(new WebPageJsBridge(activity, this), "JSAndroidInterface");
         webView.setWebViewClient(new WechatSafeWebViewClient());
