@@ -33,7 +33,7 @@ public class ApiClient<T> {
         generation++;
     }
 
-    public void request(final String url, final Map<String, String> params, final int tries, final Map<String, String> headers, final ResultCallback2 callback) {
+    public void request(final String url, final Map<String, String> params, final int tries, final Map<String, String> headers, final PollingCallback callback) {
         final int started = generation;
         final Map<String, String> allHeaders = new HashMap<>();
         if (params != null) {

@@ -104,7 +104,7 @@ public class AuthManager {
         // ticket "abc" becomes "login?ticket=abc".
         String ticketUrl = url + "ticket=" + ticket.getTicket();
         final String ticketType = ticket.getType();
-        cache.request(ticketUrl, map, cacheLevel, ticket.getHeaders(), new ResultCallback2() {
+        cache.request(ticketUrl, map, cacheLevel, ticket.getHeaders(), new PollingCallback() {
             @Override
             public void onResult(Object obj) {
                 // A reply without both authorization and token counts as a failure and is reported

@@ -111,7 +111,7 @@ public class ExclusiveManager {
 
         revisedUrl += "&" + param;
 
-        cache.request(revisedUrl, params, product, exclusiveInfo.getHeaders(), new ResultCallback2() {
+        cache.request(revisedUrl, params, product, exclusiveInfo.getHeaders(), new PollingCallback() {
             @Override
             public void onResult(Object object) {
                 // A null or non-TimeHolder result is reported to the caller as an error.

@@ -61,13 +61,13 @@ public class PayRequester<T> {
      * onResult, else onSuccess is called once the tries are used up. doneListener (may be null) hears when polling stops.
      */
     public void startPolling(final String url, final Map<String, String> params, final int total, final int interval,
-                             final ResultCallback2 callback, final OnDoneListener doneListener, final UrlSigner signer) {
+                             final PollingCallback callback, final OnDoneListener doneListener, final UrlSigner signer) {
         final int gen = generation;
         poll(gen, url, params, total, interval, callback, doneListener, signer);
     }
 
     public final void poll(final int gen, final String url, final Map<String, String> params, final int left, final int interval,
-                           final ResultCallback2 callback, final OnDoneListener doneListener, final UrlSigner signer) {
+                           final PollingCallback callback, final OnDoneListener doneListener, final UrlSigner signer) {
         send(url, params, signer, new HttpHelper.Callback() {
             @Override
             public void onFailure(HttpRequest request, IOException e) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * less.
  */
 public class PollingTask<T> extends BaseAsyncTask<Integer> {
-    public ResultCallback2 listener;
+    public PollingCallback listener;
     public String url;
     public Map<String, String> params;
     public JsonResponseParser<T> parser;
@@ -29,7 +29,7 @@ public class PollingTask<T> extends BaseAsyncTask<Integer> {
         cancelled = true;
     }
 
-    public PollingTask setListener(ResultCallback2 listener) {
+    public PollingTask setListener(PollingCallback listener) {
         this.listener = listener;
         return this;
     }

@@ -139,7 +139,7 @@ public class TicketConfigLoader {
         // Silently skipped, with no callback, when init has not run, url is null or width is not
         // positive. Height is not checked.
         if (dataLoader != null && width > 0 && url != null) {
-            dataLoader.startPolling(url, extraMap, height, width, new ResultCallback2() {
+            dataLoader.startPolling(url, extraMap, height, width, new PollingCallback() {
                 @Override
                 public void onResult(Object result) {
                     // Loader onResult maps to channel onSuccess, and loader onSuccess maps to

@@ -209,7 +209,7 @@ public class VipPayController {
             url += "&";
         }
         url += "ticket=" + info.getTitle();
-        getSession.startPolling(url, extraParams, index, info.getChannelNumber(), new ResultCallback2() {
+        getSession.startPolling(url, extraParams, index, info.getChannelNumber(), new PollingCallback() {
             @Override
             public void onResult(Object result) {
                 // Only a TipPayload whose "result" field equals "success" counts as paid. Any

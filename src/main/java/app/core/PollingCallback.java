@@ -1,6 +1,6 @@
 package app.core;
 
-public interface ResultCallback2 {
+public interface PollingCallback {
     void onSuccess();
 
     void onResult(Object aResult);
