@@ -76,7 +76,7 @@ public class ExclusiveManager {
      *
      * @param url      请求地址
      */
-    public void requestTicket(String url, ResultCallback5 callback, int product, Map<String, String> params) {
+    public void requestTicket(String url, ExclusiveTicketCallback callback, int product, Map<String, String> params) {
         if (cache == null) {
             return;
         }

@@ -47,7 +47,7 @@ public class ExclusivePresenter {
         };
     }
 
-    private ResultCallback5 loginCallback = new ResultCallback5() {
+    private ExclusiveTicketCallback loginCallback = new ExclusiveTicketCallback() {
         @Override
         public void onError() {
             Log.d("ExclusivePresenter", "qr invalid");

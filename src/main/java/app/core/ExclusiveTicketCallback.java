@@ -3,7 +3,7 @@ package app.core;
 /**
  * Carries no data; only success, cancellation or error is reported.
  */
-public interface ResultCallback5 {
+public interface ExclusiveTicketCallback {
 
     void onSuccess();
 
