@@ -21,7 +21,7 @@ public class LoggingInterceptor implements Transformer {
             return (HttpResponse) result.result;
         }
         ApiRequest request = chain.getHandle();
-        long t1 = System.nanoTime();
+        long startNanos = System.nanoTime();
         Logger.log("NetLog", String.format("Sending request %s on %s%n%s", request.url(), chain.getToken(), request.headers()));
         HttpResponse response = chain.apply(request);
         // Responses that are not 200 or not successful are also written to the file log with time,
@@ -29,14 +29,14 @@ public class LoggingInterceptor implements Transformer {
         if (response.code() != 200 || !response.isSuccessful()) {
             LogUtils.logIfEnabled("NetLog", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":API:" + response.request().url() + ",code:" + response.code() + "\nresponse=======:" + response.body().string());
         }
-        long t2 = System.nanoTime();
+        long endNanos = System.nanoTime();
         Object[] args = new Object[3];
         args[0] = response.request().url();
         // Converts nanoseconds to milliseconds for "%.1f". For example, 12,345,678 ns / 1,000,000
         // prints as 12.3ms.
-        double d = (double) (t2 - t1);
-        Double.isNaN(d);
-        args[1] = Double.valueOf(d / 1000000.0d);
+        double elapsedNanos = (double) (endNanos - startNanos);
+        Double.isNaN(elapsedNanos);
+        args[1] = Double.valueOf(elapsedNanos / 1000000.0d);
         args[2] = response.headers();
         Logger.log("NetLog", String.format("Received response for %s in %.1fms%n%s", args));
         return response;

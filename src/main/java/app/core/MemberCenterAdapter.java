@@ -965,23 +965,23 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                     items.add(users.get(0));
                     items.add(users.get(1));
 
-                    List<FamilyMemInfo> a = new ArrayList<>();
+                    List<FamilyMemInfo> thirdCellMembers = new ArrayList<>();
                     if (userSize < 8) {
                         for (int i = 2; i < userSize; i++) {
-                            a.add(users.get(i));
+                            thirdCellMembers.add(users.get(i));
                         }
-                        items.add(a);
+                        items.add(thirdCellMembers);
                     } else {
-                        a.add(users.get(2));
-                        a.add(users.get(3));
-                        a.add(users.get(4));
-                        items.add(a);
+                        thirdCellMembers.add(users.get(2));
+                        thirdCellMembers.add(users.get(3));
+                        thirdCellMembers.add(users.get(4));
+                        items.add(thirdCellMembers);
 
-                        List<FamilyMemInfo> b = new ArrayList<>();
-                        b.add(users.get(5));
-                        b.add(users.get(6));
-                        b.add(users.get(7));
-                        items.add(b);
+                        List<FamilyMemInfo> fourthCellMembers = new ArrayList<>();
+                        fourthCellMembers.add(users.get(5));
+                        fourthCellMembers.add(users.get(6));
+                        fourthCellMembers.add(users.get(7));
+                        items.add(fourthCellMembers);
                     }
                 }
 
