@@ -109,7 +109,7 @@ public class LoginBgConfigManager {
     /**
      * Uses the same null rules as getFirstData and returns the first item's field as it is.
      */
-    public String getBackgroundImage2() {
+    public String getBackgroundImage() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4717, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -120,7 +120,7 @@ public class LoginBgConfigManager {
         return null;
     }
 
-    public String getQrBackgroundColor2() {
+    public String getQrBackgroundColor() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4718, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -131,7 +131,7 @@ public class LoginBgConfigManager {
         return null;
     }
 
-    public String getQrColor2() {
+    public String getQrColor() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4719, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;

@@ -1178,7 +1178,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
             // Cached config is shown at once. Otherwise the request's callback shows the
             // configured image or falls back to the placeholder, using the delayed, posted path.
             if (loginBgConfigManager.isLoading()) {
-                showBackground(loginBgConfigManager.getBackgroundImage2(), R.drawable.bg_member_center, true);
+                showBackground(loginBgConfigManager.getBackgroundImage(), R.drawable.bg_member_center, true);
             } else {
                 loginBgConfigManager.requestConfig(new LoginBgConfigManager.Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
