@@ -270,10 +270,9 @@ public class LogUtils {
                 if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 9035, new Class[]{Integer.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UploadCallback uploadCallback2 = uploadCallback;
-                if (uploadCallback2 != null) {
+                if (uploadCallback != null) {
                     // Result 2, no log files, also counts as true for the callback.
-                    uploadCallback2.onFinish(num.intValue() > 0);
+                    uploadCallback.onFinish(num.intValue() > 0);
                 }
                 // A result of 0 shows no toast.
                 if (num.intValue() < 0) {
@@ -309,9 +308,8 @@ public class LogUtils {
                 if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 9033, new Class[]{Integer.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UploadCallback uploadCallback2 = uploadCallback;
-                if (uploadCallback2 != null) {
-                    uploadCallback2.onFinish(num.intValue() > 0);
+                if (uploadCallback != null) {
+                    uploadCallback.onFinish(num.intValue() > 0);
                 }
                 if (num.intValue() < 0) {
                     Toast.makeText(context, "上传失败，检查网络后重试", Toast.LENGTH_SHORT).show();
