@@ -18,13 +18,13 @@ public class ListParser<T> extends DataParser<List<T>> {
     }
 
     @Override
-    public List<T> parseData(String string, String logId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{string, logId}, this, changeQuickRedirect, false, 7322, new Class[]{String.class, String.class}, List.class);
+    public List<T> parseData(String json, String logId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json, logId}, this, changeQuickRedirect, false, 7322, new Class[]{String.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
         // itemClass is passed in because T is erased at runtime and cannot be read from the
         // generic type.
-        return GsonUtils.parseList(string, this.itemClass);
+        return GsonUtils.parseList(json, this.itemClass);
     }
 }

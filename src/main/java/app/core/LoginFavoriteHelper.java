@@ -71,10 +71,10 @@ public class LoginFavoriteHelper {
                         }
 
                         @Override
-                        public void onDoneWith(Object object) {
+                        public void onDoneWith(Object result) {
                             // addChannels passes the parsed BaseJson here; only an error code of 0
                             // clears the queued adds in memory and in the store.
-                            if (object != null && ((BaseJson) object).getErrCode() == 0) {
+                            if (result != null && ((BaseJson) result).getErrCode() == 0) {
                                 addCache.clear();
                                 cacheStore.remove("FAVORITE_ADD");
                             }
@@ -108,8 +108,8 @@ public class LoginFavoriteHelper {
                         }
 
                         @Override
-                        public void onDoneWith(Object object) {
-                            if (object != null && ((BaseJson) object).getErrCode() == 0) {
+                        public void onDoneWith(Object result) {
+                            if (result != null && ((BaseJson) result).getErrCode() == 0) {
                                 delCache.clear();
                                 cacheStore.remove("FAVORITE_DEL");
                             }
@@ -247,13 +247,13 @@ public class LoginFavoriteHelper {
             }
 
             @Override
-            public void onSuccess(Object object) {
-                if (null == object) {
+            public void onSuccess(Object response) {
+                if (null == response) {
                     onFail();
                     return;
                 }
 
-                BaseJson baseJson = (BaseJson) object;
+                BaseJson baseJson = (BaseJson) response;
                 if (baseJson.getErrCode() != 0) {
                     onFail();
                     return;
@@ -262,7 +262,7 @@ public class LoginFavoriteHelper {
                 Logger.d("LoginFavoriteHelper", "add channel success");
 
                 if (callback != null) {
-                    callback.onDoneWith(object);
+                    callback.onDoneWith(response);
                 }
             }
         }, new BaseJsonProducer());
@@ -324,13 +324,13 @@ public class LoginFavoriteHelper {
             }
 
             @Override
-            public void onSuccess(Object object) {
-                if (null == object) {
+            public void onSuccess(Object response) {
+                if (null == response) {
                     onFail();
                     return;
                 }
 
-                BaseJson baseJson = (BaseJson) object;
+                BaseJson baseJson = (BaseJson) response;
                 if (baseJson.getErrCode() != 0) {
                     onFail();
                     return;
@@ -339,7 +339,7 @@ public class LoginFavoriteHelper {
                 Logger.d("LoginFavoriteHelper", "add channels success");
 
                 if (callback != null) {
-                    callback.onDoneWith(object);
+                    callback.onDoneWith(response);
                 }
             }
         }, new BaseJsonProducer());
@@ -409,13 +409,13 @@ public class LoginFavoriteHelper {
             }
 
             @Override
-            public void onSuccess(Object object) {
-                if (null == object) {
+            public void onSuccess(Object response) {
+                if (null == response) {
                     onFail();
                     return;
                 }
 
-                BaseJson baseJson = (BaseJson) object;
+                BaseJson baseJson = (BaseJson) response;
 
                 if (baseJson.getErrCode() != 0) {
                     onFail();
@@ -425,7 +425,7 @@ public class LoginFavoriteHelper {
                 Logger.d("LoginFavoriteHelper", "del channels success");
 
                 if (callback != null) {
-                    callback.onDoneWith(object);
+                    callback.onDoneWith(response);
                 }
             }
         }, new BaseJsonProducer());
