@@ -2,7 +2,7 @@ package app.core;
 
 import org.json.JSONObject;
 
-/** What the exchange hub passes on to each registered listener: a plain event, an event with data, an event to record. */
+/** What the EventHub passes on to each registered listener: a plain event, an event with data, an event to record. */
 public interface EventHubListener {
     void onEvent(long id, String name);
 
