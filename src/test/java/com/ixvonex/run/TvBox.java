@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Runs the program as a TV box's user does (shared/notes/user-runs.md): a box on Wi-Fi without a SIM, the program started
+ * Runs the program as a TV box's user does: a box on Wi-Fi without a SIM, the program started
  * from its launcher splash, driven by remote keys, its result read from the screen.
  */
 public final class TvBox {

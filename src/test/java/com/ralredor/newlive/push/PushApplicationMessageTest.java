@@ -32,7 +32,7 @@ public class PushApplicationMessageTest {
         TvBox.press(tv, KeyEvent.KEYCODE_BACK); // the start menu closes
         TvBox.settle(3000);
         String page = Backend.start().base() + "/promo/push";
-        // the push service hands the program a custom message, its body an "application" with a picture and a page (task 50)
+        // the push service hands the program a custom message, its body an "application" with a picture and a page
         UMessage message = new UMessage();
         message.title = "新春活动";
         message.custom = "{\"msg_type\":\"application\",\"picUrl\":\"" + Backend.start().base() + "/img/push.png\","
