@@ -2149,7 +2149,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                     if (material == null || material.getExtra() == null) {
                         continue;
                     }
-                    String chaId = (String) material.getExtra().get("chaId");
+                    String chaId = material.getExtra().get("chaId");
                     if (TextUtils.isEmpty(chaId)) {
                         continue;
                     }
@@ -2906,8 +2906,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // These are stored before the chaId check, so they stay set even when this returns false.
         this.flowMaterial = flowMaterial;
         this.channelIndex = channelIndex;
-        String channelId = (String) flowMaterial.getExtra().get("chaId");
-        String channelName = (String) flowMaterial.getExtra().get("channelName");
+        String channelId = flowMaterial.getExtra().get("chaId");
+        String channelName = flowMaterial.getExtra().get("channelName");
         final String sdk = flowMaterial.getSdk();
         if (TextUtils.isEmpty(channelId))
             return false;

@@ -264,7 +264,7 @@ public class FullScreenChannelLock implements QrCallback {
         if (stepMessage.what == 1) {
             // Positions come from laid-out views. Before layout they are all 0.
             int x = (int) this.circleLayout.getX() + this.circleLayout.getWidth() - handView.getWidth() / 2;
-            int y = this.circleLayout.getTop() + this.handView.getHeight() + (int) ScreenAdapter.getInstance().scaleWidth(30);
+            int y = this.circleLayout.getTop() + this.handView.getHeight() + ScreenAdapter.getInstance().scaleWidth(30);
             //加载手图片移动
             moveHand(x, y);
             //切换到下一步
@@ -295,8 +295,8 @@ public class FullScreenChannelLock implements QrCallback {
             //加载图片动画
             playZoomOut();
         } else if (stepMessage.what == 7) {
-            int x = (int) this.circleLayout.getX() + this.circleLayout.getWidth() - this.handView.getHeight() + (int) ScreenAdapter.getInstance().scaleHeight(15);
-            int y = this.aniImage.getTop() + this.handView.getHeight() / 2 + (int) ScreenAdapter.getInstance().scaleWidth(20);
+            int x = (int) this.circleLayout.getX() + this.circleLayout.getWidth() - this.handView.getHeight() + ScreenAdapter.getInstance().scaleHeight(15);
+            int y = this.aniImage.getTop() + this.handView.getHeight() / 2 + ScreenAdapter.getInstance().scaleWidth(20);
             //加载手图片移动
             moveHand(x, y);
             //切换到下一步
@@ -312,7 +312,7 @@ public class FullScreenChannelLock implements QrCallback {
             showPicFTip();
         } else if (stepMessage.what == 10) {
             int x = (int) this.circleLayout.getX() + this.circleLayout.getWidth() / 2;
-            int y = (this.aniImage.getTop() + this.aniImage.getBottom() + this.handView.getHeight() + (int) ScreenAdapter.getInstance().scaleWidth(20)) / 2;
+            int y = (this.aniImage.getTop() + this.aniImage.getBottom() + this.handView.getHeight() + ScreenAdapter.getInstance().scaleWidth(20)) / 2;
             //加载手图片移动
             moveHand(x, y);
             //切换到下一步

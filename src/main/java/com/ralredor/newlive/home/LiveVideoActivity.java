@@ -2069,7 +2069,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         if (this.playerController2.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
             // Recommended flow shows only the material's channel name, without a number
-            channelName = (String) this.playerController2.getFlowMaterial().getExtra().get("channelName");
+            channelName = this.playerController2.getFlowMaterial().getExtra().get("channelName");
             extra = "";
         }
         // Shows e.g. "12  " followed by the name. With no channel, only two spaces are shown.
@@ -5819,7 +5819,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // number empty, giving " name". Otherwise channel 5 named "News" shows as "5
                 // News".
                 if (playerController2.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
-                    name = (String) playerController2.getFlowMaterial().getExtra().get("channelName");
+                    name = playerController2.getFlowMaterial().getExtra().get("channelName");
                 } else {
                     numberText = channelNum;
                 }
@@ -7550,7 +7550,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     LiveVideoActivity.playChannelByName(LiveVideoActivity.this, channelName, "语音名称");
                 } else if ("ACTION_SWITCH_VOICE".equals(action)) {
                     String switchStr = intent.getStringExtra("SWITCH_VOICE_IFFO");
-                    SwitchVoiceInfo switchVoiceInfo = (SwitchVoiceInfo) JsonUtil.fromJson(switchStr, SwitchVoiceInfo.class);
+                    SwitchVoiceInfo switchVoiceInfo = JsonUtil.fromJson(switchStr, SwitchVoiceInfo.class);
                     // Unparseable or missing JSON yields null and the command is dropped.
                     if (switchVoiceInfo == null) {
                         return;

@@ -1204,7 +1204,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         if (type == 1) {
                             if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                                 MainMenuFragment.showBackgroundOf(MainMenuFragment.this,
-                                        ((LoginBgConfigEntity.DataBean) entity.getData().get(0)).getBackgroundImage(),
+                                        entity.getData().get(0).getBackgroundImage(),
                                         R.drawable.bg_member_center, false);
                             } else {
                                 MainMenuFragment.showBackgroundOf(MainMenuFragment.this, null,

@@ -72,7 +72,7 @@ public abstract  class  BannerAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
   @Override
   public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-    return (VH) onCreateHolder(parent, viewType);
+    return onCreateHolder(parent, viewType);
   }
 
   public void setDatas(List<T> datas) {

@@ -632,17 +632,17 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         }
         this.smallTheaterGrid.setSelectedPosition(position);
         this.episodesInfoText.setText(episodeInfo.getColumnName() + " " + getString(R.string.episode_num, new Object[]{Integer.valueOf(position + 1)}));
-        String author = ((EpisodeInfo) episodeInfo.getVideoList().get(position)).getUploader();
+        String author = episodeInfo.getVideoList().get(position).getUploader();
         // An empty uploader leaves the previous name in place rather than clearing it.
         if (!StringUtils2.isEmpty(author)) {
             this.userNameText.setText("@" + author);
         }
-        this.titleText.setText(((EpisodeInfo) episodeInfo.getVideoList().get(position)).getTitle());
+        this.titleText.setText(episodeInfo.getVideoList().get(position).getTitle());
         this.episodeAdapter.setSelectedPosition(position);
         // Layout changes only when the episode type differs from the last one. Moving between
         // episodes of the same type keeps the current panel, tip and background.
-        if (this.episodeType != ((EpisodeInfo) episodeInfo.getVideoList().get(position)).getType()) {
-            this.episodeType = ((EpisodeInfo) episodeInfo.getVideoList().get(position)).getType();
+        if (this.episodeType != episodeInfo.getVideoList().get(position).getType()) {
+            this.episodeType = episodeInfo.getVideoList().get(position).getType();
             // Type 2 keeps the episode panel open. The detail background is loaded only when the
             // view has no image yet.
             if (this.episodeType == 2) {
