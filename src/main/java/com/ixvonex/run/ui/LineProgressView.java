@@ -52,8 +52,7 @@ public class LineProgressView extends View {
 
     private DisplayMetrics getDisplayMetrics(){
         Resources resources = getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        return displayMetrics;
+        return resources.getDisplayMetrics();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class StringUtil {
         if (rangeMax < rangeMin) {
             rangeMax = rangeMin;
         }
-        long random = (long) (rangeMin + Math.random() * (rangeMax - rangeMin + 1));
-        return random;
+        return (long) (rangeMin + Math.random() * (rangeMax - rangeMin + 1));
     }
 
     /**

@@ -544,15 +544,15 @@ public class GlobalSwitchConfig {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean bool = false;
+        boolean blacklisted = false;
         try {
             // The key is built as Build.BRAND + "::" + Build.MODEL and must match a list entry
             // exactly, case included. The check runs only while brandCheckEnabled is true and a
             // list has been received, so before the first successful switch request this returns
             // false.
             if (brandCheckEnabled && modelBlacklist != null && modelBlacklist.contains(Build.BRAND + "::" + Build.MODEL))
-                bool = true;
-            return bool;
+                blacklisted = true;
+            return blacklisted;
         } catch (Throwable throwable) {
             return false;
         }

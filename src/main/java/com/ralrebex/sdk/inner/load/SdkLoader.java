@@ -101,8 +101,7 @@ public class SdkLoader {
         try {
             kyApiClass = loader.loadClass("com.ralrebex.sdk.inner.KyApi");
             Method create = kyApiClass.getMethod("create");
-            IKyApi api = (IKyApi) create.invoke(kyApiClass);
-            return api;
+            return (IKyApi) create.invoke(kyApiClass);
         } catch (Exception e) {
             LogUtils.printStackTrace(e);
             throw new KyException("create KyApi fail.");

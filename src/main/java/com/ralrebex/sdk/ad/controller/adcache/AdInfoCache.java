@@ -56,8 +56,7 @@ public class AdInfoCache {
     public static AllAdInfo fromJson2(String json) {
         Gson gson = new Gson();
         try {
-            AllAdInfo allAdInfo = gson.fromJson(json, AllAdInfo.class);
-            return allAdInfo;
+            return gson.fromJson(json, AllAdInfo.class);
         } catch (Exception e) {
             LogUtils.printStackTrace(e);
         }

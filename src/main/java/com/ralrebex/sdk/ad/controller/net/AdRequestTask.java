@@ -93,8 +93,7 @@ public class AdRequestTask extends AsyncTask<String, Void, OnlineAdData> {
 
         try {
             Gson gson = new Gson();
-            OnlineAdData ad = gson.fromJson(result, OnlineAdData.class);
-            return ad;
+            return gson.fromJson(result, OnlineAdData.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;

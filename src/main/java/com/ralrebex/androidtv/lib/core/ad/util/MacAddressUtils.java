@@ -122,8 +122,7 @@ public class MacAddressUtils {
                         aMacStrBuffer.append(toHexByte(hardwareAddress[i]) + ":");
                 }
 
-                String aMac = aMacStrBuffer.toString();
-                return aMac;
+                return aMacStrBuffer.toString();
             }
         } catch (SocketException e) {
             e.printStackTrace();
