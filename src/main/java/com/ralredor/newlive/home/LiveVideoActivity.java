@@ -6418,15 +6418,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void onKeyEvent(KeyEvent keyEvent, int i) {
-        if (PatchProxy.proxy(new Object[]{keyEvent, new Integer(i)}, this, changeQuickRedirect, false, 1198, new Class[]{KeyEvent.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onKeyEvent(KeyEvent keyEvent, int keyCode) {
+        if (PatchProxy.proxy(new Object[]{keyEvent, new Integer(keyCode)}, this, changeQuickRedirect, false, 1198, new Class[]{KeyEvent.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only DOWN and UP are forwarded, and any other action is ignored.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            onKeyDown(i, keyEvent);
+            onKeyDown(keyCode, keyEvent);
         } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            onKeyUp(i, keyEvent);
+            onKeyUp(keyCode, keyEvent);
         }
     }
 

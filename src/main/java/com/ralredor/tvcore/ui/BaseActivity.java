@@ -64,12 +64,12 @@ public class BaseActivity extends FragmentActivity {
     /**
      * The cast is unchecked, so a wrong type fails at the caller. An unknown id gives null.
      */
-    public final <E extends View> E findView(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 8386, new Class[]{Integer.TYPE}, View.class);
+    public final <E extends View> E findView(int id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 8386, new Class[]{Integer.TYPE}, View.class);
         if (proxy.isSupported) {
             return (E) proxy.result;
         }
-        return (E) findViewById(i);
+        return (E) findViewById(id);
     }
 
     @Override

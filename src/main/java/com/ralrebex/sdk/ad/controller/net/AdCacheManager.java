@@ -306,10 +306,10 @@ public class AdCacheManager {
         monitorThread.start();
     }
 
-    public void reportPlayback(String p, String i, String adId, long showTime, int endType) {
+    public void reportPlayback(String position, String item, String adId, long showTime, int endType) {
         MonitorEvent records = new MonitorEvent();
-        records.position = p;
-        records.item = i;
+        records.position = position;
+        records.item = item;
         records.adId = adId;
         records.showTime = showTime;
         records.endType = endType;
