@@ -341,7 +341,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView loadingImage;
     public int groupIndex;
     public boolean loadingState;
-    public AdWebView playerController;
+    public AdWebView channelAdWebView;
     public LiveChannelManager channelManager;
     public UsbReceiver usbReceiver;
     public UpdateDataReceiver updateDataReceiver;
@@ -3651,8 +3651,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public void stopPlayer() {
-        if (playerController != null) {
-            playerController.requestWebFocus();
+        if (channelAdWebView != null) {
+            channelAdWebView.requestWebFocus();
         }
     }
 
@@ -4211,10 +4211,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The web view is detached before the reference is dropped. A second call sees null and
         // only re-clears the field.
-        if (this.playerController != null) {
-            this.playerController.detach();
+        if (this.channelAdWebView != null) {
+            this.channelAdWebView.detach();
         }
-        this.playerController = null;
+        this.channelAdWebView = null;
     }
 
     public void clearLogoView() {
@@ -5038,9 +5038,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // Only the first call with a non-null channel creates and attaches the controller and
         // returns its result. Once it exists, this returns false.
         if (channel != null) {
-            if (playerController == null) {
-                playerController = new AdWebView(this);
-                return playerController.attach(bufferingLayout);
+            if (channelAdWebView == null) {
+                channelAdWebView = new AdWebView(this);
+                return channelAdWebView.attach(bufferingLayout);
             }
         }
         return false;
