@@ -402,7 +402,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ViewGroup contentContainer;
     public FullLockView qrCodeDialog;
     public FullScreenChannelLock handGuideView;
-    public ChannelController playerController2;
+    public ChannelController playerController;
     public Handler mainHandler;
     public ImageView logoView;
     public AlbumLikeDialog albumLikeController;
@@ -730,7 +730,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static ChannelController getPlayerController(LiveVideoActivity activity) {
-        return activity.playerController2;
+        return activity.playerController;
     }
 
     public static boolean invokeHasPendingPlay(LiveVideoActivity activity) {
@@ -981,7 +981,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static ChannelController getChannelPresenter(LiveVideoActivity activity) {
-        return activity.playerController2;
+        return activity.playerController;
     }
 
     public static CommonDialogFragment getChannelListManager(LiveVideoActivity activity) {
@@ -1055,7 +1055,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public ChannelController getChannelPresenter() {
-        return playerController2;
+        return playerController;
     }
 
     public long getLastSwitchTime() {
@@ -1156,13 +1156,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     @Override
     public boolean isPlaying() {
-        return playerController2 != null && playerController2.isPlaying();
+        return playerController != null && playerController.isPlaying();
     }
 
     @Override
     public void stopPlayback() {
-        if (playerController2 != null) {
-            playerController2.stop();
+        if (playerController != null) {
+            playerController.stop();
         }
     }
 
@@ -1197,7 +1197,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     // Message 33 runs the ad check (AdManager.showIfNeeded) and re-arms itself while no ad shows.
     // Plays the current channel, then checks for the screen-saver ad.
     public final void checkAndShowAd() {
-        playerController2.startPlayback2();
+        playerController.startPlayback2();
         scheduleMessage(0L);
     }
 
@@ -1219,8 +1219,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final void playChannel(ChannelGroupOuterClass.Channel channel) {
-        if (playerController2 != null && channel != null) {
-            playerController2.playChannel(channel);
+        if (playerController != null && channel != null) {
+            playerController.playChannel(channel);
         }
     }
 
@@ -1229,9 +1229,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel == null) {
             return false;
         }
-        playerController2.loadChannelGroup(channel);
+        playerController.loadChannelGroup(channel);
         PlayStatReporter.startChannelPlay(source);
-        playerController2.loadChannelList(channel);
+        playerController.loadChannelList(channel);
         return true;
     }
 
@@ -1271,7 +1271,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 && !AdManager.getInstance().hasScreenSaverAd()) {
             // playerController must already be set by this point, because it is called here
             // without a null check.
-            playerController2.player.reset();
+            playerController.player.reset();
         }
     }
 
@@ -1324,7 +1324,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1098, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (playerController2 == null || ChannelController.getCurrentChannel() == null) {
+        if (playerController == null || ChannelController.getCurrentChannel() == null) {
             return;
         }
         if (!(ChannelUtils.isAlbum(ChannelController.getCurrentChannel())||LoginManager.getInstance().isLoggedIn())) {
@@ -1453,13 +1453,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     @Override
                     public void onLoaded(Program loaded) {
                         if (loaded != null && channel.equals(ChannelController.getCurrentChannel())) {
-                            playerController2.setPrograms(loaded.getRecentProgramContent());
+                            playerController.setPrograms(loaded.getRecentProgramContent());
                             playBillView.setPlayBill(loaded.getRecentProgramContent());
                         }
                     }
                 });
             }
-            playerController2.setPrograms(programContents);
+            playerController.setPrograms(programContents);
             playBillView.setPlayBill(programContents);
             playBillView.updateTimeShift(ChannelController.getCurrentChannel());
 
@@ -1484,7 +1484,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The player controller is re-enabled on every lock-state change, whether the channel is
         // locked or not.
-        playerController2.setEnabled(true);
+        playerController.setEnabled(true);
 
         clearLogoView();
 
@@ -1909,7 +1909,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         // Playback volume is halved while the hot-song dialog is visible. The flag
                         // is set before the base show runs.
                         LiveVideoActivity.setFocusRequested(LiveVideoActivity.this, true);
-                        LiveVideoActivity.this.playerController2.player.setVolume(0.5F);
+                        LiveVideoActivity.this.playerController.player.setVolume(0.5F);
                         return super.onShow();
                     }
 
@@ -1922,7 +1922,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         }
                         LiveVideoActivity.setFocusRequested(LiveVideoActivity.this, false);
                         // Restores full volume, undoing the 0.5 set in onShow.
-                        LiveVideoActivity.this.playerController2.player.setVolume(1.0F);
+                        LiveVideoActivity.this.playerController.player.setVolume(1.0F);
                         return super.unload();
                     }
                 };
@@ -2024,7 +2024,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // creation.
         if (this.adHelper == null) {
             this.adHelper = new TimeShiftControlDialogFragment();
-            this.adHelper.setPlayController(this.playerController2);
+            this.adHelper.setPlayController(this.playerController);
         }
         // The listener is replaced on every call, so only the most recent one receives updates.
         this.adHelper.setShiftActionListener(new RefreshCallback() {
@@ -2055,10 +2055,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     public final void updateChannelName() {
         // Returns without updating the text when no player controller exists yet.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1167, new Class[0], Void.TYPE).isSupported || this.playerController2 == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1167, new Class[0], Void.TYPE).isSupported || this.playerController == null) {
             return;
         }
-        ChannelGroupOuterClass.Channel channel = this.playerController2.getDisplayChannel();
+        ChannelGroupOuterClass.Channel channel = this.playerController.getDisplayChannel();
         String channelName = "";
         String extra = "";
         if (channel != null) {
@@ -2067,9 +2067,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             extra = (channel.getNum() + channelName);
             channelName = channel.getName();
         }
-        if (this.playerController2.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
+        if (this.playerController.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
             // Recommended flow shows only the material's channel name, without a number
-            channelName = this.playerController2.getFlowMaterial().getExtra().get("channelName");
+            channelName = this.playerController.getFlowMaterial().getExtra().get("channelName");
             extra = "";
         }
         // Shows e.g. "12  " followed by the name. With no channel, only two spaces are shown.
@@ -2088,7 +2088,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // The player status value is shown as a percentage, e.g. 42 is displayed as "42%".
-        this.channelNameText3.setText(this.playerController2.getPlayerStatus() + "%");
+        this.channelNameText3.setText(this.playerController.getPlayerStatus() + "%");
         this.statusText.setVisibility(View.GONE);
         this.channelNameText2.setVisibility(View.VISIBLE);
         // The same Toast instance is reused, so repeated calls update one toast instead of
@@ -2168,7 +2168,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // While the overlay is visible, OK only refreshes the tracked channel. It does not
             // reset the countdown.
             if (this.overlayLayout.getVisibility() == View.VISIBLE) {
-                this.playerController2.selectChannel(this.currentChannel);
+                this.playerController.selectChannel(this.currentChannel);
                 return true;
             }
             // A locked state swallows OK without touching the counter.
@@ -2217,9 +2217,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return true;
             }
             // Back during time shift returns to live
-            if (this.playerController2.getPlayedDuration() != 0) {
+            if (this.playerController.getPlayedDuration() != 0) {
                 PlayStatReporter.startChannelPlay("回看返回直播");
-                this.playerController2.retryChannel();
+                this.playerController.retryChannel();
                 this.liveBadge.setVisibility(View.VISIBLE);
                 if (isTimeShiftNowShowing()) {
                     ToastUtils.showToast(getApplicationContext(), R.string.time_shift_back);
@@ -2295,7 +2295,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Time shift needs the switch on, a current channel and active playback. If any of the
             // login, guide, fail, channel-list or child-tip views is showing, the key is swallowed
             // without opening the dialog.
-            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController2.isPlaying()) {
+            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController.isPlaying()) {
                 if (hasPendingPlay()) {
                     return true;
                 }
@@ -2337,7 +2337,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Playback is stopped and the video view removed before child mode is shown.
             if (isBottomBarShown()) {
                 CornerAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
-                this.playerController2.stop();
+                this.playerController.stop();
                 removeVideoView();
                 hideChannelInfo();
                 return true;
@@ -2386,7 +2386,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             // Unlike the left key, the right key also needs some played duration before it opens
             // time shift.
-            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController2.isPlaying() && this.playerController2.getPlayedDuration() > 0L) {
+            if (this.globalSwitchConfig.isLiveTimeShiftEnabled() && ChannelController.getCurrentChannel() != null && this.playerController.isPlaying() && this.playerController.getPlayedDuration() > 0L) {
                 if (hasPendingPlay()) {
                     return true;
                 }
@@ -2703,7 +2703,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         PushHandleService.foreground = false;
         AppointFlags.setSportFlag(false);
         LogcatLogger.info("LiveVideoActivity", "onStop");
-        playerController2.onStop();
+        playerController.onStop();
         openTimeShift();
         MediaPlayerController.getInstance(getApplicationContext()).release();
         RightAdController.getInstance(this).removeSlot();
@@ -2748,8 +2748,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         LogcatLogger.info("LiveVideoActivity", "onUserLeaveHint");
-        if (playerController2 != null) {
-            playerController2.onStop();
+        if (playerController != null) {
+            playerController.onStop();
         }
     }
 
@@ -2825,8 +2825,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public final void showFavouriteToast() {
         // The toast appears only while the favourites group is current and the current channel is
         // not itself a favourite.
-        if (ChannelController.isCurrentGroupFavorite() && !playerController2.isNotLastInList(ChannelController.getCurrentChannel())) {
-            if (playerController2.playChannelInList(ChannelController.getCurrentChannel())) {
+        if (ChannelController.isCurrentGroupFavorite() && !playerController.isNotLastInList(ChannelController.getCurrentChannel())) {
+            if (playerController.playChannelInList(ChannelController.getCurrentChannel())) {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_last_channel);
             } else {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
@@ -2882,17 +2882,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // manager's current channel. In both branches the play tracker is started before the list
         // is loaded.
         if (ChannelController.isCurrentGroupFavorite()
-                && playerController2.getChannelList() != null && playerController2.getChannelList().size() > 0) {
+                && playerController.getChannelList() != null && playerController.getChannelList().size() > 0) {
             PlayStatReporter.startChannelPlay("自建刷新");
-            playerController2.loadChannelList(playerController2.getChannelList().get(0));
+            playerController.loadChannelList(playerController.getChannelList().get(0));
         } else {
             ChannelGroupOuterClass.Channel currentChannel = channelManager.getCurrentChannel();
             ChannelGroupOuterClass.ChannelGroup currentGroup = channelManager.getGroupOf(currentChannel);
 
-            playerController2.setChannelGroup(currentGroup);
-            playerController2.setChannelList(channelManager.getChannels(currentGroup));
+            playerController.setChannelGroup(currentGroup);
+            playerController.setChannelList(channelManager.getChannels(currentGroup));
             PlayStatReporter.startChannelPlay("自建刷新");
-            playerController2.loadChannelList(currentChannel);
+            playerController.loadChannelList(currentChannel);
         }
     }
 
@@ -3263,7 +3263,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // enable the controller only once
         if (!hintShown) {
-            playerController2.setEnabled(true);
+            playerController.setEnabled(true);
             hintShown = true;
         }
         // Always true, whether or not the list was already showing.
@@ -3285,10 +3285,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The controller may be null, so the timer cancel, suspension and time shift only happen
         // when it exists. The child tip is shown either way.
-        ChannelController controller = playerController2;
+        ChannelController controller = playerController;
         if (controller != null) {
             controller.cancelTimer();
-            playerController2.setSuspended(true);
+            playerController.setSuspended(true);
             openTimeShift();
         }
         // Created lazily and then reused, so repeated calls rebind and reshow the same controller.
@@ -4070,9 +4070,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // A hint only shows when the favourites group is active and the current channel is not in
-        // it. This requires playerController2 to be set.
-        if (ChannelController.isCurrentGroupFavorite() && !this.playerController2.playChannelInList(ChannelController.getCurrentChannel())) {
-            if (this.playerController2.isNotLastInList(ChannelController.getCurrentChannel())) {
+        // it. This requires playerController to be set.
+        if (ChannelController.isCurrentGroupFavorite() && !this.playerController.playChannelInList(ChannelController.getCurrentChannel())) {
+            if (this.playerController.isNotLastInList(ChannelController.getCurrentChannel())) {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_first_channel);
             } else {
                 ToastUtils.showToast(getApplicationContext(), R.string.is_favourite_only_one_channel);
@@ -4109,7 +4109,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public ChannelController getPlayerController() {
-        return this.playerController2;
+        return this.playerController;
     }
 
     public void trackAlbumLike() {
@@ -4524,23 +4524,23 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         });
 
-        playerController2 = new ChannelController(this, rootLayout, channelManager);
-        playerController2.setAlbumCallback(this);
-        playerController2.setChannelListener(this);
-        playerController2.setStatListener(new ChannelController.AdImageListener() {
+        playerController = new ChannelController(this, rootLayout, channelManager);
+        playerController.setAlbumCallback(this);
+        playerController.setChannelListener(this);
+        playerController.setStatListener(new ChannelController.AdImageListener() {
             @Override
             public void onAdImageReady(String imgUrl, int width, int height) {
                 invokeLoadChannelAd(LiveVideoActivity.this, imgUrl, width, height);
             }
         });
-        playerController2.setChannelErrorCallback(this);
+        playerController.setChannelErrorCallback(this);
         // An existing picker is kept. It must exist before the setPlaybackListener call below,
         // which reads it.
         if(streamUrlPicker == null) {
             streamUrlPicker = new StreamUrlPicker(this);
         }
 
-        playerController2.setListener(new ChannelController.ChannelStatusListener() {
+        playerController.setListener(new ChannelController.ChannelStatusListener() {
             @Override
             public void onChannelData(Map<String, String> params, long startPlayTime) {
                 if(songManager != null) {
@@ -4549,10 +4549,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         });
 
-        playerController2.setSourceExpireListener(streamUrlPicker.getPlaybackListener());
+        playerController.setSourceExpireListener(streamUrlPicker.getPlaybackListener());
 
-        playerController2.setPlayerCallback(this);
-        playerController2.setViewCallback(new ChannelController.ActionCallback() {
+        playerController.setPlayerCallback(this);
+        playerController.setViewCallback(new ChannelController.ActionCallback() {
             @Override
             public void onAction() {
                 // The shift-time failure toast is shown in both cases, whether or not a playback
@@ -4563,8 +4563,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 ToastUtils.showToast(getApplication(), R.string.shift_time_fail);
             }
         });
-        playerController2.setPlayFlowListener(this);
-        playerController2.setChannelSelectListener(this);
+        playerController.setPlayFlowListener(this);
+        playerController.setChannelSelectListener(this);
 
         AdManager.getInstance().setAdListener(new AdManager.AdEventListener() {
             @Override
@@ -4600,7 +4600,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The intent is handled only after all presenter callbacks are set, so events it triggers
         // reach them.
-        playerController2.handleIntent(getIntent());
+        playerController.handleIntent(getIntent());
         toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);//设置toast在屏幕的位置
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -4624,7 +4624,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Every channel selection rechecks the child receiver, including reselecting the current
         // channel.
-        playerController2.checkChildMode();
+        playerController.checkChildMode();
     }
 
     public final void initInBackground() {
@@ -4882,7 +4882,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         Logger.d("LiveVideoActivity", "onStartPlay");
-        View playView = playerController2.getPlayerView();
+        View playView = playerController.getPlayerView();
         // && binds tighter than ||. A model on the blacklist therefore always re-attaches the
         // view. Otherwise only a non-null view that differs from the one already attached is
         // added.
@@ -4901,7 +4901,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         tipText2.setVisibility(View.GONE);
         // Auto-hide is scheduled only for player type 0 with the background image hidden.
         // Otherwise any pending hide is cancelled so it can't fire.
-        if (playerController2.livePresenter.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
+        if (playerController.livePresenter.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
             scheduleAutoHide();
         } else {
             clearPendingRetry();
@@ -4963,11 +4963,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[]{new Integer(offset)}, this, changeQuickRedirect, false, 1215, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Created once on first use and bound to playerController2. Later calls reuse it, so a
+        // Created once on first use and bound to playerController. Later calls reuse it, so a
         // player swapped in later is not picked up here.
         if (adHelper == null) {
             adHelper = new TimeShiftControlDialogFragment();
-            adHelper.setPlayController(playerController2);
+            adHelper.setPlayController(playerController);
         }
         adHelper.onShiftOffset(offset);
     }
@@ -5004,7 +5004,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Nothing opens without a player and a current channel. It also stays closed for
         // common-flow channels, while a dialog is up, or in song mode.
-        if (playerController2 == null || ChannelController.getCurrentChannel() == null || ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel()) || isDialogShowing() || isInSongMode()) {
+        if (playerController == null || ChannelController.getCurrentChannel() == null || ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel()) || isDialogShowing() || isInSongMode()) {
             return;
         }
         // Skip when content is pending or the album panel is already visible.
@@ -5125,7 +5125,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // States 1 and 2 both show the back-to-live tip and hide it via message 16 after 15 s.
         // Only state 2 reports an event, and only when a current channel exists.
-        switch (this.playerController2.getErrorCount()) {
+        switch (this.playerController.getErrorCount()) {
             case 2:
                 if (ChannelController.getCurrentChannel() != null) {
                     UmengEventTracker.reportEventWithValue(getApplication(), "timeshift_channel_order", ChannelController.getCurrentChannel().getId());
@@ -5185,8 +5185,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         ChannelGroupOuterClass.ChannelGroup channelGroup = this.channelManager.getGroupOf(channel);
-        this.playerController2.setChannelGroup(channelGroup);
-        this.playerController2.setChannelGroupIndex(this.channelManager.getGroupIndex(channelGroup));
+        this.playerController.setChannelGroup(channelGroup);
+        this.playerController.setChannelGroupIndex(this.channelManager.getGroupIndex(channelGroup));
     }
 
     // The stream-error listener of the controller goes through StreamUrlPicker: an invalid
@@ -5258,7 +5258,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     // A new stream of the current channel was picked: the channel is played again.
     public final void playCurrentChannel() {
-        playerController2.replayChannel(null);
+        playerController.replayChannel(null);
     }
 
     public final void initSongContainer() {
@@ -5272,9 +5272,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel == null) {
             return;
         }
-        activity.playerController2.loadChannelGroup(channel);
+        activity.playerController.loadChannelGroup(channel);
         PlayStatReporter.startChannelPlay(source);
-        activity.playerController2.loadChannelList(channel);
+        activity.playerController.loadChannelList(channel);
     }
 
     public static void playChannelByName(LiveVideoActivity activity, String name, String source) {
@@ -5282,9 +5282,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel == null) {
             return;
         }
-        activity.playerController2.loadChannelGroup(channel);
+        activity.playerController.loadChannelGroup(channel);
         PlayStatReporter.startChannelPlay(source);
-        activity.playerController2.loadChannelList(channel);
+        activity.playerController.loadChannelList(channel);
     }
 
     @Override
@@ -5393,11 +5393,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The dialog opens only for a current channel that is neither an album nor a common flow.
         // Otherwise the call does nothing.
-        if (this.playerController2 != null && ChannelController.getCurrentChannel() != null
+        if (this.playerController != null && ChannelController.getCurrentChannel() != null
                 && !ChannelUtils.isAlbum(ChannelController.getCurrentChannel())
                 && !ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel())) {
             this.playBillView.hide();
-            this.liveRequest = SettingDialogFragment.newInstance(this.playerController2);
+            this.liveRequest = SettingDialogFragment.newInstance(this.playerController);
             this.liveRequest.setChildLockEnabled(vipRequired);
             this.liveRequest.setSongManager(this.songManager);
             WeakTask task = ModuleRegistry.find("set");
@@ -5614,7 +5614,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The vote is skipped without a player or current channel, for common-flow channels, in
         // song mode and while the album view is visible.
-        if (this.playerController2 == null) {
+        if (this.playerController == null) {
             return;
         }
         ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
@@ -5685,13 +5685,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             boolean hasFavoriteDataOnFindChannelPage =
                     CategoryUtils.isFindCategory(ChannelController.getCurrentGroup())
                             && DiscoveryManager.isCurrentGood()
-                            && !playerController2.isNotFirstInList(
-                            playerController2.getDisplayChannel(), FavoriteChannelManager.getInstance().getFavoriteChannels());
+                            && !playerController.isNotFirstInList(
+                            playerController.getDisplayChannel(), FavoriteChannelManager.getInstance().getFavoriteChannels());
             if (hasFavoriteDataOnFindChannelPage) {
                 showKeyHint(key);
                 return;
             }
-            if (!playerController2.playChannelInList(playerController2.getDisplayChannel())) {
+            if (!playerController.playChannelInList(playerController.getDisplayChannel())) {
                 int groupMode = channelManager.getGroupMode(ChannelController.getCurrentGroup());
                 if (groupMode == 1) {
                     showKeyHint(key);
@@ -5719,7 +5719,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         isOverlayVisible();
         PlayStatReporter.startChannelPlay(source);
-        playerController2.switchToIndex(direction);
+        playerController.switchToIndex(direction);
         if (direction == 1) {
             showFavouriteHint();
         } else if (direction == -1) {
@@ -5760,7 +5760,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Retry and recommend-flow state are cleared before replaying, so the new stream
             // starts fresh. The return skips the invalid-stream UI and reporting below.
             resetRetryState();
-            playerController2.resetSwitchState();
+            playerController.resetSwitchState();
             playCurrentChannel();
             return;
         }
@@ -5818,8 +5818,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // In the recommend flow the title uses the item's "channelName" and leaves the
                 // number empty, giving " name". Otherwise channel 5 named "News" shows as "5
                 // News".
-                if (playerController2.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
-                    name = playerController2.getFlowMaterial().getExtra().get("channelName");
+                if (playerController.getFlowMaterial() != null && ChannelUtils.isRecommendFlow(channel)) {
+                    name = playerController.getFlowMaterial().getExtra().get("channelName");
                 } else {
                     numberText = channelNum;
                 }
@@ -6063,11 +6063,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (channel == null) {
             return false;
         }
-        playerController2.loadChannelGroup(channel);
+        playerController.loadChannelGroup(channel);
         // The source is set after prepare and before play, so the tracker holds it when this play
         // starts.
         PlayStatReporter.setSource(source);
-        playerController2.playChannel(channel);
+        playerController.playChannel(channel);
         return true;
     }
 
@@ -6295,7 +6295,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
         }
         // A pending ad is cancelled only when the player is not already playing.
-        if (!playerController2.isPlaying()) {
+        if (!playerController.isPlaying()) {
             AdManager.getInstance().unregisterCycleKeyAd();
         }
         // Only a full reset clears the countdown and refresh flags together with their messages
@@ -6566,9 +6566,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
 
         // Order is group, then play tracking, then list.
-        playerController2.loadChannelGroup(channel);
+        playerController.loadChannelGroup(channel);
         PlayStatReporter.startChannelPlay(id);
-        playerController2.loadChannelList(channel);
+        playerController.loadChannelList(channel);
         return true;
     }
 
@@ -6759,7 +6759,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final boolean isPlayerReady() {
-        return playerController2 != null && playerController2.isPlaying();
+        return playerController != null && playerController.isPlaying();
     }
 
     public final boolean isBottomBarShown() {
@@ -6775,10 +6775,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
     // Puts the player view back to full size after it was shrunk for a panel.
     public final void resetVideoLayout() {
-        if (!videoResized || playerController2 == null) {
+        if (!videoResized || playerController == null) {
             return;
         }
-        View playerView = playerController2.getPlayerView();
+        View playerView = playerController.getPlayerView();
         if (playerView != null && playerView.getLayoutParams() != null) {
             playerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -6806,7 +6806,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final boolean checkChannel(ChannelGroupOuterClass.Channel channel) {
-        return playerController2 != null && playerController2.canPlayChannel(channel);
+        return playerController != null && playerController.canPlayChannel(channel);
     }
 
     // An app recommendation (exit or offline program) shown in the bottom panel.
@@ -6954,7 +6954,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static void invokeResetChannel(LiveVideoActivity activity) {
-        activity.playerController2.resetPosition();
+        activity.playerController.resetPosition();
     }
 
     // The hot-song dialog is offered once per song-station entry (message 38).
