@@ -42,8 +42,8 @@ public class ConfigManager {
         return sInstance;
     }
 
-    public static void setSavedTime(long j) {
-        sSavedTime = j;
+    public static void setSavedTime(long savedTime) {
+        sSavedTime = savedTime;
     }
 
     public String getModel() {
@@ -54,11 +54,11 @@ public class ConfigManager {
         return PlatformDeviceInfo.getModel();
     }
 
-    public void setNetworkRemind(boolean z) {
+    public void setNetworkRemind(boolean remind) {
         // Booleans are passed to the proxy as a Byte of 1 or 0 while declaring Boolean.TYPE.
         // Setters with boolean parameters throughout this class use the same encoding.
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5012, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.livePrefs.saveBoolean("network_remind", z);
+        if (!PatchProxy.proxy(new Object[]{new Byte(remind ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5012, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.livePrefs.saveBoolean("network_remind", remind);
         }
     }
 
@@ -84,20 +84,20 @@ public class ConfigManager {
         return PlatformDeviceInfo.getMacAddress();
     }
 
-    public void setSimpleMode(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5036, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setSimpleMode(boolean enabled) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5036, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             // The exit runs before the flag is stored. While it runs, isSimpleMode still returns
             // the previous value.
-            if (!z) {
+            if (!enabled) {
                 EventTracker.trackCloseSimpleModel();
             }
-            this.livePrefs.putBoolean("simple_model_key_setting", z);
+            this.livePrefs.putBoolean("simple_model_key_setting", enabled);
         }
     }
 
-    public void setSoundEnabled(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5038, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.livePrefs.putBoolean("sound_key_setting", z);
+    public void setSoundEnabled(boolean enabled) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5038, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.livePrefs.putBoolean("sound_key_setting", enabled);
         }
     }
 
@@ -386,9 +386,9 @@ public class ConfigManager {
         return PlatformDeviceInfo.getImei();
     }
 
-    public void setSplashAdVolume(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5031, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
-            this.livePrefs.putInt("splash_ad_volume", i);
+    public void setSplashAdVolume(int volume) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(volume)}, this, changeQuickRedirect, false, 5031, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
+            this.livePrefs.putInt("splash_ad_volume", volume);
         }
     }
 
@@ -400,9 +400,9 @@ public class ConfigManager {
         return this.configPrefs.getInt("display_mode", 0);
     }
 
-    public void setPatcherDebug(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5016, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.livePrefs.putBoolean("KEY_PATCHER_DEBUG", z);
+    public void setPatcherDebug(boolean debug) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(debug ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5016, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.livePrefs.putBoolean("KEY_PATCHER_DEBUG", debug);
         }
     }
 
@@ -420,18 +420,18 @@ public class ConfigManager {
         return 0;
     }
 
-    public void setPatchVersionCode(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5007, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setPatchVersionCode(int versionCode) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(versionCode)}, this, changeQuickRedirect, false, 5007, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             PreferenceStore preferenceStore = this.livePrefs;
             if (preferenceStore != null) {
-                preferenceStore.putInt(this.verCodePatchKey, i);
+                preferenceStore.putInt(this.verCodePatchKey, versionCode);
             }
         }
     }
 
-    public void setProvinceCode(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5008, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.livePrefs.putString("PROVINCES_CODE", str);
+    public void setProvinceCode(String provinceCode) {
+        if (!PatchProxy.proxy(new Object[]{provinceCode}, this, changeQuickRedirect, false, 5008, new Class[]{String.class}, Void.TYPE).isSupported) {
+            this.livePrefs.putString("PROVINCES_CODE", provinceCode);
         }
     }
 
@@ -451,25 +451,25 @@ public class ConfigManager {
         }
     }
 
-    public void setCityCode(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5010, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.livePrefs.putString("CITY_CODE", str);
+    public void setCityCode(String cityCode) {
+        if (!PatchProxy.proxy(new Object[]{cityCode}, this, changeQuickRedirect, false, 5010, new Class[]{String.class}, Void.TYPE).isSupported) {
+            this.livePrefs.putString("CITY_CODE", cityCode);
         }
     }
 
-    public void setUpDownKeySetting(int i) {
+    public void setUpDownKeySetting(int setting) {
         // Only 0 and 1 are stored. Any other value is silently ignored, and the previous setting
         // stays.
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5046, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && (i == 0 || i == 1)) {
-            this.configPrefs.putInt("up_down_key_setting", i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(setting)}, this, changeQuickRedirect, false, 5046, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && (setting == 0 || setting == 1)) {
+            this.configPrefs.putInt("up_down_key_setting", setting);
         }
     }
 
-    public void setBarrageEnabled(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5055, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setBarrageEnabled(boolean enabled) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5055, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             PreferenceStore preferenceStore = this.livePrefs;
             if (preferenceStore != null) {
-                preferenceStore.putBoolean("barrage", z);
+                preferenceStore.putBoolean("barrage", enabled);
             }
         }
     }
@@ -486,50 +486,50 @@ public class ConfigManager {
         return 0;
     }
 
-    public void setAutoStart(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.livePrefs.putBoolean("auto_start", z);
+    public void setAutoStart(boolean autoStart) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(autoStart ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.livePrefs.putBoolean("auto_start", autoStart);
         }
     }
 
-    public void setDisplayMode(int i) {
+    public void setDisplayMode(int displayMode) {
         // Unlike the key settings above, any int is accepted here without a range check.
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5040, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            this.configPrefs.putInt("display_mode", i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(displayMode)}, this, changeQuickRedirect, false, 5040, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            this.configPrefs.putInt("display_mode", displayMode);
         }
     }
 
-    public void setFastLower(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5033, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.livePrefs.putBoolean("KEY_FAST_LOWER", z);
+    public void setFastLower(boolean fastLower) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(fastLower ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5033, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.livePrefs.putBoolean("KEY_FAST_LOWER", fastLower);
         }
     }
 
-    public void setPatcherEnabled(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5015, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
-            this.livePrefs.putBoolean(this.patcherSwitchKey, z);
+    public void setPatcherEnabled(boolean enabled) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5015, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
+            this.livePrefs.putBoolean(this.patcherSwitchKey, enabled);
         }
     }
 
-    public void setLrSetting(int i) {
+    public void setLrSetting(int setting) {
         // Only 0 and 1 are stored. Other values are dropped without notice.
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5044, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && (i == 1 || i == 0)) {
-            this.configPrefs.putInt("lr_setting", i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(setting)}, this, changeQuickRedirect, false, 5044, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && (setting == 1 || setting == 0)) {
+            this.configPrefs.putInt("lr_setting", setting);
         }
     }
 
-    public void setPreGwEquity(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5050, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
-            this.livePrefs.putBoolean("pre_is_gw_equity", z);
+    public void setPreGwEquity(boolean gwEquity) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(gwEquity ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5050, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
+            this.livePrefs.putBoolean("pre_is_gw_equity", gwEquity);
         }
     }
 
     // True for a boot broadcast, or when the device has been up between 20 and 90 seconds.
-    public boolean isBootTriggered(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5019, new Class[]{String.class}, Boolean.TYPE);
+    public boolean isBootTriggered(String action) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 5019, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if ("android.intent.action.BOOT_COMPLETED".equals(str)) {
+        } else if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
             return true;
         } else {
             // Each bound reads the clock separately. At 45,000 ms the result is true, while at
@@ -554,16 +554,16 @@ public class ConfigManager {
         return 0;
     }
 
-    public void setAutoInFavorite(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5022, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setAutoInFavorite(int autoInFavorite) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(autoInFavorite)}, this, changeQuickRedirect, false, 5022, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // No null check, so calling this before init throws.
-            this.livePrefs.putInt("auto_in_favorite", i);
+            this.livePrefs.putInt("auto_in_favorite", autoInFavorite);
         }
     }
 
-    public void setPreAdEquity(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5051, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
-            this.livePrefs.putBoolean("pre_is_ad_equity", z);
+    public void setPreAdEquity(boolean adEquity) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(adEquity ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5051, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.livePrefs != null) {
+            this.livePrefs.putBoolean("pre_is_ad_equity", adEquity);
         }
     }
 }
