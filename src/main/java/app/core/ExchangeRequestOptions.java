@@ -81,12 +81,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
         return (ExchangeRequestOptions) super.circleCrop();
     }
 
-    public ExchangeRequestOptions decode(Class<?> cls) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, 5968, new Class[]{Class.class}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions decode(Class<?> resourceClass) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, 5968, new Class[]{Class.class}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.decode(cls);
+        return (ExchangeRequestOptions) super.decode(resourceClass);
     }
 
     public ExchangeRequestOptions disallowHardwareConfig() {
@@ -141,12 +141,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
         return (ExchangeRequestOptions) super.encodeFormat(compressFormat);
     }
 
-    public ExchangeRequestOptions encodeQuality(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5970, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions encodeQuality(int quality) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(quality)}, this, changeQuickRedirect, false, 5970, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.encodeQuality(i);
+        return (ExchangeRequestOptions) super.encodeQuality(quality);
     }
 
     public ExchangeRequestOptions fitCenter() {
@@ -169,12 +169,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
      * The frame time is in microseconds. For example, 2000000 picks the frame at 2 seconds into a
      * video.
      */
-    public ExchangeRequestOptions frame(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5971, new Class[]{Long.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions frame(long frameTimeMicros) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(frameTimeMicros)}, this, changeQuickRedirect, false, 5971, new Class[]{Long.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.frame(j);
+        return (ExchangeRequestOptions) super.frame(frameTimeMicros);
     }
 
     /**
@@ -189,14 +189,14 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
         return (ExchangeRequestOptions) super.lock();
     }
 
-    public ExchangeRequestOptions onlyRetrieveFromCache(boolean z) {
+    public ExchangeRequestOptions onlyRetrieveFromCache(boolean flag) {
         // The flag is boxed as a Byte, 1 for true and 0 for false, while the Class array declares
         // Boolean.TYPE. Every boolean method in this class uses the same encoding.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5952, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5952, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.onlyRetrieveFromCache(z);
+        return (ExchangeRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     /**
@@ -247,12 +247,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
      * The value type is bound to the Option's type parameter, so a mismatched value is rejected at
      * compile time.
      */
-    public <Y> ExchangeRequestOptions set(Option<Y> option, Y y) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{option, y}, this, changeQuickRedirect, false, 5967, new Class[]{Option.class, Object.class}, ExchangeRequestOptions.class);
+    public <Y> ExchangeRequestOptions set(Option<Y> option, Y value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{option, value}, this, changeQuickRedirect, false, 5967, new Class[]{Option.class, Object.class}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.set(option, y);
+        return (ExchangeRequestOptions) super.set(option, value);
     }
 
     /**
@@ -270,20 +270,20 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
      * Glide accepts only 0 to 1 and throws IllegalArgumentException otherwise. For example, 0.5 on
      * a 200x100 target loads at 100x50.
      */
-    public ExchangeRequestOptions sizeMultiplier(float f) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 5949, new Class[]{Float.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions sizeMultiplier(float sizeMultiplier) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(sizeMultiplier)}, this, changeQuickRedirect, false, 5949, new Class[]{Float.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.sizeMultiplier(f);
+        return (ExchangeRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public ExchangeRequestOptions skipMemoryCache(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5962, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions skipMemoryCache(boolean skip) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(skip ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5962, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.skipMemoryCache(z);
+        return (ExchangeRequestOptions) super.skipMemoryCache(skip);
     }
 
     public ExchangeRequestOptions theme(Resources.Theme theme) {
@@ -297,12 +297,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
     /**
      * The timeout is in milliseconds, so 2500 allows 2.5 seconds for the fetch.
      */
-    public ExchangeRequestOptions timeout(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5975, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions timeout(int timeoutMs) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(timeoutMs)}, this, changeQuickRedirect, false, 5975, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.timeout(i);
+        return (ExchangeRequestOptions) super.timeout(timeoutMs);
     }
 
     @SafeVarargs
@@ -311,20 +311,20 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
         return (ExchangeRequestOptions) super.transforms(transformationArr);
     }
 
-    public ExchangeRequestOptions useAnimationPool(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5951, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions useAnimationPool(boolean flag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5951, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.useAnimationPool(z);
+        return (ExchangeRequestOptions) super.useAnimationPool(flag);
     }
 
-    public ExchangeRequestOptions useUnlimitedSourceGeneratorsPool(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5950, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5950, new Class[]{Boolean.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.useUnlimitedSourceGeneratorsPool(z);
+        return (ExchangeRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     /**
@@ -370,12 +370,12 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
     /**
      * The first value is the width and the second the height, both in pixels.
      */
-    public ExchangeRequestOptions override(int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 5963, new Class[]{Integer.TYPE, Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions override(int width, int height) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 5963, new Class[]{Integer.TYPE, Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.override(i, i2);
+        return (ExchangeRequestOptions) super.override(width, height);
     }
 
     public ExchangeRequestOptions placeholder(Drawable drawable) {
@@ -386,51 +386,51 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
         return (ExchangeRequestOptions) super.placeholder(drawable);
     }
 
-    public ExchangeRequestOptions error(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5960, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions error(int resourceId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(resourceId)}, this, changeQuickRedirect, false, 5960, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.error(i);
+        return (ExchangeRequestOptions) super.error(resourceId);
     }
 
-    public ExchangeRequestOptions fallback(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5958, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions fallback(int resourceId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(resourceId)}, this, changeQuickRedirect, false, 5958, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.fallback(i);
+        return (ExchangeRequestOptions) super.fallback(resourceId);
     }
 
     /**
      * The transformation runs only for resources of class cls. Any other resource class is left
      * untouched.
      */
-    public <Y> ExchangeRequestOptions optionalTransform(Class<Y> cls, Transformation<Y> transformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, transformation}, this, changeQuickRedirect, false, 5987, new Class[]{Class.class, Transformation.class}, ExchangeRequestOptions.class);
+    public <Y> ExchangeRequestOptions optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resourceClass, transformation}, this, changeQuickRedirect, false, 5987, new Class[]{Class.class, Transformation.class}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.optionalTransform(cls, transformation);
+        return (ExchangeRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
      * The same value is used for both width and height, so 100 requests a 100x100 load.
      */
-    public ExchangeRequestOptions override(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5964, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions override(int size) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 5964, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.override(i);
+        return (ExchangeRequestOptions) super.override(size);
     }
 
-    public ExchangeRequestOptions placeholder(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5956, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
+    public ExchangeRequestOptions placeholder(int resourceId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(resourceId)}, this, changeQuickRedirect, false, 5956, new Class[]{Integer.TYPE}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.placeholder(i);
+        return (ExchangeRequestOptions) super.placeholder(resourceId);
     }
 
     /**
@@ -458,11 +458,11 @@ public final class ExchangeRequestOptions extends RequestOptions implements Clon
      * Registers the transformation for class cls as required, so a load that decodes to an
      * unhandled type fails.
      */
-    public <Y> ExchangeRequestOptions transform(Class<Y> cls, Transformation<Y> transformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, transformation}, this, changeQuickRedirect, false, 5988, new Class[]{Class.class, Transformation.class}, ExchangeRequestOptions.class);
+    public <Y> ExchangeRequestOptions transform(Class<Y> resourceClass, Transformation<Y> transformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resourceClass, transformation}, this, changeQuickRedirect, false, 5988, new Class[]{Class.class, Transformation.class}, ExchangeRequestOptions.class);
         if (proxy.isSupported) {
             return (ExchangeRequestOptions) proxy.result;
         }
-        return (ExchangeRequestOptions) super.transform(cls, transformation);
+        return (ExchangeRequestOptions) super.transform(resourceClass, transformation);
     }
 }
