@@ -55,8 +55,8 @@ public class AdWebView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.view.View.OnKeyListener
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 6143, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 6143, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                     if (patchProxyResultProxy.isSupported) {
                         return ((Boolean) patchProxyResultProxy.result).booleanValue();
                     }
@@ -66,7 +66,7 @@ public class AdWebView {
                         return false;
                     }
                     // Forward the pressed key code to the page's script.
-                    AdWebView.getWebView(AdWebView.this).loadUrl("javascript:dispatchWebEvent('" + i + "')");
+                    AdWebView.getWebView(AdWebView.this).loadUrl("javascript:dispatchWebEvent('" + keyCode + "')");
                     return true;
                 }
             });
@@ -144,8 +144,8 @@ public class AdWebView {
         }
     }
 
-    public void openAd(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6142, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void openAd(final String jumpJson) {
+        if (PatchProxy.proxy(new Object[]{jumpJson}, this, changeQuickRedirect, false, 6142, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Requires attach first, since containerLayout is null until then. Posting runs the jump
@@ -158,8 +158,8 @@ public class AdWebView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6145, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // str is parsed as AdJump JSON and the jump is tagged with source "channelh5:h5".
-                AdManager.handleAdJumpDefault(AdWebView.getContext(AdWebView.this), GsonUtils.parseJson(str, AdJump.class), "channelh5:h5");
+                // jumpJson is parsed as AdJump JSON and the jump is tagged with source "channelh5:h5".
+                AdManager.handleAdJumpDefault(AdWebView.getContext(AdWebView.this), GsonUtils.parseJson(jumpJson, AdJump.class), "channelh5:h5");
             }
         });
     }

@@ -23,15 +23,15 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
     public static ChangeQuickRedirect changeQuickRedirect;
     public int dialogType = -1;
 
-    public static AgreementDialogFragment newInstance(int i) {
-        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 7417, new Class[]{Integer.TYPE}, AgreementDialogFragment.class);
+    public static AgreementDialogFragment newInstance(int type) {
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, 7417, new Class[]{Integer.TYPE}, AgreementDialogFragment.class);
         if (patchProxyResultProxy.isSupported) {
             return (AgreementDialogFragment) patchProxyResultProxy.result;
         }
         AgreementDialogFragment agreementDialogFragment = new AgreementDialogFragment();
         Bundle bundle = new Bundle();
         // Kept in the arguments so the type survives fragment re-creation.
-        bundle.putInt("KEY_TYPE", i);
+        bundle.putInt("KEY_TYPE", type);
         agreementDialogFragment.setArguments(bundle);
         agreementDialogFragment.setDialogStyle(1, R.style.FullScreenDialogFragmentTheme);
         return agreementDialogFragment;
@@ -102,13 +102,13 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
     }
 
     @Override // android.view.View.OnKeyListener
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{view, new Integer(i), keyEvent}, this, changeQuickRedirect, false, 7421, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 7421, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (patchProxyResultProxy.isSupported) {
             return ((Boolean) patchProxyResultProxy.result).booleanValue();
         }
-        // 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER; other keys pass through.
-        if (i != 23 && i != 66) {
+        // Only the centre and enter keys act; other keys pass through.
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         // Dismisses on ACTION_UP; the matching down returns false and is not consumed.

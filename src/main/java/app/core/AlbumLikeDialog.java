@@ -279,7 +279,7 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
                 gifDrawable.setLoopCount(1);
                 gifDrawable.setLoopListener(new GifLoopListener() {
                     @Override
-                    public void onLoop(int i) {
+                    public void onLoop(int loopNumber) {
                         // Fires after the one allowed pass. The gif is released before the next
                         // stage replaces the content.
                         releaseGif();

@@ -2207,12 +2207,12 @@ public class ApiConfig {
      * Built with no params and always prepared. The only input is the tag, carried in the URL
      * query.
      */
-    public ApiRequest getSongCompleteFrame(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7279, new Class[]{String.class}, ApiRequest.class);
+    public ApiRequest getSongCompleteFrame(String wishTag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{wishTag}, this, changeQuickRedirect, false, 7279, new Class[]{String.class}, ApiRequest.class);
         if (proxy.isSupported) {
             return (ApiRequest) proxy.result;
         }
-        String songCompleteFrameUrl = getSongCompleteFrameUrl(str);
+        String songCompleteFrameUrl = getSongCompleteFrameUrl(wishTag);
         ApiRequest.Builder builder = new ApiRequest.Builder();
         builder.setUrl(songCompleteFrameUrl);
         builder.setKey(ApiType.API_SONG_COMPLETE_FRAME.getKey());
@@ -2220,19 +2220,19 @@ public class ApiConfig {
         return builder.build();
     }
 
-    public String getSongCompleteFrameUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7265, new Class[]{String.class}, String.class);
+    public String getSongCompleteFrameUrl(String wishTag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{wishTag}, this, changeQuickRedirect, false, 7265, new Class[]{String.class}, String.class);
         // The tag is appended as is, with no encoding. For example "summer" gives "<resolved
         // url>?wishTag=summer", and a null tag becomes the text "null".
-        return proxy.isSupported ? (String) proxy.result : resolveApiUrl(ApiType.API_SONG_COMPLETE_FRAME) + "?wishTag=" + str;
+        return proxy.isSupported ? (String) proxy.result : resolveApiUrl(ApiType.API_SONG_COMPLETE_FRAME) + "?wishTag=" + wishTag;
     }
 
-    public ApiRequest getSongRecommend(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7276, new Class[]{String.class}, ApiRequest.class);
+    public ApiRequest getSongRecommend(String tagCode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tagCode}, this, changeQuickRedirect, false, 7276, new Class[]{String.class}, ApiRequest.class);
         if (proxy.isSupported) {
             return (ApiRequest) proxy.result;
         }
-        String songRecommendUrl = getSongRecommendUrl(str);
+        String songRecommendUrl = getSongRecommendUrl(tagCode);
         ApiRequest.Builder builder = new ApiRequest.Builder();
         builder.setUrl(songRecommendUrl);
         builder.setKey(ApiType.API_SONG_RECOMMEND.getKey());
@@ -2287,15 +2287,15 @@ public class ApiConfig {
         if (allDomain == null) {
             allDomain = DomainChecker.domainHosts;
         }
-        for (String str : allDomain) {
+        for (String host : allDomain) {
             // If checking one host throws, the error is logged and the loop moves on to the next
             // host. It does not abort the lookup.
             try {
-                if (this.cacheHelper.isHostAvailable(str)) {
+                if (this.cacheHelper.isHostAvailable(host)) {
                     // Only the first reachable host is reported and returned. Hosts after it are
                     // never checked.
-                    this.cacheHelper.reportDomainAvailable(str);
-                    return str;
+                    this.cacheHelper.reportDomainAvailable(host);
+                    return host;
                 }
             } catch (Throwable th) {
                 Log.e("ApiConfig", "Unknown host " + Log.getStackTraceString(th));
@@ -2310,11 +2310,11 @@ public class ApiConfig {
         return proxy.isSupported ? (String) proxy.result : resolveApiUrl(ApiType.API_PRODUCT_BG);
     }
 
-    public String getSongRecommendUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7262, new Class[]{String.class}, String.class);
+    public String getSongRecommendUrl(String tagCode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tagCode}, this, changeQuickRedirect, false, 7262, new Class[]{String.class}, String.class);
         // Paging is fixed to the first page of 20 items. The tag code is appended unencoded, and a
         // null tag becomes "null".
-        return proxy.isSupported ? (String) proxy.result : resolveApiUrl(ApiType.API_SONG_RECOMMEND) + "?page=1&size=20&tagCode=" + str;
+        return proxy.isSupported ? (String) proxy.result : resolveApiUrl(ApiType.API_SONG_RECOMMEND) + "?page=1&size=20&tagCode=" + tagCode;
     }
 
     public ApiRequest getDomainCheck(RequestParams requestParams) {

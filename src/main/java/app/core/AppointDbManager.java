@@ -180,9 +180,9 @@ public class AppointDbManager {
         if (sport == null) {
             return false;
         }
-        String str = "delete from appoint_new_sport_content where channelId=? and startTime=? and cateId=?";
+        String sql = "delete from appoint_new_sport_content where channelId=? and startTime=? and cateId=?";
         try {
-            this.database.execSQL(str, new Object[]{sport.getChannelId(), sport.getStartTime(), sport.getCateId()});
+            this.database.execSQL(sql, new Object[]{sport.getChannelId(), sport.getStartTime(), sport.getCateId()});
             return true;
         } catch (SQLException e) {
             Logger.log("DBManager", "", e);
@@ -202,9 +202,9 @@ public class AppointDbManager {
         if (program == null) {
             return false;
         }
-        String str = "delete from appoint_program_content where channel_id=? and starttime=?";
+        String sql = "delete from appoint_program_content where channel_id=? and starttime=?";
         try {
-            this.database.execSQL(str, new Object[]{program.getChannelId(), program.getStartTime()});
+            this.database.execSQL(sql, new Object[]{program.getChannelId(), program.getStartTime()});
             return true;
         } catch (SQLException e) {
             Logger.log("DBManager", "", e);

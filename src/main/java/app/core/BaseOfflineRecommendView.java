@@ -58,11 +58,11 @@ public class BaseOfflineRecommendView {
             if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 7815, clsArr, Void.TYPE).isSupported) {
                 return;
             }
-            int i = (int) ((((float) currentBytes) / ((float) totalBytes)) * 100.0f);
-            if (BaseOfflineRecommendView.this.isShowing() && BaseOfflineRecommendView.this.progressBar.getProgress() != i && BaseOfflineRecommendView.this.downloading) {
-                Logger.info("BaseOfflineRecommendView", "" + i);
-                BaseOfflineRecommendView.this.progressBar.setProgress(i);
-                BaseOfflineRecommendView.this.actionButton.setText(BaseOfflineRecommendView.this.actionButton.getResources().getString(R.string.download_precent, String.valueOf(i)));
+            int percent = (int) ((((float) currentBytes) / ((float) totalBytes)) * 100.0f);
+            if (BaseOfflineRecommendView.this.isShowing() && BaseOfflineRecommendView.this.progressBar.getProgress() != percent && BaseOfflineRecommendView.this.downloading) {
+                Logger.info("BaseOfflineRecommendView", "" + percent);
+                BaseOfflineRecommendView.this.progressBar.setProgress(percent);
+                BaseOfflineRecommendView.this.actionButton.setText(BaseOfflineRecommendView.this.actionButton.getResources().getString(R.string.download_precent, String.valueOf(percent)));
             }
         }
 
@@ -130,11 +130,11 @@ public class BaseOfflineRecommendView {
     public void initViews() {
     }
 
-    public BaseOfflineRecommendView(Context context, core.ChannelController channelPlayer, OnLeftKeyListener leftListener, int i) {
+    public BaseOfflineRecommendView(Context context, core.ChannelController channelPlayer, OnLeftKeyListener leftListener, int layoutId) {
         this.context = context;
         this.channelPlayer = channelPlayer;
         this.leftListener = leftListener;
-        View inflate = LayoutInflater.from(context).inflate(i, null, false);
+        View inflate = LayoutInflater.from(context).inflate(layoutId, null, false);
         this.rootView = inflate;
         initViews();
         bindListeners();
@@ -266,9 +266,9 @@ public class BaseOfflineRecommendView {
                 }
                 return;
             }
-            String str = "\u9891\u9053\u5217\u8868\u4e0b\u7ebf";
+            String adPosition = "\u9891\u9053\u5217\u8868\u4e0b\u7ebf";
             if (this instanceof FullRecommendView) {
-                str = "\u5168\u5c4f\u4e0b\u7ebf";
+                adPosition = "\u5168\u5c4f\u4e0b\u7ebf";
             }
             if (isInstalled()) {
                 AppUpgradeInfo appUpgradeInfo = this.recommend;
@@ -276,9 +276,9 @@ public class BaseOfflineRecommendView {
                     Context context = this.context;
                     AdJump jump = ((OfflineRecommend) appUpgradeInfo).getJump();
                     ChannelGroupOuterClass.Channel channel = this.channel;
-                    AdJumpUtils.openJump(context, jump, channel == null ? "" : channel.getId(), str);
+                    AdJumpUtils.openJump(context, jump, channel == null ? "" : channel.getId(), adPosition);
                 } else {
-                    EventTracker.trackApkLaunch(appUpgradeInfo.getPackageName(), str);
+                    EventTracker.trackApkLaunch(appUpgradeInfo.getPackageName(), adPosition);
                     if (this.channel != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("channel_id", this.channel.getId());

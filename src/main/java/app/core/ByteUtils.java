@@ -38,11 +38,11 @@ public final class ByteUtils {
     /**
      * For example, 0x11223344 becomes 0x44332211.
      */
-    public static int reverseBytes(int i) {
-        return ((i & 0x000000ff) << 24)
-             | ((i & 0xff000000) >>> 24)
-             | ((i & 0x00ff0000) >>> 8)
-             | ((i & 0x0000ff00) << 8);
+    public static int reverseBytes(int value) {
+        return ((value & 0x000000ff) << 24)
+             | ((value & 0xff000000) >>> 24)
+             | ((value & 0x00ff0000) >>> 8)
+             | ((value & 0x0000ff00) << 8);
     }
 
     public static short reverseBytes(short i) {

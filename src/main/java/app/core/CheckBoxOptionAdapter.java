@@ -35,14 +35,14 @@ public class CheckBoxOptionAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1380, new Class[]{Integer.TYPE}, String.class);
+    public String getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1380, new Class[]{Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         Setting setting = this.setting;
-        if (setting != null && setting.getOptionLength() - 1 >= i) {
-            return "" + this.setting.getOptions()[i];
+        if (setting != null && setting.getOptionLength() - 1 >= position) {
+            return "" + this.setting.getOptions()[position];
         }
         return null;
     }
@@ -65,21 +65,21 @@ public class CheckBoxOptionAdapter extends BaseAdapter {
     }
 
     @Override
-    public void bindViewHolder(View view, BaseAdapter.BaseViewHolder baseViewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 1381, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindViewHolder(View view, BaseAdapter.BaseViewHolder baseViewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{view, baseViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 1381, new Class[]{View.class, BaseAdapter.BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String item = getItem(i);
+        String item = getItem(position);
         CheckBoxHolder checkBoxHolder = (CheckBoxHolder) baseViewHolder;
         if (checkBoxHolder == null) {
             return;
         }
         checkBoxHolder.nameText.setText(item);
-        boolean z = false;
-        if (i == this.setting.getOptionIndex()) {
-            z = true;
+        boolean checked = false;
+        if (position == this.setting.getOptionIndex()) {
+            checked = true;
         }
-        checkBoxHolder.checkBox.setChecked(z);
+        checkBoxHolder.checkBox.setChecked(checked);
     }
 
     public Setting getSetting() {

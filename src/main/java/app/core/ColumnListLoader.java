@@ -47,8 +47,8 @@ public class ColumnListLoader implements PageLoader {
         if (this.page >= itemIndex + 3) {
             return;
         }
-        int i = this.page + 1;
-        this.page = i;
+        int nextPage = this.page + 1;
+        this.page = nextPage;
         this.dataSource.loadPage(this.page);
     }
 
@@ -62,10 +62,10 @@ public class ColumnListLoader implements PageLoader {
             return false;
         }
         // Every third consecutive failure skips ahead to the next page
-        int i = this.failCount;
+        int failures = this.failCount;
         // With failCount 3, 6, 9 or 12 the next page is loaded; with other counts the same page is
         // retried.
-        if (i != 0 && i % 3 == 0) {
+        if (failures != 0 && failures % 3 == 0) {
             this.page++;
         }
         this.dataSource.loadPage(this.page);

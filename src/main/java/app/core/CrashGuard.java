@@ -84,8 +84,8 @@ public class CrashGuard {
             // Example: crashes at 0, 2 and 4 minutes give counts 1, 2 and 3, and the third enters
             // safe mode. A gap of 300000 ms or more restarts the count at 1. The count keeps
             // growing past 3, so every further close crash triggers again.
-            int i = this.prefs.getInt("crashTotalTime", 0) + 1;
-            if (i >= 3) {
+            int crashCount = this.prefs.getInt("crashTotalTime", 0) + 1;
+            if (crashCount >= 3) {
                 EventTracker.trackSafeModeEnter();
                 // The listener is notified before the safe-mode flag is persisted.
                 if (this.listener != null) {
@@ -93,7 +93,7 @@ public class CrashGuard {
                 }
                 enterSafeMode();
             }
-            this.prefs.putInt("crashTotalTime", i);
+            this.prefs.putInt("crashTotalTime", crashCount);
         } else {
             this.prefs.putInt("crashTotalTime", 1);
         }
@@ -166,24 +166,24 @@ public class CrashGuard {
         this.prefs.putBoolean("isSafeMode", false);
     }
 
-    public void setInWhitelist(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5300, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || this.contextRef == null || this.contextRef.get() == null) {
+    public void setInWhitelist(boolean inWhitelist) {
+        if (PatchProxy.proxy(new Object[]{new Byte(inWhitelist ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5300, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || this.contextRef == null || this.contextRef.get() == null) {
             return;
         }
         if (this.prefs == null) {
             this.prefs = new PrefsHelper(this.contextRef.get(), "crash_config");
         }
-        this.prefs.putBoolean("checkwhitelist", z);
+        this.prefs.putBoolean("checkwhitelist", inWhitelist);
     }
 
-    public void setDeviceInfo(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5302, new Class[]{String.class}, Void.TYPE).isSupported || this.contextRef == null || this.contextRef.get() == null) {
+    public void setDeviceInfo(String deviceInfo) {
+        if (PatchProxy.proxy(new Object[]{deviceInfo}, this, changeQuickRedirect, false, 5302, new Class[]{String.class}, Void.TYPE).isSupported || this.contextRef == null || this.contextRef.get() == null) {
             return;
         }
         if (this.prefs == null) {
             this.prefs = new PrefsHelper(this.contextRef.get(), "crash_config");
         }
-        this.prefs.putString("deviceinfo", str);
+        this.prefs.putString("deviceinfo", deviceInfo);
     }
 
     public void checkSafeMode() {

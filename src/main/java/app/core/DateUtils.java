@@ -37,12 +37,12 @@ public class DateUtils {
         }
     }
 
-    public static String formatDate(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 8945, new Class[]{Long.TYPE}, String.class);
+    public static String formatDate(long timeMillis) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, null, changeQuickRedirect, true, 8945, new Class[]{Long.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(j));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(timeMillis));
     }
 
     public static String formatToday() {

@@ -272,8 +272,8 @@ public class ExchangeDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void bindViewHolder(View view, BaseViewHolder viewHolder, int i) {
-            Object item = getItem(i);
+        public void bindViewHolder(View view, BaseViewHolder viewHolder, int position) {
+            Object item = getItem(position);
             if (item == null || viewHolder == null) {
                 return;
             }

@@ -669,11 +669,11 @@ public class FullScreenLoginView {
     /**
      * Static forwarders called from the anonymous callbacks above.
      */
-    public static void loadQrImageAsync(FullScreenLoginView fullScreenLoginView, String str) {
-        fullScreenLoginView.loadQrImage(str);
+    public static void loadQrImageAsync(FullScreenLoginView fullScreenLoginView, String url) {
+        fullScreenLoginView.loadQrImage(url);
     }
 
-    public static void showQr(FullScreenLoginView fullScreenLoginView, String str, boolean z) {
-        fullScreenLoginView.showQr(str, z);
+    public static void showQr(FullScreenLoginView fullScreenLoginView, String url, boolean noAdContent) {
+        fullScreenLoginView.showQr(url, noAdContent);
     }
 }
