@@ -102,8 +102,8 @@ public class AdFilterUtils {
         return true;
       }
       boolean matched = false;
-      for (String str : list) {
-        if (!TextUtils.isEmpty(str) && ad.getTagCode().contains(str)) {
+      for (String tag : list) {
+        if (!TextUtils.isEmpty(tag) && ad.getTagCode().contains(tag)) {
           matched = true;
         }
       }

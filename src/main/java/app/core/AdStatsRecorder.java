@@ -159,7 +159,7 @@ public class AdStatsRecorder {
         JSONObject jos = new JSONObject();
         try {
             jos.put("is_free_ad", VipAccess.isAdFree(context));
-            String str = "成功";
+            String showStatus = "成功";
             // The third-source block is filled only once setThirdAd has stamped a start time.
             // Otherwise every third field gets the "no"/-1 placeholders.
             if (thirdStartTime > 0) {
@@ -282,9 +282,9 @@ public class AdStatsRecorder {
             }
             // The overall show status fails only when neither source fetched an ad.
             if (dsjFetchTime <= 0 && thirdFetchTime <= 0) {
-                str = "失败";
+                showStatus = "失败";
             }
-            jos.put("ad_show_status", str);
+            jos.put("ad_show_status", showStatus);
             // A third-source fetch takes precedence. If neither source fetched, ad_show_content is
             // left out of the event entirely.
             if (thirdFetchTime > 0) {

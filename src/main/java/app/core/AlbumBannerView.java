@@ -233,7 +233,7 @@ public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
     }
 
     @Override

@@ -55,13 +55,11 @@ public class AudioRecorder {
                         Logger.e(TAG, "创建文件夹失败：Hi_sdk");
                     }
                 }
-                String str = HiSdk.getApp().getCacheDir() + "/Hi_sdk/" + sb2;
-                this.recorder.setOutputFile(str);
-                // The values 0 and 0 are MediaRecorder's DEFAULT audio source and DEFAULT output
-                // format, and 1 is the AMR_NB encoder.
-                this.recorder.setAudioSource(0);
-                this.recorder.setOutputFormat(0);
-                this.recorder.setAudioEncoder(1);
+                String filePath = HiSdk.getApp().getCacheDir() + "/Hi_sdk/" + sb2;
+                this.recorder.setOutputFile(filePath);
+                this.recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+                this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+                this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 this.recorder.prepare();
                 this.recorder.start();
             } catch (IllegalStateException e) {

@@ -106,18 +106,18 @@ public class AuthManager {
         final String ticketType = ticket.getType();
         cache.request(ticketUrl, map, cacheLevel, ticket.getHeaders(), new PollingCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object reply) {
                 // A reply without both authorization and token counts as a failure and is reported
                 // as onError(-1, null).
-                if (obj == null || !(obj instanceof LoginResult)
-                        || TextUtils.isEmpty(((LoginResult) obj).getAuthorization())
-                        || TextUtils.isEmpty(((LoginResult) obj).getToken())) {
+                if (reply == null || !(reply instanceof LoginResult)
+                        || TextUtils.isEmpty(((LoginResult) reply).getAuthorization())
+                        || TextUtils.isEmpty(((LoginResult) reply).getToken())) {
                     if (callback != null) {
                         callback.onError(-1, null);
                     }
                     return;
                 }
-                LoginResult result = (LoginResult) obj;
+                LoginResult result = (LoginResult) reply;
                 if (storage != null) {
                     storage.setUserId(result.getToken());
                     storage.setAuthorization((result.getAuthorization()));

@@ -32,7 +32,7 @@ public class BuglyHelper {
         Beta.upgradeListener = new UpgradeListener() {
 
             @Override
-            public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean b, boolean b1) {
+            public void onUpgrade(int ret, UpgradeInfo upgradeInfo, boolean isManual, boolean isSilence) {
                 BroadcastHelper.getInstance(context).send(new Intent("com.ralredor.tvcore.ACTION_BUGLY_UPGRADE"));
             }
         };

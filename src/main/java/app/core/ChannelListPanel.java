@@ -110,14 +110,14 @@ public class ChannelListPanel extends CollapsibleView implements OnChildSelected
                channelAdapter.holder.setDelegate(itemSelectListener);
                channelAdapter.setWheelItemListener(new WheelItemListener() {
                     @Override
-                    public void onItemClick(View view, int i, ItemViewHolder itemViewHolder, Object o) {
+                    public void onItemClick(View view, int position, ItemViewHolder itemViewHolder, Object item) {
                          // Hot entries are unwrapped so the controller always receives the
                          // Channel.
-                         if (o instanceof HotChannel) {
-                              o = ((HotChannel) o).getChannel();
+                         if (item instanceof HotChannel) {
+                              item = ((HotChannel) item).getChannel();
                          }
 
-                         controller.onItemClick(o,i);
+                         controller.onItemClick(item,position);
                     }
                });
                channelAdapter.setItemFocusListener((ItemFocusListener) this);

@@ -433,7 +433,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         // Focus position used by the posted Runnable. Every branch assigns it exactly once, which
         // keeps it effectively final for the anonymous class. Example: smallWidth 140 plus
         // channelWidth 260 gives 400, and largeWidth 260 plus mediumWidth 310 gives 570.
-        int i;
+        int focusPosition;
         // The region layout is used only on the playing-channel path, where localChannel is set,
         // and only while menuType is still 0, before it is reset below.
         if ((localChannel != null) && (localChannelGroup != null) && (CategoryUtils.isRegion(localChannelGroup)) && (menuType == 0))
@@ -447,24 +447,24 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
             menuFragment.hideRightTipLayout();
             discoveryPanel.collapse(true);
             sportPanel.collapse(true);
-            i = smallWidth + channelWidth;
+            focusPosition = smallWidth + channelWidth;
         } else if (ChannelUtils.isAlbum(localChannel)) {
             discoveryPanel.expand(true);
             sportPanel.collapse(true);
             categoryView.collapse(true);
             menuFragment.collapseMenuAnimated();
-            i = largeWidth + mediumWidth;
+            focusPosition = largeWidth + mediumWidth;
         } else if (ChannelUtils.isSport(localChannel)) {
             sportPanel.expand(true);
             discoveryPanel.collapse(true);
             categoryView.collapse(true);
             menuFragment.collapseMenuAnimated();
-            i = largeWidth + mediumWidth;
+            focusPosition = largeWidth + mediumWidth;
         } else {
             regionPanel.collapse(true);
             categoryView.expand(true);
             discoveryPanel.collapse(true);
-            i = largeWidth + mediumWidth;
+            focusPosition = largeWidth + mediumWidth;
         }
         programPanel.collapse(true);
         titlePanel.collapse(true);
@@ -506,7 +506,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     }
                     // Fallback order when the channel list refuses focus: region panel, then
                     // category view, then swapping the discovery panel for the category view.
-                    if (!channelPanel.requestEntryFocus(i)) {
+                    if (!channelPanel.requestEntryFocus(focusPosition)) {
                         if (regionPanel.isExpanded()) {
                             regionPanel.selectPosition(largeWidth);
                         } else if (categoryView.isExpanded()) {

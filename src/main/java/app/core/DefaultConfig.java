@@ -45,7 +45,7 @@ public class DefaultConfig {
         }
     }
 
-    public static String toJson(Object obj) {
-        return gson.toJson(obj);
+    public static String toJson(Object value) {
+        return gson.toJson(value);
     }
 }

@@ -97,15 +97,15 @@ public class DeviceControlDialog extends BaseDialogFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(i), keyEvent}, this, changeQuickRedirect, false, 5351, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogInterface, Integer.valueOf(keyCode), keyEvent}, this, changeQuickRedirect, false, 5351, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 } else if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 } else {
                     // only the back key is handled
-                    if (i != 4) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     if (DeviceControlDialog.this.dismissListener != null) {
