@@ -220,13 +220,13 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemClick(View itemView, int position, BaseItemAdapter.BaseViewHolder holder, Object obj) {
-                    if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, obj}, this, changeQuickRedirect, false, 122, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+                public void onItemClick(View itemView, int position, BaseItemAdapter.BaseViewHolder holder, Object item) {
+                    if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, item}, this, changeQuickRedirect, false, 122, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Both lists are redrawn because deleting a group also changes how its
                     // channels are shown.
-                    if (ChannelManagerDialog.this.deleteGroup((ChannelGroupOuterClass.ChannelGroup) obj)) {
+                    if (ChannelManagerDialog.this.deleteGroup((ChannelGroupOuterClass.ChannelGroup) item)) {
                         ChannelManagerDialog.this.categoryAdapter.notifyDataSetChanged();
                         ChannelManagerDialog.this.channelAdapter.notifyDataSetChanged();
                     }
@@ -236,15 +236,15 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onFocusChange(View itemView, BaseItemAdapter.BaseViewHolder holder, Object obj, int position, boolean hasFocus) {
-                    if (PatchProxy.proxy(new Object[]{itemView, holder, obj, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 123, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onFocusChange(View itemView, BaseItemAdapter.BaseViewHolder holder, Object item, int position, boolean hasFocus) {
+                    if (PatchProxy.proxy(new Object[]{itemView, holder, item, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 123, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Records the focused category item for the up-key handler and loads its
                     // channels into the right grid.
                     if (hasFocus) {
                         ChannelManagerDialog.this.focusTarget = holder.itemView;
-                        ChannelManagerDialog.this.showChannels((ChannelGroupOuterClass.ChannelGroup) obj);
+                        ChannelManagerDialog.this.showChannels((ChannelGroupOuterClass.ChannelGroup) item);
                     }
                     // One flag is shared by all items, so a rebind happens only when the focus
                     // state flips.
@@ -325,11 +325,11 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onItemClick(View itemView, int position, BaseItemAdapter.BaseViewHolder holder, Object obj) {
-                        if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, obj}, this, changeQuickRedirect, false, 126, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+                    public void onItemClick(View itemView, int position, BaseItemAdapter.BaseViewHolder holder, Object item) {
+                        if (PatchProxy.proxy(new Object[]{itemView, new Integer(position), holder, item}, this, changeQuickRedirect, false, 126, new Class[]{View.class, Integer.TYPE, BaseItemAdapter.BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        if (ChannelManagerDialog.this.deleteChannel((ChannelGroupOuterClass.Channel) obj)) {
+                        if (ChannelManagerDialog.this.deleteChannel((ChannelGroupOuterClass.Channel) item)) {
                             ChannelManagerDialog.this.channelAdapter.notifyDataSetChanged();
                             ChannelManagerDialog.this.categoryAdapter.notifyDataSetChanged();
                         }
@@ -339,8 +339,8 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFocusChange(View itemView, BaseItemAdapter.BaseViewHolder holder, Object obj, int position, boolean hasFocus) {
-                        if (PatchProxy.proxy(new Object[]{itemView, holder, obj, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 117, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                    public void onFocusChange(View itemView, BaseItemAdapter.BaseViewHolder holder, Object item, int position, boolean hasFocus) {
+                        if (PatchProxy.proxy(new Object[]{itemView, holder, item, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 117, new Class[]{View.class, BaseItemAdapter.BaseViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (hasFocus != ChannelManagerDialog.this.channelChecked) {

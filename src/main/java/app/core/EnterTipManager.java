@@ -67,9 +67,9 @@ public class EnterTipManager {
         EnterTip.class,
         new ResponseCallback() {
           @Override
-          public void onSuccess(Object obj) {
-            if (obj == null || !(obj instanceof EnterTip)) return;
-            enterTip = (EnterTip) obj;
+          public void onSuccess(Object response) {
+            if (response == null || !(response instanceof EnterTip)) return;
+            enterTip = (EnterTip) response;
 
             // Both this flag and dataReady must be set before tips start, so whichever of the two
             // arrives last triggers the start.

@@ -31,12 +31,12 @@ public class EventConfig {
         JsonRequest jsonRequest = JsonRequest.create(JsonMediaType.JSON_MEDIA_TYPE, "{\"document\":\"event\"}");
         HttpHelper.requestClassAsync(ApiConfig.getInstance().getEventConfig(jsonRequest), EventResponse.class, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object reply) {
                 // A null or unexpected response leaves every stored value untouched.
-                if (obj == null || !(obj instanceof EventResponse)) {
+                if (reply == null || !(reply instanceof EventResponse)) {
                     return;
                 }
-                EventResponse response = (EventResponse) obj;
+                EventResponse response = (EventResponse) reply;
 
                 // Each key written here has to match the key its getter reads; the H5 URL goes
                 // under channel_h5_url, not h5_channel_url.

@@ -210,12 +210,12 @@ public class ExchangeDialog extends BaseDialogFragment {
                 }
 
                 // getItem returns null for positions outside the list, so such clicks do nothing.
-                Object obj = skuAdapter.getItem(position);
-                if (obj == null) {
+                Object item = skuAdapter.getItem(position);
+                if (item == null) {
                     return;
                 }
 
-                SkuInfo skuInfo = (SkuInfo) obj;
+                SkuInfo skuInfo = (SkuInfo) item;
                 requestExchange(skuInfo);
             }
         });
@@ -449,16 +449,16 @@ public class ExchangeDialog extends BaseDialogFragment {
                 return;
             }
 
-            Object obj = getItem(position);
+            Object item = getItem(position);
             // With no item or no holder, the row is left as it was, including any text from a
             // reused view.
-            if (obj == null || viewHolder == null) {
+            if (item == null || viewHolder == null) {
                 return;
             }
 
             // The cast holds because createViewHolder always builds a SkuViewHolder.
             SkuViewHolder holder = (SkuViewHolder) viewHolder;
-            SkuInfo skuInfo = (SkuInfo) obj;
+            SkuInfo skuInfo = (SkuInfo) item;
             // 金币数量
             holder.priceView.setText(formatPrice(skuInfo.getPrice()));
         }

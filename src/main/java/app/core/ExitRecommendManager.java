@@ -316,11 +316,11 @@ public class ExitRecommendManager {
         if (keys == null || keys.isEmpty()) {
             return;
         }
-        for (String str : keys) {
-            if (!StringUtils2.isEmpty(str)) {
+        for (String key : keys) {
+            if (!StringUtils2.isEmpty(key)) {
                 // Only show counts are cleared. Open counts, open dates and finished ids survive.
-                if (str.startsWith("show_times_")) {
-                    this.spStore.remove(str);
+                if (key.startsWith("show_times_")) {
+                    this.spStore.remove(key);
                 }
             }
         }
@@ -351,9 +351,9 @@ public class ExitRecommendManager {
                 ExitRecommendManager.this.spStore.delete("delete_old_cache");
                 Set<String> keys = ExitRecommendManager.this.spStore.getKeys();
                 if (keys != null && !keys.isEmpty()) {
-                    for (String str : keys) {
-                        if (!TextUtils.isEmpty(str) && str.startsWith("show_times_")) {
-                            ExitRecommendManager.this.spStore.delete(str);
+                    for (String key : keys) {
+                        if (!TextUtils.isEmpty(key) && key.startsWith("show_times_")) {
+                            ExitRecommendManager.this.spStore.delete(key);
                         }
                     }
                 }
