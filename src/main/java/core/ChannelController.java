@@ -187,7 +187,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     public static ChannelGroupOuterClass.ChannelGroup currentGroup;
     public static BannerEntity banner;
     public ChannelChangeCallback channelListener;
-    public PlayerCallback channelListener2;
+    public PlayerCallback playerCallback;
     public AlbumEntity album;
     public ChildModeGuard channelPager;
     public List<ChannelGroupOuterClass.Channel> channelList;
@@ -354,8 +354,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (this.context != null) {
             RightAdController.getInstance(this.context).reset();
         }
-        if (this.channelListener2 != null) {
-            this.channelListener2.onChannelStop();
+        if (this.playerCallback != null) {
+            this.playerCallback.onChannelStop();
         }
         this.livePresenter.stop();
     }
@@ -422,10 +422,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     public void notifyChannelError() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6254, new Class[0], Void.TYPE).isSupported || this.channelListener2 == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6254, new Class[0], Void.TYPE).isSupported || this.playerCallback == null) {
             return;
         }
-        this.channelListener2.onChannelError();
+        this.playerCallback.onChannelError();
     }
 
     public final boolean isFeatureAvailable() {
@@ -837,8 +837,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // onNoAlbum fires only for an idle, non-album channel with no ad shown. Every other case
         // consumes adShown and plays.
         if (wasIdle && !adShown && !ChannelUtils.isAlbum(currentChannel)) {
-            if (channelListener2 != null) {
-                channelListener2.onChannelStop();
+            if (playerCallback != null) {
+                playerCallback.onChannelStop();
             }
         } else {
             adShown = false;
@@ -1334,8 +1334,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6253, new Class[0], void.class).isSupported) {
             return;
         }
-        if (channelListener2 != null) {
-            channelListener2.onPlayStarted();
+        if (playerCallback != null) {
+            playerCallback.onPlayStarted();
         }
     }
 
@@ -1400,8 +1400,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6240, new Class[0], void.class).isSupported) {
             return;
         }
-        if (channelListener2 != null) {
-            channelListener2.onPlayStarted();
+        if (playerCallback != null) {
+            playerCallback.onPlayStarted();
         }
         // The presenter is reset before lastPlayTime is taken, so the stored time marks when
         // pausing finished.
@@ -1433,8 +1433,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6242, new Class[0], void.class).isSupported) {
             return;
         }
-        if (channelListener2 != null) {
-            channelListener2.onChannelReady();
+        if (playerCallback != null) {
+            playerCallback.onChannelReady();
         }
     }
 
@@ -1676,7 +1676,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     public void setPlayerCallback(PlayerCallback callback) {
-        this.channelListener2 = callback;
+        this.playerCallback = callback;
     }
 
     public final void reportChannelAndNeighbors(ChannelGroupOuterClass.Channel channel) {
@@ -2229,7 +2229,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PlayerCallback cb = channelListener2;
+        PlayerCallback cb = playerCallback;
         if (cb != null) cb.onChannelError();
     }
 
@@ -2478,8 +2478,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             } else {
                 LiveStartInfo.setChannelId(forceChannelId);
             }
-            if (channelListener2 != null) {
-                channelListener2.onChannelStop();
+            if (playerCallback != null) {
+                playerCallback.onChannelStop();
             }
             // Watch time is added only when the channel actually changes, compared with equals.
             if (lastPlayedChannel != null && !lastPlayedChannel.equals(channel)) {
@@ -2973,8 +2973,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             params.put("startType", PlayStatReporter.getChannelPlaySource());
             LiveStartInfo.setStartParams(params);
             LiveStartInfo.setChannelId(channelId);
-            if (channelListener2 != null)
-                channelListener2.onChannelStop();
+            if (playerCallback != null)
+                playerCallback.onChannelStop();
             accumulateWatchTime();
         } else {
             stop();
@@ -3005,8 +3005,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     @Override
     public void finish() {
-        if (channelListener2 != null)
-            channelListener2.onChannelReady();
+        if (playerCallback != null)
+            playerCallback.onChannelReady();
     }
 
     @Override
