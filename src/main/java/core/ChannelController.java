@@ -880,11 +880,11 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             clearCache();
                             // currentChannel is replaced by the resolved channel. Only an
                             // unchanged channel goes through switchChannel; any other starts
-                            // through startPlayback2.
+                            // through playCurrentChannel.
                             if (targetChannel.equals(currentChannel = resolveChannel(ch))) {
                                 switchChannel();
                             } else {
-                                startPlayback2();
+                                playCurrentChannel();
                             }
                             return 1;
                         }
@@ -901,7 +901,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 if (targetChannel.equals(currentChannel = resolveChannel(found))) {
                     switchChannel();
                 } else {
-                    startPlayback2();
+                    playCurrentChannel();
                 }
                 return 2;
             }
@@ -924,7 +924,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             if (resolved != null && targetChannel != null && resolved.equals(targetChannel)) {
                 switchChannel();
             } else {
-                startPlayback2();
+                playCurrentChannel();
             }
             return 3;
         }
@@ -961,7 +961,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         }
         // Clears the saved start time before restarting.
         resetStartPosition();
-        startPlayback2();
+        playCurrentChannel();
     }
 
     // =========================================================================
@@ -1300,10 +1300,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 channelListener.onChannelStateChanged(channel, false);
             }
             if (ChannelUtils.isAlbum(currentChannel)) {
-                startPlayback2();
+                playCurrentChannel();
             }
             if (ChannelUtils.isH5Channel(currentChannel)) {
-                startPlayback2();
+                playCurrentChannel();
             }
             reportChannelPlay();
             PlayStatReporter.setPlayState(PlayStatReporter.getPlayState());
@@ -1321,7 +1321,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         resetStartPosition();
         currentChannel = channel;
         switchChannel(channel);
-        startPlayback2();
+        playCurrentChannel();
         return true;
     }
 
@@ -1356,7 +1356,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             return;
         }
         resetStartPosition();
-        startPlayback2();
+        playCurrentChannel();
     }
 
     public boolean handleKeyDown(int keyCode) {
@@ -1830,7 +1830,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         }
         lastChannel = currentChannel;
         currentChannel = channel;
-        startPlayback2();
+        playCurrentChannel();
         if (this.channelListener != null) {
             this.channelListener.onChannelFailed(currentChannel);
         }
@@ -2625,7 +2625,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
    * The order of checks sets precedence. Common-flow and H5 channels go to their listeners and
    * never reach the child-mode check or any program lookup.
    */
-  public void startPlayback2()
+  public void playCurrentChannel()
   {
     // These resets run before the network and null checks, so they happen even when nothing is
     // played.

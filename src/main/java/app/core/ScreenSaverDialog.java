@@ -299,7 +299,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
         }
         // Live playback resumes once the saver is hidden; adPlayer must have been set through
         // setAdPlayer.
-        this.adPlayer.startPlayback2();
+        this.adPlayer.playCurrentChannel();
         this.exitTipView.setVisibility(View.GONE);
         super.dismissDialog();
     }

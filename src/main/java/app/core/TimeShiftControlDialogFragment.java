@@ -175,11 +175,11 @@ public class TimeShiftControlDialogFragment extends BaseDialogFragment {
         hidePauseLayout();
         PlayStatReporter.startChannelPlay("时移");
         // A positive played duration means a shifted position to resume from. Otherwise playback
-        // restarts through startPlayback2.
+        // restarts through playCurrentChannel.
         if (playController.getPlayedDuration() > 0) {
             playController.startTimeShift(playController.getPlayedDuration());
         } else {
-            playController.startPlayback2();
+            playController.playCurrentChannel();
         }
     }
 

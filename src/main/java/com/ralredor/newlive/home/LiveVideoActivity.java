@@ -1197,7 +1197,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     // Message 33 runs the ad check (AdManager.showIfNeeded) and re-arms itself while no ad shows.
     // Plays the current channel, then checks for the screen-saver ad.
     public final void checkAndShowAd() {
-        playerController.startPlayback2();
+        playerController.playCurrentChannel();
         scheduleMessage(0L);
     }
 
@@ -1382,7 +1382,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // before playback restarts, so the restarted session counts from zero.
                 LiveVideoActivity.dismissAnswer(LiveVideoActivity.this);
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetChildModeElapsed();
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).startPlayback2();
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playCurrentChannel();
                 childDialog.dismiss();
             }
         });
@@ -3821,7 +3821,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1310, new Class[0], void.class).isSupported)
                           return; 
                         // Playback is restarted only when the stop-play dialog is dismissed.
-                        LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).startPlayback2();
+                        LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playCurrentChannel();
                       }
                     });
                 LiveVideoActivity.this.stopPlayDialog.show(LiveVideoActivity.this.getSupportFragmentManager(), "CommonDialogFragment");
