@@ -453,10 +453,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 this.childModeBaseTime += currentTimeMillis - this.lastCheckTime;
             }
         }
-        ChannelGroupOuterClass.Channel channel2 = currentChannel;
+        ChannelGroupOuterClass.Channel current = currentChannel;
         // adShown is cleared whenever the current channel carries the tag, whether or not the
         // limit is reached.
-        if (channel2 != null && channel2.getTagCode().contains(",et")) {
+        if (current != null && current.getTagCode().contains(",et")) {
             this.adShown = false;
             long limit = this.preferences.getLong("CHILD_MODEL_TIME");
             // A missing or zero limit never triggers, however much time has built up.
@@ -1502,10 +1502,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             return;
                         }
                         if (trailerInfo != null && trailerInfo instanceof TrailerInfo) {
-                            TrailerInfo trailerInfo2 = (TrailerInfo) trailerInfo;
+                            TrailerInfo trailer = (TrailerInfo) trailerInfo;
                             // A non-positive duration or an empty URL counts as "no trailer" and
                             // also falls back to normal playback.
-                            if (trailerInfo2 == null || trailerInfo2.getDuration() <= 0 || TextUtils.isEmpty(trailerInfo2.getTrailerUrl())) {
+                            if (trailer == null || trailer.getDuration() <= 0 || TextUtils.isEmpty(trailer.getTrailerUrl())) {
                                 ChannelController.restartPlayback(ChannelController.this);
                                 return;
                             }
@@ -1516,13 +1516,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                             // duration. Later calls for this channel then take the cached branch
                             // above.
                             FlagInfo flagInfo = new FlagInfo();
-                            flagInfo.setName(trailerInfo2.getTrailerUrl());
+                            flagInfo.setName(trailer.getTrailerUrl());
                             List<FlagInfo> arrayList = new ArrayList<>();
                             arrayList.add(flagInfo);
                             LiveChannelManager.getInstance().setTrailerSources(ChannelController.currentChannel, arrayList);
-                            LiveChannelManager.getInstance().setTrailerDuration(ChannelController.currentChannel, trailerInfo2.getDuration());
+                            LiveChannelManager.getInstance().setTrailerDuration(ChannelController.currentChannel, trailer.getDuration());
                             if (ChannelController.this.channelListener != null) {
-                                ChannelController.this.channelListener.onChannelIndexChanged(ChannelController.currentChannel, trailerInfo2.getDuration());
+                                ChannelController.this.channelListener.onChannelIndexChanged(ChannelController.currentChannel, trailer.getDuration());
                                 ChannelController.this.adShown = true;
                                 PlayStatReporter.setPlayState("预告片");
                                 ChannelController.this.playChannel();
@@ -1577,13 +1577,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             } else {
                 // Collect the channels from the current one onwards, moving by step, until one cannot be queued.
                 for (int pos = channels.indexOf(currentChannel); pos < channels.size() && pos > -1; pos += step) {
-                    ChannelGroupOuterClass.Channel channel2 = channels.get(pos);
+                    ChannelGroupOuterClass.Channel candidate = channels.get(pos);
                     // Null entries are skipped without ending the walk.
-                    if (channel2 != null) {
-                        if (!this.channelManager.canQueue(channel2)) {
+                    if (candidate != null) {
+                        if (!this.channelManager.canQueue(candidate)) {
                             break;
                         }
-                        this.playableChannels.add(channel2);
+                        this.playableChannels.add(candidate);
                     }
                 }
             }
@@ -1742,7 +1742,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     public static ChannelGroupOuterClass.Channel getStartChannel(Context context) {
-        ChannelGroupOuterClass.Channel defaultChannel;
+        ChannelGroupOuterClass.Channel appointedChannel;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 6200, new Class[]{Context.class}, ChannelGroupOuterClass.Channel.class);
         if (result.isSupported) {
             return (ChannelGroupOuterClass.Channel) result.result;
@@ -1751,30 +1751,30 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // 1, then the server's active id, then the recorded CHANNEL_ID, then "cctv1", then the
         // fallback channel.
         SharedPreferences preferences = context.getSharedPreferences("CONFIG", 0);
-        String string = preferences.getString("APPOINT_CHANNEL_ID", "");
-        if (!TextUtils.isEmpty(string) && (defaultChannel = LiveChannelManager.getInstance().getChannelById(string)) != null) {
+        String appointedChannelId = preferences.getString("APPOINT_CHANNEL_ID", "");
+        if (!TextUtils.isEmpty(appointedChannelId) && (appointedChannel = LiveChannelManager.getInstance().getChannelById(appointedChannelId)) != null) {
             // The appointed id is removed once it resolves, so it only applies to one start. This
             // path returns before adPlaying is reset and leaves its previous value.
             preferences.edit().remove("APPOINT_CHANNEL_ID").apply();
             EventTracker.trackChannelSource("appoint");
             AppLog.log("BaseLiveController", "appoint cha");
-            return defaultChannel;
+            return appointedChannel;
         }
         // adPlaying ends true only on the favourites path below.
         adPlaying = false;
         String recordChannelId = preferences.getString("CHANNEL_ID", "");
-        ChannelGroupOuterClass.Channel defaultChannel2 = LiveChannelManager.getInstance().getChannelById(recordChannelId);
+        ChannelGroupOuterClass.Channel startChannel = LiveChannelManager.getInstance().getChannelById(recordChannelId);
         if (ConfigManager.getInstance().getAutoInFavorite() == 1 && FavoriteManager.getInstance().hasFavoriteChannels()) {
             adPlaying = true;
             List<ChannelGroupOuterClass.Channel> favoriteChannels = FavoriteManager.getInstance().getChannelList();
             // The recorded channel is kept if it is a favourite; otherwise the first favourite is
             // used. The size check guards get(0).
-            if ((defaultChannel2 == null || !favoriteChannels.contains(defaultChannel2)) && favoriteChannels.size() > 0) {
-                defaultChannel2 = favoriteChannels.get(0);
+            if ((startChannel == null || !favoriteChannels.contains(startChannel)) && favoriteChannels.size() > 0) {
+                startChannel = favoriteChannels.get(0);
             }
             AppLog.log("BaseLiveController", "favorite cha");
             EventTracker.trackChannelSource("favorite");
-            return defaultChannel2;
+            return startChannel;
         }
         // A server-configured channel takes priority over the recorded channel.
         String activeChannelId = CloudConfigManager.getInstance().getActiveChannelId();
@@ -1786,14 +1786,14 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             return serverChannel;
         }
         AppLog.log("BaseLiveController", "default cha");
-        if (defaultChannel2 == null) {
-            defaultChannel2 = LiveChannelManager.getInstance().getChannelById("cctv1");
-            if (defaultChannel2 == null) {
-                defaultChannel2 = LiveChannelManager.getInstance().getFallbackChannel();
+        if (startChannel == null) {
+            startChannel = LiveChannelManager.getInstance().getChannelById("cctv1");
+            if (startChannel == null) {
+                startChannel = LiveChannelManager.getInstance().getFallbackChannel();
             }
         }
         EventTracker.trackChannelSource("quit_record");
-        return defaultChannel2;
+        return startChannel;
     }
 
     public boolean canSwitchTo(int index) {
@@ -2244,40 +2244,40 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         aheadOffset = offset;
         ChannelGroupOuterClass.Channel channel2 = currentChannel;
         ChannelGroupOuterClass.ChannelGroup channelGroup = currentGroup;
-        List<ChannelGroupOuterClass.Channel> channl = channelList;
+        List<ChannelGroupOuterClass.Channel> channels = channelList;
         // Stepping starts from the flow entry and the cached group, so moving out of a flow
         // continues from the original list position.
-        ChannelGroupOuterClass.Channel channel34 = firstRecommendChannel != null ? firstRecommendChannel : channel2;
+        ChannelGroupOuterClass.Channel startChannel = firstRecommendChannel != null ? firstRecommendChannel : channel2;
         ChannelGroupOuterClass.ChannelGroup group = cachedGroup != null ? cachedGroup : channelGroup;
-        List<ChannelGroupOuterClass.Channel> channelList2 = cachedGroup != null ? cachedChannels : channl;
+        List<ChannelGroupOuterClass.Channel> startChannels = cachedGroup != null ? cachedChannels : channels;
         if (CategoryUtils.isFindCategory(currentGroup) && FavoriteChannelManager.getInstance().isFavorite(currentChannel)) {
-            channel = findAdjacentChannel(channel34, currentGroup, FavoriteChannelManager.getInstance().getFavoriteChannels(), offset);
+            channel = findAdjacentChannel(startChannel, currentGroup, FavoriteChannelManager.getInstance().getFavoriteChannels(), offset);
             channelGroup = channelManager.getGroupByChannel(channel);
         } else {
-            channel = findAdjacentChannelWrapping(channel34, group, channelList2, offset, true);
+            channel = findAdjacentChannelWrapping(startChannel, group, startChannels, offset, true);
         }
-        ChannelGroupOuterClass.Channel channel3 = resolveChannel(channel);
+        ChannelGroupOuterClass.Channel nextChannel = resolveChannel(channel);
         // Stepping back in the find category cycles through the discovery channels in turn. For
         // example, with 3 channels and pendingCount 4, index 1 is played.
         if (CategoryUtils.isFindCategory(channelGroup) && offset == -1) {
-            List<ChannelGroupOuterClass.Channel> channelList3 = DiscoveryManager.getInstance().getChannels();
-            if (channelList3 != null && !channelList3.isEmpty()) {
-                channel2 = channelList3.get(channelList3.size() > 1 ? pendingCount % channelList3.size() : 0);
+            List<ChannelGroupOuterClass.Channel> discoveryChannels = DiscoveryManager.getInstance().getChannels();
+            if (discoveryChannels != null && !discoveryChannels.isEmpty()) {
+                channel2 = discoveryChannels.get(discoveryChannels.size() > 1 ? pendingCount % discoveryChannels.size() : 0);
                 pendingCount++;
-                channel3 = channel2;
+                nextChannel = channel2;
                 EventTracker.trackChannelName(channel2.getName());
             }
         }
         // An H5 channel is handed to h5Listener instead of being played; without a listener it
         // goes to playChannel like any other channel.
-        if (ChannelUtils.isH5Channel(channel3)) {
+        if (ChannelUtils.isH5Channel(nextChannel)) {
             if (h5Listener != null) {
                 cancelTimer();
-                h5Listener.onH5Channel(channel3);
+                h5Listener.onH5Channel(nextChannel);
                 return false;
             }
         }
-        return playChannel(channel3);
+        return playChannel(nextChannel);
     }
 
     //判断频道是否不是列表中最后一个频道
