@@ -388,7 +388,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * Stays null until a buffer is assigned, so readers must allow for null.
      */
     public String[] digitBuffer = null;
-    public FrameLayout playerContainer2;
+    public FrameLayout trailerTipContainer;
     public FrameLayout tipContainer;
     public boolean pendingShow;
     public RelativeLayout bottomMenuLayout;
@@ -419,7 +419,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public long lastSwitchTime2 = -1L;
     public String currentUrl = "";
     public ReceiveRedEnveReceiver redEnvelopeReceiver;
-    public FrameLayout menuContainer2;
+    public FrameLayout onlineTipContainer;
     public ExclusiveView channelListView;
     public FullScreenLoginView fullScreenLoginView;
     public FullLockView channelLockDialog;
@@ -441,9 +441,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FlowAdController flowAdController;
     public FrameLayout adContainer;
     public WeakReference<TrailerTipView> bannerRef;
-    public TextView channelNameText2;
-    public TextView channelNameText3;
-    public TextView tipText2;
+    public TextView volumeText;
+    public TextView brightnessText;
+    public TextView videoStateText;
     public AdDialog adDialog;
     public ImageView channelLogoView;
     public boolean autoHideScheduled;
@@ -541,7 +541,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FrameLayout songContainer;
     public LockChannelDialog lockChannelDialog;
     public AtomicInteger clickCount = new AtomicInteger(0);
-    public long lastClickTime2 = 0L;
+    public long lastCountedClickTime = 0L;
 
   public TextView clockText;
 
@@ -583,7 +583,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public FrameLayout mainFrame;
     public FrameLayout floatFrame;
     public FrameLayout bottomFrame;
-    public LinearLayout bottomLayout2;
+    public LinearLayout volumeBrightnessLayout;
     public TextView titleText;
     public TextView subtitleText;
     public ImageView adImage;
@@ -1550,8 +1550,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1138, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Nothing is shown while playerContainer2 is visible.
-        if (playerContainer2.getVisibility() == View.VISIBLE) {
+        // Nothing is shown while trailerTipContainer is visible.
+        if (trailerTipContainer.getVisibility() == View.VISIBLE) {
             return;
         }
         // Removing message 22 before sending it again restarts the 30-second timer instead of
@@ -2010,8 +2010,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // ScreenAdapter.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenAdapter.getInstance().scaleHeight(650), ScreenAdapter.getInstance().scaleWidth(110));
             this.bannerRef.get().getView().setLayoutParams(lp);
-            this.playerContainer2.addView(this.bannerRef.get().getView());
-            this.playerContainer2.setVisibility(View.VISIBLE);
+            this.trailerTipContainer.addView(this.bannerRef.get().getView());
+            this.trailerTipContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2088,9 +2088,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // The player status value is shown as a percentage, e.g. 42 is displayed as "42%".
-        this.channelNameText3.setText(this.playerController.getPlayerStatus() + "%");
+        this.brightnessText.setText(this.playerController.getPlayerStatus() + "%");
         this.statusText.setVisibility(View.GONE);
-        this.channelNameText2.setVisibility(View.VISIBLE);
+        this.volumeText.setVisibility(View.VISIBLE);
         // The same Toast instance is reused, so repeated calls update one toast instead of
         // stacking new ones.
         this.toast.show();
@@ -2374,7 +2374,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 EventTracker.trackFunctionTipClick(MainMenuFragment.getMenuArgsText(TipController.getInstance().getJumpParts()));
                 return true;
             }
-            if (this.menuContainer2.getVisibility() == View.VISIBLE) {
+            if (this.onlineTipContainer.getVisibility() == View.VISIBLE) {
                 clearMenuContainer();
                 showMenuItems(new String[]{"1"});
                 return true;
@@ -2762,7 +2762,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return (Boolean) result.result;
         }
         // A missing container counts as not visible.
-        if (playerContainer2 == null || playerContainer2.getVisibility() != View.VISIBLE) {
+        if (trailerTipContainer == null || trailerTipContainer.getVisibility() != View.VISIBLE) {
             return false;
         }
         return true;
@@ -2795,8 +2795,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public final boolean isTimeShiftNowShowing() {
         // Visible alone is not enough: the text must equal the localized time_shift_now string, so
         // any other tip shown in this view gives false.
-        return tipText2 != null && tipText2.getVisibility() == View.VISIBLE
-                && tipText2.getText().toString().equals(getApplicationContext().getText(R.string.time_shift_now));
+        return videoStateText != null && videoStateText.getVisibility() == View.VISIBLE
+                && videoStateText.getText().toString().equals(getApplicationContext().getText(R.string.time_shift_now));
     }
 
     public final boolean isLiveRunning() {
@@ -3699,19 +3699,19 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public void recordClickTime() {
-        // A first click (lastClickTime2 still 0) counts up from 0 to 1. Clicks at 1000 and 2500 ms
+        // A first click (lastCountedClickTime still 0) counts up from 0 to 1. Clicks at 1000 and 2500 ms
         // give a count of 2. A further click at 5000 ms is 2500 ms later, so the count restarts at
         // 1.
         long currentTime = System.currentTimeMillis();
 
         // Clicks more than two seconds apart start a new count
-        if (currentTime - lastClickTime2 > 2000 && lastClickTime2 != 0) {
+        if (currentTime - lastCountedClickTime > 2000 && lastCountedClickTime != 0) {
             clickCount.set(1);  // 重新计数
         } else {
             clickCount.incrementAndGet();
         }
 
-        lastClickTime2 = System.currentTimeMillis();
+        lastCountedClickTime = System.currentTimeMillis();
     }
 
     public final void initChannelMenu() {
@@ -4303,8 +4303,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Views are removed before the container is set to GONE (8). Later menus start from an
         // empty container.
-        this.menuContainer2.removeAllViews();
-        this.menuContainer2.setVisibility(View.GONE);
+        this.onlineTipContainer.removeAllViews();
+        this.onlineTipContainer.setVisibility(View.GONE);
     }
 
     public void unregisterSetModule() {
@@ -4402,10 +4402,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The weak reference may be unset or already cleared, and in either case no child view is
         // removed.
         if (reference != null && reference.get() != null) {
-            this.playerContainer2.removeView(this.bannerRef.get().getView());
+            this.trailerTipContainer.removeView(this.bannerRef.get().getView());
         }
         // The container is hidden even when no banner view was removed.
-        this.playerContainer2.setVisibility(View.GONE);
+        this.trailerTipContainer.setVisibility(View.GONE);
     }
 
     public void openTimeShift() {
@@ -4604,8 +4604,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);//设置toast在屏幕的位置
         toast.setDuration(Toast.LENGTH_SHORT);
-        // The toast shows bottomLayout2 as its view, centered, for the short duration.
-        toast.setView(bottomLayout2);
+        // The toast shows volumeBrightnessLayout as its view, centered, for the short duration.
+        toast.setView(volumeBrightnessLayout);
         // The switch config is refreshed once, 30 * 1000 = 30000 ms after setup.
         handler.postDelayed(new Runnable() {
             @Override
@@ -4676,7 +4676,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // relative_red hosts the red envelope; the parts also read it as overlayLayout.
         this.relativeRed = this.overlayLayout = (RelativeLayout) findView(R.id.relative_red);
         this.playerContainer = (FrameLayout) findView(R.id.frame_parent);
-        this.playerContainer2 = (FrameLayout) findView(R.id.frame_trailer_tip_container);
+        this.trailerTipContainer = (FrameLayout) findView(R.id.frame_trailer_tip_container);
         this.childTipContainer = (FrameLayout) findView(R.id.frame_child_tip_container);
         this.rootContainer = (ViewGroup) findView(R.id.frame_recommend_container);
         this.channelInfoNumText = (TextView) findView(R.id.activity_video_change_channel_info_num);
@@ -4698,10 +4698,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.infoLayout = this.playBillView = (PlayBillView) findView(R.id.pbv_video_tips_channel_info);
         // This layout is inflated with no parent and is not attached to the window. Its children
         // are looked up on it directly, not through findView.
-        this.bottomLayout2 = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_volume_brightness, null);
-        this.statusText = (TextView) this.bottomLayout2.findViewById(R.id.tv_volume_brightness);
-        this.channelNameText2 = (TextView) this.bottomLayout2.findViewById(R.id.tv_volume);
-        this.channelNameText3 = (TextView) this.bottomLayout2.findViewById(R.id.tv_brightness);
+        this.volumeBrightnessLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_volume_brightness, null);
+        this.statusText = (TextView) this.volumeBrightnessLayout.findViewById(R.id.tv_volume_brightness);
+        this.volumeText = (TextView) this.volumeBrightnessLayout.findViewById(R.id.tv_volume);
+        this.brightnessText = (TextView) this.volumeBrightnessLayout.findViewById(R.id.tv_brightness);
         // The invalid-stream page's views, also read as streamInvalidImage, qrCodeImage/qrImageView and streamInvalidLayout.
         this.channelLogoHolder = this.streamInvalidImage = (ImageView) findView(R.id.iv_video_streams_invalid);
         this.invalidQrImage = this.qrCodeImage = this.qrImageView = (ImageView) findView(R.id.im_invaild_qr);
@@ -4711,7 +4711,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.adLayout = (RelativeLayout) findView(R.id.relative_float_ad_container);
         this.channelAdImage = (ImageView) findView(R.id.iv_video_global_shopping_image);
         // The state line (back to live / time shift), also read as clockText.
-        this.tipText2 = this.clockText = (TextView) findView(R.id.tv_video_state_text);
+        this.videoStateText = this.clockText = (TextView) findView(R.id.tv_video_state_text);
         this.bottomLayout = (LinearLayout) findView(R.id.linear_next_channel_tips);
         this.nextChannelTips = (TextView) findView(R.id.tv_next_channel_tips);
         // The change-stream tip the buffering ticks show, also read as loadingImage.
@@ -4725,7 +4725,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         this.countdownView = (CountdownView) findView(R.id.view_countdown);
         this.channelNameText = (TextView) findView(R.id.tv_reload);
         this.infoContainer = (FrameLayout) findView(R.id.frame_watch_tip);
-        this.menuContainer2 = (FrameLayout) findView(R.id.frame_online_tip);
+        this.onlineTipContainer = (FrameLayout) findView(R.id.frame_online_tip);
         this.enterTipLayout = (FrameLayout) findView(R.id.frame_enter_tip);
         this.bottomMenuLayout = (RelativeLayout) findView(R.id.relative_voice);
         this.adTipContainer = (FrameLayout) findView(R.id.frame_function_tip_container);
@@ -4898,7 +4898,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         refreshChannelViews();
         // Stays BUFFERING until onChannelReady moves it to PLAYING.
         pendingPlayInfo.state = PendingPlayInfo.PlayStateType.BUFFERING;
-        tipText2.setVisibility(View.GONE);
+        videoStateText.setVisibility(View.GONE);
         // Auto-hide is scheduled only for player type 0 with the background image hidden.
         // Otherwise any pending hide is cancelled so it can't fire.
         if (playerController.livePresenter.getPlayerType() == 0 && backgroundImage.getVisibility() != View.VISIBLE) {
@@ -5130,17 +5130,17 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (ChannelController.getCurrentChannel() != null) {
                     UmengEventTracker.reportEventWithValue(getApplication(), "timeshift_channel_order", ChannelController.getCurrentChannel().getId());
                 }
-                this.tipText2.setVisibility(View.VISIBLE);
-                this.tipText2.setText(getResources().getString(R.string.back_live));
+                this.videoStateText.setVisibility(View.VISIBLE);
+                this.videoStateText.setText(getResources().getString(R.string.back_live));
                 this.handler.sendEmptyMessageDelayed(16, 15000L);
                 break;
             case 1:
-                this.tipText2.setVisibility(View.VISIBLE);
-                this.tipText2.setText(getResources().getString(R.string.back_live));
+                this.videoStateText.setVisibility(View.VISIBLE);
+                this.videoStateText.setText(getResources().getString(R.string.back_live));
                 this.handler.sendEmptyMessageDelayed(16, 15000L);
                 break;
             default:
-                this.tipText2.setVisibility(View.GONE);
+                this.videoStateText.setVisibility(View.GONE);
                 break;
         }
         this.handler.sendEmptyMessageDelayed(5, 10000L);
