@@ -2210,9 +2210,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 String currentProgram = ChannelController.getBanner() == null ? "空" : ChannelController.getBanner().getTitle();
                 EventTracker.trackEndPromoVideo("穿插播放", currentProgram, "否", "返回键");
                 MiniHost.onPlayNext(true, 1);
-                LiveVideoAlbumViewManager liveVideoAlbumViewManager2 = this.albumViewManager;
-                if (liveVideoAlbumViewManager2 != null) {
-                    liveVideoAlbumViewManager2.onPlayNext();
+                LiveVideoAlbumViewManager albumManager = this.albumViewManager;
+                if (albumManager != null) {
+                    albumManager.onPlayNext();
                 }
                 return true;
             }
@@ -2286,9 +2286,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (!isInSongMode() && ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                 EventTracker.trackPhotoMenuShow("左键");
                 showAlbumPanel(ChannelController.getCurrentChannel());
-                LiveVideoAlbumViewManager liveVideoAlbumViewManager2 = this.albumViewManager;
-                if (liveVideoAlbumViewManager2 != null) {
-                    liveVideoAlbumViewManager2.onPanelShown();
+                LiveVideoAlbumViewManager albumManager = this.albumViewManager;
+                if (albumManager != null) {
+                    albumManager.onPanelShown();
                 }
                 return true;
             }
@@ -7330,7 +7330,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         @Override
         public void onReceive(Context context, Intent intent) {
             ChannelGroupOuterClass.ChannelGroup originChannel;
-            Object channelObj2;
+            Object handedOverChannel;
             ChannelGroupOuterClass.Channel nextChannel;
             boolean changeChannel = false;
             // When a hot patch supports this method, the patch handles the broadcast and this body
@@ -7359,15 +7359,15 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // value reads from ExclusivePresenter.
                 int playChannelType = intent.getIntExtra("com.ralredor.base.param.PLAY_CHANNEL", 1);
                 if (playChannelType == 1) {
-                    channelObj2 = LoginPresenter.loginData;
+                    handedOverChannel = LoginPresenter.loginData;
                 } else {
-                    channelObj2 = ExclusivePresenter.getLoginResult();
+                    handedOverChannel = ExclusivePresenter.getLoginResult();
                 }
                 ChannelGroupOuterClass.Channel lastWatchChannel = null;
                 // Only a Channel object counts. It is looked up again by id in the channel
                 // manager, so an id the manager does not know leaves lastWatchChannel null.
-                if (channelObj2 != null && (channelObj2 instanceof ChannelGroupOuterClass.Channel)) {
-                    lastWatchChannel = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).findChannel(((ChannelGroupOuterClass.Channel) channelObj2).getId());
+                if (handedOverChannel != null && (handedOverChannel instanceof ChannelGroupOuterClass.Channel)) {
+                    lastWatchChannel = LiveVideoActivity.getChannelManager(LiveVideoActivity.this).findChannel(((ChannelGroupOuterClass.Channel) handedOverChannel).getId());
                 }
                 if (nextChannel == null) {
                     nextChannel = lastWatchChannel;
