@@ -81,19 +81,19 @@ public class KeyBoardTipView extends FrameLayout {
         }
         this.leftLayout.setBackground(getResources().getDrawable(R.drawable.keyboard_left_bg));
         this.leftArrow.setImageResource(R.drawable.keyboard_left_normal);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this.leftLayout, "alpha", 0.0f, 1.0f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.leftLayout, "alpha", 0.0f, 1.0f);
         // Repeat count 1 plays each animator twice. The fade-in runs 0→1 twice (2 × 500 ms), then
         // the fade-out runs 1→0 twice, about 2 s per side.
-        animator.setRepeatCount(1);
-        animator.setDuration(500L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(this.leftLayout, "alpha", 1.0f, 0.0f);
-        animator2.setRepeatCount(1);
-        animator2.setDuration(500L);
-        AnimatorSet animator3 = new AnimatorSet();
+        fadeIn.setRepeatCount(1);
+        fadeIn.setDuration(500L);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.leftLayout, "alpha", 1.0f, 0.0f);
+        fadeOut.setRepeatCount(1);
+        fadeOut.setDuration(500L);
+        AnimatorSet fadeInThenOut = new AnimatorSet();
         // The fade-out starts only after both fade-in runs finish.
-        animator3.play(animator).before(animator2);
-        animator3.start();
-        animator3.addListener(new AnimatorListenerAdapter() {
+        fadeInThenOut.play(fadeIn).before(fadeOut);
+        fadeInThenOut.start();
+        fadeInThenOut.addListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -128,16 +128,16 @@ public class KeyBoardTipView extends FrameLayout {
         this.rightArrow.setImageResource(R.drawable.keyboard_right_normal);
         // Same timing as animateLeft: about 2 s of pulsing, then the focus state and a 300 ms
         // pause before the left side runs again.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this.rightLayout, "alpha", 0.0f, 1.0f);
-        animator.setRepeatCount(1);
-        animator.setDuration(500L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(this.rightLayout, "alpha", 1.0f, 0.0f);
-        animator2.setRepeatCount(1);
-        animator2.setDuration(500L);
-        AnimatorSet animator3 = new AnimatorSet();
-        animator3.play(animator).before(animator2);
-        animator3.start();
-        animator3.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.rightLayout, "alpha", 0.0f, 1.0f);
+        fadeIn.setRepeatCount(1);
+        fadeIn.setDuration(500L);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.rightLayout, "alpha", 1.0f, 0.0f);
+        fadeOut.setRepeatCount(1);
+        fadeOut.setDuration(500L);
+        AnimatorSet fadeInThenOut = new AnimatorSet();
+        fadeInThenOut.play(fadeIn).before(fadeOut);
+        fadeInThenOut.start();
+        fadeInThenOut.addListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

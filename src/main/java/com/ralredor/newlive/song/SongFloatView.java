@@ -163,33 +163,33 @@ public class SongFloatView extends FrameLayout {
             //动画图标
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
             //动画位移
-            ObjectAnimator oa1 = null;
-            ObjectAnimator oa2 = null;
+            ObjectAnimator moveX = null;
+            ObjectAnimator moveY = null;
             //判断布局位置，两边的位移效果不同
             if (i % 2 == 0) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.leftMargin = this.sideMargin;
                 if (!showFourIcon) {
-                    oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -40f);
-                    oa1.setInterpolator(new LinearInterpolator());
+                    moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -40f);
+                    moveX.setInterpolator(new LinearInterpolator());
                     iconView.setImageResource(R.drawable.song_ani_1);
-                    oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -40f);
-                    oa2.setInterpolator(new AccelerateInterpolator());
+                    moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -40f);
+                    moveY.setInterpolator(new AccelerateInterpolator());
                 } else {
                     // In the four-icon burst, indexes 0 and 1 are the outer pair (±40 x, -30 y).
                     // Indexes 2 and 3 are the inner pair (±10 x, -50 y), which rise higher.
                     if(i==0){
                         iconView.setImageResource(R.drawable.song_ani_3);
-                        oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -40f);
-                        oa1.setInterpolator(new LinearInterpolator());
-                        oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -30f);
-                        oa2.setInterpolator(new AccelerateInterpolator());
+                        moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -40f);
+                        moveX.setInterpolator(new LinearInterpolator());
+                        moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -30f);
+                        moveY.setInterpolator(new AccelerateInterpolator());
                     }else{
                         iconView.setImageResource(R.drawable.song_ani_2);
-                        oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -10f);
-                        oa1.setInterpolator(new LinearInterpolator());
-                        oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -50f);
-                        oa2.setInterpolator(new AccelerateInterpolator());
+                        moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, -10f);
+                        moveX.setInterpolator(new LinearInterpolator());
+                        moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -50f);
+                        moveY.setInterpolator(new AccelerateInterpolator());
                     }
                 }
             } else {
@@ -197,24 +197,24 @@ public class SongFloatView extends FrameLayout {
                 layoutParams.rightMargin = this.sideMargin;
                 if (!showFourIcon) {
                     iconView.setImageResource(R.drawable.song_ani_1);
-                    oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 40f);
-                    oa1.setInterpolator(new LinearInterpolator());
+                    moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 40f);
+                    moveX.setInterpolator(new LinearInterpolator());
                     iconView.setImageResource(R.drawable.song_ani_1);
-                    oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -40f);
-                    oa2.setInterpolator(new AccelerateInterpolator());
+                    moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -40f);
+                    moveY.setInterpolator(new AccelerateInterpolator());
                 } else {
                     if(i==1){
                         iconView.setImageResource(R.drawable.song_ani_3);
-                        oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 40f);
-                        oa1.setInterpolator(new LinearInterpolator());
-                        oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -30f);
-                        oa2.setInterpolator(new AccelerateInterpolator());
+                        moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 40f);
+                        moveX.setInterpolator(new LinearInterpolator());
+                        moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -30f);
+                        moveY.setInterpolator(new AccelerateInterpolator());
                     }else{
                         iconView.setImageResource(R.drawable.song_ani_2);
-                        oa1 = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 10f);
-                        oa1.setInterpolator(new LinearInterpolator());
-                        oa2 = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -50f);
-                        oa2.setInterpolator(new AccelerateInterpolator());
+                        moveX = ObjectAnimator.ofFloat(iconView, "translationX", 0.0f, 10f);
+                        moveX.setInterpolator(new LinearInterpolator());
+                        moveY = ObjectAnimator.ofFloat(iconView, "translationY", 0.0f, -50f);
+                        moveY.setInterpolator(new AccelerateInterpolator());
                     }
                 }
 
@@ -229,8 +229,8 @@ public class SongFloatView extends FrameLayout {
                 fourIconViews.add(iconView);
             }
             ObjectAnimator oa3 = ObjectAnimator.ofFloat(iconView, "alpha", 0.0f, 1f);
-            objectAnimators.add(oa1);
-            objectAnimators.add(oa2);
+            objectAnimators.add(moveX);
+            objectAnimators.add(moveY);
             objectAnimators.add(oa3);
         }
         return objectAnimators;
