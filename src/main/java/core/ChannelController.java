@@ -1325,8 +1325,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         return true;
     }
 
-    public void setPrograms(ProgramContent[] programs2) {
-        this.programs = programs2;
+    public void setPrograms(ProgramContent[] programs) {
+        this.programs = programs;
     }
 
     @Override

@@ -689,28 +689,28 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             // today tells addPrograms whether the day being loaded is today, which is when its
             // list must be cut at the current time.
             final boolean today = DateUtils.getTodayDateKey().equals(dateKey);
-            Program program2 = ProgramManager.getInstance().getCachedProgram(channelId, dateKey);
-            List<ProgramContent> programs2 = new ArrayList<>();
-            if (program2 != null) {
-                programs2 = program2.getContent();
+            Program cachedProgram = ProgramManager.getInstance().getCachedProgram(channelId, dateKey);
+            List<ProgramContent> cachedPrograms = new ArrayList<>();
+            if (cachedProgram != null) {
+                cachedPrograms = cachedProgram.getContent();
             }
-            if (programs2 != null && programs2.size() != 0) {
-                addPrograms(programs2, today, autoScroll);
+            if (cachedPrograms != null && cachedPrograms.size() != 0) {
+                addPrograms(cachedPrograms, today, autoScroll);
             } else {
                 ProgramManager.getInstance().fetchProgram(context, channelId, dateKey, new ProgramManager.ProgramCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onLoaded(final Program program2) {
-                        if (PatchProxy.proxy(new Object[]{program2}, this, changeQuickRedirect, false, 3416, new Class[]{Program.class}, Void.TYPE).isSupported) {
+                    public void onLoaded(final Program loadedProgram) {
+                        if (PatchProxy.proxy(new Object[]{loadedProgram}, this, changeQuickRedirect, false, 3416, new Class[]{Program.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         TimeShiftView.this.post(() -> {
-                            if (!PatchProxy.proxy(new Object[]{program2, new Byte(today ? (byte) 1 : (byte) 0), new Byte(autoScroll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3417, new Class[]{Program.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
-                                if (program2 == null || program2.getContent() == null) {
+                            if (!PatchProxy.proxy(new Object[]{loadedProgram, new Byte(today ? (byte) 1 : (byte) 0), new Byte(autoScroll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3417, new Class[]{Program.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                                if (loadedProgram == null || loadedProgram.getContent() == null) {
                                     TimeShiftView.this.requesting.set(false);
                                 } else {
-                                    TimeShiftView.this.addPrograms(program2.getContent(), today, autoScroll);
+                                    TimeShiftView.this.addPrograms(loadedProgram.getContent(), today, autoScroll);
                                 }
                             }
                         });
