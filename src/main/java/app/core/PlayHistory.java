@@ -30,13 +30,13 @@ public class PlayHistory {
 
     public PlayHistory(Context context) {
         prefs = new SharedPrefsHelper(context,"MINI_THEATER");
-        String str =  prefs.getString("histories", (String)null);
-        if(str == null) {
+        String savedHistories =  prefs.getString("histories", (String)null);
+        if(savedHistories == null) {
             histories = new ArrayList<>(10);
         } else {
             // The stored string splits back into the order it was written, so the last element is
             // the most recently watched column.
-            histories = new ArrayList<>(Arrays.asList(str.split("†")));
+            histories = new ArrayList<>(Arrays.asList(savedHistories.split("†")));
         }
     }
 

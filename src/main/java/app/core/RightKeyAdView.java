@@ -451,8 +451,8 @@ public class RightKeyAdView {
 		// Only positive values update the label. At zero or below, the last text stays and the
 		// settings call is made instead.
 		if (time > 0) {
-			String str =  " 键关闭(" + String.format("%d", time) + ")";
-			countdownText.setText(str);
+			String countdownLabel =  " 键关闭(" + String.format("%d", time) + ")";
+			countdownText.setText(countdownLabel);
 		} else {
 			ModuleRegistry.unregister("right_key_ad");
 		}

@@ -476,11 +476,11 @@ public class SplashAdManager {
             fileReader = new FileReader(cacheFile);
             bufferedReader = new BufferedReader(fileReader);
             StringBuilder sb = new StringBuilder();
-            String str;
-            while ((str = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 // Line breaks are dropped; this is only safe because the content is a single JSON
                 // document.
-                sb.append(str);
+                sb.append(line);
             }
             return sb.toString();
         } catch (Exception e) {

@@ -20,10 +20,10 @@ public class UpdateInfoParser implements UpdateParser {
     @Override
     public UpdateInfo parse(String content) {
         try {
-            JSONObject obj = new JSONObject(content);
-            int errcode = obj.getInt("errcode");
+            JSONObject json = new JSONObject(content);
+            int errcode = json.getInt("errcode");
             if (errcode == 0) {
-                JSONArray actions = obj.getJSONArray("actions");
+                JSONArray actions = json.getJSONArray("actions");
                 JSONObject actionObj = actions.getJSONObject(0).getJSONObject("data");
                 AppUpdateInfo updateInfo = new AppUpdateInfo();
                 // A non-empty msg means the server sent a notice instead of an update. The update

@@ -26,8 +26,8 @@ public class VaryHeaderTransformer implements Transformer {
     ApiRequest.Builder newBuilder = input.getHandle().newBuilder();
     Map<String, String> headers = ApiHttpUtils.getHeaders(this.context);
     if (headers != null && headers.size() > 0) {
-      for (String str : headers.keySet()) {
-        newBuilder.addHeader(str, "" + headers.get(str));
+      for (String name : headers.keySet()) {
+        newBuilder.addHeader(name, "" + headers.get(name));
       }
     }
     HttpResponse.Builder newBuilder2 = input.apply(newBuilder.build()).newBuilder();

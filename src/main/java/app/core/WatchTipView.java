@@ -125,14 +125,14 @@ public class WatchTipView extends TipView {
                     this.completeCoinText.setText("+" + this.taskInfo.getGetCoin());
                 }
                 String content = this.watchInfo.title;
-                String str = "";
+                String completeTitle = "";
                 if (!TextUtils.isEmpty(content) && this.taskInfo != null) {
                     // Replaces every literal "time" with whole minutes and every "coin" with the
                     // reward amount. The division truncates, so delayTime 150 gives "2".
                     // With an empty title or no task info, the completion title is left blank.
-                    str = content.replace("time", String.valueOf(this.watchInfo.delayTime / 60)).replace("coin", String.valueOf(this.taskInfo.getGetCoin()));
+                    completeTitle = content.replace("time", String.valueOf(this.watchInfo.delayTime / 60)).replace("coin", String.valueOf(this.taskInfo.getGetCoin()));
                 }
-                this.completeTitleText.setText(str);
+                this.completeTitleText.setText(completeTitle);
                 // No image is loaded for this state, so gifImage and countdownView keep whatever
                 // visibility they had before.
                 resourceId = null;

@@ -28,13 +28,13 @@ public abstract class WeakTask<T> {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean loaded = false;
         try {
-            z = load();
+            loaded = load();
         } catch (Exception e) {
         }
         this.done = true;
-        return z;
+        return loaded;
     }
 
     public boolean isDone() {
@@ -46,12 +46,12 @@ public abstract class WeakTask<T> {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean unloaded = false;
         try {
-            z = unload();
+            unloaded = unload();
         } catch (Exception e) {
         }
         this.done = false;
-        return z;
+        return unloaded;
     }
 }
