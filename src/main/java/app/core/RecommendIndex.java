@@ -99,7 +99,7 @@ public class RecommendIndex {
             // Shuffles the shared list in place, so later readers see the new order.
             Collections.shuffle(picUrls);
             String styleTag;
-            int j = 0;
+            int pickedCount = 0;
             for (String item : picUrls) {
                 if (TextUtils.isEmpty(item)) {
                     continue;
@@ -133,13 +133,13 @@ public class RecommendIndex {
                     continue;
                 }
                 // Counts only URLs that produced a recommend, so at most six items are picked.
-                j++;
+                pickedCount++;
                 CollectionExitAdView.ExitRecommendItem recommendItem = new CollectionExitAdView.ExitRecommendItem();
                 recommendItem.styleTag = styleTag;
                 recommendItem.recommend = recommend;
 
                 items.add(recommendItem);
-                if (j == size) {
+                if (pickedCount == size) {
                     break;
                 }
             }
