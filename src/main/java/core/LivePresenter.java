@@ -34,21 +34,21 @@ public class LivePresenter extends VolumeController {
 
     /** The player type (decoder) handed to the player core and to album playback. */
     public int getPlayerType() {
-        return getMuteState();
+        return getCurrentPlayerType();
     }
 
     /** The display mode last applied, handed to the player core as its view type. */
     public int getProgress() {
-        return getLastVolume();
+        return getCurrentAspectRatio();
     }
 
     public void setDisplayMode(int mode) {
-        setVolumeLevel(mode);
+        applyAspectRatio(mode);
     }
 
     /** The display mode picked in the settings. */
     public void selectPosition(int mode) {
-        setVolumeLevel(mode);
+        applyAspectRatio(mode);
     }
 
     public void setIndex(int index) {
@@ -129,23 +129,23 @@ public class LivePresenter extends VolumeController {
     }
 
     public void setVideoPath(String url, java.util.Map<String, String> headers) {
-        reportEvent(url, headers);
+        openVideoPath(url, headers);
     }
 
     public void setVideoPath(String url, java.util.Map<String, String> headers, int type) {
-        reportEventWithValue(url, headers, type);
+        openVideoPath(url, headers, type);
     }
 
     public void setMediaCodec(int type) {
-        setMuteState(type);
+        setMediaCodecType(type);
     }
 
     public void useHardPlayer() {
-        clearMuteState();
+        useHardPlayerType();
     }
 
     public void useSoftPlayer() {
-        setMuteActive();
+        useSoftPlayerType();
     }
 
     public int getCurrentPosition() {
@@ -153,7 +153,7 @@ public class LivePresenter extends VolumeController {
     }
 
     public void toggleAspectRatio(int ratio) {
-        setVolumeLevel(ratio);
+        applyAspectRatio(ratio);
     }
 
     public void onActivityResume(Activity activity) {

@@ -24,7 +24,7 @@ public class PlayControl extends VolumeController {
 
     /** The player type passed with the next video path. */
     public void setPlayType(int type) {
-        this.muteState = type;
+        this.playerType = type;
     }
 
     public int getCurrentPosition() {

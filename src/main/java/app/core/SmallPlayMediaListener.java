@@ -22,8 +22,8 @@ public class SmallPlayMediaListener extends VolumeBrightnessController {
   }
 
   @Override
-  public void resetLastVolume() {
-    this.lastVolume = 1;
+  public void resetAspectRatio() {
+    this.aspectRatio = 1;
   }
 
   @Override

@@ -17,11 +17,11 @@ public class VolumeBrightnessController extends PlayControl {
 
     /** The player type handed to the player core. */
     public int getRenderView() {
-        return getMuteState();
+        return getCurrentPlayerType();
     }
 
     /** The view type handed to the player core. */
     public int getRenderMode() {
-        return getLastVolume();
+        return getCurrentAspectRatio();
     }
 }

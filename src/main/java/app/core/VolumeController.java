@@ -35,9 +35,9 @@ public abstract class VolumeController implements PlayerEventListener {
     public static int brightness;
     public final Context context;
     public VideoPlayer videoPlayer;
-    public int muteState;
+    public int playerType;
     public final AudioManager audioManager;
-    public int lastVolume;
+    public int aspectRatio;
 
     public VolumeController(Context context) {
         this.context = context;
@@ -51,8 +51,8 @@ public abstract class VolumeController implements PlayerEventListener {
             }
         }
         // None of these steps read audioManager, so assigning it last is fine.
-        resetMuteState();
-        resetLastVolume();
+        resetPlayerType();
+        resetAspectRatio();
         brightness = 0;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -100,28 +100,28 @@ public abstract class VolumeController implements PlayerEventListener {
         }
     }
 
-    public void resetMuteState() {
-        this.muteState = 0;
+    public void resetPlayerType() {
+        this.playerType = 0;
     }
 
-    public void resetLastVolume() {
-        this.lastVolume = 0;
+    public void resetAspectRatio() {
+        this.aspectRatio = 0;
     }
 
-    public void clearMuteState() {
-        this.muteState = 0;
+    public void useHardPlayerType() {
+        this.playerType = 0;
     }
 
-    public void setMuteActive() {
-        this.muteState = 1;
+    public void useSoftPlayerType() {
+        this.playerType = 1;
     }
 
-    public int getMuteState() {
-        return this.muteState;
+    public int getCurrentPlayerType() {
+        return this.playerType;
     }
 
-    public int getLastVolume() {
-        return this.lastVolume;
+    public int getCurrentAspectRatio() {
+        return this.aspectRatio;
     }
 
     public void notifyPlayStart() {
@@ -172,23 +172,23 @@ public abstract class VolumeController implements PlayerEventListener {
      * Input 0 maps to state 2 and any other value maps to 1, so this never produces the reset
      * value 0.
      */
-    public void setMuteState(int type) {
-        this.muteState = type == 0 ? 2 : 1;
+    public void setMediaCodecType(int type) {
+        this.playerType = type == 0 ? 2 : 1;
     }
 
 
     /**
-     * lastVolume changes only when the player call returns normally, so a throwing player keeps
+     * aspectRatio changes only when the player call returns normally, so a throwing player keeps
      * the previous value.
      */
-    public void setVolumeLevel(int aspectRatio) {
+    public void applyAspectRatio(int aspectRatio) {
         if (PatchProxy.proxy(new Object[]{new Integer(aspectRatio)}, this, changeQuickRedirect, false, 7540, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (videoPlayer != null) {
             try {
                 videoPlayer.setAspectRatio(aspectRatio);
-                this.lastVolume = aspectRatio;
+                this.aspectRatio = aspectRatio;
             } catch (Throwable e) {
 
             }
@@ -203,15 +203,15 @@ public abstract class VolumeController implements PlayerEventListener {
     }
 
 
-    public void reportEvent(String path, Map<String, String> map) {
+    public void openVideoPath(String path, Map<String, String> map) {
         if (PatchProxy.proxy(new Object[]{path, map}, this, changeQuickRedirect, false, 7532, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The current muteState is passed as the third argument.
-        reportEventWithValue(path, map, this.muteState);
+        // The current playerType is passed as the third argument.
+        openVideoPath(path, map, this.playerType);
     }
 
-    public void reportEventWithValue(String path, Map<String, String> map, int playerType) {
+    public void openVideoPath(String path, Map<String, String> map, int playerType) {
         if (PatchProxy.proxy(new Object[]{path, map, new Integer(playerType)}, this, changeQuickRedirect, false, 7533, new Class[]{String.class, Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -36,21 +36,21 @@ public class MiniHost {
     }
 
     public static void setMediaCodec(int type) {
-        sPlayControl.setMuteState(type);
+        sPlayControl.setMediaCodecType(type);
     }
 
     public static void setVideoPath(String url, Map<String, String> headers) {
         mUrl = url;
-        sPlayControl.reportEvent(url, headers);
+        sPlayControl.openVideoPath(url, headers);
     }
 
     public static void setVideoPath(String url, Map<String, String> headers, int type) {
         mUrl = url;
-        sPlayControl.reportEventWithValue(url, headers, type);
+        sPlayControl.openVideoPath(url, headers, type);
     }
 
     public static void toggleAspectRatio(int ratio) {
-        sPlayControl.setVolumeLevel(ratio);
+        sPlayControl.applyAspectRatio(ratio);
     }
 
     public static int getCurrentPosition() {
@@ -58,11 +58,11 @@ public class MiniHost {
     }
 
     public static void useHardPlayer() {
-        sPlayControl.clearMuteState();
+        sPlayControl.useHardPlayerType();
     }
 
     public static void useSoftPlayer() {
-        sPlayControl.setMuteActive();
+        sPlayControl.useSoftPlayerType();
     }
 
     public static void stopPlayback() {
