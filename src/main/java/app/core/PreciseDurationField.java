@@ -34,24 +34,24 @@ public abstract class PreciseDurationField extends BaseDateTimeField {
         }
 
         @Override
-        public long add(long l, int i) {
+        public long add(long instant, int value) {
             // The int amount is widened to long and uses the same add as the long overload.
-            return PreciseDurationField.this.add(l, i);
+            return PreciseDurationField.this.add(instant, value);
         }
 
         @Override
-        public long add(long l, long l2) {
-            return PreciseDurationField.this.add(l, l2);
+        public long add(long instant, long value) {
+            return PreciseDurationField.this.add(instant, value);
         }
 
         @Override
-        public int getDifferenceAsInt(long l, long l2) {
-            return PreciseDurationField.this.getDifferenceAsInt(l, l2);
+        public int getDifferenceAsInt(long minuendInstant, long subtrahendInstant) {
+            return PreciseDurationField.this.getDifferenceAsInt(minuendInstant, subtrahendInstant);
         }
 
         @Override
-        public long subtract(long l, long l2) {
-            return PreciseDurationField.this.subtract(l, l2);
+        public long subtract(long instant, long value) {
+            return PreciseDurationField.this.subtract(instant, value);
         }
 
         @Override

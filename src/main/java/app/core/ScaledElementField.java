@@ -26,25 +26,25 @@ public class ScaledElementField extends SupportedFieldWrapper {
     }
 
     public int hashCode() {
-        long l = this.scalar;
-        return ((int) (l ^ (l >>> 32))) + getDurationField().hashCode() + getField().hashCode();
+        long scalar = this.scalar;
+        return ((int) (scalar ^ (scalar >>> 32))) + getDurationField().hashCode() + getField().hashCode();
     }
 
     @Override
-    public long getDifference(long j, long j2) {
+    public long getDifference(long minuendInstant, long subtrahendInstant) {
         // Truncates toward zero: a difference of 7 with scalar 3 gives 2.
-        return getField().getDifference(j, j2) / this.scalar;
+        return getField().getDifference(minuendInstant, subtrahendInstant) / this.scalar;
     }
 
     @Override
-    public long add(long j, int i) {
+    public long add(long instant, int value) {
         // Multiplied in long, so 5 units with scalar 3 add 15 without int overflow.
-        return getField().add(j, (long) i * this.scalar);
+        return getField().add(instant, (long) value * this.scalar);
     }
 
     @Override
-    public int getDifferenceInt(long j, long j2) {
-        return getField().getDifferenceInt(j, j2) / this.scalar;
+    public int getDifferenceInt(long minuendInstant, long subtrahendInstant) {
+        return getField().getDifferenceInt(minuendInstant, subtrahendInstant) / this.scalar;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ScaledElementField extends SupportedFieldWrapper {
     }
 
     @Override
-    public long add(long j, long j2) {
-        return getField().add(j, ChronologyHelper.safeMultiply(j2, this.scalar));
+    public long add(long instant, long value) {
+        return getField().add(instant, ChronologyHelper.safeMultiply(value, this.scalar));
     }
 }
