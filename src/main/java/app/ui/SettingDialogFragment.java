@@ -53,23 +53,23 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     public final void updateScreenDesc() {
         // The screen mode is used directly as an index into setting_display, so it must stay
         // within that array.
-        String str = rootView.getContext().getResources().getStringArray(R.array.setting_display)[this.config.getScreenMode()];
-        ((TextView) rootView.findViewById(R.id.setting_screen_desc)).setText(str);
+        String screenModeDesc = rootView.getContext().getResources().getStringArray(R.array.setting_display)[this.config.getScreenMode()];
+        ((TextView) rootView.findViewById(R.id.setting_screen_desc)).setText(screenModeDesc);
     }
 
     public final void updateChildModeTime() {
         String[] strArrStringArray = rootView.getContext().getResources().getStringArray(R.array.child_time_list);
         // The stored value is in milliseconds, and each list step is 900000 ms (15 minutes).
-        long j = this.prefs.getLong("CHILD_MODEL_TIME");
+        long childModeTime = this.prefs.getLong("CHILD_MODEL_TIME");
         // A stored 0 is rewritten to -1, but this call still shows the first entry.
-        if (j == 0) {
+        if (childModeTime == 0) {
             this.prefs.putLong("CHILD_MODEL_TIME", -1L);
         }
         String desc = null;
         // Only positive times pick an entry, e.g. 1800000 ms gives index 2. Zero, negative values
         // or an empty string at that index fall back to entry 0.
-        if (j > 0) {
-            desc = strArrStringArray[(int) (j / 900000)];
+        if (childModeTime > 0) {
+            desc = strArrStringArray[(int) (childModeTime / 900000)];
         }
         if (TextUtils.isEmpty(desc)) {
             desc = strArrStringArray[0];
@@ -112,13 +112,13 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     public final void updateCollectSwitch() {
         // Shown as on only when a player is reachable and the stored mode is 1. Without a player
         // the switch always shows off.
-        boolean z = getPlayerController() != null && this.config.getCollectMode() == 1;
-        ((ImageView) rootView.findViewById(R.id.setting_collect_image)).setImageResource(z ? R.drawable.ic_setting_switch_open : R.drawable.ic_setting_switch_close);
+        boolean collectEnabled = getPlayerController() != null && this.config.getCollectMode() == 1;
+        ((ImageView) rootView.findViewById(R.id.setting_collect_image)).setImageResource(collectEnabled ? R.drawable.ic_setting_switch_open : R.drawable.ic_setting_switch_close);
     }
 
     public final void updateTurnSwitch() {
-        boolean z = getPlayerController() != null && this.config.getTurnUpDown() == 1;
-        ((ImageView) rootView.findViewById(R.id.setting_turn_image)).setImageResource(z ? R.drawable.ic_setting_switch_open : R.drawable.ic_setting_switch_close);
+        boolean turnEnabled = getPlayerController() != null && this.config.getTurnUpDown() == 1;
+        ((ImageView) rootView.findViewById(R.id.setting_turn_image)).setImageResource(turnEnabled ? R.drawable.ic_setting_switch_open : R.drawable.ic_setting_switch_close);
     }
 
     public final void updateFastSwitch() {
@@ -134,19 +134,19 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
 
     public final void updateDecodeDesc() {
         TextView textView = (TextView) rootView.findViewById(R.id.setting_decode_desc);
-        int i = 0;
+        int decoderIndex = 0;
         // Decoder index is 1 for system, 2 for hardware and 3 for software. Any other decoder
         // shows entry 0.
         DecoderType defaultDecoder = PluginBridge.getDefaultDecoder();
         if (defaultDecoder == DecoderType.SYSTEM_DECODER) {
-            i = 1;
+            decoderIndex = 1;
         } else if (defaultDecoder == DecoderType.DSJ_HARDWARE) {
-            i = 2;
+            decoderIndex = 2;
         } else if (defaultDecoder == DecoderType.DSJ_SOFTWARE) {
-            i = 3;
+            decoderIndex = 3;
         }
-        String str = rootView.getContext().getResources().getStringArray(R.array.setting_decoder)[i];
-        textView.setText(str);
+        String decoderDesc = rootView.getContext().getResources().getStringArray(R.array.setting_decoder)[decoderIndex];
+        textView.setText(decoderDesc);
     }
 
     /**
@@ -170,28 +170,28 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     }
 
     /**
-     * Returns the suffix for the region selected under province i, prefixed with "·", or an empty
+     * Returns the suffix for the region selected under the province at provinceIndex, prefixed with "·", or an empty
      * string when none matches.
      */
-    public final String getRegionLabel(int i) {
+    public final String getRegionLabel(int provinceIndex) {
         ArrayList<ProRegionEntity> regions = RegionManager.getInstance().getRegions();
-        ArrayList arrayList = (ArrayList) RegionManager.getInstance().getRegionMap().get(regions.get(i).getCode());
+        ArrayList arrayList = (ArrayList) RegionManager.getInstance().getRegionMap().get(regions.get(provinceIndex).getCode());
         String defaultProvinceCode = this.config.getDefaultProvinceCode();
         // A non-empty saved code overrides the default code.
         if (!this.config.getSavedProvinceCode().isEmpty()) {
             defaultProvinceCode = this.config.getSavedProvinceCode();
         }
-        String str = "";
+        String regionLabel = "";
         // Entries that are not ProRegionEntity are skipped. If several match, the last one wins.
-        for (Object obj : arrayList) {
-            if (obj instanceof ProRegionEntity) {
-                ProRegionEntity proRegionEntity = (ProRegionEntity) obj;
+        for (Object item : arrayList) {
+            if (item instanceof ProRegionEntity) {
+                ProRegionEntity proRegionEntity = (ProRegionEntity) item;
                 if (TextUtils.equals(proRegionEntity.getCode(), defaultProvinceCode)) {
-                    str = "·" + proRegionEntity.getName();
+                    regionLabel = "·" + proRegionEntity.getName();
                 }
             }
         }
-        return str;
+        return regionLabel;
     }
 
     public final void logout() {
@@ -327,10 +327,10 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
         LoginNavigator.navigate(this.context, getActivity());
     }
 
-    public static SettingDialogFragment newInstance(SettingResultListener settingResultListener, String str) {
+    public static SettingDialogFragment newInstance(SettingResultListener settingResultListener, String source) {
         SettingDialogFragment settingDialogFragment = new SettingDialogFragment();
         settingDialogFragment.setListener(settingResultListener);
-        settingDialogFragment.setSource(str);
+        settingDialogFragment.setSource(source);
         // Style 1 is DialogFragment.STYLE_NO_TITLE, shown with the full screen theme.
         settingDialogFragment.setStyle(1, R.style.FullScreenDialogFragmentTheme);
         return settingDialogFragment;
@@ -385,7 +385,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
         // Returning false leaves every key event to the default handling.
         findView(R.id.setting_clear).setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i2, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 return false;
             }
         });
@@ -546,8 +546,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
                 break;
             case R.id.setting_fast:
                 AnalyticsEvents.trackSetClick("极速模式");
-                boolean z2 = !this.config.isFastMode();
-                this.config.setFastMode(z2);
+                boolean fastMode = !this.config.isFastMode();
+                this.config.setFastMode(fastMode);
                 updateFastSwitch();
                 break;
             case R.id.setting_hd_test:
