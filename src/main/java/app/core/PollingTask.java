@@ -87,11 +87,11 @@ public class PollingTask<T> extends BaseAsyncTask<Integer> {
 
                     // The server may adjust the polling interval
                     if (code == 12) {
-                        JSONObject j = null;
-                        try { j = jsonObject.getJSONObject("data"); } catch (Throwable e) {}
-                        if (j != null) {
+                        JSONObject data = null;
+                        try { data = jsonObject.getJSONObject("data"); } catch (Throwable e) {}
+                        if (data != null) {
                             // The new value takes effect in the sleep right after this response.
-                            try { interval = j.getInt("pollingInterval"); } catch (Throwable e) {}
+                            try { interval = data.getInt("pollingInterval"); } catch (Throwable e) {}
                         }
                     }
                 }

@@ -188,11 +188,11 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
         handleAction(7);
     }
 
-    public void sendTextToPlayer(String str) {
+    public void sendTextToPlayer(String text) {
         if (this.currentFragment instanceof ChannelFragment) {
             ChannelFragment chanelFragment = (ChannelFragment) this.currentFragment;
             if (chanelFragment.isProductCategoryChannel()) {
-                chanelFragment.updateProductDetail(str);
+                chanelFragment.updateProductDetail(text);
             }
         }
     }
@@ -211,7 +211,7 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
      * on the UI thread. Otherwise it is posted to handler, which runs it on the thread that built
      * the fragment.
      */
-    public final void showFadeImage(String str, int placeholderId, boolean immediate) {
+    public final void showFadeImage(String imageUrl, int placeholderId, boolean immediate) {
         try {
             if (centerBg == null) {
                 return;
@@ -229,7 +229,7 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
                 if (bgImageRef.get().getParent() == null) {
                     bgFrame.addView(bgImageRef.get());
                 }
-                loadImage(str, placeholderId, this.bgImageRef.get());
+                loadImage(imageUrl, placeholderId, this.bgImageRef.get());
                 return;
             }
             handler.post(new Runnable() {
@@ -241,7 +241,7 @@ public class MainMenuFragment extends BaseMenuFragment implements BaseMenuFragme
                     if (bgImageRef.get().getParent() == null) {
                         bgFrame.addView(bgImageRef.get());
                     }
-                    loadImage(str, placeholderId, bgImageRef.get());
+                    loadImage(imageUrl, placeholderId, bgImageRef.get());
                 }
             });
         } catch (Throwable e) {

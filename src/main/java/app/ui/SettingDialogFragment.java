@@ -340,8 +340,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
         this.listener = settingResultListener;
     }
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     @Override
@@ -431,11 +431,11 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     /**
      * Synchronized because all focus changes share the animators list.
      */
-    public synchronized void animateFocus(View view, boolean z) {
+    public synchronized void animateFocus(View view, boolean hasFocus) {
         if (view == null) {
             return;
         }
-        if (z) {
+        if (hasFocus) {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setTranslationZ(18.0f);
             }
@@ -482,9 +482,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
         if (this.focusListener == null) {
             this.focusListener = new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean z) {
-                    ViewClickHelper.recordFocus(view, z);
-                    SettingDialogFragment.this.animateFocus(view, z);
+                public void onFocusChange(View view, boolean hasFocus) {
+                    ViewClickHelper.recordFocus(view, hasFocus);
+                    SettingDialogFragment.this.animateFocus(view, hasFocus);
                 }
             };
         }
