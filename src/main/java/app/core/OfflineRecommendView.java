@@ -25,8 +25,8 @@ public class OfflineRecommendView extends BaseOfflineRecommendView {
     public ImageView offlineIconView;
     public TextView recommendInfoView;
 
-    public OfflineRecommendView(Context context, ChannelController channelController, BaseOfflineRecommendView.OnLeftKeyListener playFlowListener, int i) {
-        super(context, channelController, playFlowListener, i);
+    public OfflineRecommendView(Context context, ChannelController channelController, BaseOfflineRecommendView.OnLeftKeyListener playFlowListener, int layoutId) {
+        super(context, channelController, playFlowListener, layoutId);
     }
 
     @Override
