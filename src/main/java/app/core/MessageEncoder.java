@@ -35,8 +35,8 @@ public final class MessageEncoder implements EncodingStep {
                 sb.insert(1, (char) (length % 250));
             }
         }
-        int length2 = sb.length();
-        for (int i = 0; i < length2; i++) {
+        int encodedLength = sb.length();
+        for (int i = 0; i < encodedLength; i++) {
             // Each char is shifted by its output position, counting from 1.
             encodingContext.append(shiftChar(sb.charAt(i), encodingContext.getBufferLength() + 1));
         }

@@ -328,10 +328,10 @@ public class NetworkUtils {
                     // the first colon.
                     int port = Integer.parseInt(hostPort[1]);
                     try {
-                        Socket s = new Socket();
+                        Socket socket = new Socket();
                         // Each attempt waits at most 2000 ms, so n unreachable hosts can take up
                         // to about n × 2 s.
-                        s.connect(new InetSocketAddress(hostName, port), 2000);
+                        socket.connect(new InetSocketAddress(hostName, port), 2000);
                         if (cb != null) {
                             cb.onReachable();
                         }
