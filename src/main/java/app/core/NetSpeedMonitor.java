@@ -15,14 +15,14 @@ public class NetSpeedMonitor
   public static int retryCount = 1;
   public static int maxRetryCount = 4;
   public static long speedKbps;
-  public static Timer tmr;
+  public static Timer timer;
 
   public static void stopTimer() {
     try
     {
-      if (tmr != null) {
-        tmr.cancel();
-        tmr = null;
+      if (timer != null) {
+        timer.cancel();
+        timer = null;
       }
     }
     catch (Throwable localThrowable)
@@ -84,12 +84,12 @@ public class NetSpeedMonitor
     {
       // Only one timer runs. The baseline is taken first so the first sample, after 1 s, has
       // something to compare with.
-      if (tmr == null) {
+      if (timer == null) {
         retryCount = 1;
         lastTotalRxBytes = getTotalRxKb();
         lastTimeStamp = System.currentTimeMillis();
-        tmr = new Timer();
-        tmr.schedule(new TimerTask()
+        timer = new Timer();
+        timer.schedule(new TimerTask()
         {
           @Override
           public void run()

@@ -24,10 +24,10 @@ public class NetSpeedMonitorTest {
     @Test
     public void startsOneTimerAndFormatsSpeed() {
         NetSpeedMonitor.start(RuntimeEnvironment.getApplication());
-        Timer first = NetSpeedMonitor.tmr;
+        Timer first = NetSpeedMonitor.timer;
         assertNotNull(first);
         NetSpeedMonitor.start(RuntimeEnvironment.getApplication());
-        assertEquals(first, NetSpeedMonitor.tmr);
+        assertEquals(first, NetSpeedMonitor.timer);
 
         NetSpeedMonitor.speedKbps = 2560;
         assertEquals("2Mb/s", NetSpeedMonitor.getNetSpeed());
@@ -41,8 +41,8 @@ public class NetSpeedMonitorTest {
         NetSpeedMonitor.context = null; // the next samples fail
         NetSpeedMonitor.updateSpeed();
         NetSpeedMonitor.updateSpeed();
-        assertNotNull(NetSpeedMonitor.tmr);
+        assertNotNull(NetSpeedMonitor.timer);
         NetSpeedMonitor.updateSpeed();
-        assertNull(NetSpeedMonitor.tmr);
+        assertNull(NetSpeedMonitor.timer);
     }
 }
