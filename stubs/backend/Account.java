@@ -52,8 +52,8 @@ public final class Account {
             JsonArray groups = data.getAsJsonArray("groups").deepCopy();
             for (JsonElement group : groups) {
                 for (JsonElement item : group.getAsJsonObject().getAsJsonArray("items")) {
-                    JsonObject o = item.getAsJsonObject();
-                    o.addProperty("picUrl", Pictures.url(backend, o.get("picUrl").getAsString()));
+                    JsonObject fields = item.getAsJsonObject();
+                    fields.addProperty("picUrl", Pictures.url(backend, fields.get("picUrl").getAsString()));
                 }
             }
             return Backend.Reply.data(groups);
@@ -210,10 +210,10 @@ public final class Account {
                 return Backend.Reply.error(404, "二维码已失效");
             }
             if (!Boolean.TRUE.equals(ticket.get("scanned"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("errCode", 0);
-                o.addProperty("data", "");
-                return Backend.Reply.json(o);
+                JsonObject envelope = new JsonObject();
+                envelope.addProperty("errCode", 0);
+                envelope.addProperty("data", "");
+                return Backend.Reply.json(envelope);
             }
             JsonObject unlocked = new JsonObject();
             unlocked.addProperty("cid", (String) ticket.get("cid"));
@@ -232,10 +232,10 @@ public final class Account {
             action.add("data", offered);
             JsonArray actions = new JsonArray();
             actions.add(action);
-            JsonObject o = new JsonObject();
-            o.addProperty("errcode", 0);
-            o.add("actions", actions);
-            return Backend.Reply.json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errcode", 0);
+            envelope.add("actions", actions);
+            return Backend.Reply.json(envelope);
         });
         backend.serveFiles("/files/", call -> new Backend.Reply(new byte[1024], "application/vnd.android.package-archive"));
 
@@ -243,13 +243,13 @@ public final class Account {
         backend.serve("API_LOGIN_BG_CONFIG", call -> {
             JsonArray backgrounds = data.getAsJsonArray("loginBg").deepCopy();
             for (JsonElement background : backgrounds) {
-                JsonObject o = background.getAsJsonObject();
-                o.addProperty("backgroundImage", Pictures.url(backend, o.get("backgroundImage").getAsString()));
+                JsonObject fields = background.getAsJsonObject();
+                fields.addProperty("backgroundImage", Pictures.url(backend, fields.get("backgroundImage").getAsString()));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("errCode", 0);
-            o.add("data", backgrounds);
-            return Backend.Reply.json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errCode", 0);
+            envelope.add("data", backgrounds);
+            return Backend.Reply.json(envelope);
         });
         // the exclusive package's QR (a WX_QRCODE of type exclusive) polled by ticket: its end time once paid, else no data
         backend.serve("API_EXCLUSIVE", call -> {
@@ -266,10 +266,10 @@ public final class Account {
         });
         // the time of the user's latest paid order (0 while nothing was paid)
         backend.serve("API_WX_PAY_SMALL_RESULT", call -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("errCode", 0);
-            o.addProperty("data", (Long) backend.store.of(call.user()).getOrDefault("orderTime", 0L));
-            return Backend.Reply.json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errCode", 0);
+            envelope.addProperty("data", (Long) backend.store.of(call.user()).getOrDefault("orderTime", 0L));
+            return Backend.Reply.json(envelope);
         });
         // the product page's background and offer, running from the request's day for the data's days
         backend.serve("API_PRODUCT_BG", call -> {
@@ -380,8 +380,8 @@ public final class Account {
         for (JsonElement group : Backend.data("channels.json").getAsJsonObject().getAsJsonObject("response").getAsJsonArray("data")) {
             JsonArray channels = group.getAsJsonObject().getAsJsonArray("channels");
             for (JsonElement channel : channels == null ? new JsonArray() : channels) {
-                JsonObject c = channel.getAsJsonObject();
-                if (c.get("id").getAsString().equals(cid) && c.has("channelFunc") && c.get("channelFunc").getAsInt() == 2) {
+                JsonObject fields = channel.getAsJsonObject();
+                if (fields.get("id").getAsString().equals(cid) && fields.has("channelFunc") && fields.get("channelFunc").getAsInt() == 2) {
                     return true;
                 }
             }

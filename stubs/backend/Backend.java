@@ -232,28 +232,28 @@ public final class Backend {
 
         /** Envelope of ResponseJson: {"errcode":0,"data":"JSON as a string"}. */
         public static Reply dataString(JsonElement data) {
-            JsonObject o = new JsonObject();
-            o.addProperty("errcode", 0);
-            o.addProperty("data", data.toString());
-            return json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errcode", 0);
+            envelope.addProperty("data", data.toString());
+            return json(envelope);
         }
 
         /** Envelope of the Gson entities: {"errCode":0,"data":{…}}. */
         public static Reply data(JsonElement data) {
-            JsonObject o = new JsonObject();
-            o.addProperty("errCode", 0);
-            o.addProperty("errcode", 0);
-            o.add("data", data);
-            return json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errCode", 0);
+            envelope.addProperty("errcode", 0);
+            envelope.add("data", data);
+            return json(envelope);
         }
 
         /** An error through the envelope's code (both spellings), with its message. */
         public static Reply error(int code, String msg) {
-            JsonObject o = new JsonObject();
-            o.addProperty("errCode", code);
-            o.addProperty("errcode", code);
-            o.addProperty("msg", msg);
-            return json(o);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errCode", code);
+            envelope.addProperty("errcode", code);
+            envelope.addProperty("msg", msg);
+            return json(envelope);
         }
 
         public static Reply ok() {

@@ -142,11 +142,11 @@ final class Content {
             int from = Math.max(0, intParam(call, "lastTime", 0));
             JsonArray danmu = new JsonArray();
             for (int i = from; i < texts.size(); i++) {
-                JsonObject b = new JsonObject();
-                b.addProperty("cnt", texts.get(i).getAsString());
-                b.addProperty("userName", "观众" + (i + 1));
-                b.addProperty("type", 1);
-                danmu.add(b);
+                JsonObject barrage = new JsonObject();
+                barrage.addProperty("cnt", texts.get(i).getAsString());
+                barrage.addProperty("userName", "观众" + (i + 1));
+                barrage.addProperty("type", 1);
+                danmu.add(barrage);
             }
             JsonObject loaded = new JsonObject();
             loaded.add("danmu", danmu);
@@ -394,10 +394,10 @@ final class Content {
 
     /** The envelope of DataResponseJson, which the red envelope's parsers read: {"errCode":0,"data":"JSON as a string"}. */
     private static Backend.Reply redReply(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errCode", 0);
-        o.addProperty("data", data.toString());
-        return Backend.Reply.json(o);
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("errCode", 0);
+        envelope.addProperty("data", data.toString());
+        return Backend.Reply.json(envelope);
     }
 
     /**

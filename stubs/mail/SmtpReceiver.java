@@ -79,9 +79,9 @@ public final class SmtpReceiver {
     }
 
     private void serve(Socket socket) {
-        try (Socket s = socket) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            OutputStream out = s.getOutputStream();
+        try (Socket client = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = client.getOutputStream();
             reply(out, "220 localhost SMTP ready");
             String from = null;
             List<String> to = new ArrayList<>();
