@@ -28,7 +28,7 @@ public class AppointTipsDialog extends Dialog implements View.OnClickListener {
     public AppointTipsDialog(Context context) {
         super(context, R.style.DialogTranslucentNoTitle);
         // Shown from a service, so it needs a window type that does not belong to an activity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         } else {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

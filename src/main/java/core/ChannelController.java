@@ -1750,7 +1750,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         // Start channel order: a one-shot appointed id, then favourites when auto-in-favourite is
         // 1, then the server's active id, then the recorded CHANNEL_ID, then "cctv1", then the
         // fallback channel.
-        SharedPreferences preferences = context.getSharedPreferences("CONFIG", 0);
+        SharedPreferences preferences = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         String appointedChannelId = preferences.getString("APPOINT_CHANNEL_ID", "");
         if (!TextUtils.isEmpty(appointedChannelId) && (appointedChannel = LiveChannelManager.getInstance().getChannelById(appointedChannelId)) != null) {
             // The appointed id is removed once it resolves, so it only applies to one start. This

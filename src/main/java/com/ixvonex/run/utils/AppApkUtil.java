@@ -140,7 +140,7 @@ public class AppApkUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             if (ctx.getApplicationContext().getApplicationInfo().targetSdkVersion < 24) {
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     intent.setDataAndType(
                             Uri.fromFile(file),
                             "application/vnd.android.package-archive");
@@ -155,7 +155,7 @@ public class AppApkUtil {
                 }
 
             } else {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.setDataAndType(
                             Uri.fromFile(file),
                             "application/vnd.android.package-archive");

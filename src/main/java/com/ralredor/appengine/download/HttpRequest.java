@@ -93,7 +93,7 @@ class HttpRequest implements Closeable {
 
 
     private void setConnectionConfiguration() throws IOException {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mConnection.setRequestProperty("Connection", "close");
         }
         // The connect timeout value is also used as the read timeout.

@@ -4380,13 +4380,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         try {
             View decorView = getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Each SDK range gets its own flag value, and below level 14 nothing is set at
                 // all.
                 decorView.setSystemUiVisibility(5894);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 decorView.setSystemUiVisibility(1798);
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 decorView.setSystemUiVisibility(2);
             }
         } catch (Exception e) {
@@ -7560,18 +7560,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     // shows a long toast asking for the remote control.
                     if (switchVoiceInfo.isAbsolute()) {
                         if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolume(switchVoiceInfo.getVnum())) {
-                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
+                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, Toast.LENGTH_LONG).show();
                         }
                     } else if (switchVoiceInfo.isRelative()) {
                         if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.changeVolumeBy(switchVoiceInfo.getVnum())) {
-                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
+                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, Toast.LENGTH_LONG).show();
                         }
                     } else if (switchVoiceInfo.isAbsolutePercent()) {
                         if (!LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolumeByPercent(switchVoiceInfo.getVnum())) {
-                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
+                            Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, Toast.LENGTH_LONG).show();
                         }
                     } else if (switchVoiceInfo.isRelativePercent() && !LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).playControl.setVolumePercent(switchVoiceInfo.getVnum())) {
-                        Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, 1).show();
+                        Toast.makeText(LiveVideoActivity.this, com.ixvonex.run.R.string.toast_use_telecontroller, Toast.LENGTH_LONG).show();
                     }
                 }
             }

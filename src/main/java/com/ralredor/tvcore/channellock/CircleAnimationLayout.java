@@ -53,7 +53,7 @@ public class CircleAnimationLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // ViewGroups skip onDraw by default; without this the circular clip is never applied.
         setWillNotDraw(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Path clipping needs a software layer on hardware-accelerated canvases. setLayerType
             // only exists from API 11, hence the version check.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -47,7 +47,7 @@ public class OfficialDataSource {
     public static void clearDirtyCache(Context context) {
         // Once the "http_cache_clear" flag is 1, later calls return at once. The flag is set even
         // when clearing throws, so clearing is tried at most once while the app data lasts.
-        SharedPreferences preferences = context.getSharedPreferences("okhttp_prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("okhttp_prefs", Context.MODE_PRIVATE);
         if (preferences.getInt("http_cache_clear", 0) == 1) {
             return;
         }

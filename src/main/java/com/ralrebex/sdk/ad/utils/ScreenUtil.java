@@ -27,7 +27,7 @@ public final class ScreenUtil {
         }
 
         // Activity.isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing();
         } else {
             return !activity.isFinishing() && !activity.isDestroyed();

@@ -3,6 +3,7 @@ package com.ralredor.tvcore.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
+import android.util.TypedValue;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,7 +30,7 @@ public class ScaleCheckBox extends CheckBox {
             return;
         }
         // Unit 0 is pixels, so the argument is taken as a raw pixel value before scaling.
-        setTextSize(0, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     // The given size is scaled to the current screen before it is applied, whatever the unit.

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import com.ralredor.tvcore.R;
 import com.ralredor.uicompat.scale.ScaleFrameLayout;
@@ -114,13 +116,13 @@ public class ShareCodeView extends ScaleFrameLayout {
             this.textViews = new TextView[this.number];
             for (int i = 0; i < this.number; i++) {
                 TextView tv = new TextView(context);
-                tv.setTextSize(0, this.textSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                 tv.setTextColor(this.textColor);
                 // Both sides use scaleHeight, so the cells stay square at any screen size.
                 tv.setWidth(ScreenAdapter.getInstance().scaleHeight(this.itemSize));
                 tv.setHeight(ScreenAdapter.getInstance().scaleHeight(this.itemSize));
                 // 17 is Gravity.CENTER.
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
                 this.textViews[i] = tv;
                 this.container.addView(tv);
             }

@@ -11,7 +11,7 @@ public class CpuAbiUtils {
     public static final String TAG = "a";
 
     public static String getAbi(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LogUtils.d(TAG, "sdk >= 21");
             String[] supportedAbis = Build.SUPPORTED_64_BIT_ABIS;
             String[] supportedBitAbis = Build.SUPPORTED_32_BIT_ABIS;
