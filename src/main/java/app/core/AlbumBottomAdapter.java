@@ -87,8 +87,8 @@ public class AlbumBottomAdapter extends ItemListAdapter
      * non-empty and both its key and type equal the current album's. This rule is repeated in
      * onBindViewHolder, so keep the two in sync.
      */
-    public void updatePlayingState(final ItemDelegate.ItemViewHolder itemViewHolder, final boolean b, final boolean b2) {
-        if (!PatchProxy.proxy(new Object[] { itemViewHolder, new Byte(b ? (byte) 1 : (byte) 0), new Byte(b2 ? (byte) 1 : (byte) 0) }, this, AlbumBottomAdapter.changeQuickRedirect, false, 97, new Class[] { ItemDelegate.ItemViewHolder.class, Boolean.TYPE, Boolean.TYPE }, Void.TYPE).isSupported) {
+    public void updatePlayingState(final ItemDelegate.ItemViewHolder itemViewHolder, final boolean isSelected, final boolean hasFocus) {
+        if (!PatchProxy.proxy(new Object[] { itemViewHolder, new Byte(isSelected ? (byte) 1 : (byte) 0), new Byte(hasFocus ? (byte) 1 : (byte) 0) }, this, AlbumBottomAdapter.changeQuickRedirect, false, 97, new Class[] { ItemDelegate.ItemViewHolder.class, Boolean.TYPE, Boolean.TYPE }, Void.TYPE).isSupported) {
             if (itemViewHolder == null) {
                 return;
             }
@@ -156,19 +156,19 @@ public class AlbumBottomAdapter extends ItemListAdapter
         }
         
         @Override
-        public void onBindViewHolder(final ItemViewHolder itemViewHolder, final Object o) {
-            if (PatchProxy.proxy(new Object[] { itemViewHolder, o }, this, AlbumBottomDelegate.changeQuickRedirect, false, 100, new Class[] { ItemViewHolder.class, Object.class }, Void.TYPE).isSupported) {
+        public void onBindViewHolder(final ItemViewHolder itemViewHolder, final Object item) {
+            if (PatchProxy.proxy(new Object[] { itemViewHolder, item }, this, AlbumBottomDelegate.changeQuickRedirect, false, 100, new Class[] { ItemViewHolder.class, Object.class }, Void.TYPE).isSupported) {
                 return;
             }
             // A null holder or item, or an item that is not an AlbumEntity, leaves the holder's
             // views as they were.
-            if (itemViewHolder != null && o != null) {
+            if (itemViewHolder != null && item != null) {
                 if (itemViewHolder instanceof AlbumBottomViewHolder) {
                     final AlbumBottomViewHolder albumBottomViewHolder = (AlbumBottomViewHolder)itemViewHolder;
                     AlbumBottomAdapter.this.getItemCount();
-                    AlbumBottomAdapter.this.indexOf(o);
-                    if (o instanceof AlbumEntity) {
-                        final AlbumEntity albumEntity = (AlbumEntity)o;
+                    AlbumBottomAdapter.this.indexOf(item);
+                    if (item instanceof AlbumEntity) {
+                        final AlbumEntity albumEntity = (AlbumEntity)item;
                         albumBottomViewHolder.nameText.setText(albumEntity.getFname());
                         albumBottomViewHolder.userNameText.setText(albumEntity.getFname());
                         final ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();

@@ -713,10 +713,10 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
 
 
-    public static void startHeightAnimation(int t, int f, int p0, ValueAnimator.AnimatorUpdateListener listener, long duration) {
+    public static void startHeightAnimation(int start, int peak, int end, ValueAnimator.AnimatorUpdateListener listener, long duration) {
         // The three values run start → peak → end, so the middle one can overshoot the final
         // height.
-        ValueAnimator ofInt = ValueAnimator.ofInt(t, f, p0);
+        ValueAnimator ofInt = ValueAnimator.ofInt(start, peak, end);
         ofInt.setDuration(duration);
         ofInt.setInterpolator(new LinearInterpolator());
         ofInt.addUpdateListener(listener);

@@ -165,24 +165,24 @@ public class AuthManager {
 
         cache.fetch(url, map, new TicketCallback() {
             @Override
-            public void onResult(Ticket obj) {
+            public void onResult(Ticket ticket) {
                 // A ticket without both ticket and sign is dropped and reported only through
                 // onDone. An accepted ticket triggers onEvent instead, never onDone.
-                if (obj == null || TextUtils.isEmpty(obj.getTicket()) || TextUtils.isEmpty(obj.getSign())) {
+                if (ticket == null || TextUtils.isEmpty(ticket.getTicket()) || TextUtils.isEmpty(ticket.getSign())) {
                     notifyDone();
                     return;
                 }
                 if (tickets == null) {
                     tickets = new HashMap<>();
                 }
-                tickets.put(type == null ? "" : type, obj);
+                tickets.put(type == null ? "" : type, ticket);
                 if (storage != null) {
-                    storage.saveTicket(obj.getTicket(), type);
+                    storage.saveTicket(ticket.getTicket(), type);
                 }
                 // Headers are replaced by the extras of each newly accepted ticket.
-                headers = obj.getExtras();
+                headers = ticket.getExtras();
                 if (listener != null) {
-                    listener.onEvent(type, obj.getSign(), obj.getExtras());
+                    listener.onEvent(type, ticket.getSign(), ticket.getExtras());
                 }
             }
 

@@ -24,7 +24,7 @@ public abstract class BitmapTransform implements Transformation<Bitmap> {
      * Receives the resolved target size, never Target.SIZE_ORIGINAL. Returning the same bitmap it
      * was given means the input resource is passed through unchanged.
      */
-    public abstract Bitmap transformBitmap(Context context, BitmapPool bitmapPool, Bitmap bitmap, int i, int i2);
+    public abstract Bitmap transformBitmap(Context context, BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight);
 
     @Override
     public final Resource<Bitmap> transform(Context context, Resource<Bitmap> toTransform, int outWidth, int outHeight) {

@@ -125,10 +125,10 @@ public class ChannelListPanel extends CollapsibleView implements OnChildSelected
                channelAdapter.setOnItemKeyListener((OnItemKeyListener) this);
                channelAdapter.holder.setItemLongClickListener(new ItemLongClickListener() {
                     @Override
-                    public boolean onItemLongClick(View view, int position, ItemViewHolder itemViewHolder, Object o) {
+                    public boolean onItemLongClick(View view, int position, ItemViewHolder itemViewHolder, Object item) {
                          // The long press counts as consumed only when the controller removed the
                          // favorite.
-                         if (controller.removeFavorite(o, position)) {
+                         if (controller.removeFavorite(item, position)) {
                               return true;
                          }
                          return false;

@@ -164,11 +164,11 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
 
         timeAdapter.addExtra(new ItemFocusListener() {
             @Override
-            public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object obj, int position, boolean hasFocus) {
+            public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean hasFocus) {
                 if (hasFocus) {
-                    timeAdapter.updateSelection(itemViewHolder, true, true, obj);
+                    timeAdapter.updateSelection(itemViewHolder, true, true, item);
                 } else {
-                    timeAdapter.updateSelection(itemViewHolder, false, false, obj);
+                    timeAdapter.updateSelection(itemViewHolder, false, false, item);
                 }
             }
         });
