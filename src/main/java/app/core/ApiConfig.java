@@ -1327,7 +1327,7 @@ public class ApiConfig {
 		}
 		ApiRequest.Builder builder = new ApiRequest.Builder();
 		builder.setUrl(resolveApiUrl(ApiType.API_VOICE_LIST));
-		builder.setTag((Object) ApiType.API_VOICE_LIST.getKey());
+		builder.setTag(ApiType.API_VOICE_LIST.getKey());
 		builder.finish();
 		return builder.build();
 	}
@@ -1454,7 +1454,7 @@ public class ApiConfig {
 		ApiRequest.Builder builder = new ApiRequest.Builder();
 		// Goes through zhiInfoUrl(), so a patch on that method also changes this request's URL.
 		builder.setUrl(zhiInfoUrl());
-		builder.setTag((Object) ApiType.API_ZHI_INFO.getKey());
+		builder.setTag(ApiType.API_ZHI_INFO.getKey());
 		// Unlike voiceListRequest, finish() is not called before build().
 		return builder.build();
 	}
@@ -1567,7 +1567,7 @@ public class ApiConfig {
 		ApiRequest.Builder builder = new ApiRequest.Builder();
 		url += qs;
 		builder.setUrl(url);
-		builder.setTag((Object) ApiType.API_HOT_CHANNEL.getKey());
+		builder.setTag(ApiType.API_HOT_CHANNEL.getKey());
 		builder.finish();
 		return builder.build();
 	}
@@ -1590,14 +1590,14 @@ public class ApiConfig {
 			builder.setUrl(resolveApiUrl(ApiType.API_EXIT_CHANNEL_VIP_CONFIG));
 			// The tag is the member-doc-config key in both branches, even though the URL comes
 			// from the exit-channel-VIP key.
-			builder.setTag((Object) ApiType.API_MEMBER_DOC_CONFIG.getKey());
+			builder.setTag(ApiType.API_MEMBER_DOC_CONFIG.getKey());
 			builder.finish();
 			return builder.build();
 		}
 		ApiRequest.Builder builder2 = new ApiRequest.Builder();
 		builder2.setParams(params);
 		builder2.setUrl(resolveApiUrl(ApiType.API_EXIT_CHANNEL_VIP_CONFIG));
-		builder2.setTag((Object) ApiType.API_MEMBER_DOC_CONFIG.getKey());
+		builder2.setTag(ApiType.API_MEMBER_DOC_CONFIG.getKey());
 		return builder2.build();
 	}
 
@@ -1617,14 +1617,14 @@ public class ApiConfig {
 		if (getStoredType(ApiType.API_SWITCH_CONFIG) == 2) {
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setUrl(getSwitchConfigUrl());
-			builder.setTag((Object) ApiType.API_SWITCH_CONFIG.getKey());
+			builder.setTag(ApiType.API_SWITCH_CONFIG.getKey());
 			builder.finish();
 			return builder.build();
 		}
 		ApiRequest.Builder builder2 = new ApiRequest.Builder();
 		builder2.setParams(params);
 		builder2.setUrl(getSwitchConfigUrl());
-		builder2.setTag((Object) ApiType.API_SWITCH_CONFIG.getKey());
+		builder2.setTag(ApiType.API_SWITCH_CONFIG.getKey());
 		return builder2.build();
 	}
 
@@ -1643,14 +1643,14 @@ public class ApiConfig {
 		if (getStoredType(ApiType.API_GW_RECOMMOND_CONFIG) == 2) {
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setUrl(getGwRecommendConfigUrl());
-			builder.setTag((Object) ApiType.API_GW_RECOMMOND_CONFIG.getKey());
+			builder.setTag(ApiType.API_GW_RECOMMOND_CONFIG.getKey());
 			builder.finish();
 			return builder.build();
 		}
 		ApiRequest.Builder builder2 = new ApiRequest.Builder();
 		builder2.setParams(params);
 		builder2.setUrl(getGwRecommendConfigUrl());
-		builder2.setTag((Object) ApiType.API_GW_RECOMMOND_CONFIG.getKey());
+		builder2.setTag(ApiType.API_GW_RECOMMOND_CONFIG.getKey());
 		return builder2.build();
 	}
 
@@ -1674,14 +1674,14 @@ public class ApiConfig {
 		}else if(getStoredType(ApiType.API_LOGIN_CONFIG) == 2){
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setUrl(getLoginConfigUrl());
-			builder.setTag((Object) ApiType.API_LOGIN_CONFIG.getKey());
+			builder.setTag(ApiType.API_LOGIN_CONFIG.getKey());
 			builder.finish();
 			return builder.build();
 		}else{
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setParams(params);
 			builder.setUrl(getLoginConfigUrl());
-			builder.setTag((Object) ApiType.API_LOGIN_CONFIG.getKey());
+			builder.setTag(ApiType.API_LOGIN_CONFIG.getKey());
 			return builder.build();
 		}
 	}
@@ -1705,14 +1705,14 @@ public class ApiConfig {
 		}else if(getStoredType(ApiType.API_PLAY_CONFIG) == 2){
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setUrl(getPlayConfigUrl());
-			builder.setTag((Object) ApiType.API_PLAY_CONFIG.getKey());
+			builder.setTag(ApiType.API_PLAY_CONFIG.getKey());
 			builder.finish();
 			return builder.build();
 		}else{
 			ApiRequest.Builder builder = new ApiRequest.Builder();
 			builder.setParams(params);
 			builder.setUrl(getPlayConfigUrl());
-			builder.setTag((Object) ApiType.API_PLAY_CONFIG.getKey());
+			builder.setTag(ApiType.API_PLAY_CONFIG.getKey());
 			return builder.build();
 		}
 	}

@@ -581,7 +581,7 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             // Both tags are cleared so lookups on a recycled row view find neither its old holder
             // nor its old channel.
             ViewUtils.setHolderTag(channelViewHolder.itemView, null);
-            ViewUtils.setDataTag(channelViewHolder.itemView, (Object) null);
+            ViewUtils.setDataTag(channelViewHolder.itemView, null);
         }
     }
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -104,7 +104,7 @@ public class ChannelListPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2550, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.pageView.dispatchEvent((Object) null, -1, 5);
+        this.pageView.dispatchEvent(null, -1, 5);
     }
 
     public boolean switchToPreviousGroup() {
