@@ -143,8 +143,7 @@ public class DateUtils {
 
     public static String getTodayDateKey() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        String today = sdf.format(new Date(ConfigManager.getInstance().getServerTime()));
-        return today;
+        return sdf.format(new Date(ConfigManager.getInstance().getServerTime()));
     }
 
     public static String getYesterdayDateKey(long timeMillis) {
