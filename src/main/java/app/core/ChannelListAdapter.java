@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -842,11 +843,11 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             if (!isSelected) {
                 channelViewHolder.numText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 channelViewHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                channelViewHolder.nameText.setTextSize(0, this.normalTextSize);
+                channelViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalTextSize);
             } else {
                 channelViewHolder.numText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 channelViewHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                channelViewHolder.nameText.setTextSize(0, this.selectedTextSize);
+                channelViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selectedTextSize);
             }
             // getRhythmView inflates the indicator if needed. It is touched only when it already
             // exists or when onBindViewHolder would show it for a good channel.
