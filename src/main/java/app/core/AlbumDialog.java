@@ -429,10 +429,10 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
     }
 
     @Override
-    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder itemViewHolder, int keyCode) {
-        // Key 1 moves from history to play, or from play to the like row. Key 3 moves from play to
-        // history. Every key is reported as consumed.
-        if (keyCode == 1) {
+    public boolean onItemKey(View view, ItemDelegate.ItemViewHolder itemViewHolder, int direction) {
+        // Direction 1 moves from history to play, or from play to the like row. Direction 3 moves
+        // from play to history. Every key is reported as consumed.
+        if (direction == 1) {
             if (this.playGrid.hasFocus()) {
                 selectLikeTab();
                 switchFocus(playGrid, likeLayout);
@@ -440,22 +440,22 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
                 selectPlayTab();
                 switchFocus(historyGrid, playGrid);
             }
-        } else if (keyCode == 3) {
+        } else if (direction == 3) {
             if (this.playGrid.hasFocus()) {
                 List<AlbumEntity> list = this.historyList;
                 // With no history the history row is never entered and the key gets default
                 // handling.
                 if (list == null || list.size() == 0) {
-                    ViewUtils.handleDefaultKey(view, keyCode);
+                    ViewUtils.handleDefaultKey(view, direction);
                 } else {
                     selectHistoryTab();
                     switchFocus(playGrid, historyGrid);
                 }
             } else {
-                ViewUtils.handleDefaultKey(view, keyCode);
+                ViewUtils.handleDefaultKey(view, direction);
             }
         } else {
-            ViewUtils.handleDefaultKey(view, keyCode);
+            ViewUtils.handleDefaultKey(view, direction);
         }
         return true;
     }

@@ -152,24 +152,24 @@ public class ExitChannelView {
             });
             adapter.addFooterView(new OnItemKeyListener() {
                 @Override
-                public boolean onItemKey(View v, ItemDelegate.ItemViewHolder holder, int action) {
-                    // action 0 moves focus to the left, action 2 to the right
-                    if (action == 0 && ExitChannelView.this.displayMode == 1) {
+                public boolean onItemKey(View v, ItemDelegate.ItemViewHolder holder, int direction) {
+                    // Direction 0 moves focus to the left, direction 2 to the right.
+                    if (direction == 0 && ExitChannelView.this.displayMode == 1) {
                         if (listener != null) {
                             listener.onEdgeReached();
                         }
                         return true;
                     }
-                    if (action == 2 && ExitChannelView.this.displayMode == 3) {
+                    if (direction == 2 && ExitChannelView.this.displayMode == 3) {
                         return true;
                     }
                     // Otherwise focus jumps to the nearest neighbour of the whole column inside
                     // its parent. This assumes rootView has been added to a ViewGroup. The key is
                     // reported as unhandled even after focus moves.
                     View nextItem = null;
-                    if (action == 0) {
+                    if (direction == 0) {
                         nextItem = FocusFinder.getInstance().findNextFocus((ViewGroup) rootView.getParent(), rootView, View.FOCUS_LEFT);
-                    } else if (action == 2) {
+                    } else if (direction == 2) {
                         nextItem = FocusFinder.getInstance().findNextFocus((ViewGroup) rootView.getParent(), rootView, View.FOCUS_RIGHT);
                     }
                     if (nextItem != null) {
