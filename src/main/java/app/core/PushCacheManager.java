@@ -73,8 +73,7 @@ public class PushCacheManager {
             return null;
         }
         // One app-private file, filesDir/umeng_push_cache, holds every cached notification.
-        File file = new File(this.appContext.getFilesDir().getAbsolutePath() + File.separator + "umeng_push_cache");
-        return file;
+        return new File(this.appContext.getFilesDir().getAbsolutePath() + File.separator + "umeng_push_cache");
     }
 
     public synchronized boolean addNotification(UmengNotification umengNotification) {
@@ -115,8 +114,7 @@ public class PushCacheManager {
             // Only the list type is checked; elements are not checked when cast to
             // UmengNotification.
             if (readObject instanceof ArrayList) {
-                ArrayList<UmengNotification> arrayList = (ArrayList) readObject;
-                return arrayList;
+                return (ArrayList<UmengNotification>) readObject;
             }
             return null;
         } catch (FileNotFoundException e) {

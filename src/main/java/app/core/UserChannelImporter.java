@@ -409,8 +409,7 @@ public class UserChannelImporter {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(file);
-                ArrayList<ChannelItem> parseChannels = parseChannels(new InputStreamReader(fileInputStream, "UTF-8"));
-                return parseChannels;
+                return parseChannels(new InputStreamReader(fileInputStream, "UTF-8"));
             } catch (Exception e) {
                 Logger.info("UserDefinedUtils", "", e);
                 return null;

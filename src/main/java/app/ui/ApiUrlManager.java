@@ -1424,7 +1424,6 @@ public class ApiUrlManager
         if(prefs == null || endpoint == null){
             return 1;
         }
-        int type = prefs.getInt("type_" + endpoint.getKey(), 1);
-        return type;
+        return prefs.getInt("type_" + endpoint.getKey(), 1);
     }
 }

@@ -148,8 +148,7 @@ public class HttpDownloader {
             bos.write(buffer, 0, len);
         }
         bos.close();
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     /**
