@@ -831,8 +831,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.timeShiftDialog;
     }
 
-    public static void invokeRegisterHomeKeyReceiver(LiveVideoActivity activity) {
-        activity.registerHomeKeyReceiver();
+    public static void invokeResetChannelHelper(LiveVideoActivity activity) {
+        activity.resetChannelHelper();
     }
 
     public static boolean isChannelRefreshed(LiveVideoActivity activity) {
@@ -843,8 +843,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.loadingImage;
     }
 
-    public static void invokeRegisterLocalReceiver(LiveVideoActivity activity) {
-        activity.registerLocalReceiver();
+    public static void invokeReleaseChannelAdWebView(LiveVideoActivity activity) {
+        activity.releaseChannelAdWebView();
     }
 
     public static RelativeLayout getAdLayout(LiveVideoActivity activity) {
@@ -2707,10 +2707,10 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         openTimeShift();
         MediaPlayerController.getInstance(getApplicationContext()).release();
         RightAdController.getInstance(this).removeSlot();
-        // The home-key and local receivers are registered while stopped, after the connection and
-        // command receivers have been removed.
-        registerHomeKeyReceiver();
-        registerLocalReceiver();
+        // While stopped, the channel helper is reset and the channel-ad web view released, after
+        // the connection and command receivers have been removed.
+        resetChannelHelper();
+        releaseChannelAdWebView();
         CornerAdManager.getInstance(this).hideAd(adLayout);
         AdManager.getInstance().releaseRightKeyAd();
         // Drops every pending callback and message, including the delayed runnable and message 3
@@ -3650,7 +3650,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    public void stopPlayer() {
+    public void focusChannelAdWebView() {
         if (channelAdWebView != null) {
             channelAdWebView.requestWebFocus();
         }
@@ -3846,7 +3846,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 return;
               } 
               // The home-key receiver is registered only after an ad is actually on screen.
-              LiveVideoActivity.invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
+              LiveVideoActivity.invokeResetChannelHelper(LiveVideoActivity.this);
               AdManager.getInstance().incrementShowCount();
               return;
             case 25:
@@ -4196,7 +4196,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    public final void registerHomeKeyReceiver() {
+    public final void resetChannelHelper() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1257, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -4205,7 +4205,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    public final void registerLocalReceiver() {
+    public final void releaseChannelAdWebView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -4978,7 +4978,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         if (ChannelUtils.isCommonFlow(ChannelController.getCurrentChannel())) {
-            stopPlayer();
+            focusChannelAdWebView();
         } else {
             // Channels outside common flow give focus to the root layout.
             rootLayout.requestFocusFromTouch();
@@ -7598,8 +7598,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     PlayStatReporter.startChannelPlay("启动");
                 } else if (SystemClock.uptimeMillis() - getLastRefreshTime(LiveVideoActivity.this) >= 15 * 1000) {
                     PlayStatReporter.startChannelPlay("频道刷新");
-                    invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
-                    invokeRegisterLocalReceiver(LiveVideoActivity.this);
+                    invokeResetChannelHelper(LiveVideoActivity.this);
+                    invokeReleaseChannelAdWebView(LiveVideoActivity.this);
                     getChannelPresenter(LiveVideoActivity.this).locateChannel();
                     // Read after locateChannel, so the channel that gets locked is the one just
                     // located, not the earlier one.
@@ -7610,8 +7610,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     PlayStatReporter.startChannelPlay("启动");
                     getChannelPresenter(LiveVideoActivity.this).handleLaunchIntent(getIntent());
                 }
-                invokeRegisterHomeKeyReceiver(LiveVideoActivity.this);
-                invokeRegisterLocalReceiver(LiveVideoActivity.this);
+                invokeResetChannelHelper(LiveVideoActivity.this);
+                invokeReleaseChannelAdWebView(LiveVideoActivity.this);
                 // Read the current channel again, because handling the intent may have changed it.
                 // The comparison below needs the channel from after the update.
                 ChannelGroupOuterClass.Channel channel = ChannelController.getCurrentChannel();
