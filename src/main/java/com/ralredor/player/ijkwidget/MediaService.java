@@ -77,13 +77,13 @@ public abstract class MediaService extends Service implements MediaController.Me
 
     public final IMediaPlayer.OnInfoListener internalInfoListener = new IMediaPlayer.OnInfoListener() {
         public boolean onInfo(IMediaPlayer mp,
-                              int arg1, int arg2) {
+                              int what, int extra) {
             if (infoListener != null) {
                 // Client listeners are called before logging, and the event is always reported as
                 // handled.
-                infoListener.onInfo(mp, arg1, arg2);
+                infoListener.onInfo(mp, what, extra);
             }
-            switch (arg1) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     Log.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
                     break;
@@ -112,13 +112,13 @@ public abstract class MediaService extends Service implements MediaController.Me
                     Log.d(TAG, "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                     break;
                 case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                    Log.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                    Log.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     Log.d(TAG, "MEDIA_INFO_AUDIO_RENDERING_START:");
                     break;
                 case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                    Log.d(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                    Log.d(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
                 default:
                     break;
