@@ -61,9 +61,9 @@ public abstract class ItemTypeListAdapter extends ItemBridgeAdapter implements I
     /**
      * Returns -1 when the object is absent or when indexOf throws.
      */
-    public int getPositionObject(Object obj) {
+    public int getPositionObject(Object item) {
         try {
-            return mArrayObjectAdapter.indexOf(obj);
+            return mArrayObjectAdapter.indexOf(item);
         } catch (Exception je) {
             return -1;
         }

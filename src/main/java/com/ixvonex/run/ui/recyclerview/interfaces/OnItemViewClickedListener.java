@@ -8,5 +8,5 @@ public interface OnItemViewClickedListener {
     /**
      * Called on item click with the view, a type, holder and item.
      */
-    void onItemClicked(View view, int type, Presenter.ViewHolder viewHolder, Object obj);
+    void onItemClicked(View view, int type, Presenter.ViewHolder viewHolder, Object item);
 }

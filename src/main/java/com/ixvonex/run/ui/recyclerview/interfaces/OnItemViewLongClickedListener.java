@@ -8,5 +8,5 @@ public interface OnItemViewLongClickedListener {
     /**
      * Long-click callback with the view, a type, holder and item.
      */
-    public boolean onItemLongClicked(View view, int type, Presenter.ViewHolder viewHolder, Object obj);
+    public boolean onItemLongClicked(View view, int type, Presenter.ViewHolder viewHolder, Object item);
 }

@@ -6,5 +6,5 @@ public interface OnItemViewSelectedListener {
     /**
      * Reports the selected item with its focus position and a relative position.
      */
-    void onItemSelected(Presenter.ViewHolder viewHolder, Object obj, int focusPosition, int relativeVistorPosition);
+    void onItemSelected(Presenter.ViewHolder viewHolder, Object item, int focusPosition, int relativeVistorPosition);
 }
