@@ -2390,16 +2390,16 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if (hasPendingPlay()) {
                     return true;
                 }
-                FullScreenLoginView loginView2 = this.fullScreenLoginView;
-                if (loginView2 == null || !loginView2.isShowing()) {
-                    FullScreenChannelLock guide2 = this.handGuideView;
-                    if (guide2 == null || !guide2.isShowing()) {
-                        FullLockView dialog2 = this.qrCodeDialog;
-                        if (dialog2 == null || !dialog2.isShown()) {
-                            ExclusiveView channelListPopup2 = this.channelListView;
-                            if (channelListPopup2 == null || !channelListPopup2.isShown()) {
-                                ChildTipController childTip2 = this.childTipController;
-                                if (childTip2 == null || !childTip2.getChildTipShown()) {
+                FullScreenLoginView loginView = this.fullScreenLoginView;
+                if (loginView == null || !loginView.isShowing()) {
+                    FullScreenChannelLock guide = this.handGuideView;
+                    if (guide == null || !guide.isShowing()) {
+                        FullLockView dialog = this.qrCodeDialog;
+                        if (dialog == null || !dialog.isShown()) {
+                            ExclusiveView channelListPopup = this.channelListView;
+                            if (channelListPopup == null || !channelListPopup.isShown()) {
+                                ChildTipController childTip = this.childTipController;
+                                if (childTip == null || !childTip.getChildTipShown()) {
                                     UmengEventTracker.reportEvent(getApplication(), "timeshift_click_left");
                                     showMenuPanel(0);
                                     showTimeShiftDialog();
@@ -5344,13 +5344,13 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void showUpdateDialog(AppUpdateInfo updateInfo2) {
-        if (PatchProxy.proxy(new Object[]{updateInfo2}, this, changeQuickRedirect, false, 1061, new Class[]{AppUpdateInfo.class}, Void.TYPE).isSupported) {
+    public void showUpdateDialog(AppUpdateInfo updateInfo) {
+        if (PatchProxy.proxy(new Object[]{updateInfo}, this, changeQuickRedirect, false, 1061, new Class[]{AppUpdateInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         BuglyHelper.setUpgradeEnabled(false);
         UpgradeFragment upgradeFragment = UpgradeFragment.newInstance();
-        upgradeFragment.setUpdateInfo(updateInfo2);
+        upgradeFragment.setUpdateInfo(updateInfo);
         upgradeFragment.show(getSupportFragmentManager(), "UpgradeFragment");
     }
 
@@ -5420,9 +5420,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         activity.scheduleMessage(delay);
     }
 
-    public static String setCurrentUrl(LiveVideoActivity activity, String currentUrl2) {
-        activity.currentUrl = currentUrl2;
-        return currentUrl2;
+    public static String setCurrentUrl(LiveVideoActivity activity, String currentUrl) {
+        activity.currentUrl = currentUrl;
+        return currentUrl;
     }
 
     // Schedules message 36 for 21:00 today, or for the next day when that time has passed or forceNext is set
