@@ -1838,14 +1838,14 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
     // Posts a message for the end of the active offline window containing the given time,
     // or for the start of the nearest upcoming one.
-    public final void scheduleOfflineProgramCheck(ChannelGroupOuterClass.Channel channel, long channelId) {
-        if (PatchProxy.proxy(new Object[]{channel, new Long(channelId)}, this, changeQuickRedirect, false, 6261, new Class[]{ChannelGroupOuterClass.Channel.class, Long.TYPE}, Void.TYPE).isSupported || channel == null) {
+    public final void scheduleOfflineProgramCheck(ChannelGroupOuterClass.Channel channel, long currentTime) {
+        if (PatchProxy.proxy(new Object[]{channel, new Long(currentTime)}, this, changeQuickRedirect, false, 6261, new Class[]{ChannelGroupOuterClass.Channel.class, Long.TYPE}, Void.TYPE).isSupported || channel == null) {
             return;
         }
         // Only one what=1 check is kept pending; any earlier one is dropped before rescheduling.
         this.handler.removeMessages(1);
-        // channelId is compared with window start and end times, so it acts as a time on the same
-        // clock. Example: window 1000..5000 and channelId 3000 posts what=1 after 2000; with no
+        // currentTime is compared with window start and end times, so it acts as a time on the same
+        // clock. Example: window 1000..5000 and currentTime 3000 posts what=1 after 2000; with no
         // active window and upcoming starts 4000 and 6000 it posts after 1000.
         List<OfflineProgram> programs = this.channelDataSource.getPrograms(channel);
         if (programs != null && programs.size() > 0) {
@@ -1866,14 +1866,14 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                                 if (activeTime != null && (program.getRealStrict(this.context) != 0 || ConfigManager.getInstance().getServerTime() >= activeTime.getStartTime())) {
                                     // The first window containing the time wins and the method
                                     // returns, so no upcoming start is scheduled after it.
-                                    if (channelId >= activeTime.getStartTime() && channelId < activeTime.getEndTime()) {
+                                    if (currentTime >= activeTime.getStartTime() && currentTime < activeTime.getEndTime()) {
                                         Message message = this.handler.obtainMessage();
                                         message.what = 1;
                                         message.obj = channel;
-                                        this.handler.sendMessageDelayed(message, activeTime.getEndTime() - channelId);
+                                        this.handler.sendMessageDelayed(message, activeTime.getEndTime() - currentTime);
                                         return;
-                                    } else if (program.getRealStrict(this.context) != 2 || activeTime.getStartTime() <= channelId) {
-                                        if (activeTime.getStartTime() <= channelId) {
+                                    } else if (program.getRealStrict(this.context) != 2 || activeTime.getStartTime() <= currentTime) {
+                                        if (activeTime.getStartTime() <= currentTime) {
                                             continue;
                                         }
                                         // nextStartTime keeps the earliest start after the time;
@@ -1889,10 +1889,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 }
             }
             if (nextStartTime != -1) {
-                Message message2 = this.handler.obtainMessage();
-                message2.what = 1;
-                message2.obj = channel;
-                this.handler.sendMessageDelayed(message2, nextStartTime - channelId);
+                Message startMessage = this.handler.obtainMessage();
+                startMessage.what = 1;
+                startMessage.obj = channel;
+                this.handler.sendMessageDelayed(startMessage, nextStartTime - currentTime);
             }
         }
     }
