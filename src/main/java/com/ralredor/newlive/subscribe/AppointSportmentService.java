@@ -237,10 +237,10 @@ public class AppointSportmentService extends BaseService {
             // The start time is compared with server time rather than the device clock. A match
             // that has already started is reported as a timeout and nothing is stored.
             if (timeMills < ConfigManager.getInstance().getServerTime()) {
-                Intent myIntent2 = new Intent();
-                myIntent2.setAction(AppointSportmentService.BROADCAST_TIMEOUT_APPOINT_SPORT_FAILED);
-                myIntent2.putExtra("param_sport_program", params[0]);
-                BroadcastHelper.getInstance(AppointSportmentService.this).sendBroadcast(myIntent2);
+                Intent timeoutIntent = new Intent();
+                timeoutIntent.setAction(AppointSportmentService.BROADCAST_TIMEOUT_APPOINT_SPORT_FAILED);
+                timeoutIntent.putExtra("param_sport_program", params[0]);
+                BroadcastHelper.getInstance(AppointSportmentService.this).sendBroadcast(timeoutIntent);
                 Logger.info("Appoint_sport_mentService", "Appointment is timeout");
                 return null;
             }
@@ -249,9 +249,9 @@ public class AppointSportmentService extends BaseService {
             boolean result = AppointSportmentService.updateAppointmentStatus(AppointSportmentService.this, params[0], true);
             Logger.info("Appoint_sport_mentService", "" + result);
             if (!result) {
-                Intent myIntent3 = new Intent();
-                myIntent3.setAction(AppointSportmentService.BROADCAST_APPOINT_SPORT_FAILED);
-                BroadcastHelper.getInstance(AppointSportmentService.this).sendBroadcast(myIntent3);
+                Intent failedIntent = new Intent();
+                failedIntent.setAction(AppointSportmentService.BROADCAST_APPOINT_SPORT_FAILED);
+                BroadcastHelper.getInstance(AppointSportmentService.this).sendBroadcast(failedIntent);
                 return null;
             }
             // The channel lookup here repeats the one that just succeeded in

@@ -132,16 +132,16 @@ public class SongTryView extends FrameLayout implements ViewProvider, AddSongCal
             glideRequestOptions.transform(roundedCorners);
             GlideImageLoader.loadImage(context, bgImage, imageView, glideRequestOptions);
         }
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_free_count);
+        TextView freeCountText = (TextView) inflate.findViewById(R.id.tv_free_count);
         // Only the three known timesType values set text. Any other value, or null, leaves
         // tv_free_count as the layout defines it.
         if (this.statusData != null) {
             if ("family".equals(this.statusData.getTimesType())) {
-                textView2.setText(String.format(getResources().getString(R.string.family_free_count), this.statusData.getLeftTimes()));
+                freeCountText.setText(String.format(getResources().getString(R.string.family_free_count), this.statusData.getLeftTimes()));
             } else if ("vip".equals(this.statusData.getTimesType())) {
-                textView2.setText(String.format(getResources().getString(R.string.vip_free_count), this.statusData.getLeftTimes()));
+                freeCountText.setText(String.format(getResources().getString(R.string.vip_free_count), this.statusData.getLeftTimes()));
             } else if ("system".equals(this.statusData.getTimesType())) {
-                textView2.setText(String.format(getResources().getString(R.string.system_free_count), this.statusData.getLeftTimes()));
+                freeCountText.setText(String.format(getResources().getString(R.string.system_free_count), this.statusData.getLeftTimes()));
             }
         }
         // Focus starts on the try button so the confirm key acts on it without moving focus first.
