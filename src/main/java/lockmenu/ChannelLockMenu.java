@@ -287,10 +287,10 @@ public class ChannelLockMenu implements QrCallback {
         layoutParams1.width = ScreenAdapter.getInstance().scaleHeight(365);
         layoutParams1.height = ScreenAdapter.getInstance().scaleWidth(567);
         lockImage.setLayoutParams(layoutParams1);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) clickImage.getLayoutParams();
-        layoutParams2.width = ScreenAdapter.getInstance().scaleHeight(115);
-        layoutParams2.height = ScreenAdapter.getInstance().scaleWidth(100);
-        clickImage.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams clickParams = (FrameLayout.LayoutParams) clickImage.getLayoutParams();
+        clickParams.width = ScreenAdapter.getInstance().scaleHeight(115);
+        clickParams.height = ScreenAdapter.getInstance().scaleWidth(100);
+        clickImage.setLayoutParams(clickParams);
         castTipText = parent.findViewById(R.id.cast_tip_id);
         lookInfo.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

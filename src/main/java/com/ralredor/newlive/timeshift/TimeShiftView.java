@@ -352,8 +352,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
         } else if (!DateUtils.isToday(currentTime)) {
             playPosition = -1;
         } else {
-            int playPosition2 = programs.size() - 1;
-            playPosition = playPosition2;
+            playPosition = programs.size() - 1;
         }
         adapter = new TimeShiftProgramAdapter(context, programIndex, playPosition);
         adapter.setItems(programs);

@@ -104,10 +104,10 @@ public class UsbService extends BaseService {
                     // on the listing.
                     for (File absoluteFile : files) {
                         String absolutePath = absoluteFile.getAbsolutePath();
-                        String channelPath2 = absolutePath + File.separator + "channel.txt";
-                        String tvPath2 = absolutePath + File.separator + "tv.txt";
-                        File subChannelFile = new File(channelPath2);
-                        File subTvFile = new File(tvPath2);
+                        String subChannelPath = absolutePath + File.separator + "channel.txt";
+                        String subTvPath = absolutePath + File.separator + "tv.txt";
+                        File subChannelFile = new File(subChannelPath);
+                        File subTvFile = new File(subTvPath);
                         boolean channelExists = subChannelFile.exists();
                         boolean tvExists = subTvFile.exists();
                         if (!channelExists && !tvExists) {
@@ -115,10 +115,10 @@ public class UsbService extends BaseService {
                         } else {
                             // 使用找到的第一个文件
                             if (channelExists) {
-                                channelFile = new File(channelPath2);
+                                channelFile = new File(subChannelPath);
                             }
                             if (tvExists) {
-                                tvFile = new File(tvPath2);
+                                tvFile = new File(subTvPath);
                             }
                             // Stops at the first subfolder that has either file; later folders are
                             // never checked.

@@ -255,9 +255,9 @@ public class LogService extends Service {
         // Only plain files directly inside the folder are deleted. Subfolders and their contents
         // are kept.
         if (file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                if (file2.isFile()) {
-                    file2.delete();
+            for (File child : file.listFiles()) {
+                if (child.isFile()) {
+                    child.delete();
                 }
             }
         }

@@ -58,11 +58,11 @@ public class ProgramPresenter {
     public ChannelMenuPlayerControl view;//播放控制器
     public PanelLifecycle epgView;//整个epg面板
 
-    public ProgramPresenter(Context context, ChannelController view, ChannelMenuPlayerControl playerControl2) {
+    public ProgramPresenter(Context context, ChannelController channelController, ChannelMenuPlayerControl playerControl) {
         this.context = context;
-        this.listView = view;
+        this.listView = channelController;
         this.channelManager = LiveChannelManager.getInstance();
-        this.view = playerControl2;
+        this.view = playerControl;
     }
 
     public boolean isError() {
