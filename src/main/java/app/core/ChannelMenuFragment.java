@@ -58,7 +58,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     public RegionController regionPanel;
     public ChannelListPresenter channelListPresenter;
     public ChannelListPanel channelPanel;
-    public HotPresenter channelAdapter;
+    public HotPresenter hotPresenter;
     public ProgramListPanel programPanel;
     public AlbumPanel discoveryPanel;
     public SportPresenter sportPresenter;
@@ -367,10 +367,10 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         }
                         channelListPresenter.selectGroup(localChannelGroup);
                     } else if ((message != null) && (message.what == 2)) {
-                        Object localObject = message.obj;
+                        Object region = message.obj;
                         // Region choices are dropped while the category view is expanded.
                         if (!categoryView.isExpanded()) {
-                            channelListPresenter.showRegion((ProRegionEntity) localObject, core.ChannelController.getCurrentChannel());
+                            channelListPresenter.showRegion((ProRegionEntity) region, core.ChannelController.getCurrentChannel());
                         }
                     }
                     super.handleMessage(message);
@@ -389,7 +389,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2429, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        channelAdapter.showMenu();
+        hotPresenter.showMenu();
         String[] arrayOfString = getMenuArgs();
         // true when the group comes from the menu type instead of the playing channel
         boolean bool = false;
@@ -635,9 +635,9 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 channelPanel = new ChannelListPanel(this, container, channelListPresenter);
                 // channelPanel must exist before its loader, which takes it as a constructor
                 // argument.
-                channelAdapter = new HotPresenter(context, channelPanel);
+                hotPresenter = new HotPresenter(context, channelPanel);
                 sportPresenter = new SportPresenter(context, getChannelController(), this);
-                channelPanel.setPresenter(channelAdapter);
+                channelPanel.setPresenter(hotPresenter);
                 channelPanel.setButtonClickListener(dialogClickListener);
                 channelPanel.setButtonKeyListener(keyListener);
                 programPresenter = new ProgramPresenter(getContext(), getChannelController(), this);
@@ -804,7 +804,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         if (menuFragment.isFocusHidden()) {
             loadFavoriteGroup();
         } else {
-            channelAdapter.showMenu();
+            hotPresenter.showMenu();
             ChannelGroup localChannelGroup = core.ChannelController.getCurrentGroup();
             Channel localChannel = core.ChannelController.getCurrentChannel();
             ChannelGroup localChannelGroup1 = localChannelGroup;
@@ -1040,8 +1040,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         Channel localChannel;
         ChannelGroup localChannelGroup;
         AppUpgradeInfo localAdInfo;
-        boolean bool1;
-        boolean bool2;
+        boolean isAdChannel;
+        boolean isLockChannel;
         // type is the event kind: 1 is a group selection, 2 a channel selection and 4 a
         // region selection. 5 and 7 only rearrange panels, and other kinds are ignored.
         switch (type) {
@@ -1090,14 +1090,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         localAdInfo = offlineRecommend;
                     }
                 }
-                bool1 = LiveChannelManager.getInstance().isAdChannel(localChannel);
-                bool2 = LiveChannelManager.getInstance().isLockedChannel(localChannel);
+                isAdChannel = LiveChannelManager.getInstance().isAdChannel(localChannel);
+                isLockChannel = LiveChannelManager.getInstance().isLockedChannel(localChannel);
                 // A channel counts as locked only when both the manager and the channel itself
                 // report it.
-                if ((bool2) && (ChannelUtils.isLock(localChannel))) {
-                    bool2 = true;
+                if ((isLockChannel) && (ChannelUtils.isLock(localChannel))) {
+                    isLockChannel = true;
                 } else {
-                    bool2 = false;
+                    isLockChannel = false;
                 }
                 // Branch order decides precedence: event, discovery, sport discovery, login or ad
                 // channels for non-VIP users, number -101, ad info, locked, then the plain layout.
@@ -1171,7 +1171,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         eventPanel.collapse(true);
                         sportPresenter.loadSports();
                     }
-                } else if ((localChannel != null) && (((ChannelUtils.isLoginChannel(localChannel)) || (bool1))) && (!LoginManager.getInstance().isVip()))
+                } else if ((localChannel != null) && (((ChannelUtils.isLoginChannel(localChannel)) || (isAdChannel))) && (!LoginManager.getInstance().isVip()))
                 {
                     // Reached for login channels or ad channels when the user lacks the VIP flag.
                     // Ad channels get the channel title and login channels the group title.
@@ -1184,7 +1184,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         titlePanel.setBackgroundResourceId(R.color.black_55);
                         menuFragment.hideRightTipLayout();
                         lockPanel.collapse(true);
-                        if (bool1) {
+                        if (isAdChannel) {
                             showChannelTitle(localChannel, false);
                         } else {
                             showGroupTitle(categoryModel.getCurrentGroup(), false);
@@ -1207,7 +1207,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     menuFragment.hideRightTipLayout();
                     programPresenter.selectChannel(localChannel, localAdInfo);
                     showChannelList();
-                } else if ((localChannel != null) && (bool2)) {
+                } else if ((localChannel != null) && (isLockChannel)) {
                     if (channelPanel.channelListView.hasFocus()) {
                         titlePanel.collapse(true);
                         eventPanel.collapse(true);
@@ -1284,12 +1284,12 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 // Same debounce as region events, with an 80 ms delay. The handler then loads the
                 // group's channels.
                 handler.removeMessages(1);
-                Message message3 = handler.obtainMessage();
-                message3.what = 1;
-                message3.obj = item;
-                message3.arg1 = type;
-                message3.arg2 = position;
-                handler.sendMessageDelayed(message3, 80L);
+                Message groupMessage = handler.obtainMessage();
+                groupMessage.what = 1;
+                groupMessage.obj = item;
+                groupMessage.arg1 = type;
+                groupMessage.arg2 = position;
+                handler.sendMessageDelayed(groupMessage, 80L);
                 break;
         }
     }
@@ -1302,8 +1302,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
             return (Boolean) result.result;
         }
 
-        boolean bool1 = true;
-        boolean bool2 = false;
+        boolean focusTaken = true;
+        boolean switched = false;
         // panel selects the case and direction is 0 or 2 within it. Other values return false
         // or leave focus alone. The result reports whether focus was taken, and keyListener's left
         // key arrives as (0, 2).
@@ -1316,27 +1316,27 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     titlePanel.collapse(false);
                     eventPanel.collapse(false);
                     regionPanel.collapse(false);
-                    bool2 = true;
+                    switched = true;
                 } else if (direction == 2) {
                     // An open title panel handles the key itself. An open event panel makes this
                     // case return false.
                     if (titlePanel.isExpanded()) {
-                        bool2 = titlePanel.dismissQr();
+                        switched = titlePanel.dismissQr();
                     } else if (!eventPanel.isExpanded()) {
                         if (regionPanel.isExpanded()) {
                             menuFragment.hideRightTipLayout();
                             channelPanel.expand(false);
                             categoryView.collapse(false);
                             menuFragment.collapseMenuAnimated();
-                            bool2 = regionPanel.selectPosition(smallWidth);
+                            switched = regionPanel.selectPosition(smallWidth);
                         } else {
                             channelPanel.expand(false);
-                            bool2 = channelPanel.requestEntryFocus(largeWidth + mediumWidth);
+                            switched = channelPanel.requestEntryFocus(largeWidth + mediumWidth);
                         }
                     }
                 }
                 updateBackgroundColors();
-                return bool2;
+                return switched;
 
             case 2:
                 if (direction == 0) {
@@ -1357,7 +1357,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     if (!regionPanel.isExpanded()) {
                         refreshGroupPanel();
                     }
-                    bool2 = true;
+                    switched = true;
                 } else if (direction == 2) {
                     // These early returns skip updateBackgroundColors. Their order gives the title
                     // panel priority over the lock panel.
@@ -1384,8 +1384,8 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                             programPanel.collapse(true);
                             discoveryPanel.collapse(true);
                             sportPanel.expand(false);
-                            bool1 = sportPanel.requestContentFocus(smallWidth + extraWidth);
-                            if (!bool1) {
+                            focusTaken = sportPanel.requestContentFocus(smallWidth + extraWidth);
+                            if (!focusTaken) {
                                 channelPanel.requestEntryFocus(smallWidth);
                             }
                         } else {
@@ -1395,7 +1395,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                             discoveryPanel.onFocusRequest(0, autoHideEnabled);
                             // The discovery panel handles its own focus, so the call reports
                             // false.
-                            bool1 = false;
+                            focusTaken = false;
                         }
                     } else {
                         UmengEventTracker.reportEvent(getContext(), "main_menu_date_focused");
@@ -1410,25 +1410,25 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         // When the program panel was just opened from the category layout, the
                         // call reports true even if focus fell back to the channel list.
                         if (programExpanded || !categoryExpanded) {
-                            bool1 = focused;
+                            focusTaken = focused;
                         }
                     }
                     menuFragment.hideRightTipLayout();
                     categoryView.collapse(false);
                     menuFragment.collapseMenuAnimated();
-                    bool2 = bool1;
+                    switched = focusTaken;
                 }
                 updateBackgroundColors();
-                return bool2;
+                return switched;
             case 3:
             case 6:
                 // Only direction 0 is handled. Other values return false without updating colors.
                 if (direction == 0) {
                     channelPanel.requestEntryFocus(smallWidth);
                     updateBackgroundColors();
-                    bool2 = true;
+                    switched = true;
                 }
-                return bool2;
+                return switched;
             case 4:
                 if (direction == 0) {
                     refreshGroupPanel();
@@ -1439,13 +1439,13 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     categoryView.expand(false);
                     menuFragment.showMenuContainer();
                     categoryView.requestFocusAt(largeWidth);
-                    bool2 = true;
+                    switched = true;
                 } else if (direction == 2) {
                     channelPanel.requestEntryFocus(smallWidth + channelWidth);
-                    bool2 = true;
+                    switched = true;
                 }
                 updateBackgroundColors();
-                return bool2;
+                return switched;
             default:
                 return false;
         }
