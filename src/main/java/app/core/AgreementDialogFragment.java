@@ -41,12 +41,12 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7419, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        View viewFindViewById = view.findViewById(R.id.sv_layout);
-        View viewFindViewById2 = view.findViewById(R.id.ll_layout);
+        View payRuleLayout = view.findViewById(R.id.sv_layout);
+        View disclaimerLayout = view.findViewById(R.id.ll_layout);
         // Listeners are set before the arguments check, so the keys dismiss the dialog even
         // without arguments.
-        viewFindViewById.setOnKeyListener(this);
-        viewFindViewById2.setOnKeyListener(this);
+        payRuleLayout.setOnKeyListener(this);
+        disclaimerLayout.setOnKeyListener(this);
         Bundle arguments = getArguments();
         // With no arguments neither layout is toggled and dialogType stays -1.
         if (arguments == null) {
@@ -57,22 +57,22 @@ public class AgreementDialogFragment extends BaseDialogFragment implements View.
         // it each time the views are built.
         if (this.dialogType != 1) {
             EventTracker.trackDisclaimer(getContext());
-            viewFindViewById.setVisibility(View.GONE);
-            viewFindViewById2.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) view.findViewById(R.id.tv_ll_title);
-            TextView textView2 = (TextView) view.findViewById(R.id.tv_ll_content);
-            textView.setText(R.string.agreement_disclaimer_title);
-            textView2.setText(R.string.agreement_disclaimer_content);
+            payRuleLayout.setVisibility(View.GONE);
+            disclaimerLayout.setVisibility(View.VISIBLE);
+            TextView disclaimerTitle = (TextView) view.findViewById(R.id.tv_ll_title);
+            TextView disclaimerContent = (TextView) view.findViewById(R.id.tv_ll_content);
+            disclaimerTitle.setText(R.string.agreement_disclaimer_title);
+            disclaimerContent.setText(R.string.agreement_disclaimer_content);
             return;
         }
-        viewFindViewById.setVisibility(View.VISIBLE);
-        viewFindViewById2.setVisibility(View.GONE);
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_sv_title);
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_sv_update);
-        TextView textView5 = (TextView) view.findViewById(R.id.tv_sv_content);
-        textView3.setText(R.string.agreement_pay_rule_title);
-        textView4.setText(R.string.agreement_pay_rule_date);
-        textView5.setText(R.string.agreement_pay_rule_detail);
+        payRuleLayout.setVisibility(View.VISIBLE);
+        disclaimerLayout.setVisibility(View.GONE);
+        TextView payRuleTitle = (TextView) view.findViewById(R.id.tv_sv_title);
+        TextView payRuleDate = (TextView) view.findViewById(R.id.tv_sv_update);
+        TextView payRuleDetail = (TextView) view.findViewById(R.id.tv_sv_content);
+        payRuleTitle.setText(R.string.agreement_pay_rule_title);
+        payRuleDate.setText(R.string.agreement_pay_rule_date);
+        payRuleDetail.setText(R.string.agreement_pay_rule_detail);
     }
 
     @Override
