@@ -480,15 +480,15 @@ public class AlbumLikeDialog extends BaseDialogFragment implements View.OnKeyLis
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int d = Integer.valueOf(animation.getAnimatedValue().toString());
+                int size = Integer.valueOf(animation.getAnimatedValue().toString());
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) avatar.getLayoutParams();
-                params.width = d;
-                params.height = d;
+                params.width = size;
+                params.height = size;
                 params.leftMargin = 20;
                 avatar.setLayoutParams(params);
                 // The picture is loaded only on the final frame, using the avatarIndex of that
                 // moment. This depends on the handler not advancing the index within 500 ms.
-                if (d == 100 && avatarIndex >= 0 && avatarIndex < avatarUrls.size()) {
+                if (size == 100 && avatarIndex >= 0 && avatarIndex < avatarUrls.size()) {
                     avatar.setVisibility(View.VISIBLE);
                     GlideRequestOptions options = GlideRequestOptions.obtain();
                     options.transform(new CircleCrop());

@@ -91,21 +91,21 @@ public class AppointDialog extends Dialog implements View.OnClickListener {
      */
     public final void showReplaceTips() {
         if (appointProgram != null && conflictProgram != null) {
-            String s = String
+            String text = String
                     .format(context
                                     .getString(R.string.appoint_replace_info_first_line_tips),
                             conflictProgram.getPlaytime(), timeText,
                             conflictProgram.getTitle(context));
-            SpannableStringBuilder builder = new SpannableStringBuilder(s);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.appoint_attention_text));
             // Highlight everything after the fixed leading text
             builder.setSpan(span, 12, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             firstLineView.setText(builder);
 
-            s = String.format(
+            text = String.format(
                     context.getString(R.string.appoint_replace_info_second_line_tips),
                     channelName, appointProgram.getTitle(context));
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(s);
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
             // The same span object colors both lines.
             stringBuilder.setSpan(span, 6, stringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             secondLineView.setText(stringBuilder);
@@ -129,10 +129,10 @@ public class AppointDialog extends Dialog implements View.OnClickListener {
 
     public final void showAppointInfo() {
         if (appointProgram != null) {
-            String s = String.format(
+            String text = String.format(
                     context.getString(R.string.appoint_info_first_line_tips),
                     channelName, appointProgram.getTitle(context));
-            SpannableStringBuilder builder = new SpannableStringBuilder(s);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.appoint_attention_text));
             // Coloring starts 4 characters in, past the fixed leading text of
             // appoint_info_first_line_tips.
@@ -151,10 +151,10 @@ public class AppointDialog extends Dialog implements View.OnClickListener {
         if (appointProgram != null) {
             // The literal prefix is removed from the formatted text and placed before the font
             // tag, so only the rest is colored.
-            String s = "您预约的 <font color='#fce059'>" + String.format(
+            String text = "您预约的 <font color='#fce059'>" + String.format(
                     context.getString(R.string.appoint_info_first_html),
                     channelName, appointProgram.getTitle(context)).replace("您预约的", "") + "  </font>";
-            Spanned span = Html.fromHtml(s);
+            Spanned span = Html.fromHtml(text);
             firstLineView.setText(span);
 
             secondLineView.setText(R.string.appoint_info_second_line_tips);

@@ -63,9 +63,9 @@ public class CacheCleaner {
     public Comparator comparator = new Comparator<File>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public int compare(File f1, File f2) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{f1, f2}, this, changeQuickRedirect, false, 4787, new Class[]{File.class, File.class}, Integer.TYPE);
-            return result.isSupported ? ((Integer) result.result).intValue() : Long.valueOf(f1.lastModified()).compareTo(Long.valueOf(f2.lastModified()));
+        public int compare(File first, File second) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 4787, new Class[]{File.class, File.class}, Integer.TYPE);
+            return result.isSupported ? ((Integer) result.result).intValue() : Long.valueOf(first.lastModified()).compareTo(Long.valueOf(second.lastModified()));
         }
     };
 

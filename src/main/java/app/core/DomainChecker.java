@@ -116,9 +116,9 @@ public class DomainChecker {
         HttpHelper.requestClassAsync(ApiConfig.getInstance().getDomainCheck(params),
                 DsjDomainConfig.class, new ResponseCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         try {
-                            DsjDomainConfig config = (DsjDomainConfig) o;
+                            DsjDomainConfig config = (DsjDomainConfig) response;
                             // domain_list arrives Base64-encoded. Quotes are stripped so
                             // getBackupDomains gets a plain comma-separated string.
                             String bakdsjList = new String(Base64.decode(config.getDomain_list(), Base64.NO_WRAP))
@@ -209,19 +209,19 @@ public class DomainChecker {
         try {
             if (isHostSelectEnabled() && !TextUtils.isEmpty(getCurrentDomain())) {
                 URL localUrl = new URL(url);
-                final String d = localUrl.getHost();
-                String TT = getCurrentDomain();
+                final String host = localUrl.getHost();
+                String currentDomain = getCurrentDomain();
                 // A stored domain under tvservice.example leaves the url unchanged.
-                if (TT.contains("tvservice.example")) {
+                if (currentDomain.contains("tvservice.example")) {
                     return url;
                 }
-                if (url.startsWith("http://cdn.") && !TextUtils.isDigitsOnly(TT.substring(0, 1))) {
-                    url = url.replace(d, TT);
+                if (url.startsWith("http://cdn.") && !TextUtils.isDigitsOnly(currentDomain.substring(0, 1))) {
+                    url = url.replace(host, currentDomain);
                     return url.replace((url.split("[.]"))[0],"http://cdn");
                 } else {
                     // replace() swaps every occurrence of the old host in the url, not only the
                     // authority part.
-                    url = url.replace(d, TT);
+                    url = url.replace(host, currentDomain);
                 }
             }
         } catch (Throwable ex) { /* Dont */ }

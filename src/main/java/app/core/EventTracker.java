@@ -839,16 +839,16 @@ public class EventTracker {
     }
 
     /**
-     * old and s are stored as old_device_id and new_device_id respectively.
+     * oldDeviceId and newDeviceId are stored as old_device_id and new_device_id.
      */
-    public static void trackDeviceInfoResult(String old, String s, String status) {
-        if (PatchProxy.proxy(new Object[]{old, s, status}, null, changeQuickRedirect, true, 8159, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void trackDeviceInfoResult(String oldDeviceId, String newDeviceId, String status) {
+        if (PatchProxy.proxy(new Object[]{oldDeviceId, newDeviceId, status}, null, changeQuickRedirect, true, 8159, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         JSONObject obj = new JSONObject();
         try {
-            obj.put("old_device_id", old);
-            obj.put("new_device_id", s);
+            obj.put("old_device_id", oldDeviceId);
+            obj.put("new_device_id", newDeviceId);
             obj.put("status", status);
         } catch (JSONException ignored) {
         }

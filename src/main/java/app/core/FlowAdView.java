@@ -710,23 +710,23 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            if (PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, 4315, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+        public void onLoadResource(WebView webView, String url) {
+            if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 4315, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             } else {
-                super.onLoadResource(webView, s);
+                super.onLoadResource(webView, url);
             }
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            if (PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, 4316, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+        public void onPageFinished(WebView webView, String url) {
+            if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 4316, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             if (flowRef == null || flowRef.get() == null) {
                 return;
-            } else if (flowRef.get().webView != null && flowRef.get().isShowing() && s.equals(flowRef.get().material.getH5Url())) {
+            } else if (flowRef.get().webView != null && flowRef.get().isShowing() && url.equals(flowRef.get().material.getH5Url())) {
                 flowRef.get().pageEnded = true;
             }
 
