@@ -13,17 +13,17 @@ public class CpuAbiUtils {
     public static String getAbi(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LogUtils.d(TAG, "sdk >= 21");
-            String[] supportedAbis = Build.SUPPORTED_64_BIT_ABIS;
-            String[] supportedBitAbis = Build.SUPPORTED_32_BIT_ABIS;
-            if (isNativeDir64(context) && supportedAbis != null && supportedAbis.length > 0) {
+            String[] supported64BitAbis = Build.SUPPORTED_64_BIT_ABIS;
+            String[] supported32BitAbis = Build.SUPPORTED_32_BIT_ABIS;
+            if (isNativeDir64(context) && supported64BitAbis != null && supported64BitAbis.length > 0) {
+                return supported64BitAbis[0];
+            }
+            if (supported32BitAbis != null && supported32BitAbis.length > 0) {
+                return supported32BitAbis[0];
+            }
+            String[] supportedAbis = Build.SUPPORTED_ABIS;
+            if (supportedAbis != null && supportedAbis.length > 0) {
                 return supportedAbis[0];
-            }
-            if (supportedBitAbis != null && supportedBitAbis.length > 0) {
-                return supportedBitAbis[0];
-            }
-            String[] supportedAbis2 = Build.SUPPORTED_ABIS;
-            if (supportedAbis2 != null && supportedAbis2.length > 0) {
-                return supportedAbis2[0];
             }
         } else if (!TextUtils.isEmpty(Build.CPU_ABI)) {
             return Build.CPU_ABI;
