@@ -6617,7 +6617,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         enterTipLayout.setLayoutParams(params);
         enterTipLayout.addView(view);
-        // Loaded once and shared with onKey2.
+        // Loaded once and shared with onKeyEvent.
         if (animation == null) {
             animation = AnimationUtils.loadAnimation(this, R.anim.right_in);
         }
@@ -6632,7 +6632,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
 
-        // Emptying the container lets canDragAt and onKey2 pass their busy check again.
+        // Emptying the container lets canDragAt and onKeyEvent pass their busy check again.
         enterTipLayout.removeAllViews();
         enterTipLayout.setVisibility(View.GONE);
     }
