@@ -71,8 +71,8 @@ public class ChildModeTest {
         assertEquals(View.VISIBLE, panel.timeSelectLayout.getVisibility());
         for (int i = 0; i < panel.timeGridView.getChildCount(); i++) { // every time row shown is shown whole
             View time = panel.timeGridView.getChildAt(i);
-            Rect r = new Rect();
-            assertTrue(!time.getGlobalVisibleRect(r) || r.height() == time.getHeight() && r.bottom <= 1080);
+            Rect visible = new Rect();
+            assertTrue(!time.getGlobalVisibleRect(visible) || visible.height() == time.getHeight() && visible.bottom <= 1080);
         }
 
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);

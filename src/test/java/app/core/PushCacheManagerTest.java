@@ -17,10 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PushCacheManagerTest {
     private static UmengNotification notification(String id) {
-        UmengNotification n = new UmengNotification();
-        n.setId(id);
-        n.setContent("content " + id);
-        return n;
+        UmengNotification notification = new UmengNotification();
+        notification.setId(id);
+        notification.setContent("content " + id);
+        return notification;
     }
 
     @Test

@@ -52,31 +52,31 @@ public class RunApp {
         System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + out.getAbsolutePath());
     }
 
-    private static void dump(View v, int depth) {
+    private static void dump(View view, int depth) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < depth; i++) {
             sb.append("  ");
         }
-        sb.append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
+        sb.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
             try {
-                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                sb.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (Exception ignored) {
             }
         }
-        if (v instanceof TextView) {
-            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (view instanceof TextView) {
+            sb.append(" \"").append(((TextView) view).getText()).append('"');
         }
-        if (v.getVisibility() != View.VISIBLE) {
-            sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        if (view.getVisibility() != View.VISIBLE) {
+            sb.append(view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         }
-        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
-                .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        sb.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
         System.out.println(sb);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), depth + 1);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1);
             }
         }
     }

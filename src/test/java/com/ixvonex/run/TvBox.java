@@ -236,11 +236,11 @@ public final class TvBox {
      * and a text view is tall enough for its lines.
      */
     public static boolean whole(View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        TextView t = view instanceof TextView ? (TextView) view : null;
-        return view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight()
-                && new android.graphics.Rect(0, 0, 1920, 1080).contains(r) && (t == null
-                || t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight());
+        android.graphics.Rect visible = new android.graphics.Rect();
+        TextView text = view instanceof TextView ? (TextView) view : null;
+        return view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth() && visible.height() == view.getHeight()
+                && new android.graphics.Rect(0, 0, 1920, 1080).contains(visible) && (text == null
+                || text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom() <= text.getHeight());
     }
 
     /** A QR code that a phone can scan from the screen: whole on it and at least 200 px wide. */

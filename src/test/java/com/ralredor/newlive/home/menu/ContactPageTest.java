@@ -62,9 +62,9 @@ public class ContactPageTest {
             TvBox.settle(100);
         }
         assertTrue(address.getText().toString(), port.reset(address.getText()).find());
-        int p = Integer.parseInt(port.group(1));
-        assertTrue(get(p, "/api/info/app").contains("\"packageName\":\"com.ixvonex.run\""));
-        assertTrue(get(p, "/console").contains("/api/info/app"));
+        int consolePort = Integer.parseInt(port.group(1));
+        assertTrue(get(consolePort, "/api/info/app").contains("\"packageName\":\"com.ixvonex.run\""));
+        assertTrue(get(consolePort, "/console").contains("/api/info/app"));
     }
 
     private static String get(int port, String path) throws Exception {
