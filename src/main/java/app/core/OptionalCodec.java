@@ -20,7 +20,7 @@ public class OptionalCodec implements BaseCallback, JsonDeserializer {
     }
 
     @Override
-    public <T> T deserialize(DeserializeContext deserializeContext, Type type, Object obj) {
+    public <T> T deserialize(DeserializeContext deserializeContext, Type type, Object fieldName) {
         // A null read value becomes the empty primitive optional, never a zero.
         if (type == OptionalInt.class) {
             Integer nullableInteger = TypeConverter.toNullableInteger(deserializeContext.readValue((Type) Integer.class));
@@ -40,23 +40,23 @@ public class OptionalCodec implements BaseCallback, JsonDeserializer {
     }
 
     @Override
-    public void serialize(SerializeContext serializeContext, Object obj, Object extra, Type type, int flags) {
-        if (obj == null) {
+    public void serialize(SerializeContext serializeContext, Object value, Object extra, Type type, int flags) {
+        if (value == null) {
             serializeContext.writeNull();
-        } else if (obj instanceof Optional) {
-            Optional optional = (Optional) obj;
+        } else if (value instanceof Optional) {
+            Optional optional = (Optional) value;
             // A present value goes through the general write, so its own type decides the output.
             // An empty one passes null.
             serializeContext.write(optional.isPresent() ? optional.get() : null);
-        } else if (obj instanceof OptionalDouble) {
-            OptionalDouble optionalDouble = (OptionalDouble) obj;
+        } else if (value instanceof OptionalDouble) {
+            OptionalDouble optionalDouble = (OptionalDouble) value;
             if (!optionalDouble.isPresent()) {
                 serializeContext.writeNull();
             } else {
                 serializeContext.write(Double.valueOf(optionalDouble.getAsDouble()));
             }
-        } else if (obj instanceof OptionalInt) {
-            OptionalInt optionalInt = (OptionalInt) obj;
+        } else if (value instanceof OptionalInt) {
+            OptionalInt optionalInt = (OptionalInt) value;
             if (!optionalInt.isPresent()) {
                 serializeContext.writeNull();
             } else {
@@ -64,8 +64,8 @@ public class OptionalCodec implements BaseCallback, JsonDeserializer {
                 // through write.
                 serializeContext.writer.writeInt(optionalInt.getAsInt());
             }
-        } else if (obj instanceof OptionalLong) {
-            OptionalLong optionalLong = (OptionalLong) obj;
+        } else if (value instanceof OptionalLong) {
+            OptionalLong optionalLong = (OptionalLong) value;
             if (!optionalLong.isPresent()) {
                 serializeContext.writeNull();
             } else {
@@ -73,7 +73,7 @@ public class OptionalCodec implements BaseCallback, JsonDeserializer {
             }
         } else {
             // Any other object fails rather than being written in some fallback form.
-            throw new JsonException("not support optional : " + obj.getClass());
+            throw new JsonException("not support optional : " + value.getClass());
         }
     }
 }
