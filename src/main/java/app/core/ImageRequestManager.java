@@ -100,8 +100,8 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    public PatchedRequestBuilder<Drawable> load(String str) {
-        return (PatchedRequestBuilder<Drawable>) super.load(str);
+    public PatchedRequestBuilder<Drawable> load(String string) {
+        return (PatchedRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override

@@ -8,8 +8,8 @@ public abstract class LoaderManager {
     /**
      * Each call builds a new DefaultLoaderManager from the owner's view model store.
      */
-    public static <T extends LifecycleOwner & StoreOwner> LoaderManager getInstance(T t) {
-        return new DefaultLoaderManager(t, t.getViewModelStore());
+    public static <T extends LifecycleOwner & StoreOwner> LoaderManager getInstance(T owner) {
+        return new DefaultLoaderManager(owner, owner.getViewModelStore());
     }
 
     @Deprecated
