@@ -5,27 +5,27 @@ import android.graphics.Bitmap;
 import java.util.Map;
 
 /**
- * The QR login panel as LoginPresenter drives it. deleteExpiredSports returns the panel's login
+ * The QR login panel as LoginPresenter drives it. getLoginType returns the panel's login
  * type (10 WeChat, 20 mobile), which the presenter uses as the key of its cached codes.
  */
 public interface ILoginView {
     /** The code was scanned and the login went through. */
-    void clearSports();
+    void showLoginSuccess();
 
-    /** The login failed or was refused. */
-    void clearChannelWatching();
+    /** The login timed out. */
+    void showLoginTimeout();
 
     /** The login ended with a server error code and message. */
-    void notifyChannelSelected(int retCode, String retMsg);
+    void showLoginError(int retCode, String retMsg);
 
-    int deleteExpiredSports();
+    int getLoginType();
 
     /** A QR code is ready, with the texts that go with it. */
-    void notifyPoster(Bitmap bitmap, Map<String, String> data);
+    void showQrCode(Bitmap bitmap, Map<String, String> data);
 
     /** No QR code could be fetched. */
     void showQrFailed();
 
     /** The login result was handled; the panel closes. */
-    void clearAll();
+    void onLoginFinished();
 }

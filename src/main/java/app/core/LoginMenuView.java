@@ -61,7 +61,7 @@ public class LoginMenuView implements ILoginView {
     }
 
     @Override
-    public int deleteExpiredSports() {
+    public int getLoginType() {
         return this.loginState;
     }
 
@@ -146,14 +146,14 @@ public class LoginMenuView implements ILoginView {
     }
 
     @Override
-    public void clearAll() {
+    public void onLoginFinished() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6627, new Class[0], Void.TYPE).isSupported) {
             ModuleRegistry.unregister("menu");
         }
     }
 
     @Override
-    public void clearChannelWatching() {
+    public void showLoginTimeout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6613, new Class[0], Void.TYPE).isSupported) {
             this.showExpired();
         }
@@ -183,7 +183,7 @@ public class LoginMenuView implements ILoginView {
     }
 
     @Override
-    public void clearSports() {
+    public void showLoginSuccess() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6615, new Class[0], Void.TYPE).isSupported) {
             this.showSuccess();
         }
@@ -212,7 +212,7 @@ public class LoginMenuView implements ILoginView {
     }
 
     @Override
-    public void notifyPoster(Bitmap bitmap, Map<String, String> urls) {
+    public void showQrCode(Bitmap bitmap, Map<String, String> urls) {
         if (!PatchProxy.proxy(new Object[]{bitmap, urls}, this, changeQuickRedirect, false, 6609, new Class[]{Bitmap.class, Map.class}, Void.TYPE).isSupported) {
             this.show(bitmap);
             this.setContent(urls);
@@ -244,7 +244,7 @@ public class LoginMenuView implements ILoginView {
     }
 
     @Override
-    public void notifyChannelSelected(int code, String msg) {
+    public void showLoginError(int code, String msg) {
         if (!PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 6612, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             this.showError(code, msg);
         }

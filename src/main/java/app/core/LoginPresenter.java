@@ -44,7 +44,7 @@ public class LoginPresenter implements ILoginPresenter {
             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6638, new Class[]{LoginResult.class}, Void.TYPE).isSupported) return;
             Log.d("LoginPresenter", "login success");
             if (LoginPresenter.this.view != null) {
-                LoginPresenter.this.view.clearSports();
+                LoginPresenter.this.view.showLoginSuccess();
             }
             Message message = LoginPresenter.this.handler.obtainMessage();
             message.what = 2;
@@ -68,7 +68,7 @@ public class LoginPresenter implements ILoginPresenter {
             }
             Log.d("LoginPresenter", "login time out");
             if (LoginPresenter.this.view != null)
-                LoginPresenter.this.view.clearChannelWatching();
+                LoginPresenter.this.view.showLoginTimeout();
         }
 
         @Override
@@ -76,7 +76,7 @@ public class LoginPresenter implements ILoginPresenter {
             if (PatchProxy.proxy(new Object[]{status, msg}, this, changeQuickRedirect, false, 6640, new Class[]{int.class, String.class}, Void.TYPE).isSupported) return;
             Log.d("LoginPresenter", "qr invalid");
             if (LoginPresenter.this.view != null)
-                LoginPresenter.this.view.notifyChannelSelected(status, msg);
+                LoginPresenter.this.view.showLoginError(status, msg);
         }
     };
     public QrCodeListener qrListener = new QrCodeListener() {
@@ -90,7 +90,7 @@ public class LoginPresenter implements ILoginPresenter {
             // Drops QR responses that arrive after onComplete or after the view status has moved
             // on from the snapshot taken when the request was sent. The view must already be set
             // through onResult.
-            if (LoginPresenter.this.requesting && LoginPresenter.this.currentStatus == LoginPresenter.this.view.deleteExpiredSports()) {
+            if (LoginPresenter.this.requesting && LoginPresenter.this.currentStatus == LoginPresenter.this.view.getLoginType()) {
                 if (LoginPresenter.this.textMap == null)
                     LoginPresenter.this.textMap = new HashMap();
                 if (LoginPresenter.this.resultMap == null)
@@ -106,7 +106,7 @@ public class LoginPresenter implements ILoginPresenter {
                         LoginPresenter.this.currentKey.equals(textUrl)) {
                     EventTracker.trackLoginShow(result);
                     if (LoginPresenter.this.view != null)
-                        LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
+                        LoginPresenter.this.view.showQrCode(LoginPresenter.this.qrBitmap, customData);
                     LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                     return;
                 }
@@ -125,7 +125,7 @@ public class LoginPresenter implements ILoginPresenter {
                     }catch (Exception ex){}
                     if (LoginPresenter.this.qrBitmap != null) {
                         if (LoginPresenter.this.view != null)
-                            LoginPresenter.this.view.notifyPoster(LoginPresenter.this.qrBitmap, customData);
+                            LoginPresenter.this.view.showQrCode(LoginPresenter.this.qrBitmap, customData);
                         LoginManager.getInstance().payLogin(LoginPresenter.this.loginListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus);
                         LoginPresenter.this.releaseDefaultQr();
                         if (oldQrBitmap != LoginPresenter.this.qrBitmap)
@@ -146,7 +146,7 @@ public class LoginPresenter implements ILoginPresenter {
             Log.d("LoginPresenter", "mGetQrListener fail");
             // When no code was obtained, a bitmap that already exists keeps being polled. Failure
             // is shown only when there is nothing to display.
-            if (LoginPresenter.this.requesting && LoginPresenter.this.currentStatus == LoginPresenter.this.view.deleteExpiredSports())
+            if (LoginPresenter.this.requesting && LoginPresenter.this.currentStatus == LoginPresenter.this.view.getLoginType())
                 if (LoginPresenter.this.qrBitmap == null) {
                     if (LoginPresenter.this.view != null)
                         LoginPresenter.this.view.showQrFailed();
@@ -166,7 +166,7 @@ public class LoginPresenter implements ILoginPresenter {
                 case 1:
                     // The status snapshot is refreshed right before the order request, so later QR
                     // callbacks are compared against it.
-                    LoginPresenter.this.currentStatus = LoginPresenter.this.view.deleteExpiredSports();
+                    LoginPresenter.this.currentStatus = LoginPresenter.this.view.getLoginType();
                     LoginManager.getInstance().requestOrder(LoginPresenter.this.qrListener, LoginPresenter.this.cacheKeyPrefix, LoginPresenter.this.currentStatus, "");
                     break;
                 case 2:
@@ -181,7 +181,7 @@ public class LoginPresenter implements ILoginPresenter {
                         if (LoginManager.getInstance().getLoginListenerField() != null)
                             LoginManager.getInstance().getLoginListenerField().onLoginFinish();
                     }else {
-                        LoginPresenter.this.view.clearAll();
+                        LoginPresenter.this.view.onLoginFinished();
                         if (loginResult.isSuccess()){
                             LoginPresenter.this.showVipTipDialog(loginResult, LoginManager.getInstance().getLoginDialog());
                             if (LoginManager.getInstance().getLoginListenerField() != null)
@@ -241,11 +241,11 @@ public class LoginPresenter implements ILoginPresenter {
         // If the view status differs from the snapshot, the whole flow is rerun through onMessage
         // with the last prefix and static loginData. Otherwise the order is requested again for
         // the unchanged status.
-        if (this.currentStatus != this.view.deleteExpiredSports()) {
+        if (this.currentStatus != this.view.getLoginType()) {
             onMessage(this.cacheKeyPrefix, loginData);
             return;
         }
-        this.currentStatus = this.view.deleteExpiredSports();
+        this.currentStatus = this.view.getLoginType();
         LoginManager.getInstance().requestOrder(this.qrListener, this.cacheKeyPrefix, this.currentStatus, "");
     }
 
@@ -259,7 +259,7 @@ public class LoginPresenter implements ILoginPresenter {
         // A repeat call for the same prefix is ignored only while a request is active and the view
         // status still matches the snapshot. After onComplete, or once the status changes, the
         // same prefix rebuilds everything.
-        if (this.requesting && !TextUtils.isEmpty(message) && message.equals(this.cacheKeyPrefix) && this.currentStatus == this.view.deleteExpiredSports()) {
+        if (this.requesting && !TextUtils.isEmpty(message) && message.equals(this.cacheKeyPrefix) && this.currentStatus == this.view.getLoginType()) {
             return;
         }
         this.cacheKeyPrefix = message;
@@ -272,7 +272,7 @@ public class LoginPresenter implements ILoginPresenter {
         // the shared default bitmap is shown.
         if (this.qrBitmap != null && !TextUtils.isEmpty(url) && url.equals(this.currentKey)) {
             if (this.view != null)
-                this.view.notifyPoster(this.qrBitmap, (this.resultMap == null) ? null : this.resultMap.get(url));
+                this.view.showQrCode(this.qrBitmap, (this.resultMap == null) ? null : this.resultMap.get(url));
             releaseDefaultQr();
         } else if (!TextUtils.isEmpty(url)) {
             Bitmap oldQrBitmap = this.qrBitmap;
@@ -285,7 +285,7 @@ public class LoginPresenter implements ILoginPresenter {
                 this.currentKey = url;
             }catch (Exception ex){}
             if (this.view != null)
-                this.view.notifyPoster(this.qrBitmap, (this.resultMap == null) ? null : this.resultMap.get(url));
+                this.view.showQrCode(this.qrBitmap, (this.resultMap == null) ? null : this.resultMap.get(url));
             releaseDefaultQr();
             if (oldQrBitmap != this.qrBitmap)
                 recycleBitmap(oldQrBitmap);
@@ -303,7 +303,7 @@ public class LoginPresenter implements ILoginPresenter {
                 } catch (Exception ex) {
                 }
             if (this.view != null)
-                this.view.notifyPoster(this.defaultQrBitmap, null);
+                this.view.showQrCode(this.defaultQrBitmap, null);
             recycleBitmap(this.qrBitmap);
             this.qrBitmap = null;
         }
@@ -319,13 +319,13 @@ public class LoginPresenter implements ILoginPresenter {
             return (String) proxyResult.result;
         // For example, prefix "vipCenter" with view status 10 gives "vipCenter_10". textMap is
         // keyed this way, while resultMap is keyed by the URL itself.
-        return this.cacheKeyPrefix + "_" + this.view.deleteExpiredSports();
+        return this.cacheKeyPrefix + "_" + this.view.getLoginType();
     }
 
     @Override
     public void onResult(ILoginView loginView, int scene, boolean isRoleSelectPage) {
         // Must run before onMessage, onError, or any handler or QR callback, all of which read
-        // view.deleteExpiredSports().
+        // view.getLoginType().
         this.view = loginView;
         this.scene = scene;
     }

@@ -123,7 +123,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public int deleteExpiredSports() {
+    public int getLoginType() {
         // Returns the current tipMode.
         return tipMode;
     }
@@ -263,7 +263,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearAll() {
+    public void onLoginFinished() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6423, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -275,7 +275,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearChannelWatching() {
+    public void showLoginTimeout() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6426, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -287,7 +287,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         if (PatchProxy.proxy(new Object[]{channel, reason}, this, changeQuickRedirect, false, 6418, new Class[]{ChannelGroupOuterClass.Channel.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Kept for clearSports, which compares it with "streamInvalid".
+        // Kept for showLoginSuccess, which compares it with "streamInvalid".
         lastReason = reason;
         loadImages();
         // The login type becomes tipMode, so updateTip picks its fallback tip by it.
@@ -308,7 +308,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearSports() {
+    public void showLoginSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6424, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -321,7 +321,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void notifyChannelSelected(int retCode, String retMsg) {
+    public void showLoginError(int retCode, String retMsg) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(retCode), retMsg}, this, changeQuickRedirect, false, 6427, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -376,7 +376,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void notifyPoster(Bitmap bitmap, Map<String, String> data) {
+    public void showQrCode(Bitmap bitmap, Map<String, String> data) {
         if (PatchProxy.proxy(new Object[]{bitmap, data}, this, changeQuickRedirect, false, 6421, new Class[]{Bitmap.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -202,7 +202,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearAll() {
+    public void onLoginFinished() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6587, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -213,7 +213,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearChannelWatching() {
+    public void showLoginTimeout() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6590, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -299,7 +299,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void clearSports() {
+    public void showLoginSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6588, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -312,7 +312,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public int deleteExpiredSports() {
+    public int getLoginType() {
         return this.countdownSeconds;
     }
 
@@ -399,7 +399,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void notifyPoster(Bitmap qr, Map<String, String> extra) {
+    public void showQrCode(Bitmap qr, Map<String, String> extra) {
         if (PatchProxy.proxy(new Object[]{qr, extra}, this, changeQuickRedirect, false, 6586, new Class[]{Bitmap.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -421,7 +421,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     }
 
     @Override
-    public void notifyChannelSelected(int code, String message) {
+    public void showLoginError(int code, String message) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 6591, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
