@@ -51,7 +51,7 @@ public class SmallPlayController implements BaseEventListener {
         // caller's context.
         this.context = context.getApplicationContext();
         this.playControl = new SmallPlayMediaListener(this.context);
-        this.playerView = new VideoPlayer(context, playControl.getRenderView(), playControl.getRenderMode(), LiveStartInfo.isHardwareDecode());
+        this.playerView = new VideoPlayer(context, playControl.getPlayerType(), playControl.getViewType(), LiveStartInfo.isHardwareDecode());
         // The player is built with playControl's callbacks before playControl gets the player, so
         // each holds the other once construction ends.
         playControl.setListener(playerView);

@@ -54,7 +54,7 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
 
         playControl = new SmallPlayMediaListener(this.context);
 
-        player = new VideoPlayer(context, playControl.getRenderView(), playControl.getRenderMode(), LiveStartInfo.isHardwareDecode());
+        player = new VideoPlayer(context, playControl.getPlayerType(), playControl.getViewType(), LiveStartInfo.isHardwareDecode());
         playControl.setListener(player);
 
         //添加render到窗口上

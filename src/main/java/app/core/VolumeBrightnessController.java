@@ -16,12 +16,12 @@ public class VolumeBrightnessController extends PlayControl {
     }
 
     /** The player type handed to the player core. */
-    public int getRenderView() {
+    public int getPlayerType() {
         return getCurrentPlayerType();
     }
 
     /** The view type handed to the player core. */
-    public int getRenderMode() {
+    public int getViewType() {
         return getCurrentAspectRatio();
     }
 }
