@@ -4991,9 +4991,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     /**
-     * Sets isFocusRequested, whatever the name suggests, and returns the value passed.
+     * Sets isFocusRequested and returns the value passed, as setFocusRequested does.
      */
-    public static boolean isVoiceBound(LiveVideoActivity liveVideoActivity, boolean focusRequested) {
+    public static boolean storeFocusRequested(LiveVideoActivity liveVideoActivity, boolean focusRequested) {
         liveVideoActivity.isFocusRequested = focusRequested;
         return focusRequested;
     }
