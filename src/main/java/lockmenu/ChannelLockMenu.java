@@ -199,12 +199,12 @@ public class ChannelLockMenu implements QrCallback {
         castTipText.setText(context.getResources().getString(R.string.lock_channel_tip_d));
         // Both helpers start on lockImage, but starting the set right after replaces them. Only
         // the set has a listener, so the sequence advances once, after 2000 ms.
-        Animation animation1 = scaleView(lockImage, null, 2000, 0.4f, 1.0f, 0.4f, 1.0f, 0.5f, 0.5f);
-        Animation animation2 = fadeView(lockImage, null, 2000, 0.4f, 1.0f);
+        Animation scaleUp = scaleView(lockImage, null, 2000, 0.4f, 1.0f, 0.4f, 1.0f, 0.5f, 0.5f);
+        Animation fadeIn = fadeView(lockImage, null, 2000, 0.4f, 1.0f);
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(animation1);
+        animationSet.addAnimation(scaleUp);
         animationSet.setFillAfter(false);
-        animationSet.addAnimation(animation2);
+        animationSet.addAnimation(fadeIn);
         animationSet.setAnimationListener(animationEndListener);
         lockImage.startAnimation(animationSet);
     }

@@ -434,7 +434,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      */
     public volatile boolean isDialogShowing = false;
     public boolean enterFullScreen = false;
-    public boolean autoPlay2 = true;
+    public boolean autoRetry = true;
     public String[] numberRange = null;
     public BuglyUpgradeReceiver buglyUpgradeReceiver;
     public ScreenSaverReceiver screenSaverReceiver;
@@ -2345,9 +2345,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (!isInSongMode() && ChannelUtils.isAlbum(ChannelController.getCurrentChannel())) {
                 EventTracker.trackPhotoMenuShow("右键");
                 showAlbumPanel(ChannelController.getCurrentChannel());
-                LiveVideoAlbumViewManager liveVideoAlbumViewManager3 = this.albumViewManager;
-                if (liveVideoAlbumViewManager3 != null) {
-                    liveVideoAlbumViewManager3.onPanelShown();
+                LiveVideoAlbumViewManager albumManager = this.albumViewManager;
+                if (albumManager != null) {
+                    albumManager.onPanelShown();
                 }
                 return true;
             }
@@ -5374,7 +5374,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static boolean setAutoRetry(LiveVideoActivity activity, boolean value) {
-        activity.autoPlay2 = value;
+        activity.autoRetry = value;
         return value;
     }
 

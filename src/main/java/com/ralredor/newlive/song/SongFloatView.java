@@ -228,10 +228,10 @@ public class SongFloatView extends FrameLayout {
             } else {
                 fourIconViews.add(iconView);
             }
-            ObjectAnimator oa3 = ObjectAnimator.ofFloat(iconView, "alpha", 0.0f, 1f);
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(iconView, "alpha", 0.0f, 1f);
             objectAnimators.add(moveX);
             objectAnimators.add(moveY);
-            objectAnimators.add(oa3);
+            objectAnimators.add(fadeIn);
         }
         return objectAnimators;
     }

@@ -144,8 +144,8 @@ public class PlayBillView extends ScaleLinearLayout {
                 }
                 String line = skin.getLine();
                 if (!StringUtils2.isEmpty(line)) {
-                    int color2 = Color.parseColor(line);
-                    setBorderStyle(borderWidth, color2);
+                    int lineColor = Color.parseColor(line);
+                    setBorderStyle(borderWidth, lineColor);
                 }
                 ImageView skinLeftView = (ImageView) findViewAs(R.id.iv_playbill_skin_left);
                 ImageView skinRightView = (ImageView) findViewAs(R.id.iv_playbill_skin_right);
