@@ -93,19 +93,19 @@ public class AppApkUtil {
     }
 
     public static void openApplication(Context ctx, String packageName) {
-        Intent isExit = isExit(ctx, packageName);
-        if (isExit == null) {
+        Intent launchIntent = getLaunchIntent(ctx, packageName);
+        if (launchIntent == null) {
             System.out.println("APP not found!....:" + packageName);
             return;
         }
-        ctx.startActivity(isExit);
+        ctx.startActivity(launchIntent);
 
     }
 
     /**
      * Returns null when the package has no launch intent or is not installed.
      */
-    public static Intent isExit(Context ctx, String packageName) {
+    public static Intent getLaunchIntent(Context ctx, String packageName) {
         return ctx.getPackageManager().getLaunchIntentForPackage(packageName);
     }
 
