@@ -201,7 +201,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     public int channelIndex;
     public long lastPlayTime;
     public long childModeBaseTime;
-    public long elapsedMillis;
+    public long tickCount;
     public long lastCheckTime;
     public RefreshCallback refreshCallback;
     public ChannelGroupOuterClass.Channel lastPlayedChannel;
@@ -317,7 +317,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
      * Post-increment: returns the count before adding one.
      */
     public static long nextTickCount(ChannelController controller) {
-        return controller.elapsedMillis++;
+        return controller.tickCount++;
     }
 
     public static void switchChannel(ChannelController controller, ChannelGroupOuterClass.Channel channel) {
@@ -325,7 +325,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     public static long getTickCount(ChannelController controller) {
-        return controller.elapsedMillis;
+        return controller.tickCount;
     }
 
     /**
@@ -1212,16 +1212,16 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 return;
             }
             ChannelController.nextTickCount(ChannelController.this);
-            long childModeTime = ChannelController.this.preferences.getLong("CHILD_MODEL_TIME");
+            long timeLimit = ChannelController.this.preferences.getLong("CHILD_MODEL_TIME");
             // The remaining time is the stored limit minus what has already elapsed. Dividing it
             // by 1000 turns it into ticks. Example: a limit of 600000 with 120000 elapsed ends
             // after 480 ticks.
-            long childModelTime = childModeTime - ChannelController.getChildModeTime(ChannelController.this);
+            long remainingTime = timeLimit - ChannelController.getChildModeTime(ChannelController.this);
             // This tests the stored limit, not the remaining time. A negative limit stops the
             // timer without queuing a reset.
-            if (childModeTime < 0) {
+            if (timeLimit < 0) {
                 ChannelController.this.stopProgressTimer();
-            } else if (ChannelController.getTickCount(ChannelController.this) >= childModelTime / 1000) {
+            } else if (ChannelController.getTickCount(ChannelController.this) >= remainingTime / 1000) {
                 ChannelController.this.stopProgressTimer();
                 // Message 3 reaches ChannelHandler one second later and resets the controller
                 // there.
@@ -2770,7 +2770,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     // cannot be rescheduled.
     if (pollTimer != null)
       pollTimer.cancel();
-    elapsedMillis = 0L;
+    tickCount = 0L;
     pollTimer = null;
   }
 
