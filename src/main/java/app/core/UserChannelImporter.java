@@ -495,7 +495,7 @@ public class UserChannelImporter {
      * key is trimmed) with trailing int 3. A URL containing a comma is cut at the comma.
      */
     public static ChannelItem parseLine(String line) {
-        String[] split;
+        String[] fields;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{line}, null, changeQuickRedirect, true, 8299, new Class[]{String.class}, ChannelItem.class);
         if (result.isSupported) {
             return (ChannelItem) result.result;
@@ -511,14 +511,14 @@ public class UserChannelImporter {
                 line = line.replace("\ufeff", "");
             }
             ChannelItem channelItem = null;
-            if (!((split = line.split(",")) == null || split.length < 2)) {
-                String trim = split[0].trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    if (!TextUtils.isEmpty(split[1])) {
+            if (!((fields = line.split(",")) == null || fields.length < 2)) {
+                String key = fields[0].trim();
+                if (!TextUtils.isEmpty(key)) {
+                    if (!TextUtils.isEmpty(fields[1])) {
                         channelItem = new ChannelItem();
-                        channelItem.setKey(trim);
-                        channelItem.setUrl(split[1], parseTrailingInt(split));
-                        Uri.parse(split[1]);
+                        channelItem.setKey(key);
+                        channelItem.setUrl(fields[1], parseTrailingInt(fields));
+                        Uri.parse(fields[1]);
                     }
                 }
             }
@@ -530,15 +530,15 @@ public class UserChannelImporter {
      * Needs at least three fields and returns 0 otherwise. Only the last field is read, so
      * "a,b,c,7" gives 7. The field is not trimmed, so " 7" fails to parse and gives 0.
      */
-    public static int parseTrailingInt(String[] strArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, 8300, new Class[]{String[].class}, Integer.TYPE);
+    public static int parseTrailingInt(String[] fields) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fields}, null, changeQuickRedirect, true, 8300, new Class[]{String[].class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
-        } else if (strArr == null || strArr.length <= 2 || TextUtils.isEmpty(strArr[strArr.length - 1])) {
+        } else if (fields == null || fields.length <= 2 || TextUtils.isEmpty(fields[fields.length - 1])) {
             return 0;
         } else {
             try {
-                return Integer.parseInt(strArr[strArr.length - 1]);
+                return Integer.parseInt(fields[fields.length - 1]);
             } catch (NumberFormatException e) {
                 Logger.info("UserDefinedUtils", "", e);
                 return 0;
