@@ -391,8 +391,8 @@ public class FrequentChannelManager {
             this.channelId = channelId;
         }
 
-        public void setHours(double h) {
-            hours = h;
+        public void setHours(double hours) {
+            this.hours = hours;
         }
 
         public void setScore(double score) {

@@ -22,9 +22,9 @@ public class RegionDataSource {
         try (InputStream in = AppContextHolder.appContext.getAssets().open(ASSET_NAME)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
             return out.toString("UTF-8");
         } catch (Exception e) {
