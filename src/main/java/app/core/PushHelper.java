@@ -60,12 +60,12 @@ public class PushHelper {
                 PushHelper.reportEvent(deviceToken, "1");
             }
 
-            public void onFailure(String s, String s1) {
-                if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 2993, new Class[]{String.class, String.class}, void.class).isSupported) {
+            public void onFailure(String code, String message) {
+                if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 2993, new Class[]{String.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 UmengEventTracker.reportEventWithValue(context, "new_register_result", "fail");
-                Log.d("UmengPushHelper", "Umeng register failure : " + s + "/" + s1);
+                Log.d("UmengPushHelper", "Umeng register failure : " + code + "/" + message);
             }
         });
         mPushAgent.setMessageHandler(new UmengMessageHandler() {
