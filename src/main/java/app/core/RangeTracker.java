@@ -79,13 +79,13 @@ public abstract class RangeTracker {
   }
 
   /**
-   * Returns null when empty. With baseOffset 10, k = 12 reads position 2.
+   * Returns null when empty. With baseOffset 10, offset = 12 reads position 2.
    */
-  public final Item getItemAt(int k) {
+  public final Item getItemAt(int offset) {
     if (items.size() == 0) {
       return null;
     }
-    int index = k - baseOffset;
+    int index = offset - baseOffset;
     return items.get(index);
   }
 
