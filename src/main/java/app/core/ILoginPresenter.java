@@ -1,15 +1,15 @@
 package app.core;
 
 /**
- * The presenter behind a QR login panel: bound to its view by onResult, started by onMessage and
- * stopped by onComplete.
+ * The presenter behind a QR login panel: bound to its view by bindView, started by start,
+ * asked for a new code by refresh and stopped by stop.
  */
 public interface ILoginPresenter {
-    void onResult(ILoginView loginView, int scene, boolean isRoleSelectPage);
+    void bindView(ILoginView loginView, int scene, boolean isRoleSelectPage);
 
-    void onMessage(String message, Object data);
+    void start(String keyPrefix, Object data);
 
-    void onError();
+    void refresh();
 
-    void onComplete();
+    void stop();
 }

@@ -81,7 +81,7 @@ public class LoginMenuView implements ILoginView {
             // The QR width is the p_420 dimension rescaled by ScreenAdapter for this screen.
             int qrWidth = (int) this.view.getResources().getDimension(R.dimen.p_420);
             qrWidth = ScreenAdapter.getInstance().scaleWidth(qrWidth);
-            this.presenter.onResult(this, qrWidth, false);
+            this.presenter.bindView(this, qrWidth, false);
         }
     }
 
@@ -109,7 +109,7 @@ public class LoginMenuView implements ILoginView {
     public void onPresenterError() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6625, new Class[0], Void.TYPE).isSupported) {
             if (this.presenter != null) {
-                this.presenter.onError();
+                this.presenter.refresh();
             }
         }
     }
@@ -277,7 +277,7 @@ public class LoginMenuView implements ILoginView {
                 this.setLoginState(DeviceInfoManager.getInstance(this.view.getContext()).getLoginType());
             }
             if (this.presenter != null) {
-                this.presenter.onMessage(reason, channel);
+                this.presenter.start(reason, channel);
             }
             // The content is refreshed after the presenter is told, using headers for the current
             // state.
@@ -289,10 +289,10 @@ public class LoginMenuView implements ILoginView {
     public void hide() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6624, new Class[0], Void.TYPE).isSupported) {
             this.container.removeView(this.view);
-            // The presenter hears onComplete only for a visible panel, so repeated hide calls
+            // The presenter is stopped only for a visible panel, so repeated hide calls
             // notify once.
             if (this.shown && this.presenter != null) {
-                this.presenter.onComplete();
+                this.presenter.stop();
             }
             this.shown = false;
         }

@@ -52,7 +52,7 @@ public class LoginPresenter implements ILoginPresenter {
             // The result is delivered 2000 ms later as message 2 on the handler's looper rather
             // than handled inline in the callback.
             LoginPresenter.this.handler.sendMessageDelayed(message, 2000L);
-            // The cached URL and its data are dropped so a later onMessage for this key fetches a
+            // The cached URL and its data are dropped so a later start for this key fetches a
             // fresh code instead of reusing the consumed one.
             if (LoginPresenter.this.textMap != null) {
                 LoginPresenter.this.textMap.remove(LoginPresenter.this.buildCacheKey());
@@ -87,9 +87,9 @@ public class LoginPresenter implements ILoginPresenter {
             if (PatchProxy.proxy(new Object[]{result, textUrl, customData}, this, changeQuickRedirect, false, 6641, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Drops QR responses that arrive after onComplete or after the view status has moved
+            // Drops QR responses that arrive after stop or after the view status has moved
             // on from the snapshot taken when the request was sent. The view must already be set
-            // through onResult.
+            // through bindView.
             if (LoginPresenter.this.requesting && LoginPresenter.this.currentStatus == LoginPresenter.this.view.getLoginType()) {
                 if (LoginPresenter.this.textMap == null)
                     LoginPresenter.this.textMap = new HashMap();
@@ -200,7 +200,7 @@ public class LoginPresenter implements ILoginPresenter {
     };
 
     /**
-     * Nulling after recycling forces the next onMessage without a cached URL to rebuild the
+     * Nulling after recycling forces the next start without a cached URL to rebuild the
      * default bitmap.
      */
     public final void releaseDefaultQr() {
@@ -223,10 +223,10 @@ public class LoginPresenter implements ILoginPresenter {
     }
 
     @Override
-    public void onComplete() {
+    public void stop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6633, new Class[0], Void.TYPE).isSupported)
             return;
-        // Clearing this makes the QR callbacks ignore late responses and lets the next onMessage
+        // Clearing this makes the QR callbacks ignore late responses and lets the next start
         // with the same prefix run. The pending order is dropped too: it would move the shared
         // session's ticket away from the QR another page shows.
         this.requesting = false;
@@ -235,14 +235,14 @@ public class LoginPresenter implements ILoginPresenter {
     }
 
     @Override
-    public void onError() {
+    public void refresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6634, new Class[0], Void.TYPE).isSupported)
             return;
-        // If the view status differs from the snapshot, the whole flow is rerun through onMessage
+        // If the view status differs from the snapshot, the whole flow is rerun through start
         // with the last prefix and static loginData. Otherwise the order is requested again for
         // the unchanged status.
         if (this.currentStatus != this.view.getLoginType()) {
-            onMessage(this.cacheKeyPrefix, loginData);
+            start(this.cacheKeyPrefix, loginData);
             return;
         }
         this.currentStatus = this.view.getLoginType();
@@ -250,19 +250,19 @@ public class LoginPresenter implements ILoginPresenter {
     }
 
     @Override
-    public void onMessage(String message, Object data) {
-        if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 6630, new Class[]{String.class, Object.class}, Void.TYPE).isSupported)
+    public void start(String keyPrefix, Object data) {
+        if (PatchProxy.proxy(new Object[]{keyPrefix, data}, this, changeQuickRedirect, false, 6630, new Class[]{String.class, Object.class}, Void.TYPE).isSupported)
             return;
-        // loginData is static, so it is shared by every presenter instance. onError reuses it.
+        // loginData is static, so it is shared by every presenter instance. refresh reuses it.
         SessionDataHolder.setSData(null);
         loginData = data;
         // A repeat call for the same prefix is ignored only while a request is active and the view
-        // status still matches the snapshot. After onComplete, or once the status changes, the
+        // status still matches the snapshot. After stop, or once the status changes, the
         // same prefix rebuilds everything.
-        if (this.requesting && !TextUtils.isEmpty(message) && message.equals(this.cacheKeyPrefix) && this.currentStatus == this.view.getLoginType()) {
+        if (this.requesting && !TextUtils.isEmpty(keyPrefix) && keyPrefix.equals(this.cacheKeyPrefix) && this.currentStatus == this.view.getLoginType()) {
             return;
         }
-        this.cacheKeyPrefix = message;
+        this.cacheKeyPrefix = keyPrefix;
         this.requesting = true;
         String url = "";
         if (this.textMap != null)
@@ -277,7 +277,7 @@ public class LoginPresenter implements ILoginPresenter {
         } else if (!TextUtils.isEmpty(url)) {
             Bitmap oldQrBitmap = this.qrBitmap;
             try {
-                if (!"vipCenter".equals(message)) {
+                if (!"vipCenter".equals(keyPrefix)) {
                     this.qrBitmap = QrCodeGenerator.createQrBitmap(url, this.scene, 0);
                 } else {
                     this.qrBitmap = QrCodeGenerator.createVipQrBitmap(url, this.scene, 0);
@@ -295,7 +295,7 @@ public class LoginPresenter implements ILoginPresenter {
             // The default bitmap is built once and reused until releaseDefaultQr frees it.
             if (this.defaultQrBitmap == null)
                 try {
-                    if (!"vipCenter".equals(message)) {
+                    if (!"vipCenter".equals(keyPrefix)) {
                         this.defaultQrBitmap = QrCodeGenerator.createQrBitmap("http://qrcode.example/r/default", this.scene, 0);
                     } else {
                         this.defaultQrBitmap = QrCodeGenerator.createVipQrBitmap("http://qrcode.example/r/default", this.scene, 0);
@@ -307,7 +307,7 @@ public class LoginPresenter implements ILoginPresenter {
             recycleBitmap(this.qrBitmap);
             this.qrBitmap = null;
         }
-        // Removing message 1 first keeps only one refresh pending. Several onMessage calls within
+        // Removing message 1 first keeps only one refresh pending. Several start calls within
         // 1000 ms collapse into a single requestOrder.
         this.handler.removeMessages(1);
         this.handler.sendEmptyMessageDelayed(1, 1000L);
@@ -323,8 +323,8 @@ public class LoginPresenter implements ILoginPresenter {
     }
 
     @Override
-    public void onResult(ILoginView loginView, int scene, boolean isRoleSelectPage) {
-        // Must run before onMessage, onError, or any handler or QR callback, all of which read
+    public void bindView(ILoginView loginView, int scene, boolean isRoleSelectPage) {
+        // Must run before start, refresh, or any handler or QR callback, all of which read
         // view.getLoginType().
         this.view = loginView;
         this.scene = scene;

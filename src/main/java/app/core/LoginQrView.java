@@ -106,7 +106,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         presenter = new LoginPresenter();
         // The presenter gets this view plus the p_400 dimension scaled by screen height.
         int size = ScreenAdapter.getInstance().scaleHeight((int) rootView.getResources().getDimension(R.dimen.p_400));
-        presenter.onResult(this, size, false);
+        presenter.bindView(this, size, false);
         // Sets tipMode to 10, the same as its initial value.
         getItemAt(10);
     }
@@ -134,7 +134,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
             return;
         }
         // The delayed retry makes this same call.
-        presenter.onError();
+        presenter.refresh();
     }
 
     public final void scheduleRetry() {
@@ -156,7 +156,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6442, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        presenter.onError();
+                        presenter.refresh();
                     }
                 };
             }
@@ -300,7 +300,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         // Repeated play calls while shown just reload images and reset tipMode.
         if (!isShowing) {
             scheduleScanAnimation();
-            presenter.onMessage(lastReason, channel);
+            presenter.start(lastReason, channel);
         }
         updateTip(LoginManager.getInstance().getHeadersByType(tipMode));
         // Set last, so the check above sees the state from before this call.
@@ -365,11 +365,11 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         rootView.setVisibility(View.GONE);
         rootView.removeCallbacks(pollRunnable);
         retryCount = 0;
-        // onComplete runs only if the panel was showing, so a second clear does not call it again.
+        // stop runs only if the panel was showing, so a second clear does not call it again.
         if (this.isShowing) {
             LoginPresenter loginPresenter = this.presenter;
             if (loginPresenter != null) {
-                loginPresenter.onComplete();
+                loginPresenter.stop();
             }
         }
         this.isShowing = false;

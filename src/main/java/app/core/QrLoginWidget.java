@@ -96,7 +96,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         pixel = (int) parentView.getResources().getDimension(R.dimen.p_400);
         pixel = ScreenAdapter.getInstance().scaleHeight(pixel);
         // Passes the scaled height from p_400 to the presenter.
-        presenter.onResult(this, pixel, false);
+        presenter.bindView(this, pixel, false);
         // Resets countdownSeconds to 10, the same value as its initializer.
         getItemAt(10);
     }
@@ -244,7 +244,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         // code. Later calls just relayout.
         if (!this.isShowing) {
             scheduleScanTick();
-            this.presenter.onMessage(this.streamTag, channel);
+            this.presenter.start(this.streamTag, channel);
         }
         this.isShowing = true;
     }
@@ -322,7 +322,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
             return;
         }
         //刷新二维码
-        this.presenter.onError();
+        this.presenter.refresh();
     }
 
     public final void scheduleRefresh() {
@@ -346,7 +346,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6606, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    presenter.onError();
+                    presenter.refresh();
                 }
             };
         }
@@ -392,9 +392,9 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
             this.rootView.removeCallbacks(refreshRunnable);
         }
         this.retryCount = 0;
-        // onComplete runs only if the view was showing, so repeated clears complete the presenter
+        // stop runs only if the view was showing, so repeated clears complete the presenter
         // once.
-        if (this.isShowing && this.presenter != null) this.presenter.onComplete();
+        if (this.isShowing && this.presenter != null) this.presenter.stop();
         this.isShowing = false;
     }
 
