@@ -108,7 +108,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         int size = ScreenAdapter.getInstance().scaleHeight((int) rootView.getResources().getDimension(R.dimen.p_400));
         presenter.bindView(this, size, false);
         // Sets tipMode to 10, the same as its initial value.
-        getItemAt(10);
+        setTipMode(10);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         // The login type becomes tipMode, so updateTip picks its fallback tip by it.
         int defaultType = DeviceInfoManager.getInstance(context).getLoginType();
         boolean tipChanged = defaultType != tipMode;
-        getItemAt(defaultType);
+        setTipMode(defaultType);
         setAutoHide(tipChanged);
         rootView.setVisibility(View.VISIBLE);
         // The scan animation and presenter start only when the panel goes from hidden to shown.
@@ -350,10 +350,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
     public final void setAutoHide(boolean autoHide) {
     }
 
-    /**
-     * This only sets tipMode.
-     */
-    public final void getItemAt(int type) {
+    public final void setTipMode(int type) {
         this.tipMode = type;
     }
 
