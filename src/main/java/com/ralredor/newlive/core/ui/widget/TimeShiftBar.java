@@ -967,7 +967,7 @@ public class TimeShiftBar extends View
             return;
         } else {
             final int width = getWidth();
-            final int sidePadding2 = sidePadding * 2;
+            final int bothSidesPadding = sidePadding * 2;
             final float newX = event.getX(event.findPointerIndex(activePointerId));
 
             if (newX == lastTouchX) {
@@ -979,7 +979,7 @@ public class TimeShiftBar extends View
             // Pixels become milliseconds over the inner track. For example, a 91 px move on a 1820
             // px track is 0.05 * 7,200,000 = 360,000 ms. The cast truncates toward zero.
             final float shiftTime =
-                    dX / (float) (width - sidePadding2) * WINDOW_TIME;
+                    dX / (float) (width - bothSidesPadding) * WINDOW_TIME;
             scrollTime((long) shiftTime);
         }
     }
