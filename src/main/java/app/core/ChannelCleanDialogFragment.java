@@ -55,11 +55,11 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
     public List<ChannelItem>    items;
     public ChannelItem currentItem;
     /**
-     * Despite the name, true means idle. The handler drops every message while this is true.
+     * True while no cleaning runs. The handler drops every message while this is true.
      * startCleaning clears it and stopCleaning sets it again. It is static, so it is shared by all
      * instances.
      */
-    public static boolean running = true;
+    public static boolean stopped = true;
     /**
      * Maps each source file to the list loaded from it. These lists, not the copies in items, are
      * filtered and written back.
@@ -67,12 +67,12 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
     public Map<File, List<ChannelItem>> fileMap;
     public       Set<String>            ignoredPaths;
 
-    public static boolean isRunning() {
-        return running;
+    public static boolean isStopped() {
+        return stopped;
     }
 
-    public static boolean isRunningFlag() {
-        return running;
+    public static boolean isStoppedFlag() {
+        return stopped;
     }
 
     public static boolean isFragmentAdded() {
@@ -251,7 +251,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
             return;
         }
         // Opens the handler gate before the scan posts its first message.
-        running = false;
+        stopped = false;
         new SafeParameterlessAsyncTask<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -401,7 +401,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         // Closes the handler gate first, so messages already queued are dropped before they are
         // removed.
-        running = true;
+        stopped = true;
         handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -508,7 +508,7 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
                 return;
             }
             super.handleMessage(message);
-            if (isRunning()) {
+            if (isStopped()) {
                 return;
             }
             if (message.what == 0) {
