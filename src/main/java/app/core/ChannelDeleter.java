@@ -117,9 +117,9 @@ public class ChannelDeleter<A> {
         DelChannelBody delChannelBody = new DelChannelBody();
         delChannelBody.setType(type);
         delChannelBody.setContent(set);
-        RequestParams create = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson(delChannelBody));
+        RequestParams params = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson(delChannelBody));
         ApiRequest.Builder builder = new ApiRequest.Builder();
-        builder.setParams(create);
+        builder.setParams(params);
         builder.setPath(path);
         builder.setTag(tag);
         HttpHelper.requestWithType(builder.build(), new RequestCallback() {
@@ -180,9 +180,9 @@ public class ChannelDeleter<A> {
         DelChannelBody delChannelBody = new DelChannelBody();
         delChannelBody.setType(type);
         delChannelBody.setContent(set);
-        RequestParams create = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson(delChannelBody));
+        RequestParams params = RequestParams.create(JsonMediaType.JSON_MEDIA_TYPE, GsonUtils.toJson(delChannelBody));
         ApiRequest.Builder builder = new ApiRequest.Builder();
-        builder.setParams(create);
+        builder.setParams(params);
         builder.setPath(path);
         builder.setTag(tag);
         HttpHelper.requestWithType(builder.build(), new RequestCallback() {

@@ -161,8 +161,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             if (result.isSupported) {
                 return (ItemViewHolder) result.result;
             }
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_function_item, viewGroup, false);
-            ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_function_item, viewGroup, false);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // Every row type takes its height from itemHeight, which is computed once in the
             // constructor.
             if (layoutParams == null) {
@@ -170,8 +170,8 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             } else {
                 layoutParams.height = ChannelListAdapter.this.itemHeight;
             }
-            inflate.setLayoutParams(layoutParams);
-            return new FunctionViewHolder(inflate);
+            itemView.setLayoutParams(layoutParams);
+            return new FunctionViewHolder(itemView);
         }
 
 
@@ -239,15 +239,15 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             if (result.isSupported) {
                 return (ItemViewHolder) result.result;
             }
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_show_hide_invalid, viewGroup, false);
-            ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_show_hide_invalid, viewGroup, false);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(ChannelListAdapter.this.itemHeight, -1);
             } else {
                 layoutParams.height = ChannelListAdapter.this.itemHeight;
             }
-            inflate.setLayoutParams(layoutParams);
-            return new HideInvalidViewHolder(inflate);
+            itemView.setLayoutParams(layoutParams);
+            return new HideInvalidViewHolder(itemView);
         }
 
 
@@ -297,15 +297,15 @@ public class ChannelListAdapter extends BaseMemberAdapter {
             if (result.isSupported) {
                 return (ItemViewHolder) result.result;
             }
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_item, viewGroup, false);
-            ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_item, viewGroup, false);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(ChannelListAdapter.this.itemHeight, -1);
             } else {
                 layoutParams.height = ChannelListAdapter.this.itemHeight;
             }
-            inflate.setLayoutParams(layoutParams);
-            return new ChannelViewHolder(inflate);
+            itemView.setLayoutParams(layoutParams);
+            return new ChannelViewHolder(itemView);
         }
 
         @Override
