@@ -95,9 +95,9 @@ public class LogUtils {
         if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 9018, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        FileLogger fileLogger2 = fileLogger;
-        if (fileLogger2 != null) {
-            fileLogger2.setEnabled(enabled);
+        FileLogger currentFileLogger = fileLogger;
+        if (currentFileLogger != null) {
+            currentFileLogger.setEnabled(enabled);
         }
     }
 
@@ -193,9 +193,9 @@ public class LogUtils {
         }
         // File logging is switched off before the files are read, and nothing here switches it
         // back on.
-        FileLogger fileLogger2 = fileLogger;
-        if (fileLogger2 != null) {
-            fileLogger2.setEnabled(false);
+        FileLogger currentFileLogger = fileLogger;
+        if (currentFileLogger != null) {
+            currentFileLogger.setEnabled(false);
         }
         String debugLogPath = getDebugLogPath(context);
         String launchLogPath = getLaunchLogPath(context);
