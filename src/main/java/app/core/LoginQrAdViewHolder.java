@@ -39,13 +39,13 @@ public class LoginQrAdViewHolder implements ResultCallback {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_login_qr, null);
         qrImage = rootView.findViewById(R.id.iv_ad_login_qr);
 
-        // Missing layout params become -1, -1 (MATCH_PARENT both ways). The margins are then
+        // Missing layout params become MATCH_PARENT both ways. The margins are then
         // zeroed so the QR image fills its parent.
         FrameLayout.LayoutParams layoutParams = null;
         try {
             layoutParams = (FrameLayout.LayoutParams) qrImage.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
         } catch (Throwable th) {
         }
