@@ -42,8 +42,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4422, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ImageView imageView = (ImageView) this.contentView.findViewById(R.id.iv_ad_login_qr);
-        this.qrImageView = imageView;
+        this.qrImageView = (ImageView) this.contentView.findViewById(R.id.iv_ad_login_qr);
         this.stateLayout = (LinearLayout) this.contentView.findViewById(R.id.linear_ad_login_state);
         this.stateIcon = (ImageView) this.contentView.findViewById(R.id.iv_ad_login_state);
         TextView textView = (TextView) this.contentView.findViewById(R.id.tv_ad_login_state_tip);
@@ -242,9 +241,9 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4433, new Class[0], Void.TYPE).isSupported || !isExpanded()) {
             return;
         }
-        int i = this.retryCount + 1;
-        this.retryCount = i;
-        if (i > 5) {
+        int attempt = this.retryCount + 1;
+        this.retryCount = attempt;
+        if (attempt > 5) {
             return;
         }
         // One Runnable is created once and reused for every retry.
