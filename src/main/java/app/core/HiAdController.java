@@ -24,7 +24,6 @@ public class HiAdController implements AdSdk {
     public boolean show(final Activity activity, final ViewGroup containerView, final SplashAdCallback listener) {
         Logger.d("SfController", "showAd");
         try {
-            boolean ret = false;
             if (adView != null) {
                 stop();
             }
@@ -104,8 +103,7 @@ public class HiAdController implements AdSdk {
 
             // True means the ad was requested, not that it has shown. The outcome arrives through
             // the listener.
-            ret = true;
-            return ret;
+            return true;
         } catch (Throwable throwable) {
             Logger.d("SfController", "showAd", throwable);
             if (listener != null) {
