@@ -229,7 +229,7 @@ public class BaseOfflineRecommendView {
             return ((Integer) proxy.result).intValue();
         }
         AppUpgradeInfo appUpgradeInfo = this.recommend;
-        return (appUpgradeInfo == null || !(appUpgradeInfo instanceof OfflineRecommend)) ? 2 : AdJumpHelper2.getJumpType(((OfflineRecommend) this.recommend).getJump());
+        return (appUpgradeInfo == null || !(appUpgradeInfo instanceof OfflineRecommend)) ? 2 : AdJumpHelper.getJumpType(((OfflineRecommend) this.recommend).getJump());
     }
 
     public void show(ViewGroup viewGroup) {

@@ -1085,7 +1085,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                 }
                 if (localAdInfo == null) {
                     OfflineRecommend offlineRecommend = OfflineProgramManager.getInstance().getRecommend(localChannel, context);
-                    if ((offlineRecommend == null) || (AdJumpHelper2.getJumpType(offlineRecommend.getJump()) != 1))
+                    if ((offlineRecommend == null) || (AdJumpHelper.getJumpType(offlineRecommend.getJump()) != 1))
                     {
                         localAdInfo = offlineRecommend;
                     }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-public class AdJumpHelper2 {
+public class AdJumpHelper {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
