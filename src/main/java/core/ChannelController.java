@@ -67,7 +67,7 @@ import app.core.RightAdController;
 import app.core.SafeModeManager;
 import app.core.ConfigManager;
 import app.core.ShareInfo;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.UmengEventTracker;
 import app.core.UserStats;
 import app.core.VideoPlayer;
@@ -1050,7 +1050,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         }
         // This removes the first entry from the caller's list itself, not from a copy, so the
         // caller sees the shorter list afterwards.
-        if (!ChannelUtils.isFlow(channels.get(0)) && StringUtils2.isSpecialName(channels.get(0).getName())) {
+        if (!ChannelUtils.isFlow(channels.get(0)) && StringUtils.isSpecialName(channels.get(0).getName())) {
             channels.remove(0);
             if (channels.isEmpty()) {
                 return null;

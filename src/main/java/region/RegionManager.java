@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.core.ConfigManager;
 import app.core.GsonUtils;
 import app.core.SafeParameterlessAsyncTask;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class RegionManager {
         String regionJson = RegionDataSource.loadRegionJson();
         // Builds only while no regions exist, so repeated calls do not append provinces twice. If
         // the data held no "CN" entries, regions stays null and a later call parses again.
-        if (!StringUtils2.isEmpty(regionJson) && this.regions == null) {
+        if (!StringUtils.isEmpty(regionJson) && this.regions == null) {
             buildRegionTree(GsonUtils.parseList(regionJson, ProRegionEntity.class));
         }
     }
@@ -109,7 +109,7 @@ public class RegionManager {
         if (result.isSupported) {
             return (ProRegionEntity) result.result;
         }
-        if (!StringUtils2.isEmpty(code) && this.regions != null && !this.regions.isEmpty()) {
+        if (!StringUtils.isEmpty(code) && this.regions != null && !this.regions.isEmpty()) {
             for (ProRegionEntity proRegionEntity : this.regions) {
                 // Matching ignores case here, unlike indexOfCode.
                 if (code.equalsIgnoreCase(proRegionEntity.getCode())) {
@@ -136,7 +136,7 @@ public class RegionManager {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        if (StringUtils2.isEmpty(code) || this.regions == null || this.regions.isEmpty()) {
+        if (StringUtils.isEmpty(code) || this.regions == null || this.regions.isEmpty()) {
             // 0 is also returned for a missing, empty or unknown code, so a miss cannot be told
             // apart from the first region.
             return 0;
@@ -157,10 +157,10 @@ public class RegionManager {
         }
         // Fallback order is the stored code, then the stored default, then a fixed code.
         String provinceCode = ConfigManager.getInstance().getProvinceCode();
-        if (StringUtils2.isEmpty(provinceCode)) {
+        if (StringUtils.isEmpty(provinceCode)) {
             provinceCode = ConfigManager.getInstance().getProvinceCode();
         }
-        if (StringUtils2.isEmpty(provinceCode)) {
+        if (StringUtils.isEmpty(provinceCode)) {
             provinceCode = "440000";
         }
         return provinceCode;
@@ -172,10 +172,10 @@ public class RegionManager {
             return (String) result.result;
         }
         String cityCode = ConfigManager.getInstance().getCityCode();
-        if (StringUtils2.isEmpty(cityCode)) {
+        if (StringUtils.isEmpty(cityCode)) {
             cityCode = ConfigManager.getInstance().getCityCode();
         }
-        return StringUtils2.isEmpty(cityCode) ? "440100" : cityCode;
+        return StringUtils.isEmpty(cityCode) ? "440100" : cityCode;
     }
 
     public final void buildRegionNames(List<ProRegionEntity> regions) {

@@ -37,7 +37,7 @@ public abstract class AbstractResponseProducer<T> implements Producer<T> {
         try {
 
             String response1 = response.getBody().asString();
-            if (StringUtils2.isEmpty(response1)) {
+            if (StringUtils.isEmpty(response1)) {
                 return null;
             }
             ResponseJson responseJson = GsonUtils.parseJson(response1, ResponseJson.class);
@@ -46,7 +46,7 @@ public abstract class AbstractResponseProducer<T> implements Producer<T> {
                 return null;
             }
             // Top-level data takes priority over actions and is parsed with an empty version.
-            if (responseJson.getData() != null && !StringUtils2.isBlank(responseJson.getData())) {
+            if (responseJson.getData() != null && !StringUtils.isBlank(responseJson.getData())) {
                 return parseData(responseJson.getData(), "");
             }
             List<ActionJson> actions = responseJson.getActions();

@@ -270,7 +270,7 @@ public class AdManager extends AdEventSource {
             return false;
         }
         if (adJump.getType() == 7) {
-            if (StringUtils2.isEmpty(AdJumpUtils.getPackageName(adJump)) || adJump == null) {
+            if (StringUtils.isEmpty(AdJumpUtils.getPackageName(adJump)) || adJump == null) {
                 return false;
             }
             AdJumpUtils.openJump(context, adJump, adPosition);
@@ -307,7 +307,7 @@ public class AdManager extends AdEventSource {
             WebActivity.start(context, url);
             return true;
         }
-        if (adJump.getType() == 6 && !StringUtils2.isEmpty(AdJumpUtils.getMenuId(adJump))) {
+        if (adJump.getType() == 6 && !StringUtils.isEmpty(AdJumpUtils.getMenuId(adJump))) {
             String menuId = AdJumpUtils.getMenuId(adJump);
             String coulmnId = AdJumpUtils.getColumnId(adJump);
             String name = AdJumpUtils.getColumnName(adJump);

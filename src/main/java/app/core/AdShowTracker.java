@@ -71,7 +71,7 @@ public class AdShowTracker {
     public final void reportShow(final Context context) {
         // Without a track name, an ad or a setAd time, nothing is reported and the state is not
         // reset.
-        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3927, new Class[]{Context.class}, Void.TYPE).isSupported || StringUtils2.isEmpty(this.trackName) || this.adInfo == null || this.adSetTime <= 0) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3927, new Class[]{Context.class}, Void.TYPE).isSupported || StringUtils.isEmpty(this.trackName) || this.adInfo == null || this.adSetTime <= 0) {
             return;
         }
         // Fields are copied at this call and the tracker is reset here, so a later setAd is kept
@@ -110,7 +110,7 @@ public class AdShowTracker {
                     }
                     jSONObject.put("ad_click", shown.clicked ? "是" : "否");
                     String jumpType = "no";
-                    jSONObject.put("ad_name", StringUtils2.isEmpty(shown.adInfo.adName()) ? "no" : shown.adInfo.adName());
+                    jSONObject.put("ad_name", StringUtils.isEmpty(shown.adInfo.adName()) ? "no" : shown.adInfo.adName());
                     jSONObject.put("ad_dsj_type", shown.adInfo.adType());
                     if (shown.adInfo.adJump() == null) {
                         jSONObject.put("ad_dsj_jump_type", "no");
@@ -120,7 +120,7 @@ public class AdShowTracker {
                         String jumpLocation;
                         if (type == 6) {
                             String menuId = AdJumpUtils.getMenuId(shown.adInfo.adJump());
-                            if (!StringUtils2.isEmpty(menuId)) {
+                            if (!StringUtils.isEmpty(menuId)) {
                                 // The part before the first '-' picks the location label. An
                                 // unknown prefix keeps "no".
                                 String[] split = menuId.split("-");
@@ -148,7 +148,7 @@ public class AdShowTracker {
                             jumpType = "界面";
                         } else if (type == 1) {
                             String channelId = AdJumpParamParser.getChannelId(shown.adInfo.adJump());
-                            if (!StringUtils2.isEmpty(channelId)) {
+                            if (!StringUtils.isEmpty(channelId)) {
                                 ChannelGroupOuterClass.Channel channel = LiveChannelManager.getInstance().findChannel(channelId);
                                 if (channel != null) {
                                     // A channel id that is not found keeps the location at "no".
@@ -159,7 +159,7 @@ public class AdShowTracker {
                             jumpType = "频道";
                         } else if (type == 2) {
                             jumpLocation = AdJumpUtils.getApkName(shown.adInfo.adJump());
-                            if (!StringUtils2.isEmpty(jumpLocation)) {
+                            if (!StringUtils.isEmpty(jumpLocation)) {
                                 // The location is the package name, and the type depends on
                                 // whether that package is installed on this device.
                                 jumpType = AppUtils.isAppInstalled(context, jumpLocation) ? "apk启动" : "apk下载";

@@ -219,7 +219,7 @@ public class AdStatsRecorder {
                             // jump to an app screen; the menu id prefix tells which one
                             jumpType = "界面";
                             String menuId = AdJumpUtils.getMenuId(dsjAd.adJump());
-                            if (!StringUtils2.isEmpty(menuId)) {
+                            if (!StringUtils.isEmpty(menuId)) {
                                 // Only the text before the first "-" picks the label. Any prefix
                                 // outside 0–7 yields "no".
                                 String[] ids = menuId.split("-");
@@ -249,14 +249,14 @@ public class AdStatsRecorder {
                             jumpType = "频道";
                             String channelId = AdJumpParamParser.parseChannelId(dsjAd.adJump());
                             ChannelGroupOuterClass.Channel chl;
-                            if (!StringUtils2.isEmpty(channelId)
+                            if (!StringUtils.isEmpty(channelId)
                                     && (chl = LiveChannelManager.getInstance().findChannel(channelId)) != null) {
                                 fromType = chl.getName();
                             } else {
                                 fromType = "no";
                             }
                         } else if (type == 2
-                                && !StringUtils2.isEmpty(fromType = AdJumpUtils.getApkName(dsjAd.adJump()))) {
+                                && !StringUtils.isEmpty(fromType = AdJumpUtils.getApkName(dsjAd.adJump()))) {
                             // Whether the apk is installed on this device decides between the
                             // launch and download labels.
                             jumpType = AppUtils.isAppInstalled(context, fromType) ? "apk启动" : "apk下载";
@@ -332,7 +332,7 @@ public class AdStatsRecorder {
             return;
         }
         // With no event name nothing is sent and the recorded state is kept, not reset.
-        if (StringUtils2.isEmpty(this.eventName)) {
+        if (StringUtils.isEmpty(this.eventName)) {
             return;
         }
         // sync reports on the calling thread, otherwise in a background task

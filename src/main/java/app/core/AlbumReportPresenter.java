@@ -102,7 +102,7 @@ public class AlbumReportPresenter implements AlbumReportContract {
                         AlbumReportPresenter.this.callback.onReportClose();
                     }
                     throw new ResponseParseException("error code :" + responseJson.getErrcode());
-                } else if (StringUtils2.isEmpty(responseJson.getData())) {
+                } else if (StringUtils.isEmpty(responseJson.getData())) {
                     if (AlbumReportPresenter.this.callback != null) {
                         AlbumReportPresenter.this.callback.onReportClose();
                     }

@@ -30,7 +30,7 @@ public class AppInfo {
         }
         // The resolved channel is cached in the static field. While it stays null or empty, each
         // call asks UserStats again.
-        if (StringUtils2.isEmpty(channel)) {
+        if (StringUtils.isEmpty(channel)) {
             channel = UserStats.getInstance().getChannelCode();
         }
         return channel;

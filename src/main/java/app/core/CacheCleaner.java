@@ -85,7 +85,7 @@ public class CacheCleaner {
         }
         String targetMd5 = fileResource.getMd5();
         String fileMd5 = FileMd5Utils.getFileMd5(file);
-        if (!(StringUtils2.isEmpty(targetMd5) || StringUtils2.isEmpty(fileMd5))) {
+        if (!(StringUtils.isEmpty(targetMd5) || StringUtils.isEmpty(fileMd5))) {
             ret = targetMd5.equalsIgnoreCase(fileMd5);
         }
         return ret;

@@ -26,7 +26,7 @@ public class CashInfoLoader {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     String data = jsonObject.getString("data");
-                    if (jsonObject.getInt("errCode") != 0 || StringUtils2.isEmpty(data)) {
+                    if (jsonObject.getInt("errCode") != 0 || StringUtils.isEmpty(data)) {
                         cashInfo = null;
                     } else {
                         cashInfo = GsonUtils.parseJson(data, CashInfo.class);

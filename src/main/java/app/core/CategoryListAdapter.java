@@ -444,7 +444,7 @@ public class CategoryListAdapter extends ItemListAdapter {
                 String customLiveCityName = LiveChannelManager.getInstance().getCustomLiveCityName();
                 // A non-empty custom city name replaces the group name for the local-setting
                 // category.
-                if (!StringUtils2.isEmpty(customLiveCityName)) {
+                if (!StringUtils.isEmpty(customLiveCityName)) {
                     categoryHolder.nameText.setText(customLiveCityName);
                 }
             }

@@ -121,7 +121,7 @@ public class ChannelCacheManager {
         if ("com.elinkway.tvlive2".equals(AppUtils.getPackageName())) {
             return false;
         }
-        if (StringUtils2.isEmpty(groupName)) {
+        if (StringUtils.isEmpty(groupName)) {
             // Null or empty names are never deletable.
             return false;
         }
@@ -134,7 +134,7 @@ public class ChannelCacheManager {
         Iterator it = this.deletedGroups.iterator();
         while (it.hasNext()) {
             String deletedGroup = (String) it.next();
-            if (!StringUtils2.isEmpty(deletedGroup) && deletedGroup.equalsIgnoreCase(groupName) && CategoryUtils.canDeleteCategory(groupName)) {
+            if (!StringUtils.isEmpty(deletedGroup) && deletedGroup.equalsIgnoreCase(groupName) && CategoryUtils.canDeleteCategory(groupName)) {
                 return true;
             }
         }
@@ -243,7 +243,7 @@ public class ChannelCacheManager {
         if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4846, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(groupName)) {
+        if (StringUtils.isEmpty(groupName)) {
             return;
         }
         // Does nothing when the set is null or empty, so nothing is saved or sent in that case.
@@ -260,7 +260,7 @@ public class ChannelCacheManager {
         if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4839, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(channelKey)) {
+        if (StringUtils.isEmpty(channelKey)) {
             return;
         }
         if (this.deletedChannels != null && !this.deletedChannels.isEmpty()) {
@@ -439,7 +439,7 @@ public class ChannelCacheManager {
         if (PatchProxy.proxy(new Object[]{groupName}, this, changeQuickRedirect, false, 4847, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(groupName)) {
+        if (StringUtils.isEmpty(groupName)) {
             return;
         }
         // The set may be absent after load, so it is created on the first add.
@@ -475,7 +475,7 @@ public class ChannelCacheManager {
         if ("com.elinkway.tvlive2".equals(AppUtils.getPackageName())) {
             return false;
         }
-        if (!StringUtils2.isEmpty(channelId) && !StringUtils2.isEmpty(groupName)) {
+        if (!StringUtils.isEmpty(channelId) && !StringUtils.isEmpty(groupName)) {
             if (isDeletable(groupName)) {
                 return true;
             }
@@ -521,7 +521,7 @@ public class ChannelCacheManager {
         if (PatchProxy.proxy(new Object[]{channelKey}, this, changeQuickRedirect, false, 4841, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(channelKey)) {
+        if (StringUtils.isEmpty(channelKey)) {
             return;
         }
         if (this.deletedChannels == null) {

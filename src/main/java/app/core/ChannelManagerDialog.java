@@ -403,7 +403,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // A null current group maps to an empty type, so the comparison needs no null check. The
         // match ignores case.
         String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
-        if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
+        if (!StringUtils.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
             ToastUtils.showIconToast(this.context, "不能删除正在播放频道分类", 0, 0.0f);
             return false;
         }
@@ -450,11 +450,11 @@ public class ChannelManagerDialog extends BaseDialogFragment {
         // playing. It needs all three checks to pass, and it only counts when a current channel
         // with a non-empty id exists.
         boolean playingCanDelete = DiscoveryManager.isGoodChannel(channel) && FavoriteChannelManager.getInstance().isFavorite(ChannelController.getCurrentChannel()) && CategoryUtils.isFindCategory(ChannelController.getCurrentGroup());
-        if (ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && (ChannelController.getCurrentChannel().getId().equals(channel.getId()) || playingCanDelete)) {
+        if (ChannelController.getCurrentChannel() != null && !StringUtils.isEmpty(ChannelController.getCurrentChannel().getId()) && (ChannelController.getCurrentChannel().getId().equals(channel.getId()) || playingCanDelete)) {
             String currentGroupType = ChannelController.getCurrentGroup() == null ? "" : ChannelController.getCurrentGroup().getType();
             // The block applies only when the playing group's type equals this group's type,
             // ignoring case. Otherwise even the playing channel may be toggled.
-            if (!StringUtils2.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
+            if (!StringUtils.isEmpty(currentGroupType) && currentGroupType.equalsIgnoreCase(group.getType())) {
                 ToastUtils.showIconToast(this.context, "不能删除正在播放频道", 0, 0.0f);
                 return false;
             }

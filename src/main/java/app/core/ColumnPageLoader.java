@@ -82,7 +82,7 @@ public class ColumnPageLoader implements PageDataSource {
             throw new ResponseParseException("error code :" + responseJson.getErrcode());
           }
           // Empty data yields null, which onSuccess reports as an empty page.
-          if (StringUtils2.isEmpty(responseJson.getData())) {
+          if (StringUtils.isEmpty(responseJson.getData())) {
             return null;
           }
           return GsonUtils.parseJson(responseJson.getData(), ColumnData.class);

@@ -96,7 +96,7 @@ public class CouponSingleDiscountDialog extends BaseDialogFragment {
         tv_coupons_num.setTypeface(Typeface.createFromAsset(context.getAssets(), "num.ttf"), Typeface.BOLD_ITALIC);
         //coupon num
         String coupons = String.valueOf(couponInfo.getDeductNum() / 10.0F);
-        if (!StringUtils2.isEmpty(coupons)) {
+        if (!StringUtils.isEmpty(coupons)) {
             tv_coupons_num.setText(coupons);
         }
         TextView descTv = view.findViewById(R.id.tv_coupons_use_time);

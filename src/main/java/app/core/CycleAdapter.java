@@ -370,7 +370,7 @@ public class CycleAdapter extends ItemListAdapter {
         }
 
         /**
-         * Returns fallback when StringUtils2.isEmpty reports the text empty, and the text itself
+         * Returns fallback when StringUtils.isEmpty reports the text empty, and the text itself
          * otherwise.
          */
         public String fallbackText(String label, String text, String fallback) {
@@ -378,7 +378,7 @@ public class CycleAdapter extends ItemListAdapter {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return StringUtils2.isEmpty(text) ? fallback : text;
+            return StringUtils.isEmpty(text) ? fallback : text;
         }
 
         @Override

@@ -38,7 +38,7 @@ public class DefaultVideoLoader implements VideoLoader {
                     if (responseJson.getErrcode() != 0) {
                         throw new ResponseParseException("error code :" + responseJson.getErrcode());
                     }
-                    if (StringUtils2.isEmpty(responseJson.getData())) {
+                    if (StringUtils.isEmpty(responseJson.getData())) {
                         return null;
                     }
                     return GsonUtils.parseJson(responseJson.getData(), EpisodesInfo.class);

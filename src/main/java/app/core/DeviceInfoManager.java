@@ -101,7 +101,7 @@ public class DeviceInfoManager {
         }
 
         // If building the JSON threw, body is still null. Nothing is sent and no retry is made.
-        if (StringUtils2.isEmpty(body)) {
+        if (StringUtils.isEmpty(body)) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class DeviceInfoManager {
 
                         String responseText = response.body().string();
 
-                        if (StringUtils2.isInvalidJson(responseText)) {
+                        if (StringUtils.isInvalidJson(responseText)) {
                             EventTracker.trackDeviceInfoResult(PermanentDataStore.getInstance(context).getDeviceId(),
                                     "null", "fail invalid json");
                             reportUsage(true);
@@ -179,7 +179,7 @@ public class DeviceInfoManager {
 
     public static boolean isValidDeviceId(String deviceId) {
         // A valid id is non-empty and at least 16 characters long.
-        if (StringUtils2.isEmpty(deviceId) || deviceId.length() < 16) {
+        if (StringUtils.isEmpty(deviceId) || deviceId.length() < 16) {
             return false;
         } else {
             return true;

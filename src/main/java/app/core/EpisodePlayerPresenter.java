@@ -88,7 +88,7 @@ public class EpisodePlayerPresenter implements MiniTheaterPlayer {
     @Override
     public void playVideo(String videoId) {
         // An empty id loads nothing and only clears the loading state.
-        if (StringUtils2.isEmpty(videoId)) {
+        if (StringUtils.isEmpty(videoId)) {
             host.hideLoading();
         } else {
             // With a panel and a pending replay, playback restarts instead of loading the id

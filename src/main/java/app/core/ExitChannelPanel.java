@@ -135,7 +135,7 @@ public class ExitChannelPanel extends BaseListAdapter {
             ChannelGroupOuterClass.Channel ch = (ChannelGroupOuterClass.Channel) data;
             String name = ch.getShortName();
             // 没有简称时显示全名
-            if (StringUtils2.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                  name = ch.getName();
             }
             viewHolder.nameText.setText(name);

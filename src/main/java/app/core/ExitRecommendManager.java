@@ -317,7 +317,7 @@ public class ExitRecommendManager {
             return;
         }
         for (String key : keys) {
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 // Only show counts are cleared. Open counts, open dates and finished ids survive.
                 if (key.startsWith("show_times_")) {
                     this.spStore.remove(key);

@@ -58,7 +58,7 @@ public class FamilyAccountManager {
         try {
           JSONObject jsonObject = new JSONObject(httpResponse.body().string());
           String string = jsonObject.getString("data");
-          if (jsonObject.getInt("errCode") == 0 && !StringUtils2.isEmpty(string)) {
+          if (jsonObject.getInt("errCode") == 0 && !StringUtils.isEmpty(string)) {
             FamilyAccountManager.writeAccountInfo(FamilyAccountManager.this, GsonUtils.parseJson(string, FamilyAccountInfo.class));
           } else {
             FamilyAccountManager.writeAccountInfo(FamilyAccountManager.this, null);

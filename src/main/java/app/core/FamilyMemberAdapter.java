@@ -98,7 +98,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        return viewHolder == null || viewHolder.retryCount > 0 || StringUtils2.isEmpty(viewHolder.avatarUrl) || !viewHolder.avatarUrl.equals(avatar);
+        return viewHolder == null || viewHolder.retryCount > 0 || StringUtils.isEmpty(viewHolder.avatarUrl) || !viewHolder.avatarUrl.equals(avatar);
     }
 
     @SuppressLint("SetTextI18n")
@@ -127,7 +127,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         boolean vip = false;
         if (item instanceof FamilyMemInfo) {
             final FamilyMemInfo familyMemInfo = (FamilyMemInfo) item;
-            if (StringUtils2.isEmpty(familyMemInfo.getAvatar())) {
+            if (StringUtils.isEmpty(familyMemInfo.getAvatar())) {
                 // retryCount equal to placeholderRes means this placeholder is already shown, so
                 // it is not loaded again.
                 if (viewHolder.retryCount != placeholderRes) {
@@ -172,7 +172,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
                 });
             }
 
-            if (StringUtils2.isEmpty(familyMemInfo.getUserName())) {
+            if (StringUtils.isEmpty(familyMemInfo.getUserName())) {
                 viewHolder.nameView.setText(R.string.family_add);
             } else {
                 viewHolder.nameView.setText(familyMemInfo.getUserName());
@@ -181,7 +181,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             // Tag order: the item's own tag value unless hideSelfTag is set, then the manager tag,
             // then the "me" tag for the logged-in account, then other members' tag values only if
             // showTagForOthers is set.
-            if (!hideSelfTag && !StringUtils2.isEmpty(familyMemInfo.getTagValue())) {
+            if (!hideSelfTag && !StringUtils.isEmpty(familyMemInfo.getTagValue())) {
                 viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                 viewHolder.tagView.setText(familyMemInfo.getTagValue());
                 viewHolder.tagView.setVisibility(View.VISIBLE);
@@ -190,11 +190,11 @@ public class FamilyMemberAdapter extends BaseAdapter {
                     viewHolder.tagView.setText("发起人");
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag);
                     viewHolder.tagView.setVisibility(View.VISIBLE);
-                } else if (!StringUtils2.isEmpty(familyMemInfo.getUserId()) && familyMemInfo.getUserId().equals(LoginManager.getInstance().isLoggedInAccount())) {
+                } else if (!StringUtils.isEmpty(familyMemInfo.getUserId()) && familyMemInfo.getUserId().equals(LoginManager.getInstance().isLoggedInAccount())) {
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                     viewHolder.tagView.setText("我");
                     viewHolder.tagView.setVisibility(View.VISIBLE);
-                } else if (showTagForOthers && !StringUtils2.isEmpty(familyMemInfo.getTagValue())) {
+                } else if (showTagForOthers && !StringUtils.isEmpty(familyMemInfo.getTagValue())) {
                     viewHolder.tagView.setBackgroundResource(R.drawable.bg_family_tag_myself);
                     viewHolder.tagView.setText(familyMemInfo.getTagValue());
                     viewHolder.tagView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class FavoriteChannelManager {
         //以逗号分隔保存的频道Id
         String GOOD_PROGRAM = preferences.getString("KEY_GOOD_PROGRAM");
         channels = new ArrayList<>();
-        if (!StringUtils2.isEmpty(GOOD_PROGRAM)) {
+        if (!StringUtils.isEmpty(GOOD_PROGRAM)) {
             // Ids are saved comma-joined and come back in saved order, so an id that contains a
             // comma would come back as two ids.
             channelIds = new ArrayList<>(Arrays.asList(GOOD_PROGRAM.split(",")));
@@ -50,7 +50,7 @@ public class FavoriteChannelManager {
      * last object added.
      */
     public boolean addPending(Channel channel) {
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) {
+        if (channel == null || StringUtils.isEmpty(channel.getId())) {
             return false;
         }
         if (pendingChannels == null) {
@@ -61,14 +61,14 @@ public class FavoriteChannelManager {
     }
 
     public boolean isPending(String channelId) {
-        if (StringUtils2.isEmpty(channelId) || pendingChannels == null || pendingChannels.isEmpty()) {
+        if (StringUtils.isEmpty(channelId) || pendingChannels == null || pendingChannels.isEmpty()) {
             return false;
         }
         return pendingChannels.containsKey(channelId);
     }
 
     public boolean removePending(Channel channel) {
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) {
+        if (channel == null || StringUtils.isEmpty(channel.getId())) {
             return false;
         }
         if (pendingChannels != null) {
@@ -119,7 +119,7 @@ public class FavoriteChannelManager {
     }
 
     public boolean addRecent(Channel channel) {
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) {
+        if (channel == null || StringUtils.isEmpty(channel.getId())) {
             return false;
         }
         boolean modify = true;

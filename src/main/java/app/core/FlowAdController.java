@@ -390,7 +390,7 @@ public class FlowAdController {
 
     public static String getShowDaysKey(AdJump adJump) {
         String key = AdJumpUtils.getApkName(adJump);
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             key = "";
         }
         return "show_days" + "_" + key;
@@ -402,7 +402,7 @@ public class FlowAdController {
      */
     public static String getFinishBusinessKey(AdJump adJump) {
         String key = AdJumpUtils.getApkName(adJump);
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             key = "";
         }
         return "finish_business" + "_" + key;
@@ -410,7 +410,7 @@ public class FlowAdController {
 
     public static String getOpenDateKey(AdJump adJump) {
         String key = AdJumpUtils.getApkName(adJump);
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             key = "";
         }
         return "open_date" + "_" + key;

@@ -1017,7 +1017,7 @@ public class FlowAdView extends BaseAdView<FlowMaterial, FrameLayout> {
     public void loadWebPage(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 4271, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
-        } else if (StringUtils2.isEmpty(url)) {
+        } else if (StringUtils.isEmpty(url)) {
             if (callback != null) {
                 callback.onViewClosed();
             }

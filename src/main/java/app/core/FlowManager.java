@@ -558,7 +558,7 @@ public class FlowManager {
      * Returns null for an empty id or when no flows are stored.
      */
     public FlowInfo getFlow(String id) {
-        if (StringUtils2.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             return null;
         }
 

@@ -34,7 +34,7 @@ public class FunctionTipView extends TipView {
     public void bindTip(FunctionTip tip) {
         // The icon URL doubles as a key: "song" and "album" pick bundled drawables, and any other
         // value is loaded as a remote image.
-        if (StringUtils2.isEmpty(tip.getIconUrl())) {
+        if (StringUtils.isEmpty(tip.getIconUrl())) {
             icon.setVisibility(View.GONE);
         } else if ("song".equals(tip.getIconUrl())) {
             ResourceImageLoader.loadImage(context, R.drawable.ic_song, icon);

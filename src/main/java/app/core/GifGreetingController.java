@@ -72,7 +72,7 @@ public class GifGreetingController {
         BarrageInfo info = barrages.get(0);
         displayInfo(info);
         removeBarrage(info);
-        if (info != null && StringUtils2.isEmpty(info.getPic())) {
+        if (info != null && StringUtils.isEmpty(info.getPic())) {
             handler.sendEmptyMessage(3);
         }
     }
@@ -127,7 +127,7 @@ public class GifGreetingController {
         }
         // Entries without a picture are skipped. currentInfo is set before the loader is told,
         // because the loader reads it when the message runs.
-        if (info != null && !StringUtils2.isEmpty(info.getPic())) {
+        if (info != null && !StringUtils.isEmpty(info.getPic())) {
             // The loader's handler exists only after its looper is prepared. Until then nothing is
             // loaded.
             if (gifThread.getHandler() ==

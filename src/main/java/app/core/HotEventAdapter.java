@@ -48,7 +48,7 @@ public class HotEventAdapter extends HeaderFooterAdapter {
             FlowMaterial material = (FlowMaterial) item;
             // If there is no extra map, the URL is treated as empty.
             String picUrl = material.getExtra() == null ? "" : material.getExtra().get("picUrl");
-            if (StringUtils2.isEmpty(picUrl)) {
+            if (StringUtils.isEmpty(picUrl)) {
                 viewHolder.image.setImageBitmap(null);
                 viewHolder.boundUrl = null;
             } else if (!picUrl.equals(viewHolder.boundUrl)) {

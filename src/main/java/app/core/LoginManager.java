@@ -614,7 +614,7 @@ public class LoginManager {
                 // up the 18-byte limit faster than ASCII. The truncation also overwrites the
                 // vipName field itself.
                 if (!TextUtils.isEmpty(vipName) && vipName.getBytes().length > 18) {
-                    vipName = StringUtils2.truncate(vipName, 16);
+                    vipName = StringUtils.truncate(vipName, 16);
                     vipName += "...";
                 }
                 // First tip: an account existed at the last checkLogin but the user is no longer
@@ -638,13 +638,13 @@ public class LoginManager {
             }
             // Second tip, only if none was chosen yet: ad equity was recorded as active but
             // VipAccess no longer reports a paid state.
-            if (StringUtils2.isEmpty(tipText)
+            if (StringUtils.isEmpty(tipText)
                     && ConfigManager.getInstance().isPreAdEquity()
                     && !VipAccess.isPaid(context)) {
 
                 String vipName = getInstance().getVipName();
                 if (!TextUtils.isEmpty(vipName) && vipName.getBytes().length > 12) {
-                    vipName = StringUtils2.truncate(vipName, 10);
+                    vipName = StringUtils.truncate(vipName, 10);
                     vipName += "...";
                 }
 
@@ -657,13 +657,13 @@ public class LoginManager {
             }
             // Third tip, only if none was chosen yet: logged in, equity flag set earlier, and
             // isAdExpired now returns false.
-            if (StringUtils2.isEmpty(tipText)
+            if (StringUtils.isEmpty(tipText)
                     && isLoggedIn
                     && ConfigManager.getInstance().isPreGwEquity()
                     && !getInstance().isAdExpired()) {
                 String vipName = getInstance().getVipName();
                 if (!TextUtils.isEmpty(vipName) && vipName.getBytes().length > 12) {
-                    vipName = StringUtils2.truncate(vipName, 10);
+                    vipName = StringUtils.truncate(vipName, 10);
                     vipName += "...";
                 }
                 nickname = getInstance().getNickname();
@@ -677,7 +677,7 @@ public class LoginManager {
             // only once and a later call without a change shows nothing.
             ConfigManager.getInstance().setPreAdEquity(VipAccess.isPaid(context));
             ConfigManager.getInstance().setPreGwEquity(getInstance().isAdExpired());
-            if (StringUtils2.isEmpty(tipText) || bgRes == -1) {
+            if (StringUtils.isEmpty(tipText) || bgRes == -1) {
                 return false;
             }
             final EventDialogFragment dialog = new EventDialogFragment();

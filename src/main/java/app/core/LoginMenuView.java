@@ -200,7 +200,7 @@ public class LoginMenuView implements ILoginView {
         if (!PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 6616, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             this.hideState();
             this.stateIcon.setImageResource(R.drawable.ic_fail);
-            if (StringUtils2.isEmpty(msg)) {
+            if (StringUtils.isEmpty(msg)) {
                 this.stateText.setText(R.string.wx_ad_fail);
             } else {
                 // This shows the code before the message, e.g. 401 and "expired" give "401:
@@ -224,7 +224,7 @@ public class LoginMenuView implements ILoginView {
             String content = "";
             if (urls != null) {
                 content = urls.get("title");
-                if (!StringUtils2.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     // HTML markup is stripped to plain text, e.g. "<b>Hi</b>" becomes "Hi".
                     content = Html.fromHtml(content).toString();
                 }
@@ -232,7 +232,7 @@ public class LoginMenuView implements ILoginView {
 
             // The server title wins; otherwise state 10 or 20 picks a hint. Any other state leaves
             // the text empty.
-            if (StringUtils2.isEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
                 if (this.loginState == 10) {
                     content = context.getResources().getString(loginHintResId);
                 } else if (this.loginState == 20) {

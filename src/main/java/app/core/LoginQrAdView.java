@@ -200,7 +200,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         }
         hideQr();
         this.stateIcon.setImageResource(R.drawable.ic_fail);
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             this.stateTip.setText(R.string.wx_ad_fail);
         } else {
             this.stateTip.setText(String.format("%s: %s", Integer.valueOf(code), message));

@@ -230,7 +230,7 @@ public class LoginQrAdViewHolder implements ResultCallback {
         stateIcon.setImageResource(R.drawable.ic_fail);
         // An empty message falls back to a fixed string. Otherwise code and message are joined, so
         // 500 and "timeout" give "500: timeout".
-        if (StringUtils2.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             stateText.setText(R.string.wx_ad_fail);
         } else {
             stateText.setText(String.format("%s: %s", errorCode, msg));

@@ -339,7 +339,7 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         stateIcon.setImageResource(R.drawable.ic_fail);
         // Without a message, a generic fail string is shown. Otherwise code and message appear
         // together: 1001 and "expired" give "1001: expired".
-        if (StringUtils2.isEmpty(retMsg)) {
+        if (StringUtils.isEmpty(retMsg)) {
             stateText.setText(R.string.wx_ad_fail);
         } else {
             stateText.setText(String.format("%s: %s", Integer.valueOf(retCode), retMsg));
@@ -401,14 +401,14 @@ public class LoginQrView extends BaseLoginView implements ILoginView {
         String title = "";
         if (data != null) {
             title = data.get("title");
-            if (!StringUtils2.isEmpty(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 // HTML markup in the title is reduced to plain text.
                 title = Html.fromHtml(title).toString();
             }
         }
         // An empty title falls back by tipMode: 10 uses defaultTipResId, 20 uses altTipResId, and
         // any other mode leaves the title unchanged.
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             if (this.tipMode == 10) {
                 title = context.getResources().getString(defaultTipResId);
             } else if (this.tipMode == 20) {

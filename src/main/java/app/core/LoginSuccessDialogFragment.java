@@ -93,7 +93,7 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
 
     public void applyLoadingTip(View contentView) {
         Bundle bundle = getArguments();
-        if (bundle != null && !StringUtils2.isEmpty(bundle.getString("tip"))) {
+        if (bundle != null && !StringUtils.isEmpty(bundle.getString("tip"))) {
             TextView loadingText = contentView.findViewById(R.id.tv_loading_info);
             loadingText.setText(bundle.getString("tip"));
             contentView.setBackgroundResource(R.color.black_80);

@@ -138,8 +138,8 @@ public class MainMenuListAdapter extends ItemListAdapter {
 
             // Remote icons are used only when all three URLs are present. Otherwise the image pair
             // decides between the resource icon and the background image.
-            if (!StringUtils2.isEmpty(menuItem.skinType1) && !StringUtils2.isEmpty(menuItem.skinType2)
-                    && !StringUtils2.isEmpty(menuItem.skinType3)) {
+            if (!StringUtils.isEmpty(menuItem.skinType1) && !StringUtils.isEmpty(menuItem.skinType2)
+                    && !StringUtils.isEmpty(menuItem.skinType3)) {
                 viewHolder.textView.setText(menuItem.title);
                 if (menuItem.id == 8 && menuItem.normalBgRes != -1 && menuItem.selectedBgRes != -1) {
                     // 用空白图片占位，等加载失败再显示资源图片
@@ -174,7 +174,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
                     loadImage(menuItem.normalIconRes, menuItem.skinType1, viewHolder.iconImage);
                 }
             } else if ((menuItem.normalBgRes == -1 || menuItem.selectedBgRes == -1)
-                    && (StringUtils2.isEmpty(menuItem.normalIconUrl) || StringUtils2.isEmpty(menuItem.selectedIconUrl))) {
+                    && (StringUtils.isEmpty(menuItem.normalIconUrl) || StringUtils.isEmpty(menuItem.selectedIconUrl))) {
                 viewHolder.textView.setText(menuItem.title);
                 loadImage(menuItem.normalIconRes, null, viewHolder.iconImage);
             } else {
@@ -183,7 +183,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)viewHolder.bgImage.getLayoutParams();
 
                 if (menuItem.id == 1) {
-                    if (!StringUtils2.isEmpty(menuItem.selectedIconUrl) && !StringUtils2.isEmpty(menuItem.normalIconUrl)) {
+                    if (!StringUtils.isEmpty(menuItem.selectedIconUrl) && !StringUtils.isEmpty(menuItem.normalIconUrl)) {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(260);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(120);
                     } else {
@@ -191,7 +191,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(48);
                     }
                 }else if (menuItem.id == 7 || menuItem.id == 9) {
-                    if (!StringUtils2.isEmpty(menuItem.selectedIconUrl) && !StringUtils2.isEmpty(menuItem.normalIconUrl)) {
+                    if (!StringUtils.isEmpty(menuItem.selectedIconUrl) && !StringUtils.isEmpty(menuItem.normalIconUrl)) {
                         layoutParams.width = ScreenAdapter.getInstance().scaleHeight(260);
                         layoutParams.height = ScreenAdapter.getInstance().scaleWidth(120);
                     } else {
@@ -206,7 +206,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
                 viewHolder.bgImage.setLayoutParams(layoutParams);
 
                 // An empty tip leaves the old text in place. bindItem sets the tip's visibility.
-                if (!StringUtils2.isEmpty(menuItem.cornerTip)) {
+                if (!StringUtils.isEmpty(menuItem.cornerTip)) {
                     viewHolder.tipText.setText(menuItem.cornerTip);
                 }
 
@@ -237,7 +237,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
      */
     public final void loadImageWithListener(int defaultImageResId, String imagePath, ImageView imageView, ImageLoadListener listener) {
         try {
-            if (StringUtils2.isEmpty(imagePath)) {
+            if (StringUtils.isEmpty(imagePath)) {
                 ResourceImageLoader.loadImage(context, defaultImageResId, imageView);
             } else {
                 GlideRequestOptions options = GlideRequestOptions.obtain();
@@ -273,8 +273,8 @@ public class MainMenuListAdapter extends ItemListAdapter {
             itemData.selectedIconUrl = null;
         }
 
-        if (!StringUtils2.isEmpty(itemData.skinType1) && !StringUtils2.isEmpty(itemData.skinType2)
-                && !StringUtils2.isEmpty(itemData.skinType3)) {
+        if (!StringUtils.isEmpty(itemData.skinType1) && !StringUtils.isEmpty(itemData.skinType2)
+                && !StringUtils.isEmpty(itemData.skinType3)) {
             viewHolder.textView.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.VISIBLE);
             viewHolder.bgImage.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
                 loadImage(defaultImageResId, imageUrl, viewHolder.iconImage);
             }
         } else if ((itemData.normalBgRes == -1 || itemData.selectedBgRes == -1)
-                && (StringUtils2.isEmpty(itemData.normalIconUrl) || StringUtils2.isEmpty(itemData.selectedIconUrl))) {
+                && (StringUtils.isEmpty(itemData.normalIconUrl) || StringUtils.isEmpty(itemData.selectedIconUrl))) {
             viewHolder.textView.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.VISIBLE);
             viewHolder.bgImage.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class MainMenuListAdapter extends ItemListAdapter {
 
         // Visibility is set both ways because a recycled row may still show a previous tip.
         String tip = itemData.cornerTip;
-        if (StringUtils2.isEmpty(tip)) {
+        if (StringUtils.isEmpty(tip)) {
             viewHolder.tipText.setVisibility(View.GONE);
         } else {
             viewHolder.tipText.setText(tip);

@@ -400,7 +400,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
                     // Tracking reads familyInfo and its account. Any throw there is printed and
                     // dropped, after the listener has already been told.
                     try {
-                        boolean hasQR = !StringUtils2.isEmpty(familyInfo.getQrUrl());
+                        boolean hasQR = !StringUtils.isEmpty(familyInfo.getQrUrl());
                         if (familyInfo.isFamilyNotOpen()) {
                             EventTracker.trackAskCreateFamilyTv(hasQR);
                         } else if (familyInfo.getFamilyAccount().isAdmin()) {
@@ -904,7 +904,7 @@ public class MemberCenterAdapter extends BaseMemberAdapter {
         List<FamilyMemInfo> users = account.getUserList();
         String title = account.getAccountNewName();
         // The new account name is used when set; the old account name is the fallback.
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             title = account.getAccountName();
         }
         if (!familyInfo.isFamilyNotOpen() && users != null && !users.isEmpty()) {

@@ -86,7 +86,7 @@ public class NetworkUtils {
         }
         // An empty value or the fixed 02:00:00:00:00:00 is treated as unusable, so the shell read
         // is tried next and then the interface lookup.
-        if (StringUtils2.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
+        if (StringUtils.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
             mac = getWlanMacByShell();
         }
         return mac;
@@ -189,7 +189,7 @@ public class NetworkUtils {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return StringUtils2.emptyToNull(ipAddress);
+        return StringUtils.emptyToNull(ipAddress);
     }
     /**
      * The first line of the wlan0 sysfs address file is used; an empty or placeholder value falls
@@ -208,7 +208,7 @@ public class NetworkUtils {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        if (StringUtils2.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
+        if (StringUtils.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
             mac = NetworkUtils.getWlanMacByInterface();
         }
         return mac;
@@ -222,7 +222,7 @@ public class NetworkUtils {
         try {
             NetworkInterface wlan0NetworkInterface = NetworkInterface.getByName("wlan0");
             if (wlan0NetworkInterface != null) {
-                mac = StringUtils2.joinBytes(wlan0NetworkInterface.getHardwareAddress(), ":");
+                mac = StringUtils.joinBytes(wlan0NetworkInterface.getHardwareAddress(), ":");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -242,12 +242,12 @@ public class NetworkUtils {
         try {
             NetworkInterface eth0NetworkInterface = NetworkInterface.getByName("eth0");
             if (eth0NetworkInterface != null) {
-                mac = StringUtils2.joinBytes(eth0NetworkInterface.getHardwareAddress(), ":");
+                mac = StringUtils.joinBytes(eth0NetworkInterface.getHardwareAddress(), ":");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        if (StringUtils2.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
+        if (StringUtils.isEmpty(mac) || "02:00:00:00:00:00".equals(mac)) {
             try {
                 Process process = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
                 LineNumberReader lnr = new LineNumberReader(new InputStreamReader(process.getInputStream()));
@@ -286,7 +286,7 @@ public class NetworkUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return !StringUtils2.isEmpty(mac)
+        return !StringUtils.isEmpty(mac)
                 ? mac.replace(":", "").toUpperCase()
                 : "";
     }

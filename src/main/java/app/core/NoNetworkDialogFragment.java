@@ -93,7 +93,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
 					// Static method, with a null default: a null or empty property skips the
 					// launcher intent.
 					String iflytekVersion = (String) getObject.invoke(systemProperties, new Object[]{"ro.iflytek.version", null});
-					if (!StringUtils2.isEmpty(iflytekVersion)) {
+					if (!StringUtils.isEmpty(iflytekVersion)) {
 						try {
 							Intent intent = new Intent();
 							intent.setAction("com.iflytek.cyber.iot.show.core.OPEN_WLAN");

@@ -394,7 +394,7 @@ public class OfflineProgramManager {
             Map bgPicMap = new HashMap(list.size());
             for (OfflineProgram offlineProgram : list) {
                 // Entries with no program or a blank channel id are dropped.
-                if (!(offlineProgram == null || StringUtils2.isBlank(offlineProgram.getChannelId()))) {
+                if (!(offlineProgram == null || StringUtils.isBlank(offlineProgram.getChannelId()))) {
                     ProgramGroup programGroup = (ProgramGroup) groupMap.get(offlineProgram.getChannelId());
                     if (programGroup == null) {
                         programGroup = new ProgramGroup();

@@ -351,7 +351,7 @@ public class PayManager {
         }
         // Payment is cancelled when the url is empty, when no QR has succeeded yet, or when the
         // url matches the current one. A different non-empty url leaves the payment running.
-        if (StringUtils2.isEmpty(url) || StringUtils2.isEmpty(this.qrUrl) || url.equals(this.qrUrl)) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(this.qrUrl) || url.equals(this.qrUrl)) {
             cancelPay();
         }
     }

@@ -28,7 +28,7 @@ public class PayTracker {
         try {
             // Only context, location and pCode are required; name and locationName are just joined
             // into strings, so a null shows up as "null".
-            if (context == null || StringUtils2.isEmpty(location) || StringUtils2.isEmpty(productCode)) {
+            if (context == null || StringUtils.isEmpty(location) || StringUtils.isEmpty(productCode)) {
                 return;
             }
             if (AppInfo.isDebug()) {

@@ -266,7 +266,7 @@ public class PermanentDataStore {
                 }
                 File file = DataFileStore.getFile(uuidFile);
                 String pfuuid = DataFileStore.read(file);
-                if (!StringUtils2.isEmpty(pfuuid)) {
+                if (!StringUtils.isEmpty(pfuuid)) {
                     uuid = pfuuid;
                     savePref(PERMANENT_UUID, uuid);
                     saveUuid();
@@ -352,8 +352,8 @@ public class PermanentDataStore {
 
                 // Java concatenation turns a null part into "null". For example, "a1", null and ""
                 // give "a1null".
-                if (!StringUtils2.isEmpty(android_id) || !StringUtils2.isEmpty(myMac)
-                        || !StringUtils2.isEmpty(myMac2)) {
+                if (!StringUtils.isEmpty(android_id) || !StringUtils.isEmpty(myMac)
+                        || !StringUtils.isEmpty(myMac2)) {
                     uuid0 = android_id + myMac + myMac2;
                 }
                 LogUtils.log("PermanentData", "Build.ID");
@@ -411,9 +411,9 @@ public class PermanentDataStore {
         String uuid = "";
         uuid = prefs.getString(key, "");
         // A value found only in the file is copied into prefs, so the next read hits prefs.
-        if (StringUtils2.isEmpty(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             uuid = DataFileStore.read(DataFileStore.getFile(filename));
-            if (!StringUtils2.isEmpty(uuid)) {
+            if (!StringUtils.isEmpty(uuid)) {
                 LogUtils.log("PermanentData", "uuid file");
                 savePref(key, uuid);
             }

@@ -236,6 +236,6 @@ public class PlayController extends DeviceController {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return StringUtils2.bytesToHex(bArr, null);
+        return StringUtils.bytesToHex(bArr, null);
     }
 }

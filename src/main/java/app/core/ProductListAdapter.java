@@ -157,7 +157,7 @@ public class ProductListAdapter extends ItemListAdapter {
                 holder.intervalView.setBackgroundColor(context.getResources().getColor(R.color.brown_4b_25));
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.brown_4b_90));
                 CharSequence subTitle = holder.subtitleText.getText();
-                if (subTitle != null && !StringUtils2.isEmpty(subTitle.toString())) {
+                if (subTitle != null && !StringUtils.isEmpty(subTitle.toString())) {
                     holder.subtitleText.setVisibility(View.VISIBLE);
                 }
 
@@ -350,7 +350,7 @@ public class ProductListAdapter extends ItemListAdapter {
                 String subTitle = entity.getSubTitle();
                 // An empty subtitle leaves the text view as it was. bindItem shows the subtitle
                 // only in the focused and selected state, and only if the text is non-empty.
-                if (!StringUtils2.isEmpty(subTitle)) {
+                if (!StringUtils.isEmpty(subTitle)) {
                     holder.subtitleText.setText(subTitle);
                 }
 

@@ -30,7 +30,7 @@ public class ProductLoginPresenter {
      */
     public void loadQrCode() {
         String url = qrUrls.get("vipProduct");
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             LoginManager.getInstance().requestOrder(qrListener, "vipProduct", 10, "");
         } else {
             SessionDataHolder.setSData(null);

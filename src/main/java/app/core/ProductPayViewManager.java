@@ -251,7 +251,7 @@ public class ProductPayViewManager {
         hideStateLayout();
         // Both tradeId and amount are required. Without them the screen is only reset, and no QR
         // or tip is shown.
-        if (StringUtils2.isEmpty(tradeId) || StringUtils2.isEmpty(amount)) {
+        if (StringUtils.isEmpty(tradeId) || StringUtils.isEmpty(amount)) {
             return;
         }
         this.tradeId = tradeId;
@@ -262,7 +262,7 @@ public class ProductPayViewManager {
         if (tipView != null) {
             int smallSize = app.core.ScreenAdapter.getInstance().toPixels(40f);
             int largeSize = app.core.ScreenAdapter.getInstance().toPixels(50f);
-            if (!StringUtils2.isEmpty(productName) && !StringUtils2.isEmpty(deduction)) {
+            if (!StringUtils.isEmpty(productName) && !StringUtils.isEmpty(deduction)) {
                 bubbleView.setVisibility(View.VISIBLE);
                 if (deductionType == 1) {
                     bubbleView.setText(String.format("现金已抵扣%s元", deduction));
@@ -394,7 +394,7 @@ public class ProductPayViewManager {
                     String tipStr = context.getString(R.string.product_show_fail);
                     // With an invoice, the message becomes "invoice: errCode" in place of the
                     // generic resource text.
-                    tipStr = StringUtils2.isEmpty(invoice) ? tipStr : String.format("%s: %s", invoice, errCode);
+                    tipStr = StringUtils.isEmpty(invoice) ? tipStr : String.format("%s: %s", invoice, errCode);
                     showResult(false, tipStr);
                 }
                 @Override

@@ -181,7 +181,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
      */
     @Override
     public int findDateIndex(String selProgram) {
-        if (StringUtils2.isEmpty(selProgram))
+        if (StringUtils.isEmpty(selProgram))
             return -1;
         for (int i = 0; i < dateAdapter.getItemCount(); i++) {
             ProgramDateItem item = (ProgramDateItem) dateAdapter.getItemAt(i);

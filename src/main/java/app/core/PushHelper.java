@@ -156,7 +156,7 @@ public class PushHelper {
             return;
         }
         Message message;
-        if (StringUtils2.isEmpty(msg.custom)) {
+        if (StringUtils.isEmpty(msg.custom)) {
             if (msg.extra != null) {
                 message = handler.obtainMessage();
                 message.what = 2;

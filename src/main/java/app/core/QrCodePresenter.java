@@ -287,7 +287,7 @@ public class QrCodePresenter implements LoadCallback {
         String url = null;
         // The cached url is used only when programId is non-empty. Otherwise the fallback image is
         // shown.
-        if (urlByKey != null && StringUtils2.isNotEmpty(programId)) {
+        if (urlByKey != null && StringUtils.isNotEmpty(programId)) {
             url = urlByKey.get(scene);
         }
         // The url is the same one already rendered, so the existing bitmap is reused instead of

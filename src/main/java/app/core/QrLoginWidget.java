@@ -362,7 +362,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         stateIcon.setImageResource(R.drawable.ic_fail);
         // An empty message falls back to a generic string. Otherwise code and message are shown
         // together, e.g. 500 and "busy" become "500: busy".
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             stateText.setText(R.string.wx_ad_fail);
         } else {
             stateText.setText(String.format("%s: %s", code, message));

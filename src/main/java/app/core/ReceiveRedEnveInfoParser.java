@@ -13,11 +13,11 @@ public class ReceiveRedEnveInfoParser implements Producer<Object> {
     public Object produce(HttpResponse httpResponse) {
         try {
             String string = httpResponse.getBody().getString();
-            if (StringUtils2.isEmpty(string)) {
+            if (StringUtils.isEmpty(string)) {
                 return null;
             }
             DataResponseJson dataResponseJson = GsonUtils.parseJson(string, DataResponseJson.class);
-            return (dataResponseJson.getErrCode() == 0 && !StringUtils2.isEmpty(dataResponseJson.getData())) ? GsonUtils.parseJson(dataResponseJson.getData(), ReceiveRedEnveInfo.class) : dataResponseJson.getErrCode();
+            return (dataResponseJson.getErrCode() == 0 && !StringUtils.isEmpty(dataResponseJson.getData())) ? GsonUtils.parseJson(dataResponseJson.getData(), ReceiveRedEnveInfo.class) : dataResponseJson.getErrCode();
         } catch (Throwable th) {
             return null;
         }

@@ -21,14 +21,14 @@ public class RedEnveInfoParser implements Producer<Object> {
         try {
             String string = httpResponse.getBody().getString();
             // An empty body yields null rather than an error code.
-            if (StringUtils2.isEmpty(string)) {
+            if (StringUtils.isEmpty(string)) {
                 return null;
             }
             // If errCode is 0 but data is empty, the result is Integer 0. Callers must therefore
             // tell the outcomes apart by type, not by value.
             DataResponseJson dataResponseJson = GsonUtils.parseJson(string, DataResponseJson.class);
             // Parsed info on success, otherwise the error code
-            return (dataResponseJson.getErrCode() == 0 && !StringUtils2.isEmpty(dataResponseJson.getData())) ? GsonUtils.parseJson(dataResponseJson.getData(), RedEnveInfo.class) : dataResponseJson.getErrCode();
+            return (dataResponseJson.getErrCode() == 0 && !StringUtils.isEmpty(dataResponseJson.getData())) ? GsonUtils.parseJson(dataResponseJson.getData(), RedEnveInfo.class) : dataResponseJson.getErrCode();
         } catch (Throwable th) {
             // Any failure, including malformed JSON, comes back as null.
             return null;

@@ -574,7 +574,7 @@ public class RightKeyAdView {
 		GlideImageLoader.loadImage(context, item.picUrl, mainImageView, GlideRequestOptions.obtain().overrideHeight(R.drawable.right_placeholder).overrideWidth(R.drawable.right_placeholder));
         // && binds tighter than ||, so types 2 and 3 always take this branch. Only type 1 also
         // needs a non-empty QR code URL. Any other type hides the QR image.
-        if (!StringUtils2.isEmpty(item.getQrCodeUrl()) && item.getType() == 1 || item.getType() == 3 || item.getType() == 2) {
+        if (!StringUtils.isEmpty(item.getQrCodeUrl()) && item.getType() == 1 || item.getType() == 3 || item.getType() == 2) {
             if (item.getType() == 2 || item.getType() == 3) {
                 adPositionId = item.getType() == 2 ? "right_ad_pubic" : "right_ad_mini";
                 LoginManager.getInstance().requestOrder(qrLoadCallback, adPositionId, 10, "");

@@ -87,7 +87,7 @@ public class SafeModeManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (StringUtils2.isEmpty(channelId) || times <= 0) {
+        if (StringUtils.isEmpty(channelId) || times <= 0) {
             return false;
         }
         long safeTime = GlobalSwitchConfig.getInstance(this.context).getPlaySafeConfig();

@@ -313,7 +313,7 @@ public class SongView implements ResultCallback {
         if (info == null || (songInfo != null && songInfo.equals(info))) {
             if (info != null && info.getMediaType() == 0) {
                 String pic = info.getCid();
-                if (StringUtils2.isEmpty(pic)) {
+                if (StringUtils.isEmpty(pic)) {
                     pic = "";
                 }
                 presenter.onDownload(context, "song", pic, info.getBeginTime());
@@ -389,7 +389,7 @@ public class SongView implements ResultCallback {
                 cardShown = true;
             }
             String pic = info.getCid();
-            if (StringUtils2.isEmpty(pic)) {
+            if (StringUtils.isEmpty(pic)) {
                 pic = "";
             }
             songNameText.setText(info.getSongName());
@@ -464,11 +464,11 @@ public class SongView implements ResultCallback {
         // title falls back to the default caption.
         if (header != null) {
             info = header.get("title");
-            if (!StringUtils2.isEmpty(info)) {
+            if (!StringUtils.isEmpty(info)) {
                 info = Html.fromHtml(info).toString();
             }
         }
-        if (StringUtils2.isEmpty(info)) {
+        if (StringUtils.isEmpty(info)) {
             info = "微信扫码点歌";
         }
         barrageQrInfo.setText(info);
@@ -746,7 +746,7 @@ public class SongView implements ResultCallback {
         if (PatchProxy.proxy(new Object[]{index, new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3200, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(index)) {
+        if (StringUtils.isEmpty(index)) {
             return;
         }
         // Barrages need a shown song card, a non-empty program id, and a host that is not added

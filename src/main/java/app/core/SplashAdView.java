@@ -91,7 +91,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
                         UmengEventTracker.reportEventWithValue(SplashAdView.this.context, "show_start_ad", ((SplashAdInfo) SplashAdView.this.data).getName());
                         // Only jump type 1 with a non-empty channel id, or type 6, makes the image
                         // clickable. The && binds before the ||.
-                        if (((SplashAdInfo) SplashAdView.this.data).getJumpType() == 1 && !StringUtils2.isEmpty(((SplashAdInfo) SplashAdView.this.data).getJumpChannelId()) || ((SplashAdInfo) SplashAdView.this.data).getJumpType() == 6) {
+                        if (((SplashAdInfo) SplashAdView.this.data).getJumpType() == 1 && !StringUtils.isEmpty(((SplashAdInfo) SplashAdView.this.data).getJumpChannelId()) || ((SplashAdInfo) SplashAdView.this.data).getJumpType() == 6) {
                             // The image takes focus so the click handler can fire from key input
                             // as well as touch.
                             SplashAdView.this.splashImage.requestFocus();

@@ -419,7 +419,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         }
         // This returns -1 for a null or empty date, or when no item matches. Otherwise it returns
         // the first index whose program date is equal. Null items are skipped.
-        if (StringUtils2.isEmpty(date)) {
+        if (StringUtils.isEmpty(date)) {
             return -1;
         }
         while (i < this.dateAdapter.getItemCount()) {

@@ -112,7 +112,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
     public void bindGroup(View view, ViewHolderAdapter.ViewHolder holder) {
         // A null holder is skipped; a null or empty title is shown as an empty string.
         if (!PatchProxy.proxy(new Object[]{view, holder}, this, changeQuickRedirect, false, 626, new Class[]{View.class, ViewHolderAdapter.ViewHolder.class}, Void.TYPE).isSupported && holder != null) {
-            ((HeadViewHolder) holder).nameView.setText(StringUtils2.isEmpty(this.title) ? "" : this.title);
+            ((HeadViewHolder) holder).nameView.setText(StringUtils.isEmpty(this.title) ? "" : this.title);
         }
     }
 
@@ -175,7 +175,7 @@ public class StreamWheelAdapter extends BaseWheelAdapter {
                 return;
             }
             // A non-empty suffix is appended in parentheses: name "A", suffix "B" gives "A(B)".
-            streamHolder.infoView.setText(rateItem.getTitle() + (StringUtils2.isEmpty(rateItem.getContent()) ? "" : "(" + rateItem.getContent() + ")"));
+            streamHolder.infoView.setText(rateItem.getTitle() + (StringUtils.isEmpty(rateItem.getContent()) ? "" : "(" + rateItem.getContent() + ")"));
             // Only the exact string "1" shows the flag (0 is View.VISIBLE); null or any other
             // value hides it.
             if ("1".equals(rateItem.getImageUrl())) {

@@ -387,7 +387,7 @@ public class SystemInfo
             }
             Logger.i(TAG, "imei:" + imei);
         }
-        imei = StringUtils2.nullToEmpty(imei);
+        imei = StringUtils.nullToEmpty(imei);
         return imei;
     }
 

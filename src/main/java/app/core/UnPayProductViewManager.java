@@ -421,7 +421,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
                 public void onQrFail(int code, String message) {
                     LogcatLogger.log("UnPayProductViewManager", "onQrFail");
                     String showMessage = context.getString(R.string.product_show_fail);
-                    if (!StringUtils2.isEmpty(message)) {
+                    if (!StringUtils.isEmpty(message)) {
                         // The server message replaces the default text when present: message
                         // "busy" with code 3 shows "busy: 3".
                         showMessage = String.format("%s: %s", message, code);
@@ -750,7 +750,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
 
         //设置显示布局状态
-        if (!StringUtils2.isEmpty(originPrice) && !StringUtils2.isEmpty(deduction)) {
+        if (!StringUtils.isEmpty(originPrice) && !StringUtils.isEmpty(deduction)) {
             if (type == 1) {
                 deductionText.setText(String.format("现金已抵扣%s元", deduction));
 

@@ -70,7 +70,7 @@ public class UnpayPresenterImpl implements StatusListener {
                         throw new ResponseParseException("error code :"
                                 + responseJson.getErrcode());
                     }
-                    if (StringUtils2.isEmpty(responseJson.getData())) {
+                    if (StringUtils.isEmpty(responseJson.getData())) {
                         return null;
                     }
                     return GsonUtils.parseJson(responseJson.getData(), UserUnPayData.class);

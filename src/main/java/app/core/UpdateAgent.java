@@ -168,7 +168,7 @@ public class UpdateAgent {
 
     public static void showToast(final Context context, final String msg) {
         // Null or empty messages are dropped without showing anything.
-        if (PatchProxy.proxy(new Object[]{context, msg}, null, changeQuickRedirect, true, 8638, new Class[]{Context.class, String.class}, Void.TYPE).isSupported || StringUtils2.isEmpty(msg)) {
+        if (PatchProxy.proxy(new Object[]{context, msg}, null, changeQuickRedirect, true, 8638, new Class[]{Context.class, String.class}, Void.TYPE).isSupported || StringUtils.isEmpty(msg)) {
             return;
         }
         // Toasts must be shown from the main thread, so calls from other threads are posted to the
@@ -280,7 +280,7 @@ public class UpdateAgent {
         String detailUrl2 = UpdateAgent.pendingSource;
         // Without a pending source, the detail URL is chosen by package flavour: main, beta, or
         // any other.
-        if (StringUtils2.isEmpty(detailUrl2)) {
+        if (StringUtils.isEmpty(detailUrl2)) {
             if (AppInfo.isMainPackage()) {
                 detailUrl2 = "http://api.downbei.com/dbapinew/view_app.php?id=93";
             } else if (AppInfo.isBetaPackage()) {
@@ -314,7 +314,7 @@ public class UpdateAgent {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 8640, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils2.isEmpty(downloadedPath)) {
+        if (StringUtils.isEmpty(downloadedPath)) {
             return;
         }
         // The file is handed over before the fields are cleared.

@@ -45,10 +45,10 @@ public class UserStats {
         if (preferenceStore == null) {
             return "";
         }
-        // A "new_code_id" that StringUtils2.isEmpty does not treat as empty takes priority over
+        // A "new_code_id" that StringUtils.isEmpty does not treat as empty takes priority over
         // the market channel.
         String code = preferenceStore.getString("new_code_id");
-        if (StringUtils2.isEmpty(code)) {
+        if (StringUtils.isEmpty(code)) {
             code = this.store.getString("market_channel");
         }
         return code;

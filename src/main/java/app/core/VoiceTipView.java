@@ -149,7 +149,7 @@ public class VoiceTipView {
                 int count = -1;
                 tvVoiceTipOne.setVisibility(View.GONE);
                 for (String word : info.getTipWords()) {
-                    if (StringUtils2.isEmpty(word))
+                    if (StringUtils.isEmpty(word))
                         continue;
                     ++count;
                     if (count == 0) {

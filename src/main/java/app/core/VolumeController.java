@@ -216,7 +216,7 @@ public abstract class VolumeController implements PlayerEventListener {
             return;
         }
         // An empty string or a missing player skips the call entirely.
-        if (videoPlayer != null && !StringUtils2.isEmpty(path)) {
+        if (videoPlayer != null && !StringUtils.isEmpty(path)) {
             try {
                 videoPlayer.setVideoPath(path, map, playerType);
             } catch (Throwable e) {
@@ -476,7 +476,7 @@ public abstract class VolumeController implements PlayerEventListener {
             // text counts as failure.
             String changeVolume = ShellUtils.execCommand(new String[]{"adb connect 127.0.0.1",
                     "adb -s 127.0.0.1:5555 shell input keyevent " + numArr[0]}, false).errorOutput;
-            if (!StringUtils2.isEmpty(changeVolume)) {
+            if (!StringUtils.isEmpty(changeVolume)) {
                 success = false;
             }
             return Boolean.valueOf(success);

@@ -60,7 +60,7 @@ public class WhitelistFetcher {
                                     // The match ignores case, and safe mode also needs CrashGuard
                                     // to report the whitelist flag. The break limits enterSafeMode
                                     // to one call per response.
-                                    if (!StringUtils2.isEmpty(allowed) && allowed.equalsIgnoreCase(deviceInfo) && CrashGuard.getInstance().isInWhitelist()) {
+                                    if (!StringUtils.isEmpty(allowed) && allowed.equalsIgnoreCase(deviceInfo) && CrashGuard.getInstance().isInWhitelist()) {
                                         CrashGuard.getInstance().enterSafeMode();
                                         break;
                                     }

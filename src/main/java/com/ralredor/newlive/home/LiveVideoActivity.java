@@ -221,7 +221,7 @@ import app.core.SpeedTicker;
 
 import app.core.StopPlayDialogFragment;
 import app.core.StreamUrlPicker;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.SwitchConfig;
 import app.core.TaskExecutor;
 import app.core.TaskInfoCallback;
@@ -2359,11 +2359,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             if (this.adTipContainer.getVisibility() == View.VISIBLE && this.adTipContainer.getChildCount() > 0) {
                 FunctionTip currentTip = TipController.getInstance().getCurrentTip();
                 if ("song".equals(currentTip.getIconUrl())) {
-                    if (!StringUtils2.isEmpty(currentTip.getJump())) {
+                    if (!StringUtils.isEmpty(currentTip.getJump())) {
                         switchChannel(currentTip.getJump(), "广告推荐频道-点歌台提示");
                     }
                 } else if ("album".equals(currentTip.getIconUrl())) {
-                    if (!StringUtils2.isEmpty(currentTip.getJump())) {
+                    if (!StringUtils.isEmpty(currentTip.getJump())) {
                         switchChannel(currentTip.getJump(), "广告推荐频道-相册提示");
                     }
                 } else if (!showMenuItems(this.pendingMenuItems)) {
@@ -7166,7 +7166,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1368, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported || intent == null || StringUtils2.isEmpty(intent.getAction())) {
+            if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 1368, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported || intent == null || StringUtils.isEmpty(intent.getAction())) {
                 return;
             }
             AgreementDialogFragment.newInstance(1).show(getSupportFragmentManager(), AgreementDialogFragment.TAG);
@@ -7463,7 +7463,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 String columnId = intent.getStringExtra("com.ralredor.base.param.COLUMN_ID");
                 String columnName = intent.getStringExtra("com.ralredor.base.param.COLUMN_NAME");
                 String adPosition = intent.getStringExtra("com.ralredor.base.param.AD_POSITION");
-                if (!StringUtils2.isEmpty(menuId)) {
+                if (!StringUtils.isEmpty(menuId)) {
                     // A menu id like "3-12" is split on "-". Only the first part, 3, is parsed as
                     // the menu type, but showMenuByIds receives every part, here {"3", "12"}.
                     String[] menuIds = menuId.split("-");

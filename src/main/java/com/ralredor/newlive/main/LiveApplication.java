@@ -43,7 +43,7 @@ import app.core.PermanentDataStore;
 import app.core.NetSpeedMonitor;
 import app.core.CrashGuard;
 import app.core.ApiConfig;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ContextInitializer;
 import app.core.AppDataCleaner;
 import app.core.BuglyHelper;
@@ -341,7 +341,7 @@ public class LiveApplication extends Application {
             + getDotSeparator() + getModuleName();
 
     public static String bytesToHex(byte[] bytes) {
-        return StringUtils2.toHex(bytes, null);
+        return StringUtils.toHex(bytes, null);
     }
 
     public static String encodedKeyB = "OTgwYmU";

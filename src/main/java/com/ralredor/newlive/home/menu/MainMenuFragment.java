@@ -87,7 +87,7 @@ import app.core.PopupManager;
 import app.core.ResourceImageLoader;
 import app.core.ScreenAdapter;
 import app.core.SettingCenterFragment;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.TimeUtils;
 import app.core.UserRiskManager;
 import app.core.ViewUtils;
@@ -430,7 +430,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     if (hasTempCoin && LoginManager.getInstance().isLoggedIn()
                             && !VipAccess.isMember(context)) {
                         String cornerTip = GlobalSwitchConfig.getInstance(context).getCoinTipConfig();
-                        if (!StringUtils2.isEmpty(cornerTip)) {
+                        if (!StringUtils.isEmpty(cornerTip)) {
                             tip = cornerTip;
                         }
                         item.cornerTip = tip;
@@ -451,7 +451,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     if (LoginManager.getInstance().isLoggedIn()) {
                         String normalIcon = InsertCategoryManager.getInstance().getNewMemberActiveNormalBg();
                         String selectedIcon = InsertCategoryManager.getInstance().getNewMemberActiveFocusedBg();
-                        if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
+                        if (!StringUtils.isEmpty(normalIcon) && !StringUtils.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
                         }
@@ -477,13 +477,13 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                         item.selectedBgRes = R.drawable.bg_product_selected;
                         // Configured icons take precedence. The corner tip about expiry is set
                         // only when no icon pair is configured and the ad-free right expires soon.
-                        if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
+                        if (!StringUtils.isEmpty(normalIcon) && !StringUtils.isEmpty(selectedIcon)) {
                             item.normalIconUrl = normalIcon;
                             item.selectedIconUrl = selectedIcon;
                         } else if (loginManager.isAdExpiringSoon()) {
                             item.cornerTip = "\u5373\u5c06\u8fc7\u671f";
                         }
-                    } else if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
+                    } else if (!StringUtils.isEmpty(normalIcon) && !StringUtils.isEmpty(selectedIcon)) {
                         item.normalIconUrl = normalIcon;
                         item.selectedIconUrl = selectedIcon;
                     }
@@ -510,7 +510,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                 if (LoginManager.getInstance().isLoggedIn()) {
                     String normalIcon = InsertCategoryManager.getInstance().getNewMemberActiveNormalBg();
                     String selectedIcon = InsertCategoryManager.getInstance().getNewMemberActiveFocusedBg();
-                    if (!StringUtils2.isEmpty(normalIcon) && !StringUtils2.isEmpty(selectedIcon)) {
+                    if (!StringUtils.isEmpty(normalIcon) && !StringUtils.isEmpty(selectedIcon)) {
                         item.normalIconUrl = normalIcon;
                         item.selectedIconUrl = selectedIcon;
                     }
@@ -1823,17 +1823,17 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
                     // present, the tip is empty and the user is not VIP. It is removed when no
                     // coin is present. The row is refreshed only when the tip actually changes.
                     String tip = item.cornerTip;
-                    if (hasTempCoin && StringUtils2.isEmpty(tip)
+                    if (hasTempCoin && StringUtils.isEmpty(tip)
                             && !VipAccess.isMember(MainMenuFragment.getContextOf(MainMenuFragment.this))) {
                         String cornerTip = GlobalSwitchConfig.getInstance(MainMenuFragment.getContextOfList(MainMenuFragment.this))
                                 .getCoinTipConfig();
-                        item.cornerTip = !StringUtils2.isEmpty(cornerTip) ? cornerTip : null;
+                        item.cornerTip = !StringUtils.isEmpty(cornerTip) ? cornerTip : null;
                         MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                                 .notifyItemChanged(MainMenuFragment.getMenuItemsOf(MainMenuFragment.this)
                                 .indexOf(item));
                         return;
                     }
-                    if (!hasTempCoin && !StringUtils2.isEmpty(tip)) {
+                    if (!hasTempCoin && !StringUtils.isEmpty(tip)) {
                         item.cornerTip = null;
                         MainMenuFragment.getMainMenuOf(MainMenuFragment.this)
                                 .notifyItemChanged(MainMenuFragment.getMenuItemsOf(MainMenuFragment.this)

@@ -37,7 +37,7 @@ import app.core.PayManager;
 import app.core.ScreenAdapter;
 import app.core.SongManager;
 import app.core.SongPopDelegate;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.TipPayload;
 import app.core.ToastUtils;
 import app.core.EventTracker;
@@ -241,7 +241,7 @@ public class SongPayView extends FrameLayout implements ViewProvider, AddSongCal
                     String showStr = msg;
                     // With no message the generic failure text is shown. Otherwise the code is
                     // appended, so "busy" with 503 becomes "busy: 503".
-                    if (StringUtils2.isEmpty(showStr)) {
+                    if (StringUtils.isEmpty(showStr)) {
                         showStr = updateToast;
                     } else {
                         showStr = String.format("%s: %s", showStr, code);

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.core.CustomChannelManager;
 import app.core.OfflineProgramManager;
 import app.core.AppointFlags;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Static checks that classify a Channel by tag code, type, function or id prefix. Each check first
@@ -128,7 +128,7 @@ public class ChannelUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (StringUtils2.isEmpty(tagCode)) { return false; }
+        if (StringUtils.isEmpty(tagCode)) { return false; }
         String tagArr[] = tagCode.split(",");
         // A code made only of commas, such as ",,", splits into no entries, so the loop is skipped
         // and the result is false.
@@ -258,7 +258,7 @@ public class ChannelUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) { return false; }
+        if (channel == null || StringUtils.isEmpty(channel.getId())) { return false; }
         // A custom channel carries the id "custom_" plus its name, so a channel named "ABC" needs
         // the id "custom_ABC". Renaming a channel without changing its id breaks the match.
         return channel.getId().equals("custom_" + channel.getName());
@@ -387,7 +387,7 @@ public class ChannelUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) { return false; }
+        if (channel == null || StringUtils.isEmpty(channel.getId())) { return false; }
         // Id prefixes are case-sensitive, so "Album-1" is not an album.
         return channel.getId().startsWith("album-");
     }
@@ -400,7 +400,7 @@ public class ChannelUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) { return false; }
+        if (channel == null || StringUtils.isEmpty(channel.getId())) { return false; }
         return channel.getId().startsWith("dgt-");
     }
 
@@ -412,7 +412,7 @@ public class ChannelUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (channel == null || StringUtils2.isEmpty(channel.getId())) { return false; }
+        if (channel == null || StringUtils.isEmpty(channel.getId())) { return false; }
         return channel.getId().startsWith("sport-");
     }
 

@@ -28,7 +28,7 @@ import app.core.LogcatLogger;
 import app.core.VipAccess;
 import app.core.ScreenAdapter;
 import app.core.DateUtils;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 public class PlayBillView extends ScaleLinearLayout {
 
@@ -94,7 +94,7 @@ public class PlayBillView extends ScaleLinearLayout {
                 String msg = this.vipTips[this.vipTipIndex];
                 // An empty entry keeps the previous tip text. A null or empty array still shows
                 // the layout with whatever text it already had.
-                if (!StringUtils2.isEmpty(msg)) {
+                if (!StringUtils.isEmpty(msg)) {
                     this.vipTipText.setText(msg);
                 }
             }
@@ -138,12 +138,12 @@ public class PlayBillView extends ScaleLinearLayout {
             // then skipped, so later skin colours and both skin images are not applied.
             try {
                 String bg = skin.getBg();
-                if (!StringUtils2.isEmpty(bg)) {
+                if (!StringUtils.isEmpty(bg)) {
                     int color = Color.parseColor(bg);
                     setBackgroundStyle(borderWidth, color);
                 }
                 String line = skin.getLine();
-                if (!StringUtils2.isEmpty(line)) {
+                if (!StringUtils.isEmpty(line)) {
                     int lineColor = Color.parseColor(line);
                     setBorderStyle(borderWidth, lineColor);
                 }

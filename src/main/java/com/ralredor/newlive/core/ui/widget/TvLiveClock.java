@@ -12,7 +12,7 @@ import com.ralredor.uicompat.scale.ScaleTextView;
 
 import java.util.Calendar;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ConfigManager;
 
 /**
@@ -81,7 +81,7 @@ public class TvLiveClock extends ScaleTextView {
             public void run() {
                 // Returning here posts no next tick, so the loop stops until refresh() or a new
                 // attach.
-                if (calendar == null || StringUtils2.isEmpty(timeFormat) || detached) {
+                if (calendar == null || StringUtils.isEmpty(timeFormat) || detached) {
                     return;
                 }
                 try {

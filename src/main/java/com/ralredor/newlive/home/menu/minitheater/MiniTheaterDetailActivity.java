@@ -50,7 +50,7 @@ import app.core.MiniTheaterPlayer;
 import app.core.OnColumnSelectedListener;
 import app.core.PlaySourceCodes;
 import app.core.ScreenAdapter;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ViewUtils;
 
 public class MiniTheaterDetailActivity extends BasePushActivity implements EpisodePanel {
@@ -127,7 +127,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         // Falls back to a fixed label when the inType extra is missing or empty.
         if (getIntent() != null) {
             String type = getIntent().getStringExtra("inType");
-            if (!StringUtils2.isEmpty(type)) {
+            if (!StringUtils.isEmpty(type)) {
                 return type;
             }
         }
@@ -634,7 +634,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         this.episodesInfoText.setText(episodeInfo.getColumnName() + " " + getString(R.string.episode_num, new Object[]{Integer.valueOf(position + 1)}));
         String author = episodeInfo.getVideoList().get(position).getUploader();
         // An empty uploader leaves the previous name in place rather than clearing it.
-        if (!StringUtils2.isEmpty(author)) {
+        if (!StringUtils.isEmpty(author)) {
             this.userNameText.setText("@" + author);
         }
         this.titleText.setText(episodeInfo.getVideoList().get(position).getTitle());

@@ -61,7 +61,7 @@ import app.ui.PriceFormatter;
 import app.core.ProductListAdapter;
 import app.core.ProductPayViewManager;
 import app.core.ScreenAdapter;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.UnPayProductViewManager;
 import app.core.WheelItemListener;
 
@@ -727,7 +727,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
                             }
                             String qrCode = item.getQrcode();
                             String qrDoc = item.getQrDoc();
-                            if (StringUtils2.isEmpty(qrCode) || StringUtils2.isEmpty(qrDoc)) {
+                            if (StringUtils.isEmpty(qrCode) || StringUtils.isEmpty(qrDoc)) {
                                 continue;
                             }
                             MaterialPicUrlEntity materialPicUrlEntity = item.getPicUrlMap();
@@ -739,7 +739,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
                                 // Backgrounds are set only when all three pictures are present, in
                                 // the order picture, default focus, chosen. Otherwise the entry is
                                 // added with null backgrounds.
-                                if (!(StringUtils2.isEmpty(pic1) || StringUtils2.isEmpty(pic2) || StringUtils2.isEmpty(pic3))) {
+                                if (!(StringUtils.isEmpty(pic1) || StringUtils.isEmpty(pic2) || StringUtils.isEmpty(pic3))) {
                                     backgrounds = new ArrayList<>();
                                     backgrounds.add(pic1);
                                     backgrounds.add(pic2);
@@ -976,7 +976,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
                                 String pic = item.getPicUrl();
                                 // A non-positive day count skips the material.
                                 int days = item.getExtra().getGiveawayDays();
-                                if (!StringUtils2.isEmpty(pic) && days > 0) {
+                                if (!StringUtils.isEmpty(pic) && days > 0) {
                                     GiveawayDialogFragment fragment = GiveawayDialogFragment.newInstance(pic, days);
                                     fragment.show(this.getFragmentManager(), "ProductDialogFragment");
                                     DeviceInfoManager.getInstance(this.context).saveLastShowRedTime();

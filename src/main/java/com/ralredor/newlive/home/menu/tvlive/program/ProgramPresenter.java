@@ -33,7 +33,7 @@ import app.core.PanelLifecycle;
 import app.core.ChannelMenuPlayerControl;
 import app.core.ProgramDateItem;
 import app.core.ProgramManager;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.TimeUtils;
 import app.core.VipAccess;
 
@@ -192,12 +192,12 @@ public class ProgramPresenter {
         if (listView.getPlayedDuration() <= 0)
             currentContent = null;
         // Re-selecting the channel that is buffering keeps the previous selectedTime and dateKey.
-        if (currentChannel != null && !StringUtils2.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()) && view.isBuffering()) {
+        if (currentChannel != null && !StringUtils.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()) && view.isBuffering()) {
 
         } else {
             // A picked date applies only when the channel is the one the controller is playing;
             // otherwise time resets to server now.
-            if (listView.getPlayedDuration() > 0 && ChannelController.getCurrentChannel() != null && !StringUtils2.isEmpty(ChannelController.getCurrentChannel().getId()) && ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
+            if (listView.getPlayedDuration() > 0 && ChannelController.getCurrentChannel() != null && !StringUtils.isEmpty(ChannelController.getCurrentChannel().getId()) && ChannelController.getCurrentChannel().getId().equals(channel.getId())) {
                 selectedTime = listView.getPlayedDuration();
                 dateKey = ProgramManager.formatDate(selectedTime);
             } else {
@@ -222,14 +222,14 @@ public class ProgramPresenter {
         }
         // A non-forced call for the same channel and the same non-empty date is a no-op, so
         // repeated switches do not refetch.
-        if (!force && channel != null && currentChannel != null && !StringUtils2.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId())) {
+        if (!force && channel != null && currentChannel != null && !StringUtils.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId())) {
             if (!TextUtils.isEmpty(date) && date.equals(dateKey)) {
                 return;
             }
         }
         // Computed before currentChannel is overwritten below; moving this after the assignment
         // would always give false.
-        boolean channelChanged = !(currentChannel != null && !StringUtils2.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()));
+        boolean channelChanged = !(currentChannel != null && !StringUtils.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()));
         dateKey = date;
         currentChannel = channel;
 
