@@ -5,5 +5,5 @@ package core;
  * screen can take the focus back (or stop a flow channel's player).
  */
 public interface KeyEventListener {
-    void getPlaybackListener();
+    void restoreFocus();
 }

@@ -394,7 +394,7 @@ public abstract class BasePayFloatView extends BaseFloatView<FloatAdEntity, Rela
             cornerAd.reportAsync(context);
 
             if (callback != null) {
-                callback.getPlaybackListener();
+                callback.restoreFocus();
             }
         }
         return super.dismiss();

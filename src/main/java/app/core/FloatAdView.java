@@ -321,7 +321,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
             cornerHelper.markDsjShown();
             cornerHelper.reportAsync(context);
             if (callback != null) {
-                callback.getPlaybackListener();
+                callback.restoreFocus();
             }
         }
         return super.isLeaf();

@@ -18,6 +18,6 @@ public interface PlaybackHost {
     void stopPlayback();
 
     /** A corner ad/pay view went away: the host takes the focus back (or stops a flow channel's player). */
-    void getPlaybackListener();
+    void restoreFocus();
 
 }

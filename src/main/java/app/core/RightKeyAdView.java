@@ -435,7 +435,7 @@ public class RightKeyAdView {
 				setCountdownText(totalCountdown);
 				selectItem(currentItemIndex);
 				if (dismissListener != null) {
-					dismissListener.getPlaybackListener();
+					dismissListener.restoreFocus();
 				}
 				// True only when the view was attached and has now been detached.
 				return true;

@@ -4291,7 +4291,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         boolean ret = false;
         if (task != null) {
             unregisterSongRecommend();
-            getPlaybackListener();
+            restoreFocus();
             ret = ModuleRegistry.unregister(task);
         }
         return ret;
@@ -4973,7 +4973,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void getPlaybackListener() {
+    public void restoreFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1079, new Class[0], Void.TYPE).isSupported) {
             return;
         }
