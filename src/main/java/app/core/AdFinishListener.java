@@ -4,5 +4,5 @@ package app.core;
  * A single callback that takes no arguments and returns nothing.
  */
 public interface AdFinishListener {
-    void getCurrentUrl();
+    void refreshAlbumState();
 }

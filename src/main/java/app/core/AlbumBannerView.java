@@ -268,7 +268,7 @@ public class AlbumBannerView extends BaseBannerView<BannerEntity, RelativeLayout
             return;
         }
         if (callback != null) {
-            callback.getCurrentUrl();
+            callback.refreshAlbumState();
         }
     }
 

@@ -6032,7 +6032,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void refreshAlbumState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1205, new Class[0], void.class).isSupported) {
             return;
         }

@@ -55,7 +55,7 @@ public class LiveVideoAlbumViewManager {
     /** The inserted promo ended and the album plays again. */
     public void onPlayNext() {
         if (callback != null) {
-            callback.getCurrentUrl();
+            callback.refreshAlbumState();
         }
     }
 
