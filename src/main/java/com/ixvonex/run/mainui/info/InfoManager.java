@@ -77,7 +77,7 @@ public class InfoManager extends BaseContentView {
 
     @Override
     public void initData() {
-        // Order must match R.array.info_list_name and the index branches in getLoadData: 0 base, 1
+        // Order must match R.array.info_list_name and the index branches in loadData: 0 base, 1
         // cpu, 2 gpu, 3 storage, 4 other.
         mIds = new int[]{
                 R.id.info_base,
@@ -94,7 +94,7 @@ public class InfoManager extends BaseContentView {
      * Builds a new adapter for every section on each call, so each focus request queries all the
      * device data again on the calling thread.
      */
-    public void getLoadData() {
+    public void loadData() {
         for (int i = 0; i < mIds.length; i++) {
             View view = getView(mParent, mIds[i]);
             TextView itemName = getView(view, R.id.info_item_name);
@@ -137,7 +137,7 @@ public class InfoManager extends BaseContentView {
     public boolean requestFocus() {
 
         //加载数据
-        getLoadData();
+        loadData();
         // Returns false after loading the data; focus is not taken here.
         return false;
     }
