@@ -751,8 +751,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return FeatureFlags.isEnabled();
     }
 
-    public static boolean invokeIsOverlayVisible(LiveVideoActivity activity) {
-        return activity.isOverlayVisible();
+    public static boolean invokeHideMainMenu(LiveVideoActivity activity) {
+        return activity.hideMainMenu();
     }
 
     public static void invokeInitInBackground(LiveVideoActivity activity) {
@@ -4282,7 +4282,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * song-recommend reset first. It returns false when no menu task is registered, otherwise
      * whatever unregisterTask reports.
      */
-    public final boolean isOverlayVisible() {
+    public final boolean hideMainMenu() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1121, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
@@ -4575,7 +4575,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 if(channel == null || getChannelPresenter() == null) {
                     ToastUtils.showToast(getApplicationContext(), R.string.no_program);
                 } else {
-                    isOverlayVisible();
+                    hideMainMenu();
                     getChannelPresenter().loadChannelGroup(channel);
                     // The reported source is a fixed prefix followed by param. It is recorded
                     // after the group is loaded and before the channel is selected.
@@ -5717,7 +5717,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             isLoading = false;
             loadingView.setVisibility(View.GONE);
         }
-        isOverlayVisible();
+        hideMainMenu();
         PlayStatReporter.startChannelPlay(source);
         playerController.switchToIndex(direction);
         if (direction == 1) {
@@ -5983,7 +5983,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         new Class[]{Animation.class}, void.class).isSupported) {
                     return;
                 }
-                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
+                LiveVideoActivity.invokeHideMainMenu(LiveVideoActivity.this);
                 ChannelGroupOuterClass.ChannelGroup group = LiveVideoActivity.getChannelManager(LiveVideoActivity.this)
                         .getChannelGroup(channel);
                 LiveVideoActivity.getFullScreenLoginView(LiveVideoActivity.this).dismiss();
@@ -6340,7 +6340,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         Logger.d("LiveVideoActivity", "chang hideMainMenu");
         // The main menu is hidden on every channel change, after all other state is updated.
-        isOverlayVisible();
+        hideMainMenu();
     }
 
     public final void loadChannelAd(String picUrl, int width, int height) {
@@ -7340,7 +7340,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             }
             if (intent != null && "com.ralredor.base.action.PLAY_CHANNEL".equals(intent.getAction())) {
                 LiveVideoActivity.this.hideTips();
-                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
+                LiveVideoActivity.invokeHideMainMenu(LiveVideoActivity.this);
                 if (LiveVideoActivity.isMenuShowing(LiveVideoActivity.this)) {
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).refreshCurrentItem();
                     LiveVideoActivity.getMainMenuFragment(LiveVideoActivity.this).focusCurrentChannel();
@@ -7505,7 +7505,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 // Tips, the voice view and every global dialog are closed before any command runs,
                 // so the channel or volume change stays visible.
                 LiveVideoActivity.this.hideTips();
-                LiveVideoActivity.invokeIsOverlayVisible(LiveVideoActivity.this);
+                LiveVideoActivity.invokeHideMainMenu(LiveVideoActivity.this);
                 if (VoiceView.getInstance() != null) {
                     VoiceView.getInstance().dismiss();
                 }
@@ -7660,7 +7660,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 refreshMenuState(LiveVideoActivity.this);
                 // A missing type (-1) or type 3 refreshes right away without a result dialog.
                 if (type != -1 && type != 3) {
-                    invokeIsOverlayVisible(LiveVideoActivity.this);
+                    invokeHideMainMenu(LiveVideoActivity.this);
                     CustomChannelManager.CompleteCallback callback = new CustomChannelManager.CompleteCallback() {
                         @Override
                         public void onComplete() {
@@ -7859,7 +7859,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // A tap past two thirds of the screen width handles the overlay; any other tap goes to
             // the retry check with 0.
             if (ScreenUtils.isAboveTwoThirdsWidth(LiveVideoActivity.this, e.getX())) {
-                invokeIsOverlayVisible(LiveVideoActivity.this);
+                invokeHideMainMenu(LiveVideoActivity.this);
                 invokeHideOverlay(LiveVideoActivity.this);
             } else {
                 invokeShowMainMenu(LiveVideoActivity.this, 0);
