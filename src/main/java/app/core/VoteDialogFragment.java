@@ -433,7 +433,7 @@ public class VoteDialogFragment extends BaseDialogFragment implements com.ralred
     }
 
     @Override
-    public void onError(String tag) {
+    public void onVoted(String tag) {
         if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 3724, new Class[]{String.class}, void.class).isSupported) {
             return;
         }

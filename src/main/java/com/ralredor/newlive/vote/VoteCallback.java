@@ -2,7 +2,7 @@ package com.ralredor.newlive.vote;
 
 /**
  * What a vote row tells its dialog (VoteDialogFragment): a vote was cast, the bars should be
- * recomputed, the closing animation may start, the vote was answered (onError carries the tag),
+ * recomputed, the closing animation may start, the vote was answered (onVoted carries the tag),
  * or the dialog may close.
  */
 public interface VoteCallback {
@@ -12,7 +12,7 @@ public interface VoteCallback {
 
     void startVoteAnimation();
 
-    void onError(String tag);
+    void onVoted(String tag);
 
     void onFinish();
 }

@@ -90,7 +90,7 @@ public class VoteImageView extends FrameLayout {
                 // animation or increment follows.
                 if (!showCount){
                     lineView.setVisibility(VISIBLE);
-                    if (listener!=null) listener.onError(voter.getName());
+                    if (listener!=null) listener.onVoted(voter.getName());
                 }else {
                     applyEffect();
                 }

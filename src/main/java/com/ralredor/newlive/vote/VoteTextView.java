@@ -90,7 +90,7 @@ public class VoteTextView extends FrameLayout {
                         //投票后的反馈
                         if (!hasText) {
                             callback.refreshVoteProgress();
-                            callback.onError(voter.getName());//投票成功
+                            callback.onVoted(voter.getName());//投票成功
                         }else {
                             callback.refreshVoteProgress();
                             voteCountView.startScroll();
