@@ -37,7 +37,7 @@ public class LogRecorder {
             switch (message.what) {
                 case MSG_START:
                     ConsoleLogUtil.log(TAG, "run...");
-                    writer.start3();
+                    writer.start();
                     break;
                 case MSG_FLUSH:
                     ConsoleLogUtil.log(TAG, "flush...");

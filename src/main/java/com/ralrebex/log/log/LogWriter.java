@@ -1,7 +1,7 @@
 package com.ralrebex.log.log;
 
 /**
- * Sink for formatted lines; LogRecorder calls start3, flush and stop on the main thread.
+ * Sink for formatted lines; LogRecorder calls start, flush and stop on the main thread.
  */
 public interface LogWriter {
     void writeLine(String msg);
@@ -11,7 +11,7 @@ public interface LogWriter {
      */
     void flush(Callback<Void> callback);
 
-    void start3();
+    void start();
 
     void stop();
 
