@@ -59,7 +59,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         // This must run before super.onCreate and initViews so the splash background is on the
         // window before any layout is inflated. It also creates splashCache, which playBootMusic
         // reads later, so it has to stay in onCreate.
-        getSplashBackground();
+        setSplashBackground();
         super.onCreate(savedInstanceState);
 
         initViews();
@@ -123,7 +123,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The decor view background holds the bitmap set in getSplashBackground, and recycling
+            // The decor view background holds the bitmap set in setSplashBackground, and recycling
             // it frees that memory. Any error is swallowed so that splashPresenter.onDestroy still
             // runs.
             Drawable mDrawable = getWindow().getDecorView().getBackground();
@@ -289,7 +289,7 @@ public class SplashActivity extends BasePushActivity implements SplashView {
         splashPresenter.startSplash();
     }
 
-    public final void getSplashBackground() {
+    public final void setSplashBackground() {
         //显示开机图片
         splashCache = new SplashCache(this, "download_splash", 0);
         String splashUrlStr = splashCache.getString("vipsplash", "");
