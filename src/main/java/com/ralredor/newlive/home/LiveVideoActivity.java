@@ -450,7 +450,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public ImageView iconImage;
     public SongRecommendListDialogFragment songRecommendDialog;
     public SongRecommendDialogFragment songHotDialog;
-    public TimeShiftControlDialogFragment adHelper;
     public StreamUrlPicker networkStateHelper;
     public volatile boolean stateFlag = false;
     public boolean isFocusRequested = false;
@@ -2022,12 +2021,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         WeakTask view = ModuleRegistry.find("time_shift");
         // The time-shift fragment is created once and kept. Its play controller is bound only at
         // creation.
-        if (this.adHelper == null) {
-            this.adHelper = new TimeShiftControlDialogFragment();
-            this.adHelper.setPlayController(this.playerController);
+        if (this.timeShiftDialog == null) {
+            this.timeShiftDialog = new TimeShiftControlDialogFragment();
+            this.timeShiftDialog.setPlayController(this.playerController);
         }
         // The listener is replaced on every call, so only the most recent one receives updates.
-        this.adHelper.setShiftActionListener(new RefreshCallback() {
+        this.timeShiftDialog.setShiftActionListener(new RefreshCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2043,8 +2042,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.invokeShowMenuItems(LiveVideoActivity.this, split);
             }
         });
-        if (view == null || view.target == null || view.target.get() != this.adHelper) {
-            view = new AlbumLikeFragment("TimeShiftControlDialogFragment", this, this.adHelper, "time_shift", 1);
+        if (view == null || view.target == null || view.target.get() != this.timeShiftDialog) {
+            view = new AlbumLikeFragment("TimeShiftControlDialogFragment", this, this.timeShiftDialog, "time_shift", 1);
             ModuleRegistry.register(view);
         }
         // The play bill is hidden before the dialog is activated so the two are not on screen
@@ -2800,9 +2799,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final boolean isLiveRunning() {
-        // The && short-circuits, so adHelper is consulted only after the time-shift task is found
+        // The && short-circuits, so timeShiftDialog is consulted only after the time-shift task is found
         // done.
-        return hasPendingPlay() && adHelper.isPauseLayoutShown();
+        return hasPendingPlay() && timeShiftDialog.isPauseLayoutShown();
     }
 
     public final boolean isInSongMode() {
@@ -4965,11 +4964,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // Created once on first use and bound to playerController. Later calls reuse it, so a
         // player swapped in later is not picked up here.
-        if (adHelper == null) {
-            adHelper = new TimeShiftControlDialogFragment();
-            adHelper.setPlayController(playerController);
+        if (timeShiftDialog == null) {
+            timeShiftDialog = new TimeShiftControlDialogFragment();
+            timeShiftDialog.setPlayController(playerController);
         }
-        adHelper.onShiftOffset(offset);
+        timeShiftDialog.onShiftOffset(offset);
     }
 
     @Override
@@ -5121,7 +5120,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             watchTipManager.onChannelChanged(ChannelController.getCurrentChannel());
         }
         if (hasPendingPlay()) {
-            this.adHelper.resetHideTimer();
+            this.timeShiftDialog.resetHideTimer();
         }
         // States 1 and 2 both show the back-to-live tip and hide it via message 16 after 15 s.
         // Only state 2 reports an event, and only when a current channel exists.
@@ -6170,7 +6169,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             refreshSignalImage();
             handler.removeMessages(2);
             if (hasPendingPlay()) {
-                adHelper.dismiss();
+                timeShiftDialog.dismiss();
             }
             trackAlbumLike();
             removeVideoView();
@@ -6312,7 +6311,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             handler.removeMessages(24);
             CornerAdManager.getInstance((Context) this).hideAd(adLayout);
             if (hasPendingPlay()) {
-                adHelper.dismiss();
+                timeShiftDialog.dismiss();
             }
             // Server time, not device time, marks when this channel was entered.
             channelChangeTime = ConfigManager.getInstance().getServerTime();
@@ -7752,8 +7751,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     getChannelPresenter(LiveVideoActivity.this).onPause();
                     invokeResumeMenu(LiveVideoActivity.this);
                 } else if (!getChannelPresenter(LiveVideoActivity.this).isPlaying() && lastNetworkState != -1) {
-                    if (adHelper != null && adHelper.isVisible()) {
-                        adHelper.hidePauseLayout();
+                    if (timeShiftDialog != null && timeShiftDialog.isVisible()) {
+                        timeShiftDialog.hidePauseLayout();
                     }
                     if (!InjectManager.isInitSuccess()) {
                         new InjectManager(getApplicationContext()).checkInject();
