@@ -4984,7 +4984,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
     }
 
-    public static Animation setExitAnimation(LiveVideoActivity liveVideoActivity, Animation animation) {
+    public static Animation setAnimation(LiveVideoActivity liveVideoActivity, Animation animation) {
         liveVideoActivity.animation = animation;
         return animation;
     }
@@ -7089,7 +7089,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 getAnimContainer(activity).addView(view);
             }
             if (null == getAnimation(activity))
-                setExitAnimation(activity, android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.right_in));
+                setAnimation(activity, android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.right_in));
             getAnimContainer(activity).startAnimation(getAnimation(activity));
             getAnimContainer(activity).setVisibility(View.VISIBLE);
             return true;
