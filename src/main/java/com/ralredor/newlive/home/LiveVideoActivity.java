@@ -4953,7 +4953,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * Static setters like this assign the field and return the same value, so callers can use them
      * inline.
      */
-    public static Animation setEnterAnimation(LiveVideoActivity liveVideoActivity, Animation animation) {
+    public static Animation setExitAnimation(LiveVideoActivity liveVideoActivity, Animation animation) {
         liveVideoActivity.fadeAnimation = animation;
         return animation;
     }
@@ -7105,7 +7105,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             final LiveVideoActivity activity = activityRef.get();
             LiveVideoActivity.setDigitBuffer(activity, null);
             if (null == getExitAnimation(activity))
-                setEnterAnimation(activity, android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.right_out));
+                setExitAnimation(activity, android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.right_out));
             getAnimContainer(activity).startAnimation(getExitAnimation(activity));
             getAnimContainer(activity).setVisibility(View.GONE);
             return true;
