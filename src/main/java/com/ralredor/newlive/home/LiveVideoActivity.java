@@ -455,7 +455,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public boolean isFocusRequested = false;
     public boolean fastHideEnabled = false;
     public CountdownView countdownView;
-    public VoiceTipView answerDialog;
     public OfflineRecommendView offlineRecommendView;
     public RelativeLayout menuLayout;
     public FrameLayout functionContainer;
@@ -1122,7 +1121,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public static VoiceTipView getVoiceController(LiveVideoActivity activity) {
-        return activity.answerDialog;
+        return activity.voiceTipView;
     }
 
     public static String getVoteId(LiveVideoActivity activity) {
@@ -3644,8 +3643,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     public final void initVoiceTip() {
-        if (answerDialog == null) {
-            answerDialog = new VoiceTipView(getApplicationContext(), bottomMenuLayout);
+        if (voiceTipView == null) {
+            voiceTipView = new VoiceTipView(getApplicationContext(), bottomMenuLayout);
         }
     }
 
