@@ -1120,7 +1120,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         activity.initVoiceTip();
     }
 
-    public static VoiceTipView getVoiceController(LiveVideoActivity activity) {
+    public static VoiceTipView getVoiceTipView(LiveVideoActivity activity) {
         return activity.voiceTipView;
     }
 
@@ -7296,18 +7296,18 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         String vInfo = intent.getStringExtra("VOICE_LAUNCH_INFO");
                         VoiceLaunchInfo info = GsonUtils.parseJson(vInfo, VoiceLaunchInfo.class);
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).showVoiceTip(info);
+                        getVoiceTipView(LiveVideoActivity.this).showVoiceTip(info);
                     }
                     else if ("ACTION_VOICE_PARSE_FAIL".equals(voiceAction)) {
                         String vInfo = intent.getStringExtra("VOICE_FAIL_INFO");
                         ParseFailInfo info = GsonUtils.parseJson(vInfo, ParseFailInfo.class);
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).showFailTip(info);
+                        getVoiceTipView(LiveVideoActivity.this).showFailTip(info);
                     }
                     else if ("ACTION_NAME_VOICE_PARSE_SUCCESS".equals(voiceAction)) {
                         String channelId = intent.getStringExtra("VOICE_FAIL_INFO");
                         ensureVoiceReady(LiveVideoActivity.this);
-                        getVoiceController(LiveVideoActivity.this).showJumpTip(channelId);
+                        getVoiceTipView(LiveVideoActivity.this).showJumpTip(channelId);
                     }
                 } catch (Exception e) {
                 }
