@@ -561,7 +561,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
 
   public boolean adShown = false;
 
-    public FlowAdController channelHelper;
     public LiveChannelManager liveChannelManager;
     public int pendingChannelIndex = 60;
 
@@ -1022,8 +1021,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.handGuideView;
     }
 
-    public static FlowAdController getChannelHelper(LiveVideoActivity activity) {
-        return activity.channelHelper;
+    public static FlowAdController getFlowAdController(LiveVideoActivity activity) {
+        return activity.flowAdController;
     }
 
     public static FrameLayout getAnimContainer(LiveVideoActivity activity) {
@@ -4083,8 +4082,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1259, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.channelHelper != null) {
-            this.channelHelper.resume();
+        if (this.flowAdController != null) {
+            this.flowAdController.resume();
         }
     }
 
@@ -4198,8 +4197,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1257, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.channelHelper != null) {
-            this.channelHelper.reset();
+        if (this.flowAdController != null) {
+            this.flowAdController.reset();
         }
     }
 
@@ -4259,8 +4258,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1260, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.channelHelper != null) {
-            this.channelHelper.pause();
+        if (this.flowAdController != null) {
+            this.flowAdController.pause();
         }
     }
 
@@ -5484,8 +5483,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         // The flow controller and its finish listener are created once and reused for every later
         // channel.
-        if (channelHelper == null) {
-            channelHelper = new FlowAdController(getApplicationContext(), new FlowHost() {
+        if (flowAdController == null) {
+            flowAdController = new FlowAdController(getApplicationContext(), new FlowHost() {
                 // Keys the flow ad leaves go to the screen's key handling; its OK counts as the OK key.
                 @Override
                 public void onKeyEvent(int keyCode, KeyEvent event) {
@@ -5497,7 +5496,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                     onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
                 }
             });
-            channelHelper.setFinishListener(new FlowAdController.FinishListener() {
+            flowAdController.setFinishListener(new FlowAdController.FinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // app.core.FlowAdController.FinishListener
@@ -5512,7 +5511,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             });
         }
 
-        return channelHelper.show(getApplication(), this, flowInfo, flowContainer);
+        return flowAdController.show(getApplication(), this, flowInfo, flowContainer);
     }
 
     public final void killAppProcesses(Context context) {
