@@ -570,7 +570,6 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     public boolean setModeActive;
     public NoNetworkDialogFragment channelGroupHolder;
     public SongRecommendListDialogFragment songDialog;
-    public AlbumDialog albumFragmentHelper;
     public LinearLayout bottomBar;
     public SpeedTimer speedMonitor;
 
@@ -5015,12 +5014,12 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
         // Lazily created on first use and kept for later calls.
-        if (albumFragmentHelper == null) {
-            albumFragmentHelper = AlbumDialog.newInstance(this);
+        if (albumDialog == null) {
+            albumDialog = AlbumDialog.newInstance(this);
         }
         WeakTask weakTask;
         // Reuse the registered bottom album task only while it still points at the current dialog
-        if ((weakTask = ModuleRegistry.find("album_bottom")) == null || weakTask.target == null || weakTask.target.get() != albumFragmentHelper) {
+        if ((weakTask = ModuleRegistry.find("album_bottom")) == null || weakTask.target == null || weakTask.target.get() != albumDialog) {
             weakTask = new AlbumLikeFragment("AlbumBottomFragment", this, AlbumDialog.newInstance(this), "album_bottom", 1);
             ModuleRegistry.register(weakTask);
         }
