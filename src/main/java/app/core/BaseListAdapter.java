@@ -32,7 +32,7 @@ public abstract class BaseListAdapter extends ItemBridge {
     /**
      * Returns the holder's items and removes nothing.
      */
-    public List<ItemBridge.ItemHolder> clearAll() {
+    public List<ItemBridge.ItemHolder> getItemHolders() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,7851,new Class[0],List.class);
         if (result.isSupported){
             return (List<ItemBridge.ItemHolder>) result.result;

@@ -209,9 +209,9 @@ public class CategoryListAdapter extends ItemListAdapter {
             }
         }
 
-        // Each non-null entry returned by clearAll gets an alpha based on its distance from
+        // Each non-null entry returned by getItemHolders gets an alpha based on its distance from
         // position.
-        List<ItemBridge.ItemHolder> list = clearAll();
+        List<ItemBridge.ItemHolder> list = getItemHolders();
         for (ItemBridge.ItemHolder item : list) {
             if (item == null) {
                 continue;

@@ -80,7 +80,7 @@ public abstract class ItemListAdapter extends ItemBridge {
     }
 
     /** The rows shown now. */
-    public List<ItemBridge.ItemHolder> clearAll() {
+    public List<ItemBridge.ItemHolder> getItemHolders() {
         return holder.getItems();
     }
 

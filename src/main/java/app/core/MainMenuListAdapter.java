@@ -88,8 +88,8 @@ public class MainMenuListAdapter extends ItemListAdapter {
     }
 
     public void updateAlpha(int focusPosition) {
-        // Applies alpha to each cached row returned by clearAll(), skipping null entries.
-        for (ItemBridge.ItemHolder viewItem : clearAll()) {
+        // Applies alpha to each cached row returned by getItemHolders(), skipping null entries.
+        for (ItemBridge.ItemHolder viewItem : getItemHolders()) {
             if (viewItem == null) {
                 continue;
             }

@@ -62,9 +62,9 @@ public class MiniTheaterAdapter extends ItemListAdapter {
 
     public void setFocused(boolean focused) {
         this.focused = focused;
-        // Each holder returned by clearAll gets the new state. A null or empty list leaves only
+        // Each holder returned by getItemHolders gets the new state. A null or empty list leaves only
         // the flag changed.
-        List<ItemBridge.ItemHolder> items = clearAll();
+        List<ItemBridge.ItemHolder> items = getItemHolders();
         if (items == null || items.isEmpty()) {
             return;
         }

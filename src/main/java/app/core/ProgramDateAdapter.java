@@ -69,7 +69,7 @@ public class ProgramDateAdapter extends ItemListAdapter {
      * Null entries are skipped; each remaining item gets its alpha from its distance to middlePos.
      */
     public void updateItemAlphas(int middlePos) {
-        List<ItemBridge.ItemHolder> aImgList = clearAll();
+        List<ItemBridge.ItemHolder> aImgList = getItemHolders();
         for (ItemBridge.ItemHolder item : aImgList) {
             if (null == item) {
                 continue;

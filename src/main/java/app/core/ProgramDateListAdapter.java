@@ -153,11 +153,11 @@ public class ProgramDateListAdapter extends ItemListAdapter {
     }
 
     /**
-     * Applies alphas around oldCenter to every entry that clearAll() returns, skipping null
+     * Applies alphas around oldCenter to every entry that getItemHolders() returns, skipping null
      * entries.
      */
     public void refreshAlphas(int oldCenter) {
-        for (ItemBridge.ItemHolder item : clearAll()){
+        for (ItemBridge.ItemHolder item : getItemHolders()){
             if(item == null){
                 continue;
             }

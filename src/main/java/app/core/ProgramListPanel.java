@@ -326,7 +326,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             return;
         }
         int hashCode = target.hashCode();
-        List<ItemBridge.ItemHolder> items = programAdapter.clearAll();
+        List<ItemBridge.ItemHolder> items = programAdapter.getItemHolders();
         if (items != null && items.size() > 0) {
             for (ItemBridge.ItemHolder item : items) {
                 if (item == null) {
@@ -618,9 +618,9 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
             @Override
             public void run() {
                 dateLayout.setVisibility(View.VISIBLE);
-                List<ItemBridge.ItemHolder> items = dateAdapter.clearAll();
-                if (dateAdapter.clearAll() != null) {
-                    for (ItemBridge.ItemHolder item : dateAdapter.clearAll()) {
+                List<ItemBridge.ItemHolder> items = dateAdapter.getItemHolders();
+                if (dateAdapter.getItemHolders() != null) {
+                    for (ItemBridge.ItemHolder item : dateAdapter.getItemHolders()) {
                         if (item == null || item.getViewHolder() == null) {
                             continue;
                         }

@@ -135,8 +135,8 @@ public class RegionListAdapter extends ItemListAdapter {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(current)}, this, changeQuickRedirect, false, 2589, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        // Applies the alpha rule to every entry clearAll() returns; null entries are skipped.
-        List<ItemBridge.ItemHolder> itemEntities = clearAll();
+        // Applies the alpha rule to every entry getItemHolders() returns; null entries are skipped.
+        List<ItemBridge.ItemHolder> itemEntities = getItemHolders();
         for (ItemBridge.ItemHolder itemEntity : itemEntities) {
             if (itemEntity == null) {
                 continue;

@@ -610,7 +610,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
         if (data == null) {
             return;
         }
-        List<ItemBridge.ItemHolder> holders = this.sportAdapter.clearAll();
+        List<ItemBridge.ItemHolder> holders = this.sportAdapter.getItemHolders();
         if (holders != null && holders.size() > 0) {
             // Only holders the adapter currently has bound are rebound. Each keeps its selected
             // and focused look, and the appointment flag is taken from the incoming data rather
@@ -875,11 +875,11 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     return;
                 }
                 SportPanel.this.sportDateLayout.setVisibility(View.VISIBLE);
-                SportPanel.this.dateAdapter.clearAll();
-                if (SportPanel.this.dateAdapter.clearAll() != null) {
+                SportPanel.this.dateAdapter.getItemHolders();
+                if (SportPanel.this.dateAdapter.getItemHolders() != null) {
                     // Every bound date row is redrawn against the grid's selection on a later
                     // frame. Null entries and entries without a holder are skipped.
-                    for (ItemBridge.ItemHolder holder : SportPanel.this.dateAdapter.clearAll()) {
+                    for (ItemBridge.ItemHolder holder : SportPanel.this.dateAdapter.getItemHolders()) {
                         if (holder == null || holder.getHolder() == null) {
                             continue;
                         }
