@@ -74,7 +74,7 @@ public abstract class BaseListAdapter extends ItemBridge {
     /**
      * Returns the focus-move listener stored by addFooterView and clears nothing.
      */
-    public OnItemKeyListener clearChannelWatching() {
+    public OnItemKeyListener getFocusMoveListener() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,7868,new Class[0],OnItemKeyListener.class);
         if (result.isSupported){
             return (OnItemKeyListener) result.result;
@@ -183,7 +183,7 @@ public abstract class BaseListAdapter extends ItemBridge {
     }
 
     /**
-     * The listener stored here is what clearChannelWatching returns.
+     * The listener stored here is what getFocusMoveListener returns.
      */
     public void addFooterView(OnItemKeyListener onItemKeyListener) {
         if (PatchProxy.proxy(new Object[]{onItemKeyListener},this,changeQuickRedirect,false,7869,new Class[]{OnItemKeyListener.class},Void.TYPE).isSupported){
