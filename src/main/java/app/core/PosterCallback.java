@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 import java.util.Map;
 
 /**
- * Receives table clearing, expiry cleanup, channel selection and poster delivery events.
+ * A QR login panel's callbacks, the same as ILoginView's; nothing uses this interface.
  */
 public interface PosterCallback {
-    void clearAll();
+    void onLoginFinished();
 
-    void clearChannelWatching();
+    void showLoginTimeout();
 
-    void clearSports();
+    void showLoginSuccess();
 
-    int deleteExpiredSports();
+    int getLoginType();
 
-    void deleteExpiredPrograms();
+    void showQrFailed();
 
-    void notifyChannelSelected(int channelId, String channelName);
+    void showLoginError(int retCode, String retMsg);
 
-    void notifyPoster(Bitmap poster, Map<String, String> params);
+    void showQrCode(Bitmap bitmap, Map<String, String> data);
 }
