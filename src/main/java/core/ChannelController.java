@@ -276,9 +276,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         this.handler = new ChannelHandler(this);
         this.playControl = new PlayControl(this.context);
         this.livePresenter = new LivePresenter(this.context);
-        // livePresenter must exist first, because its player type and progress are passed to the
+        // livePresenter must exist first, because its player type and view type are passed to the
         // player core.
-        this.player = new VideoPlayer(context, this.livePresenter.getPlayerType(), this.livePresenter.getProgress(),
+        this.player = new VideoPlayer(context, this.livePresenter.getPlayerType(), this.livePresenter.getViewType(),
                                     LiveStartInfo.isHardwareDecode());
         // The core is handed to both playControl and livePresenter, so they drive one shared
         // player.
@@ -506,16 +506,16 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         return this.flowMaterial;
     }
 
-    public int getProgress() {
+    public int getViewType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6237, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Returns 0 without a presenter, so callers get no progress instead of an exception.
+        // Returns 0 without a presenter, so callers get view type 0 instead of an exception.
         if (this.livePresenter == null) {
             return 0;
         }
-        return this.livePresenter.getProgress();
+        return this.livePresenter.getViewType();
     }
 
     public List<ShareInfo> getProgramList() {

@@ -38,7 +38,7 @@ public class LivePresenter extends VolumeController {
     }
 
     /** The display mode last applied, handed to the player core as its view type. */
-    public int getProgress() {
+    public int getViewType() {
         return getCurrentAspectRatio();
     }
 
