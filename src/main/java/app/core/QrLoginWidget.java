@@ -44,7 +44,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
     public int maxRetry = 2;
 
     public String streamTag = "";
-    public int countdownSeconds = 10;
+    public int loginType = 10;
     public Handler handler;
     public int failTextRes;
     public int errorTextRes;
@@ -97,8 +97,8 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         pixel = ScreenAdapter.getInstance().scaleHeight(pixel);
         // Passes the scaled height from p_400 to the presenter.
         presenter.bindView(this, pixel, false);
-        // Resets countdownSeconds to 10, the same value as its initializer.
-        getItemAt(10);
+        // Resets loginType to 10, the same value as its initializer.
+        setLoginType(10);
     }
 
 
@@ -231,14 +231,14 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         this.rootView.setVisibility(View.VISIBLE);
         updateQrLayout();
         loadScanIcon();
-        int countdown = DeviceInfoManager.getInstance(this.context).getLoginType();
+        int loginType = DeviceInfoManager.getInstance(this.context).getLoginType();
         boolean visibilityChanged = false;
-        // Compared before getItemAt overwrites countdownSeconds. For example, stored 10 and login
+        // Compared before setLoginType overwrites the field. For example, stored 10 and login
         // type 10 gives false.
-        if (countdown != this.countdownSeconds) {
+        if (loginType != this.loginType) {
             visibilityChanged = true;
         }
-        getItemAt(countdown);
+        setLoginType(loginType);
         onVisibilityChanged(visibilityChanged);
         // Only the first play after a clear starts the scan tick and asks the presenter for a
         // code. Later calls just relayout.
@@ -313,7 +313,7 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
 
     @Override
     public int getLoginType() {
-        return this.countdownSeconds;
+        return this.loginType;
     }
 
     @Override
@@ -370,8 +370,8 @@ public class QrLoginWidget extends BaseLoginView implements ILoginView {
         stateLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void getItemAt(int delay) {
-        countdownSeconds = delay;
+    public final void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 
     public final void hideQrImage() {
