@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * A banner with a QR code over the player. addChild places the content view (container) in
- * parentLayout through updateQrLayout and the QR view inside it through placeQrView; isLeaf takes it
+ * A banner with a QR code over the player. show places the content view (container) in
+ * parentLayout through updateQrLayout and the QR view inside it through placeQrView; hide takes it
  * away again.
  */
 public abstract class BaseBannerView<T, V extends ViewGroup> implements TreeNode<T> {
@@ -62,7 +62,7 @@ public abstract class BaseBannerView<T, V extends ViewGroup> implements TreeNode
     }
 
     @Override
-    public boolean addChild(T data) {
+    public boolean show(T data) {
         if (data == null || parentLayout == null || container == null) {
             return false;
         }
@@ -78,7 +78,7 @@ public abstract class BaseBannerView<T, V extends ViewGroup> implements TreeNode
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         if (parentLayout != null && container != null) {
             parentLayout.removeView(container);
         }

@@ -136,12 +136,12 @@ public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup
     }
 
     @Override
-    public boolean addChild(T entity) {
+    public boolean show(T entity) {
         return setEntity(entity);
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         return dismiss();
     }
 
@@ -156,7 +156,7 @@ public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup
     }
 
     /**
-     * The owner is about to take the ad down (through isLeaf, when its registry entry is
+     * The owner is about to take the ad down (through hide, when its registry entry is
      * unloaded); subclasses record the skip.
      */
     @Override

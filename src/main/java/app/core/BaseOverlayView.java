@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Holds one inflated content view. addChild attaches it to the container and isLeaf detaches it.
+ * Holds one inflated content view. show attaches it to the container and hide detaches it.
  */
 public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNode<T> {
 
@@ -25,7 +25,7 @@ public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNod
     }
 
     @Override
-    public boolean addChild(T data) {
+    public boolean show(T data) {
         // Returns false and changes nothing if any of these is null.
         if (container == null || data == null || contentView == null) {
             return false;
@@ -57,7 +57,7 @@ public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNod
      * Detaches the content and always returns true.
      */
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         if (container != null) {
             container.removeView(contentView);
         }

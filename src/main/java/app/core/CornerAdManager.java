@@ -573,7 +573,7 @@ public class CornerAdManager {
             @Override
             public boolean load() {
                 if (adView != null) {
-                    adView.addChild(currentEntity);
+                    adView.show(currentEntity);
                     String url = currentEntity.getVideoUrl();
                     if (!TextUtils.isEmpty(url)) {
                         MediaPlayerController.getInstance(context).play(url, true);
@@ -589,7 +589,7 @@ public class CornerAdManager {
             public boolean unload() {
                 MediaPlayerController.getInstance(context).release();
                 if (adView != null) {
-                    adView.isLeaf();
+                    adView.hide();
                     return true;
                 }
                 return false;

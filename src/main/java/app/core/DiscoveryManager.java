@@ -693,7 +693,7 @@ public class DiscoveryManager {
                     // Reports success only when a banner view exists to receive the current
                     // banner.
                     if (DiscoveryManager.this.bannerView != null) {
-                        DiscoveryManager.this.bannerView.addChild(DiscoveryManager.this.currentBanner);
+                        DiscoveryManager.this.bannerView.show(DiscoveryManager.this.currentBanner);
                         shown = true;
                     }
                     return shown;
@@ -706,7 +706,7 @@ public class DiscoveryManager {
                         return (Boolean) localPatchProxyResult.result;
                     }
                     if (DiscoveryManager.this.bannerView != null) {
-                        DiscoveryManager.this.bannerView.isLeaf();
+                        DiscoveryManager.this.bannerView.hide();
                     }
                     // Always reports false, whatever the view state.
                     return false;

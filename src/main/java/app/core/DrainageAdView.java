@@ -81,7 +81,7 @@ public class DrainageAdView extends FloatAdView {
     }
 
     @Override
-    public boolean addChild(FloatAdEntity adData) {
+    public boolean show(FloatAdEntity adData) {
         Object[] args = {adData};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class returnType = Boolean.TYPE;
@@ -90,7 +90,7 @@ public class DrainageAdView extends FloatAdView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The show report runs after the base bind and only when adData is non-null and of type 6.
-        boolean bindData = super.addChild(adData);
+        boolean bindData = super.show(adData);
         Object data = this.data;
         if (data != null && ((FloatAdEntity) data).getType() == 6) {
             RedEnvelopeManager.setLocation("右下角红包");
@@ -100,13 +100,13 @@ public class DrainageAdView extends FloatAdView {
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4075, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Focus is cleared from the root before deferring to the base result.
         this.contentView.clearFocus();
-        return super.isLeaf();
+        return super.hide();
     }
 }

@@ -290,8 +290,8 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
     }
 
     @Override
-    public boolean addChild(FloatAdEntity entity) {
-        boolean successful = super.addChild(entity);
+    public boolean show(FloatAdEntity entity) {
+        boolean successful = super.show(entity);
         if (successful) {
             // The tracker is reset for each new entity so events from the previous ad are not
             // reported with this one.
@@ -313,7 +313,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         // The timer is released on every call. The shown event is reported only while the view is
         // expanded.
         endTimerView.release();
@@ -324,7 +324,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
                 callback.restoreFocus();
             }
         }
-        return super.isLeaf();
+        return super.hide();
     }
 
 }

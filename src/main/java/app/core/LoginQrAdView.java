@@ -105,15 +105,15 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
     }
 
     @Override
-    public boolean addChild(AdRightMaterial material) {
+    public boolean show(AdRightMaterial material) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{material}, this, changeQuickRedirect, false, 4423, new Class[]{AdRightMaterial.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Read before super.addChild, so a new QR code is requested only when the view was hidden
+        // Read before super.show, so a new QR code is requested only when the view was hidden
         // before this call.
         boolean wasVisible = isExpanded();
-        if (super.addChild(material)) {
+        if (super.show(material)) {
             this.contentView.setVisibility(View.VISIBLE);
             // Each showing starts with a fresh budget of retries.
             this.retryCount = 0;
@@ -213,7 +213,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
      * expanded.
      */
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4425, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -224,7 +224,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
                 loginQrPresenter.stop();
             }
         }
-        super.isLeaf();
+        super.hide();
         this.contentView.removeCallbacks(this.retryRunnable);
         this.contentView.setVisibility(View.GONE);
         return true;

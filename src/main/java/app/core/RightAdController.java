@@ -294,7 +294,7 @@ public class RightAdController {
                     // The count goes up only when the slot really runs the task, not when
                     // showNextMaterial picks a material.
                     showCount++;
-                    contentView.addChild(currentMaterial);
+                    contentView.show(currentMaterial);
                     AnalyticsReporter.reportRightShow(appContext, analyticsType);
                     return true;
                 }
@@ -306,7 +306,7 @@ public class RightAdController {
                         return (Boolean) result.result;
                     }
                     if (contentView != null) {
-                        contentView.isLeaf();
+                        contentView.hide();
                         return true;
                     }
                     return false;

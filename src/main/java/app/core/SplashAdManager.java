@@ -91,7 +91,7 @@ public class SplashAdManager {
 
     public void release() {
         if (splashView != null) {
-            splashView.isLeaf();
+            splashView.hide();
             splashView = null;
         }
         startupAds = null;
@@ -246,7 +246,7 @@ public class SplashAdManager {
                         container.removeAllViews();
                         splashView = new SplashAdView(activity, R.layout.ad_splash, container);
                         splashView.setAdListener(adListener);
-                        splashView.addChild(splashAdInfo);
+                        splashView.show(splashAdInfo);
                     }
                 }
             });
@@ -259,7 +259,7 @@ public class SplashAdManager {
 
     public void dismissView(){
         if(splashView != null) {
-            splashView.isLeaf();
+            splashView.hide();
         }
     }
 

@@ -145,7 +145,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hide() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4596, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -154,7 +154,7 @@ public class SplashAdView extends BaseOverlayView<SplashAdInfo, FrameLayout> {
         // answer.
         this.countdownView.stop();
         this.splashImage.setImageBitmap(null);
-        return super.isLeaf();
+        return super.hide();
     }
 
     public void reportAdShown() {

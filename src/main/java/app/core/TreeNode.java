@@ -6,8 +6,8 @@ import android.view.View;
  * Expandable tree node whose parent is returned as a View.
  */
 public interface TreeNode<T> {
-    boolean addChild(T YViewHolder);
-    boolean isLeaf();
+    boolean show(T data);
+    boolean hide();
     View getParent();
     boolean isExpanded();
 
