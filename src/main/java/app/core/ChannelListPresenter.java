@@ -287,7 +287,7 @@ public class ChannelListPresenter {
         List<ChannelGroupOuterClass.ChannelGroup> groups = this.channelManager.getChannelGroups();
         if (groups != null) {
             // indexOf gives -1 when the group is missing, and that value is passed on unchanged.
-            this.pageView.setSize(1, groups.indexOf(groupTemp));
+            this.pageView.focusEntryAt(1, groups.indexOf(groupTemp));
         }
 
     }

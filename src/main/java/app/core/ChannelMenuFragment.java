@@ -1021,12 +1021,12 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void setSize(int type, int position)
+    public void focusEntryAt(int type, int position)
     {
         if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(position)}, this, changeQuickRedirect, false, 2437, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only type 1 is handled. It forwards the second value to categoryView.requestEntryFocus.
+        // Only type 1 is handled. It forwards position to categoryView.requestFocusAt.
         if (type == 1) {
             categoryView.requestFocusAt(position);
         }

@@ -45,7 +45,7 @@ public interface ChannelMenuPlayerControl {
 
     void dispatchEvent(Object item, int position, int type);
 
-    void setSize(int type, int position);
+    void focusEntryAt(int type, int position);
 
     boolean canSwitch(int direction, int panel);
 
