@@ -93,11 +93,11 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void expand(boolean notify) {
-        if (PatchProxy.proxy(new Object[]{new Byte(notify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2480, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void expand(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2480, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.expand(notify);
+        super.expand(animate);
         // The icon frame stays VISIBLE but transparent, so it keeps its place in the layout while
         // the list is shown.
         this.categoryIconFrame.setAlpha(0.0f);
@@ -131,11 +131,11 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
     }
 
     @Override
-    public void collapse(boolean notify) {
-        if (PatchProxy.proxy(new Object[]{new Byte(notify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2481, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void collapse(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2481, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.collapse(notify);
+        super.collapse(animate);
         ImageLoader.loadImage(this.view.getContext(), R.drawable.ic_categories, this.categoryIcon);
         this.categoryIconFrame.setAlpha(1.0f);
         // INVISIBLE rather than GONE, so the grid keeps its size while collapsed.

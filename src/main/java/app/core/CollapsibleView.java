@@ -46,20 +46,20 @@ public abstract class CollapsibleView {
     }
 
     /**
-     * notify picks the animated resize, false sets the height at once; expanded is updated before
+     * animate picks the animated resize, false sets the height at once; expanded is updated before
      * either starts.
      */
-    public void expand(boolean notify) {
+    public void expand(boolean animate) {
         this.expanded = true;
-        if(notify)
+        if(animate)
             animateExpand();
         else
             instantExpand();
     }
 
-    public void collapse(boolean notify) {
+    public void collapse(boolean animate) {
         this.expanded = false;
-        if(notify)
+        if(animate)
             animateShow();
         else
             instantShow();

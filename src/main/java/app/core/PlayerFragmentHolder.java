@@ -27,10 +27,10 @@ public class PlayerFragmentHolder extends CollapsibleView {
     }
 
     @Override
-    public void expand(boolean with) {
+    public void expand(boolean animate) {
 
         // The boolean is passed to the patch proxy as a Byte, 1 or 0.
-        if (PatchProxy.proxy(new Object[]{new Byte(with ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2667,
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2667,
                 new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -42,13 +42,13 @@ public class PlayerFragmentHolder extends CollapsibleView {
         if (glowHelper != null) {
             glowHelper.refresh();
         }
-        super.expand(with);
+        super.expand(animate);
     }
 
     @Override
-    public void collapse(boolean with) {
+    public void collapse(boolean animate) {
 
-        if (PatchProxy.proxy(new Object[]{new Byte(with ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2668,
+        if (PatchProxy.proxy(new Object[]{new Byte(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2668,
                 new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -57,7 +57,7 @@ public class PlayerFragmentHolder extends CollapsibleView {
         if (isExpanded()) {
             FragmentController.getInstance().resume();
         }
-        super.collapse(with);
+        super.collapse(animate);
     }
 
     public void bindView(View view) {

@@ -344,9 +344,9 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     }
 
     @Override
-    public void expand(boolean forward) {
-        super.expand(forward);
-        if (forward) {
+    public void expand(boolean animate) {
+        super.expand(animate);
+        if (animate) {
             clearDateHighlight();
         }
         // A relayout is flagged on any layout where the panel is not listWidth wide. The next
@@ -373,8 +373,8 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
     }
 
     @Override
-    public void collapse(boolean forward) {
-        super.collapse(forward);
+    public void collapse(boolean animate) {
+        super.collapse(animate);
     }
 
 

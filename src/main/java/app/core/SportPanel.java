@@ -90,14 +90,14 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
     }
 
     @Override
-    public void expand(boolean immediate) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(immediate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    public void expand(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 2829, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.expand(immediate);
-        // Only an immediate expand clears the enlarged date texts.
-        if (immediate) {
+        super.expand(animate);
+        // Only an animated expand clears the enlarged date texts.
+        if (animate) {
             resetDateViews();
         }
         if (this.layoutListener != null) {
@@ -128,12 +128,12 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
     }
 
     @Override
-    public void collapse(boolean immediate) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(immediate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    public void collapse(boolean animate) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(animate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 2830, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.collapse(immediate);
+        super.collapse(animate);
     }
 
     public void bindViews(View view2) {
