@@ -231,7 +231,7 @@ public class CancelAccountDialog extends BaseDialogFragment {
 
             }
         });
-        adapter.addExtra(new ItemFocusListener() {
+        adapter.setFocusChangeListener(new ItemFocusListener() {
 
             @Override
             public void onItemFocusChange(View parent, ItemDelegate.ItemViewHolder viewHolder, Object item, int position, boolean isSetedItem) {

@@ -230,7 +230,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             this.historyAdapter = new AlbumListAdapter(this.context);
         }
         this.historyGrid.setItemMargin(60);
-        this.historyAdapter.addExtra(this);
+        this.historyAdapter.setFocusChangeListener(this);
         this.historyAdapter.setOnItemKeyListener(this);
         this.historyAdapter.setOnItemClickListener(this);
         this.historyGrid.setItemMargin(80);
@@ -244,7 +244,7 @@ public class AlbumDialog extends BaseDialogFragment implements ItemFocusListener
             this.playAdapter = new AlbumBottomAdapter(this.context);
         }
         this.playGrid.setItemMargin(60);
-        this.playAdapter.addExtra(this);
+        this.playAdapter.setFocusChangeListener(this);
         this.playAdapter.setOnItemKeyListener(this);
         this.playAdapter.setOnItemClickListener(this);
         this.playGrid.setItemMargin(80);

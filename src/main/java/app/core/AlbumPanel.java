@@ -374,7 +374,7 @@ public class AlbumPanel extends CollapsibleView
         if (albumAdapter == null) {
             albumAdapter = new SmallTheaterAdapter(view.getContext());
         }
-        albumAdapter.addExtra(this);
+        albumAdapter.setFocusChangeListener(this);
         albumAdapter.setOnItemKeyListener(this);
         albumAdapter.setOnItemClickListener(this);
         albumAdapter.setItemHeight(80);

@@ -72,7 +72,7 @@ public abstract class BaseListAdapter extends ItemBridge {
     }
 
     /**
-     * Returns the focus-move listener stored by addFooterView and clears nothing.
+     * Returns the focus-move listener set by setFocusMoveListener.
      */
     public OnItemKeyListener getFocusMoveListener() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,7868,new Class[0],OnItemKeyListener.class);
@@ -130,7 +130,7 @@ public abstract class BaseListAdapter extends ItemBridge {
         holder.setItemTouchListener(wheelItemListener);
     }
 
-    public void addFooter(ItemLongClickListener footer) {
+    public void setItemLongClickListener(ItemLongClickListener footer) {
         if (PatchProxy.proxy(new Object[]{footer},this,changeQuickRedirect,false,7871,new Class[]{ItemLongClickListener.class},Void.TYPE).isSupported){
             return;
         }
@@ -166,7 +166,7 @@ public abstract class BaseListAdapter extends ItemBridge {
         holder.setItemClickListener(wheelItemListener);
     }
 
-    public void addExtra(ItemFocusListener itemFocusListener) {
+    public void setFocusChangeListener(ItemFocusListener itemFocusListener) {
         if (PatchProxy.proxy(new Object[]{itemFocusListener},this,changeQuickRedirect,false,7864,new Class[]{ItemFocusListener.class},Void.TYPE).isSupported){
             return;
         }
@@ -174,7 +174,7 @@ public abstract class BaseListAdapter extends ItemBridge {
         holder.setFocusChangeListener(itemFocusListener);
     }
 
-    public void addItemView(GridItemKeyEventListener gridItemKeyEventListener) {
+    public void setKeyInterceptor(GridItemKeyEventListener gridItemKeyEventListener) {
         if (PatchProxy.proxy(new Object[]{gridItemKeyEventListener},this,changeQuickRedirect,false,7866,new Class[]{GridItemKeyEventListener.class},Void.TYPE).isSupported){
             return;
         }
@@ -183,9 +183,9 @@ public abstract class BaseListAdapter extends ItemBridge {
     }
 
     /**
-     * The listener stored here is what getFocusMoveListener returns.
+     * The listener set here is what getFocusMoveListener returns.
      */
-    public void addFooterView(OnItemKeyListener onItemKeyListener) {
+    public void setFocusMoveListener(OnItemKeyListener onItemKeyListener) {
         if (PatchProxy.proxy(new Object[]{onItemKeyListener},this,changeQuickRedirect,false,7869,new Class[]{OnItemKeyListener.class},Void.TYPE).isSupported){
             return;
         }

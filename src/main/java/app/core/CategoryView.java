@@ -188,7 +188,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         }
         this.adapter = new CategoryListAdapter(this.view.getContext());
         this.adapter.setOnItemSelectedListener(this.itemSelectedListener);
-        this.adapter.addExtra(this);
+        this.adapter.setFocusChangeListener(this);
         this.adapter.holder.setItemTouchListener(this);
         this.adapter.setOnItemKeyListener(this);
         this.adapter.setOnItemClickListener(new WheelItemListener() {
@@ -202,7 +202,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
                 CategoryView.this.listener.onItemSelected(item, position);
             }
         });
-        this.adapter.addItemView(new GridItemKeyEventListener() {
+        this.adapter.setKeyInterceptor(new GridItemKeyEventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

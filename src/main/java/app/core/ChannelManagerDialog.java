@@ -232,7 +232,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                     }
                 }
             });
-            this.categoryAdapter.addExtra(new FocusChangeListener() {
+            this.categoryAdapter.setFocusChangeListener(new FocusChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -335,7 +335,7 @@ public class ChannelManagerDialog extends BaseDialogFragment {
                         }
                     }
                 });
-                this.channelAdapter.addExtra(new FocusChangeListener() {
+                this.channelAdapter.setFocusChangeListener(new FocusChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

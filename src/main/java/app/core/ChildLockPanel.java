@@ -162,7 +162,7 @@ public class ChildLockPanel implements View.OnClickListener , View.OnFocusChange
             timeAdapter.setCurrentPosition(selectedTimeIndex);
         }
 
-        timeAdapter.addExtra(new ItemFocusListener() {
+        timeAdapter.setFocusChangeListener(new ItemFocusListener() {
             @Override
             public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder itemViewHolder, Object item, int position, boolean hasFocus) {
                 if (hasFocus) {

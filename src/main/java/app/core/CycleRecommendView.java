@@ -133,7 +133,7 @@ public class CycleRecommendView {
                 }
             }
         });
-        adapter.addExtra(new FocusChangeListener() {
+        adapter.setFocusChangeListener(new FocusChangeListener() {
             @Override
             public void onFocusChange(View focusedView, BaseItemAdapter.BaseViewHolder vh, Object item, int position, boolean hasFocus) {
                 restartTimer();
@@ -154,7 +154,7 @@ public class CycleRecommendView {
                 hide();
             }
         });
-        adapter.addItemView(new KeyInterceptor() {
+        adapter.setKeyInterceptor(new KeyInterceptor() {
             @Override
             public boolean onKeyIntercept(View directionView, int position, KeyEvent event, int keyCode, BaseItemAdapter.BaseViewHolder vh, Object item) {
                 if(keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {

@@ -137,7 +137,7 @@ public class ExitChannelView {
                     }
                 }
             });
-            adapter.addExtra(new ItemFocusListener() {
+            adapter.setFocusChangeListener(new ItemFocusListener() {
                 @Override
                 public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
                     // focused is one flag for the whole view, so a row is redrawn only when focus
@@ -150,7 +150,7 @@ public class ExitChannelView {
 
                 }
             });
-            adapter.addFooterView(new OnItemKeyListener() {
+            adapter.setFocusMoveListener(new OnItemKeyListener() {
                 @Override
                 public boolean onItemKey(View v, ItemDelegate.ItemViewHolder holder, int direction) {
                     // Direction 0 moves focus to the left, direction 2 to the right.

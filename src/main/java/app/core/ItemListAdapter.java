@@ -121,11 +121,11 @@ public abstract class ItemListAdapter extends ItemBridge {
         holder.setFocusMoveListener(listener);
     }
 
-    public void addExtra(FocusChangeListener listener) {
+    public void setFocusChangeListener(FocusChangeListener listener) {
         holder.setFocusChangeListener(listener);
     }
 
-    public void addItemView(KeyInterceptor interceptor) {
+    public void setKeyInterceptor(KeyInterceptor interceptor) {
         holder.setKeyInterceptor(interceptor);
     }
 

@@ -139,7 +139,7 @@ public class PowerProduceDialog extends BaseDialogFragment implements ItemFocusL
             return;
         }
         powerAdapter = new PowerProduceDelegate(context);
-        powerAdapter.addExtra((ItemFocusListener) this);
+        powerAdapter.setFocusChangeListener((ItemFocusListener) this);
         powerAdapter.holder.setKeyRepeatInterval(80);
         // A negative margin of 100 scaled units makes neighbouring items overlap.
         int a20 = -ScreenAdapter.getInstance().scaleHeight(100);

@@ -509,9 +509,9 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     presenter.playContent(item, position, ProgramListPanel.this.view.getContext());
                 }
             });
-            programAdapter.addExtra((ItemFocusListener) this);
+            programAdapter.setFocusChangeListener((ItemFocusListener) this);
             programAdapter.setItemTouchListener((WheelItemListener) this);
-            programAdapter.addFooterView((OnItemKeyListener) this);
+            programAdapter.setFocusMoveListener((OnItemKeyListener) this);
         }
     }
 
@@ -536,7 +536,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     dateAdapter.updateItemAlpha(dateList.getSelectedPosition(), position, holder.getHolder());
                 }
             });
-            dateAdapter.addItemView(new GridItemKeyEventListener() {
+            dateAdapter.setKeyInterceptor(new GridItemKeyEventListener() {
                 @Override
                 public boolean onKeyEvent(View v, int position, KeyEvent event, int keyCode, ItemDelegate.ItemViewHolder holder, Object item) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -572,7 +572,7 @@ public class ProgramListPanel extends CollapsibleView implements PanelLifecycle,
                     return false;
                 }
             });
-            dateAdapter.addExtra(new ItemFocusListener() {
+            dateAdapter.setFocusChangeListener(new ItemFocusListener() {
                 @Override
                 public void onItemFocusChange(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean focus) {
                     if (focus) {

@@ -156,7 +156,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
         provinceGrid.setAdapter(provinceAdapter);
         provinceGrid.setSelectedPosition(selectedProvinceIndex);
 
-        provinceAdapter.addExtra(new ItemFocusListener() {
+        provinceAdapter.setFocusChangeListener(new ItemFocusListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -247,7 +247,7 @@ public class ProvinceCityDialogFragment extends BaseDialogFragment {
                 }
             }
         });
-        cityAdapter.addExtra(new ItemFocusListener() {
+        cityAdapter.setFocusChangeListener(new ItemFocusListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -70,7 +70,7 @@ public class RegionController extends CollapsibleView implements RegionsCallback
                     callback.postEvent(item, position);
                 }
             });
-            adapter.addExtra((ItemFocusListener) this);
+            adapter.setFocusChangeListener((ItemFocusListener) this);
             adapter.holder.setItemTouchListener((WheelItemListener) this);
             adapter.setOnItemKeyListener((OnItemKeyListener) this);
         }

@@ -376,7 +376,7 @@ public class RightKeyAdView {
 		adGridView.setNumRows(1);
 		final ItemListAdapter adapter = new RightKeyAdapter(context);
 		adapter.replaceAll(items);
-		adapter.addExtra(new ItemFocusListener() {
+		adapter.setFocusChangeListener(new ItemFocusListener() {
 			@Override
 			public void onItemFocusChange(View v, ItemDelegate.ItemViewHolder holder, Object item, int position, boolean hasFocus) {
 				if (PatchProxy.proxy(new Object[]{v, holder, item, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4498, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -392,7 +392,7 @@ public class RightKeyAdView {
 				}
 			}
 		});
-		adapter.addItemView(new GridItemKeyEventListener() {
+		adapter.setKeyInterceptor(new GridItemKeyEventListener() {
 			@Override
 			public boolean onKeyEvent(View v, int position, KeyEvent keyEvent, int keyCode, ItemDelegate.ItemViewHolder holder, Object item) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(position), keyEvent, new Integer(keyCode), holder, item}, this, changeQuickRedirect, false, 4499, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);

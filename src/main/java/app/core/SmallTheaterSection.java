@@ -213,7 +213,7 @@ public class SmallTheaterSection extends BaseMemberAdapter {
             // On focus the item widens to expandedWidth, gets text size 30 and white text, and
             // hides its divider. On losing focus each of these reverts: collapsedWidth, text size
             // 28, white_80 text and a visible divider.
-            adapter.addExtra(new ItemFocusListener() {
+            adapter.setFocusChangeListener(new ItemFocusListener() {
                 @Override
                 public void onItemFocusChange(View view, ItemDelegate.ItemViewHolder viewHolder,
                                         Object data, int position, boolean selected) {

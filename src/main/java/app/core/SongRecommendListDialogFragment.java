@@ -203,7 +203,7 @@ public class SongRecommendListDialogFragment extends BaseDialogFragment implemen
         // The adapter and its listeners must be set before loadRecommendSongs, which skips loading
         // while the adapter is null.
         this.songAdapter = new SongRecommendAdapter(this.hostContext);
-        this.songAdapter.addExtra(this);
+        this.songAdapter.setFocusChangeListener(this);
         this.songAdapter.setOnItemClickListener(this);
         this.songList.setAdapter(this.songAdapter);
         loadRecommendSongs();

@@ -708,7 +708,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     SportPanel.this.presenter.clickItem(item, position, SportPanel.this.view.getContext());
                 }
             });
-            this.sportAdapter.addExtra((ItemFocusListener) this);
+            this.sportAdapter.setFocusChangeListener((ItemFocusListener) this);
             this.sportAdapter.holder.setItemTouchListener((WheelItemListener) this);
             this.sportAdapter.setOnItemKeyListener((OnItemKeyListener) this);
         }
@@ -747,7 +747,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     super.onUnbind(holderInfo);
                 }
             });
-            this.dateAdapter.addItemView(new GridItemKeyEventListener() {
+            this.dateAdapter.setKeyInterceptor(new GridItemKeyEventListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -801,7 +801,7 @@ public class SportPanel extends CollapsibleView implements SportDataListener, On
                     return false;
                 }
             });
-            this.dateAdapter.addExtra(new ItemFocusListener() {
+            this.dateAdapter.setFocusChangeListener(new ItemFocusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -438,7 +438,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
                 seekView.post(new TimeShiftFocusTask(this));
             }
         });
-        adapter.addExtra((v, holder, data, position, hasFocus) -> {
+        adapter.setFocusChangeListener((v, holder, data, position, hasFocus) -> {
             if (!PatchProxy.proxy(new Object[]{v, holder, data, new Integer(position), new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3403, new Class[]{View.class, ItemDelegate.ItemViewHolder.class, Object.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                 onProgramSelected((TimeShiftProgramAdapter.ProgramViewHolder) holder, data, position, hasFocus);
             }
@@ -460,7 +460,7 @@ public class TimeShiftView extends ITimeShiftView implements View.OnClickListene
             }
             return true;
         });
-        adapter.addItemView((view, itemPosition, event, item, holder, data) -> {
+        adapter.setKeyInterceptor((view, itemPosition, event, item, holder, data) -> {
             PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{view, new Integer(itemPosition), event, new Integer(item), holder, data}, this, changeQuickRedirect, false, 3401, new Class[]{View.class, Integer.TYPE, KeyEvent.class, Integer.TYPE, ItemDelegate.ItemViewHolder.class, Object.class}, Boolean.TYPE);
             if (patchProxy.isSupported) {
                 return ((Boolean) patchProxy.result).booleanValue();

@@ -778,7 +778,7 @@ public class MainMenuFragment extends BaseFragment implements BaseFragment.Callb
         if (menuAdapter == null) {
             (menuAdapter = new MainMenuListAdapter(getContext())).setBindCallback(itemBindListener);
             menuGridView.setOnChildSelectedListener(this);
-            menuAdapter.addExtra(this);
+            menuAdapter.setFocusChangeListener(this);
             menuAdapter.setOnItemClickListener(this);
             menuAdapter.setOnItemKeyListener(this);
             menuGridView.setAdapter(menuAdapter);

@@ -505,7 +505,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
         if (this.episodeAdapter == null) {
             this.episodeAdapter = new MiniTheaterAdapter(this);
             this.smallTheaterGrid.setAdapter(this.episodeAdapter);
-            this.episodeAdapter.addExtra(new FocusChangeListener() {
+            this.episodeAdapter.setFocusChangeListener(new FocusChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.FocusChangeListener
@@ -570,7 +570,7 @@ public class MiniTheaterDetailActivity extends BasePushActivity implements Episo
                     MiniTheaterDetailActivity.this.playEpisodeAt(position);
                 }
             });
-            this.episodeAdapter.addItemView(new KeyInterceptor() {
+            this.episodeAdapter.setKeyInterceptor(new KeyInterceptor() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // core.KeyInterceptor

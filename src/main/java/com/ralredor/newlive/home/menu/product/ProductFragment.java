@@ -810,7 +810,7 @@ public class ProductFragment extends BaseMenuFragment implements PlaybackControl
                 showPayPopup(position);
             }
         });
-        this.productAdapter.addExtra(new ItemFocusListener() {
+        this.productAdapter.setFocusChangeListener(new ItemFocusListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
