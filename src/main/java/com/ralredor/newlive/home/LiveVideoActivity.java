@@ -1807,7 +1807,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
      * Returns true only when the menu task activates; the overlay cleanup below runs only in that
      * case.
      */
-    public final boolean isOnlineTipVisible() {
+    public final boolean activateMainMenu() {
 
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1119, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
@@ -4843,8 +4843,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         // The menu type decides which tab the menu opens on once its view is created.
         this.mainMenuFragment.setCurrentMenuType(menuType);
         this.mainMenuFragment.setMenuArgs((String[]) null);
-        // The result reports whether the online tip is visible, not whether the menu opened.
-        return isOnlineTipVisible();
+        // The result reports whether the menu task was activated.
+        return activateMainMenu();
     }
 
     public final void showKeyHint(int keyCode) {
@@ -6103,7 +6103,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             mainMenuFragment = new MainMenuFragment();
         }
         mainMenuFragment.setMenuArgs(menuPath);
-        return isOnlineTipVisible();
+        return activateMainMenu();
     }
 
     public final void restoreMainMenu(Bundle bundle) {
