@@ -5026,7 +5026,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         ModuleRegistry.activate(weakTask);
     }
 
-    public final boolean hasChannelAd(ChannelGroupOuterClass.Channel channel) {
+    public final boolean attachChannelAdWebView(ChannelGroupOuterClass.Channel channel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 1256, new Class[]{ChannelGroupOuterClass.Channel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -6075,9 +6075,9 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         refreshSignalImage();
         CornerAdManager.getInstance((Context) this).hideAd(adLayout);
-        // A channel without a channel ad is reported as an invalid stream with an empty message.
-        // Only a channel with one hides the play bill.
-        if (!hasChannelAd(channel)) {
+        // When no ad view is newly attached, the stream is reported invalid with an empty message.
+        // Only a newly attached one hides the play bill.
+        if (!attachChannelAdWebView(channel)) {
             showStreamInvalid("");
         } else {
             playBillView.hide();
