@@ -185,9 +185,9 @@ public class EnterTipManager {
               }
             }
             if (2 == msg.what) {
-              // pickRandomIndex runs even when no tip follows. If a tip follows, it is tried after
+              // clearEnterTip runs even when no tip follows. If a tip follows, it is tried after
               // 3000 ms.
-              if (checker != null) checker.pickRandomIndex();
+              if (checker != null) checker.clearEnterTip();
               if (currentIndex < 0
                   || enterTip.getBgUrl() == null
                   || currentIndex >= enterTip.getBgUrl().size()) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Host checks for dragging a view, plus a random index pick.
  */
 public interface ViewActionCallback {
-    void pickRandomIndex();
+    void clearEnterTip();
 
     boolean isDraggable(View dragView);
 

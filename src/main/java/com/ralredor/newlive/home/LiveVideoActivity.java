@@ -5847,7 +5847,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         }
         tickTimer.resetTick();
         ModuleRegistry.unregister("buffer");
-        pickRandomIndex();
+        clearEnterTip();
         showErrorLayout();
         speedMonitor.start(first);
         overlayContainer.setVisibility(View.VISIBLE);
@@ -6623,7 +6623,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void pickRandomIndex() {
+    public void clearEnterTip() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1228, new Class[0], Void.TYPE).isSupported) {
             return;
         }
