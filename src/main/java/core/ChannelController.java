@@ -131,7 +131,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
 
         void onChannelStateChanged(ChannelGroupOuterClass.Channel channel, boolean state);
 
-        void setInvalidStreams(List<ChannelGroupOuterClass.Channel> list);
+        void onChannelListPlayed(List<ChannelGroupOuterClass.Channel> list);
 
         void onChannelListIndexed(List<ChannelGroupOuterClass.Channel> list, int index);
 
@@ -2941,7 +2941,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 playCount++;
                 PlayStatReporter.setPlayState("专享台");
                 PlayStatReporter.resetState();
-                channelListener.setInvalidStreams(dsj);
+                channelListener.onChannelListPlayed(dsj);
             } else {
                 PlayStatReporter.setPlayState("试看");
                 // This is the only path that returns false. A missing channelListener returns true

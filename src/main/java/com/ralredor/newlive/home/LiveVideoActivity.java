@@ -3875,7 +3875,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setSuspended(true);
                 PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity liveVideoActivity = LiveVideoActivity.this;
-                liveVideoActivity.setInvalidStreams(LiveVideoActivity.getChannelPresenter(liveVideoActivity).getRecommendChannels());
+                liveVideoActivity.onChannelListPlayed(LiveVideoActivity.getChannelPresenter(liveVideoActivity).getRecommendChannels());
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).resetPosition();
                 // 8 is View.GONE, so the clock is hidden and takes no layout space.
                 LiveVideoActivity.getClockText(LiveVideoActivity.this).setVisibility(View.GONE);
@@ -6217,7 +6217,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     }
 
     @Override
-    public void setInvalidStreams(List<ChannelGroupOuterClass.Channel> list) {
+    public void onChannelListPlayed(List<ChannelGroupOuterClass.Channel> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 1132, new Class[]{List.class},
                 void.class).isSupported) {
             return;
