@@ -6,15 +6,15 @@ package core;
  */
 public interface BaseEventListener {
 
-    void onBack();
+    void stopPlayback();
 
-    void onResult(int code, String msg);
+    void onPlayError(int code, String msg);
 
     void onBufferStart();
 
-    void finish();
+    void onBufferEnd();
 
-    void setEnabled(boolean enabled, int delay);
+    void onPlayNext(boolean enabled, int delay);
 
-    void requestWebFocus();
+    void onPlay();
 }

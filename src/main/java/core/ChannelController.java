@@ -1330,7 +1330,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void requestWebFocus() {
+    public void onPlay() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6253, new Class[0], void.class).isSupported) {
             return;
         }
@@ -1954,7 +1954,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void onBack() {
+    public void stopPlayback() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6252, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -3004,13 +3004,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void finish() {
+    public void onBufferEnd() {
         if (playerCallback != null)
             playerCallback.onChannelReady();
     }
 
     @Override
-    public void setEnabled(boolean management, int number) {
+    public void onPlayNext(boolean management, int number) {
         Logger.i("BaseLiveController", "miniOnPlayNext: " + management + ", " + number);
         isLoading = false;
         // A false flag only clears isLoading. The item sequence does not move.
@@ -3049,10 +3049,10 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void onResult(int errorCode, String msg) {
+    public void onPlayError(int errorCode, String msg) {
         Logger.e("BaseLiveController", "miniOnPlayError: " + errorCode + ", " + msg);
         // An error counts as a finished item, so playback moves on to the next album or banner.
-        setEnabled(true, 1);
+        onPlayNext(true, 1);
     }
 
     // Trailer fallback: with no usable trailer the current channel is played normally.

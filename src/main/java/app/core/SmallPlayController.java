@@ -84,21 +84,21 @@ public class SmallPlayController implements BaseEventListener {
     }
 
     @Override
-    public void requestWebFocus() {
+    public void onPlay() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2954, new Class[0], Void.TYPE).isSupported && this.listener != null && this.episodes != null && this.currentIndex >= 0) {
             this.listener.onEpisodeSelected(this.episodes.getVideoList().get(this.currentIndex), currentIndex);
         }
     }
 
     @Override
-    public void onBack() {
+    public void stopPlayback() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2953, new Class[0], Void.TYPE).isSupported) {
             playControl.reset();
         }
     }
 
     @Override
-    public void finish() {
+    public void onBufferEnd() {
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SmallPlayController implements BaseEventListener {
     }
 
     @Override
-    public void setEnabled(boolean next, int source) {
+    public void onPlayNext(boolean next, int source) {
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(next ? (byte) 1 : (byte) 0), Integer.valueOf(source)}, this, changeQuickRedirect, false, 2955, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // Set before playNext so that the report sent for the next episode carries this mode.
             PlaySourceCodes.setCurrent(PlaySourceCodes.VALUE_4, PlaySourceCodes.TEXT_4);
@@ -239,7 +239,7 @@ public class SmallPlayController implements BaseEventListener {
     }
 
     @Override
-    public void onResult(int code, String msg) {
+    public void onPlayError(int code, String msg) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 2956, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported && this.listener != null) {
             this.listener.onPlayFailed();
         }

@@ -66,7 +66,7 @@ public class MiniHost {
     }
 
     public static void stopPlayback() {
-        sMiniHostCallback.onBack();
+        sMiniHostCallback.stopPlayback();
     }
 
 
@@ -89,7 +89,7 @@ public class MiniHost {
         // Tracked before the callback, with the error code and message; start tracks with an empty
         // message and code -1.
         EventTracker.trackAlbumPlay("成功", mUrl, msg, code);
-        sMiniHostCallback.onResult(code, msg);
+        sMiniHostCallback.onPlayError(code, msg);
     }
 
     public static void setMiniHostCallback(BaseEventListener miniHostCallback) {
@@ -101,15 +101,15 @@ public class MiniHost {
     }
 
     public static void onBufferEnd() {
-        sMiniHostCallback.finish();
+        sMiniHostCallback.onBufferEnd();
     }
 
 
     public static void onPlayNext(boolean enabled, int delay) {
-        sMiniHostCallback.setEnabled(enabled, delay);
+        sMiniHostCallback.onPlayNext(enabled, delay);
     }
 
     public static void onPlay() {
-        sMiniHostCallback.requestWebFocus();
+        sMiniHostCallback.onPlay();
     }
 }
