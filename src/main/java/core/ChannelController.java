@@ -1193,7 +1193,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void reportEventDelayed(Map<String, String> params, long delay) {
+    public void onNextProgram(Map<String, String> params, long delay) {
         ChannelStatusListener listener = this.statusListener;
         if (listener != null) {
             listener.onChannelData(params, delay);
@@ -1313,8 +1313,8 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             Logger.d("BaseLiveController", "The same channel");
             return false;
         }
-        // The previous channel must be captured before currentChannel is overwritten. close()
-        // falls back to it.
+        // The previous channel must be captured before currentChannel is overwritten.
+        // onObtainStreamsFail() falls back to it.
         lastChannel = currentChannel;
         // Clears the start position before the switch so the new channel does not start at the old
         // channel's offset.
@@ -1382,7 +1382,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void close() {
+    public void onObtainStreamsFail() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6246, new Class[0], void.class).isSupported) {
             return;
         }
@@ -1601,7 +1601,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void release() {
+    public void onStreamLimited() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6245, new Class[0], void.class).isSupported) {
             return;
         }
@@ -2984,13 +2984,13 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void reportEvent(int selectedPosition) {
+    public void onNegativeChangeStream(int selectedPosition) {
         if (channelListener != null)
             channelListener.onIndexChanged(selectedPosition);
     }
 
     @Override
-    public void reportEvent(Map<String, String> data) {
+    public void onPlayDefaultStreams(Map<String, String> data) {
         String adId = data.get("adImg");
         if (TextUtils.isEmpty(adId))
             return;

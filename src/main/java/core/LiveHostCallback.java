@@ -16,13 +16,13 @@ public interface LiveHostCallback {
 
     void onStreamInvalid();
 
-    void release();
+    void onStreamLimited();
 
-    void close();
+    void onObtainStreamsFail();
 
-    void reportEvent(int position);
+    void onNegativeChangeStream(int position);
 
-    void reportEvent(Map<String, String> data);
+    void onPlayDefaultStreams(Map<String, String> data);
 
     void pause();
 
@@ -30,5 +30,5 @@ public interface LiveHostCallback {
 
     void resume();
 
-    void reportEventDelayed(Map<String, String> data, long delay);
+    void onNextProgram(Map<String, String> data, long delay);
 }

@@ -26,7 +26,7 @@ public class ChannelEventPlayer extends core.ChannelController {
   }
 
   @Override
-  public void reportEventDelayed(Map<String, String> map, long delay) {
+  public void onNextProgram(Map<String, String> map, long delay) {
     if (PatchProxy.proxy(new Object[]{map, new Long(delay)}, this, changeQuickRedirect, false, 6398, new Class[]{Map.class, Long.TYPE}, Void.TYPE).isSupported) {
       return;
     }

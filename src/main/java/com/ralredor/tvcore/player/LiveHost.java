@@ -106,19 +106,19 @@ public class LiveHost {
     public static void onStreamLimited() {
         if (ChannelController.getCurrentChannel() != null)
             AppLogger.logIfEnabled("PlayController", "onStreamLimited:" + ChannelController.getCurrentChannel().getId());
-        sLiveHostCallback.release();
+        sLiveHostCallback.onStreamLimited();
     }
 
     public static void onObtainStreamsFail() {
-        sLiveHostCallback.close();
+        sLiveHostCallback.onObtainStreamsFail();
     }
 
     public static void onNegativeChangeStream(int its) {
-        sLiveHostCallback.reportEvent(its);
+        sLiveHostCallback.onNegativeChangeStream(its);
     }
 
     public static void onPlayDefaultStreams(Map<String, String> state) {
-        sLiveHostCallback.reportEvent(state);
+        sLiveHostCallback.onPlayDefaultStreams(state);
     }
 
     /**
@@ -186,7 +186,7 @@ public class LiveHost {
     }
 
     public static void onNextProgram(Map<String, String> state, long times) {
-        sLiveHostCallback.reportEventDelayed(state, times);
+        sLiveHostCallback.onNextProgram(state, times);
     }
 
     public static void toggleAspectRatio(int ratio) {
