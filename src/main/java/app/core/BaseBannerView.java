@@ -87,12 +87,12 @@ public abstract class BaseBannerView<T, V extends ViewGroup> implements TreeNode
     }
 
     @Override
-    public View getParent() {
+    public View getContentView() {
         return container;
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isShowing() {
         return container != null && container.getParent() != null;
     }
 

@@ -146,12 +146,12 @@ public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup
     }
 
     @Override
-    public View getParent() {
+    public View getContentView() {
         return rootView;
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isShowing() {
         return isAdAvailable();
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNod
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isShowing() {
         return expanded;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNod
     }
 
     @Override
-    public View getParent() {
+    public View getContentView() {
         // Returns the content view itself.
         return contentView;
     }

@@ -151,7 +151,7 @@ public class CornerAdManager {
         secondaryAds = null;
 
         canShowFloatAd();
-        if (adView != null && adView.isExpanded()) {
+        if (adView != null && adView.isShowing()) {
             adView.toggleExpanded();
         }
     }
@@ -161,7 +161,7 @@ public class CornerAdManager {
      * returns true when nothing is expanded.
      */
     public boolean canShowFloatAd() {
-        if (adView != null && adView.isExpanded()) {
+        if (adView != null && adView.isShowing()) {
             return ModuleRegistry.unregister("float_ad");
         }
         return true;
@@ -304,7 +304,7 @@ public class CornerAdManager {
         this.adLayout = null;
 
         canShowFloatAd();
-        if (adView != null && adView.isExpanded()) {
+        if (adView != null && adView.isShowing()) {
             adView.toggleExpanded();
         }
     }
@@ -445,7 +445,7 @@ public class CornerAdManager {
             // interval.
             if (msg.what == 0) {
                 // 尝试展示角标
-                if (adView != null && adView.isExpanded()) {
+                if (adView != null && adView.isShowing()) {
                     return;
                 }
 
@@ -701,7 +701,7 @@ public class CornerAdManager {
      * 3, and the hide is then scheduled after the ad's duration.
      */
     public final void recordImpression() {
-        if (currentEntity == null || currentChannel == null || adView == null || !adView.isExpanded()) {
+        if (currentEntity == null || currentChannel == null || adView == null || !adView.isShowing()) {
             return;
         }
 
@@ -719,12 +719,12 @@ public class CornerAdManager {
     }
 
     public boolean isAdExpanded() {
-        return adView != null && adView.isExpanded();
+        return adView != null && adView.isShowing();
     }
 
     public void requestViewFocus() {
-        if (adView != null && adView.getParent() != null) {
-            adView.getParent().requestFocus();
+        if (adView != null && adView.getContentView() != null) {
+            adView.getContentView().requestFocus();
         }
     }
 }

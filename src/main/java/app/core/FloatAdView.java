@@ -317,7 +317,7 @@ public abstract class FloatAdView extends BaseOverlayView<FloatAdEntity, Relativ
         // The timer is released on every call. The shown event is reported only while the view is
         // expanded.
         endTimerView.release();
-        if (isExpanded()) {
+        if (isShowing()) {
             cornerHelper.markDsjShown();
             cornerHelper.reportAsync(context);
             if (callback != null) {

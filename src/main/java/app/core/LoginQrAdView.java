@@ -112,7 +112,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         }
         // Read before super.show, so a new QR code is requested only when the view was hidden
         // before this call.
-        boolean wasVisible = isExpanded();
+        boolean wasVisible = isShowing();
         if (super.show(material)) {
             this.contentView.setVisibility(View.VISIBLE);
             // Each showing starts with a fresh budget of retries.
@@ -218,7 +218,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (isExpanded()) {
+        if (isShowing()) {
             LoginQrPresenter loginQrPresenter = this.presenter;
             if (loginQrPresenter != null) {
                 loginQrPresenter.stop();
@@ -238,7 +238,7 @@ public class LoginQrAdView extends RightAdView implements ResultCallback {
      * run, each 3 seconds after a failure.
      */
     public final void scheduleRetry() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4433, new Class[0], Void.TYPE).isSupported || !isExpanded()) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4433, new Class[0], Void.TYPE).isSupported || !isShowing()) {
             return;
         }
         int attempt = this.retryCount + 1;

@@ -173,7 +173,7 @@ public class RightAdController {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return contentView != null && contentView.isExpanded();
+        return contentView != null && contentView.isShowing();
     }
 
     public void reset() {

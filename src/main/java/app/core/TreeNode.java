@@ -3,13 +3,14 @@ package app.core;
 import android.view.View;
 
 /**
- * Expandable tree node whose parent is returned as a View.
+ * An ad overlay that is shown with its data and hidden; it tells whether it shows and gives its
+ * content view.
  */
 public interface TreeNode<T> {
     boolean show(T data);
     boolean hide();
-    View getParent();
-    boolean isExpanded();
+    View getContentView();
+    boolean isShowing();
 
     void toggleExpanded();
 
