@@ -76,7 +76,7 @@ public class ChannelGroupPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2505, new Class[0], void.class).isSupported) {
             return;
         }
-        if (playerControl.isLive()) {
+        if (playerControl.isRegionPanelExpanded()) {
             playerControl.canSwitch(0, 4);
         } else {
             playerControl.canSwitch(0, 2);
@@ -123,7 +123,7 @@ public class ChannelGroupPresenter {
         }
         // A null or empty list, or a buffering player, takes the showChannelList path instead of
         // onGroupsReady.
-        if (list != null && list.size() > 0 && !playerControl.isBuffering()) {
+        if (list != null && list.size() > 0 && !playerControl.isProgramPanelExpanded()) {
             playerControl.refreshGroupPanel();
         } else {
             playerControl.showChannelList();
@@ -253,6 +253,6 @@ public class ChannelGroupPresenter {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return playerControl.isSeekable();
+        return playerControl.isChannelPanelExpanded();
     }
 }

@@ -54,7 +54,7 @@ public class ChannelListPresenter {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.pageView.isLoading() || this.pageView.isTitleExpanded() || this.pageView.isMuted();
+        return this.pageView.isLockPanelExpanded() || this.pageView.isTitleExpanded() || this.pageView.isEventPanelExpanded();
     }
 
     /**

@@ -158,7 +158,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isProgramPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2447, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -207,7 +207,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isDiscoveryPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2448, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -216,7 +216,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isEventPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2452, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -225,7 +225,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isLive() {
+    public boolean isRegionPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2454, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -234,7 +234,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isChannelPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2450, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -277,7 +277,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isLockPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2453, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -286,7 +286,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasChannels() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2455, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -930,7 +930,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isSportPanelExpanded() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2449, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;

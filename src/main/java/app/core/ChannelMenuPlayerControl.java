@@ -9,13 +9,13 @@ public interface ChannelMenuPlayerControl {
 
     ChannelGroupOuterClass.Channel getCurrentChannel();
 
-    boolean isPlaying();
+    boolean isSportPanelExpanded();
 
     boolean isPaused();
 
-    boolean isBuffering();
+    boolean isProgramPanelExpanded();
 
-    boolean isMuted();
+    boolean isEventPanelExpanded();
 
     void play();
 
@@ -23,21 +23,21 @@ public interface ChannelMenuPlayerControl {
 
     void resume();
 
-    boolean isLive();
+    boolean isRegionPanelExpanded();
 
-    boolean isFullscreen();
+    boolean isDiscoveryPanelExpanded();
 
-    boolean isSeekable();
+    boolean isChannelPanelExpanded();
 
     void stop();
 
     void showChannelList();
 
-    boolean isReady();
+    boolean hasChannels();
 
     boolean isError();
 
-    boolean isLoading();
+    boolean isLockPanelExpanded();
 
     void hide();
 

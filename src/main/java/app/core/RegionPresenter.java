@@ -110,6 +110,6 @@ public class RegionPresenter {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return this.host.isSeekable();
+        return this.host.isChannelPanelExpanded();
     }
 }

@@ -74,11 +74,11 @@ public class ProgramPresenter {
     }
 
     public boolean canWatchBack() {
-        return view.isMuted();
+        return view.isEventPanelExpanded();
     }
 
     public boolean canPreview() {
-        return view.isLoading();
+        return view.isLockPanelExpanded();
     }
 
     public boolean canTimeShift() {
@@ -86,7 +86,7 @@ public class ProgramPresenter {
     }
 
     public boolean canPlayLive() {
-        return view.isLive();
+        return view.isRegionPanelExpanded();
     }
 
     public void playCurrentChannel() {
@@ -99,7 +99,7 @@ public class ProgramPresenter {
      */
     public final void loadChannelList() {
         List<ChannelGroupOuterClass.Channel> channels;
-        if (view.isReady()) {
+        if (view.hasChannels()) {
             currentGroup = channelManager.getGroup("rebotuijian");
             channels = HotPresenter.getChannels();
         } else {
@@ -192,7 +192,7 @@ public class ProgramPresenter {
         if (listView.getPlayedDuration() <= 0)
             currentContent = null;
         // Re-selecting the channel that is buffering keeps the previous selectedTime and dateKey.
-        if (currentChannel != null && !StringUtils.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()) && view.isBuffering()) {
+        if (currentChannel != null && !StringUtils.isEmpty(currentChannel.getId()) && currentChannel.getId().equals(channel.getId()) && view.isProgramPanelExpanded()) {
 
         } else {
             // A picked date applies only when the channel is the one the controller is playing;

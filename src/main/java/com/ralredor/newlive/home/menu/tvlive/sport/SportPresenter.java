@@ -191,7 +191,7 @@ public class SportPresenter {
     }
 
     public boolean isDetailShown() {
-        return view.isLive();
+        return view.isRegionPanelExpanded();
     }
 
     public boolean isTipShown() {
@@ -199,11 +199,11 @@ public class SportPresenter {
     }
 
     public boolean isDialogShown() {
-        return view.isMuted();
+        return view.isEventPanelExpanded();
     }
 
     public boolean isLoading() {
-        return view.isLoading();
+        return view.isLockPanelExpanded();
     }
 
     public void unregisterReceiver() {
