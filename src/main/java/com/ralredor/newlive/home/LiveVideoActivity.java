@@ -1016,7 +1016,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         return activity.topBar;
     }
 
-    public static FullScreenChannelLock getContentController(LiveVideoActivity activity) {
+    public static FullScreenChannelLock getHandGuideView(LiveVideoActivity activity) {
         return activity.handGuideView;
     }
 
@@ -7226,8 +7226,8 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                         getChannelPresenter(LiveVideoActivity.this).loadChannelList(channel);
                     }
 
-                    if (getContentController(LiveVideoActivity.this) != null) {
-                        getContentController(LiveVideoActivity.this).hide();
+                    if (getHandGuideView(LiveVideoActivity.this) != null) {
+                        getHandGuideView(LiveVideoActivity.this).hide();
                     }
                     releaseQrDialogs(); // the viewing hall's page (qrCodeDialog) goes too
                 }
