@@ -171,13 +171,13 @@ public class ChannelGroupPresenter {
                 changeQuickRedirect, false, 2501, new Class[]{Object.class, int.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        // group must be a ChannelGroup or the cast throws. Only custom categories change playback:
-        // a user change plays, any other change pauses.
+        // group must be a ChannelGroup or the cast throws. Only custom categories touch the
+        // right tip's shake: a user change posts it, any other change cancels it.
         if (CategoryUtils.isCustomCategory((ChannelGroupOuterClass.ChannelGroup) group)) {
             if (isUserChange) {
-                playerControl.play();
+                playerControl.postShake();
             } else {
-                playerControl.pause();
+                playerControl.cancelShake();
             }
         }
     }

@@ -167,7 +167,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void play() {
+    public void postShake() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2418, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -175,7 +175,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void pause() {
+    public void cancelShake() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2417, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -3,7 +3,7 @@ package app.core;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * Playback control surface. It reports player state and is driven by play, pause, resume and stop.
+ * Playback control surface. It reports player state and is driven by postShake, cancelShake, resume and stop.
  */
 public interface ChannelMenuPlayerControl {
 
@@ -17,9 +17,9 @@ public interface ChannelMenuPlayerControl {
 
     boolean isEventPanelExpanded();
 
-    void play();
+    void postShake();
 
-    void pause();
+    void cancelShake();
 
     void resume();
 
