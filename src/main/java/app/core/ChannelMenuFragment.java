@@ -182,14 +182,14 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         menuFragment.cancelShake();
     }
 
-    // resume and stop restart and stop the menu's auto-close countdown; hide closes the menu.
+    // These restart and stop the countdown that closes the menu; hide closes it at once.
     @Override
-    public void resume() {
+    public void restartHideCountdown() {
         FragmentController.getInstance().resume();
     }
 
     @Override
-    public void stop() {
+    public void stopHideCountdown() {
         FragmentController.getInstance().reset();
     }
 

@@ -3,7 +3,7 @@ package app.core;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * Playback control surface. It reports player state and is driven by postShake, cancelShake, resume and stop.
+ * Playback control surface. It reports player state and is driven by postShake, cancelShake, restartHideCountdown and stopHideCountdown.
  */
 public interface ChannelMenuPlayerControl {
 
@@ -21,7 +21,7 @@ public interface ChannelMenuPlayerControl {
 
     void cancelShake();
 
-    void resume();
+    void restartHideCountdown();
 
     boolean isRegionPanelExpanded();
 
@@ -29,7 +29,7 @@ public interface ChannelMenuPlayerControl {
 
     boolean isChannelPanelExpanded();
 
-    void stop();
+    void stopHideCountdown();
 
     void showChannelList();
 
