@@ -182,7 +182,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         menuFragment.cancelShake();
     }
 
-    // These restart and stop the countdown that closes the menu; hide closes it at once.
+    // These restart and stop the countdown that closes the menu; closeMenu closes it at once.
     @Override
     public void restartHideCountdown() {
         FragmentController.getInstance().resume();
@@ -194,7 +194,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void hide() {
+    public void closeMenu() {
         hideMenu();
     }
 

@@ -39,7 +39,7 @@ public interface ChannelMenuPlayerControl {
 
     boolean isLockPanelExpanded();
 
-    void hide();
+    void closeMenu();
 
     boolean isVisible();
 
