@@ -121,12 +121,12 @@ public class ChannelGroupPresenter {
             position = 0;
             currentGroup = list.get(position);
         }
-        // A null or empty list, or a buffering player, takes the showChannelList path instead of
+        // A null or empty list, or an expanded program panel, takes the hideRightTip path instead of
         // onGroupsReady.
         if (list != null && list.size() > 0 && !playerControl.isProgramPanelExpanded()) {
             playerControl.refreshGroupPanel();
         } else {
-            playerControl.showChannelList();
+            playerControl.hideRightTip();
         }
         listener.onGroupListUpdated(position, list, isChange);
     }

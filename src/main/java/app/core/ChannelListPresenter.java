@@ -200,7 +200,7 @@ public class ChannelListPresenter {
             return;
         }
 
-        this.pageView.showChannelList();
+        this.pageView.hideRightTip();
     }
 
     public ChannelGroupOuterClass.Channel getCurrentChannel() {
@@ -216,7 +216,7 @@ public class ChannelListPresenter {
         if (list != null && list.size() > 0) {
             this.pageView.refreshGroupPanel();
         } else {
-            this.pageView.showChannelList();
+            this.pageView.hideRightTip();
         }
         // Region channels are always shown under the local-channel group, whatever region was
         // passed.
@@ -361,7 +361,7 @@ public class ChannelListPresenter {
                     this.pageView.refreshGroupPanel();
                 }
             } else {
-                this.pageView.showChannelList();
+                this.pageView.hideRightTip();
             }
 
             this.currentGroup = group;

@@ -261,7 +261,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public void showChannelList() {
+    public void hideRightTip() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2419, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -863,7 +863,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
         categoryView.setBackgroundResourceId(R.color.black_90);
         channelPanel.setBackgroundResourceId(R.color.black_70);
         if (!channelPanel.isListVisible()) {
-            showChannelList();
+            hideRightTip();
         } else {
             refreshGroupPanel();
         }
@@ -1117,7 +1117,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         }
                         lockPanel.collapse(true);
                         eventPanel.expand(false);
-                        showChannelList();
+                        hideRightTip();
                     }
                 } else if ((localChannel != null) && (ChannelUtils.isDiscovery(localChannel)) && (!ChannelUtils.isSport(localChannel))) {
                     DiscoveryManager.setCurrentChannel(localChannel);
@@ -1135,11 +1135,11 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                             } else {
                                 discoveryPanel.expand(true);
                             }
-                            showChannelList();
+                            hideRightTip();
                         } else {
                             discoveryPanel.collapse(true);
                             if (DiscoveryManager.isGoodChannel(localChannel)) {
-                                showChannelList();
+                                hideRightTip();
                             } else {
                                 showProgramPanel();
                             }
@@ -1189,7 +1189,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         } else {
                             showGroupTitle(categoryModel.getCurrentGroup(), false);
                         }
-                        showChannelList();
+                        hideRightTip();
                     }
                 } else if ((localChannel != null) && (localChannel.getNum() == -101)) {
                     // Channels numbered -101 skip the focus check and always reload their program
@@ -1198,7 +1198,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     programPanel.collapse(false);
                     sportPanel.collapse(true);
                     discoveryPanel.collapse(false);
-                    showChannelList();
+                    hideRightTip();
                     programPresenter.changeChannel(localChannel, true);
                 } else if (localAdInfo != null) {
                     lockPanel.collapse(false);
@@ -1206,7 +1206,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                     eventPanel.collapse(false);
                     menuFragment.hideRightTipLayout();
                     programPresenter.selectChannel(localChannel, localAdInfo);
-                    showChannelList();
+                    hideRightTip();
                 } else if ((localChannel != null) && (isLockChannel)) {
                     if (channelPanel.channelListView.hasFocus()) {
                         titlePanel.collapse(true);
@@ -1217,7 +1217,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         menuFragment.hideRightTipLayout();
                         programPresenter.changeChannel(localChannel, true);
                         lockPanel.bindChannel(localChannel, "", false);
-                        showChannelList();
+                        hideRightTip();
                     }
                 } else {
                     // Plain channel. When the region panel is open, only the channel list is
@@ -1237,7 +1237,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                                 programPresenter.switchChannel(localChannel);
                             }
                         } else {
-                            showChannelList();
+                            hideRightTip();
                             if (!programPanel.isExpanded()) {
                                 programPresenter.changeChannel(localChannel, true);
                             } else {
@@ -1251,7 +1251,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
                         discoveryPanel.collapse(true);
                         sportPanel.collapse(true);
                         if (channelPanel.isExpanded()) {
-                            showChannelList();
+                            hideRightTip();
                         }
                     }
                     lockPanel.collapse(true);

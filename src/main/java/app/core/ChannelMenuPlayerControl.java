@@ -31,7 +31,7 @@ public interface ChannelMenuPlayerControl {
 
     void stopHideCountdown();
 
-    void showChannelList();
+    void hideRightTip();
 
     boolean hasChannels();
 

@@ -66,7 +66,7 @@ public class RegionPresenter {
             this.listener.onRegionsLoaded(0, regions);
         } else {
             // selectedRegion keeps the passed entity here, so a later refresh retries it.
-            this.host.showChannelList();
+            this.host.hideRightTip();
             this.listener.onRegionsLoaded(-1, null);
         }
     }
