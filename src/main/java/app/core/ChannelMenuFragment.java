@@ -148,7 +148,7 @@ public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenu
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isChannelListFocused() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2445, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;

@@ -11,7 +11,7 @@ public interface ChannelMenuPlayerControl {
 
     boolean isSportPanelExpanded();
 
-    boolean isPaused();
+    boolean isChannelListFocused();
 
     boolean isProgramPanelExpanded();
 

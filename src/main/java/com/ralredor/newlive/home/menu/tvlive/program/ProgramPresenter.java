@@ -70,7 +70,7 @@ public class ProgramPresenter {
     }
 
     public boolean canRemind() {
-        return view.isPaused();
+        return view.isChannelListFocused();
     }
 
     public boolean canWatchBack() {

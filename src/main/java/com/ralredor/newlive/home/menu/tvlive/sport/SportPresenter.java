@@ -183,7 +183,7 @@ public class SportPresenter {
     // The same panel-state queries ProgramPresenter makes for its panel (canRemind, isError,
     // canPlayLive, canTimeShift, canWatchBack, canPreview).
     public boolean isWideLayout() {
-        return view.isPaused();
+        return view.isChannelListFocused();
     }
 
     public boolean isDataReady() {
