@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * parentLayout through updateQrLayout and the QR view inside it through placeQrView; hide takes it
  * away again.
  */
-public abstract class BaseBannerView<T, V extends ViewGroup> implements TreeNode<T> {
+public abstract class BaseBannerView<T, V extends ViewGroup> implements AdOverlay<T> {
     public Context context;
     public V parentLayout;
     public ViewGroup container;

@@ -15,7 +15,7 @@ import com.ralredor.tvcore.ad.model.FloatAdEntity;
  * entity is set and takes it out on dismiss. A pay ad (one whose subclass sets a pay callback)
  * stays hidden until its pay QR code is ready.
  */
-public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup> implements TreeNode<T> {
+public abstract class BaseFloatView<T extends FloatAdEntity, V extends ViewGroup> implements AdOverlay<T> {
 
     public Context context;
     /** The container the ad is shown in. */

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Holds one inflated content view. show attaches it to the container and hide detaches it.
  */
-public abstract class BaseOverlayView<T, V extends ViewGroup> implements TreeNode<T> {
+public abstract class BaseOverlayView<T, V extends ViewGroup> implements AdOverlay<T> {
 
     protected Context context;
     protected V container;

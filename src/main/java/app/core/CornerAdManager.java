@@ -39,7 +39,7 @@ public class CornerAdManager {
     public List<FloatAdEntity> primaryAds;
     public List<FloatAdEntity> secondaryAds;
     public List<FloatAdEntity> matchedAds;
-    public TreeNode adView;
+    public AdOverlay adView;
 
     public DrainageAdView cornerView;
     public CornerPayAdView payView;

@@ -107,7 +107,7 @@ public class DiscoveryManager {
     public DiscoverLoginPresenter bannerPlayer;
 
     /** 当前使用的轮播图视图 */
-    public TreeNode<BannerEntity> bannerView;
+    public AdOverlay<BannerEntity> bannerView;
 
     /** 当前轮播图 */
     public BannerEntity currentBanner;
