@@ -269,8 +269,8 @@ public class EnterTipManager {
         if (goodsLoginTipView == null)
           goodsLoginTipView = new GoodsLoginTipView(R.layout.view_enter_login_goods, context);
         goodsLoginTipView.bind(picUrl, title, subtitle, icon, linkText);
-        // Goods tips are checked with canDragAt using 600 instead of isDraggable.
-        return checker.canDragAt(goodsLoginTipView.getView(), 600);
+        // Goods tips are shown by showEnterTip at width 600 instead of through isDraggable.
+        return checker.showEnterTip(goodsLoginTipView.getView(), 600);
       }
 
       return checker.isDraggable(tipView.getView());

@@ -3,12 +3,12 @@ package app.core;
 import android.view.View;
 
 /**
- * Host checks for dragging a view, plus a random index pick.
+ * The host hooks that show and clear the enter tip.
  */
 public interface ViewActionCallback {
     void clearEnterTip();
 
     boolean isDraggable(View dragView);
 
-    boolean canDragAt(View view, int i);
+    boolean showEnterTip(View view, int width);
 }

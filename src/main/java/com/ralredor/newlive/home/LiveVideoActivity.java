@@ -6575,11 +6575,11 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return (Boolean) result.result;
         }
         // Uses a fixed drag width of 540 before scaling.
-        return canDragAt(view, 540);
+        return showEnterTip(view, 540);
     }
 
     @Override
-    public boolean canDragAt(View view, int dragWidth) {
+    public boolean showEnterTip(View view, int dragWidth) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(dragWidth)}, this, changeQuickRedirect, false, 1227, new Class[]{View.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -6628,7 +6628,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             return;
         }
 
-        // Emptying the container lets canDragAt and onKeyEvent pass their busy check again.
+        // Emptying the container lets showEnterTip and onKeyEvent pass their busy check again.
         enterTipLayout.removeAllViews();
         enterTipLayout.setVisibility(View.GONE);
     }
@@ -6639,7 +6639,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Same busy rules as canDragAt, so a filled enter tip also blocks the info panel.
+        // Same busy rules as showEnterTip, so a filled enter tip also blocks the info panel.
         if (isSpeedMonitorRunning()
                 || menuView.getVisibility() == View.VISIBLE
                 || (enterTipLayout.getVisibility() == View.VISIBLE && enterTipLayout.getChildCount() > 0)
