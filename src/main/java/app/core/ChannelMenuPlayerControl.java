@@ -3,7 +3,8 @@ package app.core;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * Playback control surface. It reports player state and is driven by postShake, cancelShake, restartHideCountdown and stopHideCountdown.
+ * What the channel menu's presenters ask of the menu page: the state of its panels, the right
+ * tip's shake and the countdown that closes the menu.
  */
 public interface ChannelMenuPlayerControl {
 
