@@ -293,7 +293,7 @@ public class CategoryView extends CollapsibleView implements OnChildSelectedList
         }
         this.listener.notifyCategoryChanged(item, position, hasFocus);
         if (hasFocus) {
-            // This cast requires the hosting fragment to implement ChannelMenuPlayerControl.
+            // This cast requires the hosting fragment to implement ChannelMenuPage.
             if (((ChannelMenuFragment) this.fragment).isUserLoggedIn()) {
                 ((ChannelMenuFragment) this.fragment).setDataVisible(false);
                 UmengEventTracker.reportEvent(this.fragment.getContext(), "main_menu_channel_focused");

@@ -24,7 +24,7 @@ public class ChannelGroupPresenter {
     public ChannelController groupFilter;
     public LiveChannelManager channelManager;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
-    public ChannelMenuPlayerControl playerControl;
+    public ChannelMenuPage playerControl;
 
     /**
      * Static, so every presenter shares the same focused group. It is set only in bindListener.
@@ -36,7 +36,7 @@ public class ChannelGroupPresenter {
         return sFocusedGroup;
     }
 
-    public ChannelGroupPresenter(ChannelController filter, ChannelMenuPlayerControl playerControl) {
+    public ChannelGroupPresenter(ChannelController filter, ChannelMenuPage playerControl) {
         this.groupFilter = filter;
         this.channelManager = LiveChannelManager.getInstance();
         this.playerControl = playerControl;

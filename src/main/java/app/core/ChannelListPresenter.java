@@ -36,9 +36,9 @@ public class ChannelListPresenter {
     public List<ChannelGroupOuterClass.Channel> displayChannels;
     public ChannelCallback view;
 
-    public ChannelMenuPlayerControl pageView;
+    public ChannelMenuPage pageView;
 
-    public ChannelListPresenter(ChannelController adapter, ChannelMenuPlayerControl pageView) {
+    public ChannelListPresenter(ChannelController adapter, ChannelMenuPage pageView) {
         this.adapter = adapter;
         this.channelManager = LiveChannelManager.getInstance();
         this.pageView = pageView;

@@ -36,7 +36,7 @@ import com.ixvonex.run.R;
  * a Robust PatchProxy check. When a loaded patch handles the method, its result is returned and
  * the body below never runs.
  */
-public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenuPlayerControl {
+public class ChannelMenuFragment extends MenuHostFragment implements ChannelMenuPage {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This is static, so every instance shares it and it outlives the fragment. loadFavoriteGroup

@@ -14,10 +14,10 @@ public class RecommendPresenter {
 
     public Context context;
     public ChannelController controller;
-    public ChannelMenuPlayerControl view;
+    public ChannelMenuPage view;
     public ChannelGroupOuterClass.Channel currentChannel;
 
-    public RecommendPresenter(Context context, ChannelController controller, ChannelMenuPlayerControl view) {
+    public RecommendPresenter(Context context, ChannelController controller, ChannelMenuPage view) {
         this.context = context;
         this.controller = controller;
         this.view = view;

@@ -20,12 +20,12 @@ public class RegionPresenter {
     public ProRegionEntity selectedRegion;
     public RegionsCallback listener;
 
-    public ChannelMenuPlayerControl host;
+    public ChannelMenuPage host;
 
     /**
      * The context is not kept; only the host is stored.
      */
-    public RegionPresenter(Context context, ChannelMenuPlayerControl host) {
+    public RegionPresenter(Context context, ChannelMenuPage host) {
         this.host = host;
     }
 

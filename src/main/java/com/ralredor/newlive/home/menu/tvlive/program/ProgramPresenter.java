@@ -30,7 +30,7 @@ import app.core.EventTracker;
 import app.core.ConfigManager;
 import app.core.ChannelMenuFragment;
 import app.core.PanelLifecycle;
-import app.core.ChannelMenuPlayerControl;
+import app.core.ChannelMenuPage;
 import app.core.ProgramDateItem;
 import app.core.ProgramManager;
 import app.core.StringUtils;
@@ -55,10 +55,10 @@ public class ProgramPresenter {
     public ChannelController listView;
     public ChannelGroupOuterClass.ChannelGroup currentGroup;
     public LiveChannelManager channelManager;
-    public ChannelMenuPlayerControl view;//播放控制器
+    public ChannelMenuPage view;//播放控制器
     public PanelLifecycle epgView;//整个epg面板
 
-    public ProgramPresenter(Context context, ChannelController channelController, ChannelMenuPlayerControl playerControl) {
+    public ProgramPresenter(Context context, ChannelController channelController, ChannelMenuPage playerControl) {
         this.context = context;
         this.listView = channelController;
         this.channelManager = LiveChannelManager.getInstance();
@@ -131,7 +131,7 @@ public class ProgramPresenter {
 
     public void refreshProgramList() {
         if (view != null) {
-            // Requires view to be a MenuView; any other ChannelMenuPlayerControl throws ClassCastException
+            // Requires view to be a MenuView; any other ChannelMenuPage throws ClassCastException
             // here.
             ChannelMenuFragment menuView = (ChannelMenuFragment) view;
             menuView.showProgramPanel();

@@ -23,7 +23,7 @@ import app.core.ChannelMenuFragment;
 import app.core.ConfigManager;
 import app.core.DateUtils;
 import app.core.PlayStatReporter;
-import app.core.ChannelMenuPlayerControl;
+import app.core.ChannelMenuPage;
 import app.core.SportDataListener;
 import app.core.SportScheduleLoader;
 import app.core.TimeUtils;
@@ -41,13 +41,13 @@ public class SportPresenter {
 
     public Context context;
     public ChannelController listView;
-    public ChannelMenuPlayerControl view;
+    public ChannelMenuPage view;
     public SportDataListener sportView;
     public String dateKey = "";
     public List<SportData> sportList;
     public AppointmentReceiver appointmentReceiver;
 
-    public SportPresenter(Context context, ChannelController controller, ChannelMenuPlayerControl view) {
+    public SportPresenter(Context context, ChannelController controller, ChannelMenuPage view) {
         this.context = context;
         this.listView = controller;
         this.view = view;

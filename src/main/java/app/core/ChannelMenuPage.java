@@ -6,7 +6,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
  * What the channel menu's presenters ask of the menu page: the state of its panels, the right
  * tip's shake and the countdown that closes the menu.
  */
-public interface ChannelMenuPlayerControl {
+public interface ChannelMenuPage {
 
     ChannelGroupOuterClass.Channel getCurrentChannel();
 
