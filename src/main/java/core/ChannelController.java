@@ -347,7 +347,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
      * Resets the right-side ad, tells the state listener, and only then stops the presenter.
      */
     @Override
-    public void stop() {
+    public void stopLivePlayback() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6239, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -2584,7 +2584,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
       playChannel(currentChannel, accumulatedTime);
       return;
     }
-    stop();
+    stopLivePlayback();
     if (errorListener != null)
       errorListener.onAdSkip();
   }
@@ -2977,7 +2977,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
                 playerCallback.onChannelStop();
             accumulateWatchTime();
         } else {
-            stop();
+            stopLivePlayback();
             if (errorListener != null)
                 errorListener.onAdSkip();
         }

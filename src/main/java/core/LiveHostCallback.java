@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface LiveHostCallback {
 
-    void stop();
+    void stopLivePlayback();
 
     void start();
 

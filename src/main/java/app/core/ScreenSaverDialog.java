@@ -174,7 +174,7 @@ public class ScreenSaverDialog extends BaseDialogFragment {
                 GlobalSwitchConfig.setBrandCheckEnabled(true);
                 ScreenSaverDialog.this.getExitTipView(ScreenSaverDialog.this).setVisibility(View.VISIBLE);
                 if (ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this) != null) {
-                    ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this).stop();
+                    ScreenSaverDialog.this.getAdPlayer(ScreenSaverDialog.this).stopLivePlayback();
                 }
             }
 

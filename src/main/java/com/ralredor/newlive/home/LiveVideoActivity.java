@@ -1158,7 +1158,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
     @Override
     public void stopPlayback() {
         if (playerController != null) {
-            playerController.stop();
+            playerController.stopLivePlayback();
         }
     }
 
@@ -2333,7 +2333,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
             // Playback is stopped and the video view removed before child mode is shown.
             if (isBottomBarShown()) {
                 CornerAdManager.getInstance(getApplicationContext()).hideAd(this.adLayout);
-                this.playerController.stop();
+                this.playerController.stopLivePlayback();
                 removeVideoView();
                 hideChannelInfo();
                 return true;
@@ -3541,7 +3541,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                             LiveVideoActivity.setNetworkError(LiveVideoActivity.this, true);
                             LiveVideoActivity.invokeResetChannel(LiveVideoActivity.this);
                             LiveVideoActivity.this.showNoNetworkDialog();
-                            LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
+                            LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stopLivePlayback();
                             LiveVideoActivity.getLoadingImage(LiveVideoActivity.this).setVisibility(View.VISIBLE);
                             LiveVideoActivity.this.startReloadCountdown();
                         }
@@ -3871,7 +3871,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
               if (ChannelController.getCurrentChannel().getIsVip() && LiveVideoActivity.isInitializedState(LiveVideoActivity.this)) {
                 CornerAdManager.getInstance(LiveVideoActivity.this.getApplicationContext()).hideAd(LiveVideoActivity.getTopBar(LiveVideoActivity.this));
                 LiveChannelManager.getInstance().markVipExpired(ChannelController.getCurrentChannel());
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stopLivePlayback();
                 LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).setSuspended(true);
                 PlayStatReporter.finishChannelPlay();
                 LiveVideoActivity liveVideoActivity = LiveVideoActivity.this;
@@ -3896,7 +3896,7 @@ public class LiveVideoActivity extends BasePushActivity implements ChannelContro
                 LiveChannelManager.getInstance().markLocked(ChannelController.getCurrentChannel());
                 LiveChannelManager.getInstance().saveLockState(ChannelController.getCurrentChannel());
                 LiveChannelManager.getInstance().notifyLocked(ChannelController.getCurrentChannel());
-                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stop();
+                LiveVideoActivity.getChannelPresenter(LiveVideoActivity.this).stopLivePlayback();
                 LiveVideoActivity.this.removeVideoView();
                 LiveVideoActivity.invokeUpdateLockState(LiveVideoActivity.this);
                 PlayStatReporter.finishChannelPlay();

@@ -85,7 +85,7 @@ public class LiveHost {
     }
 
     public static void stopPlayback() {
-        sLiveHostCallback.stop();
+        sLiveHostCallback.stopLivePlayback();
     }
 
     public static void nextChannel() {
