@@ -1592,11 +1592,11 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void start() {
+    public void onNextChannel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6243, new Class[0], void.class).isSupported) {
             return;
         }
-        // Starting moves forward by one channel.
+        // Moves forward by one channel.
         switchToIndex(1);
     }
 

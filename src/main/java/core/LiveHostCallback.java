@@ -10,7 +10,7 @@ public interface LiveHostCallback {
 
     void stopLivePlayback();
 
-    void start();
+    void onNextChannel();
 
     void onPlayTimeShiftFail();
 

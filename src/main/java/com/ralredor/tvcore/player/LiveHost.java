@@ -89,7 +89,7 @@ public class LiveHost {
     }
 
     public static void nextChannel() {
-        sLiveHostCallback.start();
+        sLiveHostCallback.onNextChannel();
     }
 
     public static void onPlayTimeShiftFail() {
