@@ -1396,7 +1396,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void pause() {
+    public void onLivePlay() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6240, new Class[0], void.class).isSupported) {
             return;
         }
@@ -1404,7 +1404,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
             playerCallback.onPlayStarted();
         }
         // The presenter is reset before lastPlayTime is taken, so the stored time marks when
-        // pausing finished.
+        // the reset finished.
         this.livePresenter.reset();
         FrequentChannelManager.getInstance().notifyStopped();
         this.lastPlayTime = System.currentTimeMillis();

@@ -24,7 +24,7 @@ public interface LiveHostCallback {
 
     void onPlayDefaultStreams(Map<String, String> data);
 
-    void pause();
+    void onLivePlay();
 
     void clear();
 

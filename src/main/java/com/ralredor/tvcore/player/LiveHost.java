@@ -174,7 +174,7 @@ public class LiveHost {
      * 回调数据
      */
     public static void onPlay() {
-        sLiveHostCallback.pause();
+        sLiveHostCallback.onLivePlay();
     }
 
     public static void onBufferStart() {
