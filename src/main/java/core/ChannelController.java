@@ -2225,7 +2225,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void clear() {
+    public void onLiveBufferStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -3086,9 +3086,9 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
         checkChildMode();
     }
 
-    // The mini player's buffering start is reported like the live player's (see clear()).
+    // The mini player's buffering start is reported like the live player's (see onLiveBufferStart()).
     public void onBufferStart() {
-        clear();
+        onLiveBufferStart();
     }
 
     public final void resetGroup() {

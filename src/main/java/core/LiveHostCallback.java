@@ -26,7 +26,7 @@ public interface LiveHostCallback {
 
     void onLivePlay();
 
-    void clear();
+    void onLiveBufferStart();
 
     void resume();
 

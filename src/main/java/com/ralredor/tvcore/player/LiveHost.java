@@ -178,7 +178,7 @@ public class LiveHost {
     }
 
     public static void onBufferStart() {
-        sLiveHostCallback.clear();
+        sLiveHostCallback.onLiveBufferStart();
     }
 
     public static void onBufferEnd() {
