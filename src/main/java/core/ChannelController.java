@@ -1429,7 +1429,7 @@ public class ChannelController implements LiveHostCallback, BaseEventListener {
     }
 
     @Override
-    public void resume() {
+    public void onLiveBufferEnd() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6242, new Class[0], void.class).isSupported) {
             return;
         }

@@ -28,7 +28,7 @@ public interface LiveHostCallback {
 
     void onLiveBufferStart();
 
-    void resume();
+    void onLiveBufferEnd();
 
     void onNextProgram(Map<String, String> data, long delay);
 }

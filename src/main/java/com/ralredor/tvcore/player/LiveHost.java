@@ -182,7 +182,7 @@ public class LiveHost {
     }
 
     public static void onBufferEnd() {
-        sLiveHostCallback.resume();
+        sLiveHostCallback.onLiveBufferEnd();
     }
 
     public static void onNextProgram(Map<String, String> state, long times) {
