@@ -77,7 +77,7 @@ public class ProductLoginPresenter {
         public void onSuccess(LoginResult resultParams) {
             Log.d("ProductLoginPresenter", "login success");
             checkLoginSession();
-            listener.onPause();
+            listener.onLoginSuccess();
             // Clearing the cache makes the next loadQrCode request a fresh order instead of
             // reusing the used QR.
             qrUrls.clear();

@@ -11,7 +11,7 @@ public interface ProductLoginView {
     void onStop();
 
     /** The QR was scanned and the login succeeded. */
-    void onPause();
+    void onLoginSuccess();
 
     /** The login wait timed out. */
     void onTimeout();

@@ -90,7 +90,7 @@ public class ProductPayViewManager {
 
     public ProductLoginView qrListener = new ProductLoginView() {
         @Override
-        public void onPause() {
+        public void onLoginSuccess() {
             // Hides the pay QR before showing the success state so the two do not overlap.
             View view = app.core.PayManager.getInstance(context).getPayView();
             if (view != null) {

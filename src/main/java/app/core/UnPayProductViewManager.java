@@ -492,10 +492,10 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
             PayManager.getInstance(context).setQrBitmap(QrCodeGenerator.generate(status, viewWidth, 0));
         }
 
-        // onPause is where login is reported as successful. The QR is hidden, coin info refreshed,
+        // On a successful login the QR is hidden, coin info refreshed,
         // and after re-login the panel reloads and a login-refresh broadcast is sent.
         @Override
-        public void onPause() {
+        public void onLoginSuccess() {
             View payView = PayManager.getInstance(context).getPayView();
             if (payView != null) {
                 payView.setVisibility(View.GONE);
