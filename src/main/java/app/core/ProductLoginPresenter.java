@@ -67,7 +67,7 @@ public class ProductLoginPresenter {
         @Override
         public void onDone() {
             Log.d("ProductLoginPresenter", "mGetQrListener fail");
-            listener.onStop();
+            listener.onQrFailed();
         }
     };
 

@@ -8,7 +8,7 @@ public interface ProductLoginView {
     void onStatusChanged(String qrUrl, String title);
 
     /** Getting the QR url failed. */
-    void onStop();
+    void onQrFailed();
 
     /** The QR was scanned and the login succeeded. */
     void onLoginSuccess();

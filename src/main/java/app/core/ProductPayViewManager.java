@@ -130,7 +130,7 @@ public class ProductPayViewManager {
         }
 
         @Override
-        public void onStop() {
+        public void onQrFailed() {
             hideQrView();
             String message = context.getString(R.string.wx_ad_fail);
             showResult(false, message);

@@ -524,7 +524,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
 
         @Override
-        public void onStop() {
+        public void onQrFailed() {
             hidePayState();
             showPayState(false, context.getString(R.string.wx_ad_fail));
         }
