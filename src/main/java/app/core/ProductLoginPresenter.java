@@ -101,7 +101,7 @@ public class ProductLoginPresenter {
         @Override
         public void onError(int type, String errMsg) {
             Log.d("ProductLoginPresenter", "qr invalid");
-            listener.onRelease();
+            listener.onLoginFailed();
             qrUrls.clear();
             textMap.clear();
         }

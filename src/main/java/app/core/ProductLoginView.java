@@ -17,5 +17,5 @@ public interface ProductLoginView {
     void onTimeout();
 
     /** The login failed (QR invalid). */
-    void onRelease();
+    void onLoginFailed();
 }

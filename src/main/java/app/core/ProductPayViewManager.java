@@ -137,7 +137,7 @@ public class ProductPayViewManager {
         }
 
         @Override
-        public void onRelease() {
+        public void onLoginFailed() {
             hideQrView();
             String message = context.getString(R.string.wx_ad_fail);
             showResult(false, message);

@@ -530,7 +530,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
         }
 
         @Override
-        public void onRelease() {
+        public void onLoginFailed() {
             hidePayState();
             showPayState(false, context.getString(R.string.wx_ad_fail));
         }
