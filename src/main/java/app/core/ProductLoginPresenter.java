@@ -36,7 +36,7 @@ public class ProductLoginPresenter {
             SessionDataHolder.setSData(null);
             LoginPresenter.setLoginData(null);
             checkLoginSession();
-            listener.onStatusChanged(url, textMap.get("title"));
+            listener.onQrReady(url, textMap.get("title"));
             requestQrLogin();
         }
     }
@@ -60,7 +60,7 @@ public class ProductLoginPresenter {
             qrUrls.put(userCode, qrUrl);
             // Keeps the passed map itself, so the clear() calls later also empty the caller's map.
             textMap = tempMap;
-            listener.onStatusChanged(qrUrl, tempMap.get("title"));
+            listener.onQrReady(qrUrl, tempMap.get("title"));
             requestQrLogin();
         }
 

@@ -5,7 +5,7 @@ package app.core;
  */
 public interface ProductLoginView {
     /** A QR url is ready to be shown, with its title. */
-    void onStatusChanged(String qrUrl, String title);
+    void onQrReady(String qrUrl, String title);
 
     /** Getting the QR url failed. */
     void onQrFailed();

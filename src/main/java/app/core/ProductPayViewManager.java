@@ -144,7 +144,7 @@ public class ProductPayViewManager {
         }
 
         @Override
-        public void onStatusChanged(String status, String url) {
+        public void onQrReady(String status, String url) {
             // The QR is encoded from the status string, not from url. The scan sweep starts 1.5 s
             // after the bitmap is shown.
             PayManager.getInstance(context).setQrBitmap(QrCodeGenerator.generate(status, qrSize, 0));

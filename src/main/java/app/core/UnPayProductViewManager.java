@@ -486,7 +486,7 @@ public class UnPayProductViewManager implements UnPayView, View.OnClickListener,
 
     private final ProductLoginView payCallback = new ProductLoginView() {
         @Override
-        public void onStatusChanged(String status, String type) {
+        public void onQrReady(String status, String type) {
             // Each status string is rendered as a square QR bitmap of viewWidth pixels for the pay
             // view.
             PayManager.getInstance(context).setQrBitmap(QrCodeGenerator.generate(status, viewWidth, 0));
