@@ -120,7 +120,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
         // Runs once per setupListeners call, after all handlers are attached, and only when a
         // listener is already set.
         if (this.listener != null) {
-            this.listener.onRelease();
+            this.listener.bindCurrentAd();
         }
     }
 

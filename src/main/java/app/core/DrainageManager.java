@@ -85,7 +85,7 @@ public class DrainageManager implements RegionListView {
                 dialogFragment.show(fm, "DrainageDialog");
                 // Binds the ad to currentDrainage, which must already be set; it runs after show
                 // and before onShow.
-                onRelease();
+                bindCurrentAd();
                 if (dialogCallback != null) dialogCallback.onShow();
                 return true;
             } catch (Exception e) {
@@ -203,7 +203,7 @@ public class DrainageManager implements RegionListView {
     }
 
     @Override
-    public void onRelease() {
+    public void bindCurrentAd() {
         boolean installed = AppUtils.isAppInstalled(context, AdJumpUtils.getApkName(currentDrainage.getJump()));
         boolean isAdOpen = SystemInfo.getInstance(context).isMobileAdEnabled();
         boolean isMobile = !ShowChecker.isBits1And2Clear(currentDrainage.getDeviceMask());

@@ -9,7 +9,7 @@ public interface RegionListView {
 
     void onHide();
 
-    void onRelease();
+    void bindCurrentAd();
 
     void onRefresh();
 
