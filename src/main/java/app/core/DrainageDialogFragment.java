@@ -81,7 +81,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
                     DrainageDialogFragment.getOkButton(DrainageDialogFragment.this).setText(R.string.drainage_ok_download);
                     DrainageDialogFragment.getDownloadContainer(DrainageDialogFragment.this).setBackgroundResource(R.drawable.bg_drainage_download);
                     DrainageDialogFragment.getProgressBar(DrainageDialogFragment.this).setVisibility(View.VISIBLE);
-                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onDestroy();
+                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onOkClicked();
                 }
             }
         });

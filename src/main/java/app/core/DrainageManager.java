@@ -227,7 +227,7 @@ public class DrainageManager implements RegionListView {
                     if (progress != newProgress) {
                         progress = newProgress;
                         // Dialog progress and install only follow a download the user started in
-                        // onDestroy. Auto-downloads just store the file.
+                        // onOkClicked. Auto-downloads just store the file.
                         if (dialogFragment != null && pendingInstall) {
                             dialogFragment.setProgress(progress);
                         }
@@ -268,7 +268,7 @@ public class DrainageManager implements RegionListView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onOkClicked() {
         String apkName = AdJumpUtils.getApkName(currentDrainage.getJump());
         boolean isInstalled = AppUtils.isAppInstalled(context, apkName);
         if (isInstalled) {

@@ -13,5 +13,5 @@ public interface RegionListView {
 
     void onRefresh();
 
-    void onDestroy();
+    void onOkClicked();
 }
