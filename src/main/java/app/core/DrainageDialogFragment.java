@@ -90,7 +90,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
 
             public void onClick(View view) {
                 if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4091, new Class[]{View.class}, Void.TYPE).isSupported && DrainageDialogFragment.getListener(DrainageDialogFragment.this) != null) {
-                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onHide();
+                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onCancelClicked();
                 }
             }
         });

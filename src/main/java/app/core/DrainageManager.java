@@ -304,7 +304,7 @@ public class DrainageManager implements RegionListView {
     }
 
     @Override
-    public void onHide() {
+    public void onCancelClicked() {
 
         // Only items with bit 1 or 2 set get the one-week delay; the rest stay due on the next
         // qualifying launch.

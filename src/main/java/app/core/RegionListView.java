@@ -7,7 +7,7 @@ public interface RegionListView {
     // The device button's callback (DrainageDialogFragment calls it onDeviceSelected).
     void onDeviceSelected();
 
-    void onHide();
+    void onCancelClicked();
 
     void bindCurrentAd();
 
