@@ -153,7 +153,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
                     return false;
                 }
                 if (DrainageDialogFragment.getListener(DrainageDialogFragment.this) != null) {
-                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onRefresh();
+                    DrainageDialogFragment.getListener(DrainageDialogFragment.this).onBackKeyPressed();
                 }
                 // Consuming the down event keeps the dialog's own back handling, which would
                 // cancel it, from running, even when no listener is set.

@@ -197,7 +197,7 @@ public class DrainageManager implements RegionListView {
 
 
     @Override
-    public void onRefresh() {
+    public void onBackKeyPressed() {
         trackAction("返回键");
         dismissDialog();
     }

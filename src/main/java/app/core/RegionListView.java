@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Callbacks a region list host drives for showing, hiding, refreshing and teardown.
+ * What DrainageDialogFragment reports: its buttons, the back key, and when to bind the ad.
  */
 public interface RegionListView {
     // The device button's callback (DrainageDialogFragment calls it onDeviceSelected).
@@ -11,7 +11,7 @@ public interface RegionListView {
 
     void bindCurrentAd();
 
-    void onRefresh();
+    void onBackKeyPressed();
 
     void onOkClicked();
 }
