@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Dialog with an ad background, ok/cancel/device buttons and a download progress bar. Button
- * actions go to the RegionListView given to setListener.
+ * actions go to the DrainageDialogListener given to setListener.
  */
 public class DrainageDialogFragment extends BaseDialogFragment {
 
@@ -33,7 +33,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
     public Button okButton;
     public Button cancelButton;
     public Button deviceButton;
-    public RegionListView listener;
+    public DrainageDialogListener listener;
     public View rootView;
 
     /**
@@ -55,7 +55,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
         return drainageDialogFragment.bgImage;
     }
 
-    public static RegionListView getListener(DrainageDialogFragment drainageDialogFragment) {
+    public static DrainageDialogListener getListener(DrainageDialogFragment drainageDialogFragment) {
         return drainageDialogFragment.listener;
     }
 
@@ -202,7 +202,7 @@ public class DrainageDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public void setListener(RegionListView listener) {
+    public void setListener(DrainageDialogListener listener) {
         this.listener = listener;
     }
 

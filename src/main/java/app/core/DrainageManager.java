@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DrainageManager implements RegionListView {
+public class DrainageManager implements DrainageDialogListener {
     public static String eventId = "drainage_show";
     public Context context;
     public Drainage currentDrainage;
