@@ -42,10 +42,7 @@ public class BaseOfflineRecommendView {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7818, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Logger.info("BaseOfflineRecommendView", "onCancelled");
-            BaseOfflineRecommendView.this.downloading = false;
-            BaseOfflineRecommendView.this.progressBar.setVisibility(View.GONE);
-            BaseOfflineRecommendView.this.onHidden();
+            Logger.info("BaseOfflineRecommendView", "onStarted");
         }
 
         @Override
@@ -82,7 +79,10 @@ public class BaseOfflineRecommendView {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7814, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Logger.info("BaseOfflineRecommendView", "onStarted");
+            Logger.info("BaseOfflineRecommendView", "onCancelled");
+            BaseOfflineRecommendView.this.downloading = false;
+            BaseOfflineRecommendView.this.progressBar.setVisibility(View.GONE);
+            BaseOfflineRecommendView.this.onHidden();
         }
 
         @Override
