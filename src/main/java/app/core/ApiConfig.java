@@ -2610,13 +2610,13 @@ public class ApiConfig {
         String zone = getApiConfigPath();
         // Debug builds always use the test host and ignore getHost().
         if (AppInfo.isDebug()) {
-            return "http://test.portal.example" + zone;
+            return "https://test.portal.example" + zone;
         }
         String host = getHost();
         if (TextUtils.isEmpty(host)) {
             host = "203.0.113.10";
         }
-        return "http://" + host + zone;
+        return "https://" + host + zone;
     }
 
     public ApiRequest requestDeviceInfo(RequestParams extraParams, Map<String, String> otherParams) {
