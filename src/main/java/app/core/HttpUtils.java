@@ -92,13 +92,14 @@ public class HttpUtils {
         Log.i("HttpUtils", "HTTP status code: " + code);
 
         // A 301, 302 or 303 is followed one hop by hand, and only to an http or https Location.
-        // The new connection reuses the original method and headers.
+        // The new connection reuses the original method and headers. The redirect's Set-Cookie is
+        // sent on.
         if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER) {
             String newUrl = conn.getHeaderField("Location");
             if (URLUtil.isNetworkUrl(newUrl)) {
+                String cookie = conn.getHeaderField("Set-Cookie");
                 conn = (HttpURLConnection) new URL(newUrl).openConnection();
                 configureConnection(conn, method, headers);
-                String cookie = conn.getHeaderField("Set-Cookie");
                 if (!TextUtils.isEmpty(cookie)) {
                     conn.setRequestProperty("Cookie", cookie);
                 }
