@@ -92,14 +92,18 @@ public class HttpUtils {
         Log.i("HttpUtils", "HTTP status code: " + code);
 
         // A 301, 302 or 303 is followed one hop by hand, and only to an http or https Location.
-        // The new connection reuses the original method and headers. The redirect's Set-Cookie is
-        // sent on.
+        // The new connection reuses the original method; the headers go along only while the new
+        // location stays on the same host and keeps https. The redirect's Set-Cookie is sent on.
         if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER) {
             String newUrl = conn.getHeaderField("Location");
             if (URLUtil.isNetworkUrl(newUrl)) {
                 String cookie = conn.getHeaderField("Set-Cookie");
-                conn = (HttpURLConnection) new URL(newUrl).openConnection();
-                configureConnection(conn, method, headers);
+                URL from = conn.getURL();
+                URL to = new URL(newUrl);
+                boolean sameHost = from.getHost().equalsIgnoreCase(to.getHost())
+                        && (!"https".equalsIgnoreCase(from.getProtocol()) || "https".equalsIgnoreCase(to.getProtocol()));
+                conn = (HttpURLConnection) to.openConnection();
+                configureConnection(conn, method, sameHost ? headers : null);
                 if (!TextUtils.isEmpty(cookie)) {
                     conn.setRequestProperty("Cookie", cookie);
                 }

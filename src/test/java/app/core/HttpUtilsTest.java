@@ -31,6 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 public class HttpUtilsTest {
     private final Map<String, String> redirects = new ConcurrentHashMap<>();
     private final Map<String, String> seen = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private HttpServer plain;
     private HttpsServer secure;
 
@@ -74,6 +75,7 @@ public class HttpUtilsTest {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         seen.put(path, exchange.getRequestHeaders().getOrDefault("Cookie", Collections.singletonList("none")).get(0));
+        tokens.put(path, exchange.getRequestHeaders().getOrDefault("Authorization", Collections.singletonList("none")).get(0));
         if (redirects.containsKey(path)) {
             exchange.getResponseHeaders().add("Location", redirects.get(path));
             exchange.getResponseHeaders().add("Set-Cookie", "from=redirect");
@@ -101,5 +103,19 @@ public class HttpUtilsTest {
         String result = HttpUtils.get(plainUrl("127.0.0.1", "/go"), null);
         assertEquals("/page", result);
         assertEquals("from=redirect", seen.get("/page"));
+    }
+
+    @Test
+    public void theTokenGoesNeitherToAnotherHostNorFromHttpsToHttp() {
+        Map<String, String> headers = Collections.singletonMap("Authorization", "token");
+        redirects.put("/up", secureUrl("127.0.0.1", "/same"));
+        redirects.put("/away", secureUrl("localhost", "/other"));
+        redirects.put("/down", plainUrl("127.0.0.1", "/plain"));
+        HttpUtils.get(plainUrl("127.0.0.1", "/up"), headers);
+        assertEquals("token", tokens.get("/same"));
+        HttpUtils.get(plainUrl("127.0.0.1", "/away"), headers);
+        assertEquals("none", tokens.get("/other"));
+        HttpUtils.get(secureUrl("127.0.0.1", "/down"), headers);
+        assertEquals("none", tokens.get("/plain"));
     }
 }
