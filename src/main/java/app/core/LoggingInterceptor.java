@@ -25,9 +25,9 @@ public class LoggingInterceptor implements Transformer {
         Logger.log("NetLog", String.format("Sending request %s on %s%n%s", request.url(), chain.getToken(), request.headers()));
         HttpResponse response = chain.apply(request);
         // Responses that are not 200 or not successful are also written to the file log with time,
-        // URL, code and body.
+        // URL, code and a peeked copy of the body, which is left for the caller.
         if (response.code() != 200 || !response.isSuccessful()) {
-            LogUtils.logIfEnabled("NetLog", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":API:" + response.request().url() + ",code:" + response.code() + "\nresponse=======:" + response.body().string());
+            LogUtils.logIfEnabled("NetLog", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm") + ":API:" + response.request().url() + ",code:" + response.code() + "\nresponse=======:" + response.response.peekBody(Long.MAX_VALUE).string());
         }
         long endNanos = System.nanoTime();
         Object[] args = new Object[3];

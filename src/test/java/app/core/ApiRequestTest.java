@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An API whose "api.prefs" setting holds no address fails through the app's HTTP client without calling any host. */
+/** The app's HTTP client: an API whose "api.prefs" setting holds no address fails without calling any host; a reply other than 200 keeps its body. */
 @RunWith(RobolectricTestRunner.class)
 
 public class ApiRequestTest {
@@ -56,5 +58,21 @@ public class ApiRequestTest {
         String[] result = send(ApiConfig.getInstance().getChannels());
         assertNotNull(result[1]);
         assertEquals(null, result[0]);
+    }
+
+    @Test
+    public void aResponseOtherThan200StillHasItsBody() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, 4);
+            exchange.getResponseBody().write("gone".getBytes());
+            exchange.close();
+        });
+        server.start();
+        context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
+                .putString(ApiType.API_CHANNELS.getKey(), "http://127.0.0.1:" + server.getAddress().getPort() + "/channels").commit();
+        String[] result = send(ApiConfig.getInstance().getChannels());
+        server.stop(0);
+        assertEquals("gone", result[0]);
     }
 }
