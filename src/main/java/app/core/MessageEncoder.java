@@ -11,9 +11,10 @@ public final class MessageEncoder implements EncodingStep {
             sb.append(encodingContext.getCurrentChar());
             encodingContext.pos++;
             int encodingMode = EncodingModeSelector.getEncodingMode(encodingContext.getMessage(), encodingContext.pos, getBlockSize());
-            // Stops when the lookahead picks a mode other than this one, and records that mode.
+            // Stops when the lookahead picks a mode other than this one, and returns to mode 0,
+            // which writes the latch to the new mode.
             if (encodingMode != getBlockSize()) {
-                encodingContext.setMark(encodingMode);
+                encodingContext.setMark(0);
                 break;
             }
         }
