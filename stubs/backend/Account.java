@@ -70,6 +70,16 @@ public final class Account {
             }
             return Backend.Reply.data(one);
         });
+        // a task's QR (its jumpUrl and the user's uid), scanned by the phone: the task is done, its reward waiting
+        backend.serveFiles("/scan/task/", call -> {
+            for (JsonElement task : tasks(call.param("uid"), data)) {
+                JsonObject fields = task.getAsJsonObject();
+                if (call.path.equals("/scan/task/" + fields.get("code").getAsString()) && fields.get("doneStatus").getAsInt() == 3) {
+                    fields.addProperty("doneStatus", 1);
+                }
+            }
+            return Backend.Reply.ok();
+        });
         backend.serve("API_COMPLETE_TASK", call -> {
             JsonObject task = task(call, data, call.param("code"));
             if (task == null) {
@@ -420,7 +430,21 @@ public final class Account {
     }
 
     private static JsonArray tasks(Backend.Call call, JsonObject data) {
-        return (JsonArray) backend.store.of(call.user()).computeIfAbsent("tasks", k -> data.getAsJsonArray("tasks").deepCopy());
+        return tasks(call.user(), data);
+    }
+
+    /** The user's tasks; a task's jumpUrl, a path here, made a URL of this stand-in. */
+    private static JsonArray tasks(String user, JsonObject data) {
+        return (JsonArray) backend.store.of(user).computeIfAbsent("tasks", k -> {
+            JsonArray tasks = data.getAsJsonArray("tasks").deepCopy();
+            for (JsonElement task : tasks) {
+                JsonObject fields = task.getAsJsonObject();
+                if (fields.has("jumpUrl")) {
+                    fields.addProperty("jumpUrl", backend.base() + fields.get("jumpUrl").getAsString());
+                }
+            }
+            return tasks;
+        });
     }
 
     private static JsonObject task(Backend.Call call, JsonObject data, String code) {

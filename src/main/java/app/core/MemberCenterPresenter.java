@@ -206,18 +206,17 @@ public class MemberCenterPresenter implements core.MemberCenterView {
                     if (TextUtils.isEmpty(group.getJumpUrl())) {
                         return;
                     }
-                    // A dismiss listener is attached only when a new fragment is created. A
-                    // fragment returned by getInstance keeps the listener it already has.
+                    // The one shared fragment gets this task's dismiss listener on every click.
                     MemberTaskDialogFragment fragment = MemberTaskDialogFragment.getInstance();
                     if (fragment == null) {
                         fragment = MemberTaskDialogFragment.newInstance(group);
-                        fragment.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
-                            @Override
-                            public void onDismiss() {
-                                model.showMessage(group.getCode());
-                            }
-                        });
                     }
+                    fragment.setOnDismissListener(new BaseDialogFragment.DialogDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            model.showMessage(group.getCode());
+                        }
+                    });
                     fragment.setTaskInfo(group);
                     fragment.show(view.getFragmentManager(), "MemberTaskDialogFragment");
                 }
