@@ -23,7 +23,7 @@ public class MemberLoginView {
         this.parent = parent;
         LayoutInflater inflater = LayoutInflater.from(context);
         LoginBgConfigEntity.DataBean firstData = LoginBgConfigManager.getInstance().getFirstData();
-        // With no first config entry, the plain layout and SimpleLoginWidget are used. Otherwise
+        // With no first config entry, the plain layout and LoginQrView are used. Otherwise
         // the QR layout and QrLoginWidget are used.
         if (firstData == null) {
             view = inflater.inflate(R.layout.layout_member_not_logged, null, false);
