@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonex.run.R;
 import com.ixvonex.run.activity.PrivacyActivity;
+import com.ixvonex.run.activity.RulesActivity;
 import com.ixvonex.run.fragment.BaseDialogFragment;
 import com.ixvonex.run.utils.SPUtil;
 
@@ -68,6 +69,8 @@ public class PrivacyDialogFragment extends BaseDialogFragment
         if (view == secretProtocol) {
             FragmentActivity activity = getActivity();
             activity.startActivity(new Intent(getContext(), PrivacyActivity.class));
+        } else if (view == userProtocol) {
+            getActivity().startActivity(new Intent(getContext(), RulesActivity.class));
         } else if (view == agreeAndContinue) {
             mSp.putBoolean("EPG_PRIVACY_AGREE", true);
             // The state-loss variant still dismisses after the host has saved its state.
