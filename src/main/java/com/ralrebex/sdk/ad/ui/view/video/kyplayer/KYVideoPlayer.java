@@ -73,9 +73,10 @@ public class KYVideoPlayer implements VideoPlayer {
 
     @Override
     public void setOnTop() {
-        // Both z-order flags are set so the video surface draws above the window content.
-        videoView.setZOrderOnTop(true);
+        // Each z-order call overrides the other, so the on-top call comes last and the video
+        // surface draws above the window content.
         videoView.setZOrderMediaOverlay(true);
+        videoView.setZOrderOnTop(true);
     }
 
     @Override
