@@ -281,14 +281,14 @@ public class PlayControllerSeekBar extends View {
         //画第二进度条
         float secondaryProgressScale = max != 0 ? (float) secondaryProgress / (float) max : 0;
         // progressRect is reused from the primary fill, so the order of these writes matters. When
-        // secondaryProgress is not ahead of progress, the rect still spans 0..progress. onDraw
-        // resets left to 0 on the next frame.
+        // secondaryProgress is not ahead of progress, no secondary fill is drawn. onDraw resets
+        // left to 0 on the next frame.
         if (secondaryProgress > progress) {
             progressRect.left = (int) scaleByFraction(flWidth, progressScale);
             progressRect.right = (int) scaleByFraction(flWidth, secondaryProgressScale);
+            secondProgressDrawable.setBounds(progressRect);
+            secondProgressDrawable.draw(canvas);
         }
-        secondProgressDrawable.setBounds(progressRect);
-        secondProgressDrawable.draw(canvas);
 
         //画滑块
         drawThumb(progressTop, flWidth, canvas);
