@@ -82,8 +82,8 @@ public class FocusVerticalGridView extends VerticalGridView {
         // Super runs first so children are placed and focus has settled. The stored position is
         // then used by the next draw.
         super.onLayout(changed, l, t, r, b);
-        // 获取到得到焦点的组件位置
-        focusedPosition = getChildAdapterPosition(getFocusedChild());
+        // 获取得到焦点的子项在已附加子视图中的索引
+        focusedPosition = indexOfChild(getFocusedChild());
     }
 
     @Override
