@@ -41,9 +41,9 @@ public class CoinTaskPresenter implements TaskCenterView {
 
     public core.MemberCenterView view;
     /**
-     * Each reloadAll, refreshCash, refreshAll and refreshFamily call replaces this latch. Loader
-     * callbacks read the field when they fire, so a late callback counts down whichever latch is
-     * current at that moment.
+     * Each refreshTasks, refreshCash, refreshState and refreshFamily call replaces this latch. Its
+     * waiting thread and each load take the latch current when they start, so a late callback
+     * counts down its own call's latch, not a newer one.
      */
     public CountDownLatch loadLatch;
 
@@ -146,6 +146,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         // counts down once whether it succeeds or fails. Adding or removing a load here means
         // changing this number, or the waiting thread never posts message 1.
         loadLatch = new CountDownLatch(8);
+        final CountDownLatch latch = loadLatch;
         // The wait runs on its own thread so the main looper is not blocked; the result returns
         // through the handler as message 1.
         new Thread() {
@@ -156,7 +157,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 }
                 try {
                     // An interrupt is only logged, and message 1 is still sent afterwards.
-                    loadLatch.await();
+                    latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -179,7 +180,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     AdManager.getInstance().fetchAds();
                     LiveChannelManager.getInstance().refreshChannels();
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -187,7 +188,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1865, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -199,7 +200,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 // account state.
                 AdManager.getInstance().fetchAds();
                 LiveChannelManager.getInstance().refreshChannels();
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
         loadMemberAdGroups();
@@ -235,6 +236,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         }
         // Three count-downs: cash data, events and coin balance below.
         loadLatch = new CountDownLatch(3);
+        final CountDownLatch latch = loadLatch;
         new Thread() {
             @Override
             public void run() {
@@ -242,7 +244,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     return;
                 }
                 try {
-                    loadLatch.await();
+                    latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -281,6 +283,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         }
         // Two count-downs: the login callback, whatever its outcome, and loadFamilyAccount.
         loadLatch = new CountDownLatch(2);
+        final CountDownLatch latch = loadLatch;
         new Thread() {
             @Override
             public void run() {
@@ -288,7 +291,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     return;
                 }
                 try {
-                    loadLatch.await();
+                    latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -301,7 +304,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1857, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -309,7 +312,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1858, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -317,7 +320,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 1859, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
         loadFamilyAccount();
@@ -354,6 +357,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         // Three count-downs: login, coin balance and cash data. The result is always posted as a
         // success on message 5, even when login or a load failed.
         loadLatch = new CountDownLatch(3);
+        final CountDownLatch latch = loadLatch;
         new Thread() {
             @Override
             public void run() {
@@ -361,7 +365,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     return;
                 }
                 try {
-                    loadLatch.await();
+                    latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -374,7 +378,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{userAccountInfo}, this, changeQuickRedirect, false, 1849, new Class[]{UserInfo2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -382,7 +386,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1850, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -390,7 +394,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 1851, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
         loadCoinBalance();
@@ -541,6 +545,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1815, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         if (adRepository != null) {
             adRepository.loadGroups(new MemberAdGroupCallback() {
                 @Override
@@ -548,7 +553,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[]{adGroups}, this, changeQuickRedirect, false, 1877, new Class[]{List.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
             });
         }
@@ -561,6 +566,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1813, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         if (cashManager != null) {
             cashManager.load(new CashInfoCallback() {
                 @Override
@@ -568,7 +574,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1874, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
 
                 @Override
@@ -576,7 +582,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1873, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
             });
         }
@@ -586,6 +592,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1814, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         if (eventManager != null) {
             eventManager.loadEvents(new OnLoadListener() {
                 @Override
@@ -593,7 +600,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1876, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
 
                 @Override
@@ -601,7 +608,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1875, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
             });
         }
@@ -611,6 +618,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1810, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         if (familyManager != null) {
             familyManager.requestAccountInfo(new FamilyAccountListener() {
                 @Override
@@ -618,7 +626,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1867, new Class[]{FamilyAccountInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
 
                 @Override
@@ -626,7 +634,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1868, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    loadLatch.countDown();
+                    latch.countDown();
                 }
             });
         }
@@ -636,6 +644,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1816, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         SignManager.getInstance().requestSignInfo(new SignManager.SignCallback() {
             @Override
             public void onSuccess(SignInfo signInfo) {
@@ -645,7 +654,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 // The field is set before the count-down, so when message 1 is handled it already
                 // holds this round's sign info.
                 CoinTaskPresenter.this.signInfo = signInfo;
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -653,7 +662,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 1838, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
     }
@@ -662,6 +671,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1817, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         // Tasks are requested with an empty string argument. Either callback counts down once.
         taskManager.loadTasks("", new TaskMapCallback() {
             @Override
@@ -669,7 +679,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{taskMap}, this, changeQuickRedirect, false, 1839, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
 
             @Override
@@ -677,7 +687,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1840, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
     }
@@ -687,6 +697,7 @@ public class CoinTaskPresenter implements TaskCenterView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1818, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final CountDownLatch latch = loadLatch;
         // The callback counts down for any info, null included.
         coinManager.requestCoinInfo(new CoinInfoCallback() {
             @Override
@@ -694,7 +705,7 @@ public class CoinTaskPresenter implements TaskCenterView {
                 if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1841, new Class[]{CoinInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                loadLatch.countDown();
+                latch.countDown();
             }
         });
     }

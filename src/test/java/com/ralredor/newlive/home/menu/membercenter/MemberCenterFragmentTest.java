@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import app.core.MemberCenterPresenter;
 import com.ixvonex.run.Phone;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
 import com.ralredor.newlive.home.menu.MainMenuFragmentTest;
+import com.ralredor.newlive.home.menu.membercenter.grid.entity.MemberAdGroup;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,5 +111,25 @@ public class MemberCenterFragmentTest {
         assertTrue(TvBox.whole((View) TvBox.waitFor(activity, "走路赚金币", 0).getParent())); // the row's last item
         assertNotNull(activity.findViewById(R.id.tv_load_tip));
         assertNull(TvBox.shown(activity.findViewById(R.id.frame_menu_content_container), "会员信息加载中"));
+    }
+
+    /** The page shown (its loads start) and a wallet countdown ending before they answered: the page still gets its rows. */
+    @Test
+    public void aCountdownEndingWhileThePageLoadsLeavesThePageItsRows() throws Exception {
+        Activity activity = TvBox.startTv();
+        int[] rows = {0};
+        MemberCenterPresenter presenter = new MemberCenterPresenter(activity) {
+            @Override
+            public void showAdGroups(List<MemberAdGroup> groups) {
+                rows[0]++;
+            }
+        };
+        presenter.release(); // what the page's show() asks for
+        presenter.onCountdownFinished();
+        for (int i = 0; i < 50 && rows[0] == 0; i++) {
+            Thread.sleep(100);
+            TvBox.settle(100);
+        }
+        assertEquals(1, rows[0]);
     }
 }
