@@ -88,7 +88,7 @@ public class MiniHost {
     public static void onPlayError(int code, String msg) {
         // Tracked before the callback, with the error code and message; start tracks with an empty
         // message and code -1.
-        EventTracker.trackAlbumPlay("成功", mUrl, msg, code);
+        EventTracker.trackAlbumPlay("失败", mUrl, msg, code);
         sMiniHostCallback.onPlayError(code, msg);
     }
 
