@@ -87,11 +87,11 @@ public class MediaPlayerController {
 
             player.reset();
             player.stop();
-            player.release();
-            player = null;
         } catch (Exception e) {
 
         }
+        player.release();
+        player = null;
         playing = false;
         // Clearing the URL makes the next play call build a new player, even for the previous URL.
         currentUrl = "";
