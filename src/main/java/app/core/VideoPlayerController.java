@@ -127,6 +127,12 @@ public class VideoPlayerController implements VideoPlayer.PreparedListener, Vide
         }
     }
 
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
     public void release() {
         if (player != null) {
             // The player is reset but not cleared, so start10 and stop still reach it afterwards.

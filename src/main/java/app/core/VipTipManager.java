@@ -112,7 +112,7 @@ public class VipTipManager {
     public void stop() {
         switch (sourceType) {
             case "video": {
-                VideoPlayerController.getInstance().start10();
+                VideoPlayerController.getInstance().pause();
                 break;
             }
 
@@ -123,10 +123,11 @@ public class VipTipManager {
         }
     }
 
+    // VipTipActivity calls this from onResume (and stop from onStop), so the page plays on here.
     public void pause() {
         switch (sourceType) {
             case "video": {
-                VideoPlayerController.getInstance().stop();
+                VideoPlayerController.getInstance().start10();
                 break;
             }
 
