@@ -235,14 +235,14 @@ public class FrequentChannelManager {
         // totalTime but adds nothing to the score.
         if (diff <= 0) return 0d;
 
-        // Shifts the age by 120 hours (432,000,000 ms). A record that ended less than 120 hours
-        // ago weighs 1. One ending exactly 120 hours ago weighs 2. At 120 h plus 1 ms the weight
-        // is about 2.84, and at 120 h plus 1 s it is about 1571, because the 0.5 factor acts on
-        // milliseconds.
+        // Shifts the age by 120 hours (432,000,000 ms). A record that ended well within 120 hours
+        // weighs almost 1. One ending exactly 120 hours ago weighs 0.5. At 120 h plus 1 ms the
+        // weight is about 0.35, and at 120 h plus 1 s it is about 0.0006, because the 0.5 factor
+        // acts on milliseconds.
         long deltax = diff - (60 * 60 * 1000 * 120);
         double weight = (Math.PI / 2 - Math.atan(deltax * 0.5)) / Math.PI;
 
-        return 1 / weight;
+        return weight;
     }
 
     public volatile List<ChannelStat> channelStats;
