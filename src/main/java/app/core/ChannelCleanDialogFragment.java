@@ -440,6 +440,9 @@ public class ChannelCleanDialogFragment extends BaseDialogFragment implements Vi
         }
         super.onPause();
         resetPlayer();
+        // The reset probe cannot answer, so its timeout must not count it as failed; the scan
+        // that onResume starts probes the same item again.
+        handler.removeMessages(4);
     }
 
     @Override
