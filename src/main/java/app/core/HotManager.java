@@ -14,6 +14,7 @@ import com.ralredor.tvcore.service.hot.model.HotInfo;
 public class HotManager {
     public static HotManager instance = new HotManager();
     public HotView hotView;
+    public LinearLayout hotContainer;
     public HotDataLoader hotDataLoader;
     public HotInfo hotInfo;
     public int showCount;
@@ -41,9 +42,9 @@ public class HotManager {
             Log.i("appHot", "is showing");
             return false;
         } else if (hotDataLoader.hasHotInfos()) {
-            // The view is built once, bound to the first container and host; later calls reuse it
-            // even if passed another container.
-            if (hotView == null) {
+            // The view is bound to the container and host it was built with; it is built again when
+            // another container is passed, as after the screen is recreated.
+            if (hotView == null || this.hotContainer != hotContainer) {
                 createHotView(host, hotContainer);
             }
             //每3次换一个海报
@@ -97,6 +98,7 @@ public class HotManager {
     }
 
     public final void createHotView(PlaybackHost host, LinearLayout hotContainer) {
+        this.hotContainer = hotContainer;
         hotView = new HotView(hotContainer, host);
     }
 
