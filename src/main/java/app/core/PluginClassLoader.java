@@ -54,7 +54,7 @@ public class PluginClassLoader  extends ClassLoader {
     			Decoder.class,
     			Reader.class,
     			SerializeOption.class,
-    			ResultCallback.class,
+    			SerializeResultCallback.class,
     			Tokenizer.class,
     			RequestSpec.class,
     			Parser.class,

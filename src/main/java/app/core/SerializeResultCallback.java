@@ -3,6 +3,6 @@ package app.core;
 /**
  * Extends BaseCallback; onResult gets the context, a result object and the response.
  */
-public interface ResultCallback extends BaseCallback {
+public interface SerializeResultCallback extends BaseCallback {
     void onResult(SerializeContext sinoContext, Object obj, Response response);
 }
