@@ -18,7 +18,7 @@ public class DefaultStackTraceFormatter implements StackTraceFormatter {
 			if (i != size - 1) {
 				log.append("\t├ ");
 				log.append(stackTraces[i].toString());
-				log.append(LogConfig.configValue);
+				log.append(AppConfig.configValue);
 			} else {
 				log.append("\t└ ");
 				log.append(stackTraces[i].toString());
