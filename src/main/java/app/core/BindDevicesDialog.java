@@ -25,8 +25,9 @@ import java.util.List;
 
 /**
  * Fragment dialog that lists bound devices plus one trailing "add" row. newInstance keeps a single
- * static instance, so every caller gets and reconfigures the same object. In each method, when
- * PatchProxy reports the call as supported, its result replaces the method body.
+ * static instance until it is destroyed, so every caller meanwhile gets and reconfigures the same
+ * object. In each method, when PatchProxy reports the call as supported, its result replaces the
+ * method body.
  */
 public class BindDevicesDialog extends BaseDialogFragment {
     public static BindDevicesDialog instance;
@@ -267,6 +268,16 @@ public class BindDevicesDialog extends BaseDialogFragment {
         }
         handler.removeMessages(2);
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed dialog lets go of the static instance, so it no longer keeps the dialog's views
+        // and activity alive.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
