@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,6 +18,7 @@ public class WebPageJsBridge extends JsBridge {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public WeakReference<WebPageManager> callbackRef;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public WebPageJsBridge(Context context, WebPageManager webPageManager) {
         super(context);
@@ -54,15 +57,23 @@ public class WebPageJsBridge extends JsBridge {
     @Override
     @JavascriptInterface
     public void showSuccess() {
-        WeakReference<WebPageManager> weakReference;
-        // Focus is handed to the web view only when it exists and focus is already inside the
-        // page.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6755, new Class[0], Void.TYPE).isSupported
-                || (weakReference = this.callbackRef) == null || weakReference.get() == null
-                || this.callbackRef.get().webView == null || !this.callbackRef.get().isFocusInside()) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6755, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.callbackRef.get().focusWebView();
+        // Script calls arrive on the bridge thread, so the check and the focus run on the main
+        // thread. Focus is handed to the web view only when it exists and focus is already inside
+        // the page.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                WeakReference<WebPageManager> weakReference;
+                if ((weakReference = callbackRef) == null || weakReference.get() == null
+                        || callbackRef.get().webView == null || !callbackRef.get().isFocusInside()) {
+                    return;
+                }
+                callbackRef.get().focusWebView();
+            }
+        });
     }
 
     @Override
