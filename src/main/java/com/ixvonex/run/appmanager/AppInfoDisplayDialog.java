@@ -1,5 +1,7 @@
 package com.ixvonex.run.appmanager;
 
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,11 +24,41 @@ public class AppInfoDisplayDialog extends BaseDialogFragment implements View.OnC
     public AppInfo mAppApk;
 
     /**
-     * Style 1 is DialogFragment.STYLE_NO_TITLE, and the theme makes the dialog full screen.
+     * Style 1 is DialogFragment.STYLE_NO_TITLE, and the theme makes the dialog full screen. The
+     * system calls this constructor when it restores the dialog; onCreate then rebuilds the app
+     * from the arguments.
      */
+    public AppInfoDisplayDialog() {
+        setStyle(1, R.style.FullScreenDefaultTheme);
+    }
+
     public AppInfoDisplayDialog(AppInfo appInfo) {
         mAppApk = appInfo;
         setStyle(1, R.style.FullScreenDefaultTheme);
+        Bundle args = new Bundle();
+        args.putString("name", appInfo.getName());
+        args.putString("packageName", appInfo.getPackageName());
+        args.putLong("firstInstallTime", appInfo.getFirstInstallTime());
+        args.putString("versionName", appInfo.getVersionName());
+        args.putString("packSize", appInfo.getPackSize());
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mAppApk == null) {
+            // The icon, a Drawable, cannot be kept in the arguments, so it is loaded again.
+            Bundle args = getArguments();
+            Drawable icon = null;
+            try {
+                icon = mContext.getPackageManager().getApplicationIcon(args.getString("packageName"));
+            } catch (PackageManager.NameNotFoundException e) {
+                // The app is gone; its dialog shows without an icon.
+            }
+            mAppApk = new AppInfo(args.getString("name"), args.getString("packageName"), icon,
+                    args.getLong("firstInstallTime"), args.getString("versionName"), args.getString("packSize"));
+        }
     }
 
     @Override

@@ -13,16 +13,22 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.ixvonex.run.R;
 import com.ixvonex.run.TvBox;
+import com.ixvonex.run.appmanager.AppInfoDisplayDialog;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -123,5 +129,27 @@ public class DeviceToolTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + game.packageName)));
         TvBox.settle(1000);
         assertNull(TvBox.waitFor(tool, "org.example.game", 0));
+    }
+
+    @Test
+    public void anAppsDialogComesBackWhenTheSystemRestoresTheTool() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "org.example.game";
+        game.versionName = "2.0";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        Activity tool = startTool();
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TvBox.waitFor(tool, "org.example.game", 2000);
+        TvBox.press(tool, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // the app's dialog
+        Bundle state = new Bundle(); // the tool goes to the background; the system keeps its state, ends it, then restores it
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(tool, state);
+        FragmentActivity restored = (FragmentActivity) Robolectric.buildActivity(tool.getClass(), tool.getIntent()).setup(state).get();
+        TvBox.settle(300);
+        Fragment shown = restored.getSupportFragmentManager().findFragmentByTag(AppInfoDisplayDialog.TAG);
+        View dialog = ((DialogFragment) shown).requireDialog().getWindow().getDecorView();
+        assertNotNull(TvBox.shown(dialog, "org.example.game"));
+        assertNotNull(TvBox.shown(dialog, "2.0"));
     }
 }
