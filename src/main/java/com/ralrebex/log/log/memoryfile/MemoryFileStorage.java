@@ -15,6 +15,7 @@ import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -52,7 +53,8 @@ public class MemoryFileStorage implements LogStorage {
             Iterator<byte[]> iterator = chunks.iterator();
             for (int i = chunksLen; i > 0 && iterator.hasNext(); i--) {
                 byte[] currentChunk = iterator.next();
-                fileOutputStream.write(currentChunk.length);  //循环取出chunks中的数据写入文件
+                // The length goes first as 4 bytes, big-endian, as writeBytes writes it.
+                fileOutputStream.write(ByteBuffer.allocate(4).putInt(currentChunk.length).array());  //循环取出chunks中的数据写入文件
                 fileOutputStream.write(currentChunk);
             }
         } catch (IOException e) {
