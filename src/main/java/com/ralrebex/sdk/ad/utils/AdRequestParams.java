@@ -167,7 +167,7 @@ public class AdRequestParams {
         Context context = AdApi.getInstance().getApplicationContext();
         packageName = context.getPackageName();
         mac = DeviceInfo2.getMacAddress();
-        wifiMac = DeviceInfo2.getWifiSsid(context);
+        wifiMac = DeviceInfo2.getWifiMac(context);
         model = DeviceInfo2.getCpuModel();
         resolution = DeviceInfo2.getScreenSize(context);
         String ipJson = (String)DeviceInfo2.getCachedSettings(context).get("ip");
