@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The device tool from its launcher: agreement, then its pages (device info, test scores, ranking, app manager) by the remote. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +105,7 @@ public class DeviceToolTest {
 
     @Test
     public void anUninstalledAppLeavesTheAppManager() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "org.example.game";
-        game.versionName = "2.0";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.installPackage(game);
+        PackageInfo game = installGame();
         Activity tool = startTool();
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         View card = (View) TvBox.waitFor(tool, "org.example.game", 2000).getParent();
@@ -125,7 +117,7 @@ public class DeviceToolTest {
         Intent uninstall = shadowOf(tool).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         // the system's uninstaller removes the package and tells every app so
-        packages.deletePackage(game.packageName);
+        shadowOf(app.getPackageManager()).deletePackage(game.packageName);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + game.packageName)));
         TvBox.settle(1000);
         assertNull(TvBox.waitFor(tool, "org.example.game", 0));
@@ -133,12 +125,7 @@ public class DeviceToolTest {
 
     @Test
     public void anAppsDialogComesBackWhenTheSystemRestoresTheTool() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "org.example.game";
-        game.versionName = "2.0";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
-        shadowOf(app.getPackageManager()).installPackage(game);
+        installGame();
         Activity tool = startTool();
         TvBox.press(tool, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         TvBox.waitFor(tool, "org.example.game", 2000);
@@ -151,5 +138,16 @@ public class DeviceToolTest {
         View dialog = ((DialogFragment) shown).requireDialog().getWindow().getDecorView();
         assertNotNull(TvBox.shown(dialog, "org.example.game"));
         assertNotNull(TvBox.shown(dialog, "2.0"));
+    }
+
+    private PackageInfo installGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "org.example.game";
+        game.versionName = "2.0";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.publicSourceDir = "/nonexistent.apk";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        return game;
     }
 }
